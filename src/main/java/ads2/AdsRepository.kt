@@ -1,0 +1,66 @@
+package ads2
+
+import base.BaseViewModel
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import common.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Holds the database handle used by this flow and by the ads collectors, which read it through
+ * database.
+ */
+class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
+
+    val database: FirebaseDatabase = _firebaseDatabase
+
+    /**
+     * Emits one result per snapshot until cancelled; any upstream exception becomes a single
+     * Unknown error and ends the flow.
+     */
+    fun observeProgramDetailAds(
+        block: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>.() -> Unit
+    ): Flow<Result<ErrorEntity, List<AdvertismentEntity>>> = callbackFlow {
+        // Runs on the producer scope before the listener is attached, so anything it sends comes
+        // ahead of the first snapshot.
+        block(this)
+        val ref = database.getReference("settings/ads/program_detail")
+
+        val listener = object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // A missing or null node yields BodyNull, not an empty list.
+                val result = dataSnapshot.getValue(
+                    object : GenericTypeIndicator<List<AdvertismentEntity>>() {}
+                )?.let {
+                    Result.Success(it)
+                } ?: Result.Error(ErrorEntity.BodyNull)
+
+                // Callbacks can still fire after the channel closes; the check skips sending then.
+                if (!isClosedForSend) trySend(result)
+            }
+
+            override fun onCancelled(databaseError: DatabaseError) {
+                val result: Result<ErrorEntity, List<AdvertismentEntity>> =
+                    Result.Error(ErrorEntity.Unknown)
+                if (!isClosedForSend) trySend(result)
+            }
+
+        }
+        ref.addValueEventListener(listener)
+
+        // Suspends until the collector cancels, then detaches the listener so no snapshots arrive
+        // afterwards.
+        awaitClose { ref.removeEventListener(listener) }
+    }.catch { emit(Result.Error(ErrorEntity.Unknown)) }.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,45 @@
+package ads2
+
+import app.callbacks2.SwitchLambda
+import app.common.Result
+import app.detail.ActionInvoker
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ObserveSectionDetailAdsContinuation(
+    private val scopeInitBlock: SwitchLambda,
+    private val repository: AdsRepository
+) {
+    /**
+     * The listener is given to the reference before awaitClose suspends. The awaitClose block
+     * receives that same reference and listener, and it runs once the channel is closed.
+     */
+    suspend operator fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>>>) {
+        scopeInitBlock.invoke(scope)
+        val reference = repository.database.k("settings/ads/section_detail")
+        val listener = SectionDetailAdsListener(scope)
+        reference.c(listener)
+        // Suspends until the channel is closed
+        scope.awaitClose(ActionInvoker(6, reference, listener))
+    }
+
+    class SectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : y7.m_2 {
+        override fun a(databaseError: y7.a_2) {
+            // Skips sends once the channel is closed, since callbacks may still arrive then.
+            // trySend never blocks the callback.
+            if (!scope.isClosedForSend) {
+                scope.trySend(Result.Error(ErrorEntity.Unknown))
+            }
+        }
+
+        override fun b(snapshot: G8.q_2) {
+            val entity: List<AdvertismentEntity>? = snapshot.d(object : y7.h<List<AdvertismentEntity>>() {})
+            if (!scope.isClosedForSend) {
+                // A null decoded list is sent as BodyNull, and an empty list is still a Success.
+                scope.trySend(entity?.let { Result.Success(it) } ?: Result.Error(ErrorEntity.BodyNull))
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ads2
+
+import ads.SwitchFunction
+import app.callbacks2.DispatchingAction
+import app.common.Result
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ObserveSerNewsAdsContinuation(
+    private val scopeInitBlock: SwitchFunction,
+    private val repository: AdsRepository
+) {
+    /**
+     * The listener reaches the reference before awaitClose suspends. When the channel closes, the
+     * awaitClose block runs with that same reference and listener.
+     */
+    suspend operator fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>>>) {
+        scopeInitBlock.invoke(scope)
+        val reference = repository.database.k("settings/ads/ser_news")
+        val listener = SerNewsAdsListener(scope)
+        reference.c(listener)
+        // Suspends until the channel is closed
+        scope.awaitClose(DispatchingAction(8, reference, listener))
+    }
+
+    class SerNewsAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : y7.m_2 {
+        override fun a(databaseError: y7.a_2) {
+            // Callbacks can come after the channel closes. This guard drops them, and trySend
+            // keeps the callback non-suspending.
+            if (!scope.isClosedForSend) {
+                scope.trySend(Result.Error(ErrorEntity.Unknown))
+            }
+        }
+
+        override fun b(snapshot: G8.q_2) {
+            val entity: List<AdvertismentEntity>? = snapshot.d(object : y7.h<List<AdvertismentEntity>>() {})
+            if (!scope.isClosedForSend) {
+                // A null decoded list is sent as BodyNull, and an empty list still counts as
+                // Success.
+                scope.trySend(entity?.let { Result.Success(it) } ?: Result.Error(ErrorEntity.BodyNull))
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ads2
+
+import app.audio.AudioActionCallback
+import app.callbacks.CoroutineStartCallback
+import app.common.Result
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ObserveSerSectionDetailAdsContinuation(
+    private val scopeInitBlock: CoroutineStartCallback,
+    private val repository: AdsRepository
+) {
+    /**
+     * The listener is handed to the reference before awaitClose suspends, so updates are caught
+     * from the start. The awaitClose block gets the same reference and listener and runs when the
+     * channel closes.
+     */
+    suspend operator fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>>>) {
+        scopeInitBlock.invoke(scope)
+        val reference = repository.database.k("settings/ads/section_detail_ser")
+        val listener = SerSectionDetailAdsListener(scope)
+        reference.c(listener)
+        // Suspends until the channel is closed
+        scope.awaitClose(AudioActionCallback(5, reference, listener))
+    }
+
+    class SerSectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : y7.m_2 {
+        override fun a(databaseError: y7.a_2) {
+            // Callbacks may still fire after the channel closes. This check skips those, and
+            // trySend never suspends the callback.
+            if (!scope.isClosedForSend) {
+                scope.trySend(Result.Error(ErrorEntity.Unknown))
+            }
+        }
+
+        override fun b(snapshot: G8.q_2) {
+            val entity: List<AdvertismentEntity>? = snapshot.d(object : y7.h<List<AdvertismentEntity>>() {})
+            if (!scope.isClosedForSend) {
+                // A null decoded list becomes BodyNull, while an empty list is still sent as
+                // Success.
+                scope.trySend(entity?.let { Result.Success(it) } ?: Result.Error(ErrorEntity.BodyNull))
+            }
+        }
+    }
+}

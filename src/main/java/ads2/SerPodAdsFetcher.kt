@@ -1,0 +1,84 @@
+package ads2
+
+import G8.q_2
+import app.ads3.AdsCallbackSwitch
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import ni.a
+import ni.s
+import y7.a_2
+import y7.h
+import y7.m_2
+import Z9.Result
+
+class SerPodAdsFetcher(
+    private val callback: AdsCallbackSwitch,
+    private val repository: AdsRepository
+): suspend (s<Result<List<AdvertismentEntity>?>>) -> Unit {
+    override suspend fun invoke(scope: s<Result<List<AdvertismentEntity>?>>) {
+        // The callback receives the scope before any listener is attached.
+        callback(scope)
+        val analyticsTracker = repository
+            .database
+            .k("settings/ads/ser_pod")
+
+        // Held in a val so the cancel handler passes f the same instance that c received.
+        val valueEventListener = SerPodAdsListener(scope)
+
+        analyticsTracker.c(
+            valueEventListener
+        )
+
+        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+
+        // Suspends until the channel is closed, then detaches the listener
+        scope.a(onCanceledHandler)
+    }
+
+    class SerPodAdsListener(
+        private val scope: s<Result<List<AdvertismentEntity>?>>
+    ) : m_2 {
+        /**
+         * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
+         */
+        override fun a(databaseError: a_2) {
+            val adsResult: Result<List<AdvertismentEntity>> = Result.Error(
+                error = ErrorEntity.Unknown
+            )
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+
+        override fun b(dataSnapshot: q_2) {
+            val typedValue = dataSnapshot.d(
+                AdsListTypeToken()
+            )
+
+            val adsList = typedValue
+
+            // A null value yields BodyNull, so Success never carries null even though the result
+            // type allows it.
+            val adsResult: Result<List<AdvertismentEntity>?> = if (adsList != null) {
+                Result.Success(
+                    data = adsList
+                )
+            } else {
+                Result.Error(
+                    error = ErrorEntity.BodyNull
+                )
+            }
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+
+        /**
+         * Declared as a subclass because a class literal cannot express List<AdvertismentEntity>
+         * with its element type.
+         */
+        class AdsListTypeToken : h<List<AdvertismentEntity>>()
+    }
+}

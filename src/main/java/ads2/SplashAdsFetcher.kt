@@ -1,0 +1,73 @@
+package ads2
+
+import G8.q_2
+import app.callbacks2.SwitchLambda
+import com.nordetor.ser.common.entities.user.SplashEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import ni.a
+import ni.s
+import y7.a_2
+import y7.m_2
+import Z9.Result
+
+class SplashAdsFetcher(
+    private val callback: SwitchLambda,
+    private val repository: AdsRepository
+): suspend (s<Result<SplashEntity?>>) -> Unit {
+    override suspend fun invoke(scope: s<Result<SplashEntity?>>) {
+        // The callback receives the scope before any listener is attached.
+        callback(scope)
+        val analyticsTracker = repository
+            .database
+            .k("settings/constants/splashSettings")
+
+        // Held in a val so the cancel handler passes f the same instance that c received.
+        val valueEventListener = SplashAdsListener(scope)
+
+        analyticsTracker.c(
+            valueEventListener
+        )
+
+        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+
+        // Suspends until the channel is closed, then detaches the listener
+        scope.a(onCanceledHandler)
+    }
+
+    class SplashAdsListener(
+        private val scope: s<Result<SplashEntity?>>
+    ) : m_2 {
+        /**
+         * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
+         */
+        override fun a(databaseError: a_2) {
+            val adsResult: Result<SplashEntity> = Result.Error(
+                error = ErrorEntity.Unknown
+            )
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+
+        override fun b(dataSnapshot: q_2) {
+            val adsList = dataSnapshot.c(SplashEntity::class.java)
+
+            // A null SplashEntity yields BodyNull, so Success never carries null despite the
+            // nullable type.
+            val adsResult: Result<SplashEntity?> = if (adsList != null) {
+                Result.Success(
+                    data = adsList
+                )
+            } else {
+                Result.Error(
+                    error = ErrorEntity.BodyNull
+                )
+            }
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ads2
+
+import G8.q_2
+import ads.SwitchFunction
+import com.nordetor.serdata.entities.ErrorEntity
+import ni.a
+import ni.s
+import y7.a_2
+import y7.m_2
+import Z9.Result
+
+class VideoAdFetcher(
+    private val callback: SwitchFunction,
+    private val repository: AdsRepository
+): suspend (s<Result<String?>>) -> Unit {
+    override suspend fun invoke(scope: s<Result<String?>>) {
+        // The callback receives the scope before any listener is attached.
+        callback(scope)
+        val analyticsTracker = repository
+            .database
+            .k("settings/ads/video/android")
+
+        // Held in a val so the cancel handler passes f the same instance that c received.
+        val valueEventListener = VideoAdListener(scope)
+
+        analyticsTracker.c(
+            valueEventListener
+        )
+
+        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+
+        // Suspends until the channel is closed, then detaches the listener
+        scope.a(onCanceledHandler)
+    }
+
+    class VideoAdListener(
+        private val scope: s<Result<String?>>
+    ) : m_2 {
+        /**
+         * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
+         */
+        override fun a(databaseError: a_2) {
+            val adsResult: Result<String> = Result.Error(
+                error = ErrorEntity.Unknown
+            )
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+
+        override fun b(dataSnapshot: q_2) {
+            val value = dataSnapshot.c(
+                String::class.java
+            )
+
+            val videoAdUrl: String? = value
+
+            // A null string yields BodyNull, so Success never carries null despite the nullable
+            // type.
+            val adsResult: Result<String?> = if (videoAdUrl != null) {
+                Result.Success(
+                    data = videoAdUrl
+                )
+            } else {
+                Result.Error(
+                    error = ErrorEntity.BodyNull
+                )
+            }
+
+            if (!scope.h()) {
+                scope.f(adsResult)
+            }
+        }
+    }
+}

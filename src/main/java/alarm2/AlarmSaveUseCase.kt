@@ -1,0 +1,10 @@
+package alarm2
+
+import alarm.AlarmController
+
+/**
+ * Holds the AlarmController it is given as alarmRepository; declares no operations.
+ */
+class AlarmSaveUseCase(val alarmRepository: AlarmController) {
+
+}

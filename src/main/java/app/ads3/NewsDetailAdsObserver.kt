@@ -1,0 +1,17 @@
+package app.ads3
+
+import ads2.AdsRepository
+import app.coroutines.CoroutineLauncher
+import app.result.Result
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.channels.ProducerScope
+
+class NewsDetailAdsObserver(
+    val repository: AdsRepository
+) : CoroutineLauncher() {
+    /**
+     * Producer scope of the running news-detail fetch, set by the fetch callback; null beforehand.
+     */
+    var adStateFlow: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+}

@@ -1,0 +1,20 @@
+package app.ads3
+
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import core.Result
+import data.AdUnitConfigManager
+import ads2.AdsRepository
+import ni.s
+import usecase.CoroutineLauncher
+
+class ObserveSERSectionDetailAds(
+    val repository: AdsRepository,
+    val adUnitConfigManager: AdUnitConfigManager
+) : CoroutineLauncher() {
+
+    /**
+     * Null until an onChannelReady callback set up by a Start class assigns it.
+     */
+    var adsFlow: s<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+}

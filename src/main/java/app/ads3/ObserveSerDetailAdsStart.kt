@@ -1,0 +1,36 @@
+package app.ads3
+
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import core.Result
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import ni.s
+
+class ObserveSerDetailAdsStart(
+    private val viewModel: ObserveSERSectionDetailAds,
+    private val adUnitConfig: LinkedHashMap<String, String>,
+    private val onError: (ErrorEntity) -> Unit,
+    private val onAdsLoaded: (List<AdvertismentEntity>) -> Unit
+) {
+
+    suspend fun CoroutineScope.start() {
+        // Whatever channel the repository passes to this callback is kept in viewModel.adsFlow.
+        val onChannelReady: (s<Result<ErrorEntity, List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
+        val repository = viewModel.repository
+        // Emits one result. Any exception becomes Result.Error with ErrorEntity.Unknown, so the
+        // collector always receives a Result. flowOn moves the repository call onto IO, while
+        // collection stays on the caller's dispatcher.
+        flow {
+            emit(repository.getAdsBySerDetail(onChannelReady))
+        }.catch { error ->
+            emit(Result.Error(ErrorEntity.Unknown(error.localizedMessage)))
+        }.flowOn(Dispatchers.IO)
+            .collect(
+                AdsFlowCollector(viewModel, adUnitConfig, onError, onAdsLoaded)
+            )
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads3
+
+import ads2.AdsConfigMapper
+import ads2.AdsRepository
+import usecase.CoroutineLauncher
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import result.Result
+
+class ObserveSerNewsStationAds(
+    @JvmField val repository: AdsRepository,
+    @JvmField val adUnitConfigManager: AdsConfigMapper
+) :
+    CoroutineLauncher() {
+
+    /**
+     * resultChannel is lateinit and must be assigned before any code reads it.
+     */
+    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+}

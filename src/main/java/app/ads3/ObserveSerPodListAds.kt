@@ -1,0 +1,15 @@
+package app.ads3
+
+import ads2.AdsRepository
+import usecase.CoroutineLauncher
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import result.Result
+
+class ObserveSerPodListAds(@JvmField val repository: AdsRepository) : CoroutineLauncher() {
+
+    /**
+     * lateinit: assign before the first read, or the read throws.
+     */
+    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+}

@@ -1,0 +1,79 @@
+package app.alerts.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.v
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.notifications.NotificationEntity
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPressedHandler
+import ui.binding.ImageTextBinding
+
+/**
+ * Rows of single notifications whose icon shows whether each one is in tags.
+ */
+class NotificationsAdapter(
+  val tags: v<List<String>>,
+  val notificationPressed: NotificationPressedHandler
+) : ListAdapter<NotificationEntity, RecyclerView.ViewHolder>(diffCallback) {
+
+  companion object {
+    val diffCallback = object : DiffUtil.ItemCallback<NotificationEntity>() {
+      override fun areContentsTheSame(a: NotificationEntity, b: NotificationEntity) = a == b
+      override fun areItemsTheSame(a: NotificationEntity, b: NotificationEntity) = a == b
+    }
+  }
+
+  /**
+   * Each holder copies this once when it is created, so it must be set before holders are built to
+   * reach them.
+   */
+  var programName: String = ""
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    val holder_ = holder as NotificationViewHolder
+    val item = getItem(position)
+    // Set before observing because NotificationObserver reads it.
+    holder_.notification = item
+    // Text
+    holder_.binding.textView.text = item.name
+    // Observe the tags to mark which alerts we have enabled
+    tags.removeObserver(holder_.tagsObserver)
+    tags.observe(holder_.itemView.context as LifecycleOwner, holder_.tagsObserver)
+    // Switch
+    val listener = AlertClickListener(holder_, this, item, 0)
+    // A new listener on each bind, so a recycled row reports its current item.
+    holder_.binding.imageView.setOnClickListener(listener)
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    // Not attached here; RecyclerView adds the view itself.
+    val view = LayoutInflater.from(parent.context).inflate(R.layout.view_image_text, parent, false)
+    return NotificationViewHolder(ImageTextBinding.bind(view))
+  }
+
+  inner class NotificationViewHolder(
+    val binding: ImageTextBinding
+  ) : RecyclerView.ViewHolder(binding.root) {
+
+    lateinit var notification: NotificationEntity
+
+    /**
+     * Flipped by clicks and overwritten from tags by the observer. It picks the icon.
+     */
+    var expanded: Boolean = false
+
+    val programName = this@NotificationsAdapter.programName
+
+    /**
+     * One observer per holder, so removing it before observing on each bind keeps it registered
+     * once.
+     */
+    val tagsObserver = NotificationObserver(this, 0)
+
+  }
+
+}

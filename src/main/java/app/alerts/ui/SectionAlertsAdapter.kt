@@ -1,0 +1,74 @@
+package app.alerts.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.v
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.ser.common.entities.notifications.NotificationEntity
+import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsScreen.NotificationPressedHandler
+import ui.binding.SwitchRecyclerBinding
+
+internal class SectionAlertsAdapter(
+    private val tagsLD: v<List<String>>,
+    val notificationPressed: NotificationPressedHandler
+) : ListAdapter<SectionNotificationEntity, SectionAlertsAdapter.SectionViewHolder>(
+    sectionDiffCallback
+) {
+
+    companion object {
+
+        val sectionDiffCallback = object : DiffUtil.ItemCallback<SectionNotificationEntity>() {
+
+            // Both checks use full equality, so any changed field makes the row count as a
+            // different item.
+            override fun a(
+                oldItem: SectionNotificationEntity,
+                newItem: SectionNotificationEntity
+            ) = oldItem == newItem
+
+            override fun b(
+                oldItem: SectionNotificationEntity,
+                newItem: SectionNotificationEntity
+            ) = oldItem == newItem
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        SectionViewHolder(SwitchRecyclerBinding.inflate(LayoutInflater.from(parent.context), parent))
+
+    override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
+        val section = getItem(position)
+        holder.notifications = section.notifications
+        holder.binding.textView.text = section.section.programName
+        holder.adapter.programName = section.section.programName
+        holder.adapter.submitNotifications(section.notifications)
+        // The observer belongs to the holder, so a recycled holder reuses one instance across
+        // binds.
+        tagsLD.j(holder.tagsObserver)
+        // The item view's context must be a LifecycleOwner, or this cast throws.
+        tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
+        // Replaced on every bind, so the listener always carries the section currently shown.
+        holder.binding.switchView.setOnCheckedChangeListener(SectionAlertSwitchListener(this, holder, section))
+    }
+
+    inner class SectionViewHolder(val binding: SwitchRecyclerBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+
+        /**
+         * Set in onBindViewHolder before the listener and observer that read it are attached.
+         */
+        lateinit var notifications: List<NotificationEntity>
+        val tagsObserver = TagsObserver(this@SectionViewHolder, 1)
+        /**
+         * Each holder owns its nested adapter but shares the tags and the press handler.
+         */
+        val adapter = NotificationsAdapter(tagsLD, notificationPressed)
+
+        init {
+            binding.recyclerView.adapter = adapter
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.alerts.ui
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.v
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.internal.client.a_2
+import com.google.android.gms.common.internal.b_2
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.notifications.NotificationEntity
+import com.nordetor.ser.common.entities.notifications.StationNotificationEntity
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsScreen.NotificationPressedHandler
+import ui.binding.TwoViewBinding2
+
+internal class StationAlertsAdapter(
+    private val tagsLD: v<List<String>>,
+    val notificationPressed: NotificationPressedHandler
+) : ListAdapter<StationNotificationEntity, StationAlertsAdapter.StationViewHolder>(
+    stationDiffCallback
+) {
+
+    companion object {
+
+        val stationDiffCallback = object : DiffUtil.ItemCallback<StationNotificationEntity>() {
+
+            override fun a(
+                oldItem: StationNotificationEntity,
+                newItem: StationNotificationEntity
+            ) = oldItem == newItem
+
+            override fun b(
+                oldItem: StationNotificationEntity,
+                newItem: StationNotificationEntity
+            ) = oldItem == newItem
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StationViewHolder {
+        // The binding is built by hand: children are looked up in order, and missingId names the
+        // first one not found.
+        val view = a_2.e(parent, R.layout.two_view, parent, false)
+        // id reported when a child view is missing
+        var missingId = R.id.switchView
+        val switchView = b_2.q(R.id.switchView, view) as SwitchCompat?
+        if (switchView != null) {
+            // The switch was found, so from here on only the text view can be missing.
+            missingId = R.id.textView
+            val textView = b_2.q(R.id.textView, view) as TextView?
+            if (textView != null) {
+                // The layout root must be a ConstraintLayout, otherwise this cast throws.
+                val binding = TwoViewBinding2(view as ConstraintLayout, switchView, textView)
+                return StationViewHolder(binding)
+            }
+        }
+        // Reached only when a lookup returned null, so missingId names the missing view.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onBindViewHolder(holder: StationViewHolder, position: Int) {
+        val station = getItem(position)
+        holder.notification = station.notification
+        // secondView holds the name, and firstView is the switch that gets the listener below.
+        holder.binding.secondView.text = station.notification.name
+        // The notification must already be set, since the observer reads it when it fires.
+        tagsLD.j(holder.tagsObserver)
+        tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
+        holder.binding.firstView.setOnCheckedChangeListener(AlertSwitchListener(this, station, 1))
+    }
+
+    inner class StationViewHolder(val binding: TwoViewBinding2) : RecyclerView.ViewHolder(binding.rootLayout) {
+
+        /**
+         * lateinit, set on bind; reading it earlier throws.
+         */
+        lateinit var notification: NotificationEntity
+        val tagsObserver = StationTagObserver(this@StationViewHolder)
+    }
+}

@@ -1,0 +1,11 @@
+package app.audio
+
+import app.player2.DirectStreamPlayer
+import app.viewmodel.CoroutineLauncher
+
+/**
+ * Holds the DirectStreamPlayer it is given and adds no members.
+ */
+class PlayViewModel(private val playPlayer: DirectStreamPlayer) : CoroutineLauncher() {
+
+}

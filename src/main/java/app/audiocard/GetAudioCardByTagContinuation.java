@@ -1,0 +1,35 @@
+package app.audiocard;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function1;
+
+@DebugMetadata(c = "com.nordetor.ser.domain.audioCard.GetAudioCardByTag", f = "GetAudioCardByTag.kt", l = {62, 62}, m = "handleResponse")
+public final class GetAudioCardByTagContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public int label;
+
+    public Function1 errorHandler;
+
+    public Function1 contentHandler;
+
+    public final GetAudioCardByTag getAudioCardByTag;
+
+    public GetAudioCardByTagContinuation(GetAudioCardByTag getAudioCardByTag, Continuation<? super GetAudioCardByTagContinuation> continuation) {
+        super((Continuation) continuation);
+        this.getAudioCardByTag = getAudioCardByTag;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks this call as a resumption of the suspended function.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters handleResponse with this object so it resumes from the saved label; the other
+        // arguments are zero and nulls.
+        return this.getAudioCardByTag.handleResponse(0, null, null, null, this);
+    }
+}

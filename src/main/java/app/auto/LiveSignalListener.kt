@@ -1,0 +1,24 @@
+package app.auto
+
+import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
+
+class LiveSignalListener(
+    private val manager: AutoDirectManager,
+    private val position: Int
+) : (LiveSignalMountsEntity) -> Unit {
+    
+    override fun invoke(liveSignalResponse: LiveSignalMountsEntity) {
+        // Every response is kept, and all of them are ordered and published again each time.
+        manager.mounts.add(Pair(position, liveSignalResponse))
+        
+        manager.serviceLazy.value.job?.cancel()
+        
+        // Each mount is inserted at the position it was requested for
+        manager.mounts.sortedBy { it.first }.fold(arrayListOf<LiveSignalMountsEntity>()) { acc, pair -> 
+            acc.also { l -> l.add(pair.first, pair.second) }
+        }.run {
+            manager.signalLive.i(Pair(manager.channels, this))
+            manager.status.i("Direct")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.automotive.live
+
+import app.network3.NetworkStatusHolder
+import ca.CoroutineLauncher
+
+/**
+ * Holds the status source, which GetNetworkStatusStartCoroutine reads directly.
+ */
+class GetNetworkStatusUseCase(val repository: NetworkStatusHolder) :
+    CoroutineLauncher()

@@ -1,0 +1,17 @@
+package app.automotive.live
+
+import app.repository.ContentRepository
+import ca.CoroutineLauncher
+
+class GetRadioStationsUseCase(repository: ContentRepository) :
+    CoroutineLauncher() {
+
+    val repository: ContentRepository
+
+    /**
+     * Assigned once here; the invoke coroutine reads it directly.
+     */
+    init {
+        this.repository = repository
+    }
+}

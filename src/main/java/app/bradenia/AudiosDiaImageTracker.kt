@@ -1,0 +1,16 @@
+package app.bradenia
+
+import analytics2.AnalyticsManager
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
+
+class AudiosDiaImageTracker(
+    val viewModel: CalreRioViewModel, val contentId: String
+) : AnalyticsManager.EmptyAnalyticsListener() {
+    override fun onAudioStart(id: String, map: HashMap<String, Any>) {
+        // Removes itself on the first audio start of any id; tags only a matching one.
+        viewModel.analyticsManager6.removeListener(this)
+
+        if (contentId != id) return
+        map["nordetor.datoasociadoboton"] = "audios_del_dia>imagen"
+    }
+}

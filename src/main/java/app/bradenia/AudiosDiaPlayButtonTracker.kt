@@ -1,0 +1,17 @@
+package app.bradenia
+
+import analytics2.AnalyticsManager
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
+
+class AudiosDiaPlayButtonTracker(
+    val viewModel: CalreRioViewModel, val contentId: String
+) : AnalyticsManager.EmptyAnalyticsListener() {
+    override fun onAudioStart(id: String, map: HashMap<String, Any>) {
+        // One-shot: unregisters on any audio start, but adds the tag only for contentId.
+        viewModel.analyticsManager6.removeListener(this)
+
+        if (contentId != id) return
+
+        map["nordetor.datoasociadoboton"] = "audios_del_dia>boton_play"
+    }
+}

@@ -1,0 +1,9 @@
+package app.bulletin
+
+import app.ads.binding.AdCardBinding
+import app.common.BaseViewHolder
+
+/**
+ * Holder for view type 1 rows. The ad is loaded into binding.adView during bind.
+ */
+class AudioBulletinViewHolder(val binding: AdCardBinding) : BaseViewHolder(binding.root)

@@ -1,0 +1,84 @@
+package app.callbacks2
+
+import app.analytics.AnalyticsTracker
+import app.detail.audio.AudioDownloadViewHolder
+import app.detail.audio.ProgramLastAudioHolder
+import app.detail.DownloadViewHolder
+import app.newsdetail.adapter.NewsDetailViewHolder
+import app.notifications.ProgramNotificationsListener
+import app.player3.AdListener2
+import ads2.VideoAdListener
+import ads2.NewsDetailStationAdsListener
+import ads2.SerNewsAdsListener
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.common.entities.NewsDetailAudioEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraViewModel
+
+/**
+ * The kind value selects the branch and fixes the types of owner and target. Kinds above 8 fall to
+ * the last branch, which expects an AnalyticsTracker and a VideoAdListener. Kind 6 never reads
+ * owner.
+ */
+class DispatchingAction(@JvmField val kind: Int,
+                        @JvmField val owner: Any,
+                        @JvmField val target: Any
+): () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val o = owner as MelvaTraViewModel
+                val t = target as AudioEntity
+                o.idProvider.delete(t)
+            }
+            1 -> {
+                val o = owner as AudioDownloadViewHolder
+                val t = target as DetailDomainEntity.AudioDomainEntity
+                o.startDownloadCallback.invoke(t)
+            }
+            2 -> {
+                val o = owner as ProgramLastAudioHolder
+                val t = target as DetailDomainEntity.LastProgramDomainEntity
+                o.startAudioDownload.invoke(t)
+            }
+            3 -> {
+                val o = owner as DownloadViewHolder
+                val t = target as DetailDomainEntity.AudioDomainEntity
+                o.cancelAudioDownload.invoke(t)
+            }
+            4 -> {
+                val o = owner as NewsDetailViewHolder
+                val t = target as NewsDetailAudioEntity
+                o.onStartAudioDownload.invoke(t)
+            }
+            5 -> {
+                val o = owner as AnalyticsTracker
+                val t = target as ProgramNotificationsListener
+                o.unregister(t)
+            }
+            6 -> {
+                val t = target as AdListener2
+                // The shared field is cleared only while it still equals this listener. This way,
+                // cleanup for an older listener does not drop one set after it.
+                if (com.google.android.gms.common.internal.b_2.d == t) {
+                    com.google.android.gms.common.internal.b_2.d = null
+                }
+            }
+            7 -> {
+                val o = owner as AnalyticsTracker
+                val t = target as NewsDetailStationAdsListener
+                o.unregister(t)
+            }
+            8 -> {
+                val o = owner as AnalyticsTracker
+                val t = target as SerNewsAdsListener
+                o.unregister(t)
+            }
+            else -> {
+                val o = owner as AnalyticsTracker
+                val t = target as VideoAdListener
+                o.unregister(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.calrerio.ads
+
+import app.ads.AdLoader
+import app.databinding.AdCardBinding
+import app.galnovia.BaseViewHolder
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+
+class CalreRioAdViewHolder(
+    private val binding: AdCardBinding
+) : BaseViewHolder<CalreRioRecyclerModel.Ad.Content>(binding.root) {
+
+    private val adLoader: AdLoader = AdLoader()
+    private var itemAdPosition: Int = 0
+
+
+    override fun bind(
+        viewModel: CalreRioRecyclerModel,
+        adPosition: Int,
+        robasAdded: ArrayList<Int>
+    ) {
+
+        with((viewModel as CalreRioRecyclerModel.Ad.Content).advertisement) {
+            // A position already in robasAdded leaves the view untouched.
+            if (!robasAdded.contains(adPosition)) {
+                // The digits in the ad type give its 1-based position
+                itemAdPosition = (type.filter { it.isDigit() }.toIntOrNull() ?: 1) - 1
+                // Digits 3 give index 2, and no digits give 0; an index already in robasAdded
+                // clears the view instead.
+                if (!robasAdded.contains(itemAdPosition)) {
+
+                    // Sizes are used in the order ads were added; with 3 sizes and 3 recorded, the
+                    // first is reused.
+                    val adSize = if (robasAdded.size < size.size) {
+                        size[robasAdded.size]
+                    } else {
+                        size.firstOrNull()
+                    }
+
+                    // An empty size list loads nothing.
+                    adSize?.let {
+                        adLoader.load(
+                            context = itemView.context,
+                            adView = binding.adView,
+                            adWidth = it.width,
+                            adHeight = it.height,
+                            android = android,
+                            adPos = itemAdPosition,
+                            pbskey = pbskey,
+                            adType = type
+                        )
+                    }
+                } else {
+                    binding.adView.removeAllViews()
+                }
+
+            }
+        }
+    }
+}

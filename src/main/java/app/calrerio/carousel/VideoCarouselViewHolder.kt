@@ -1,0 +1,13 @@
+package app.calrerio.carousel
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import itembinding.CarouselItemBinding
+import recycler.BaseViewHolder
+
+/**
+ * Holds the adapter's expanded flag, which bind uses for visibility and card height.
+ */
+class VideoCarouselViewHolder(
+    val binding: CarouselItemBinding,
+    val expanded: Boolean
+) : BaseViewHolder(binding.root as ConstraintLayout)

@@ -1,0 +1,53 @@
+package app.calrerio.carousel
+
+import app.detail.audio.HolderClickListener
+import androidx.recyclerview.widget.v
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import java.util.ArrayList
+import strings.StringChecks
+import ui.binding.RecyclerItemBinding
+import sections.BaseViewHolder
+
+class VideoCarruselViewHolder(
+    val binding: RecyclerItemBinding,
+    val callback: CalreRioRecyclerView
+) : BaseViewHolder<CalreRioRecyclerModel.VideoCarrusel.Content>(binding.root) {
+
+    /**
+     * Runs once per holder, not on each bind.
+     */
+    init {
+        v()
+            .a(binding.list)
+    }
+
+    override fun bind(
+        item: CalreRioRecyclerModel.VideoCarrusel.Content,
+        position: Int,
+        payloads: ArrayList<Any>
+    ) {
+
+        // Subtitle
+        val subtitle = item.title
+        // A blank title leaves the subtitle text as it was.
+        if (!StringChecks.isBlank(subtitle)) {
+            binding.subtitle.text = subtitle
+        }
+        binding.subtitle.setOnClickListener(HolderClickListener(this, 5))
+
+        // A null content list leaves the list's current adapter in place.
+        item.content?.let { content ->
+            val expanded = item.isVertical
+            // A new adapter is built on each bind. isVertical picks the expanded layout.
+            val adapter = VideoCarouselAdapter(
+                callback = callback,
+                expanded = expanded
+            )
+            binding.list.adapter = adapter
+            adapter.submitList(content)
+        }
+
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.calrerio.news
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.nordetor.ser.common.entities.NewsIn3MinutesEntity
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import ui.binding.RecyclerBinding
+import holders.BaseViewHolder
+import kotlin.jvm.internal.r_2
+import app.detail.audio.ContentClickListener
+
+/**
+ * Holds NewsIn3MinutesEntity items and uses the given DiffUtil callback to work out list changes.
+ */
+class NewsIn3MinutesAdapter(
+    diffCallBack: DiffUtil.ItemCallback<NewsIn3MinutesEntity>
+) : ListAdapter<NewsIn3MinutesEntity, BaseViewHolder>(diffCallBack) {
+
+    /**
+     * Stays null until the owner sets it, and is handed to each click listener as it is.
+     */
+    var callback: CalreRioRecyclerView? = null
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder builds a NewsIn3MinutesViewHolder for every
+        // view type.
+        val viewHolder = holder as NewsIn3MinutesViewHolder
+        val item = getItem(position)
+        viewHolder.binding.apply {
+            contentView.text = item.audioName
+            titleText.text = r_2.t(item.audioPublicationDate)
+
+            // The content group is keyed by the item's audioId, wrapped as a "normal" live entity.
+            val entity = LiveDataEntity(type = "normal", contentId = item.audioId)
+            contentGroup.setCurrentItem(entity)
+            contentGroup.applyStyle(48, 48, 2131099715)
+
+            // The row and the content group share one listener, so a tap on either behaves the
+            // same. The position is the one captured at bind time.
+            val clickListener = ContentClickListener(callback, position, 2, contentGroup)
+            viewHolder.itemView.setOnClickListener(clickListener)
+            contentGroup.setOnClickListener(clickListener)
+            // The play button follows the item's playback state while the screen is alive
+            (viewHolder.itemView.context as? LifecycleOwner)?.let { lifecycleOwner ->
+                item.state.observe(lifecycleOwner, Observer {
+                    contentGroup.state = it
+                })
+            }
+        }
+    }
+
+    /**
+     * attachToRoot is false because RecyclerView attaches the row itself. The parent only supplies
+     * layout params.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        NewsIn3MinutesViewHolder(
+            RecyclerBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+}

@@ -1,0 +1,39 @@
+package app.calrerio.news
+
+import android.view.View
+import androidx.recyclerview.widget.v
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import ui.binding.SimpleBinding
+import sections.BaseViewHolder
+
+class NewsIn3MinutesSectionViewHolder(
+    val binding: SimpleBinding,
+    val callback: CalreRioRecyclerView
+) : BaseViewHolder<CalreRioRecyclerModel.NewsIn3Minutes.Content>(binding.root) {
+
+    init {
+        v().a(binding.firstView)
+    }
+
+    override fun bind(
+        model: CalreRioRecyclerModel.NewsIn3Minutes.Content,
+        position: Int,
+        robasAdded: ArrayList<RobaAdded>
+    ) {
+        val content = model.content
+        val hasItems = content != null && !content.isEmpty()
+        // Null or empty content hides both views together.
+        binding.firstView.visibility = if (hasItems) View.VISIBLE else View.GONE
+        binding.secondView.visibility = if (hasItems) View.VISIBLE else View.GONE
+
+        // Each bind builds a new adapter, so diffing runs only within that one submission. An
+        // empty, non-null list is still bound while hidden.
+        if (content != null) {
+            val adapter = NewsIn3MinutesAdapter(NewsIn3MinutesDiffCallback())
+            adapter.callback = callback
+            binding.firstView.adapter = adapter
+            adapter.submitList(content)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.calrerio.news
+
+import ui.binding.RecyclerBinding
+import holders.BaseViewHolder
+
+/**
+ * Exposes the binding so the adapter can set the row's views directly.
+ */
+class NewsIn3MinutesViewHolder(
+    val binding: RecyclerBinding
+) : BaseViewHolder(binding.root)

@@ -1,0 +1,54 @@
+package app.calrerio.podcasts
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.v
+import app.galnovia.BaseViewHolder
+import app.ui.handlers.DispatchClickListener
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import ui.binding.CardTextBinding
+
+/**
+ *
+ * ViewHolder para la card "No te lo puedes perder"
+ *
+ */
+class CalreRioCantMissViewHolder(val binding: CardTextBinding, val callback: CalreRioRecyclerView) :
+    BaseViewHolder<CalreRioRecyclerModel.SerCantMiss.Content>(binding.rootLayout) {
+
+    init {
+        // Helper de RecyclerView asociado a la lista de podcasts
+        v().a(binding.subtitleView as RecyclerView)
+    }
+
+    override fun bind(data: CalreRioRecyclerModel.SerCantMiss.Content, position: Int, list: ArrayList<Any>) {
+        binding.titleView.text = data.title
+
+        // When sect is null the adapter is null and the inner list shows nothing.
+        val podcastAdapter = data.sect?.let { podcasts ->
+            if (podcasts.isNotEmpty())
+                (binding.contentLayout as ConstraintLayout).visibility = View.VISIBLE
+            // A new adapter is built on every bind. items and callback are set before it is
+            // attached below, because it reads both as lateinit fields.
+            CalreRioPodcastAdapter(
+                CalreRioPodcastDiffCallback(),
+            ).also {
+                it.items = podcasts
+                it.callback = callback
+            }
+        }
+
+        (binding.cardView as ConstraintLayout).setOnClickListener(
+            DispatchClickListener(5, data, this)
+        )
+
+        (binding.subtitleView as RecyclerView).run {
+            adapter = podcastAdapter
+            // The RecyclerView's own size is not expected to change when the adapter content
+            // changes.
+            setHasFixedSize(true)
+        }
+    }
+}

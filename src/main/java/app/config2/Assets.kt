@@ -1,0 +1,10 @@
+package app.config2
+
+import annotations.JsonFieldName
+
+/**
+ * Each property is read from the JSON key named in its annotation.
+ */
+data class Assets(
+    @field:JsonFieldName("logo") val logo: String
+)

@@ -1,0 +1,12 @@
+package app.config2
+
+import annotations.JsonFieldName
+
+/**
+ * Maps the JSON keys active, countdown and text; no range is checked here.
+ */
+data class CountdownDialogItem(
+    @field:JsonFieldName("active") val active: Boolean,
+    @field:JsonFieldName("countdown") val countdown: Int,
+    @field:JsonFieldName("text") val text: String
+)

@@ -1,0 +1,20 @@
+package app.config2
+
+import annotations.JsonFieldName
+
+import java.util.Locale
+
+data class NameItem(
+    @field:JsonFieldName("es") val es: String?,
+    @field:JsonFieldName("ca") val ca: String?
+) {
+    /**
+     * Any language other than Catalan falls back to Spanish; a missing name yields an empty
+     * string.
+     */
+    fun getLocalizedName(): String = when (Locale.getDefault().language) {
+        "ca" -> ca.orEmpty()
+        "es" -> es.orEmpty()
+        else -> es.orEmpty()
+    }
+}

@@ -1,0 +1,272 @@
+package app.coroutines
+
+import app.ads3.DetailAdsViewModel
+import app.api.services.ProgramApi
+import app.audio2.AudioService
+import app.audio2.LocalSettings
+import app.auto.PlaylistManager
+import app.automotive.live.GetRadioStationsUseCase
+import app.automotive.live.LiveStationsUseCase
+import app.data.api.LoginApi
+import app.data.api.LiveContentApi
+import app.download3.ResetFailedDownloads
+import app.home2.AlternativeHomeHolder
+import app.home2.HomeStateSource
+import app.media.bridge.MediaSessionBridge
+import app.mycontent.MyContentStore
+import app.notifications.AlertTagsRepository
+import app.progress.ProgressUseCase
+import app.progress2.ProgressRepository
+import app.radio2.GetCurrentRadioStation
+import app.repository.ContentDataSource
+import app.repository.ContentRepository
+import app.repository.NewsIn3MinutesRepository
+import app.repository.UserIdRepository
+import app.unregister.AccountApi
+import app.unregister.SessionServiceApi
+import app.unregister.UserReleaseRepository
+import app.walkthrough.WalkThroughRepository
+import alarm.AlarmController
+import alarm2.AlarmLoadUseCase
+import ads2.AdsConfigMapper
+import ads2.AdsRepository
+import analytics.AnalyticsTracker
+import audio.service.AudioTagApi
+import di.Qualifiers
+import favourites.FavouritesRepository
+import model.toggle.SizeResolver
+import network.HeaderInterceptor
+import userpreferences.UserPreferencesRepository
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.auth.FirebaseAuth
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import android.text.TextUtils
+
+// Dependency definitions and coroutine-context folds, selected by index.
+class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
+
+    // Opens the database with persistence enabled and logging off, and returns its root reference.
+    private fun createDatabaseReference(): Any {
+        val app = X6.f_2.e()
+        // Lookup and creation run under a lock on the class, so concurrent callers share one
+        // creation step.
+        val database = synchronized(y7.f_2::class.java) {
+            if (TextUtils.isEmpty("https://sample-app.firebaseio.example")) {
+                throw y7.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.")
+            }
+            val component = app.c(y7.g_2::class.java)
+            Preconditions.checkNotNull(component, "Firebase Database component is not present.")
+            val parsedUrl = G7.l_2.d()
+            // The URL must point at the database root; any path part after it is rejected with an
+            // exception.
+            if (!parsedUrl.b.isEmpty()) {
+                throw y7.b_2("Specified Database URL 'https://sample-app.firebaseio.example' is invalid. It should point to the root of a Firebase Database but it includes a path: " +
+                        parsedUrl.b.toString())
+            }
+            component.a(parsedUrl.a)
+        }
+        // Settings are only accepted while database.c is null; once it is set, every later setting
+        // call throws.
+        synchronized(database) {
+            if (database.c != null) {
+                throw y7.b_2("Calls to setPersistenceEnabled() must be made before any other usage of FirebaseDatabase instance.")
+            }
+            val config = database.b
+            synchronized(config) {
+                // After the config is marked in use (config.k), it can no longer change, so
+                // persistence and log level must be set before that.
+                if (config.k) {
+                    throw y7.b_2("Modifications to DatabaseConfig objects must occur before they are in use")
+                }
+                config.i = true
+            }
+        }
+        synchronized(database) {
+            if (database.c != null) {
+                throw y7.b_2("Calls to setLogLevel() must be made before any other usage of FirebaseDatabase instance.")
+            }
+            val config = database.b
+            synchronized(config) {
+                if (config.k) {
+                    throw y7.b_2("Modifications to DatabaseConfig objects must occur before they are in use")
+                }
+                config.h = K7.b_2.NONE
+            }
+        }
+        // The settings above are applied first; this step fills database.c once, and any later
+        // setPersistenceEnabled or setLogLevel call would throw.
+        synchronized(database) {
+            if (database.c == null) {
+                database.c = D7.y_2.a(database.b, database.a)
+            }
+        }
+        // Callers receive this root reference rather than the database object itself.
+        return y7.d_2(database.c, D7.i_2.d)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Each index builds one dependency; most branches cast p1 to aj.b_2, which throws
+        // ClassCastException for any other argument.
+        return when (index) {
+            1 -> {
+                val scope = p1 as aj.b_2
+                val repository = scope.c(null, ContentRepository::class, null) as ContentRepository
+                GetRadioStationsUseCase(repository)
+            }
+            2 -> {
+                val scope = p1 as aj.b_2
+                scope.c(null, NewsIn3MinutesRepository::class, null) as NewsIn3MinutesRepository
+                LiveStationsUseCase()
+            }
+            3 -> {
+                val scope = p1 as aj.b_2
+                SizeResolver(pg.d_2.j(scope))
+            }
+            4 -> MediaSessionBridge()
+            5 -> {
+                val scope = p1 as aj.b_2
+                val lock = MediaDatabase.Companion
+                val context = pg.d_2.j(scope)
+                // MediaDatabase.instance acts as a cache: when it is already set, it is returned
+                // without building or locking.
+                var database = MediaDatabase.instance
+                if (database == null) {
+                    synchronized(lock) {
+                        database = R1.i_2.a(context.applicationContext, MediaDatabase::class.java,
+                            "media_database").b() as MediaDatabase
+                        // Stored so that later calls reuse this instance instead of opening
+                        // "media_database" again.
+                        MediaDatabase.instance = database
+                    }
+                }
+                database
+            }
+            6 -> PlaylistManager()
+            // Acts as a fold step: the result stays true once the accumulator is true or any
+            // element is an li.y_2.
+            7 -> (p1 as Boolean) || p2 is li.y_2
+            8 -> {
+                val scope = p1 as aj.b_2
+                // The qualifier name picks which registered dj.w_2 instance builds the API, so
+                // services on different qualifiers use different clients.
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_podcast_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(LocalSettings::class.java)
+            }
+            9 -> {
+                val scope = p1 as aj.b_2
+                // Named "$this$factory" here, unlike the "$this$single" names in the neighbouring
+                // branches.
+                val qualifier = Qualifiers.named(scope, "\$this\$factory", p2 as Xi.a_2, "it", "ser_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(ProgramApi::class.java)
+            }
+            10 -> {
+                val scope = p1 as aj.b_2
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(AudioService::class.java)
+            }
+            11 -> createDatabaseReference()
+            12 -> FirebaseAuth.getInstance()
+            13 -> {
+                val scope = p1 as aj.b_2
+                val api = scope.c(null, LiveContentApi::class, null) as LiveContentApi
+                ContentDataSource(api)
+            }
+            14 -> {
+                val scope = p1 as aj.b_2
+                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                AdsRepository(reference)
+            }
+            15 -> {
+                val scope = p1 as aj.b_2
+                val userIds = scope.c(null, UserIdRepository::class, null) as UserIdRepository
+                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                AlertTagsRepository(userIds, reference)
+            }
+            16 -> {
+                val scope = p1 as aj.b_2
+                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                WalkThroughRepository(reference)
+            }
+            17 -> {
+                val scope = p1 as aj.b_2
+                val accountApi = scope.c(null, AccountApi::class, null) as AccountApi
+                val sessionApi = scope.c(null, SessionServiceApi::class, null) as SessionServiceApi
+                UserReleaseRepository(accountApi, sessionApi)
+            }
+            18 -> {
+                val scope = p1 as aj.b_2
+                val retrofitBuilder = dj.w_2.b_2()
+                retrofitBuilder.b("https://www.google.com/")
+                val clientBuilder = OkHttpClient.Builder()
+                val interceptor = HttpLoggingInterceptor()
+                // BODY level logs full request and response bodies, headers included.
+                interceptor.level = HttpLoggingInterceptor.Level.BODY
+                // This interceptor is added first, so it runs before HeaderInterceptor and logs
+                // each request without the headers that interceptor adds.
+                clientBuilder.addInterceptor(interceptor)
+                clientBuilder.addInterceptor(scope.c(null, HeaderInterceptor::class, null) as Interceptor)
+                // The client must be set before c() builds, or the built instance will not use
+                // these interceptors.
+                retrofitBuilder.b = clientBuilder.build()
+                retrofitBuilder.c()
+            }
+            19 -> MyContentStore()
+            20 -> {
+                val scope = p1 as aj.b_2
+                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                val userIds = scope.c(null, UserIdRepository::class, null) as UserIdRepository
+                FavouritesRepository(userIds, reference)
+            }
+            21 -> {
+                val scope = p1 as aj.b_2
+                val source = scope.c(null, HomeStateSource::class, null) as HomeStateSource
+                AlternativeHomeHolder(source)
+            }
+            22 -> {
+                val scope = p1 as aj.b_2
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "session_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(SessionServiceApi::class.java)
+            }
+            23 -> {
+                val scope = p1 as aj.b_2
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "auth_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(LoginApi::class.java)
+            }
+            24 -> {
+                val scope = p1 as aj.b_2
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_retrofit")
+                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(AudioTagApi::class.java)
+            }
+            25 -> ResetFailedDownloads()
+            26 -> {
+                val scope = p1 as aj.b_2
+                val repository = scope.c(null, ProgressRepository::class, null) as ProgressRepository
+                ProgressUseCase(repository)
+            }
+            27 -> {
+                val scope = p1 as aj.b_2
+                val controller = scope.c(null, AlarmController::class, null) as AlarmController
+                AlarmLoadUseCase(controller)
+            }
+            28 -> {
+                val scope = p1 as aj.b_2
+                val up = scope.c(null, UserPreferencesRepository::class, null) as UserPreferencesRepository
+                val ui = scope.c(null, UserIdRepository::class, null) as UserIdRepository
+                val at = scope.c(null, AnalyticsTracker::class, null) as AnalyticsTracker
+                val cr = scope.c(null, ContentRepository::class, null) as ContentRepository
+                // The constructor takes cr first; the arguments are passed in a different order
+                // from the lookups above.
+                GetCurrentRadioStation(cr, ui, up, at)
+            }
+            else -> {
+                val scope = p1 as aj.b_2
+                val adsRepository = scope.c(null, AdsRepository::class, null) as AdsRepository
+                val mapper = scope.c(null, AdsConfigMapper::class, null) as AdsConfigMapper
+                DetailAdsViewModel(adsRepository, mapper)
+            }
+        }
+    }
+}

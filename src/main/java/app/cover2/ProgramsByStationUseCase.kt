@@ -1,0 +1,52 @@
+package app.cover2
+
+import ads2.AdsRepository
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.common.entities.ProgramEntity
+import app.podcast2.StationProgramsViewModel
+import lambdas.ProgramSorter
+import usecase.CoroutineLauncher
+
+class ProgramsByStationUseCase (
+    val serPodRepository: StationProgramsViewModel,
+    val adsRepository: AdsRepository
+): CoroutineLauncher() {
+
+    /*region Public Props*/
+    var programs: List<ProgramEntity?> = emptyList()
+    var ads: List<AdvertismentEntity> = emptyList()
+    /*endregion*/
+
+    /*region Public Methods*/
+    fun mergeAds() {
+        // Does nothing until both programs and ads are loaded, so either fetch may finish first.
+        if(programs.isNotEmpty() && ads.isNotEmpty()) {
+
+            val mutablePrograms = programs.toMutableList()
+            mutablePrograms.sortWith(ProgramSorter(1))
+
+            // Each ad becomes a placeholder program at the ad's position in the sorted list
+            ads.forEach { adEntity ->
+
+                if(adEntity.position <= mutablePrograms.size) {
+                    val dummyProgram = ProgramEntity(
+                        type = "advertisement",
+                        android = adEntity.android,
+                        adFormat = adEntity.type,
+                        adSize = adEntity.size,
+                        pbskey = adEntity.pbskey
+                    )
+                    // Inserts run in ads order on a list that grows with each one. With sorted
+                    // [A,B,C] and positions 1 then 3, the result is [A,ad,B,ad,C]. A position
+                    // equal to the size appends, and a larger one drops the ad.
+                    mutablePrograms.add(adEntity.position, dummyProgram)
+                }
+
+            }
+
+            programs = mutablePrograms
+        }
+    }
+    /*endregion*/
+
+}

@@ -1,0 +1,12 @@
+package app.cover2
+
+import app.repository.LocalDataSource
+import usecase.CoroutineLauncher
+
+/**
+ * Adds only the rep data source to what CoroutineLauncher provides.
+ */
+class SerPodDataUseCase (
+
+    val rep: LocalDataSource
+): CoroutineLauncher()

@@ -1,0 +1,17 @@
+package app.data.api
+
+import com.nordetor.serdata.entities.token.TokenBody
+import com.nordetor.serdata.entities.token.TokenEntity
+import dj.Call
+import fj.Body
+import fj.POST
+
+// 👇🏻 login (token)
+interface LoginApi {
+
+    /**
+     * This returns a Call instead of suspending, so the caller must run it.
+     */
+    @POST("login_check")
+    fun login(@Body body: TokenBody): Call<TokenEntity>
+}

@@ -1,0 +1,18 @@
+package app.data.api
+
+import com.nordetor.serdata.entities.GrillEntity
+import dj.Response
+import fj.GET
+import fj.Query
+
+interface ScheduleApi {
+
+    /**
+     * Station id and date are passed as plain strings in the query.
+     */
+    @GET("program-schedules/with-audios?")
+    suspend fun fetchSchedules(
+        @Query("radioStationId") radioStationId: String,
+        @Query("date") date: String
+    ): Response<List<GrillEntity>>
+}

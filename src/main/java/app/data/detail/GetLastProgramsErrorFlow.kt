@@ -1,0 +1,18 @@
+package app.data.detail
+
+import app.common.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Error de últimos programas. */
+class GetLastProgramsErrorFlow(
+    private val repository: ProgramDetailRepository,
+) {
+    /**
+     * Ends the trace last stored on the repository; every cause becomes Unknown.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
+        repository.trace.stop()
+        collector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

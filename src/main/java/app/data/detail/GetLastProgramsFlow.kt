@@ -1,0 +1,36 @@
+package app.data.detail
+
+import app.common.Result
+import app.network2.ResponseMapper
+import app.perf.TraceFactory
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Flow de últimos programas (podcast). */
+class GetLastProgramsFlow(
+    private val repository: ProgramDetailRepository,
+    private val brand: String,
+    private val startDate: String,
+    private val endDate: String,
+    private val pageSize: Int,
+    private val order: String,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+        val trace = TraceFactory.newTrace("SP21-Podcast por fecha")
+        // Shared slot that GetLastProgramsErrorFlow reads to stop this trace on failure.
+        repository.trace = trace
+        trace.start()
+        // Always requests the first page; later pages are never fetched here.
+        val response = repository.api.getLastPrograms(
+            brand = brand,
+            startDate = startDate,
+            endDate = endDate,
+            page = 1,
+            pageSize = pageSize,
+            order = order,
+        )
+        val result = ResponseMapper.toResult(response)
+        // Stopped before emit, so collector work is untimed.
+        repository.trace.stop()
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,33 @@
+package app.data.detail
+
+import app.common.Result
+import app.network2.ResponseMapper
+import app.perf.TraceFactory
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Flow de vídeos de un programa. */
+class GetVideosFlow(
+    private val repository: ProgramDetailRepository,
+    private val brand: String,
+    private val startDate: String,
+    private val endDate: String,
+    private val pageSize: Int,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+        val trace = TraceFactory.newTrace("SP12-Videos por fecha")
+        // Shared slot that GetVideosErrorFlow reads to stop this trace on failure.
+        repository.trace = trace
+        trace.start()
+        // Fixed to page 1, and no order is sent, so sorting is left to the API.
+        val response = repository.api.getVideos(
+            brand = brand,
+            startDate = startDate,
+            endDate = endDate,
+            page = 1,
+            pageSize = pageSize,
+        )
+        val result = ResponseMapper.toResult(response)
+        repository.trace.stop()
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.toResult
+import performance.createTrace
+import result.Result
+
+internal class SectionAudiosFetcher(private val repository: SectionDetailRepository, private val sectionId: String, private val date: String, private val tag: String, private val offset: Int, private val limit: Int) {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
+
+        repository.trace =
+                createTrace("SP14-Audios de sección por fecha")
+        // It is started before the request so the trace spans the network call.
+        repository.trace.start()
+
+        // date is sent as since, tag as payload and limit as size.
+        val data = repository.service.getSectionAudios(
+                id = sectionId,
+                since = date,
+                payload = tag,
+                offset = offset,
+                size = limit
+        )
+
+        collector.emit(data.toResult())
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.detail
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+internal class SectionDetailErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>, e: Throwable) {
+        // Any thrown error is reported as ErrorEntity.Unknown, whatever its type.
+        collector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

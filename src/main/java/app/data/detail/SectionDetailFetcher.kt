@@ -1,0 +1,21 @@
+package app.data.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.toResult
+import performance.createTrace
+import result.Result
+
+internal class SectionDetailFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
+
+        // It is assigned and started before the request, so the trace spans the network call and
+        // replaces any earlier one.
+        repository.trace =
+                createTrace("SP10-Detalle de sección")
+        repository.trace.start()
+
+        val data = repository.service.getSectionDetail(id = sectionId)
+
+        collector.emit(data.toResult())
+    }
+}

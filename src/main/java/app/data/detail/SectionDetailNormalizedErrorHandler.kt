@@ -1,0 +1,12 @@
+package app.data.detail
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+internal class SectionDetailNormalizedErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>, e: Throwable) {
+        // All failures collapse into ErrorEntity.Unknown, and the cause is discarded.
+        collector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

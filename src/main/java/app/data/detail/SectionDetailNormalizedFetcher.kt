@@ -1,0 +1,21 @@
+package app.data.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.toResult
+import performance.createTrace
+import result.Result
+
+internal class SectionDetailNormalizedFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
+
+        repository.trace =
+                createTrace("SP20-Detalle de sección normalizado")
+        // It is started before the request so the trace covers the call.
+        repository.trace.start()
+
+        // The section id is sent as the name argument.
+        val data = repository.service.getSectionDetailByName(name = sectionId)
+
+        collector.emit(data.toResult())
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.detail
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+internal class SectionVideosErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>, e: Throwable) {
+        // Every failure becomes ErrorEntity.Unknown, and the cause is not inspected.
+        collector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

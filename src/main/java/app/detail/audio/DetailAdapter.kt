@@ -1,0 +1,356 @@
+package app.detail.audio
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.ListAdapter
+import ads.AdLoader
+import app.detail.audio.ActionClickListener
+import app.callbacks2.DispatchingAction
+import base.BaseViewHolder
+import com.nordetor.ads.RobapaginasAdView
+import com.nordetor.ser.R
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import layouts.AdCardBinding
+import ui.binding.DownloadCardBinding
+import util.AdPositionCalculator
+
+/**
+ * Lists audio, podcast and video rows, with advertisement rows drawn by a separate holder. Every
+ * non-ad holder receives the player state and the download start and cancel callbacks.
+ */
+class DetailAdapter(
+    private val playerState: androidx.lifecycle.v<PlayerControlViewModel.PlayerState>,
+    private val startAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
+    private val cancelAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
+) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()) {
+
+    var listener: DetailActionListener? = null
+    /**
+     * Adapter positions whose ad row has already been bound. Its size also chooses which entry of
+     * an item's size list the next ad request uses.
+     */
+    private var addedAds: List<Int> = listOf()
+    private val adManager = AdLoader()
+
+    interface DetailActionListener {
+        fun onItemAction(detail:DetailDomainEntity, adapterPosition: Int, type:String)
+        fun onEntitySelected(item: DetailDomainEntity)
+        fun onPodcastSelected(podcast: DetailDomainEntity.PodcastDomainEntity)
+        fun onItemSelected(item: DetailDomainEntity, adapterPosition: Int)
+    }
+
+    // 1 marks an advertisement slot, 0 any other audio, podcast or video row
+    override fun getItemViewType(position: Int): Int {
+        // Any other entity subclass returns -1, which onCreateViewHolder treats like 0 and builds
+        // a download card for.
+        return when (getItem(position)) {
+            is DetailDomainEntity.AudioDomainEntity -> {
+                val item = getItem(position) as DetailDomainEntity.AudioDomainEntity
+                if (item.type == "advertisement") 1 else 0
+            }
+
+            is DetailDomainEntity.PodcastDomainEntity -> {
+                val item = getItem(position) as DetailDomainEntity.PodcastDomainEntity
+                if (item.type == "advertisement") 1 else 0
+            }
+
+             is DetailDomainEntity.VideoDomainEntity -> {
+                 val item = getItem(position) as DetailDomainEntity.VideoDomainEntity
+                  if (item.type == "advertisement") 1 else 0
+             }
+
+            else -> {
+                -1
+            }
+        }
+    }
+
+    /**
+     * Holders reach the listener through this method via their adapter reference. Nothing happens
+     * while listener is null.
+     */
+    fun dispatchItemAction(detail: DetailDomainEntity, adapterPosition: Int, type: String) {
+        listener?.onItemAction(detail, adapterPosition, type)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        // The holder casts below rely on onCreateViewHolder building an AdViewHolder for type 1
+        // and an AudioDownloadViewHolder for every other type.
+        when (getItemViewType(position)) {
+            1 -> {
+                val viewHolder = holder as AdViewHolder
+                val item = getItem(position)
+
+                val ads = addedAds
+                // Missing ad fields fall back to an empty string or an empty size list, so a
+                // partly filled ad row still binds.
+                val adType = when (item) {
+                    is DetailDomainEntity.AudioDomainEntity -> item.adType ?: ""
+                    is DetailDomainEntity.PodcastDomainEntity -> item.adType
+                    is DetailDomainEntity.VideoDomainEntity -> item.adType ?: ""
+                    else -> ""
+                }
+                val adUnit = when (item) {
+                    is DetailDomainEntity.AudioDomainEntity -> item.adUnit ?: ""
+                    is DetailDomainEntity.PodcastDomainEntity -> item.adUnit
+                    is DetailDomainEntity.VideoDomainEntity -> item.adUnit ?: ""
+                    else -> ""
+                }
+                val sizes = when (item) {
+                    is DetailDomainEntity.AudioDomainEntity -> item.size ?: listOf()
+                    is DetailDomainEntity.PodcastDomainEntity -> item.size
+                    is DetailDomainEntity.VideoDomainEntity -> item.size ?: listOf()
+                    else -> listOf()
+                }
+                val pbsKey = when (item) {
+                    is DetailDomainEntity.AudioDomainEntity -> item.pbskey ?: ""
+                    is DetailDomainEntity.PodcastDomainEntity -> item.pbskey
+                    is DetailDomainEntity.VideoDomainEntity -> item.pbskey ?: ""
+                    else -> ""
+                }
+                // An ad is requested only on the first bind of a given position, so scrolling back
+                // to it does not load it again.
+                if (!ads.contains(position)) {
+                    // adType is parsed as an integer, and a non-numeric value becomes null before
+                    // going to AdPositionCalculator.orZero. The holder and the loader both get one
+                    // less than the result, so a result of 3 gives slot 2.
+                    val slot = AdPositionCalculator.orZero(
+                        adType.toIntOrNull()
+                    )
+                    viewHolder.adSlot = (slot - 1)
+                    // The Nth ad bound takes the Nth size, and after the list runs out the last
+                    // size is reused. With two sizes and three ads already bound, sizes[1] is
+                    // used. An empty list gives null and no request.
+                    val size = when {
+                        ads.size < sizes.size -> sizes[ads.size]
+                        else -> sizes.lastOrNull()
+                    }
+
+                    size?.let {
+                        AdLoader.loadAd(
+                            context = viewHolder.itemView.context,
+                            adView = viewHolder.adView,
+                            width = it.width,
+                            height = it.height,
+                            adUnit = adUnit,
+                            slot = slot - 1,
+                            pbsKey = pbsKey,
+                            adType = adType
+                        )
+                    }
+                }
+
+                // The position is recorded even when no size was found, so that position is never
+                // requested again.
+                addedAds = addedAds + position
+            }
+            else -> {
+                val viewHolder = holder as AudioDownloadViewHolder
+                val item = getItem(position)
+                // Entity kinds not listed here leave the recycled card exactly as its previous
+                // bind left it.
+                when (item) {
+                    is DetailDomainEntity.AudioDomainEntity ->
+                        viewHolder.binding.configureAudio(viewHolder, item, position)
+                    is DetailDomainEntity.PodcastDomainEntity ->
+                        viewHolder.binding.configurePodcast(item, position)
+                    is DetailDomainEntity.VideoDomainEntity ->
+                        viewHolder.binding.configureVideo(viewHolder, item, position)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun DownloadCardBinding.configureVideo(holder: AudioDownloadViewHolder, item: DetailDomainEntity, position: Int) {
+        val viewHolder = holder
+        val video = item as DetailDomainEntity.VideoDomainEntity
+
+        imageFive.setImageResource(R.drawable.ic_play)
+        tertiaryText.text = video.name
+        val duration = video.length
+        // The subtitle shows duration alone, date plus duration, or date alone. It is hidden only
+        // when both are empty.
+        if(duration.isNotEmpty()) {
+            if (video.videoPublicationDate.isEmpty()) {
+                secondaryText.text =
+                    viewHolder.itemView.context.getString(
+                        R.string.general_label_duration,
+                        com.google.android.gms.common.internal.b.n(duration.toLong()),
+                    )
+            } else {
+                secondaryText.text =
+                    viewHolder.itemView.context.getString(
+                        R.string.general_label_podcast_detail,
+                        com.google.android.gms.common.internal.b.l(video.videoPublicationDate),
+                        com.google.android.gms.common.internal.b.n(duration.toLong())
+                    )
+            }
+        } else if (video.videoPublicationDate.isEmpty()) {
+            secondaryText.visibility = View.GONE
+        } else {
+            secondaryText.text = com.google.android.gms.common.internal.b.l(video.videoPublicationDate)
+        }
+
+        // INVISIBLE keeps the layout space of the download and pause icons, while GONE frees the
+        // progress bar's space.
+        imageFour.visibility = View.INVISIBLE
+        imageThree.visibility = View.INVISIBLE
+        imageFive.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+
+        // Only toggles the activated state and reports nothing to the listener.
+        imageTwo.setOnClickListener {
+            imageTwo.isActivated = true
+        }
+
+        imageFive.setOnClickListener {
+            listener?.onItemSelected(video, position)
+        }
+
+    }
+
+    @SuppressLint("SetTextI18n", "TimberArgCount")
+    private fun DownloadCardBinding.configurePodcast(item: DetailDomainEntity, position: Int) {
+        val podcast = item as DetailDomainEntity.PodcastDomainEntity
+        tertiaryText.text = podcast.name
+
+       imageFive.setImageResource(R.drawable.ic_play_purple)
+        secondaryText.visibility = if(podcast.presenter.isNullOrEmpty()) View.GONE else View.VISIBLE
+        secondaryText.text = podcast.presenter ?: ""
+
+        imageFour.visibility = View.INVISIBLE
+        imageThree.visibility = View.INVISIBLE
+        imageFive.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+
+        container.setOnClickListener {
+            listener?.onEntitySelected(podcast)
+        }
+
+        imageTwo.setOnClickListener {
+            listener?.onPodcastSelected(podcast)
+        }
+
+    }
+
+    @SuppressLint("SetTextI18n", "TimberArgCount")
+    private fun DownloadCardBinding.configureAudio(holder: AudioDownloadViewHolder, item: DetailDomainEntity, position: Int) {
+        val viewHolder = holder
+        val audio = item as DetailDomainEntity.AudioDomainEntity
+
+        imageFive.setImageResource(R.drawable.ic_play_purple_baseline)
+        // In the "lastPodcast" list, a non-blank section name becomes the title and the audio name
+        // moves to primaryText. Otherwise primaryText is cleared and collapsed.
+        val mustShowSectionName = audio.typeList == "lastPodcast" && !audio.sectionName.isBlank()
+        if (mustShowSectionName) {
+            tertiaryText.text = audio.sectionName
+            primaryText.text = audio.audioName
+            primaryText.visibility = View.VISIBLE
+        } else {
+            tertiaryText.text = audio.audioName
+            primaryText.text = ""
+            primaryText.visibility = View.GONE
+
+        }
+
+        val audioLength = audio.audioLength
+        if (!audioLength.isNullOrEmpty()) {
+            if (audio.audioPublicationDate.isEmpty()) {
+                secondaryText.text =
+                    viewHolder.itemView.context.getString(
+                        R.string.general_label_duration,
+                        com.google.android.gms.common.internal.b.n(audioLength.toLong()),
+                    )
+            } else {
+                secondaryText.text =
+                    viewHolder.itemView.context.getString(
+                        R.string.general_label_podcast_detail,
+                        com.google.android.gms.common.internal.b.l(audio.audioPublicationDate),
+                        com.google.android.gms.common.internal.b.n(audioLength.toLong())
+                    )
+            }
+        } else if (audio.audioPublicationDate.isEmpty()) {
+            secondaryText.visibility = View.GONE
+        } else {
+            secondaryText.text = com.google.android.gms.common.internal.b.l(audio.audioPublicationDate)
+        }
+
+        // The unchecked cast requires the item view's context to be a LifecycleOwner. Each bind
+        // adds an observer tied to that owner.
+        viewHolder.playerStateLiveData.observe(viewHolder.itemView.context as LifecycleOwner) { playerState ->
+            QueueChecker.handleQueueIndex(
+                playerState = playerState,
+                item = audio,
+                headerAudioContent = root,
+            )
+        }
+
+        // Code 1 cancels and code 0 starts the download for this holder and audio.
+        downloadProgress.setClickListeners(
+            cancelAction = DispatchingAction(1, viewHolder, audio),
+            startAction = DispatchingClickListener(0, viewHolder, audio),
+        )
+
+        downloadProgress.setSize(downloadProgress.context.getString(R.string.download_audio_size_mb, audio.audioSize))
+
+        (viewHolder.itemView.context as? LifecycleOwner)?.let {
+            audio.progressDownload.observe(it, Observer(DownloadProgressCallback(this, 0)))
+        }
+
+        // Kind 0 makes the listener treat this as an audio row of this adapter.
+        imageFive.setOnClickListener(PlayClickListener(audio, viewHolder, position, 0))
+
+        imageFour.setOnClickListener(AudioDownloadClickListener(audio, position, 0, viewHolder))
+
+        imageThree.setOnClickListener(AudioPauseClickListener(audio, viewHolder, position))
+
+        // ActionClickListener code 2 handles the imageTwo action.
+        imageTwo.setOnClickListener(ActionClickListener(2, viewHolder, audio))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        // Type 1 inflates the ad card and looks up its ad view by id. Every other type builds a
+        // download card.
+        val holder= when (viewType) {
+            1 -> {
+                val binding = AdCardBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                ).root
+                AdViewHolder(binding).apply {
+                    adView = itemView.findViewById(R.id.nordetorAdView)
+                }
+            }
+            else -> {
+                val binding = DownloadCardBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                )
+                AudioDownloadViewHolder(
+                    binding,
+                    playerStateLiveData = playerState,
+                    startAudioDownload = startAudioDownload,
+                    cancelAudioDownload = cancelAudioDownload
+                ).apply {
+                    // Lets the holder's click listeners call back into dispatchItemAction.
+                    adapter = this@DetailAdapter
+                }
+            }
+        }
+        return holder
+    }
+
+    /**
+     * adView is assigned in onCreateViewHolder before any bind reads it. adSlot holds the same
+     * slot passed to the loader.
+     */
+    inner class AdViewHolder(itemView: View) : BaseViewHolder(itemView){
+        lateinit var adView: RobapaginasAdView
+        var adSlot = 0
+    }
+
+}

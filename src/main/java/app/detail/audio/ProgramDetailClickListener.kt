@@ -1,0 +1,54 @@
+package app.detail.audio
+
+import android.view.View
+import com.nordetor.ser.common.entities.ProgramEntity
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramUiState
+
+/**
+ * isSectionUpdated acts as a branch selector, not a flag. 0 goes back, and every other value opens
+ * the program options.
+ */
+class ProgramDetailClickListener(
+    private val fragment: ProgramDetailFragment,
+    private val isSectionUpdated: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (isSectionUpdated) {
+            0 -> fragment.requireActivity().onBackPressed()
+            else -> {
+                val programDetailViewModel = fragment.viewModel
+                // The click is tracked before the event is posted, so it is recorded whether or
+                // not anything observes the event.
+                programDetailViewModel.trackButtonClick(
+                    "Opciones del Programa",
+                    programDetailViewModel.detailState.title,
+                    true
+                )
+                // updateState.id fills both leading fields, while detailState.id goes further
+                // down. Positions must follow the ProgramEntity constructor order, since most
+                // fields are strings and a swap still compiles.
+                programDetailViewModel.eventLiveData.l(
+                    ProgramUiState.Content(
+                        ProgramEntity(
+                            programDetailViewModel.updateState.id,
+                            programDetailViewModel.updateState.id,
+                            "",
+                            programDetailViewModel.detailState.title,
+                            programDetailViewModel.detailState.imageUrl,
+                            programDetailViewModel.detailState.description,
+                            programDetailViewModel.detailState.author,
+                            programDetailViewModel.detailState.id,
+                            "program",
+                            "",
+                            programDetailViewModel.detailState.url,
+                            "",
+                            "",
+                            emptyList()
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.detail.diff;
+
+import android.view.View;
+
+import adapter.BaseViewHolder;
+
+/**
+ * Only passes the view to BaseViewHolder and adds no state or behaviour.
+ */
+public final class DetailViewHolder extends BaseViewHolder {
+    public DetailViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,188 @@
+package app.di
+
+import account.CrclLoginService
+import account.LoginService
+import ads.AdsRepository
+import app.ads3.EmptyViewModel
+import app.ads3.SerProgramDetailAdsObserver
+import alarm.AlarmController
+import alarm.Player
+import analytics.AnalyticsTracker
+import android.content.SharedPreferences
+import app.net.auth.AuthHeaderInterceptor
+import app.net.auth.TokenAuthenticator
+import app.auto.NetworkMonitor
+import content.GetContent
+import content.GetNodes
+import app.api.services.CoverPageApi
+import app.miviria.CoverMiviRiaRepository
+import app.miviria.MiviRiaService
+import app.download2.DownloadManagerProvider
+import app.download3.GetDownloadedSize
+import ej.a_2
+import events.EventObserver
+import headers.HeaderInterceptor
+import java.util.concurrent.TimeUnit
+import login.ObserveLogOut
+import lowdelay.GetMaxLowDelay
+import app.media.bridge.MediaEventBridge
+import app.net.UnavailableInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import app.media.PlaybackLifecycleCallbacks
+import app.player6.PlayerEventDispatcher
+import podcast.api.PodcastDetailsApi
+import app.melvatra.MiviRiaRepository
+import app.player4.ProfileViewModel
+import app.progress.ProgressRepositoryWrapper
+import app.register2.RegisterRepository
+import app.text.font.ContextHolder
+import retrofit2.Retrofit
+import retrofit2.create
+import ser.api.SerApi
+import settings.LocalSettings
+import app.state.DataWrapper
+import app.state.DownloadStore
+import store.PlaybackQueue
+import store.PlaybackStore
+import app.repository.ContentDataSource
+import app.repository.LocalDataSource
+import app.repository.UserIdRepository
+import app.repository.UserSessionRepository
+
+// Builds one Koin definition, chosen by dependencyType.
+class DependencyFactory(
+    @JvmField val dependencyType: Int
+) : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Indices 0 to 28 each map to one definition. Any other value, negative ones included, falls
+     * to the else branch and returns an EmptyViewModel instead of failing.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (dependencyType) {
+        0 -> GetContent(contentDataSource = scope.get<ContentDataSource>())
+        1 -> {
+            // The repository is resolved but not handed to the use case.
+            scope.get<ContentDataSource>()
+            // Koin still throws if no ContentDataSource is registered, so this definition keeps
+            // depending on it.
+            GetNodes()
+        }
+        2 -> ProfileViewModel()
+        3 -> MediaEventBridge()
+        4 -> EventObserver()
+        5 -> PlayerEventDispatcher(
+            playbackLifecycleCallbacks = PlaybackLifecycleCallbacks(
+                context = scope.androidContext()
+            )
+        )
+        6 -> NetworkMonitor(
+            context = scope.androidContext()
+        )
+        7 -> {
+            // The qualifier must match the name the Retrofit instance was registered under. Cases
+            // 8, 9 and 23 share it.
+            val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
+            retrofit.create<SerApi>()
+        }
+        8 -> {
+            val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
+            retrofit.create<ShowApi>()
+        }
+        9 -> {
+            val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
+            retrofit.create<PodcastDetailsApi>()
+        }
+        10 -> UnavailableInterceptor()
+        11 -> UserSessionRepository(
+            loginService = scope.get<LoginService>(),
+            crclLoginService = scope.get<CrclLoginService>(),
+            localDataSource = scope.get<LocalDataSource>(),
+            userIdRepository = scope.get<UserIdRepository>(),
+            tracker = scope.get<AnalyticsTracker>()
+        )
+        12 -> UserIdRepository(
+            preferences = scope.get<SharedPreferences>(named("preferences"))
+        )
+        13 -> MiviRiaRepository(
+            localSettings = scope.get<LocalSettings>()
+        )
+        14 -> NotificationsRepository(
+            tracker = scope.get<AnalyticsTracker>()
+        )
+        15 -> AlarmController(
+            player = scope.get<Player>()
+        )
+        16 -> CoverMiviRiaRepository(
+            service = scope.get<MiviRiaService>()
+        )
+        17 -> DataWrapper(
+            downloadStore = scope.get<DownloadStore>()
+        )
+        18 -> RegisterRepository(
+            playbackStore = scope.get<PlaybackStore>(),
+            playbackQueue = scope.get<PlaybackQueue>(),
+            context = scope.androidContext()
+        )
+        19 -> ContextHolder(
+            context = scope.androidContext()
+        )
+        20 -> DownloadManagerProvider()
+        21 -> {
+            // This service uses the Retrofit registered as "session_retrofit", not the one behind
+            // cases 7, 8, 9 and 23.
+            val retrofit = scope.get<Retrofit>(named("session_retrofit"))
+            retrofit.create<LoginService>()
+        }
+        22 -> {
+            // Retrofit rejects a base URL that does not end in "/", so keep the trailing slash
+            // when changing it.
+            val builder = Retrofit.Builder()
+                .baseUrl("https://api.service.example/api/")
+                .addConverterFactory(a_2.c())
+            val okHttpBuilder = OkHttpClient.Builder()
+            okHttpBuilder.a(scope.get<HeaderInterceptor>())
+            okHttpBuilder.a(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
+            })
+            okHttpBuilder.b(TimeUnit.SECONDS)
+            okHttpBuilder.c(TimeUnit.SECONDS)
+            okHttpBuilder.d(TimeUnit.SECONDS)
+            okHttpBuilder.a(AuthHeaderInterceptor())
+            okHttpBuilder.a(scope.get<UnavailableInterceptor>())
+            okHttpBuilder.g = scope.get<TokenAuthenticator>()
+            // The client is made from the builder as it stands at this point, so every call on
+            // okHttpBuilder has to come before this line.
+            builder.client(OkHttpClient(okHttpBuilder))
+            // client() must be set before build(). Without it, Retrofit makes its own default
+            // client and none of the settings above apply.
+            builder.build()
+        }
+        23 -> {
+            val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
+            retrofit.create<CoverPageApi>()
+        }
+        24 -> GetDownloadedSize()
+        25 -> GetMaxLowDelay(
+            repository = scope.get()
+        )
+        26 -> ProgressRepositoryWrapper(
+            repository = scope.get()
+        )
+        27 -> ObserveLogOut(
+            userSessionRepository = scope.get()
+        )
+        28 -> SerProgramDetailAdsObserver(
+            adsRepository = scope.get(),
+            adsConfigMapper = scope.get()
+        )
+        else -> {
+            // The repository is resolved but not handed to the view model.
+            scope.get<AdsRepository>()
+            EmptyViewModel()
+        }
+    }
+}

@@ -1,0 +1,478 @@
+package app.di2
+
+import account.IsLoggedUseCase
+import app.ads3.AdUnitAdsObserver
+import ads.BannerAdsObserver
+import app.ads3.BulletinAdsObserver
+import app.ads3.CategoryAdsObserver
+import app.ads3.EmptyViewModel
+import app.ads3.NewsDetailAdsObserver
+import app.ads3.NewsDetailSectionAdsObserver
+import app.ads3.NewsDetailStationAdsObserver
+import ads.ObserveNewsAds
+import ads.ObserveNewsSectionAds
+import ads.ObserveNewsStationAds
+import ads.ObserveNowAds
+import ads.ObservePodcastHomeAds
+import ads.ObservePodcastListAds
+import app.ads3.ObserveSplashAds
+import app.ads3.MelvaTraAdsObserver
+import app.ads3.ProgramDetailAdsObserver
+import ads.StationDetailAdsViewModel
+import ads.StationProgramDetailAdsObserver
+import app.ads3.VideoAdObserver
+import ads2.AdsConfigMapper
+import alarm2.AlarmDeleteUseCase
+import alarm2.AlarmLoadUseCase
+import alarm2.AlarmSaveUseCase
+import app.session.AnonymousLoginUseCase
+import app.audio.NewsIn3MinutesViewModel
+import app.audio.PlayViewModel
+import audiocard.AudioCardRepositoryHolder
+import audiocard.AudioCardViewModel
+import app.audiocard.GetAudioCardByAudio
+import app.audiocard.GetAudioCardByMiviRia
+import domain.carousel.GetVideoCarruselContent
+import confirm.ConfirmUseCase
+import app.viewmodel.ContentRepositoryHolder
+import app.viewmodel.ListRepositoryHolder
+import app.cover2.BulletinsBase
+import app.cover2.CoverPageLoader
+import cover.CoverTileLoader
+import cover.PodcastHomeDataUseCase
+import cover.PodcastHomeUseCase
+import app.cover2.ProgramsByStationUseCase
+import app.cover2.SectionsBase
+import app.cover.GetCover
+import credentials.EmailValidator
+import credentials.LoginSessionRepository
+import credentials.PasswordValidator
+import delay.DelayUseCase
+import app.sectiondetail.ProgramDetailLoader
+import app.sectiondetail.SectionDetailUseCase
+import app.download3.AudioDownloadObserver
+import app.download3.AudioSettingsHolder
+import app.download3.CancelDownload
+import app.download3.ChangeDownloadStateToIdle
+import app.download3.CheckConfirmAndDeleteDownload
+import app.download3.CheckConfirmDownloadConfig
+import app.download3.CheckOnlyWifiConfig
+import app.download3.ConfirmDownload
+import app.download3.DeleteDownload
+import app.download3.DownloadServiceProvider
+import app.download3.DownloadSettingsHolder
+import app.download3.DownloadSyncController
+import app.download3.GetDownloadedSize
+import app.download3.ObserveDownloadedAudio
+import app.download3.ResetFailedDownloads
+import app.download3.StartDownload
+import app.download3.UpdateConfirmDownloadConfig
+import app.download3.UpdateMaxSizeMemoryConfig
+import app.download3.UpdateOnlyWifiConfig
+import app.download3.WifiSettingsHolder
+import app.favourites.FavouritesUseCaseA
+import app.favourites.FavouritesUseCaseB
+import app.favourites.FavouritesUseCaseC
+import app.favourites.FavouritesUseCaseD
+import app.favourites.FavouritesUseCaseE
+import app.favourites.FavouritesUseCaseF
+import app.favourites.FavouritesUseCaseG
+import app.favourites.FavouritesUseCaseH
+import app.favourites.FavouritesUseCaseI
+import app.favourites.FavouritesUseCaseJ
+import app.favourites.ObserveFavouritesAudios
+import app.favourites.ObserveFavouritesPodcast
+import app.favourites.ObserveFavouritesPrograms
+import app.favourites.ObserveFavouritesSections
+import app.favourites.ObserveFavouritesVideos
+import app.featured.GetFeaturedCrossPodcasts
+import app.followed.FollowedAudios
+import app.followed.FollowedPodcasts
+import app.followed.FollowedPrograms
+import app.followed.FollowedRepositoryHolder
+import app.followed.GetFollowedSections
+import app.followed.GetFollowedVideos
+import app.followed.ObserveDidomiConfig
+import app.followed.ObserveUserInterestsUseCase
+import app.dalrira.GetDalriRa
+import app.grill.result.GrillUseCase
+import audiocard.CategoriesViewModel
+import audiocard.PlayerViewModel
+import app.interest2.GetSectionByInterest
+import app.interest2.InterestDetailViewModel
+import interest.InterestUseCase
+import app.interest2.ProgramsByCategoryEntityUseCase
+import app.interest2.ProgramsByCategoryUseCase
+import app.interest2.SectionListUseCase
+import app.live.GetLiveData
+import app.live.GetLiveSignal
+import live.GetStationNews
+import app.live.LiveStreamItemMapper
+import app.live.LiveViewModel
+import live.NowViewModel
+import app.live.PodcastItemMapper
+import app.live.TellsYouTabsInvokeUseCase
+import app.live.TellsYouTabsUseCase
+import app.elrino.domain.GetElriNo
+import login.AttachRSUseCase
+import login.LoginDependencies
+import login.LoginUseCase
+import login.ObserveLogIn
+import login.ObserveLogOut
+import login.SendMail
+import login.UpdatePwdUseCase
+import lowdelay.GetMaxLowDelay
+import network.NetworkRepositoryHolder
+import app.network.NetworkStatusObserver
+import app.news2.CoverStationViewModel
+import news.GetCoverInvokeRepo
+import app.news2.GetNewsDetail
+import app.news2.MostListenedNewsViewModel
+import app.news2.NewsCoverUseCase
+import news.NewsFeedViewModel
+import app.news2.NewsHomeViewModel
+import app.news2.NewsSectionsUseCase
+import app.news2.PlayerInteractorA
+import app.news2.PlayerInteractorB
+import app.pushnotifications.GetPushNotifications
+import app.pushnotifications.LazyRepositoryHolder
+import app.pushnotifications.NotificationsDependencies
+import app.pushnotifications.ObserveCommonNotifications
+import app.pushnotifications.ObserveProgramNotifications
+import app.pushnotifications.ObserveSectionNotifications
+import app.pushnotifications.PodcastPushSubscriber
+import app.pushnotifications.ProgramPushSubscriber
+import app.pushnotifications.ProgramSubscriptionRepositoryHolder
+import app.pushnotifications.PushManagerHolder
+import app.pushnotifications.PushRepositoryUseCase
+import notifications.RepositoryHolder
+import app.pushnotifications.SectionSubscriptionRepositoryHolder
+import app.pushnotifications.StationNotificationsObserver
+import app.pushnotifications.SubscribeSectionViewModel
+import app.pushnotifications.UnsubscribeAllViewModel
+import app.pushnotifications.UnsubscribePodcastViewModel
+import app.pushnotifications.UnsubscribeProgramViewModel
+import app.pushnotifications.UnsubscribeSectionPushNotifications
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import permissions.PermissionsViewModel
+import app.playback2.PlayPlayerHolder
+import app.player2.CueObserver
+import app.player2.MediaPauser
+import app.player2.MetadataObserver
+import app.player2.PlayAudio
+import app.player2.PlayStreaming
+import app.player2.PlayerComponentT
+import app.player2.PlayerComponentU
+import app.player2.PlayerHolder
+import app.player2.PodcastSeekAction
+import app.player2.QueueLoader
+import app.player2.StateObserver
+import app.player2.StreamingEvents
+import app.player2.StreamingState
+import app.player2.TodObserver
+import app.podcast.GetAudiosFromPodcast
+import app.podcast.GetMiviRia
+import app.podcast.GetMiviRiaUrl
+import app.podcast.GetOmniStudioPodcast
+import app.podcast.GetMelvaTra
+import app.podcast.ObserveFavouritesOriginalPodcast
+import app.preferences.PreferencesStore
+import app.progress.ProgressRepositoryHolder
+import app.progress.ProgressRepositoryWrapper
+import app.progress.ProgressUseCase
+import app.radio2.FilterAllStationList
+import app.radio2.GetAllRadioStations
+import app.radio2.GetCurrentRadioStation
+import app.radio2.GetRadioStationsByLocation
+import app.radio2.ObserveFavouriteRadioStation
+import radio.RadioStationCallback
+import app.radio2.RadioStationFilter
+import app.radio2.RadioStationListener
+import app.radio2.RadioStationMapper
+import app.radio2.RadioStationModule
+import app.radio2.RadioStationSorter
+import app.radio2.RadioStationValidator
+import app.radio2.UpdateCurrentRadioStation
+import app.radio2.UpdateRadioStationFromOnboarding
+import refresh.RefreshLive
+import app.register.PreferencesCRCL
+import app.register.Register
+import app.register.RegisterBase
+import app.register.RegisterUseCase
+import search.SearchRepositoryHolder
+import app.search.usecase.SearchUseCase
+import settings.SettingsUseCase
+import size.SizeUseCase
+import app.size.SyncManager
+import settings.player.StreamingPreferences
+import app.timer.NowAudioCardsObserver
+import app.timer.NowLiveObserver
+import timer.TimerRepository
+import timer.TimerRepositoryHolder
+import timer.TimerUseCase
+import app.unregister.CheckUserSubscriberUseCase
+import app.unregister.UnregisterMailUseCase
+import app.unregister.UserReleaseUseCase
+
+// Every binding is a factory: a new instance is created on each request.
+fun defineDependencies(module: Module) {
+    // with(module) makes each factory call below register on the Module passed in. Because
+    // defineDependencies accepts any Module, the same definitions can be added to a module other
+    // than the one at the bottom of this file.
+    with(module) {
+
+        // Each get() looks up its type from the constructor parameter, and it does so when this
+        // factory runs, not when the module is built. A parameter type with no binding in any
+        // loaded module therefore fails only at that lookup, as Koin's NoDefinitionFoundException.
+        // Since every request rebuilds the whole chain, a constructor cycle among these classes
+        // would recurse on each lookup instead of resolving.
+        factory { LoginSessionRepository(get()) }
+        // Takes no arguments, so this lookup never depends on any other binding being present.
+        factory { EmailValidator() }
+        factory { PasswordValidator() }
+        factory { LoginUseCase(get()) }
+        factory { CheckUserSubscriberUseCase(get()) }
+        factory { UnregisterMailUseCase(get()) }
+        factory { UserReleaseUseCase(get()) }
+        factory { SendMail(get()) }
+        factory { LoginDependencies(get()) }
+        factory { ObserveLogIn(get()) }
+        factory { ObserveLogOut(get()) }
+        factory { Register(get()) }
+        factory { RegisterUseCase(get()) }
+        factory { RegisterBase(get()) }
+        factory { PreferencesCRCL(get()) }
+        factory { AttachRSUseCase(get()) }
+        factory { GrillUseCase(get()) }
+        factory { StreamingPreferences(get()) }
+        factory { CoverPageLoader(get()) }
+        factory { ObservePodcastHomeAds(get()) }
+        factory { ProgramDetailAdsObserver(get()) }
+        factory { MelvaTraAdsObserver(get()) }
+        factory { StationProgramDetailAdsObserver(get()) }
+        factory { AdUnitAdsObserver(get()) }
+        factory { StationDetailAdsViewModel(get()) }
+        factory { NewsDetailAdsObserver(get()) }
+        factory { NewsDetailSectionAdsObserver(get()) }
+        factory { NewsDetailStationAdsObserver(get()) }
+        // No constructor arguments, so this resolves even when no other binding is loaded.
+        factory { EmptyViewModel() }
+        factory { BannerAdsObserver(get()) }
+        factory { CoverTileLoader(get()) }
+        factory { ProgramsByStationUseCase(get()) }
+        factory { PodcastHomeUseCase(get()) }
+        factory { PodcastHomeDataUseCase(get()) }
+        factory { SectionsBase(get()) }
+        factory { UpdatePwdUseCase(get()) }
+        factory { TimerUseCase(get()) }
+        factory { NowLiveObserver(get()) }
+        factory { NowAudioCardsObserver(get()) }
+        // A factory-bound holder or repository is never shared. Two classes that both ask for it
+        // get separate instances, so any state it keeps is not seen across them. Sharing would
+        // need single instead of factory.
+        factory { TimerRepositoryHolder(get()) }
+        factory { TimerRepository(get()) }
+        factory { RadioStationMapper(get()) }
+        factory { RadioStationListener(get()) }
+        factory { ObserveFavouriteRadioStation(get()) }
+        factory { RadioStationFilter(get()) }
+        factory { RadioStationCallback(get()) }
+        factory { GetRadioStationsByLocation(get()) }
+        factory { GetAllRadioStations(get()) }
+        factory { FilterAllStationList(get()) }
+        factory { RadioStationModule(get()) }
+        factory { RadioStationValidator(get()) }
+        factory { RadioStationSorter(get()) }
+        factory { ProgramsByCategoryUseCase(get()) }
+        factory { IsLoggedUseCase(get()) }
+        factory { RefreshLive(get()) }
+        factory { GetLiveData(get()) }
+        factory { GetLiveSignal(get()) }
+        factory { LiveStreamItemMapper(get()) }
+        factory { PodcastItemMapper(get()) }
+        // View models here use factory rather than Koin's viewModel definition, so Koin binds none
+        // of them to a lifecycle. Each lookup builds a new instance and never reuses an earlier
+        // one.
+        factory { PlayerViewModel(get()) }
+        factory { PlayViewModel(get()) }
+        factory { AudioCardViewModel(get()) }
+        // Fresh instance per lookup, so whatever this holder keeps is private to the class that
+        // requested it.
+        factory { PlayPlayerHolder(get()) }
+        factory { PreferencesStore(get()) }
+        factory { CategoriesViewModel(get()) }
+        factory { TellsYouTabsInvokeUseCase(get()) }
+        factory { TellsYouTabsUseCase(get()) }
+        factory { LiveViewModel(get()) }
+        factory { NowViewModel(get()) }
+        factory { GetStationNews(get()) }
+        factory { NewsSectionsUseCase(get()) }
+        factory { GetCoverInvokeRepo(get()) }
+        factory { NewsCoverUseCase(get()) }
+        factory { CoverStationViewModel(get()) }
+        factory { NewsFeedViewModel(get()) }
+        factory { MostListenedNewsViewModel(get()) }
+        factory { NewsHomeViewModel(get()) }
+        factory { GetNewsDetail(get()) }
+        factory { PlayerInteractorA(get()) }
+        factory { PlayerInteractorB(get()) }
+        factory { ObserveNowAds(get()) }
+        factory { ObservePodcastListAds(get()) }
+        factory { BulletinAdsObserver(get()) }
+        factory { ObserveNewsAds(get()) }
+        factory { ObserveNewsSectionAds(get()) }
+        factory { ObserveNewsStationAds(get()) }
+        factory { CategoryAdsObserver(get()) }
+        factory { ObserveSplashAds(get()) }
+        factory { ProgramsByCategoryEntityUseCase(get()) }
+        factory { InterestUseCase(get()) }
+        factory { SectionListUseCase(get()) }
+        factory { GetSectionByInterest(get()) }
+        factory { InterestDetailViewModel(get()) }
+        factory { StreamingState(get()) }
+        factory { SettingsUseCase(get()) }
+        factory { PermissionsViewModel(get()) }
+        factory { QueueLoader(get()) }
+        factory { PlayStreaming(get()) }
+        factory { PlayAudio(get()) }
+        factory { MediaPauser(get()) }
+        factory { StreamingEvents(get()) }
+        factory { PlayerComponentU(get()) }
+        factory { PlayerComponentT(get()) }
+        factory { PodcastSeekAction(get()) }
+        // Like every holder here, each requester gets its own PlayerHolder. Two consumers never
+        // reach the same instance through this binding.
+        factory { PlayerHolder(get()) }
+        factory { StateObserver(get()) }
+        factory { MetadataObserver(get()) }
+        factory { CueObserver(get()) }
+        factory { TodObserver(get()) }
+        factory { DelayUseCase(get()) }
+        factory { ConfirmUseCase(get()) }
+        factory { VideoAdObserver(get()) }
+        factory { ProgramDetailLoader(get()) }
+        factory { GetAudiosFromPodcast(get()) }
+        factory { GetMelvaTra(get()) }
+        factory { SectionDetailUseCase(get()) }
+        factory { GetOmniStudioPodcast(get()) }
+        factory { GetMiviRiaUrl(get()) }
+        factory { GetMiviRia(get()) }
+        // Content and list holders are rebuilt per request, so callers that need one shared copy
+        // must pass it along themselves.
+        factory { ContentRepositoryHolder(get()) }
+        factory { ListRepositoryHolder(get()) }
+        factory { NewsIn3MinutesViewModel(get()) }
+        factory { GetElriNo(get()) }
+        factory { GetAudioCardByMiviRia(get()) }
+        factory { GetAudioCardByAudio(get()) }
+        factory { AudioCardRepositoryHolder(get()) }
+        factory { GetFeaturedCrossPodcasts(get()) }
+        factory { GetCover(get()) }
+        factory { GetVideoCarruselContent(get()) }
+        factory { AdsConfigMapper(get()) }
+        // Declaration order has no effect on resolution. Listing F through J before A through E
+        // behaves the same, because lookups go by type at request time.
+        factory { FavouritesUseCaseF(get()) }
+        factory { FavouritesUseCaseG(get()) }
+        factory { FavouritesUseCaseH(get()) }
+        factory { FavouritesUseCaseI(get()) }
+        factory { FavouritesUseCaseJ(get()) }
+        factory { FavouritesUseCaseA(get()) }
+        factory { FavouritesUseCaseB(get()) }
+        factory { FavouritesUseCaseC(get()) }
+        factory { FavouritesUseCaseD(get()) }
+        factory { FavouritesUseCaseE(get()) }
+        factory { ObserveFavouritesAudios(get()) }
+        factory { ObserveFavouritesOriginalPodcast(get()) }
+        factory { ObserveFavouritesSections(get()) }
+        factory { ObserveFavouritesPodcast(get()) }
+        factory { ObserveFavouritesPrograms(get()) }
+        factory { ObserveFavouritesVideos(get()) }
+        factory { FollowedAudios(get()) }
+        factory { FollowedPrograms(get()) }
+        factory { FollowedPodcasts(get()) }
+        factory { GetFollowedVideos(get()) }
+        factory { GetFollowedSections(get()) }
+        factory { ObserveUserInterestsUseCase(get()) }
+        factory { FollowedRepositoryHolder(get()) }
+        factory { ObserveDidomiConfig(get()) }
+        factory { ObserveCommonNotifications(get()) }
+        factory { StationNotificationsObserver(get()) }
+        factory { ObserveProgramNotifications(get()) }
+        factory { ObserveSectionNotifications(get()) }
+        factory { NotificationsDependencies(get()) }
+        // A new PushManagerHolder is made for each class that asks for one. Anything it holds is
+        // not carried over between them.
+        factory { PushManagerHolder(get()) }
+        factory { SectionSubscriptionRepositoryHolder(get()) }
+        factory { PushRepositoryUseCase(get()) }
+        factory { ProgramPushSubscriber(get()) }
+        factory { PodcastPushSubscriber(get()) }
+        factory { SubscribeSectionViewModel(get()) }
+        factory { ProgramSubscriptionRepositoryHolder(get()) }
+        // Being a factory, each requester gets its own instance of this holder, not a process-wide
+        // one.
+        factory { LazyRepositoryHolder(get()) }
+        factory { UnsubscribeProgramViewModel(get()) }
+        factory { UnsubscribePodcastViewModel(get()) }
+        factory { UnsubscribeSectionPushNotifications(get()) }
+        factory { UnsubscribeAllViewModel(get()) }
+        factory { GetPushNotifications(get()) }
+        factory { RepositoryHolder(get()) }
+        factory { AudioDownloadObserver(get()) }
+        // Settings holders are rebuilt on each lookup. A value cached inside one instance is not
+        // seen by another instance built for a different consumer.
+        factory { DownloadSettingsHolder(get()) }
+        factory { WifiSettingsHolder(get()) }
+        factory { StartDownload(get()) }
+        factory { CancelDownload(get()) }
+        factory { DeleteDownload(get()) }
+        factory { ObserveDownloadedAudio(get()) }
+        factory { AudioSettingsHolder(get()) }
+        factory { CheckOnlyWifiConfig(get()) }
+        factory { CheckConfirmDownloadConfig(get()) }
+        factory { DownloadSyncController(get()) }
+        factory { UpdateOnlyWifiConfig(get()) }
+        factory { UpdateConfirmDownloadConfig(get()) }
+        factory { UpdateMaxSizeMemoryConfig(get()) }
+        factory { ConfirmDownload(get()) }
+        factory { CheckConfirmAndDeleteDownload(get()) }
+        factory { DownloadServiceProvider(get()) }
+        factory { GetDownloadedSize(get()) }
+        factory { ChangeDownloadStateToIdle(get()) }
+        factory { ResetFailedDownloads(get()) }
+        // SearchUseCase and its repository holder are separate factories. The holder it receives
+        // is never the same object another class gets from its own lookup.
+        factory { SearchUseCase(get()) }
+        factory { SearchRepositoryHolder(get()) }
+        factory { SizeUseCase(get()) }
+        factory { SyncManager(get()) }
+        factory { GetMaxLowDelay(get()) }
+        factory { GetDalriRa(get()) }
+        factory { ProgressUseCase(get()) }
+        factory { ProgressRepositoryHolder(get()) }
+        factory { ProgressRepositoryWrapper(get()) }
+        factory { AlarmDeleteUseCase(get()) }
+        factory { AlarmLoadUseCase(get()) }
+        factory { AlarmSaveUseCase(get()) }
+        factory { AnonymousLoginUseCase(get()) }
+        // Each consumer of the network holder gets its own instance through this binding.
+        factory { NetworkRepositoryHolder(get()) }
+        factory { NetworkStatusObserver(get()) }
+        factory { BulletinsBase(get()) }
+        factory { GetCurrentRadioStation(get()) }
+        factory { UpdateCurrentRadioStation(get()) }
+        // Each type appears once in this function. A second definition for the same type would
+        // either fail or replace the first, depending on Koin's override setting.
+        factory { UpdateRadioStationFromOnboarding(get()) }
+    }
+}
+
+/**
+ * Built once when the file loads. Loading it only records the definition lambdas above, and no
+ * class is instantiated until it is first requested.
+ */
+val module: Module = module {
+    defineDependencies(this)
+}

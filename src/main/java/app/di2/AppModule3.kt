@@ -1,0 +1,801 @@
+package app.di2
+
+import alarm.dialog.AlarmDialogViewModel
+import home.alternative.AlternativeHomeSource
+import analytics2.AnalyticsManager
+import audiodialog.ActivityTracker
+import audiodialog.AudioDialogController
+import com.nordetor.ser.NetworkChangeReceiver
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewModel
+import com.nordetor.ser.presentation.components.dialog.botomSheetDialog.DalriRaViewModel
+import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogViewModel
+import com.nordetor.ser.presentation.screens.alternative.home.AlternativeHomeActivity
+import com.nordetor.ser.presentation.screens.alternative.home.AlternativeHomeViewModel
+import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningViewModel
+import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashViewModel
+import com.nordetor.ser.presentation.screens.grill.GrillViewModel
+import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewPagerViewModel
+import com.nordetor.ser.presentation.screens.home.HomeViewModel
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodListViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.SerYoViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.UnsubscribeProfileViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeViewModel
+import com.nordetor.ser.presentation.screens.login.LoginStartViewModel
+import com.nordetor.ser.presentation.screens.login.LoginViewModel
+import com.nordetor.ser.presentation.screens.login.LoginViewModel2
+import com.nordetor.ser.presentation.screens.login.NewPasswordViewModel
+import com.nordetor.ser.presentation.screens.news.SerNewsViewModel
+import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
+import com.nordetor.ser.presentation.screens.newsdetail.NewsWebViewModel
+import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityViewModel
+import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentViewModel
+import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragmentViewModel
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewModel
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
+import com.nordetor.ser.presentation.screens.passwordremember.PasswordRememberViewModel
+import com.nordetor.ser.presentation.screens.player.PlayerViewModel
+import com.nordetor.ser.presentation.screens.player.PlayerViewModel2
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerViewModel
+import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeViewModel
+import com.nordetor.ser.presentation.screens.register.PrivacyViewModel
+import com.nordetor.ser.presentation.screens.register.RegisterViewModel
+import com.nordetor.ser.presentation.screens.register.RegisterViewModel2
+import com.nordetor.ser.presentation.screens.searcher.listen.audios.SearchAudiosViewModel
+import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramViewModel
+import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialogViewModel
+import com.nordetor.ser.presentation.screens.searcher.search.SearcherViewModel
+import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchViewModel
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel
+import config.ConfigViewModel
+import app.countdown.CountdownViewModel
+import dialog.PushConfirmationHandler
+import dialog.PushDialogViewModel
+import confirmdownload.ConfirmDownloadViewModel
+import app.valmelix.ModifyValmeLixViewModel
+import legal.LegalTermsViewModel
+import app.library.LibraryStore
+import app.permissions.location.LocationPermissionViewModel
+import app.ser.navargs.AnalyticsViewModelHelper
+import offline.OfflineModeDefinition
+import app.onboarding.OnboardingRegisterViewModel
+import app.onboarding.OnboardingWelcomeActivityViewModel
+import app.onboarding.OnboardingWelcomeAppFragmentViewModel
+import app.onboarding.WelcomeAppActivityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import app.player5.VideoPlayerDefinition
+import privacy.HomeDataDefinition
+import privacy.HomeRepositoryDefinition
+import radiohome.RadioHomeViewModel
+import radiostations.RadioStationsViewModel
+import lanridex.SearchDefinition
+import app.session2.PlaybackSessionCallback
+import app.splash.SettingsDefinition
+import userpreferences.RemoteUserPreferencesManager
+import video.live.VideoLiveManager
+import walkthrough.WalkthroughDefinition
+
+/**
+ * Registers the app's view models and shared services with Koin. Each get() is resolved from the
+ * constructor parameter's type when the instance is first created, not when the module loads.
+ * Declaration order inside the module therefore does not matter, but a missing definition only
+ * fails at that creation call. Two parameters of the same type with no qualifier resolve to the
+ * same definition.
+ */
+object AppModule3 {
+
+    /**
+     * Changing a constructor's parameter count means changing the get() count here too; a mismatch
+     * is a compile error, not a runtime one.
+     */
+    val appModule = module {
+        // viewModel definitions hand the instance to the caller's ViewModelStore. The same screen
+        // owner gets the same instance across configuration changes, and each new owner triggers
+        // this lambda again.
+        viewModel {
+            ConfigViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LoginStartViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LoginViewModel2(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            RegisterViewModel2(
+                get(),
+                get(),
+                get(),
+                get(),
+            )
+        }
+        viewModel {
+            PrivacyViewModel(
+                get()
+            )
+        }
+        viewModel {
+            PasswordRememberViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PushDialogViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PushConfirmationHandler(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LoginViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            CalreRioViewModel(
+                get()
+            )
+        }
+        viewModel {
+            HomeDataDefinition(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            HomeRepositoryDefinition(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LegalTermsViewModel(get())
+        }
+        viewModel {
+            RegisterViewModel(get())
+        }
+        viewModel {
+            SettingsDefinition(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            FakeSplashViewModel(get())
+        }
+        viewModel {
+            HomeViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WelcomeAppFragmentViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WelcomeAppMoreInfoFragmentViewModel(
+                get()
+            )
+        }
+        viewModel {
+            WelcomeAppActivityViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            OnboardingWelcomeActivityViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            OnboardingRegisterViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            OnboardingWelcomeAppFragmentViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            RadioStationSelectorViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            RadioStationSearchViewModel(
+                get()
+            )
+        }
+        viewModel {
+            RadioStationsViewModel(
+                get()
+            )
+        }
+        viewModel {
+            RadioHomeViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerYoViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerPodViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            GrillViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            GrillViewPagerViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerPodListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LocationPermissionViewModel()
+        }
+        viewModel {
+            SerPodProgramListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PlayerViewModel2(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PlayerViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            BulletinViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            VideoPlayerViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            VideoPlayerDefinition(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            YoutubeViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            NewPasswordViewModel(get())
+        }
+        viewModel {
+            ProgramDetailViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        // The last argument comes from the caller's parametersOf, not from the graph. Requesting
+        // this view model without passing it fails when the instance is created.
+        viewModel { params ->
+            MelvaTraViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                params.get()
+            )
+        }
+        viewModel {
+            SectionDetailViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerNewsViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            NewsDetailViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            AnalyticsViewModelHelper(get())
+        }
+        viewModel {
+            MyContentViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            MyPlaylistViewModel2(
+                get()
+            )
+        }
+        viewModel {
+            PodcastListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            ProgramListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        // The last two arguments are runtime parameters, taken from parametersOf in the order they
+        // are listed. The caller must pass both, in the constructor's order, or creation fails or
+        // receives the wrong value.
+        viewModel { params ->
+            OfflineModeDefinition(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                params.get(),
+                params.get()
+            )
+        }
+        viewModel {
+            OfflineModeActivityViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            OriginalPodcastListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SectionListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            VideoListViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            MyInterestsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            MyAlertsViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            EditProfileViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        // The final argument is a runtime parameter supplied by the caller; the preceding sixteen
+        // come from the graph.
+        viewModel { params ->
+            SettingsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                params.get()
+            )
+        }
+        viewModel {
+            UnsubscribeProfileViewModel(get())
+        }
+        viewModel {
+            MaximumSizeViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            ConfirmDownloadViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            AccountDeletedViewModel(
+                get()
+            )
+        }
+        viewModel {
+            ModifyValmeLixViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            ContextualDialogViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LowDelayDialogViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            DalriRaViewModel(get())
+        }
+        viewModel {
+            SizeWarningViewModel(
+                get(),
+                get()
+            )
+        }
+        // Four of the five arguments are runtime parameters. They are read from parametersOf in
+        // listing order, so callers must pass all four in the constructor's order.
+        viewModel { params ->
+            NewsWebViewModel(
+                get(),
+                params.get(),
+                params.get(),
+                params.get(),
+                params.get()
+            )
+        }
+        viewModel {
+            AlarmDialogViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        // Definitions in this block belong to the Koin scope tied to AlternativeHomeActivity. They
+        // can only be resolved from within that scope, and they are dropped when the scope is
+        // closed.
+        scope<AlternativeHomeActivity> {
+            // One instance per activity scope. A new activity instance gets a new scope and so a
+            // new AlternativeHomeSource.
+            scoped<AlternativeHomeSource> {
+                // Inside a definition lambda, this is the Koin Scope, not the activity. All three
+                // named arguments receive that same Scope object.
+                AlternativeHomeSource(owner = this, owner2 = this, owner3 = this)
+            }
+            // Declared inside the activity scope so its get() calls can reach scoped definitions
+            // such as AlternativeHomeSource. Requesting it from outside this scope does not find
+            // this definition.
+            viewModel<AlternativeHomeViewModel> {
+                AlternativeHomeViewModel(
+                    get(),
+                    get(),
+                    get(),
+                    get()
+                )
+            }
+        }
+        // single definitions are created once, on first request, and shared for the life of the
+        // Koin application. Whatever they get() is resolved once and held that long.
+        single<AnalyticsManager> {
+            AnalyticsManager(
+                get(),
+                get(),
+                get()
+            )
+        }
+        // Shared instance; every consumer sees the same LibraryStore.
+        single<LibraryStore> {
+            LibraryStore(
+                get(),
+                get()
+            )
+        }
+        single<ActivityTracker> {
+            ActivityTracker(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        single<AudioDialogController> {
+            AudioDialogController(
+                get(),
+                get(),
+                get()
+            )
+        }
+        single<VideoLiveManager> {
+            VideoLiveManager(
+                get(),
+                get()
+            )
+        }
+        // Held as a singleton, so every request returns the same receiver instance.
+        single<NetworkChangeReceiver> {
+            NetworkChangeReceiver(
+                get(),
+                get(),
+                get()
+            )
+        }
+        single<RemoteUserPreferencesManager> {
+            RemoteUserPreferencesManager(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearcherViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchDefinition(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchWatchViewModel(get())
+        }
+        viewModel {
+            SearchProgramViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchAudiosViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchDialogViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WalkthroughDefinition(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WalkthroughViewModel(
+                get()
+            )
+        }
+        // The third argument is a runtime parameter and must be passed with parametersOf by the
+        // caller.
+        viewModel { params ->
+            CountdownViewModel(
+                get(),
+                get(),
+                params.get()
+            )
+        }
+        // The definition type is inferred as PlaybackSessionCallback itself. Requests for a
+        // supertype or interface do not match it, because no bind is declared.
+        single {
+            PlaybackSessionCallback(get())
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.di2
+
+import androidx.lifecycle.v
+import app.session.IsLoggedUseCase
+import app.repository.ContentRepository
+import app.repository.UserIdPreference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import app.ads3.BulletinAdsObserver
+import app.ads3.CategoryAdsObserver
+import app.ads3.GetSerTellsYouContent
+import app.ads3.ObserveSerPodListAds
+import app.ads3.SerDetailAdsViewModel
+import app.audiocard.GetAudioCardByMiviRia
+import app.download3.ConfirmDownload
+import app.download3.WifiSettingsHolder
+import app.favourites.FavouritesUseCase
+import app.favourites.ObserveFavouritesAudios
+import app.followed.FollowedAudios
+import app.followed.FollowedRepositoryHolder
+import app.grill.result.GrillUseCase
+import app.home3.HomeViewModel
+import app.interest.InterestViewModel
+import app.interest2.InterestDetailViewModel
+import app.interest2.InterestListViewModel
+import app.live.PodcastItemMapper
+import app.live.TellsYouTabsInvokeUseCase
+import app.player2.CueObserver
+import app.player2.MediaPauser
+import app.player2.QueueLoader
+import app.player2.StateObserver
+import app.player2.StreamingState
+import app.podcast.GetMiviRia
+import app.pushnotifications.NotificationsDependencies
+import app.pushnotifications.PodcastPushSubscriber
+import app.radio2.FilterAllStationList
+import app.radio2.GetCurrentRadioStation
+import app.radio2.RadioStationListener
+import app.sectiondetail.SectionDetailUseCase
+import app.stationupdate.RadioStationUpdater
+import app.timer.TimerViewModel
+import app.timer2.TimerUpdateRepository
+import app.unregister.UnregisterMailUseCase
+import ads2.AdsConfigMapper
+import analytics2.AnalyticsManager
+import base.ui.BaseViewModel
+import zalvovia.ServerTimeProvider
+import galrerel.GalrerelTracker
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodListViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewEntry
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
+import com.nordetor.ser.presentation.screens.login.LoginStartViewModel
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerViewModel
+
+/**
+ * Koin calls invoke with the current scope and the caller's parameters, and index picks which
+ * object to build. Each index from 0 to 28 has its own branch, and any other value falls to the
+ * else branch.
+ */
+class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return when (index) {
+            // The dependency is resolved, but the created object takes no arguments
+            0 -> {
+                // The lookup still throws if no TimerUpdateRepository is defined, so a missing
+                // definition fails here rather than passing silently.
+                scope.get<TimerUpdateRepository>()
+                TimerViewModel()
+            }
+            1 -> {
+                scope.get<ContentRepository>()
+                RadioStationListener()
+            }
+            2 -> FilterAllStationList()
+            3 -> IsLoggedUseCase(scope.get())
+            4 -> UnregisterMailUseCase(scope.get())
+            5 -> TellsYouTabsInvokeUseCase(scope.get())
+            6 -> SectionDetailUseCase(scope.get())
+            7 -> RadioStationUpdater(scope.get())
+            8 -> BulletinAdsObserver(scope.get(), scope.get())
+            9 -> {
+                scope.get<InterestViewModel>()
+                InterestListViewModel()
+            }
+            10 -> {
+                scope.get<ServerTimeProvider>()
+                StreamingState()
+            }
+            11 -> MediaPauser(scope.get())
+            12 -> GetAudioCardByMiviRia(scope.get())
+            13 -> AdsConfigMapper()
+            14 -> FavouritesUseCase(scope.get())
+            15 -> ObserveFavouritesAudios(scope.get())
+            16 -> FollowedAudios()
+            17 -> FollowedRepositoryHolder(scope.get())
+            18 -> NotificationsDependencies()
+            19 -> PodcastPushSubscriber()
+            20 -> GrillUseCase(scope.get())
+            21 -> WifiSettingsHolder()
+            22 -> CueObserver(scope.get())
+            23 -> ConfirmDownload()
+            24 -> LoginStartViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+            25 -> {
+                // The view model is held as BaseViewModel so that liveDataList can be reached.
+                val viewModel: BaseViewModel = HomeViewModel(scope.get<AnalyticsManager>())
+                val first = v<Any?>()
+                val second = v<Any?>()
+                val third = v<Any?>()
+                // Three new live data holders go into the base view model's list
+                val list = viewModel.liveDataList
+                // The holders are appended in this order, after any entries the constructor
+                // already put in the list.
+                list.add(first)
+                list.add(second)
+                list.add(third)
+                viewModel
+            }
+            // The untyped get calls take their types from the matching constructor parameters.
+            26 -> SerPodListViewModel(scope.get<GetCurrentRadioStation>(), scope.get<ObserveSerPodListAds>(), scope.get<CategoryAdsObserver>(), scope.get(), scope.get(), scope.get<InterestDetailViewModel>(), scope.get<AnalyticsManager>(), scope.get())
+            // The first constructor argument comes from the caller's parameters, so this
+            // definition cannot be resolved without at least one parameter.
+            27 -> VideoPlayerViewModel(params.component1(), scope.get<AnalyticsManager>(), scope.get<UserIdPreference>(), scope.get<GalrerelTracker>())
+            // The first two constructor arguments are the caller's first and second parameters, in
+            // that order.
+            28 -> SectionDetailViewModel(
+                    params.component1(),
+                    params.component2(),
+                    scope.get<AnalyticsManager>(),
+                    scope.get<MediaPauser>(),
+                    scope.get<StateObserver>(),
+                    scope.get<SectionDetailUseCase>(),
+                    scope.get<GetSerTellsYouContent>(),
+                    scope.get<SerDetailAdsViewModel>(),
+                    scope.get<QueueLoader>(),
+                    scope.get<PodcastItemMapper>(),
+                    scope.get<GetMiviRia>()
+            )
+            else -> {
+                // This branch serves every index above 28 and any negative one. The caller must
+                // pass a PodcastListViewEntry.PodcastList as the first parameter, or the lookup
+                // fails before the view model is built.
+                val list = params.component1<PodcastListViewEntry.PodcastList>()
+                PodcastListViewModel(
+                        scope.get<AnalyticsManager>(),
+                        scope.get<StateObserver>(),
+                        scope.get<QueueLoader>(),
+                        list
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.di2
+
+import analytics2.AnalyticsManager
+import com.nordetor.ser.NetworkChangeReceiver
+import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogViewModel
+import com.nordetor.ser.presentation.screens.alternative.home.AlternativeHomeViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.UnsubscribeProfileViewModel
+import com.nordetor.ser.presentation.screens.login.LoginViewModel
+import com.nordetor.ser.presentation.screens.register.RegisterViewModel
+import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramViewModel
+import app.coroutines.CoroutineContext
+import functions.Function2
+import home.alternative.AlternativeHomeSource
+import cookie.interceptor.CookieInterceptor
+import login.LoginUseCase
+import login.SendMail
+import lowdelay.GetMaxLowDelay
+import network.RetrofitClient
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import parameter.ParametersHolder
+import app.session2.PlaybackSessionCallback
+import app.player2.MediaPauser
+import app.player2.QueueLoader
+import app.player2.StateObserver
+import app.register.PreferencesCRCL
+import app.register.Register
+import app.register.RegisterBase
+import app.register.RegisterUseCase
+import scope.Scope
+import app.search.usecase.SearchUseCase
+import session.IsLoggedUseCase
+import threadcontext.StateElement
+import app.unregister.CheckUserSubscriberUseCase
+import app.unregister.UnregisterMailUseCase
+import app.repository.UserIdRepository
+
+/**
+ * Selects one definition by index. Every branch except 7 treats p1 as the Scope and p2 as the
+ * ParametersHolder. The casts throw if a caller passes other types, even where the value is not
+ * used afterwards.
+ */
+internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (index) {
+            0 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                RegisterViewModel(
+                    model.get<Register>(),
+                    model.get<RegisterUseCase>(),
+                    model.get<LoginUseCase>(),
+                    model.get<RegisterBase>(),
+                    model.get<PreferencesCRCL>(),
+                    model.get<SendMail>(),
+                    model.get<IsLoggedUseCase>(),
+                    model.get<AnalyticsManager>()
+                )
+            }
+
+            1 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                UnsubscribeProfileViewModel(
+                    model.get<CheckUserSubscriberUseCase>(),
+                    model.get<UnregisterMailUseCase>(),
+                    model.get<AnalyticsManager>(),
+                    model.get<UserIdRepository>()
+                )
+            }
+
+            2 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                // Callers must pass the section Int as the first parameter.
+                val section = bundle.get<Int>(0)
+                LowDelayDialogViewModel(
+                    section,
+                    model.get<AnalyticsManager>(),
+                    model.get<GetMaxLowDelay>()
+                )
+            }
+
+            3 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                AlternativeHomeViewModel(
+                    model.get<AlternativeHomeSource>(),
+                    model.get<QueueLoader>(),
+                    model.get<MediaPauser>(),
+                    model.get<StateObserver>()
+                )
+            }
+
+            4 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                // Needs nothing from the scope or parameters, but the casts above still check the
+                // argument types.
+                NetworkChangeReceiver()
+            }
+
+            5 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                SearchProgramViewModel(
+                    model.get<PlaybackSessionCallback>(),
+                    model.get<AnalyticsManager>(),
+                    model.get<SearchUseCase>()
+                )
+            }
+
+            6 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                LoginViewModel(
+                    model.get<IsLoggedUseCase>(),
+                    model.get<Register>(),
+                    model.get<RegisterUseCase>(),
+                    model.get<LoginUseCase>(),
+                    model.get<AnalyticsManager>()
+                )
+            }
+
+            7 -> {
+                // Here p1 is the running result and p2 the next context element.
+                val element = p2 as CoroutineContext.Element
+                if (element is StateElement) {
+                    // Yields the element itself while it is the only one, otherwise the running count
+                    val count = p1 as? Int ?: 1
+                    // Starting from 0 with elements S1, X, S2, where X is not a StateElement: S1
+                    // gives S1, and X keeps S1. S2 then sees a non-Int and gives 2, and a third
+                    // StateElement would give 3.
+                    if (count == 0) element else count + 1
+                } else {
+                    // Other elements leave the result unchanged.
+                    p1
+                }
+            }
+
+            else -> {
+                // Reached by every index other than 0 to 7.
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                val builder = RetrofitClient.Builder()
+                builder.baseUrl("https://cmod592.live.streamtheworld.com/")
+                // OkHttp runs application interceptors in the order they are added. The logging
+                // interceptor therefore sees each request before the cookie interceptor changes
+                // it. Level NONE makes it log nothing.
+                builder.client = OkHttpClient.Builder().run {
+                    addInterceptor(
+                        HttpLoggingInterceptor().setLevel(
+                            HttpLoggingInterceptor.Level.NONE
+                        )
+                    )
+                    addInterceptor(model.get<CookieInterceptor>())
+                }.build()
+                builder.build()
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.di2
+
+import analytics2.AnalyticsManager
+import android.content.SharedPreferences
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsViewModel
+import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentViewModel
+import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialogViewModel
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import cookies.CookieStorage
+import app.coroutines.CoroutineContext
+import confirmdownload.ConfirmDownloadViewModel
+import extensions.androidContext
+import functions.Function2
+import app.followed.FollowedRepositoryHolder
+import app.followed.ObserveUserInterestsUseCase
+import galrerel.GalrerelTracker
+import parameter.ParametersHolder
+import app.session2.PlaybackSessionCallback
+import app.preferences.PreferencesStore
+import dialog.ProfileEditDefinition
+import app.radio2.GetCurrentRadioStation
+import app.radio2.UpdateCurrentRadioStation
+import scope.Scope
+import search.SearchRepository
+import session.IsLoggedUseCase
+import threadcontext.StateElement
+import threadstate.ElementsHolder
+import tod.TodInterceptor
+import toddata.TodRepository
+
+/**
+ * Index picks the branch. All branches except 7 cast p1 to Scope and p2 to ParametersHolder, and
+ * the casts throw on other types even when the value goes unused.
+ */
+internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (index) {
+            0 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                MyInterestsViewModel(
+                    model.get<AnalyticsManager>(),
+                    model.get<IsLoggedUseCase>(),
+                    model.get<GetCurrentRadioStation>(),
+                    model.get<ObserveUserInterestsUseCase>(),
+                    model.get<FollowedRepositoryHolder>(),
+                    model.get<UpdateCurrentRadioStation>()
+                )
+            }
+
+            1 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                // Parameters are positional: 0 is the AudioEntity, 1 the SERPlayerItemEntity and 2
+                // the max-quality flag. Callers must pass them in this order.
+                val params = bundle.get<AudioEntity>(0)
+                val params2 = bundle.get<SERPlayerItemEntity>(1)
+                val useMaxQuality = bundle.get<Boolean>(2)
+                val analyticsManager = model.get<AnalyticsManager>()
+                ConfirmDownloadViewModel(
+                    analyticsManager,
+                    params,
+                    params2,
+                    useMaxQuality
+                )
+            }
+
+            2 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                SizeWarningViewModel(
+                    model.get<AnalyticsManager>()
+                )
+            }
+
+            3 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                // The AnalyticsManager is built here rather than looked up, so it needs the
+                // Android context held by the scope.
+                val context = model.androidContext()
+                val analyticsManager = AnalyticsManager(
+                    context,
+                    model.get<IsLoggedUseCase>(),
+                    model.get<PreferencesStore>(),
+                    model.get<GalrerelTracker>(),
+                    model.get<GetCurrentRadioStation>()
+                )
+                analyticsManager
+            }
+
+            4 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                val analyticsManager = model.get<AnalyticsManager>()
+                val definition = ProfileEditDefinition(analyticsManager)
+                // Runs after the definition is built, so the saved path replaces any path set
+                // while constructing it.
+                analyticsManager.screenPath = analyticsManager.savedScreenPath
+                definition
+            }
+
+            5 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                SearchDialogViewModel(
+                    model.get<PlaybackSessionCallback>(),
+                    model.get<SearchRepository>(),
+                    model.get<AnalyticsManager>()
+                )
+            }
+
+            6 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                val analyticsManager = model.get<AnalyticsManager>()
+                val screenName = WelcomeAppFragmentViewModel(
+                    analyticsManager
+                )
+                // Set after the view model is created, so this value replaces any section its
+                // constructor set.
+                analyticsManager.section = ("Onboarding")
+                screenName
+            }
+
+            7 -> {
+                // p1 is the holder being filled and p2 the next context element. The same holder
+                // is returned, so it can be passed on to the next call.
+                val holder = p1 as ElementsHolder
+                val element = p2 as CoroutineContext.Element
+                // Other elements leave the holder unchanged.
+                if (element is StateElement) {
+                    // Stores the element and its updated value at the next free slot
+                    val value = element.format(holder.context)
+                    val index = holder.index
+                    // Value and element go to the same position, so values and elements stay
+                    // paired by position. The index counts the StateElements stored so far.
+                    holder.values[index] = value
+                    holder.index = index + 1
+                    holder.elements[index] = element
+                }
+                holder
+            }
+
+            8 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                TodInterceptor(
+                    model.get<TodRepository>()
+                )
+            }
+
+            else -> {
+                // Reached by every index other than 0 to 8.
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                val sharedPrefs = model.get<SharedPreferences>()
+                CookieStorage(sharedPrefs)
+            }
+        }
+    }
+}

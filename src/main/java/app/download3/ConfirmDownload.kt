@@ -1,0 +1,12 @@
+package app.download3
+
+import app.download2.DownloadManagerProvider
+
+/**
+ * ConfirmDownloadInvoke reads both the launcher and the manager provider from here.
+ */
+class ConfirmDownload : CoroutineLauncher(){
+
+    val downloadStore = inject<StartDownload>()
+    val settings = inject<DownloadManagerProvider>()
+}

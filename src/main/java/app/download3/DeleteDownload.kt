@@ -1,0 +1,11 @@
+package app.download3
+
+import app.download2.DownloadManagerProvider
+
+/**
+ * This is the owner read by DeleteDownloadInvoke for the manager provider.
+ */
+class DeleteDownload : CoroutineLauncher(){
+
+    val settings = inject<DownloadManagerProvider>()
+}

@@ -1,0 +1,13 @@
+package app.download3
+
+import app.download2.DownloadManagerProvider
+import ca.CoroutineLauncher
+
+class DownloadServiceProvider : CoroutineLauncher() {
+
+     /**
+      * Only exposes the injected provider; this class defines nothing else.
+      */
+     val service: DownloadManagerProvider by inject()
+
+}

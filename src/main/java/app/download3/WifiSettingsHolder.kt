@@ -1,0 +1,11 @@
+package app.download3
+
+import app.download2.DownloadManagerProvider
+
+class WifiSettingsHolder : CoroutineLauncher() {
+
+    /**
+     * Callers get the download manager from this provider on each use.
+     */
+    val settings = inject<DownloadManagerProvider>()
+}

@@ -1,0 +1,25 @@
+package app.elrino.domain
+
+import ads.CallbackAdapter2
+import app.common.Result
+import app.interest2.RegistrationCallbackWrapper
+import app.podcasts.ElriNoRepository
+import app.usecase.CoroutineLauncher
+import app.zipline.SwitchLambda
+import com.nordetor.ser.common.entities.CardPaged
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class GetElriNo(val repository: ElriNoRepository) : CoroutineLauncher() {
+
+    suspend fun execute(params: SwitchLambda, callback: CallbackAdapter2, cards: List<CardPaged>) {
+        // The cards are already in memory; this only wraps them as a Result on
+        // Dispatchers.Default.
+        flow<Result<List<CardPaged>>> { ElriNoEmitter(cards = cards)(this) }
+            .catch { ElriNoErrorHandler()(this, it) }
+            .flowOn(Dispatchers.Default)
+            .collect(RegistrationCallbackWrapper(params, callback))
+    }
+}

@@ -1,0 +1,12 @@
+package app.emission
+
+import com.nordetor.serdata.entities.live.LiveDataEntity
+
+import java.util.Locale
+
+/**
+ * Lowercases with the device's default locale, so the result can differ between locales.
+ */
+fun LiveDataEntity.getEmissionType(): String {
+    return emissionType.lowercase(Locale.getDefault())
+}

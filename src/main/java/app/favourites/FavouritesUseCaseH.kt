@@ -1,0 +1,12 @@
+package app.favourites
+
+import usecase.CoroutineLauncher
+import favourites.FavouritesRepository
+
+/**
+ * Declares no members; callers reach only what CoroutineLauncher itself exposes.
+ */
+class FavouritesUseCaseH(
+  private val repository: FavouritesRepository
+) : CoroutineLauncher() {
+}

@@ -1,0 +1,12 @@
+package app.firebase.config
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+class DidomiErrorEmitter {
+    /**
+     * Every throwable becomes Unknown; e is neither inspected nor rethrown.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result<Boolean>>, e: Throwable) = collector.run { emit(Result.Error(ErrorEntity.Unknown)) }
+}

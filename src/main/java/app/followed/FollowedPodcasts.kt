@@ -1,0 +1,54 @@
+package app.followed
+
+import app.result.Result
+import app.mycontent.MyContentRepository
+import app.tasks.DependencyContainer
+import app.base.CoroutineLauncher
+import com.nordetor.ser.common.entities.programDetail.PodcastEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.catch
+import app.di.ComponentProvider
+
+class FollowedPodcasts(
+) : CoroutineLauncher() {
+    /**
+     * Looked up on the first non-empty load rather than at construction. NONE mode takes no lock.
+     */
+    private val repository: MyContentRepository by lazy(LazyThreadSafetyMode.NONE, PodcastsRepositoryProvider())
+
+    fun loadPodcasts(
+        idPodcast: List<String>,
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (List<PodcastEntity>) -> Unit,
+    ) {
+        // An empty list is answered synchronously on the caller's thread, with no coroutine
+        // launched and no repository lookup.
+        if (idPodcast.isEmpty()) {
+            onSuccess(emptyList())
+        } else {
+            launch {
+                // Upstream exceptions are reported as ErrorEntity.Unknown. Exceptions thrown from
+                // the callbacks sit below catch, so it does not handle them.
+                repository
+                    .dataSource
+                    .getPodcasts(idPodcast = idPodcast)
+                    .catch { onError.invoke(ErrorEntity.Unknown) }
+                    .collect { result ->
+                        when (result) {
+                            is Result.Error -> onError(result.error)
+                            is Result.Success -> onSuccess(result.data)
+                        }
+                    }
+            }
+        }
+    }
+
+    private class PodcastsRepositoryProvider : () -> MyContentRepository {
+        override fun invoke(): MyContentRepository {
+            return ComponentProvider
+                .getComponent<DependencyContainer>()
+                .scope()
+                .get()
+        }
+    }
+}

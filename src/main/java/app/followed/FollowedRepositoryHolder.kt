@@ -1,0 +1,10 @@
+package app.followed
+
+import app.coroutines.CoroutineLauncher
+import app.mycontent.FollowedRepository
+
+/**
+ * Keeps its FollowedRepository private and inherits coroutine launching from CoroutineLauncher.
+ */
+internal class FollowedRepositoryHolder(private val repository: FollowedRepository) :
+    CoroutineLauncher()

@@ -1,0 +1,47 @@
+package app.followed
+
+import app.coroutines.CoroutineLauncher
+import app.coroutines.Result
+import app.mycontent.MyContentHolder
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.catch
+
+class GetFollowedSections : CoroutineLauncher() {
+
+    /**
+     * Resolved on first access only. NONE adds no locking, so concurrent first calls could resolve
+     * MyContentHolder twice.
+     */
+    private val repositoryLazy: Lazy<MyContentHolder> = lazy(LazyThreadSafetyMode.NONE) {
+        (Qi.d_2.a_2.a().b as G8.k_2).c()
+            .c(null, MyContentHolder::class, null)
+    }
+
+    fun fetchSections(
+        idSections: List<String>,
+        onFailure: (ErrorEntity) -> Unit,
+        onSuccess: (List<FavouriteSectionEntity>) -> Unit
+    ) {
+
+        // An empty id list succeeds at once with an empty list, without launching a coroutine or
+        // touching the repository.
+        if (idSections.isEmpty()) {
+            onSuccess(emptyList())
+            return
+        }
+
+        launch {
+            // catch maps upstream exceptions to ErrorEntity.Unknown; exceptions thrown by
+            // onSuccess inside collect are not caught.
+            repositoryLazy.value.repository.value.getFollowedSections(idSections)
+                .catch { onFailure(ErrorEntity.Unknown) }
+                .collect { result ->
+                    when (result) {
+                        is Result.Success -> onSuccess(result.value)
+                        is Result.Error -> onFailure(result.error)
+                    }
+                }
+        }
+    }
+}

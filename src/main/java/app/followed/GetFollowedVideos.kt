@@ -1,0 +1,46 @@
+package app.followed
+
+import app.coroutines.CoroutineLauncher
+import app.coroutines.Result
+import app.mycontent.MyContentHolder
+import com.nordetor.ser.common.entities.programDetail.VideoEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.catch
+
+class GetFollowedVideos : CoroutineLauncher() {
+
+    /**
+     * Resolved on first access only. NONE adds no locking, so concurrent first calls could resolve
+     * MyContentHolder twice.
+     */
+    private val repositoryLazy: Lazy<MyContentHolder> = lazy(LazyThreadSafetyMode.NONE) {
+        (Qi.d_2.a_2.a().b as G8.k_2).c()
+            .c(null, MyContentHolder::class, null)
+    }
+
+    fun fetchVideos(
+        idVideos: List<String>,
+        onFailure: (ErrorEntity) -> Unit,
+        onSuccess: (List<VideoEntity>) -> Unit
+    ) {
+
+        // An empty id list succeeds at once with an empty list and skips the repository entirely.
+        if (idVideos.isEmpty()) {
+            onSuccess(emptyList())
+            return
+        }
+
+        launch {
+            // Upstream exceptions become ErrorEntity.Unknown; exceptions from the callbacks inside
+            // collect still propagate.
+            repositoryLazy.value.repository.value.getFollowedVideos(idVideos)
+                .catch { onFailure(ErrorEntity.Unknown) }
+                .collect { result ->
+                    when (result) {
+                        is Result.Success -> onSuccess(result.value)
+                        is Result.Error -> onFailure(result.error)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.followed
+
+import app.coroutines.CoroutineLauncher
+import app.coroutines.Result
+import app.firebase.config.LowDelayRepository
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * [ObserveDidomiConfig]
+ *
+ * Observes whether Didomi is enabled and reports the result through callbacks
+ */
+class ObserveDidomiConfig(
+    val settingsRepository: LowDelayRepository,
+) : CoroutineLauncher() {
+
+    private var settingsEmitter: ni.s<Result<ErrorEntity, Boolean>>? = null
+
+    /**
+     * Emission runs on Dispatchers.Default, but the callbacks run in the caller's coroutine
+     * context, because flowOn shifts only upstream work.
+     */
+    suspend fun handleResponse(
+        onFailure: (ErrorEntity) -> Unit,
+        onSuccess: (Boolean) -> Unit,
+        enabled: Boolean,
+    ) {
+        flow<Result<ErrorEntity, Boolean>> {
+            // Only Success is emitted here; onFailure is reached only if the upstream throws
+            // before collection.
+            emit(Result.Success(enabled))
+        }.catch { error ->
+            emit(Result.Error(ErrorEntity.Unknown))
+        }.flowOn(
+            Dispatchers.Default
+        ).collect { result ->
+            when (result) {
+                is Result.Success -> onSuccess(result.value)
+                is Result.Error -> onFailure(result.error)
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.home.sections
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.ser.common.entities.Card
+import ui.binding.PodcastCardBinding
+
+/**
+ * Items match only when fully equal, so a card with any changed field is diffed as removed and
+ * re-inserted rather than updated in place.
+ */
+class PodcastCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<Card>() {
+    override fun areItemsTheSame(oldItem: Card, newItem: Card): Boolean {
+        return (oldItem == newItem)
+    }
+
+    override fun areContentsTheSame(oldItem: Card, newItem: Card): Boolean {
+        return (oldItem == newItem)
+    }
+}) {
+
+    var section: SectionAdapter? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558665, parent, false)
+        val layout = view as ConstraintLayout
+        // Id of the child view being looked up, reported if it is missing
+        var missingId = 2131362332
+        val containerOriginal = com.google.android.gms.common.internal.b_2.q(2131362332, view) as CardView?
+        if (containerOriginal != null) {
+            // missingId is advanced just before each lookup, so the exception names the first
+            // child that came back null.
+            missingId = 2131362675
+            val descLayout = com.google.android.gms.common.internal.b_2.q(2131362675, view) as AppCompatImageView?
+            if (descLayout != null) {
+                missingId = 2131362720
+                val presenterImg = com.google.android.gms.common.internal.b_2.q(2131362720, view) as AppCompatImageView?
+                if (presenterImg != null) {
+                    missingId = 2131363668
+                    val presenter = com.google.android.gms.common.internal.b_2.q(2131363668, view) as TextView?
+                    if (presenter != null) {
+                        missingId = 2131363675
+                        val titleProgram = com.google.android.gms.common.internal.b_2.q(2131363675, view) as TextView?
+                        if (titleProgram != null) {
+                            val binding = PodcastCardBinding(
+                                layout, containerOriginal, descLayout, presenterImg, presenter, titleProgram
+                            )
+                            return PodcastCardViewHolder(binding)
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because this adapter creates only PodcastCardViewHolder instances.
+        getItem(position)?.let { bindPodcastCardViewHolder(holder as PodcastCardViewHolder, it) }
+    }
+
+    private fun bindPodcastCardViewHolder(holder: PodcastCardViewHolder, obj: Card) {
+        // An empty podcastImage marks an original card. Originals show title, description and
+        // presenter and load the generic image; cross podcasts hide those views and load
+        // podcastImage.
+        val isOriginal = obj.podcastImage.isEmpty()
+        // Para los cross podcasts y los orignales el layout es diferente
+        holder.binding.run {
+            titleProgram.visibility = if (isOriginal) View.VISIBLE else View.GONE
+            descLayout.visibility = if (isOriginal) View.VISIBLE else View.GONE
+            presenter.visibility = if (isOriginal) View.VISIBLE else View.GONE
+            val newImg = if (obj.podcastImage.isEmpty()) obj.image else obj.podcastImage
+            val imageLoader = G2.a_2.a(presenterImg.context)
+            val requestBuilder = Q2.g_2.a_2(presenterImg.context)
+            requestBuilder.c = newImg
+            requestBuilder.b(presenterImg)
+            imageLoader.a(requestBuilder.a())
+            // A blank presenter yields an empty string instead of a dangling "con ".
+            presenter.text = if (obj.programPresenter.isNotEmpty()) "con ${obj.programPresenter}" else ""
+            containerOriginal.setOnClickListener {
+                // Clicks do nothing until SectionAdapter assigns section while binding the parent
+                // row.
+                section?.openContent(obj.id, obj.type, obj.programTitle, "podcastCard")
+            }
+        }
+    }
+
+    inner class PodcastCardViewHolder(
+        val binding: PodcastCardBinding
+    ) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,82 @@
+package app.home.sections
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import carousel.CarouselItemBinding
+import com.nordetor.ser.common.entities.Card
+
+/**
+ * Items match only when fully equal, so any field change is diffed as a removal plus an insertion.
+ */
+class ProgramCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<Card>() {
+    override fun areItemsTheSame(oldItem: Card, newItem: Card): Boolean {
+        return (oldItem == newItem)
+    }
+
+    override fun areContentsTheSame(oldItem: Card, newItem: Card): Boolean {
+        return (oldItem == newItem)
+    }
+}) {
+
+    var section: SectionAdapter? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558667, parent, false)
+        val layout = view as ConstraintLayout
+        // Id of the child view being looked up, reported if it is missing
+        var missingId = 2131362332
+        val containerProgram = com.google.android.gms.common.internal.b_2.q(2131362332, view) as CardView?
+        if (containerProgram != null) {
+            // missingId is updated before each lookup, so the exception reports the first child
+            // found null.
+            missingId = 2131362720
+            val imageProgram = com.google.android.gms.common.internal.b_2.q(2131362720, view) as AppCompatImageView?
+            if (imageProgram != null) {
+                missingId = 2131363668
+                val subtitle = com.google.android.gms.common.internal.b_2.q(2131363668, view) as TextView?
+                if (subtitle != null) {
+                    missingId = 2131363675
+                    val titleProgram = com.google.android.gms.common.internal.b_2.q(2131363675, view) as TextView?
+                    if (titleProgram != null) {
+                        val binding = CarouselItemBinding(layout, containerProgram, imageProgram, subtitle, titleProgram, 2)
+                        return ProgramCardViewHolder(binding)
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because only ProgramCardViewHolder instances are created here.
+        getItem(position)?.let { bindProgramCardViewHolder(holder as ProgramCardViewHolder, it) }
+    }
+
+    private fun bindProgramCardViewHolder(holder: ProgramCardViewHolder, obj: Card) {
+        holder.binding.run {
+            titleProgram.text = obj.programTitle
+            subtitle.text = obj.programPresenter
+            val imageLoader = G2.a_2.a(imageProgram.context)
+            val requestBuilder = Q2.g_2.a_2(imageProgram.context)
+            // Always loads obj.image; unlike podcast cards there is no podcastImage fallback.
+            requestBuilder.c = obj.image
+            requestBuilder.b(imageProgram)
+            imageLoader.a(requestBuilder.a())
+            containerProgram.setOnClickListener {
+                // Ignored while section is null; SectionAdapter sets it on every bind of the
+                // parent row.
+                section?.openContent(obj.id, obj.type, obj.programTitle, "programaCard")
+            }
+        }
+    }
+
+    inner class ProgramCardViewHolder(
+        val binding: CarouselItemBinding
+    ) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,302 @@
+package app.home.sections
+
+import adbinding.AdCardBinding
+import adloader.AdLoader
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.common.ActionToMelvaTra
+import app.common.HomeToProgramDetailAction
+import app.common.HomeToSectionDetailAction
+import com.nordetor.ser.common.entities.SectionEntity
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.PodcastEntry
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
+import logging.Logger
+import navdirections.NavigationCommand
+import navigation.NavigationHelper
+import ui.binding.NewTitleSectionBinding
+import ui.binding.RecyclerTitleBinding
+
+class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<SectionEntity>() {
+    /**
+     * Rows match on idSection plus viewType, so the same section id shown with another layout
+     * counts as a different item.
+     */
+    override fun areItemsTheSame(oldItem: SectionEntity, newItem: SectionEntity): Boolean {
+        return (oldItem.idSection == newItem.idSection && oldItem.viewType == newItem.viewType)
+    }
+
+    override fun areContentsTheSame(oldItem: SectionEntity, newItem: SectionEntity): Boolean {
+        return (oldItem == newItem)
+    }
+}) {
+
+    var fragment: SerPodFragment? = null
+
+    // Any unlisted or null viewType maps to 0 and renders as a podcast carousel. These numbers
+    // must match the branches in onCreateViewHolder and onBindViewHolder, whose casts fail on a
+    // mismatch.
+    override fun getItemViewType(position: Int): Int =
+            when (getItem(position)?.viewType) {
+                "rectangular_amarillo", "rectangular-amarillo" -> 1
+                "title" -> 3
+                "advertisment" -> 2
+                else -> 0
+            }
+
+    val adLoader = AdLoader()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        return when (viewType) {
+            1 -> {
+                val binding = RecyclerTitleBinding.inflate(inflater, parent)
+                ProgramSectionViewHolder(binding)
+            }
+            2 -> {
+                val binding = AdCardBinding.inflate(inflater, parent)
+                AdViewHolder(binding)
+            }
+            3 -> {
+                val view = inflater.inflate(2131558891, parent, false)
+                    ?: throw NullPointerException("rootView")
+                val titleSection = view as AppCompatTextView
+                val binding = NewTitleSectionBinding(titleSection, titleSection, 2)
+                TitleViewHolder(binding)
+            }
+            else -> {
+                val binding = RecyclerTitleBinding.inflate(inflater, parent)
+                PodcastSectionViewHolder(binding)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        getItem(position)?.let {
+            val type = getItemViewType(position)
+            when (type) {
+                1 -> bindProgramSectionViewHolder(holder as ProgramSectionViewHolder, it)
+                2 -> bindAdViewHolder(holder as AdViewHolder, it)
+                3 -> bindTitleSectionViewHolder(holder as TitleViewHolder, it)
+                else -> bindPodcastSectionViewHolder(holder as PodcastSectionViewHolder, it)
+            }
+        }
+    }
+
+    private fun bindProgramSectionViewHolder(holder: ProgramSectionViewHolder, obj: SectionEntity) {
+        // Set first so the holder's scroll listener saves state into the section now bound, not
+        // the one bound before recycling.
+        holder.section = obj
+        holder.binding.title.text = obj.sectionName
+        val programAdapter = holder.binding.list.adapter as ProgramCardAdapter?
+        programAdapter?.run {
+            // Assigned on each bind because the holder creates the card adapter without a section.
+            section = this@SectionAdapter
+            // Para poder asignarle el título del carrusel
+            obj.cards?.forEach { card ->
+                card.titleCarrusel = obj.sectionName
+            }
+            submitList(obj.cards ?: emptyList())
+        }
+        holder.binding.infoSection.setOnClickListener {
+            openContent(obj.idSection, obj.typeSection, obj.sectionName, "seccion")
+        }
+        // Restores the scroll position saved when this row last went idle; with null state the
+        // layout manager is left untouched.
+        obj.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
+
+    }
+
+    private fun bindPodcastSectionViewHolder(holder: PodcastSectionViewHolder, obj: SectionEntity) {
+        holder.section = obj
+        holder.binding.title.text = obj.sectionName
+        val podcastAdapter = holder.binding.list.adapter as? PodcastCardAdapter
+        podcastAdapter?.run {
+            section = this@SectionAdapter
+            val items = obj.cards ?: emptyList()
+            // Para poder asignarle el título del carrusel
+            items.forEach { card ->
+                card.titleCarrusel = obj.sectionName
+            }
+            submitList(items)
+        }
+        holder.binding.infoSection.setOnClickListener {
+            openContent(obj.idSection, obj.typeSection, obj.sectionName, "seccion")
+        }
+        obj.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
+    }
+
+    private fun bindAdViewHolder(holder: AdViewHolder, obj: SectionEntity) =
+        holder.binding.adBanner.run {
+            // Al reciclar vistas, removemos cualquier anuncio viejo
+            removeAllViews()
+
+            // Any exception while choosing a size or loading is logged and swallowed, leaving the
+            // banner empty because its old views were already removed.
+            try {
+                // Extraemos el número del string (ej: "p_medio2" -> 2)
+                val numberString = obj.adType.filter { it.isDigit() }
+                // "p_medio2" gives adIndex 1 and arrayIndex 0. No digits, or a number too large
+                // for Int, gives adIndex 0 and arrayIndex -1. All digits are joined, so
+                // "p1_medio2" reads as 12.
+                holder.adIndex = (numberString.toIntOrNull() ?: 1) - 1 // Por defecto 1
+                // Calculamos el índice (Restamos 1 porque las listas empiezan en 0)
+                val arrayIndex = holder.adIndex -1
+                val targetSize = obj.size?.let { sizes ->
+                    if (sizes.isNotEmpty()) {
+                        // Any out-of-range index, including -1, falls back to the last size.
+                        sizes.getOrNull(arrayIndex) ?: sizes.last()
+                    } else {
+                        null // Si la lista está vacía
+                    }
+                }
+                // A null or empty size list skips loading and only logs.
+                if (targetSize != null) {
+                    adLoader.loadAd(
+                        ctx = holder.itemView.context,
+                        adView = this,
+                        width = targetSize.width,
+                        height = targetSize.height,
+                        adUnit = obj.adUnit,
+                        index = holder.adIndex,
+                        customTargeting = "",
+                        fullType = obj.adType
+                    )
+                } else {
+                    // ERROR: No hay tamaños definidos
+                    Logger.tag("ADS_DEBUG").log("ERROR: No hay tamaños definidos para este anuncio")
+                }
+
+            } catch (e: Exception) {
+                Logger.tag("ADS_DEBUG").log("Excepción en Ad: ${e.message}")
+            }
+    }
+
+    private fun bindTitleSectionViewHolder(holder: TitleViewHolder, obj: SectionEntity) =
+        holder.binding.titleSection.run {
+            text = obj.idSection
+        }
+
+    // Does nothing while fragment is null. MIVIRIA only requests the URL and returns without
+    // tracking; OSPROGRAM requests details and then tracks; unknown types neither track nor
+    // navigate.
+    fun openContent(id: String, type: String, title: String, typeClick: String?) {
+        fragment?.let { fragmentCurrent ->
+            val safeCommand: NavigationCommand = when (type) {
+                "MIVIRIA" -> {
+                    fragmentCurrent
+                        .viewModel
+                        .getMiviRiaUrl(id,
+                            onSuccess = fragmentCurrent.viewModel::crossPodcartUrlSuccess,
+                            onError = fragmentCurrent.viewModel::failure)
+                    return
+                }
+
+                "OSPROGRAM" -> {
+                    fragmentCurrent
+                        .viewModel
+                        .getOSMelvaTra(id,
+                            onSuccess = fragmentCurrent.viewModel::omniStudioSuccess,
+                            onError = fragmentCurrent.viewModel::failure)
+                    fragmentCurrent.viewModel.trackClick(typeClick, title, true)
+                    return
+                }
+
+                "ORIGINALPODCAST", "PODCASTDETAILS" -> {
+                    ActionToMelvaTra(PodcastEntry.Podcast(id))
+                }
+
+                "PODCAST" -> {
+                    HomeToSectionDetailAction(ProgramEntry.Program(id))
+                }
+
+                "PROGRAMA" -> {
+                    HomeToProgramDetailAction(ProgramEntry.Program(id))
+                }
+
+                else -> {
+                    return
+                }
+            }
+            // Reached only by the three navigating types, and tracking runs before the navigation
+            // call.
+            fragmentCurrent.viewModel.trackClick(typeClick, title, true)
+            NavigationHelper.findNavController(fragmentCurrent).j(safeCommand)
+        }
+    }
+
+
+    inner class PodcastSectionViewHolder(
+        val binding: RecyclerTitleBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * Rewritten on every bind; the listener reads it when scrolling goes idle, so saved state
+         * lands on the currently bound section.
+         */
+        var section: SectionEntity? = null
+
+        /**
+         * The card adapter and scroll listener are created once per holder and reused across
+         * binds.
+         */
+        init {
+            val adapter = PodcastCardAdapter()
+            binding.list.run {
+                this.adapter = adapter
+                // Guardamos el estado del scroll y en cada vuelta se lo reasignamos al layoutManager
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        super.onScrollStateChanged(recyclerView, newState)
+                        // cuando termina el scroll
+                        if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
+                        ) this@PodcastSectionViewHolder.section?.let {
+                            it.state = recyclerView.layoutManager?.onSaveInstanceState()
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    inner class ProgramSectionViewHolder(
+        val binding: RecyclerTitleBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var section: SectionEntity? = null
+        /**
+         * Same pattern as PodcastSectionViewHolder: the listener stores state into whatever
+         * section is bound when scrolling stops.
+         */
+        init {
+            val adapter = ProgramCardAdapter()
+            binding.list.run {
+                this.adapter = adapter
+                // Guardamos el estado del scroll y en cada vuelta se lo reasignamos al layoutManager
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        super.onScrollStateChanged(recyclerView, newState)
+                        // cuando termina el scroll
+                        if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
+                        ) this@ProgramSectionViewHolder.section?.let {
+                            it.state = recyclerView.layoutManager?.onSaveInstanceState()
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    inner class AdViewHolder(val binding: AdCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * Derived from the digits in adType in bindAdViewHolder and passed to the loader;
+         * overwritten on each bind.
+         */
+        var adIndex = 0
+    }
+
+    class TitleViewHolder(val binding: NewTitleSectionBinding) : RecyclerView.ViewHolder(binding.root)
+}

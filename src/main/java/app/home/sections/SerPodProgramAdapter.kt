@@ -1,0 +1,132 @@
+package app.home.sections
+
+import adbinding.AdCardBinding
+import admanager.AdLoader
+import adposition.AdPositionCalculator
+import adtype.AdTypeParser
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseViewHolder
+import coil.load
+import com.nordetor.ads.RobapaginasAdView
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.ProgramEntity
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListFragment
+import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
+import ui.binding.CardTextBinding
+
+/**
+ * Adaptador para la pantalla desde donde se puede ver todos los programas
+ */
+
+public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
+  /**
+   * Assigned before any card is bound. The click listeners call into it.
+   */
+  public lateinit var fragment: SerPodProgramListFragment
+  private val manager = AdLoader()
+
+  /**
+   * When true, the program image is always shown, even if a podcast image exists.
+   */
+  public var useProgramImage: Boolean = false
+
+  public var programs: List<ProgramEntity> = emptyList()
+  public var robasAdded: List<Int> = emptyList()
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
+    // Type 0 is a program card and every other type is an ad card. This matches getItemViewType.
+    return if (viewType == 0) {
+      val binding = CardTextBinding.inflate(layoutInflater, parent)
+      ProgramViewHolder(binding)
+    } else {
+      val binding = AdCardBinding.inflate(layoutInflater, parent)
+      AdViewHolder(binding)
+    }
+  }
+
+  override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    when (getItemViewType(position)) {
+      1 -> {
+        holder as AdViewHolder
+        val program = programs[position]
+        // Each ad position is only loaded once; positions already handled are tracked in robasAdded
+        if (!robasAdded.contains(position)) {
+          val adUnit = program.adUnit
+          if (adUnit != null) {
+            val entity = AdTypeParser.parse(program.adType)
+            // As in the section adapter, the position is the calculated value minus one, raised
+            // after the load request.
+            holder.adPosition = AdPositionCalculator.calculate(entity) - 1
+
+            val sizeList = program.size
+            // The size is chosen by the count of recorded positions and falls back to the first
+            // size. An empty list loads nothing.
+            val adSize: AdvertisementSizeEntity? = if (robasAdded.size < sizeList.size) sizeList[robasAdded.size] else
+              sizeList.firstOrNull()
+            adSize?.let {
+              manager.loadAd(
+                holder.itemView.context,
+                holder.binding.adView as RobapaginasAdView,
+                it.width,
+                it.height,
+                adUnit,
+                holder.adPosition,
+                program.pbskey,
+                program.adType
+              )
+              holder.adPosition++
+            }
+          }
+        }
+        // The position is recorded whether or not an ad was requested, so it is never loaded
+        // twice.
+        robasAdded = robasAdded + position
+      }
+
+      else -> {
+        holder as ProgramViewHolder
+        val program = programs[position]
+        val imageUrl: String? = when {
+          program.podcastImage.isNotEmpty() && !useProgramImage -> program.podcastImage
+          else -> null
+        }
+        (holder.binding.imageView as AppCompatImageView).load(imageUrl ?: program.programImage)
+
+        holder.binding.titleView.text = if (program.programPresenter.isNotEmpty()) {
+          "con ${program.programPresenter}"
+        } else {
+          ""
+        }
+        (holder.binding.subtitleView as TextView).text = program.programName
+
+        (holder.binding.cardView as CardView).setOnClickListener {
+          fragment.onProgramClick(program)
+        }
+      }
+    }
+  }
+
+  override fun getItemCount(): Int = programs.size
+
+  override fun getItemViewType(position: Int): Int {
+    // Only this exact type string marks an ad row.
+    return if (programs[position].type == "advertisement") 1 else 0
+  }
+
+  inner class AdViewHolder(val binding: AdCardBinding) : BaseViewHolder(binding.rootLayout as ConstraintLayout) {
+    var adPosition = 0
+    init {
+      itemView.findViewById<View>(R.id.adView) as RobapaginasAdView
+    }
+  }
+
+  inner class ProgramViewHolder(val binding: CardTextBinding) : BaseViewHolder(binding.rootLayout)
+}

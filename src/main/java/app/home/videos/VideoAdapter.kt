@@ -1,0 +1,105 @@
+package app.home.videos
+
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.DispatchingClickListener
+import app.detail.audio.ActionClickListener
+import app.mycontent.handlers.VideoActionHandler
+import com.google.android.gms.common.internal.b_2
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
+import imaging.ImageRequests
+import ui.binding.VideoItemBinding
+
+/**
+ * Items are VideoModel values compared by VideoDiffCallback.
+ */
+class VideoAdapter(val playVideo: VideoActionHandler,
+                   val videoOptionsPressed: VideoActionHandler) :
+    ListAdapter<VideoModel, RecyclerView.ViewHolder>(VideoDiffCallback()) {
+
+    /**
+     * ViewHolder for the Video items
+     */
+    inner class VideoViewHolder(val binding: VideoItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Called when we need to create a view for an item
+     */
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        /**
+         * Each lookup below must return non-null. missingId is updated first so the exception
+         * reports the view that was absent.
+         */
+        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558773, parent, false)
+        // Tracks the id of the child view being looked up, reported if it is missing
+        var missingId = 2131362589
+        val optionsButton = b_2.q(2131362589, view) as AppCompatImageButton?
+        if (optionsButton != null) {
+            missingId = 2131362590
+            val playButton = b_2.q(2131362590, view) as AppCompatImageButton?
+            if (playButton != null) {
+                missingId = 2131362759
+                val image = b_2.q(2131362759, view) as AppCompatImageView?
+                if (image != null) {
+                    missingId = 2131363694
+                    val author = b_2.q(2131363694, view) as AppCompatTextView?
+                    if (author != null) {
+                        missingId = 2131363695
+                        val title = b_2.q(2131363695, view) as AppCompatTextView?
+                        if (title != null) {
+                            // The root must be a ConstraintLayout, otherwise this cast throws
+                            // ClassCastException.
+                            val binding = VideoItemBinding(view as ConstraintLayout, optionsButton, playButton, image, author, title)
+                            return VideoViewHolder(binding)
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Called by RecyclerView to display the data at the specified position.
+     */
+    public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Only VideoViewHolder instances are created, so this cast holds for holders from this
+        // adapter.
+        val viewHolder = holder as VideoViewHolder
+        val current = getItem(position)
+        if (current != null) {
+            val imageLoader = G2.a_2.a(viewHolder.binding.image.context)
+            val requestBuilder = Q2.g_2.a_2(viewHolder.binding.image.context)
+            // The request is filled before it is enqueued, so imageUrl must be set ahead of the
+            // enqueueInto call.
+            requestBuilder.c = current.imageUrl
+            ImageRequests.enqueueInto(requestBuilder, viewHolder.binding.image, imageLoader)
+            viewHolder.binding.title.text = current.videoTitle
+            viewHolder.binding.author.text = current.author
+            // Listeners capture this adapter and the current item. They are reset on each bind so
+            // recycled holders act on their new item.
+            viewHolder.binding.playButton.setOnClickListener(DispatchingClickListener(9, this, current))
+            viewHolder.binding.optionsButton.setOnClickListener(ActionClickListener(9, this, current))
+        }
+    }
+
+    /**
+     * Both checks use full equality. An item with any changed field counts as removed plus
+     * inserted rather than changed in place.
+     */
+    class VideoDiffCallback : DiffUtil.ItemCallback<VideoModel>() {
+        override fun areItemsTheSame(oldItem: VideoModel, newItem: VideoModel): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: VideoModel, newItem: VideoModel): Boolean {
+            return oldItem == newItem
+        }
+    }
+}

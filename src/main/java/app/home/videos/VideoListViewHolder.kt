@@ -1,0 +1,12 @@
+package app.home.videos
+
+import common.BaseViewHolder
+import ui.binding.CardTextBinding
+
+/**
+ * adapter is lateinit. VideoListAdapter.onCreateViewHolder sets it, and any holder built elsewhere
+ * throws on first access.
+ */
+class VideoListViewHolder(val binding: CardTextBinding) : BaseViewHolder(binding.rootLayout) {
+    lateinit var adapter: VideoListAdapter;
+}

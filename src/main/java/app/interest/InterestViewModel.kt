@@ -1,0 +1,9 @@
+package app.interest
+
+import app.service.InterestService
+import app.viewmodel.BaseViewModel
+
+/**
+ * Exposes the injected InterestService; passes 0 to the base view model.
+ */
+class InterestViewModel (val interestService: InterestService): BaseViewModel(0)

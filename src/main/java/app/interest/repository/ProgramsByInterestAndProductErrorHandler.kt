@@ -1,0 +1,15 @@
+package app.interest.repository
+
+import app.common.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProgramsByInterestAndProductErrorHandler {
+
+    /**
+     * Any upstream failure becomes ErrorEntity.Unknown; the throwable itself is dropped.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result<List<ProgramsInterestFilter>>>, e: Throwable) {
+        collector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

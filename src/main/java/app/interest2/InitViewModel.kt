@@ -1,0 +1,247 @@
+package app.interest2
+
+import ads.CallbackAdapter
+import ads.CallbackAdapter2
+import ads.CallbackFunction
+import ads.ReceiverFunctionAdapter
+import ads.SwitchCallbackFunction
+import ads.SwitchFunction
+import app.automotive.live.GetGrillUseCase
+import app.callbacks2.ActionDispatcher
+import app.callbacks2.CallbackDispatcher
+import app.cover.GetCover
+import app.live.TellsYouTabsInvokeUseCase
+import app.elrino.domain.GetElriNo
+import app.news2.GetNewsDetail
+import app.podcast.GetMelvaTra
+import app.sectiondetail.ProgramDetailLoader
+import app.sectiondetail.SectionDetailUseCase
+import app.unregister.CheckUserSubscriberUseCase
+import app.unregister.UnregisterEntity
+import app.zipline.ArrayCallback
+import app.zipline.SwitchLambda
+import com.nordetor.ser.common.entities.NewsDetailResponseEntity
+import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
+import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionErrorHandler
+import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionSuccessHandler
+import com.nordetor.ser.presentation.screens.walkthrough.FailureStepsHandler
+import com.nordetor.ser.presentation.screens.walkthrough.SuccessStepsHandler
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsFailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsSuccessHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsFailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsSuccessHandler
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.SerCoverEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+import usecase.CoroutineLauncher
+
+// Routes a result to the use case and callbacks selected by kind.
+class InitViewModel(
+    val target: CoroutineLauncher,
+    val callback: Function1<*, *>,
+    val handler: Function1<*, *>,
+    val kind: Int,
+) : FlowCollector<Result<*>> {
+
+    /**
+     * Fixes kind to 4, so every emitted result takes the news detail branch.
+     */
+    constructor(
+        target: GetNewsDetail,
+        callback: Function1<*, *>,
+        handler: Function1<*, *>,
+    ) : this(target, callback, handler, 4)
+
+    /**
+     * Each branch casts target, callback and handler to the types its kind expects; a mismatched
+     * combination only fails, with ClassCastException, at the first emit, not at construction.
+     */
+    override suspend fun emit(value: Result<*>) {
+        when (kind) {
+            0 -> {
+                if (value is Result.Error) {
+                    // The concrete error is discarded; the callback always receives
+                    // ErrorEntity.Unknown.
+                    val ex = (value as Result.Error).error
+                    (callback as CallbackDispatcher).invoke(ErrorEntity.Unknown)
+                } else {
+                    val success = value as Result.Success<*>
+                    // Success data must be a List; any other payload throws here before the use
+                    // case runs.
+                    val list = success.data as List<*>
+                    (target as SectionListUseCase).loadSections(
+                        (callback as CallbackDispatcher),
+                        (handler as ReceiverFunctionAdapter),
+                        list
+                    )
+                }
+            }
+            1 -> {
+                if (value is Result.Error) {
+                    // Kinds 1, 2 and 8 forward the error object unchanged to the callback.
+                    val opt = (value as Result.Error).error
+                    (callback as ArrayCallback).invoke(opt)
+                } else {
+                    val success = value as Result.Success<*>
+                    val list = success.data as List<*>
+                    (target as TellsYouTabsInvokeUseCase).executeSuspend(
+                        (callback as ArrayCallback),
+                        (handler as SwitchCallbackFunction),
+                        list
+                    )
+                }
+            }
+            2 -> {
+                if (value is Result.Error) {
+                    val opt = (value as Result.Error).error
+                    (callback as SwitchLambda).invoke(opt)
+                } else {
+                    val success = value as Result.Success<*>
+                    val list = success.data as List<*>
+                    (target as GetElriNo).execute(
+                        (callback as SwitchLambda),
+                        (handler as CallbackAdapter2),
+                        list
+                    )
+                }
+            }
+            3 -> {
+                if (value is Result.Error) {
+                    val err = (value as Result.Error).error
+                    // Only Service and Unknown errors reach the callback, both mapped to Unknown;
+                    // any other error kind ends without any callback.
+                    if (err is ErrorEntity.Service) {
+                        (callback as CallbackFunction).invoke(ErrorEntity.Unknown)
+                    } else if (err is ErrorEntity.Unknown) {
+                        (callback as CallbackFunction).invoke(ErrorEntity.Unknown)
+                    }
+                } else {
+                    val success = value as Result.Success<*>
+                    // Success carries Empty, which is passed on as-is to the use case.
+                    val data = success.data as Empty
+                    (target as UpdatePwdUseCase).execute(
+                        (callback as CallbackFunction),
+                        (handler as CallbackAdapter),
+                        data
+                    )
+                }
+            }
+            4 -> {
+                if (value is Result.Error) {
+                    // Unlike kinds 0, 3 and 5, the concrete error is passed through unchanged.
+                    val err = (value as Result.Error).error
+                    (callback as Function1<ErrorEntity, Unit>).invoke(err)
+                } else {
+                    val success = value as Result.Success<*>
+                    val entity = success.data as NewsDetailResponseEntity
+                    (target as GetNewsDetail).handleResponse(
+                        (callback as Function1<ErrorEntity, Unit>),
+                        (handler as Function1<ErrorEntity, Unit>),
+                        entity
+                    )
+                }
+            }
+            5 -> {
+                if (value is Result.Error) {
+                    // Error detail is discarded here too; the failure handler only ever receives
+                    // Unknown.
+                    val err = (value as Result.Error).error
+                    (callback as FailureHandler).invoke(ErrorEntity.Unknown)
+                } else {
+                    val success = value as Result.Success<*>
+                    val entity = success.data as MelvaTraEntity
+                    (target as GetMelvaTra).execute(
+                        (callback as FailureHandler),
+                        (handler as DetailSuccessHandler),
+                        entity
+                    )
+                }
+            }
+            // The whole Result is handed over unopened, so the loader decides how errors and
+            // success are split.
+            6 -> {
+                (target as ProgramDetailLoader).buildProgramDetail(
+                    (callback as ProgramsFailureHandler),
+                    (handler as ProgramsSuccessHandler),
+                    value as Result<*>
+                )
+            }
+            // As with kind 6, splitting error from success is left to the use case.
+            7 -> {
+                (target as SectionDetailUseCase).handleResponse(
+                    (callback as SectionsFailureHandler),
+                    (handler as SectionsSuccessHandler),
+                    value as Result<*>
+                )
+            }
+            8 -> {
+                if (value is Result.Error) {
+                    val opt = (value as Result.Error).error
+                    (callback as SwitchFunction).invoke(opt)
+                } else {
+                    val success = value as Result.Success<*>
+                    val list = success.data as List<*>
+                    (target as GetGrillUseCase).invokeRepo(
+                        (callback as SwitchFunction),
+                        (handler as ActionDispatcher),
+                        list
+                    )
+                }
+            }
+            9 -> {
+                if (value is Result.Error) {
+                    // As in kind 4, the error is forwarded unchanged and success must carry a
+                    // SerCoverEntity.
+                    val err = (value as Result.Error).error
+                    (callback as Function1<ErrorEntity, Unit>).invoke(err)
+                } else {
+                    val success = value as Result.Success<*>
+                    val entity = success.data as SerCoverEntity
+                    (target as GetCover).handleResponse(
+                        (callback as Function1<ErrorEntity, Unit>),
+                        (handler as Function1<ErrorEntity, Unit>),
+                        entity
+                    )
+                }
+            }
+            // No use case is called here; results go straight to the step handlers and target is
+            // never read.
+            10 -> {
+                if (value is Result.Error) {
+                    val err = (value as Result.Error).error
+                    // A missing body counts as success with no steps, so the handler gets an empty
+                    // list instead of a failure.
+                    if (err == ErrorEntity.BodyNull) {
+                        (handler as SuccessStepsHandler).invoke(emptyList<Any?>())
+                    } else {
+                        (callback as FailureStepsHandler).invoke(err)
+                    }
+                } else {
+                    val success = value as Result.Success<*>
+                    val list = success.data as List<*>
+                    (handler as SuccessStepsHandler).invoke(list)
+                }
+            }
+            else -> {
+                // Reached by every kind outside 0 to 10, including negative values; errors
+                // collapse to Unknown.
+                if (value is Result.Error) {
+                    val err = (value as Result.Error).error
+                    (callback as SubscriptionErrorHandler).invoke(ErrorEntity.Unknown)
+                } else {
+                    val success = value as Result.Success<*>
+                    val entity = success.data as UnregisterEntity
+                    (target as CheckUserSubscriberUseCase).execute(
+                        (callback as SubscriptionErrorHandler),
+                        (handler as SubscriptionSuccessHandler),
+                        entity
+                    )
+                }
+            }
+        }
+    }
+}

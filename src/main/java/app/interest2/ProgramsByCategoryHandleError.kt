@@ -1,0 +1,11 @@
+package app.interest2
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProgramsByCategoryHandleError(private val flowCollector: FlowCollector<Result<SectionEntity>>) {
+    suspend operator fun invoke() {
+        // Any cause maps to ErrorEntity.Unknown; the caught exception is dropped.
+        flowCollector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

@@ -1,0 +1,9 @@
+package app.interests
+
+import app.base.BaseViewHolder
+import ui.binding.HeaderFooterBinding
+
+/**
+ * Keeps the binding so onBindViewHolder can reach the header and footer views.
+ */
+class InterestViewHolder(val binding: HeaderFooterBinding) : BaseViewHolder(binding.root)

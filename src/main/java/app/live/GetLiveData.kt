@@ -1,0 +1,55 @@
+package app.live
+
+import app.coroutines.CoroutineLauncher
+import app.interest2.LiveDataResultCollector
+import app.interest2.ResultHandler
+import app.repository.ContentDataSource
+import app.result.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import li.V_2
+
+class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher() {
+
+    /** Delivers the given data as a success; any failure on the way is reported as an unknown error. */
+    suspend fun handleValue(
+        completion: (ErrorEntity) -> Unit,
+        success: (List<LiveDataEntity>) -> Unit,
+        data: List<LiveDataEntity>
+    ) {
+        // Only the builder and catch run in V_2.a. Collection, including the callbacks, stays in
+        // the caller's coroutine. Exceptions thrown by those callbacks bypass catch.
+        flow<Result<List<LiveDataEntity>>> { emit(Result.Success(data)) }
+            .catch { this.emit(Result.Error(ErrorEntity.Unknown)) }
+            .flowOn(V_2.a)
+            .collect(LiveDataResultCollector(completion, success, 1))
+    }
+
+    /**
+     * Returns at once. Results reach the callbacks later, once for every item the repository flow
+     * emits.
+     */
+    fun execute(
+        radioStationId: String,
+        currentProgramId: String?,
+        completion: (ErrorEntity) -> Unit,
+        success: (List<LiveDataEntity>) -> Unit
+    ) {
+        launch {
+            // Success keeps its data and Error keeps its error. The when must stay exhaustive over
+            // Result.
+            repository.getLiveData(radioStationId, currentProgramId)
+                .map { result ->
+                    when (result) {
+                        is Result.Success -> Result.Success(result.data)
+                        is Result.Error -> Result.Error(result.error)
+                    }
+                }
+                .collect(ResultHandler(this@GetLiveData, completion, success, 1))
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.live
+
+import app.emission.getEmissionType
+import app.usecase.BaseUseCase
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import com.nordetor.serdata.entities.live.LiveSignalEntity
+import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
+import com.nordetor.serdata.entities.live.MountsEntity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity.Streaming
+import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
+
+public class LiveStreamItemMapper() : BaseUseCase() {
+    public companion object {
+        @JvmStatic
+        public fun buildStreamingItems(
+            liveData: List<LiveDataEntity>,
+            mounts: LiveSignalMountsEntity,
+            stationName: String,
+        ): ArrayList<Streaming> {
+            val urlList: ArrayList<Streaming> = ArrayList()
+            val liveStreamUrlList: ArrayList<SERPlayerSignalEntity> = ArrayList()
+            // This is computed over all of liveData, so one especial item flags every built
+            // Streaming, normal ones included.
+            val hasEspecialEmission: Boolean =
+                (liveData.find({ item: LiveDataEntity -> getEmissionType(item) == "especial" }) != null)
+            val streamItemsFilter: ArrayList<LiveDataEntity> = ArrayList()
+            // Only especial and normal emissions are kept, and any other emission type produces no
+            // Streaming item.
+            liveData.forEach(
+                { item: LiveDataEntity ->
+                    if (getEmissionType(item) == "especial" ||
+                        getEmissionType(item) == "normal"
+                    ) {
+                        streamItemsFilter.add(item)
+                    }
+                }
+            )
+            // One Streaming is built per kept item, in liveData order. An empty liveData or no
+            // matching types returns an empty list.
+            streamItemsFilter.forEach(
+                { streamItem: LiveDataEntity ->
+                    mounts.signalsMounts.forEach(
+                        { streamingSignal: LiveSignalEntity ->
+                            if (streamingSignal.mounts.isNotEmpty()) {
+                                streamingSignal.mounts.forEach(
+                                    { mount: MountsEntity ->
+                                        liveStreamUrlList.add(
+                                            SERPlayerSignalEntity.Mount(mount.mount)
+                                        )
+                                    }
+                                )
+                            } else {
+                                liveStreamUrlList.add(SERPlayerSignalEntity.Url(streamingSignal.url))
+                            }
+                        }
+                    )
+                    // programId is stringified, and start, end and stationName are carried in the
+                    // back map.
+                    val streamingItem: Streaming =
+                        Streaming(
+                            radioStationId = streamItem.radioStationId,
+                            programId = streamItem.programId.toString(),
+                            programName = streamItem.programName,
+                            presenterName = streamItem.presenterName,
+                            programNormalizedName = "",
+                            programImage = streamItem.programScheduleImage,
+                            liveStreamUrlList = liveStreamUrlList,
+                            photo = streamItem.videoUrl,
+                            back =
+                                hashMapOf<String, String>(
+                                    "start" to com.google.android.gms.common.internal.b_2.F(streamItem.startTime)
+                                        .toString(),
+                                    "end" to com.google.android.gms.common.internal.b_2.F(streamItem.endTime)
+                                        .toString(),
+                                    "stationName" to stationName,
+                                ),
+                            programEmail = streamItem.programEmail,
+                            programWhatsApp = streamItem.programWhatsapp,
+                            owner = streamItem.radioStationNormalizedName,
+                            name = streamItem.radioStationName,
+                            isEspecialEmission = hasEspecialEmission,
+                        )
+                    urlList.add(streamingItem)
+                }
+            )
+            return urlList
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.location
+
+import android.content.Context
+import app.base.BaseViewModel
+import app.text.font.ContextHolder
+
+/**
+ * Holds only the context and permission holder; declares no behaviour of its own.
+ */
+class ContextPermissionHelper(
+    private val context: Context,
+    private val permission: ContextHolder
+) : BaseViewModel(0) {
+
+}

@@ -1,0 +1,18 @@
+package app.login.mail
+
+import app.result.Result
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class SendMailBienvenidaErrorFlow() {
+
+    /**
+     * Whatever the cause, one Unknown error is emitted and the throwable is dropped.
+     */
+    operator suspend fun invoke(collector: FlowCollector<Result<Empty>>, cause: Throwable) {
+        collector.emit(
+            Result.Error(ErrorEntity.Unknown)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.login.mail
+
+import app.result.Result
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The throwable is ignored; every failure emits ErrorEntity.Unknown once.
+ */
+suspend fun FlowCollector<Result<Empty>>.sendMailConfirmActivationErrorHandler(e: Throwable) {
+    emit(Result.Error(ErrorEntity.Unknown))
+}

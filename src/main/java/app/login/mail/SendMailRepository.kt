@@ -1,0 +1,9 @@
+package app.login.mail
+
+import app.login.LoginService
+import app.base.BaseViewModel
+
+/**
+ * Keeps the login service private; the base view model starts from 0.
+ */
+class SendMailRepository(private val loginService: LoginService) : BaseViewModel(0)

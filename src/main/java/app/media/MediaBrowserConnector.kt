@@ -1,0 +1,24 @@
+package app.media
+
+import android.app.Activity
+import android.content.ComponentName
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import com.nordetor.serplayer.service.SERPlayerService
+
+class MediaBrowserConnector(
+    private val activity: Activity,
+    private val mediaControllerCallback: MediaControllerCompat.Callback
+) {
+    var callback: PlaybackLifecycleCallbacks? = null
+    /**
+     * Built here but not connected; connect and disconnect follow the activity start and stop
+     * callbacks.
+     */
+    val browser = MediaBrowserCompat(
+        activity,
+        ComponentName(activity, SERPlayerService::class.java),
+        MediaConnectionCallback(this)
+    )
+
+}

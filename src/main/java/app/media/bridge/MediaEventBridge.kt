@@ -1,0 +1,21 @@
+package app.media.bridge
+
+import app.media.room.KoinComponentHolder
+import di.ComponentProvider
+import download.DownloadMedia
+import registry.DefinitionRegistry
+
+class MediaEventBridge : ComponentProvider {
+
+    /**
+     * Resolved from the container on first dispatch, not at construction. NONE means no locking,
+     * so first access must stay on one thread.
+     */
+    private val mediaLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (getContainer().registry as DefinitionRegistry).root().resolve(null, KoinComponentHolder::class, null)
+    }
+
+    fun dispatch(media: DownloadMedia) {
+        (mediaLazy.value as KoinComponentHolder).handler.handle(media)
+    }
+}

@@ -1,0 +1,20 @@
+package app.media.room
+
+import app.tasks.DependencyContainer
+import di.ComponentProvider
+import di.DatabaseReference
+
+class KoinComponentHolder : ComponentProvider {
+    /**
+     * Unsynchronized lazy: resolved on first access, which must not race across threads.
+     */
+    val lazyService = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.ComponentScope.current().container as DependencyContainer)
+            .scope()
+            .get<MediaDataSource>()
+    }
+
+    override fun getKoinContext(): DatabaseReference {
+        return ComponentProvider.ComponentScope.current()
+    }
+}

@@ -1,0 +1,101 @@
+package app.media.room
+
+import app.detail.audio.MultiActionThunk
+import app.tasks.DependencyContainer
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
+import di.ComponentProvider
+import di.DatabaseReference
+import download.DownloadMedia
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import media.store.MediaDao
+import media.store.MediaRow
+
+/**
+ * Maps DownloadMedia to and from MediaRow through MediaDao.
+ */
+class MediaRepository : MediaDataSource, ComponentProvider {
+
+    /**
+     * Unsynchronized lazy; the current container must be a DependencyContainer or the cast throws.
+     */
+    val lazyDataSource = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.ComponentScope.current().container as DependencyContainer)
+            .scope().get<MediaDatabase>()
+    }
+
+    private val lazyRoomSource = lazy(MultiActionThunk(this, 3))
+
+    override fun observeAllMedia(): Flow<List<DownloadMedia>> {
+        // Each emission of observeAll yields a freshly mapped list.
+        return (lazyRoomSource.value as MediaDao).observeAll().map { rows ->
+            rows.map { row ->
+                DownloadMedia(
+                    row.id,
+                    row.title,
+                    row.subtitle,
+                    row.imageUrl,
+                    row.duration,
+                    row.audioUrl,
+                    row.programName,
+                    row.publishDate
+                ).also {
+                    // status and downloadId are not constructor arguments, so they are copied
+                    // after construction.
+                    it.status = row.status
+                    it.downloadId = row.downloadId
+                }
+            }
+        }
+    }
+
+    /**
+     * The argument order must match MediaRow's constructor, which differs from DownloadMedia's.
+     */
+    override fun updateMedia(media: DownloadMedia) {
+        (lazyRoomSource.value as MediaDao).insert(
+            MediaRow(
+                media.duration,
+                media.downloadId,
+                media.id,
+                media.title,
+                media.subtitle,
+                media.imageUrl,
+                media.status,
+                media.audioUrl,
+                media.programName,
+                media.publishDate
+            )
+        )
+    }
+
+    /**
+     * Builds the same full row as updateMedia; keep both field orders in step.
+     */
+    override fun deleteMedia(media: DownloadMedia) {
+        (lazyRoomSource.value as MediaDao).delete(
+            MediaRow(
+                media.duration,
+                media.downloadId,
+                media.id,
+                media.title,
+                media.subtitle,
+                media.imageUrl,
+                media.status,
+                media.audioUrl,
+                media.programName,
+                media.publishDate
+            )
+        )
+    }
+
+    override fun deleteMediaList(media: List<DownloadMedia>) {
+        // Only ids are used; an empty list passes an empty id list.
+        val ids = media.map { it.id }
+        (lazyRoomSource.value as MediaDao).deleteByIds(ids)
+    }
+
+    override fun getKoinContext(): DatabaseReference {
+        return ComponentProvider.ComponentScope.current()
+    }
+}

@@ -1,0 +1,9 @@
+package app.melvatra
+
+import app.base.BaseViewModel
+import app.api.MelvaTraService
+
+/**
+ * Collectors call the service directly through this public property.
+ */
+class MelvaTraRepository(val service: MelvaTraService) : BaseViewModel(0)

@@ -1,0 +1,9 @@
+package app.melvatra
+
+import app.base.BaseViewModel
+import app.api.LocalSettings
+
+/**
+ * Collectors reach the service through this public property, not through wrapper methods.
+ */
+class MiviRiaUrlRepository(val service: LocalSettings) : BaseViewModel(0)

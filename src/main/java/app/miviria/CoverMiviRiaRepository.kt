@@ -1,0 +1,8 @@
+package app.miviria
+
+import app.base.BaseViewModel
+
+/**
+ * The continuations reach the network only through this public service property.
+ */
+class CoverMiviRiaRepository(val service: MiviRiaService) : BaseViewModel(0)

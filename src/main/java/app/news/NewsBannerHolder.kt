@@ -1,0 +1,12 @@
+package app.news
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.BaseViewHolder
+import viewbinding.AdCardBinding
+
+/**
+ * The cast throws unless the ad card root is a ConstraintLayout.
+ */
+class NewsBannerHolder(
+    val binding: AdCardBinding
+) : BaseViewHolder(binding.rootView as ConstraintLayout)

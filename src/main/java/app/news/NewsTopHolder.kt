@@ -1,0 +1,11 @@
+package app.news
+
+import base.BaseViewHolder
+import ui.binding.NewsTopBinding
+
+/**
+ * Holds the top binding; its root layout is the item view.
+ */
+class NewsTopHolder(
+    val binding: NewsTopBinding
+) : BaseViewHolder(binding.rootLayout)

@@ -1,0 +1,37 @@
+package app.news.adapter
+
+import androidx.lifecycle.LifecycleOwner
+import app.base.BaseViewHolder
+import coil.load
+import com.google.android.gms.common.internal.b_2
+import com.nordetor.ser.common.entities.MostListenedNewsEntity
+import com.nordetor.ser.presentation.screens.news.SerNewsFragment
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import ui.binding.PlayButtonBinding
+
+class MostListenedViewHolder(private val binding: PlayButtonBinding) :
+    BaseViewHolder(binding.root) {
+    fun bind(mostListenedNews: MostListenedNewsEntity, newsFragment: SerNewsFragment?, position: Int) {
+        with(binding) {
+            image.load(mostListenedNews.audioImage)
+            duration.text = mostListenedNews.audioName
+            subtitle.text =
+                b_2.l(mostListenedNews.publicationDateStart)
+            title.text = mostListenedNews.programName
+            playButton.apply {
+                currentItem = LiveDataEntity(type = "normal", id = mostListenedNews.audioId)
+                setSizeAndIcon(40, 40, 2131099715)
+                // The position is captured at bind time and later selects the starting item in the
+                // queue.
+                setOnClickListener(ItemClickListener(newsFragment, this, mostListenedNews, position))
+            }
+            // State is observed only when the context is a LifecycleOwner. Otherwise the button
+            // keeps whatever state it had, with no updates.
+            itemView.context?.let {
+                if (it is LifecycleOwner) {
+                    mostListenedNews.state.observe(it) { state -> playButton.setState(state) }
+                }
+            }
+        }
+    }
+}

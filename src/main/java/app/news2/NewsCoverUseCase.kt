@@ -1,0 +1,11 @@
+package app.news2
+
+import app.usecase.CoroutineLauncher
+import news.NewsRepository
+
+/**
+ * repository is public because GetCoverNewsInvoke reads it directly to fetch news.
+ */
+class NewsCoverUseCase(val repository: NewsRepository) : CoroutineLauncher() {
+
+}

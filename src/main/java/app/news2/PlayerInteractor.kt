@@ -1,0 +1,13 @@
+package app.news2
+
+import app.player2.QueueLoader
+import app.usecase.CoroutineLauncher
+
+/**
+ * Keeps the queue loader private and adds nothing else to CoroutineLauncher.
+ */
+class PlayerInteractor(
+    private val playPlayer: QueueLoader
+)  : CoroutineLauncher() {
+
+}

@@ -1,0 +1,11 @@
+package app.newsdetail.adapter
+
+import app.viewbinding.AdCardBinding
+
+import app.base.BaseViewHolder
+
+/**
+ * Only keeps the ad card binding; sets no view state itself.
+ */
+class CardViewHolder(val binding: AdCardBinding) : BaseViewHolder(binding.root) {
+}

@@ -1,0 +1,11 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+
+import ui.binding.ButtonPlayBinding
+
+/**
+ * Only keeps the play button binding; sets no view state itself.
+ */
+class CardViewHolder2(val binding: ButtonPlayBinding) : BaseViewHolder(binding.root) {
+}

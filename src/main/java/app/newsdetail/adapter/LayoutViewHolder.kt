@@ -1,0 +1,10 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+
+import app.databinding.LayoutBinding
+
+/**
+ * Only keeps the layout binding; sets no view state itself.
+ */
+class LayoutViewHolder(val binding: LayoutBinding) : BaseViewHolder(binding.root)

@@ -1,0 +1,10 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+
+import ui.binding.CardBinding
+
+/**
+ * Only keeps the card binding; sets no view state itself.
+ */
+class LayoutViewHolder2(val binding: CardBinding) : BaseViewHolder(binding.root)

@@ -1,0 +1,13 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+
+import ui.binding.TwoViewRowBinding
+
+class MoreInformationViewHolder(val binding: TwoViewRowBinding) :
+    BaseViewHolder(binding.root) {
+    init {
+        // The second view starts with an empty list until data is submitted.
+        binding.secondView.submitMoreInfo(emptyList())
+    }
+}

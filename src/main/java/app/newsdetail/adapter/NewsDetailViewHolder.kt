@@ -1,0 +1,72 @@
+package app.newsdetail.adapter
+
+import android.view.View
+
+import androidx.lifecycle.LifecycleOwner
+
+import app.base.BaseViewHolder
+import ui.binding.DownloadItemBinding
+
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.NewsDetailAudioEntity
+import com.nordetor.ser.common.entities.NewsDetailEntity
+
+class NewsDetailViewHolder(
+        val binding: DownloadItemBinding,
+        val cancelAudioDownload: (NewsDetailAudioEntity) -> Unit,
+        val startAudioDownload: (NewsDetailAudioEntity) -> Unit
+) : BaseViewHolder(binding.root) {
+
+    fun bind(
+            position: Int,
+            actionCallback: SerNewsHandleValueContinuation,
+            newsDetailEntity: NewsDetailEntity
+    ) {
+        binding.dateText.text = newsDetailEntity.title
+        binding.subtitleText.text = newsDetailEntity.subtitle
+        binding.titleText.text = newsDetailEntity.author
+        binding.durationText.text = com.google.android.gms.common.internal.b_2.l(newsDetailEntity.date)
+
+        // The audio card shows only for initialized audio; GONE removes its space otherwise.
+        if (newsDetailEntity.audio.isInitialized()) {
+            binding.card.visibility = View.VISIBLE
+            binding.statusText.text = newsDetailEntity.audio.title
+            binding.ratingText.text = itemView.context.getString(
+                    R.string.podcast_details_podcast_rating,
+                    com.google.android.gms.common.internal.b_2.l(newsDetailEntity.audio.date),
+                    com.google.android.gms.common.internal.b_2.m(newsDetailEntity.audio.duration)
+            )
+        } else {
+            binding.card.visibility = View.GONE
+        }
+        // Exactly one of playIcon and overlay is visible at a time. INVISIBLE keeps the other's
+        // layout space, and both call the same callback.
+        binding.playIcon.visibility =
+                if (newsDetailEntity.audio.isPlaying) View.INVISIBLE else View.VISIBLE
+        binding.overlay.visibility =
+                if (newsDetailEntity.audio.isPlaying) View.VISIBLE else View.INVISIBLE
+        // Listeners are replaced on every bind, so a recycled holder reports the current entity
+        // and position.
+        binding.playIcon.setOnClickListener {
+            actionCallback.onCardAudioClicked(newsDetailEntity, position)
+        }
+        binding.overlay.setOnClickListener {
+            actionCallback.onCardAudioClicked(newsDetailEntity, position)
+        }
+        binding.thumbnail.setOnClickListener {
+            actionCallback.onCardClicked(newsDetailEntity)
+        }
+        // Captured once so both download actions act on this item's audio.
+        val audio = newsDetailEntity.audio
+        binding.progress.setDownloadActions(
+                { cancelAudioDownload.invoke(audio) },
+                { startAudioDownload.invoke(audio) }
+        )
+
+        (itemView.context as? LifecycleOwner)?.let {
+            audio.progressDownload.observe(it) { progress ->
+                binding.progress.setPercentage(progress)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.newsdetail.adapter
+
+import adapter.BaseViewHolder
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import com.nordetor.ser.common.entities.NewsDetailEntity
+import ui.binding.TitleBinding
+
+class NewsDetailViewHolder2(
+    val binding: TitleBinding
+) : BaseViewHolder(binding.root) {
+
+    fun bindEntity(entity: NewsDetailEntity) {
+        binding.titleView.apply {
+            // LEGACY mode parses the entity's HTML; LinkMovementMethod is needed so links in it
+            // respond to taps.
+            text = Html.fromHtml(entity.text, Html.FROM_HTML_MODE_LEGACY)
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+}

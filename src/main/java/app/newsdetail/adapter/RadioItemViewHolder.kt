@@ -1,0 +1,11 @@
+package app.newsdetail.adapter
+
+import adapter.BaseViewHolder
+import ui.binding.RadioItemBinding
+
+/**
+ * The binding's root is passed to BaseViewHolder as this holder's item view.
+ */
+class RadioItemViewHolder(
+    val binding: RadioItemBinding
+) : BaseViewHolder(binding.root)

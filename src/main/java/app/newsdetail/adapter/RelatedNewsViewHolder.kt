@@ -1,0 +1,13 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+
+import ui.binding.RecyclerBinding2
+
+class RelatedNewsViewHolder(val binding: RecyclerBinding2) :
+        BaseViewHolder(binding.root) {
+    init {
+        // The related news list starts empty until data is submitted.
+        binding.recyclerView.submitRelatedNews(emptyList())
+    }
+}

@@ -1,0 +1,9 @@
+package app.newsdetail.adapter
+
+import app.base.BaseViewHolder
+import ui.binding.OverlayBinding
+
+/**
+ * Holds the overlay binding for special items; its root becomes the item view.
+ */
+class SpecialViewHolder(val binding: OverlayBinding) : BaseViewHolder(binding.root)

@@ -1,0 +1,13 @@
+package app.player.manager
+
+import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
+import util.DimensionUtils
+
+/**
+ * Each notification is skipped when its target is null.
+ */
+suspend fun CoroutineScope.handleCompletedState() {
+    DimensionUtils.playbackTracker?.trackCompletion()
+    com.google.android.gms.common.internal.b_2.d?.onPlaybackCompleted(Bundle())
+}

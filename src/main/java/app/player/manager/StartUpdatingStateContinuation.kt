@@ -1,0 +1,28 @@
+package app.player.manager
+
+import app.ads.cues.BasePlayer
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+ suspend fun CoroutineScope.startUpdatingState(manager : PlayerManager, player: BasePlayer) {
+
+    delay(manager.context.resources.getInteger(R.integer.state_updating_interval).toLong())
+
+    if (isActive) {
+        // The tick after metadata becomes pending publishes through playerService; other ticks
+        // only dispatch the state.
+        if (manager.isMetadataPending) {
+            manager.playerService?.publishState(SERPlayerStateEntity.Playing(player.getPosition()), manager.getItem(), emptyList())
+            manager.isMetadataPending = false
+        } else manager.playerService?.let {
+            it.eventDispatcher.dispatchState(SERPlayerStateEntity.Playing(player.getPosition()), manager.getItem(), emptyList())
+        }
+        // Reschedules itself each tick, so cancelling playbackJob stops the updates.
+        manager.playbackJob = manager.launch { startUpdatingState(manager, player) }
+    }
+
+
+}

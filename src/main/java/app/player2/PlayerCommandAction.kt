@@ -1,0 +1,12 @@
+package app.player2
+
+import app.base.CoroutineLauncher
+import app.player3.PlayerProvider
+
+/**
+ * Holds the PlayerProvider and runs its work through CoroutineLauncher.
+ */
+class PlayerCommandAction(
+    private val player: PlayerProvider,
+) : CoroutineLauncher() {
+}

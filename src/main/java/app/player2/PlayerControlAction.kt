@@ -1,0 +1,13 @@
+package app.player2
+
+import app.base.CoroutineLauncher
+import app.player3.PlayerProvider
+
+/**
+ * Holds the PlayerProvider and runs its work through CoroutineLauncher.
+ */
+class PlayerControlAction(
+    private val player: PlayerProvider,
+) : CoroutineLauncher() {
+
+}

@@ -1,0 +1,19 @@
+package app.player2
+
+import app.base.CoroutineLauncher
+import app.player3.PlayerProvider
+
+class PodcastSeekAction(
+    private val player: PlayerProvider,
+) : CoroutineLauncher() {
+
+    fun seekPodcast(position: Long) {
+        // The player seeks before the listen document is updated.
+        player.player.seekTo(position)
+
+        player.currentPodcast?.let {
+            // The Long position is narrowed to Int for the document.
+            player.updateListenDocument(it, position.toInt())
+        }
+    }
+}

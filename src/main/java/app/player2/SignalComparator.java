@@ -1,0 +1,42 @@
+package app.player2;
+
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel;
+import com.nordetor.serdata.entities.live.LiveSignalEntity;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * One comparator type for three orderings, chosen by switching_field. Elements of the wrong type
+ * make compare throw ClassCastException.
+ */
+public final class SignalComparator implements Comparator {
+    public final int switching_field;
+
+    public SignalComparator(int n) {
+        this.switching_field = n;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.switching_field) {
+            case 0:
+                // Order 0 sorts by ascending signal priority.
+                return ComparisonsKt.compareValues(((LiveSignalEntity) first).getSignalPriority(), ((LiveSignalEntity) second).getSignalPriority());
+            case 1:
+                {
+                    CalreRioRecyclerModel.SerTellsYou.Content content = (CalreRioRecyclerModel.SerTellsYou.Content) first;
+                    // Null items are allowed here. compareValues ranks a null below any value, so
+                    // nulls sort first.
+                    Integer firstId = content != null ? Integer.valueOf(content.elementId) : null;
+                    CalreRioRecyclerModel.SerTellsYou.Content content2 = (CalreRioRecyclerModel.SerTellsYou.Content) second;
+                    return ComparisonsKt.compareValues(firstId, content2 != null ? Integer.valueOf(content2.elementId) : null);
+                }
+            default:
+                // Any other value compares special featured content by elementId.
+                return ComparisonsKt.compareValues(((CalreRioRecyclerModel.SerSpecialFeatured.Content) first).elementId,
+                        ((CalreRioRecyclerModel.SerSpecialFeatured.Content) second).elementId);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.player2;
+
+import base.CoroutineLauncher;
+
+/**
+ * Adds no members, so all behaviour comes from CoroutineLauncher.
+ */
+public final class StreamingState extends CoroutineLauncher {}

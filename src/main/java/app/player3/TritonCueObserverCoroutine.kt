@@ -1,0 +1,56 @@
+package app.player3
+
+import android.os.Bundle
+import app.callbacks2.SwitchLambda
+import com.google.android.gms.common.internal.b_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+object TritonCueObserverCoroutine {
+
+    suspend fun ProducerScope<Bundle>.observeTritonCue(
+        callback: SwitchLambda,
+        provider: PlayerProvider,
+    ) {
+        callback.invoke(this.channel)
+        val cueListener = CueListener(this, provider)
+
+        // The listener sits in a single static slot and is cleared to null when the channel
+        // closes.
+        b_2.c = cueListener
+
+        awaitClose {
+            b_2.c = null
+        }
+    }
+
+    class CueListener(
+        private val scope: ProducerScope<Bundle>,
+        private val provider: PlayerProvider,
+    ) {
+
+        fun onTritonCue(cue: Bundle) {
+            if (!scope.isClosedForSend) {
+                scope.trySend(cue)
+            }
+            // A non-empty cue stores "cue_time_duration" (-1 if absent) and reports an ad start.
+            // An empty cue reports the end, using the value stored by the last start.
+            if (!cue.isEmpty) {
+                provider.currentIndex = cue.getInt("cue_time_duration", -1)
+                provider.analyticsManager.trackAdStart(
+                    "triton_sdk",
+                    "publicidad directo",
+                    provider.currentIndex.toString(),
+                    "audio",
+                )
+            } else {
+                provider.analyticsManager.trackAdEnd(
+                    "android_player",
+                    "publicidad audio",
+                    provider.currentIndex.toString(),
+                    "audio",
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.player6
+
+import android.os.Bundle
+import app.listeners.PlaybackMetadataListener
+import app.listeners.PlaybackStateListener
+import app.media.PlaybackLifecycleCallbacks
+import app.queue.PlaybackQueue
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+
+class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackStateListener, PlaybackMetadataListener {
+
+    val stateListeners = ArrayList<PlaybackStateListener>()
+
+    val metadataListeners = ArrayList<PlaybackMetadataListener>()
+
+    /**
+     * Takes over the session's only state and metadata listener slots and fans events out to the
+     * lists below.
+     */
+    init {
+        session.stateListener = this
+        session.metadataListener = this
+    }
+
+    override fun onStateChanged(state: SERPlayerStateEntity, item: SERPlayerItemEntity, items: List<SERPlayerItemEntity>) {
+        // Iteration holds the list's monitor, so code that changes the list must hold it too, or
+        // forEach can throw ConcurrentModificationException.
+        synchronized(stateListeners) {
+            try {
+                stateListeners.forEach { it.onStateChanged(state, item, items) }
+            } catch (ignored: Exception) {
+                // A failing listener stops the dispatch without affecting the caller
+            }
+        }
+    }
+
+    override fun onMetadataChanged(metadata: SERPlayerMetadataEntity, item: SERPlayerItemEntity, items: List<SERPlayerItemEntity>) {
+        synchronized(metadataListeners) {
+            try {
+                metadataListeners.forEach { it.onMetadataChanged(metadata, item, items) }
+            } catch (ignored: Exception) {
+                // A failing listener stops the dispatch without affecting the caller
+            }
+        }
+    }
+
+    fun playItem(index: Int, items: List<SERPlayerItemEntity>) {
+        val manager = session.activeManager
+
+        // This does nothing when there is no manager or the queue is locked. The queue is filled
+        // before the play request, so the media id, the index as text, refers to the new items.
+        if (manager != null && !PlaybackQueue.isLocked) {
+            PlaybackQueue.items = items
+            PlaybackQueue.index = index
+            manager.mediaController?.transportControls.playFromMediaId(index.toString(), Bundle())
+        }
+    }
+
+    fun seek(position: Long) {
+        // Does nothing when there is no manager or controller.
+        session.activeManager?.mediaController?.transportControls.seekTo(position)
+    }
+}

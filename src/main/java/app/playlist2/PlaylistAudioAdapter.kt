@@ -1,0 +1,193 @@
+package app.playlist2
+
+import ads.SwitchFunction
+import app.callbacks.CoroutineStartCallback
+import app.callbacks.DownloadActions
+import app.callbacks2.LambdaCallback
+import app.detail.ViewClickListener
+import app.detail.audio.ActionDispatcher
+import app.news2.MultiCaseCallback
+import app.ui.handlers.SwitchClickListener
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import coil.Coil
+import app.image.request.ImageRequest
+import com.google.android.gms.ads.internal.client.a_2
+import com.google.android.gms.common.internal.b_2
+import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import kotlin.jvm.internal.r_2
+import ui.binding.PlayerControlsBinding
+import utils.TimeFormatter
+
+/**
+ * The four action objects are reached through the per-row click listeners built in
+ * onBindViewHolder.
+ */
+class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunction, val downloadActions: @JvmSuppressWildcards DownloadActions, val playerActions: @JvmSuppressWildcards ActionDispatcher, val shareActions: CoroutineStartCallback) : ListAdapter<MyPlaylistAudioModel, PlaylistAudioAdapter.PlaylistAudioViewHolder>(
+    PlaylistAudioDiffCallback()
+) {
+    inner class PlaylistAudioViewHolder(val binding: PlayerControlsBinding) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * This is the last position pushed by SeekPositionListener, or 0 for none. It lives on the
+         * holder, not the item, and is read before item.audioSdkTime.
+         */
+        var savedPosition = 0L
+
+        init {
+            (binding.downloadButton as ButtonPlay).setLoadingStyle(36, 36, 2131099715)
+        }
+    }
+
+    override fun onBindViewHolder(holder: PlaylistAudioViewHolder, position: Int) {
+        // A null item leaves the row unbound.
+        val item = getItem(position) as MyPlaylistAudioModel?
+        if (item != null) {
+            val binding = holder.binding
+            val imageView = binding.coverImage
+            val audioImageUrl = item.audio.audioImage
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
+            builder.data(audioImageUrl)
+            builder.target(imageView)
+            imageLoader.enqueue(builder.build())
+            val publicationText = r_2.t(item.audio.publicationDateStart)
+            binding.timeText.text = publicationText
+            binding.subtitleText.text = item.audio.programName
+            val bottomTextView = binding.bottomView
+            bottomTextView.text = item.audio.audioName
+            val seekBar = binding.audioSeekBar as SeekBar
+            // Progress is later set from audioSdkTime and from live positions, so those must share
+            // the audioLength scale.
+            seekBar.max = item.audio.audioLength
+            val seekBar2 = seekBar
+            // The bar only displays progress and does not take user input.
+            seekBar2.setEnabled(false)
+            val savedPosition = holder.savedPosition
+            val titleText = binding.titleText
+            // The holder's saved position wins, then item.audioSdkTime, then the full length with
+            // the bar hidden. For example, saved 0, sdk time 0 and length 300 shows the formatted
+            // 300 and no bar.
+            if (savedPosition > 0L) {
+                seekBar2.setVisibility(View.VISIBLE)
+                titleText.setText(TimeFormatter.format(holder.savedPosition))
+            } else {
+                val audioSdkTime = item.audioSdkTime
+                if (audioSdkTime > 0L) {
+                    seekBar2.setVisibility(View.VISIBLE)
+                    titleText.setText(TimeFormatter.format(item.audioSdkTime))
+                    // toInt keeps only the low 32 bits for values outside the Int range.
+                    seekBar2.setProgress(item.audioSdkTime.toInt())
+                } else {
+                    seekBar2.setVisibility(View.GONE)
+                    titleText.setText(TimeFormatter.format(item.audio.audioLength.toLong()))
+                }
+            }
+            val playlistLabel = binding.thumbImage
+            playlistLabel.setOnClickListener(SwitchClickListener(7, this, item))
+            // The icon follows the download state, while the click listener is attached in both
+            // cases.
+            if (item.isDownloaded) {
+                playlistLabel.setImageResource(2131231128)
+            } else {
+                playlistLabel.setImageResource(2131231127)
+            }
+            binding.playButton.setOnClickListener(ViewClickListener(5, this, item))
+            val listener = PlaylistClickListener(binding, this, item, 0)
+            val downloadLabel = binding.downloadButton as ButtonPlay
+            downloadLabel.setOnClickListener(listener)
+            downloadLabel.setCurrentItem(LiveDataEntity(type = "normal", audioId = item.audio.audioId))
+            // Observers are attached only when the view's context is a LifecycleOwner; otherwise
+            // the row shows no live state.
+            val lifecycleOwner = holder.itemView.context as? LifecycleOwner
+            if (lifecycleOwner != null) {
+                val observer = MultiCaseCallback(3, binding, item)
+                val liveData = item.playerState
+                // Each bind adds a new observer. LiveData drops it only when the owner is
+                // destroyed.
+                liveData.observe(lifecycleOwner, Observer<Any> { it -> observer.invoke(it) })
+                // The position live data is created lazily, once per item
+                synchronized(item) {
+                    if (item.audioSdkTimeLive == null) {
+                        item.audioSdkTimeLive = MutableLiveData()
+                    }
+                }
+                // This is non-null here, because the block above assigns it when absent.
+                val audioSdkTimeLive = item.audioSdkTimeLive as LiveData<Long>
+                val observer2 = SeekPositionListener(binding, holder, item)
+                audioSdkTimeLive.observe(lifecycleOwner, Observer<Long> { it -> observer2.invoke(it) })
+                val uiState = item.downloadProgress
+                val observer3 = LambdaCallback(binding, 9)
+                uiState.observe(lifecycleOwner, Observer<Any> { it -> observer3.invoke(it) })
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistAudioViewHolder {
+        val view = a_2.e(parent, 2131558777, parent, false)
+        // Each required child is looked up in turn; the first missing one is reported
+        var missingId = 2131362009
+        // missingId is advanced before each lookup, so the thrown message names the first view
+        // that was absent.
+        val seekBar = b_2.q(2131362009, view) as SeekBar?
+        if (seekBar != null) {
+            missingId = 2131362010
+            val separator = b_2.q(2131362010, view)
+            if (separator != null) {
+                missingId = 2131362956
+                val textView = b_2.q(2131362956, view) as TextView?
+                if (textView != null) {
+                    missingId = 2131362957
+                    val imageButton = b_2.q(2131362957, view) as AppCompatImageButton?
+                    if (imageButton != null) {
+                        missingId = 2131362958
+                        val imageView = b_2.q(2131362958, view) as AppCompatImageView?
+                        if (imageView != null) {
+                            missingId = 2131362959
+                            val secondImageButton = b_2.q(2131362959, view) as AppCompatImageButton?
+                            if (secondImageButton != null) {
+                                missingId = 2131362960
+                                val buttonPlay = b_2.q(2131362960, view) as ButtonPlay?
+                                if (buttonPlay != null) {
+                                    missingId = 2131362961
+                                    val secondTextView = b_2.q(2131362961, view) as TextView?
+                                    if (secondTextView != null) {
+                                        missingId = 2131362962
+                                        val thirdTextView = b_2.q(2131362962, view) as TextView?
+                                        if (thirdTextView != null) {
+                                            missingId = 2131362963
+                                            val fourthTextView = b_2.q(2131362963, view) as TextView?
+                                            if (fourthTextView != null) {
+                                                // The root is cast without a check, so any other
+                                                // root type throws ClassCastException.
+                                                val layout = view as ConstraintLayout
+                                                val binding = PlayerControlsBinding(layout, seekBar, separator, textView,
+                                                    imageButton, imageView, secondImageButton, buttonPlay, secondTextView,
+                                                    thirdTextView, fourthTextView)
+                                                return PlaylistAudioViewHolder(binding)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the lookups above returned null.
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+}

@@ -1,0 +1,18 @@
+package app.podcast.list
+
+import ads.SwitchFunction
+import app.base.BaseViewHolder
+import app.callbacks.SwitchCallback
+import ui.binding.DownloadCardBinding
+
+class DownloadViewHolder(val binding: DownloadCardBinding,
+                         val startAudioDownload: SwitchCallback,
+                         val cancelAudioDownload: SwitchFunction
+) : BaseViewHolder(binding.root) {
+
+    /**
+     * Set by PodcastListAdapter.onCreateViewHolder right after construction, and null before that.
+     */
+    var adapter : PodcastListAdapter? = null
+
+}

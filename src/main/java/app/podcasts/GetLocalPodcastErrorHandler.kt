@@ -1,0 +1,14 @@
+package app.podcasts
+
+import core.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetLocalPodcastErrorHandler {
+    /**
+     * The throwable is ignored; every failure becomes ErrorEntity.Unknown.
+     */
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<List<EpisodeElement>>>, throwable: Throwable) {
+        flowCollector.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

@@ -1,0 +1,12 @@
+package app.programs
+
+import app.base.BaseViewHolder
+import ui.binding.PlayerListBinding
+
+class ProgramListItemViewHolder(val binding: PlayerListBinding) : BaseViewHolder(binding.rootLayout) {
+
+    /**
+     * Set by ProgramListAdapter.onCreateViewHolder; null until then.
+     */
+    var adapter: ProgramListAdapter? = null
+}

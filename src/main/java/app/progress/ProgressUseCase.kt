@@ -1,0 +1,13 @@
+package app.progress
+
+import app.coroutines.CoroutineLauncher
+import app.progress2.ProgressRepository
+import kotlinx.coroutines.Job
+
+/**
+ * Holds the repository whose progress flow startProgress collects.
+ */
+class ProgressUseCase constructor(val progressRepository: ProgressRepository) : CoroutineLauncher() {
+
+    private var job: Job? = null
+}

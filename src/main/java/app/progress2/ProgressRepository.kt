@@ -1,0 +1,35 @@
+package app.progress2
+
+import zalvovia.ServerTimeProvider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import live.progress.ProgressLive
+
+class ProgressRepository(
+    dispatcher: CoroutineDispatcher,
+    private val timeRepository: ServerTimeProvider
+) : CoroutineScope {
+    /**
+     * A dedicated Job means cancelling this scope cancels only its own children.
+     */
+    private val scope = Job() + dispatcher + DownloadProgress(this)
+    private val progress = MutableStateFlow(ProgressLive())
+
+    private var job: Job? = null
+
+    override val coroutineContext: CoroutineContext get() = scope
+
+    // Publishes the progress stamped with the server time, then repeats every second.
+    suspend fun updateProgress(position: Long, duration: Long) {
+        val time = timeRepository.fetchServerTime()
+        progress.value = ProgressLive(position, duration, time)
+        // Never returns normally; the loop ends only by cancellation at this delay or an exception
+        // from fetchServerTime.
+        delay(1000)
+        updateProgress(position, duration)
+    }
+}

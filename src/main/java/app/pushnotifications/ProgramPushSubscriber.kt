@@ -1,0 +1,28 @@
+package app.pushnotifications
+
+import app.coroutines.CoroutineLauncher
+import app.di.ComponentProvider
+import app.notifications.AlertTagsRepository
+import app.notifications.NotificationsRepository
+import app.tasks.DependencyContainer
+import kotlinx.coroutines.Job
+
+/**
+ * Shared state for ProgramSubscriptionJob. It reads both repositories and cancels collectionJob
+ * after the first result.
+ */
+class ProgramPushSubscriber : CoroutineLauncher() {
+
+    val pushRepository: Lazy<NotificationsRepository> = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Global.context().container as DependencyContainer).rootScope()
+            .get(null, NotificationsRepository::class, null)
+    }
+    val pushManager: Lazy<AlertTagsRepository> = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Global.context().container as DependencyContainer).rootScope()
+            .get(null, AlertTagsRepository::class, null)
+    }
+    /**
+     * Assigned by the launcher. If it stays null, the job's cancel calls do nothing.
+     */
+    var collectionJob: Job? = null
+}

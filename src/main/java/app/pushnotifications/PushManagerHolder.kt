@@ -1,0 +1,18 @@
+package app.pushnotifications
+
+import app.coroutines.CoroutineLauncher
+import app.di.ComponentProvider
+import app.notifications.AlertTagsRepository
+import app.tasks.DependencyContainer
+
+/**
+ * Exposes only AlertTagsRepository, resolved lazily from the root scope without locking.
+ */
+internal class PushManagerHolder : CoroutineLauncher() {
+
+    val pushManager: Lazy<AlertTagsRepository> = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Global.context().container as DependencyContainer).rootScope()
+            .get(null, AlertTagsRepository::class, null)
+    }
+
+}

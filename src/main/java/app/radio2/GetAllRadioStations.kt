@@ -1,0 +1,11 @@
+package app.radio2
+
+import app.repository.ContentRepository
+import app.usecase.CoroutineLauncher
+
+/**
+ * Holds the repository that GetAllRadioStationsInvoke reads stations from.
+ */
+class GetAllRadioStations(
+    val repository: ContentRepository
+) : CoroutineLauncher()

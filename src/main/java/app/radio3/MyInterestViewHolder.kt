@@ -1,0 +1,9 @@
+package app.radio3
+
+import ui.binding.CardBinding
+import viewholder.BaseViewHolder
+
+/**
+ * Keeps the binding so onBindViewHolder reaches its views without looking them up again.
+ */
+class MyInterestViewHolder(val binding: CardBinding): BaseViewHolder(binding.root)

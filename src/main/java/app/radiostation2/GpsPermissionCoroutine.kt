@@ -1,0 +1,29 @@
+package app.radiostation2
+
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
+import kotlinx.coroutines.delay
+import li.T_2
+
+suspend fun gpsPermissionCoroutine(radioStationSelectorViewModel: RadioStationSelectorViewModel) {
+    // Requests stations by location once a second within a 10 second limit;
+    // a loaded result skips one request and clears the flag.
+    T_2.c(10000) {
+        // Caps the loop at 1000 passes.
+        for (i in 0 until 1000) {
+            if (!radioStationSelectorViewModel.locationLoaded) {
+
+                radioStationSelectorViewModel.getRadioStationsByLocationUseCase.execute(
+                    radioStationSelectorViewModel::getByLocationFailure,
+                    radioStationSelectorViewModel::getByLocationSuccess
+                )
+
+                // Keeps requests one second apart.
+                delay(1000)
+            } else {
+                // Clearing the flag makes the next pass request again at once, with no delay.
+                radioStationSelectorViewModel.locationLoaded = false
+            }
+
+        }
+    }
+}

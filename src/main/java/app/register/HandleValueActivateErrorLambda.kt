@@ -1,0 +1,12 @@
+package app.register
+
+import core.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Always reports ErrorEntity.Unknown, so callers cannot tell failure causes apart.
+ */
+suspend fun FlowCollector<Any?>.handleValueActivateErrorLambda(){
+    emit(Result.Error(ErrorEntity.Unknown))
+}

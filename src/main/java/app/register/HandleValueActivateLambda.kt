@@ -1,0 +1,11 @@
+package app.register
+
+import core.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the string response unchanged, wrapped as Result.Success.
+ */
+suspend fun FlowCollector<Any?>.handleValueActivateLambda(value: String){
+    emit(Result.Success(value))
+}

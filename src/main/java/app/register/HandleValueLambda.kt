@@ -1,0 +1,12 @@
+package app.register
+
+import core.Result
+import com.nordetor.serdata.entities.Empty
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps an Empty response as a success for the downstream collectors.
+ */
+suspend fun FlowCollector<Any?>.handleValueLambda(value: Empty){
+    emit(Result.Success(value))
+}

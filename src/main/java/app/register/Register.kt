@@ -1,0 +1,41 @@
+package app.register
+
+import core.Result
+import ads.CallbackAdapter2
+import app.callbacks2.CallbackDispatcher
+import app.interest2.CallbackCollector
+import app.register2.RegisterRepository
+import usecase.CoroutineLauncher
+import com.nordetor.serdata.entities.ErrorEntity
+import validation.EmailValidator
+import validation.PasswordValidator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class Register(
+    validationMail: EmailValidator,
+    validationPassword: PasswordValidator,
+    val repository: RegisterRepository
+) : CoroutineLauncher() {
+
+    /**
+     * Emits the email unchanged as a success. Nothing here uses the validators.
+     */
+    suspend fun registerAndObserve(
+        onNext: CallbackAdapter2,
+        onError: CallbackDispatcher?,
+        email: String
+    ) {
+        // catch only covers the upstream flow, so a failure in the collector still propagates.
+        flow<Result<ErrorEntity, String>> {
+            emit(Result.Success(email))
+        }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
+            .flowOn(Dispatchers.Default)
+            .collect(
+                CallbackCollector(onNext, onError, 2)
+            )
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.register;
+
+import base.CoroutineLauncher;
+
+/**
+ * Declares nothing of its own; behaviour comes entirely from CoroutineLauncher.
+ */
+public final class RegisterBase extends CoroutineLauncher {
+}

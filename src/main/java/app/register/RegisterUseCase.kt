@@ -1,0 +1,107 @@
+package app.register
+
+import app.interest2.RegistrationCallbackWrapper
+import app.register2.RegisterRepository2
+import base.CoroutineLauncher
+import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
+import com.nordetor.ser.presentation.screens.login.ActivationSuccessHandler
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import common.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import login.ActivationResultCallback
+import validation.EmailValidator
+import validation.PasswordValidator
+
+public class RegisterUseCase(
+    private val validationMail: EmailValidator,
+    private val validationPassword: PasswordValidator,
+    val repository: RegisterRepository2
+) : CoroutineLauncher() {
+
+    // Service error codes are mapped to the matching error entity.
+    suspend fun dispatchResult(
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (Empty) -> Unit,
+        result: Result
+    ) {
+        when (result) {
+            is Result.Success -> {
+                // onSuccess is not called directly. The value goes through collectRegistration
+                // first.
+                collectRegistration(onError, onSuccess, result.value)
+            }
+            is Result.Error -> {
+                // Any error that is not ErrorEntity.Service becomes null here and skips the code
+                // mapping. Of those, only Unknown gets a callback, at the check below. Any other
+                // error type reaches neither callback.
+                val error = result.error as? ErrorEntity.Service
+
+                // A Service error whose code is null produces no callback.
+                error?.code?.let {
+                    when (it) {
+                        // Code 0 and any unlisted code both report Unknown. For example, code 7
+                        // goes to the else branch.
+                        0 -> {
+                            onError(ErrorEntity.Unknown)
+                        }
+                        6 -> {
+                            onError(ErrorEntity.InvalidToken)
+                        }
+                        10 -> {
+                            onError(ErrorEntity.ActivateWithoutPwd)
+                        }
+                        11 -> {
+                            onError(ErrorEntity.ActivationPending)
+                        }
+                        12 -> {
+                            onError(ErrorEntity.RegisteredUser)
+                        }
+                        13 -> {
+                            onError(ErrorEntity.InvalidEmail)
+                        }
+                        14 -> {
+                            onError(ErrorEntity.PwdInvalid)
+                        }
+                        else -> {
+                            onError(ErrorEntity.Unknown)
+                        }
+                    }
+                }
+
+                if (result.error is ErrorEntity.Unknown) {
+                    onError(ErrorEntity.Unknown)
+                }
+            }
+        }
+    }
+
+    suspend fun collectRegistration(
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (Empty) -> Unit,
+        empty: Empty
+    ) {
+        // Only the value flow and its catch run on Default. RegistrationCallbackWrapper collects
+        // in the caller's context.
+        flow(HandleValueLambda(empty, null))
+            .catch(HandleValueErrorLambda(3, null))
+            .flowOn(Dispatchers.Default)
+            .collect(RegistrationCallbackWrapper(onError, onSuccess, 5))
+    }
+
+    suspend fun collectActivation(
+        onError: ActivationFailureHandler,
+        onSuccess: ActivationSuccessHandler,
+        result: String
+    ) {
+        // Same shape as collectRegistration, but for a String activation result with the
+        // activation handlers.
+        flow(HandleValueActivateLambda(result, null))
+            .catch(HandleValueActivateErrorLambda(3, null))
+            .flowOn(Dispatchers.Default)
+            .collect(ActivationResultCallback(onError, onSuccess, 2))
+    }
+}

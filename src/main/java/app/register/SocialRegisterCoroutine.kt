@@ -1,0 +1,61 @@
+package app.register
+
+import ads.CallbackFunction
+import ads.SwitchCallbackFunction
+import app.grill.result.ResultCollector2
+import app.register2.RegisterRsErrorFlow
+import app.register2.RegisterRsFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Holds every input for one social registration. password, birthDate, country and phone may be
+ * null and are passed on unchanged.
+ */
+internal class SocialRegisterCoroutine(
+    private val useCase: RegisterUseCase,
+    private val email: String,
+    private val name: String,
+    private val userId: String,
+    private val idSocial: String,
+    private val tokenSocial: String,
+    private val password: String?,
+    private val birthDate: String?,
+    private val country: String?,
+    private val phone: String?,
+    private val prod: String,
+    private val origin: String,
+    private val onError: SwitchCallbackFunction,
+    private val onSuccess: CallbackFunction
+) {
+
+    suspend operator fun invoke() {
+        // catch sees only failures raised upstream. An exception thrown by the collector is not
+        // caught here.
+        val login = flow(
+            RegisterRsFlow(
+                repository = useCase.repository,
+                email = email,
+                name = name,
+                userId = userId,
+                idSocial = idSocial,
+                tokenSocial = tokenSocial,
+                password = password,
+                birthDate = birthDate,
+                country = country,
+                phone = phone,
+                prod = prod,
+                origin = origin,
+                null
+            )
+        ).catch(RegisterRsErrorFlow(3, null))
+
+        // flowOn moves only the upstream request and its catch onto IO. ResultCollector2, and so
+        // onError and onSuccess, run in the caller's context.
+        login.flowOn(Dispatchers.IO).collect(
+            ResultCollector2(useCase, onError, onSuccess, 5)
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.register2
+
+import results.Result
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import network.toResult
+import crypto.Encryptor
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * SuspendLambda del método attachRS(...) de AttachRsRepository.kt.
+ */
+private suspend fun FlowCollector<Result<Empty>>.attachRS(
+    repository: AttachRsRepository,
+    id: String,
+    emailUsuario: String,
+    password: String,
+    appToAppMedium: String,
+): Unit {
+
+    // Read once per call and sent along with the attach request.
+    val userKey = repository.userKey.value
+
+    val emailEncriptado = Encryptor.encrypt(id)
+
+    val response = repository.registerServiceCRCL.attachRs(
+        id,
+        "email",
+        "userAttachRS",
+        userKey,
+        emailUsuario,
+        password,
+        emailEncriptado,
+        appToAppMedium
+    )
+
+    // A transport failure is passed on unchanged. A successful response can still carry a service
+    // error.
+    when (val result = response.toResult()) {
+        is Result.Error -> emit(Result.Error(result.error))
+        is Result.Success -> {
+            val responseEntity = result.data
+            val errorMessage = responseEntity.output.entity.output
+
+            // A String in output marks failure; any other value, null included, counts as success.
+            // The code is the second element of result, read as an Int.
+            if (errorMessage is String) {
+                val errorCode = responseEntity.output.entity.result[1] as Int
+                emit(Result.Error(ErrorEntity.Service(errorCode)))
+            } else {
+                emit(Result.Success(Empty()))
+            }
+        }
+    }
+}

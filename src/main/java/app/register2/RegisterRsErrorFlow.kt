@@ -1,0 +1,15 @@
+package app.register2
+
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+internal class RegisterRsErrorFlow {
+    suspend operator fun invoke(
+        flow: FlowCollector<Result<Any>>,
+        error: Throwable
+    ) {
+        // Every thrown error is reported as ErrorEntity.Unknown, and its details are dropped.
+        flow.emit(Result.Error(ErrorEntity.Unknown))
+    }
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import base.BaseViewModel
+import app.data.api.HomepageApi
+
+/**
+ * A repository for cover.
+ *
+ * @property service The homepage API.
+ */
+internal class CoverRepository(internal val service: HomepageApi) : BaseViewModel(0)

@@ -1,0 +1,28 @@
+package app.repository
+
+import app.network2.toResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetSerTellsYouContentFlow(private val repository: LiveRepository, private val limit: Int, private val ids: List<String>) {
+    operator fun invoke(): Flow<Result<List<Any>>> {
+        return flow {
+            // Replaces the repository's trace. Both branches stop it before emitting.
+            repository.trace=PRNetwork.createTrace("AN04-TLCS Contenido").apply { start() }
+            val response = repository.service.getTellsYouContent(limit, ids, "13")
+            when (val result = response.toResult()) {
+                is Result.Error -> {
+                    repository.trace.stop()
+                    emit(Result.Error(result.error))
+                }
+                is Result.Success -> {
+                    // Unlike the tab and sections flows, an empty list is emitted here as a
+                    // success.
+                    val model = result.data
+                        repository.trace.stop()
+                    emit(Result.Success(model))
+                    }
+                }
+            }
+        }
+    }

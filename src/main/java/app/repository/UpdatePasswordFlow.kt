@@ -1,0 +1,64 @@
+package app.repository
+
+import app.network2.ResponseMapper
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.login.LoginEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sends one password-change request and emits a single Result per run; exceptions thrown here
+ * propagate out of invoke.
+ */
+class UpdatePasswordFlow(
+    private val repository: LoginRepository,
+    private val password: String,
+    private val newPassword: String,
+    private val repeatPassword: String,
+    private val token: String
+) : suspend (FlowCollector<Result<Any>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Result<Any>>) {
+        val encryptedPassword = Encryptor.encrypt(password)
+
+        val response = repository.crclLoginService.updatePassword(
+            apikey = "YOUR_API_KEY",
+            function = "updatePassword",
+            format = "e",
+            password = encryptedPassword,
+            password1 = password,
+            password2 = newPassword,
+            password3 = repeatPassword,
+            token = token
+        )
+
+        when (val result = ResponseMapper.toResult(response)) {
+            is Result.Error -> collector.emit(Result.Error(result.error))
+            is Result.Success -> {
+                // Assumes success data for this call is a LoginEntity; any other type throws
+                // ClassCastException.
+                val responseOutput = (result.data as LoginEntity).output.entity.result
+
+                // Element 0 is the status and element 1 the error code; an empty result list
+                // throws IndexOutOfBoundsException.
+                if (responseOutput[0] == "ok") {
+                    collector.emit(
+                        Result.Success(
+                            Empty()
+                        )
+                    )
+                } else {
+                    collector.emit(
+                        Result.Error(
+                            ErrorEntity.Service(repository.mapErrorCode(
+                                responseOutput[1]
+                            ))
+                        )
+                    )
+
+                }
+            }
+        }
+
+    }
+
+}

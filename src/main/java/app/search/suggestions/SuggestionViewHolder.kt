@@ -1,0 +1,9 @@
+package app.search.suggestions
+
+import app.base.BaseViewHolder
+import app.binding.CarouselItemBinding
+
+/**
+ * Keeps the binding so binding code reaches child views directly. Its root becomes itemView.
+ */
+class SuggestionViewHolder(val binding: CarouselItemBinding) : BaseViewHolder(binding.root)

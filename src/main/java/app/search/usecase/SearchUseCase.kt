@@ -1,0 +1,11 @@
+package app.search.usecase
+
+import app.coroutines.CoroutineLauncher
+import app.search.SearchRepository
+
+/**
+ * The repository is public so invoker classes can call it directly.
+ */
+class SearchUseCase(
+    val searchRepository: SearchRepository
+) : CoroutineLauncher()

@@ -1,0 +1,34 @@
+package app.searcher.tabs;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.degraded.FragmentDegradedScreen;
+
+import com.nordetor.ser.presentation.screens.searcher.watch.MainActivityLegalAcceptanceFragment;
+
+public final class SearchTabsAdapter extends FragmentStateAdapter {
+
+    public SearchTabsAdapter(Fragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Fixed at three tabs, matching positions 0 to 2 in createFragment.
+        return 3;
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        // Only position 1 gets MainActivityLegalAcceptanceFragment; positions 0, 2 and any other
+        // value get FragmentDegradedScreen.
+        if (position == 0) {
+            return new FragmentDegradedScreen();
+        }
+        if (position != 1) {
+            return new FragmentDegradedScreen();
+        }
+        return new MainActivityLegalAcceptanceFragment();
+    }
+}

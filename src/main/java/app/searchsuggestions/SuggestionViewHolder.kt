@@ -1,0 +1,24 @@
+package app.searchsuggestions
+
+import app.detail.audio.ActionClickListener
+import app.viewholder.BaseViewHolder
+import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
+import ui.binding.HeaderFooterBinding
+
+class SuggestionViewHolder(val binding: HeaderFooterBinding) :
+    BaseViewHolder(binding.root) {
+    /**
+     * The text is shown in the footer, but clicks are taken on the header.
+     */
+    fun bind(searchDialog: SearchDialog?, textView: String) {
+        binding.footer.text = textView
+
+        // Each bind replaces the listener, so a recycled row acts on its current text.
+        binding.header.setOnClickListener(
+            ActionClickListener(
+                searchDialog,
+                textView
+            )
+        )
+    }
+}

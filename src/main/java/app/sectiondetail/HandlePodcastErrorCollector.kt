@@ -1,0 +1,15 @@
+package app.sectiondetail
+
+import result.Result
+import com.nordetor.serdata.entities.ErrorEntity
+import oi.d_2
+
+/**
+ * Any failure is reported as ErrorEntity.Unknown, and the cause is not passed on.
+ */
+class HandlePodcastErrorCollector : suspend (d_2<Result<*>>, Throwable) -> Unit {
+
+    override suspend fun invoke(receiver: d_2<Result<*>>, error: Throwable) {
+        receiver.emit(Result.Error(error = ErrorEntity.Unknown))
+    }
+}

@@ -1,0 +1,15 @@
+package app.sectiondetail
+
+import result.Result
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import oi.d_2
+
+/**
+ * This emits the captured videos once as Success, even when the list is empty.
+ */
+class HandleVideoCollector(private val videos: List<DetailDomainEntity.VideoDomainEntity>) : suspend (d_2<Result<*>>) -> Unit {
+
+    override suspend fun invoke(receiver: d_2<Result<*>>) {
+        receiver.emit(Result.Success(data = videos))
+    }
+}

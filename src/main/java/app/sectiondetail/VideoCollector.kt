@@ -1,0 +1,26 @@
+package app.sectiondetail
+
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import common.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Calls exactly one callback per emitted Result: onError for Error, onSuccess with the list for
+ * Success.
+ */
+class VideoCollector(
+    private val onError: ((ErrorEntity?) -> Unit),
+    private val onSuccess: ((MutableList<DetailDomainEntity.VideoDomainEntity>?) -> Unit)
+) : FlowCollector<Result<MutableList<DetailDomainEntity.VideoDomainEntity>>> {
+    override suspend fun emit(value: Result<MutableList<DetailDomainEntity.VideoDomainEntity>>) {
+        when (value) {
+            is Result.Error -> {
+                onError(value.error)
+            }
+            is Result.Success -> {
+                onSuccess(value.value)
+            }
+        }
+    }
+}

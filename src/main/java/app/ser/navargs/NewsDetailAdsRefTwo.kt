@@ -1,0 +1,29 @@
+package app.ser.navargs
+
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
+import kotlin.jvm.internal.m_2
+
+class NewsDetailAdsRefTwo(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int
+) : m_2(
+    arity,
+    receiver,
+    owner,
+    name,
+    signature,
+    flags
+), Function2<List<AdvertismentEntity>, AdvertismentEntity, Unit> {
+    /**
+     * The receiver must be a NewsDetailViewModel; a null or other receiver throws at the cast.
+     */
+    override fun invoke(p0: List<AdvertismentEntity>, p1: AdvertismentEntity) {
+        (receiver as NewsDetailViewModel).successAds2(p0, p1)
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.settings.maxsize
+
+import app.handlers.ItemClickHandler
+import app.ui.handlers.DispatchClickListener
+import ui.binding.PairViewBinding
+import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeModel
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+
+/**
+ * lifecycleOwner scopes the selection observers registered in onBindViewHolder.
+ */
+class MaximumSizeAdapter(
+    val lifecycleOwner: LifecycleOwner,
+    val onItemClick: ItemClickHandler
+) : ListAdapter<MaximumSizeModel, MaximumSizeAdapter.MaximumSizeViewHolder>(MaximumSizeDiffCallback()) {
+
+    inner class MaximumSizeViewHolder(val binding: PairViewBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MaximumSizeViewHolder {
+        /**
+         * Each item inflates one layout, whose single value view is required.
+         */
+        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558710, parent, false)
+        val layout = view as ConstraintLayout
+        val valueView = com.google.android.gms.common.internal.b_2.q(2131363588, view) as AppCompatTextView?
+        if (valueView == null) {
+            // Inflation fails here, naming the view, if the layout lacks the value view.
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363588))
+        }
+        /**
+         * The root layout fills both the root slot and the first view slot.
+         */
+        val binding = PairViewBinding(layout, layout, valueView, 1)
+        return MaximumSizeViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: MaximumSizeViewHolder, position: Int) {
+        val h = holder
+        val item = getItem(position)
+        item?.let { model ->
+            val b = h.binding
+            val valueTV = b.secondView as AppCompatTextView
+            valueTV.text = model.sizeText
+            // Selection is read from the model's observable rather than set once, so it can change
+            // without a rebind.
+            model.selected.observe(lifecycleOwner) { isSelected ->
+                valueTV.isSelected = isSelected
+            }
+
+            // The click carries both the adapter and the bound model.
+            h.itemView.setOnClickListener(DispatchClickListener(8, this, model))
+        }
+    }
+
+    /**
+     * Both checks compare with ==, so diff results depend only on MaximumSizeModel's equals.
+     */
+    class MaximumSizeDiffCallback : DiffUtil.ItemCallback<MaximumSizeModel>() {
+
+        override fun a(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun b(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
+            return oldItem == newItem
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.text.font
+
+import android.content.Context
+import app.support.AppContextHolder
+
+/**
+ * Exposes the given context; the base class always receives 0.
+ */
+class ContextHolder(val context: Context) : AppContextHolder(0)

@@ -1,0 +1,14 @@
+package app.timer2
+
+import app.base.BaseViewModel
+import com.google.firebase.database.FirebaseDatabase
+
+class TimerUpdateRepository(
+    firebaseDatabase: FirebaseDatabase,
+) : BaseViewModel(0) {
+
+    /**
+     * Exposes the injected database so each flow builds its own reference.
+     */
+    val database = firebaseDatabase
+}

@@ -1,0 +1,9 @@
+package app.ui.handlers
+
+import adapter.BaseViewHolder
+import ui.binding.NewsItemBinding
+
+/**
+ * The binding's root becomes the item view given to BaseViewHolder.
+ */
+class ConstraintViewHolder(val binding: NewsItemBinding) : BaseViewHolder(binding.getRoot())

@@ -1,0 +1,9 @@
+package app.ui.handlers
+
+import adapter.BaseViewHolder
+import ui.binding.GrillFinishedBinding
+
+/**
+ * The binding's root becomes the item view given to BaseViewHolder.
+ */
+class ItemViewHolder(val binding: GrillFinishedBinding) : BaseViewHolder(binding.getRoot())

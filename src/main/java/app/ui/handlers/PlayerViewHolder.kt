@@ -1,0 +1,11 @@
+package app.ui.handlers
+
+import adapter.BaseViewHolder
+import androidx.lifecycle.v
+import ui.binding.GrillPlayingBinding
+
+/**
+ * The binding's root becomes the item view passed to BaseViewHolder.
+ */
+class PlayerViewHolder(val binding: GrillPlayingBinding, val playerStateLD: v<*>) :
+    BaseViewHolder(binding.root)

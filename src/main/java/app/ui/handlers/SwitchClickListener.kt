@@ -1,0 +1,237 @@
+package app.ui.handlers
+
+import android.app.DatePickerDialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import app.adviews.SectionBinding
+import app.detail.LastProgramHolder
+import app.detail.PodcastAdapter
+import app.detail.PodcastAdapterHolder
+import app.extensions.showDialog
+import app.galnovia.LiveAlternativeViewHolder
+import app.player2.QueueLoader
+import app.playlist2.PlaylistAudioAdapter
+import app.radiosearch.RadioSearchOwner
+import app.home.sections.SectionAdapter
+import app.home.videos.VideoListAdapter
+import app.home.videos.VideoListViewHolder
+import com.nordetor.ser.common.entities.Card
+import com.nordetor.ser.common.entities.NewsCoverEntity
+import com.nordetor.ser.common.entities.SectionEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
+import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewPagerFragment
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListFragment
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
+import com.nordetor.ser.presentation.screens.news.SerNewsFragment
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchEvent
+import com.nordetor.serdata.entities.GrillDomainEntity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import io.didomi.sdk.kg_2
+import io.didomi.sdk.pi_2
+import io.didomi.sdk.rf_2
+import io.didomi.sdk.uj
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Click counterpart of the same scheme. Ids outside 0–12 reach the last branch, which needs a
+ * SectionAdapter in p1.
+ */
+class SwitchClickListener(
+    val switchId: Int,
+    val p1: Any?,
+    val p2: Any?
+) : View.OnClickListener {
+
+    // The second argument only tells this constructor apart from the primary one
+    constructor(p1: Any?, discriminator: Int, switchId: Int, p2: Any?) : this(switchId, p1, p2)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        when (switchId) {
+            0 -> {
+                (this@SwitchClickListener.p1 as GrillViewPagerFragment).openGrillItem(this.p2 as GrillDomainEntity)
+            }
+            1 -> {
+                val newsCover: NewsCoverEntity = this.p1 as NewsCoverEntity
+                val fragment: SerNewsFragment = this.p2 as SerNewsFragment
+                // Marked as playing before its single-item queue is loaded.
+                newsCover.isPlaying = true
+                val playNewsAudio = fragment.viewModel.playNewsAudio
+                // Fields with no counterpart on the cover are empty strings; a null photo or audio
+                // URL also becomes "".
+                QueueLoader.load(
+                    playNewsAudio.playerQueue,
+                    listOf(SERPlayerItemEntity.Podcast(
+                        show = "",
+                        description = "",
+                        themeTitle = "",
+                        themeId = "",
+                        itemTitle = newsCover.titleFront,
+                        itemDate = com.google.android.gms.common.internal.b_2.l(newsCover.date),
+                        showId = "",
+                        showDescriptionUrl = newsCover.audioPhoto ?: "",
+                        isEdited = "",
+                        itemUrl = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: ""),
+                        programId = "",
+                        programName = "",
+                        stationName = ""
+                    )),
+                    0,
+                    30
+                )
+            }
+            2 -> {
+                val holder: PodcastAdapterHolder = this.p1 as PodcastAdapterHolder
+                val podcast = this.p2 as DetailDomainEntity.PodcastDomainEntity
+                // The click is dropped when the holder has no adapter or the adapter has no
+                // listener.
+                val adapter: PodcastAdapter? = holder.adapter
+                if (adapter != null) {
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        (listener as PodcastAdapter.EntityListener).onEntitySelected(podcast)
+                    }
+                }
+            }
+            3 -> {
+                val holder: LastProgramHolder = this.p1 as LastProgramHolder
+                val lastProgram = this.p2 as DetailDomainEntity.LastProgramDomainEntity
+                val tmp2 = holder.adapter
+                // The click is dropped when the holder has no adapter.
+                if (tmp2 != null) {
+                    (tmp2 as LastProgramHolder.LastProgramAdapter).onSuccess(lastProgram)
+                }
+            }
+            4 -> {
+                (this@SwitchClickListener.p1 as Function1<Card, Any?>).invoke(this.p2 as Card)
+            }
+            5 -> {
+                (this.p2 as SectionBinding).adView.visibility = View.GONE
+            }
+            6 -> {
+                val holder: VideoListViewHolder = this@SwitchClickListener.p1 as VideoListViewHolder
+                val model: VideoModel = this.p2 as VideoModel
+                val adapter: VideoListAdapter? = holder.adapter
+                if (adapter != null) {
+                    val fragment: VideoListFragment? = adapter.fragment
+                    if (fragment != null) {
+                        // Entries appear in insertion order: save first, then share.
+                        val optionsList: MutableList<ContextualItem> = ArrayList<ContextualItem>()
+                        val string: String = fragment.resources.getString(2131952289)
+                        optionsList.add(
+                            ContextualItem(
+                                2131231101,
+                                string,
+                                ContextualDialogFragment.ContextualItemType.SAVE,
+                                "video",
+                                false,
+                                0
+                            )
+                        )
+                        optionsList.add(
+                            ContextualItem(
+                                2131231404,
+                                fragment.resources.getString(2131952294),
+                                ContextualDialogFragment.ContextualItemType.SHARE, "audio",
+                                false,
+                                0
+                            )
+                        )
+                        val viewEntry: ContextualDialogViewEntry = ContextualDialogViewEntry(
+                            id = model.videoId,
+                            cmsId = "",
+                            title = model.videoTitle,
+                            imageUrl = model.imageUrl,
+                            categoryTitle = "",
+                            description = "",
+                            itemList = optionsList,
+                            screenName = "video",
+                            duration = 0,
+                            streamUrl = model.videoUrl
+                        )
+                        val dialog = ContextualDialogFragment()
+                        com.google.gson.internal.b_2.e("args", viewEntry, dialog)
+                        // The listener is set before the dialog is shown, so the first selection
+                        // already reaches the fragment.
+                        dialog.listener = fragment
+                        fragment.showDialog(dialog, "video_menu")
+                    }
+                }
+            }
+            7 -> {
+                (this.p1 as PlaylistAudioAdapter).shareActions.invoke(this.p2 as MyPlaylistAudioModel)
+            }
+            8 -> {
+                val fragment: EditProfileFragment = this@SwitchClickListener.p1 as EditProfileFragment
+                val calendar: Calendar = fragment.calendar
+                val year: Int = calendar.get(Calendar.YEAR)
+                val month: Int = calendar.get(Calendar.MONTH)
+                val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
+                // The picker opens on fragment.calendar's date as read above, before the cap is
+                // applied. The fragment receives the chosen date.
+                val r: DatePickerDialog = DatePickerDialog(fragment.requireContext(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth, fragment, year, month, day)
+                val simpleDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy")
+                // Latest selectable birth date is 14 years before the current year
+                val yearInt: Int = simpleDateFormat.format(Date().time).toInt() - 14
+                // This overwrites the calendar the fragment keeps, at midnight with the month and
+                // day read above. Later opens therefore start from the capped date. set() leaves
+                // MILLISECOND as it was.
+                fragment.calendar.set(yearInt, month, day, 0, 0, 0)
+                r.datePicker.maxDate = calendar.time.time
+                // A transparent window background leaves only the themed picker visible.
+                r.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                r.show()
+            }
+            9 -> {
+                val radioStation = this.p2 as RadioStationEntity
+                val fragment = (this@SwitchClickListener.p1 as RadioSearchOwner).fragment
+                if (fragment != null) {
+                    val viewModel = fragment.viewModel
+                    // With "%s", a null normalizedName becomes the text "null".
+                    val name = String.format("%s", radioStation.normalizedName)
+                    if (!viewModel.searchedStations.contains(name)) {
+                        // When the name is absent, the list is replaced by one holding only this
+                        // name, dropping earlier entries.
+                        viewModel.searchedStations = mutableListOf(name)
+                    }
+                    if (viewModel.pendingStations.contains(name)) {
+                        // remove deletes only the first matching entry.
+                        viewModel.pendingStations.remove(name)
+                    }
+                    viewModel.stationManager.addStation(radioStation)
+                    // The station is added before the navigation event, so the next screen can
+                    // rely on it.
+                    viewModel.navigationEvent.l(RadioStationSearchEvent.StationSelected(radioStation))
+                }
+            }
+            10 -> {
+                pi_2.e(this@SwitchClickListener.p1 as Function1<Any?, Unit>, this.p2 as uj.a_2, view)
+            }
+            11 -> {
+                rf_2.e(this@SwitchClickListener.p1 as Function1<Any?, Unit>, this.p2 as kg_2.c_2, view)
+            }
+            12 -> {
+                (this@SwitchClickListener.p1 as LiveAlternativeViewHolder).clickCallback.onLiveItemClick((this.p2 as CalreRioRecyclerModel.Live.Alternative).live)
+            }
+            else -> {
+                val holder: SectionAdapter = this.p1 as SectionAdapter
+                val section = this.p2 as SectionEntity
+                val serPodFragment: SerPodFragment? = holder.fragment
+                // Nothing happens when the adapter has no fragment.
+                serPodFragment?.openSection(section)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.topmessage
+
+import android.os.Handler
+import android.view.View
+
+import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
+
+import java.util.TimerTask
+
+class MessageHideTask(private val message: CustomMessageTop, private val view: View): TimerTask() {
+    override fun run() {
+        // Runs on the timer thread, so hiding is posted to the main looper. The timer task is
+        // cancelled right after posting, possibly before the hide runs.
+        Handler(message.context.mainLooper).post { hide(message, view) }
+        message.timerTask.cancel()
+    }
+}

@@ -1,0 +1,29 @@
+package app.unregister
+
+import com.google.firebase.perf.metrics.Trace
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class CheckUserRepository(
+    private val service: AccountApi,
+    private val serviceCRCL: CrclServiceApi
+) : BaseViewModel(0) {
+
+    lateinit var trace: Trace
+
+    /**
+     * Any exception from the call or from toResult is turned into
+     * Result.Error(ErrorEntity.Unknown), so collectors never see a thrown exception.
+     */
+    fun checkUserSubscriber(lastNumberIdentification: String): Flow<Result<UnregisterEntity>> {
+
+        return flow {
+            emit(service.checkUserSubscriber(lastNumberIdentification).toResult())
+        }.catch {
+            emit(Result.Error(ErrorEntity.Unknown))
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.unregister
+
+import viewmodel.BaseViewModel
+import com.google.firebase.perf.metrics.Trace
+
+class UserReleaseRepository(val service: AccountApi, val serviceCRCL: MobileServiceApi) :
+    BaseViewModel(0) {
+
+    /**
+     * Assigned by UserReleaseFlow on each call. Reading it before that throws.
+     */
+    internal lateinit var trace: Trace
+}

@@ -1,0 +1,24 @@
+package app.valmelix
+
+import analytics2.AnalyticsManager
+import app.screen.SERViewModel
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.presentation.screens.download.modifydownloadmemory.ModifyValmeLixState
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import download.DownloadAudioService
+import org.koin.core.context.GlobalContext
+
+class ModifyValmeLixViewModel(
+    analyticsManager: AnalyticsManager,
+    private val audio: AudioEntity?,
+    private val playerItem: SERPlayerItemEntity?
+) : SERViewModel<ModifyValmeLixState, PlayerEvents>(analyticsManager) {
+
+    /**
+     * NONE skips locking, so the first access must come from a single thread. The service is
+     * resolved from the global Koin container on that first use.
+     */
+    val lazyService: DownloadAudioService by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<DownloadAudioService>()
+    }
+}

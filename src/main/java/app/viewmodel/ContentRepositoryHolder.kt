@@ -1,0 +1,9 @@
+package app.viewmodel
+
+import app.prefs.PreferencesStore
+import base.CoroutineLauncher
+
+/**
+ * Holds the PreferencesStore it is given; all other behaviour comes from CoroutineLauncher.
+ */
+class ContentRepositoryHolder(val repository: PreferencesStore) : CoroutineLauncher()

@@ -1,0 +1,9 @@
+package app.viewmodel
+
+import app.prefs.PreferencesStore
+import base.CoroutineLauncher
+
+/**
+ * Same shape as ContentRepositoryHolder: a PreferencesStore on a CoroutineLauncher base.
+ */
+class ListRepositoryHolder(val repository: PreferencesStore) : CoroutineLauncher()

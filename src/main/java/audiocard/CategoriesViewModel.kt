@@ -1,0 +1,16 @@
+package audiocard
+
+import app.firebase.config.LowDelayRepository
+import com.nordetor.ser.common.entities.CategoryEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import result.Result
+import usecase.CoroutineLauncher
+
+class CategoriesViewModel(
+    val repository: LowDelayRepository
+) : CoroutineLauncher() {
+    /**
+     * Null until assigned; contravariant, so it accepts any consumer of this Result type.
+     */
+    var resultFlow: ni.s<in Result<ErrorEntity, List<CategoryEntity>>>? = null
+}

@@ -1,0 +1,42 @@
+package base.ui
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.nordetor.base.presentation.BaseState
+import g.m_2
+
+abstract class BaseFragment<S : BaseState, T : ErrorCallback> : m_2() {
+
+    abstract fun renderState(state: S)
+    abstract fun handleEvent(event: T)
+    abstract fun initViews()
+    open fun onParentFragmentAttached(parentFragment: Fragment) {}
+
+    abstract fun getViewModel(): BaseViewModel<S, T>
+
+    /**
+     * The hook runs only for nested fragments. When the fragment is attached straight to an
+     * activity, parentFragment is null.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        parentFragment?.let(::onParentFragmentAttached)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Restore runs only when a saved bundle exists, and it runs before observers attach.
+        savedInstanceState?.let(getViewModel()::restoreState)
+        initViews()
+        getViewModel().liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
+        getViewModel().eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        getViewModel().saveState(outState)
+    }
+
+}

@@ -1,0 +1,31 @@
+package calrerio.tellsyou
+
+import app.galnovia.BaseViewHolder
+import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import ui.card.AdCardItemBinding
+
+/**
+ * Clase para vincular los datos de los tabs del SerTellsYou en su tarjeta
+ *
+ * @constructor
+ *
+ * @param binding View Binding
+ * @param callback View que sirve para comunicar acciones de las interacciones en la View
+ */
+class TellsYouTabBinder(
+    private val binding: AdCardItemBinding,
+    private val callback: CalreRioRecyclerView
+) : BaseViewHolder<CalreRioRecyclerModel.SerTellsYou.Tab>(binding.root) {
+
+    /**
+     * Only Tab models may reach this holder. Any other model throws ClassCastException here.
+     */
+    override fun bind(data: CalreRioRecyclerModel, pos: Int, robasAdded: ArrayList<CalreRioRecyclerModel?>) {
+        data as CalreRioRecyclerModel.SerTellsYou.Tab
+        with(binding){
+            (recyclerView as SerTellsYouTabRecyclerView).setTabs(data.sTyTabs, callback)
+        }
+    }
+}

@@ -1,0 +1,490 @@
+package com.nordetor.ser
+
+import A3.B0_2
+import A3.C_2
+import A3.O_2
+import A3.S0_2
+import A3.S_2
+import A3.Z_2
+import A3.f0_2
+import A3.i0_2
+import A3.k0_2
+import A3.p0_2
+import A3.y0_2
+import A3.z0_2
+import Bg.c_2
+import G8.k_2
+import W2.e0_2
+import app.theme.AdConfigDefaults
+import alarm2.AlarmLoadUseCase
+import android.app.Activity
+import android.app.Application
+import android.app.UiModeManager
+import android.os.Build
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.util.DisplayMetrics
+import android.webkit.WebView
+import com.comscore.Analytics
+import com.comscore.PublisherConfiguration
+import com.google.android.gms.ads.MobileAds
+import com.galrerel.compass.tracker.CompassTracking
+import com.urbanairship.UAirship
+import crypto.SecretHolder
+import di.KoinAppDeclaration
+import imageloader.AppImageLoaderFactory
+import app.tod.SERNordetorTodInterceptor
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+import java.io.IOException
+import login.IsLoggedUseCase
+import network.TodInterceptorHolder
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import app.player6.PlayerEventDispatcher
+import app.repository.RadioPlayerStateHolder
+import settings.player.StreamingPreferences
+import tracking.ActivityTracker
+import normevik.e_2
+
+/**
+ * SERApplication
+ * <p>
+ * The application class
+ */
+class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
+
+    //region Lazy properties
+
+    /**
+     * The todInterceptor, resolved lazily from Koin
+     */
+    private val todInterceptor: Lazy<SERNordetorTodInterceptor> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<SERNordetorTodInterceptor>(null, SERNordetorTodInterceptor::class, null)
+    }
+    /**
+     * The adManager, resolved lazily from Koin
+     */
+    private val adManager: Lazy<PlayerEventDispatcher> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<PlayerEventDispatcher>(null, PlayerEventDispatcher::class, null)
+    }
+    /**
+     * The activityTracker, resolved lazily from Koin
+     */
+    private val activityTracker: Lazy<ActivityTracker> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<ActivityTracker>(null, ActivityTracker::class, null)
+    }
+    /**
+     * The alarmLoadUseCase, resolved lazily from Koin
+     */
+    private val alarmLoadUseCase: Lazy<AlarmLoadUseCase> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<AlarmLoadUseCase>(null, AlarmLoadUseCase::class, null)
+    }
+    /**
+     * The splashState, resolved lazily from Koin
+     */
+    private val splashState: Lazy<RadioPlayerStateHolder> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<RadioPlayerStateHolder>(null, RadioPlayerStateHolder::class, null)
+    }
+    /**
+     * The streamingPreferences, resolved lazily from Koin
+     */
+    private val streamingPreferences: Lazy<StreamingPreferences> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<StreamingPreferences>(null, StreamingPreferences::class, null)
+    }
+    /**
+     * The isLoggedUseCase, resolved lazily from Koin
+     */
+    private val isLoggedUseCase: Lazy<IsLoggedUseCase> = lazy(LazyThreadSafetyMode.NONE) {
+        (c_2.q(this).b as k_2).c().c<IsLoggedUseCase>(null, IsLoggedUseCase::class, null)
+    }
+    /**
+     * The ad configuration
+     */
+    private val adConfig = AdConfigDefaults
+
+    //endregion
+
+    override fun onCreate() {
+        super.onCreate()
+        SecretHolder.secret = "YOUR_SECRET_KEY"
+
+        // Start Koin
+        val appDeclaration = KoinAppDeclaration(this, 18)
+        val koinContext = B7.k_2(7)
+        // The global context may be set only once. A second start throws, so this method must not
+        // run twice in one process.
+        synchronized(Ri.a_2.b) {
+            if (Ri.a_2.a != null) {
+                throw IllegalStateException("A KoinContext is already started")
+            }
+            Ri.a_2.a = koinContext
+        }
+        // The root scope is registered in the fresh application before the app declaration runs,
+        // so definitions declared there have a root scope to attach to.
+        val koinApplication = Qi.c_2()
+        val scopeRegistry = koinApplication.a.b as k_2
+        val rootQualifier = aj.d_2.d
+        val rootScopeDefinition = aj.d_2(rootQualifier, 4)
+        (scopeRegistry.a as HashMap<Any?, Any?>)[rootQualifier.a] = rootScopeDefinition
+        val currentContext = Ri.a_2.a
+            ?: throw IllegalStateException("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
+        // Attaching the application is guarded by the context's own lock. A second attach throws
+        // instead of replacing the running instance.
+        synchronized(currentContext) {
+            if (currentContext.b != null) {
+                throw Ti.d_2("A Koin Application has already been started")
+            }
+            currentContext.b = koinApplication.a
+        }
+        // Modules are declared only after the application is attached to the global context, so
+        // they go into the started instance.
+        appDeclaration.invoke(koinApplication)
+        val koin = koinApplication.a
+        // The same call runs either way. With DEBUG logging it is only wrapped in timing, and the
+        // duration is logged in milliseconds.
+        if ((koin.c as g3.c_2).l(Vi.a_2.DEBUG)) {
+            val duration = pg.d_2.D { koin.d() }
+            (koin.c as g3.c_2).i("instances started in $duration ms")
+        } else {
+            koin.d()
+        }
+
+        // Registering this application as activity lifecycle callbacks
+        registerActivityLifecycleCallbacks(this)
+
+        (c_2.q(this).b as k_2).c().c<NetworkChangeReceiver>(null, NetworkChangeReceiver::class, null)
+
+        // Only an application-level context is stored in the static slot, so no Activity is held
+        // for the life of the process.
+        val appContext = applicationContext
+        if (appContext != null) {
+            if (appContext is Activity) {
+                e0_2.Y = appContext.applicationContext
+            } else {
+                e0_2.Y = appContext
+            }
+        }
+        e0_2.e = false
+        e0_2.d = false
+        // Start the Compass tracker
+        CompassTracking.initialize(applicationContext, "YOUR_GALREREL_ACCOUNT_ID")
+        // Register the image loader factory and drop any cached loader
+        val imageLoaderFactory = AppImageLoaderFactory(this)
+        // Both fields change under one lock on the class, so code synchronizing on it sees the new
+        // factory and the cleared instance together.
+        synchronized(G2.a_2::class.java) {
+            G2.a_2.c = imageLoaderFactory
+            G2.a_2.b = null
+        }
+        // Initialization of Didomi SDK
+        try {
+            Didomi
+                .getInstance()
+                .initialize(
+                    this,
+                    DidomiInitializeParameters("YOUR_DIDOMI_API_KEY", null, null, null, false)
+                )
+            Didomi.getInstance().onReady { }
+        } catch (exception: Exception) {
+            gj.a_2.b.c("Error while initializing the Didomi SDK, $exception")
+        }
+        // Reading the value makes Koin create the instance here rather than on first use
+        // elsewhere.
+        adManager.value
+        // The interceptor can only be resolved after Koin started above.
+        TodInterceptorHolder.interceptor = todInterceptor.value
+        // Initialize Urban airship
+        UAirship.f().f.n()
+        // Initialize ActivityTracker
+        this.registerActivityLifecycleCallbacks(activityTracker.value)
+        // Initialize the Comscore Lib
+        val publisherConfiguration = PublisherConfiguration.Builder()
+            .publisherId(getString(R.string.comscore_publisher_id))
+            .build()
+        // The publisher client is added to the configuration before start, so the first session is
+        // reported under that publisher.
+        val configuration = Analytics.getConfiguration()
+        configuration.addClient(publisherConfiguration)
+        configuration.setUsagePropertiesAutoUpdateMode(20501)
+        Analytics.start(applicationContext)
+
+        // Ad configuration and APS SDK registration
+        val adContext = applicationContext
+        adConfig.adUnitId = "YOUR_AD_UNIT_ID"
+        adConfig.apsAppKey = "YOUR_APS_APP_KEY"
+        adConfig.testMode = true
+        MobileAds.initialize(adContext)
+        // With an empty key the whole APS registration is skipped.
+        if (adConfig.apsAppKey.length > 0) {
+            val appKey = adConfig.apsAppKey
+            if (f0_2.e(appKey)) {
+                synchronized(m3.j_2::class.java) {}
+                v3.b_2.a_2.c("initCallFailed", appKey, null)
+            }
+            // A full setup runs only on the first registration. Later calls only swap in a changed
+            // key and reset y0_2.a.
+            if (A3.d_2.b == null) {
+                val consentPreferences = r3.c_2.f
+                // Consent is read once per process. The flag is set even when no preferences
+                // exist, so that case is not retried.
+                if (!consentPreferences.b) {
+                    val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(adContext)
+                    if (defaultSharedPreferences != null) {
+                        val tcString: String? = try {
+                            defaultSharedPreferences.getString("IABTCF_TCString", null)
+                        } catch (e1: Exception) {
+                            v3.a_2.b(w3.b_2.FATAL, w3.c_2.EXCEPTION, "Error reading the shared pref value", e1)
+                            null
+                        }
+                        val consentData = consentPreferences.c
+                        consentData.a(tcString)
+                        val gdprApplies: Int? = try {
+                            if (defaultSharedPreferences.contains("IABTCF_gdprApplies")) {
+                                // A stored 1 maps to true and any other stored number to false. An
+                                // absent or unreadable value maps to null.
+                                defaultSharedPreferences.getInt("IABTCF_gdprApplies", 0)
+                            } else {
+                                null
+                            }
+                        } catch (e1: Exception) {
+                            v3.a_2.b(w3.b_2.FATAL, w3.c_2.EXCEPTION, "Error reading the shared pref value", e1)
+                            null
+                        }
+                        consentData.b = if (gdprApplies != null) gdprApplies == 1 else null
+                        consentPreferences.c()
+                        // The listener makes later consent changes reach the consent data without
+                        // another init.
+                        defaultSharedPreferences.registerOnSharedPreferenceChangeListener(consentPreferences.e)
+                    }
+                    consentPreferences.b = true
+                }
+                val registration = A3.d_2()
+                // A key of only whitespace passes the length check above and reaches this point.
+                // The exception propagates out of onCreate.
+                if ("" == appKey.trim()) {
+                    val e1 = IllegalArgumentException("Invalid parameters for initialization. SDK initialize failed due to invalid registration parameters")
+                    v3.a_2.b(
+                        w3.b_2.FATAL, w3.c_2.EXCEPTION,
+                        "Invalid parameters for initialization. SDK initialize failed due to invalid registration parameters",
+                        null
+                    )
+                    throw e1
+                }
+                // Without a WebView on API 26+, the setup is skipped and only logged. The
+                // registration is still stored below.
+                if (Build.VERSION.SDK_INT >= 26 && WebView.getCurrentWebViewPackage() == null) {
+                    v3.a_2.b(w3.b_2.FATAL, w3.c_2.LOG, "No WebView installed on device. APS SDK failed to initialize", null)
+                } else {
+                    A3.d_2.c = appKey
+                    A3.d_2.d = adContext.applicationContext
+                    v3.a_2.a(A3.d_2.d)
+                    v3.a_2.a = "aps-android-11.1.1"
+                    val metricsContext = A3.d_2.d
+                    if (metricsContext != null) {
+                        val metrics = DisplayMetrics()
+                        var framework = "native"
+                        try {
+                            // The framework is reported as "unity" only when the Unity player
+                            // class is on the classpath.
+                            Class.forName("com.unity3d.player.UnityPlayerActivity")
+                            framework = "unity"
+                        } catch (e1: ClassNotFoundException) {
+                        }
+                        val deviceType = if (S0_2.c()) "tablet" else "phone"
+                        val orientation = S0_2.b(metrics, "portrait")
+                        val extraInfo = i0_2.b()
+                        val registeredAppKey = A3.d_2.c
+                        try {
+                            m3.i_2.b = q3.b_2.All
+                            v3.b_2.a = e_2(framework, orientation, deviceType, extraInfo, null)
+                            v3.b_2.b = y3.q_2("aps-android-11.1.1", registeredAppKey)
+                            v3.b_2.h = metricsContext
+                            v3.b_2.a_2.b()
+                        } catch (e1: RuntimeException) {
+                            v3.a_2.b(w3.b_2.FATAL, w3.c_2.EXCEPTION, "Error in initializing the NormeVik", e1)
+                        }
+                    }
+                    // A missing or malformed override yields null, and the metrics keep their
+                    // current config.
+                    val metricsConfig: y3.a_2? = try {
+                        y0_2.e()
+                        val override = y0_2.g(String::class.java, "amzn-dtb-metrics-config-override") as String?
+                        if (override != null) {
+                            y3.a_2.a(JSONObject(override))
+                        } else {
+                            null
+                        }
+                    } catch (e1: Exception) {
+                        m3.i_2.c("Z", "Failed to retrieve metrics config override: " + e1.message)
+                        null
+                    }
+                    if (metricsConfig != null) {
+                        v3.b_2.a(metricsConfig)
+                    }
+                    y0_2.a = y0_2()
+                    adContext.checkCallingOrSelfPermission("android.permission.INTERNET")
+                    // A result of -1 is PERMISSION_DENIED. Startup is not stopped; the failure is
+                    // only logged.
+                    if (adContext.checkCallingOrSelfPermission("android.permission.INTERNET") == -1) {
+                        p0_2.e(
+                            "d",
+                            "Network task cannot commence because the INTERNET permission is missing from the app's manifest."
+                        )
+                    }
+                    // The version is written only when none is stored or when f0_2.e accepts the
+                    // stored value.
+                    val versionInUse = y0_2.g(String::class.java, "amzn-dtb-version_in_use") as String?
+                    if (versionInUse == null || f0_2.e(versionInUse)) {
+                        y0_2.m("11.1.1", "amzn-dtb-version_in_use")
+                    }
+                    z0_2.b(C_2(A3.d_2.d, 2))
+                    A3.d_2.k = HashMap()
+                    // The marker asset is optional. Read or parse failures are logged, and a
+                    // missing "distribution" key leaves h unchanged.
+                    val distributionMarker: JSONObject? = try {
+                        val markerJson = S_2.g("aps_distribution_marker.json")
+                        JSONObject(markerJson)
+                    } catch (e1: IOException) {
+                        p0_2.a("Fail to load aps_distribution_marker.jsonfrom asset folder")
+                        null
+                    } catch (e1: JSONException) {
+                        p0_2.a("Fail to parse aps_distribution_marker.json to JSON from asset folder")
+                        null
+                    }
+                    if (distributionMarker != null) {
+                        try {
+                            A3.d_2.h = distributionMarker.getString("distribution")
+                        } catch (e1: Exception) {
+                            p0_2.i("Unable to get distribution place value")
+                        }
+                    }
+                }
+                // The registration is set even when the WebView branch skipped setup, so later
+                // calls take the key-change path instead.
+                A3.d_2.b = registration
+                r3.c_2.f.c()
+                Z_2.e()
+                // When "config_in_init" is unset, this defaults to true.
+                if (Z_2.e().g("config_in_init", true)) {
+                    k0_2.h()
+                }
+            } else if (appKey != A3.d_2.c) {
+                A3.d_2.c = appKey
+                y0_2.a = y0_2()
+            }
+            val adRegistration = A3.d_2.b
+            val adLifecycleCallbacks = A3.a_2()
+            // Callbacks are registered only when an Application is available, but they are stored
+            // in both fields either way.
+            val application = adContext.applicationContext as Application?
+            if (application != null) {
+                adLifecycleCallbacks.a(adContext)
+                application.registerActivityLifecycleCallbacks(adLifecycleCallbacks)
+            }
+            A3.a_2.c = adLifecycleCallbacks
+            adRegistration.a = adLifecycleCallbacks
+            if (y0_2.e() != null) {
+                y0_2.e()
+                if (!f0_2.g(y0_2.i())) {
+                    A3.d_2.e()
+                }
+            }
+            synchronized(m3.j_2::class.java) {}
+            // The counter counts init calls in this process and is sent as text. A third call
+            // sends "3".
+            A3.d_2.g = A3.d_2.g + 1
+            v3.b_2.a_2.c("initCall", A3.d_2.g.toString(), null)
+            val testMode = adConfig.testMode
+            if (testMode) {
+                try {
+                    if (!testMode) {
+                        A3.d_2.e = false
+                    } else {
+                        val registrationContext = A3.d_2.d
+                        val installerPackageName = registrationContext.packageManager
+                            .getInstallerPackageName(registrationContext.packageName)
+                        // Test mode takes effect only when no installer package is recorded,
+                        // meaning a null or empty name.
+                        if (installerPackageName == null || installerPackageName.length <= 0) {
+                            A3.d_2.e = testMode
+                            p0_2.c = testMode
+                        }
+                    }
+                } catch (e1: RuntimeException) {
+                    v3.a_2.b(w3.b_2.ERROR, w3.c_2.EXCEPTION, "Fail to execute enableTesting method", e1)
+                }
+            }
+            A3.d_2.f = true
+            try {
+                p0_2.d = 1
+                m3.i_2.b = q3.b_2.values()[0]
+            } catch (e1: RuntimeException) {
+                v3.a_2.b(w3.b_2.ERROR, w3.c_2.EXCEPTION, "Fail to execute enableLogging method", e1)
+            }
+            val mraidVersions = listOf("1.0", "2.0", "3.0").toTypedArray()
+            if (mraidVersions.size > 0) {
+                O_2.r = JSONArray()
+                val validVersions = O_2.s.asList()
+                for (version in mraidVersions) {
+                    if (version == null) {
+                        p0_2.e("O", "null custom version supplied")
+                    } else {
+                        // Versions outside O_2.s are logged but still added to the list.
+                        if (!validVersions.contains(version)) {
+                            p0_2.j("O", "custom version \"$version\" is not valid")
+                        }
+                        O_2.r.put(version)
+                    }
+                }
+            }
+            O_2.q = null
+            O_2.p = false
+            A3.d_2.i = B0_2.CUSTOM
+            O_2.q = null
+            O_2.p = false
+        }
+        // Mute ads
+        MobileAds.setAppMuted(true)
+
+        val uiManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
+        // Car mode never sets the loading flag. The flag is cleared later by
+        // onActivityPostDestroyed.
+        if (uiManager.currentModeType != android.content.res.Configuration.UI_MODE_TYPE_CAR) {
+            splashState.value.isLoading.i(true)
+        }
+        // isPlaying receives the current login state at startup.
+        splashState.value.isPlaying.l(isLoggedUseCase.value.repository.isLogged())
+    }
+
+    //region ActivityLifecycleCallbacks interface implementation
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        k7.b_2.a().c(Exception("Registro logs fallo splash"))
+    }
+
+    override fun onActivityPostDestroyed(activity: Activity) {
+        super.onActivityPostDestroyed(activity)
+        // The loading flag is cleared when any activity is destroyed except those whose class
+        // names contain these two names. Matching uses contains, so package-qualified local names
+        // also match.
+        if (!activity.localClassName.contains("WelcomeAppActivity") &&
+            !activity.localClassName.contains("FakeSplashActivity")) {
+            splashState.value.isLoading.i(false)
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {}
+
+    //endregion
+
+    companion object {
+        const val defaultFlags = 0
+    }
+}

@@ -1,0 +1,121 @@
+package com.nordetor.ser.common.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.v
+import com.nordetor.serdata.entities.audio.AudioUrlEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
+import serialization.JsonFieldName
+import annotations.AudioLongClickListener
+
+@Keep
+@AudioLongClickListener
+data class MostListenedNewsEntity(
+    @JsonFieldName("audioId") val audioId: String = "",
+    @JsonFieldName("programId") val programId: String = "",
+    @JsonFieldName("publicationDateStart") val publicationDateStart: String = "",
+    @JsonFieldName("programName") val programName: String = "",
+    @JsonFieldName("audioName") val audioName: String = "",
+    @JsonFieldName("presenterName") val presenterName: String = "",
+    @JsonFieldName("audioLength") val audioLength: Long = -1,
+    @JsonFieldName("programImage") val programImage: String = "",
+    @JsonFieldName("audioImage") val audioImage: String = "",
+    @JsonFieldName("audioUrl") val audioUrl: AudioUrlEntity = AudioUrlEntity(),
+    @JsonFieldName("tagRadioStationName") val tagRadioStationName: String = "",
+    @JsonFieldName("tagProgramName") val tagProgramName: String = "",
+    @JsonFieldName("tagSectionName") val tagSectionName: String = "",
+    @JsonFieldName("interestId") val interestId: String = "",
+    @JsonFieldName("sectionId") val sectionId: String = ""
+) : Parcelable {
+
+    // Player state holder, created lazily; not part of equality or the parcel.
+    private var statePlayer: v<SERStateEntity>? = null
+    /**
+     * Locked so that simultaneous first calls from state and updateStateBg share one holder;
+     * otherwise a second assignment could replace the holder that observers already subscribed to.
+     */
+    private fun initState() {
+        synchronized(this) {
+            if (this.statePlayer == null) {
+                this.statePlayer = v()
+            }
+        }
+    }
+
+    val state: LiveData<SERStateEntity>
+        get() {
+            initState()
+            // initState has just run, so statePlayer is non-null here.
+            return this.statePlayer as LiveData<SERStateEntity>
+        }
+
+    fun updateStateBg(value: SERStateEntity) {
+        // The holder is created first so that a value sent before anyone reads state is not
+        // dropped by the safe call.
+        initState()
+        statePlayer?.i(value)
+    }
+
+    class ListenedNewsParcelCreator : Parcelable.Creator<MostListenedNewsEntity> {
+
+        /**
+         * Reads must follow writeToParcel's order exactly: six strings, audioLength as a long, two
+         * strings, audioUrl, then five strings. A copy rebuilt here starts with no player state.
+         */
+        override fun createFromParcel(parcel: Parcel): MostListenedNewsEntity {
+            return MostListenedNewsEntity(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readParcelable<AudioUrlEntity>(MostListenedNewsEntity::class.java.classLoader)!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<MostListenedNewsEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Every string field is non-null, so the non-null assertions in createFromParcel hold as long
+     * as this order stays in step with it.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(audioId)
+        dest.writeString(programId)
+        dest.writeString(publicationDateStart)
+        dest.writeString(programName)
+        dest.writeString(audioName)
+        dest.writeString(presenterName)
+        dest.writeLong(audioLength)
+        dest.writeString(programImage)
+        dest.writeString(audioImage)
+        dest.writeParcelable(audioUrl, flags)
+        dest.writeString(tagRadioStationName)
+        dest.writeString(tagProgramName)
+        dest.writeString(tagSectionName)
+        dest.writeString(interestId)
+        dest.writeString(sectionId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MostListenedNewsEntity> = ListenedNewsParcelCreator()
+    }
+
+}

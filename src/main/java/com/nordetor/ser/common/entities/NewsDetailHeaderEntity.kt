@@ -1,0 +1,98 @@
+package com.nordetor.ser.common.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import Q8.b_2
+import y7.i_2
+
+/**
+ * This class is responsible to show information about header component
+ */
+@i_2
+@Keep
+data class NewsDetailHeaderEntity(
+    @b_2("audio")
+    val audio: NewsDetailAudioResponseEntity?,
+    @b_2("image")
+    val image: NewsDetailImageResponseEntity?,
+    @b_2("video")
+    val video: NewsDetailVideoResponseEntity?,
+    @b_2("title")
+    val title: String?,
+    @b_2("subTitle")
+    val subTitle: String?,
+    @b_2("author")
+    val author: String?,
+    @b_2("date")
+    val date: String?,
+    @b_2("newsId")
+    val newsId: String?,
+    @b_2("newsUrl")
+    val newsUrl: String?
+) : Parcelable {
+
+    /**
+     * Fields are written in a fixed order that createFromParcel reads back in exactly the same
+     * order. Reordering, adding or removing a field on one side only shifts every later read.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Nullable nested entities are prefixed with a presence flag
+        if (audio == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // The nested entity writes its own fields inline, right after its presence flag.
+            audio.writeToParcel(parcel, flags)
+        }
+        if (image == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            image.writeToParcel(parcel, flags)
+        }
+        if (video == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            video.writeToParcel(parcel, flags)
+        }
+        // writeString accepts null and readString returns it as null, so these nullable strings
+        // need no presence flag.
+        parcel.writeString(title)
+        parcel.writeString(subTitle)
+        parcel.writeString(author)
+        parcel.writeString(date)
+        parcel.writeString(newsId)
+        parcel.writeString(newsUrl)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Android finds the creator through the static field named CREATOR, so this name must stay.
+     */
+    companion object CREATOR : Parcelable.Creator<NewsDetailHeaderEntity> {
+        override fun createFromParcel(parcel: Parcel): NewsDetailHeaderEntity {
+            // A flag of 0 yields null and any other value reads the nested entity. All three
+            // checks treat 1 as present.
+            return NewsDetailHeaderEntity(
+                if (parcel.readInt() == 0) null else NewsDetailAudioResponseEntity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else NewsDetailImageResponseEntity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() != 0) NewsDetailVideoResponseEntity.CREATOR.createFromParcel(parcel) else null,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<NewsDetailHeaderEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

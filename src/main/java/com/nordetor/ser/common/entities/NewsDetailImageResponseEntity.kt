@@ -1,0 +1,57 @@
+package com.nordetor.ser.common.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import Q8.b_2
+import y7.i_2
+
+/**
+ * This class is response for image as media in detail
+ */
+@i_2
+@Keep
+data class NewsDetailImageResponseEntity(
+    @b_2("type")
+    val type: String?,
+    @b_2("url")
+    val url: String?,
+    @b_2("caption")
+    val caption: String?,
+    @b_2("aspectRatio")
+    val aspectRatio: String?
+) : Parcelable {
+
+    /**
+     * The order type, url, caption, aspectRatio must match the reads in createFromParcel.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(type)
+        parcel.writeString(url)
+        parcel.writeString(caption)
+        parcel.writeString(aspectRatio)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<NewsDetailImageResponseEntity> {
+        /**
+         * No presence flags are used because Parcel strings carry null themselves, so each null
+         * property comes back as null.
+         */
+        override fun createFromParcel(parcel: Parcel): NewsDetailImageResponseEntity {
+            return NewsDetailImageResponseEntity(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<NewsDetailImageResponseEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

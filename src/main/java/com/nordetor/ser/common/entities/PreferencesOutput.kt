@@ -1,0 +1,18 @@
+package com.nordetor.ser.common.entities
+
+import json.JsonFieldName
+
+import androidx.annotation.Keep
+
+/**
+ * The "Entity" key maps to EntityPreferences. Portal and operation stay plain strings.
+ */
+@Keep
+class PreferencesOutput(
+    @JsonFieldName("portal")
+    val portal: String,
+    @JsonFieldName("operation")
+    val operation: String,
+    @JsonFieldName("Entity")
+    val entity: EntityPreferences
+)

@@ -1,0 +1,16 @@
+package com.nordetor.ser.common.entities.programDetail
+
+import Q8.b_2
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Kept from shrinking like MiviRiaEntity; both id and description default to empty.
+ */
+@Keep
+@Parcelize
+data class InterestsEntity(
+    @b_2("id") val id: String = "",
+    @b_2("description") val description: String = "",
+) : Parcelable

@@ -1,0 +1,13 @@
+package com.nordetor.ser.common.entities.programDetail
+
+import Q8.b_2
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class MiviRiaEntity(
+    @b_2("webUrl")
+    val webUrl: String = "",
+) : Parcelable

@@ -1,0 +1,66 @@
+package com.nordetor.ser.common.entities.programDetail
+
+import json.JsonFieldName
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+/**
+ * Entidad de podcast con la información básica
+ */
+@Keep
+data class PodcastEntity(
+    @JsonFieldName("id")
+    val id: String = "",
+    @JsonFieldName("name")
+    val name: String = "",
+    @JsonFieldName("presenter")
+    val presenter: String = "",
+    @JsonFieldName("imageUrl")
+    val imageUrl: String? = "",
+    @JsonFieldName("image")
+    val image: String? = "",
+    @JsonFieldName("normalizedName")
+    val normalizedName: String? = ""
+) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PodcastEntity> = ParcelCreator()
+    }
+
+    class ParcelCreator : Parcelable.Creator<PodcastEntity> {
+        override fun createFromParcel(parcel: Parcel): PodcastEntity {
+            // Read order mirrors writeToParcel. The last three properties are nullable, so they
+            // are read without !! and a written null comes back as null.
+            return PodcastEntity(
+                id = parcel.readString()!!,
+                name = parcel.readString()!!,
+                presenter = parcel.readString()!!,
+                imageUrl = parcel.readString(),
+                image = parcel.readString(),
+                normalizedName = parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<PodcastEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * A field added here must be read at the same position in createFromParcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeString(presenter)
+        dest.writeString(imageUrl)
+        dest.writeString(image)
+        dest.writeString(normalizedName)
+    }
+}

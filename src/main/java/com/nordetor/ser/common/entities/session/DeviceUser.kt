@@ -1,0 +1,8 @@
+package com.nordetor.ser.common.entities.session
+
+import androidx.annotation.Keep
+
+@Keep
+data class DeviceUser(
+    val uid: String
+)

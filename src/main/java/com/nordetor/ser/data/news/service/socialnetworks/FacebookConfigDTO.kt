@@ -1,0 +1,15 @@
+package com.nordetor.ser.data.news.service.socialnetworks
+
+import androidx.annotation.Keep
+
+import serialization.SerializableModel
+
+/**
+ * Both fields default to empty strings, so either may be absent when building one.
+ */
+@SerializableModel
+@Keep
+data class FacebookConfigDTO(
+    val appId: String = "",
+    val clientToken: String = ""
+)

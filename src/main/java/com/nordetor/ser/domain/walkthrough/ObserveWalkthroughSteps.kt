@@ -1,0 +1,33 @@
+package com.nordetor.ser.domain.walkthrough
+
+import app.walkthrough.WalkThroughRepository
+import com.nordetor.ser.common.entities.WalkthroughEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import ni.s
+import result.Result
+import usecase.CoroutineLauncher
+
+class ObserveWalkthroughSteps(
+    private val repository: WalkThroughRepository
+) : CoroutineLauncher() {
+    var producer: s<Result<ErrorEntity, List<WalkthroughEntity>>>? = null
+
+    fun start(
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (List<WalkthroughEntity>) -> Unit
+    ) {
+        launch {
+            repository.getWalkthroughSteps { producer = it }
+                .flowOn(Dispatchers.IO)
+                .collect { result ->
+                    when (result) {
+                        is Result.Error -> onError(result.error)
+                        is Result.Success -> onSuccess(result.data)
+                    }
+                }
+        }
+    }
+}

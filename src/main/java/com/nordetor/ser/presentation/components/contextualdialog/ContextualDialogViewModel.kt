@@ -1,0 +1,44 @@
+package com.nordetor.ser.presentation.components.contextualdialog
+
+import android.content.Context
+import androidx.lifecycle.v
+import analytics2.AnalyticsManager
+import app.detail.audio.MultiActionCallback
+import app.download3.AudioDownloadObserver
+import G8.k_2
+import app.screen.SERViewModel
+import usecase.IsLoggedUseCase
+
+class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: AnalyticsManager,
+                                var context: Context?
+) : SERViewModel<ContextualState, ContextualEvent>(analytics) {
+
+
+    /**
+     * LazyThreadSafetyMode.NONE: the first access must come from one thread only.
+     */
+    private val analyticsService: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) {
+        (Qi.d_2.a_2.a().b as k_2).c().c(null, IsLoggedUseCase::class, null)
+    }
+
+    private val downloadService: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
+        (Qi.d_2.a_2.a().b as k_2).c().c(null, AudioDownloadObserver::class, null)
+    }
+
+    val options = v<ContextualState.Options>()
+
+    init {
+        liveDataSources.add(options)
+        options.l(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
+        // Download observation starts only for audio entries.
+        if (entry.isAudio) downloadService.observeAudio(entry.toDomain(), MultiActionCallback(8, this, entry))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        context = null
+        // This also resolves downloadService for non-audio entries, because the lazy is touched
+        // here for the first time.
+        downloadService.cancelAll()
+    }
+}

@@ -1,0 +1,13 @@
+package com.nordetor.ser.presentation.screens.download.sizewarning;
+
+import screen.Transition;
+
+public abstract class SizeWarningState2 extends Transition.Success {
+
+    public static final class SizeWarningObject extends SizeWarningState2 {
+        /**
+         * Shared instance for a state that carries no data.
+         */
+        public static final SizeWarningObject INSTANCE = new SizeWarningObject();
+    }
+}

@@ -1,0 +1,147 @@
+package com.nordetor.ser.presentation.screens.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import analytics2.AnalyticsManager
+import app.callbacks.SwitchCallback
+import app.callbacks2.LambdaCallback
+import app.callbacks2.SwitchLambda
+import app.interest2.ProgramsByCategoryUseCase
+import app.network.RepositoryHolder
+import app.player2.CueObserver
+import app.player2.PlayAudio
+import app.player2.StateObserver
+import app.player2.TodObserver
+import app.progress.ProgressRepositoryHolder
+import app.progress.ProgressRepositoryWrapper
+import app.pushnotifications.PushRepositoryUseCase
+import app.radio2.GetCurrentRadioStation
+import app.screen.SERViewModel
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import settings.player.StreamingPreferences
+import login.IsLoggedUseCase
+import live.RefreshLive
+import app.cover2.SerPodDataUseCase
+
+/**
+ * Home screen state: each section is exposed as its own LiveData so the screen can observe it
+ * separately.
+ */
+class HomeViewModel(
+    private val getSharedPreferences: StreamingPreferences,
+    private val getCurrentRadioStation: GetCurrentRadioStation,
+    private val observeState: StateObserver,
+    private val observeCue: CueObserver,
+    private val observeTod: TodObserver,
+    getInterest: ProgramsByCategoryUseCase,
+    private val playAudio: PlayAudio,
+    private val refreshLive: RefreshLive,
+    private val analyticsManager: AnalyticsManager,
+    private val startProgressLive: ProgressRepositoryHolder,
+    private val stopProgressLive: ProgressRepositoryWrapper,
+    private val isAlternativeHome: RepositoryHolder,
+    updateRemoteAlerts: PushRepositoryUseCase,
+    private val isOnBoarding: SerPodDataUseCase,
+    private val logged: IsLoggedUseCase,
+) : SERViewModel<HomeState, HomeAction>(analyticsManager) {
+
+    var loaded = false
+
+    val favouriteStationsState: MutableLiveData<HomeState.FavouriteStationsState> =
+        MutableLiveData()
+    val interestState: MutableLiveData<HomeState.InterestState> = MutableLiveData()
+    val emptyFavouriteStations: MutableLiveData<HomeState.EmptyFavouriteStations> =
+        MutableLiveData()
+    val emptyInterestList: MutableLiveData<HomeState.EmptyInterestList> = MutableLiveData()
+    val cueState: MutableLiveData<HomeState.Cue> = MutableLiveData()
+    val todState: MutableLiveData<HomeState.Tod> = MutableLiveData()
+    val initialState: MutableLiveData<HomeState.InitialState> = MutableLiveData()
+
+    init {
+        // Every state stream is added to the base class liveDataSources list; a stream left out is
+        // not registered there.
+        liveDataSources.add(favouriteStationsState)
+        liveDataSources.add(initialState)
+        liveDataSources.add(emptyFavouriteStations)
+        liveDataSources.add(interestState)
+        liveDataSources.add(cueState)
+        liveDataSources.add(todState)
+
+        // Interest loading starts as soon as the view model is built. A failure posts
+        // EmptyInterestList, and a success wraps the list as given.
+        getInterest(
+            launchFailure = FailureInterestRef(),
+            launchSuccess = InterestSuccessRef()
+        )
+
+        updateRemoteAlerts.pushRepository.updateRemoteAlerts(false)
+
+        observeState(LambdaCallback(this, 27), null)
+        observeCue(callback = SwitchLambda(this, 28))
+        observeTod(callback = SwitchCallback(this, 28))
+        // Collection runs on Dispatchers.Default, so results go out through postValue; setValue
+        // may only be called on the main thread.
+        viewModelScope.launch(Dispatchers.Default) {
+            // Ask the screen to retry whenever the alternative home flag is on
+            isAlternativeHome.repository.dataSource.observeAlternativeHome().collect { isIt ->
+                if (isIt) {
+                    // Only true emissions ask for a retry; false values are ignored.
+                    eventLiveData.postValue(HomeAction.RetryAction)
+                }
+            }
+        }
+    }
+
+    /**
+     * This screen always reports itself as not refreshable.
+     */
+    override fun isRefreshable(): Boolean {
+        return false
+    }
+
+    fun trackButtonClick(
+        section: String?,
+        dataButton: String,
+        elementName: String?,
+        flag: Boolean
+    ) {
+        analyticsManager.trackButtonClick(
+            section,
+            dataButton,
+            true,
+            elementName = elementName
+        )
+    }
+
+    fun requestRefresh() {
+        // setValue delivers synchronously and must run on the main thread.
+        eventLiveData.setValue(HomeAction.VisibilityAction(true))
+    }
+
+    /**
+     * Stops the observers and the progress job so they do not outlive the view model. The safe
+     * calls skip any job that was never started.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        observeState.cancel()
+        observeCue.job?.cancel(null)
+        observeTod.job?.cancel(null)
+        stopProgressLive.repository.job?.cancel(null)
+    }
+
+    private inner class FailureInterestRef : Function1<ErrorEntity, Unit> {
+        override fun invoke(errorEntity: ErrorEntity) {
+            // Assigning value directly requires this callback to run on the main thread.
+            emptyInterestList.value = HomeState.EmptyInterestList
+        }
+    }
+
+    private inner class InterestSuccessRef : Function1<List<*>, Unit> {
+        override fun invoke(list: List<*>) {
+            interestState.value = HomeState.InterestState(list)
+        }
+    }
+}

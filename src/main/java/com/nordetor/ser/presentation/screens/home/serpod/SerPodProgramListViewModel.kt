@@ -1,0 +1,66 @@
+package com.nordetor.ser.presentation.screens.home.serpod
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import app.cover2.AllProgramsUseCase
+import app.cover2.ProgramsByStationUseCase
+import app.screen.SERViewModel
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.cancel
+
+class SerPodProgramListViewModel(
+    entry: ProgramViewEntry,
+    val getAllPrograms: AllProgramsUseCase,
+    val getProgramsByStation: ProgramsByStationUseCase,
+    val analyticsManager: AnalyticsManager
+) : SERViewModel<SerPodProgramListState, SerPodListNavigation>(analyticsManager) {
+    private val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
+    private val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
+
+    init {
+        // Local source: it only receives the station title, once, and only for a station selector.
+        val stateLiveData = MutableLiveData<SerPodProgramListState>()
+        liveDataSources.add(stateLiveData)
+        liveDataSources.add(programStateLiveData)
+        liveDataSources.add(stickyAdStateLiveData)
+        // Only ProgramEntry is handled here.
+        when (entry) {
+            is ProgramViewEntry.ProgramEntry -> {
+                // A selector entry loads that station's programs. Otherwise every program is
+                // loaded, each with its sticky ad.
+                if (entry.selector) {
+                    val station = entry.station
+                    stateLiveData.postValue(
+                        SerPodProgramListState.TitleState(station.name)
+                    )
+                    // Loads the station's programs and its sticky ad
+                    getProgramsByStation.run(
+                        station,
+                        ::failure,
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
+                    )
+                } else {
+                    // Loads all programs and the sticky ad
+                    getAllPrograms.run(
+                        ::failure,
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
+                    )
+                }
+            }
+        }
+    }
+
+    // Errors are ignored
+    private fun failure(error: ErrorEntity) {
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Both scopes are cancelled whichever use case ran, so work launched in them stops once
+        // the screen is gone.
+        getAllPrograms.scope.cancel()
+        getProgramsByStation.scope.cancel()
+    }
+}

@@ -1,0 +1,27 @@
+package com.nordetor.ser.presentation.screens.home.serpod.bulletines;
+
+import screen.Transition;
+
+public abstract class BulletinState2 extends Transition.Success {
+
+    public static final class BulletinStationSelector extends BulletinState2 {
+        public static final BulletinStationSelector INSTANCE = new BulletinStationSelector();
+
+        @Override
+        public boolean equals(Object o) {
+            // Only other BulletinStationSelector instances match, never
+            // GrillState.StationSelectorState, despite the shared toString text.
+            return this == o || o instanceof BulletinStationSelector;
+        }
+
+        @Override
+        public int hashCode() {
+            return 1930806777;
+        }
+
+        @Override
+        public String toString() {
+            return "StationSelector";
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.nordetor.ser.presentation.screens.home.serpod.bulletines
+
+import app.ads3.BulletinAdsObserver
+import analytics2.AnalyticsManager
+import app.cover2.SerPodUseCase
+import app.player2.MediaPauser
+import app.player2.StateObserver
+import app.playback2.PlayPlayerHolder
+import app.radio2.GetCurrentRadioStation
+import app.screen.SERViewModel
+import login.IsLoggedUseCase
+import androidx.lifecycle.v
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import kotlinx.coroutines.cancel
+
+class BulletinViewModel(
+    private val pausePlayer: MediaPauser,
+    private val observePlay: StateObserver,
+    private val getCurrentRadioStation: GetCurrentRadioStation,
+    private val playBulletin: PlayPlayerHolder,
+    private val getBulletins: SerPodUseCase,
+    logged: IsLoggedUseCase,
+    private val observeBulletinAds: BulletinAdsObserver,
+    private val analyticsManager: AnalyticsManager
+    ) : SERViewModel<BulletinState, BulletinState2>(analyticsManager) {
+
+    private var currentStation : RadioStationEntity? = null
+
+    private val bulletinesState = v<BulletinState.Bulletines>()
+    private val favouriteStationState = v<BulletinState.FavouriteStation>()
+    private val playState = v<BulletinState.PlayState>()
+    private val pauseState = v<BulletinState.PauseState>()
+    private val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
+
+    private var bulletinList : List<BulletinEntity> = mutableListOf()
+
+    /**
+     * The sources are registered before the station fetch and play observer start, so their first
+     * emissions reach an already-built list.
+     */
+    init {
+        liveDataSources.add(favouriteStationState)
+        liveDataSources.add(bulletinesState)
+        liveDataSources.add(bulletinesFailureState)
+        liveDataSources.add(playState)
+        liveDataSources.add(pauseState)
+
+        getCurrentRadioStation.fetchCurrentStation(
+            ::failure, ::observeFavouriteRadioStationSuccess
+        )
+        observePlay.observe({ currentSong ->
+            if (currentSong.idType.isNullOrEmpty()) {
+                pauseState.l(
+                    BulletinState.PauseState(
+                        bulletin = currentSong.idType.orEmpty(),
+                        isPlaying = false
+                    )
+                )
+            } else {
+                // Here isPlaying is passed through unchanged, so a PlayState can still carry
+                // false.
+                playState.l(
+                    BulletinState.PlayState(
+                        bulletin = currentSong.idType,
+                        isPlaying = currentSong.isPlaying
+                    )
+                )
+            }
+        }, null)
+
+    }
+
+    // Errors while fetching the current station are ignored
+    private fun failure(apiError: ErrorEntity) {
+    }
+
+    private fun observeFavouriteRadioStationSuccess(favouriteRadioStation: RadioStationEntity) {
+        currentStation = favouriteRadioStation
+
+        favouriteStationState.l(
+            BulletinState.FavouriteStation(
+                radioStation = favouriteRadioStation
+            )
+        )
+
+        // Bulletins are only requested once a station is known, using that station's id.
+        getBulletins(
+            favouriteRadioStation.id,
+            ::bulletinFailure,
+            ::bulletinesSuccess
+        )
+    }
+
+    private fun bulletinesSuccess(bulletinList: List<BulletinEntity>) {
+        this.bulletinList = bulletinList
+        // The ad entity is always None here, whatever the bulletin list holds.
+        bulletinesState.l(
+            BulletinState.Bulletines(
+                bulletinList,
+                AdvertismentEntity.None()
+            )
+        )
+    }
+
+    private fun bulletinFailure(apiError: ErrorEntity) {
+        // The error detail is dropped, and every failure emits the same shared object.
+        bulletinesFailureState.l(
+            BulletinState.BulletinesFailure
+        )
+    }
+
+    fun trackBulletinClick(label: String?, dataButton: String, clickName: String?, shouldClearElementName: Boolean) {
+        // The page name is set again before every tracked click.
+        analyticsManager.setPageName("Boletines")
+        analyticsManager.trackButtonClick(label, dataButton, true)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Both observers are stopped when the ViewModel is cleared, so no callbacks arrive after
+        // that point.
+        observePlay.cancel()
+        observeBulletinAds.adStateFlow?.coroutineContext.cancel()
+    }
+
+}

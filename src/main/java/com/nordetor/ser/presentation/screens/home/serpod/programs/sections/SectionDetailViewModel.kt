@@ -1,0 +1,678 @@
+package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
+
+import app.ads3.AdUnitAdsObserver
+import app.ads3.SerDetailAdsViewModel
+import analytics2.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import app.screen.SERViewModel
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.AudioDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.DescriptionProgramDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.InterestsDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.LastProgramDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.PresenterDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.TabsDomainEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity.VideoDomainEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.audio.AudioUrlEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
+import audiodialog.AudioDialogController
+import app.download3.AudioDownloadObserver
+import app.download3.CancelDownload
+import app.download3.CheckConfirmAndDeleteDownload
+import app.download3.ResetFailedDownloads
+import app.download3.StartDownload
+import app.library.LibraryStore
+import app.live.PodcastItemMapper
+import org.koin.core.inject
+import app.player2.MediaPauser
+import app.player2.QueueLoader
+import app.player2.StateObserver
+import app.podcast.GetMiviRia
+import app.sectiondetail.SectionDetailUseCase
+import app.pushnotifications.SubscribeSectionViewModel
+import app.pushnotifications.UnsubscribeSectionPushNotifications
+import tracking.provideSerScreen
+import user.IsLoggedUseCase
+
+class SectionDetailViewModel(
+    val id: String,
+    sectionNameNormalized: String,
+    private val analyticsManager: AnalyticsManager,
+    private val pausePlayer: MediaPauser,
+    private val observePlay: StateObserver,
+    private val getSectionDetail: SectionDetailUseCase,
+    private val observeSectionDetailAds: AdUnitAdsObserver,
+    private val observeSERSectionDetailAds: SerDetailAdsViewModel,
+    private val playPlayer: QueueLoader,
+    private val transformPodcastData: PodcastItemMapper,
+    private val getMiviRia: GetMiviRia,
+) : SERViewModel<SectionDetailState, SectionState>(analyticsManager) {
+
+
+    val isLoggedUseCase: IsLoggedUseCase by inject()
+    val subscribeSectionViewModel: SubscribeSectionViewModel by inject()
+    val favouriteSectionManager: UnsubscribeSectionPushNotifications by inject()
+    val userIdentity: AudioDialogController by inject()
+    val adsManager: LibraryStore by inject()
+    val playlistManager: AudioDownloadObserver by inject()
+    val castManager: StartDownload by inject()
+    val playbackSettings: CancelDownload by inject()
+    val playbackTracker: CheckConfirmAndDeleteDownload by inject()
+    val playbackController: ResetFailedDownloads by inject()
+    private val isFavoriteLiveData: MutableLiveData<SectionDetailState.IsFavorite> =
+        MutableLiveData()
+    private val playerManager: AudioDownloadObserver by inject()
+    private val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
+    private val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
+    /**
+     * One instance for the ViewModel's lifetime. All changes are made in place on it and
+     * re-posted, never on a copy.
+     */
+    private val programDetailLazy: SectionDetailState.ProgramDetail by lazy {
+        SectionDetailState.ProgramDetail()
+    }
+    private val programUpdateLiveData = MutableLiveData<SectionDetailState.ProgramUpdate>()
+    /**
+     * Same single-instance rule as the program detail: getProgramUpdate always returns this
+     * object.
+     */
+    private val programUpdateLazy: SectionDetailState.ProgramUpdate by lazy {
+        SectionDetailState.ProgramUpdate()
+    }
+    private val playStateLiveData = MutableLiveData<SectionDetailState.PlayState>()
+    private val pauseStateLiveData = MutableLiveData<SectionDetailState.PauseState>()
+    private val stickyLiveData = MutableLiveData<SectionDetailState.Sticky>()
+
+    var lastProgram: LastProgramDomainEntity? = null
+
+    var hasPendingUpdate: Boolean = false
+    var normalizedName: String = ""
+    var radioStationId: String = ""
+    var radioStationNormalizedName: String = ""
+    var miviRiaId: String = ""
+    var m2Account: String = ""
+
+    val analyticsEnabled2: Boolean = true
+
+    init {
+        // Screen views are sent from trackScreenView2 once the program name is known.
+        analyticsEnabled = false
+
+        liveDataSources.add(programDetailLiveData)
+        liveDataSources.add(playStateLiveData)
+        liveDataSources.add(pauseStateLiveData)
+        liveDataSources.add(programUpdateLiveData)
+        liveDataSources.add(stickyLiveData)
+        liveDataSources.add(
+            isFavoriteLiveData
+        )
+
+        playbackController.reset()
+        observePlay.observe({ state: SERStateEntity ->
+            serStateLiveData.l(state)
+        }, null)
+
+        // Set before the first fetch. A DescriptionProgramDomainEntity overwrites it later, and
+        // that id is then used for the tab requests.
+        getProgramUpdate().id = id
+
+        getSectionDetail.fetchSectionDetail(
+            id,
+            sectionNameNormalized,
+            ::failure,
+            ::detailSuccess
+        )
+
+        // The section counts as favourite when its constructor id is among the stored ids.
+        adsManager.fetchSectionIds { ids ->
+            isFavoriteLiveData.l(SectionDetailState.IsFavorite(ids.contains(id)))
+        }
+
+    }
+
+    companion object {
+
+        // Builds the ad targeting key from station, program and interests
+        private fun onSectionAdsLoaded(
+            viewModel: SectionDetailViewModel,
+            adverts: List<AdvertismentEntity>
+        ) {
+
+            // Stored before the key is built, so the forEach below updates this same list.
+            viewModel.getProgramDetail().listAdvert = adverts
+
+            // Joins the non-empty parts with commas. For station id "013000" the station name is
+            // left out. For example, with normalizedName "prog" and interests "a,b", the key is
+            // "prog,a,b". For other stations with station name "st", the key is "st,prog,a,b". If
+            // all parts are empty, the key stays "".
+            var pbskey = ""
+            if (viewModel.radioStationId == "013000") {
+                if (viewModel.normalizedName.isNotEmpty()) {
+                    pbskey = viewModel.normalizedName
+                    if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                        pbskey = pbskey + "," + viewModel.getProgramDetail().interestsString
+                    }
+                } else {
+                    if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                        pbskey = viewModel.getProgramDetail().interestsString
+                    }
+                }
+            } else {
+                if (viewModel.radioStationNormalizedName.isNotEmpty()) {
+                    pbskey = viewModel.radioStationNormalizedName
+                    if (viewModel.normalizedName.isNotEmpty()) {
+                        pbskey = pbskey + "," + viewModel.normalizedName
+                        if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                            pbskey = pbskey + "," + viewModel.getProgramDetail().interestsString
+                        }
+                    } else {
+                        if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                            pbskey = pbskey + "," + viewModel.getProgramDetail().interestsString
+                        }
+                    }
+                } else {
+                    if (viewModel.normalizedName.isNotEmpty()) {
+                        pbskey = viewModel.normalizedName
+                        if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                            pbskey = pbskey + "," + viewModel.getProgramDetail().interestsString
+                        }
+                    } else {
+                        if (viewModel.getProgramDetail().interestsString.isNotEmpty()) {
+                            pbskey = viewModel.getProgramDetail().interestsString
+                        }
+                    }
+                }
+            }
+
+            viewModel.getProgramDetail().pbskey = pbskey
+
+            // Every advert gets the same key, and the ad items built in applyTabsDomainData copy
+            // it from here. Tab data that arrives before this callback uses whatever listAdvert
+            // holds then, which may be no ads at all.
+            viewModel.getProgramDetail().listAdvert.forEach {
+                it.pbskey = pbskey
+
+            }
+
+            // Expects at least one advert; adverts[0] on an empty list throws
+            // IndexOutOfBoundsException.
+            viewModel.stickyLiveData.l(
+                SectionDetailState.Sticky(
+                    adverts[0]
+                )
+            )
+
+        }
+
+
+        // Fills the audio or video tab with the loaded items and inserts the ads at their positions
+        private fun applyTabsDomainData(
+            viewModel: SectionDetailViewModel,
+            list: List<DetailDomainEntity>
+        ) {
+
+            // If the last program is prepended below, the list is replaced while iterating. The
+            // loop keeps walking the old list, because the for loop took its iterator once.
+            for (component in viewModel.getProgramUpdate().listOfComponents) {
+                if (component is TabsDomainEntity && list.isNotEmpty()) {
+
+                    when (list[0]) {
+                        is AudioDomainEntity -> {
+                            // A last program is built from the first audio only when the detail
+                            // response did not supply one.
+                            if (viewModel.lastProgram == null) {
+
+                                (list[0] as? AudioDomainEntity)?.let {
+                                    val program = LastProgramDomainEntity(
+                                        it.audioId,
+                                        it.stationId,
+                                        it.audioName,
+                                        it.audioPublicationDate,
+                                        it.audioName,
+                                        it.audioLength ?: "",
+                                        it.audioSize,
+                                        it.audioImage,
+                                        it.audioUrl ?: AudioUrlEntity(),
+                                        it.stationId,
+                                        false,
+                                        false,
+                                        it.tagProgramName,
+                                        it.tagRadioStationName,
+                                        "",
+                                        true,
+                                        it.interestId
+                                    )
+
+                                    viewModel.playerManager.observe(
+                                        LastProgramDomainEntity.build(program)
+                                    ) { index, audioItem ->
+                                        audioItem.idMiviRia = viewModel.miviRiaId
+                                        audioItem.m2account = viewModel.m2Account
+                                    }
+
+                                    // The built program goes first, ahead of the existing
+                                    // components. Detail and update then share this one list
+                                    // instance.
+                                    val components = ArrayList<DetailDomainEntity>()
+                                    components.add(program)
+                                    components.addAll(viewModel.getProgramDetail().listOfComponents)
+
+                                    viewModel.lastProgram = program
+
+                                    viewModel.getProgramDetail().listOfComponents = components
+                                    viewModel.getProgramUpdate().listOfComponents = components
+                                }
+                            }
+
+                            (list as ArrayList<DetailDomainEntity>).removeAt(0)
+
+                            val audios = ArrayList<AudioDomainEntity>()
+
+                            // Earlier player observations are cancelled before every remaining
+                            // audio is observed again.
+                            viewModel.playlistManager.cancelAll()
+
+                            list.forEach {
+                                audios.add(it as AudioDomainEntity)
+                                viewModel.addAudioToPlayer(it)
+                            }
+                            viewModel.getProgramDetail().listAdvert.forEachIndexed { index, advert ->
+                                val adItem = AudioDomainEntity(
+                                    "audio",
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    "0",
+                                    "",
+                                    null,
+                                    isFavourite = false,
+                                    isLoading = false,
+                                    isPlaying = false,
+                                    type = "advertisement",
+                                    adUnit = advert.android,
+                                    adType = advert.type,
+                                    adSize = advert.size,
+                                    pbskey = advert.pbskey
+                                )
+
+                                // Ads are inserted one by one, so each position counts earlier
+                                // inserted ads. With 3 audios and positions [1, 10], the first ad
+                                // goes to index 1 (size 4) and the second is dropped. Positions up
+                                // to size are inserted, and a position equal to size appends.
+                                if (advert.position <= audios.size) {
+                                    if (adItem.adUnit != "") {
+                                        audios.add(
+                                            advert.position,
+                                            adItem
+                                        )
+                                    }
+                                } else {
+                                    // An out-of-range position is only kept for the first advert,
+                                    // which is then appended at the end. Ads with an empty adUnit
+                                    // are never added.
+                                    if (adItem.adUnit != "" && index == 0) {
+                                        audios.add(adItem)
+                                    }
+                                }
+
+                            }
+
+                            // Tab, update and detail all point to the same audios list, so a later
+                            // change to one shows in all three.
+                            component.listAudios = audios
+                            viewModel.getProgramUpdate().listAudios = component.listAudios
+                            viewModel.getProgramDetail().listAudios = component.listAudios
+                            component.textDateAudio =
+                                viewModel.getProgramUpdate().txtDate
+                        }
+                        is VideoDomainEntity -> {
+                            val videos = ArrayList<VideoDomainEntity>()
+                            list.forEach {
+                                videos.add(it as VideoDomainEntity)
+                            }
+                            viewModel.getProgramDetail().listAdvert.forEachIndexed { index, advert ->
+                                val adItem = VideoDomainEntity(
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    "0",
+                                    "",
+                                    "",
+                                    "",
+                                    type = "advertisement",
+                                    adUnit = advert.android,
+                                    adType = advert.type,
+                                    adSize = advert.size,
+                                    pbskey = advert.pbskey
+                                )
+
+                                if (advert.position <= videos.size) {
+                                    if (adItem.adUnit != "") {
+                                        videos.add(
+                                            advert.position,
+                                            adItem
+                                        )
+                                    }
+                                } else {
+                                    if (adItem.adUnit != "" && index == 0) {
+                                        videos.add(adItem)
+                                    }
+                                }
+
+                            }
+
+                            component.listVideos = videos
+                            viewModel.getProgramUpdate().listVideos = component.listVideos
+                            viewModel.getProgramDetail().listVideos = component.listVideos
+                            component.textDateVideo =
+                                viewModel.getProgramUpdate().txtDate
+                        }
+                    }
+
+                }
+            }
+
+            // Runs once per tab response. With the audios and videos requests, the detail is
+            // posted twice, in whichever order the responses arrive.
+            viewModel.programDetailLiveData.l(viewModel.getProgramDetail())
+        }
+    }
+
+    private fun failure(error: ErrorEntity) {
+        // Errors are ignored
+    }
+
+    private fun detailSuccess(list: List<DetailDomainEntity>) {
+        val list1 = ArrayList<DetailDomainEntity>()
+
+        list.forEach { it ->
+            when (it) {
+                is DescriptionProgramDomainEntity -> {
+                    // This id replaces the constructor id for all later tab requests and
+                    // favourites.
+                    getProgramUpdate().id = it.id
+                    getProgramDetail().nameProgram = it.name
+                    // Called after nameProgram is set, because the tracked screen view carries the
+                    // program name.
+                    trackScreenView2()
+                    getProgramDetail().interestsString = it.interests
+                    getProgramDetail().imageProgram = it.image
+                    getProgramDetail().shortDescription = it.shorDescription
+                    getProgramDetail().description =
+                        it.description
+                    // Fixed placeholder text. It is passed on as the radio station in
+                    // addToFavourites.
+                    getProgramDetail().radioStation =
+                        "no tenemos esta informaci\u00f3n"
+                    getProgramDetail().normalizedName =
+                        it.normalizedName
+
+                    getProgramDetail().podcastId = it.podcastId
+
+                    normalizedName = it.normalizedName
+                    radioStationId = it.radioStationId
+                    radioStationNormalizedName = it.radioStationNormalizedName
+
+                    // miviRiaId is filled asynchronously and stays "" until this call
+                    // answers.
+                    if (getProgramDetail().podcastId.isNotEmpty()) {
+                        getMiviRiaData(getProgramDetail().podcastId) { miviRia ->
+                            onGetMiviRiaSuccess(miviRia)
+                        }
+                    }
+
+                    // The same station id that drops the station from the ad key also selects the
+                    // other ads source, and only the program is sent as targeting.
+                    if (it.radioStationId == "013000") {
+                        observeSERSectionDetailAds.getServerAdList(
+                            linkedMapOf(
+                                Pair(
+                                    "[PROGRAMA]",
+                                    it.normalizedName
+                                )
+                            ),
+                            { error ->
+                                failure(error)
+                            },
+                            { adverts ->
+                                onSectionAdsLoaded(this, adverts)
+                            }
+                        )
+                    } else {
+                        observeSectionDetailAds.getServerAdList(
+                            linkedMapOf(
+                                Pair(
+                                    "[EMISORA]",
+                                    it.radioStationNormalizedName
+                                ),
+                                Pair(
+                                    "[PROGRAMA]",
+                                    it.normalizedName
+                                )
+                            ),
+                            { error ->
+                                failure(error)
+                            },
+                            { adverts ->
+                                onSectionAdsLoaded(this, adverts)
+                            }
+                        )
+                    }
+                }
+                is LastProgramDomainEntity -> {
+                    // Copied now, so this holds miviRiaId as it is at this moment. That is
+                    // empty if the cross-podcast call has not answered yet.
+                    it.idMiviRia = miviRiaId
+                    it.m2account = m2Account
+
+                    // The callback reads miviRiaId and m2Account when it runs, not when it is
+                    // registered.
+                    playerManager.observe(LastProgramDomainEntity.build(it)) { index, audioItem ->
+                        audioItem.idMiviRia = miviRiaId
+                        audioItem.m2account = m2Account
+                    }
+                    lastProgram = it
+                    list1.add(it)
+                }
+                is InterestsDomainEntity -> {
+                    getProgramDetail().listOfInterests = it.interests
+                }
+                is PresenterDomainEntity -> {
+                    // Each presenter gets a leading separator: ["A", "B"] gives ", A, B", and an
+                    // empty list gives "".
+                    var presenters = ""
+                    it.listPresenters.forEach { presenter ->
+                        presenters += ", $presenter"
+                    }
+                    getProgramDetail().presenters = presenters
+                }
+                else -> {
+                    list1.add(it)
+                }
+            }
+        }
+
+        // Detail and update share one list. Description, interests and presenter entries are kept
+        // out of it; the last program and all other entries go in.
+        getProgramDetail().listOfComponents = list1
+        getProgramUpdate().listOfComponents = list1
+        getProgramUpdate().txtDateFilter = ""
+        getProgramUpdate().txtPage = ""
+        // Page 1 with 30 items per tab. The two requests run independently and may complete in
+        // either order, both ending in applyTabsDomainData.
+        getSectionDetail.fetchMoreSections(
+            getProgramUpdate().id,
+            "",
+            "",
+            "audios",
+            1,
+            30,
+            { error -> failure(error) },
+            { sections -> applyTabsDomainData(this, sections) }
+        )
+
+        getSectionDetail.fetchMoreSections(
+            getProgramUpdate().id,
+            "",
+            "",
+            "videos",
+            1,
+            30,
+            { error -> failure(error) },
+            { sections -> applyTabsDomainData(this, sections) }
+        )
+
+    }
+
+    fun trackButtonClick(
+        idButton: String?,
+        dataButton: String,
+        isBottomSheet: Boolean
+    ) {
+        analyticsManager.trackButtonClick(
+            idButton,
+            dataButton,
+            isBottomSheet
+        )
+    }
+
+    fun trackElementClick(
+        idButton: String?,
+        dataButton: String,
+        id: String,
+        title: String,
+        isBottomSheet: Boolean,
+        duration: String,
+        typeOfElement: String,
+        radioStation: String
+    ) {
+        analyticsManager.trackElementClick(
+            idButton,
+            dataButton,
+            isBottomSheet,
+            id,
+            title,
+            duration,
+            typeOfElement,
+            radioStation,
+            ""
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the player-state observation started in init.
+        observePlay.cancel()
+
+        // Cancels the player observations made for the tab audios.
+        playlistManager.cancelAll()
+        observeSectionDetailAds.request?.let { it.x().e(null) }
+        observeSERSectionDetailAds.request?.let { it.x().e(null) }
+    }
+
+    fun getProgramDetail(): SectionDetailState.ProgramDetail {
+
+        return programDetailLazy
+    }
+
+    fun getProgramUpdate(): SectionDetailState.ProgramUpdate {
+
+        return programUpdateLazy
+    }
+
+    fun updatePlayingState(itemToPlay: String, loadeded: Boolean, isPaused: Boolean) {
+        // Matches the last program by audioTitle and tab audios by audioName. Every other item is
+        // reset, and loading is cleared on all items.
+        getProgramUpdate().listOfComponents.forEach { it ->
+
+            when (it) {
+                is LastProgramDomainEntity -> {
+                    if (it.audioTitle == itemToPlay) {
+                        it.isPlaying = loadeded
+                    } else {
+                        it.isPlaying = false
+                    }
+                    it.isLoading = false
+                }
+                is TabsDomainEntity -> {
+                    // Only tab audios carry the pause flag; the last program only tracks playing.
+                    it.listAudios.forEach {
+                        if (it.audioName == itemToPlay) {
+                            it.isPlaying = loadeded
+                            it.isPause = isPaused
+                        } else {
+                            it.isPlaying = false
+                            it.isPause = false
+                        }
+                        it.isLoading = false
+
+                    }
+                }
+            }
+        }
+        programUpdateLiveData.l(getProgramUpdate())
+    }
+
+    /**
+     * A new entity is built for the player. The callback stamps miviRiaId and m2Account as
+     * they are when it runs.
+     */
+    fun addAudioToPlayer(audio: AudioDomainEntity) {
+        val audioEntity = AudioDomainEntity.build(audio)
+
+        playlistManager.observe(audioEntity) { index, audioItem ->
+            audioItem.idMiviRia = miviRiaId
+            audioItem.m2account = m2Account
+        }
+    }
+
+    fun trackScreenView2() {
+        if (analyticsEnabled2) {
+
+            val screen = provideSerScreen(SectionDetailViewModel::class)
+
+            val program = getProgramDetail().nameProgram
+
+            analyticsManager.trackScreenView(
+                screen,
+                programName = program
+            )
+        }
+    }
+
+    private fun getMiviRiaData(podcastId: String, onSuccess: (String) -> Unit) {
+        getMiviRia.invoke(
+            podcastId,
+            { error -> failure(error) },
+            { miviRia -> onSuccess(miviRia) }
+        )
+    }
+
+    private fun onGetMiviRiaSuccess(id: String) {
+        miviRiaId = id
+    }
+
+    fun addToFavourites() {
+        favouriteSectionManager.unsubscribeSection(
+            FavouriteSectionEntity(
+                getProgramUpdate().id,
+                getProgramUpdate().id,
+                "",
+                getProgramDetail().nameProgram,
+                getProgramDetail().radioStation,
+                getProgramDetail().normalizedName,
+                "",
+                getProgramDetail().presenters,
+                ""
+            )
+        )
+    }
+}

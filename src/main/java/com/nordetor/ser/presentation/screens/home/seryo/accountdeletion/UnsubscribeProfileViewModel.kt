@@ -1,0 +1,73 @@
+package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
+
+import G8.k_2
+import Qi.d_2
+import analytics2.AnalyticsManager
+import androidx.lifecycle.v
+import app.unregister.CheckUserSubscriberUseCase
+import app.unregister.UnregisterEntity
+import app.unregister.UnregisterMailUseCase
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.login.LoginEntity
+import app.preferences.PreferencesStore
+import app.repository.UserIdRepository
+import app.screen.SERViewModel
+
+class UnsubscribeProfileViewModel(
+    checkSubscription: CheckUserSubscriberUseCase,
+    private val unregisterMail: UnregisterMailUseCase,
+    analyticsManager: AnalyticsManager,
+    private val repository: UserIdRepository
+): SERViewModel<UnsubscribeProfileState,
+        UnsubscribeEvent>(analyticsManager = analyticsManager)
+{
+    /**
+     * Resolved on first access, which is in init; NONE skips locking, so access is expected from
+     * one thread.
+     */
+    private val userData: PreferencesStore by lazy<PreferencesStore>(LazyThreadSafetyMode.NONE) {
+        (d_2.a_2.a().b as k_2).c().c(null, PreferencesStore::class, null)
+    }
+
+    init {
+        val eventSources = v<UnsubscribeProfileState>()
+        liveDataSources.add(eventSources)
+
+        val name = userData.name
+        val anonymous = userData.preferences.isAnonymous
+        // Posted before the subscription check starts, so the screen has the name and anonymity
+        // before any result.
+        eventSources.l(UnsubscribeProfileState.InitialState(name, anonymous))
+
+        checkSubscription(repository.getServerId(), ::errorSubscription, ::successSubscription)
+    }
+
+
+
+    fun sendUnregisterMail(){
+        unregisterMail(repository.getServerId(), ::errorSendMail, ::successSendMail)
+    }
+
+    private fun errorSubscription(error: ErrorEntity) {
+        eventLiveData.l(UnsubscribeEvent.ErrorState)
+    }
+
+    /**
+     * An empty or non-"ok" result emits nothing, leaving the initial state in place.
+     */
+    private fun successSubscription(entity: UnregisterEntity) {
+        // The first result marks success, the third one carries the subscription flag
+        if (entity.output.data.result.isNotEmpty() && entity.output.data.result[0] == "ok") {
+            // Only "true" in any case becomes true; "1" or "yes" give false.
+            val isSubscribed = entity.output.data.result[2].toString().toBoolean()
+            eventLiveData.l(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = isSubscribed))
+        }
+    }
+
+    private fun errorSendMail(error: ErrorEntity) {
+        eventLiveData.l(UnsubscribeEvent.ErrorState)
+    }
+
+    private fun successSendMail(entity: LoginEntity) {
+    }
+}

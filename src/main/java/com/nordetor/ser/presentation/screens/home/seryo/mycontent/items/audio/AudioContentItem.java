@@ -1,0 +1,52 @@
+package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio;
+
+import Dg.j_2;
+
+import ads.SwitchFunction;
+
+import app.podcast.list.SearchLambda;
+
+import app.repository.ServiceLookup;
+
+import Qi.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Nothing happens here until items is assigned, because items is never set in this class and
+ * starts null.
+ */
+public final class AudioContentItem implements d_2 {
+    public final Object lazyLoader$delegate;
+    public final SwitchFunction repository;
+    public final SearchLambda onLoaded;
+    public ArrayList items;
+
+    public AudioContentItem(SwitchFunction repository, SearchLambda onLoaded) {
+        this.repository = repository;
+        this.onLoaded = onLoaded;
+        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookup(this, 1));
+    }
+
+    /**
+     * No-op while items is null. An empty list goes to repository as a new empty DataLoaded; a
+     * non-empty list goes to onLoaded, together with that same list.
+     */
+    public final void dispatchLoaded() {
+        ArrayList arrayList = this.items;
+        if (arrayList != null) {
+            if (arrayList.isEmpty()) {
+                this.repository.invoke(new PodcastListState.DataLoaded(new ArrayList()));
+            } else {
+                SearchLambda searchLambda = this.onLoaded;
+                ArrayList arrayList2 = this.items;
+                searchLambda.invoke(new PodcastListState.DataLoaded(arrayList), arrayList2);
+            }
+        }
+    }
+
+    @Override
+    public Qi.a_2 h2() {
+        return d_2.a_2.a();
+    }
+}

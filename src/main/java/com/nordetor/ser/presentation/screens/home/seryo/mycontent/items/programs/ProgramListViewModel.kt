@@ -1,0 +1,83 @@
+package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.v
+import app.callbacks.CoroutineStartCallback
+import app.callbacks.SwitchCallback
+import app.callbacks2.SwitchLambda
+import app.favourites.ObserveFavouritesPrograms
+import app.programs.ProgramListStateCollector
+import app.pushnotifications.UnsubscribeProgramViewModel
+import app.screen.SERViewModel
+import app.tasks.DependencyContainer
+import injection.ComponentProvider
+import scopes.ScopeCancellation
+
+/**
+ * The favourites observer is started once in init and cancelled in onCleared, so it lives exactly
+ * as long as this ViewModel.
+ */
+class ProgramListViewModel(analyticsManager: AnalyticsManager) :
+    SERViewModel<ProgramListState, ProgramScreenState>(analyticsManager) {
+    private val analyticsManager15: AnalyticsManager = analyticsManager
+    val programListLiveData: v<ProgramListState.DataLoaded> = v()
+    /**
+     * LazyThreadSafetyMode.NONE skips locking; init reads it first on the constructing thread.
+     */
+    val programsServiceLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Holder.current().container as DependencyContainer).rootScope()
+            .get(null, ObserveFavouritesPrograms::class, null)
+    }
+    val playableServiceLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Holder.current().container as DependencyContainer).rootScope()
+            .get(null, UnsubscribeProgramViewModel::class, null)
+    }
+    val listDataSource =
+        ProgramsContentItem(
+            CoroutineStartCallback(this, 7), ProgramListStateCollector(this)
+        )
+    private lateinit var programs: List<ProgramModel>
+
+    init {
+        liveDataSources.add(programListLiveData)
+        // Loading(false) is sent as soon as start returns, not from either callback.
+        eventLiveData.l(ProgramScreenState.Loading(true))
+        (programsServiceLazy.value as ObserveFavouritesPrograms).start(
+            SwitchLambda(this, 7),
+            SwitchCallback(this, 9)
+        )
+        eventLiveData.l(ProgramScreenState.Loading(false))
+    }
+
+    fun trackProgramClick(
+        viewScreen: String?,
+        dataButton: String,
+        id: String,
+        title: String,
+        favourite: Boolean,
+        duration: String,
+        typeOfElement: String,
+        linkPrevious: String?,
+    ) {
+        // The true flag and the two trailing strings are the same for every program click.
+        analyticsManager15.trackElementClick(
+            viewScreen,
+            dataButton,
+            true,
+            id,
+            title,
+            duration,
+            typeOfElement,
+            "no tenemos esa información",
+            ""
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // init already created this value, so reading it here never builds a new instance.
+        val flow = programsServiceLazy.value as ObserveFavouritesPrograms
+        ScopeCancellation.cancel(flow.scope, null)
+    }
+
+}

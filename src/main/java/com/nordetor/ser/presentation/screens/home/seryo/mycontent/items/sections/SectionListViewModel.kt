@@ -1,0 +1,88 @@
+package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import app.favourites.ObserveFavouritesSections
+import helpers.ClassNameHelper
+import kotlinx.coroutines.cancel
+import org.koin.core.context.GlobalContext
+import app.pushnotifications.UnsubscribeSectionPushNotifications
+import app.screen.SERViewModel
+
+class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
+    SERViewModel<SectionListState, SectionListTransition>(analyticsManager) {
+
+    /**
+     * Resolved from Koin's global context on first use. Mode NONE assumes single-thread access,
+     * and the first use is in init.
+     */
+    private val repository: ObserveFavouritesSections by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<ObserveFavouritesSections>()
+    }
+    val unsubscribeSectionPushNotifications: UnsubscribeSectionPushNotifications by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<UnsubscribeSectionPushNotifications>()
+    }
+
+    /**
+     * postValue lets the repository callback deliver from any thread. It is registered in
+     * liveDataList during init.
+     */
+    private val sectionListLiveData = MutableLiveData<SectionListState.DataLoaded>()
+    private var sections: List<SectionModel>? = null
+
+    fun trackSectionClick(dataButton: String) {
+        analyticsManager.trackInteraction(
+            "Ir a seccion",
+            dataButton,
+            true,
+            ClassNameHelper.getName(SectionListViewModel::class)
+        )
+    }
+
+    // hasPodcastOrPrograma and contentLength are ignored: fixed values are always sent
+    fun trackAction(action: String?, dataButton: String, id: String, title: String, hasPodcastOrPrograma: Boolean,
+                    duration: String, typeOfElement: String, contentLength: String?) {
+
+        analyticsManager.trackElementClick(
+            interacType = action,
+            buttonId = dataButton,
+            hasPodcastOrPrograma = true,
+            itemId = id,
+            itemName = title,
+            minutesRelated = duration,
+            contentType = typeOfElement,
+            contentLength = "no tenemos esa información",
+            playerId = ""
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling the repository's scope stops the favourites observation started in init.
+        repository.coroutineScope.cancel(null)
+    }
+
+    /**
+     * Selecting a section emits SectionSelected with its id and title. The second callback ignores
+     * its section.
+     */
+    val sectionController = SectionsContentItem(
+        { section: SectionModel ->
+            transition(SectionListTransition.SectionSelected(section.id, section.title))
+        },
+        { _: SectionModel -> }
+    )
+
+    init {
+        liveDataList.add(sectionListLiveData)
+        // Errors are dropped, so on failure no DataLoaded is posted and the screen keeps its prior
+        // state.
+        repository.invoke(
+            { sectionList: List<SectionModel> ->
+                sections = sectionList
+                sectionListLiveData.postValue(SectionListState.DataLoaded(sectionList))
+            },
+            { _: Throwable -> }
+        )
+    }
+}

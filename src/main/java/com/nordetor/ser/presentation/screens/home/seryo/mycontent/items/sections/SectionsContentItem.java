@@ -1,0 +1,36 @@
+package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections;
+
+import app.callbacks2.LambdaCallback;
+
+import Dg.j_2;
+
+import app.mycontent.handlers.MyContentCallbacks;
+
+import app.mycontent.handlers.ServiceLookupSwitchTwo;
+
+import Qi.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * items starts null and is never set in this class; check for null before reading it.
+ */
+public final class SectionsContentItem implements d_2 {
+    public final Object lazyLoader$delegate;
+    public final LambdaCallback repository;
+    public final MyContentCallbacks onLoaded;
+    public ArrayList items;
+
+    public SectionsContentItem(LambdaCallback repository, MyContentCallbacks onLoaded) {
+        this.repository = repository;
+        this.onLoaded = onLoaded;
+        // Placed after both fields are assigned, so this is passed with repository and onLoaded
+        // already filled.
+        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookupSwitchTwo(this, 1));
+    }
+
+    @Override
+    public Qi.a_2 h2() {
+        return d_2.a_2.a();
+    }
+}

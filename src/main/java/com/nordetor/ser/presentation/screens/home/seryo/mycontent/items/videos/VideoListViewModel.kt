@@ -1,0 +1,64 @@
+package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import app.tasks.DependencyContainer
+import di.ComponentProvider
+import app.favourites.ObserveFavouritesVideos
+import kotlinx.coroutines.cancel
+import app.screen.SERViewModel
+
+class VideoListViewModel(override val analyticsManager: AnalyticsManager) :
+    SERViewModel<VideoListState, VideoListAction>(analyticsManager) {
+
+    /**
+     * Reading this before the first result arrives throws an uninitialized-property exception.
+     */
+    lateinit var videos: List<VideoModel>
+
+    val dataLoaded = MutableLiveData<VideoListState.DataLoaded>()
+
+    // Resolved from the global dependency container on first use
+    private val lazyDependency by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.get().container as DependencyContainer).rootScope()
+            .get(null, ObserveFavouritesVideos::class, null) as ObserveFavouritesVideos
+    }
+
+    val listHelper = VideosContentItem(
+            {},
+            {}
+        )
+
+    init {
+        // Registers the LiveData with the base view model so the fragment receives its states.
+        this.liveDataSources.add(dataLoaded)
+        this.lazyDependency.start(
+            { videoList: List<VideoModel> ->
+                videos = videoList
+                // postValue is used because the callback may run off the main thread. Several
+                // posts before dispatch deliver only the latest list.
+                dataLoaded.postValue(VideoListState.DataLoaded(videoList))
+            },
+            { }
+        )
+    }
+
+    fun trackEvent(typeOfClick: String?, dataButton: String, id: String, title: String, enable: Boolean, duration: String, typeOfElement: String, infoText: String?) {
+        analyticsManager.trackElementClick(typeOfClick,
+            dataButton,
+            enable,
+            id,
+            title,
+            duration,
+            typeOfElement,
+            "no tenemos esa información","")
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // Stops the favourites observation so it does not outlive this view model.
+        lazyDependency.scope.cancel(null)
+    }
+
+}

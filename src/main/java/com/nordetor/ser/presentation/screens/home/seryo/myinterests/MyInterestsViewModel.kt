@@ -1,0 +1,86 @@
+package com.nordetor.ser.presentation.screens.home.seryo.myinterests
+
+import login.IsLoggedUseCase
+import app.radio2.GetCurrentRadioStation
+import app.radio2.UpdateCurrentRadioStation
+import app.followed.ObserveUserInterestsUseCase
+import app.followed.FollowedRepositoryHolder
+import analytics2.AnalyticsManager
+import androidx.lifecycle.v
+import app.screen.SERViewModel
+import com.nordetor.ser.common.entities.CategoryEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+
+/**
+ * Backs MyInterestsFragment. The station list comes from selectedRadioStation, and interests are
+ * written under the user's profile path.
+ */
+class MyInterestsViewModel(
+    val analyticsManager: AnalyticsManager,
+    logged: IsLoggedUseCase,
+    val getCurrentRadioStation: GetCurrentRadioStation,
+    private val observeUserInterests: ObserveUserInterestsUseCase,
+    private val updateUserInterests: FollowedRepositoryHolder,
+    private val updateCurrentRadioStation: UpdateCurrentRadioStation,
+) : SERViewModel<MyInterestsState, MyInterestsTransition>(analyticsManager) {
+
+    val radioStationLiveData: v<MyInterestsState.RadioStation> =
+        v()
+    var interestLiveData: v<MyInterestsState.Interest?> =
+        v()
+    override fun isEnabled() = false
+
+    var selectedRadioStation: RadioStationEntity? = null
+
+
+    init {
+        liveDataSources.apply {
+            add(radioStationLiveData)
+            add(interestLiveData)
+        }
+    }
+
+    fun trackScreenEvent(subsection:String,element: String, metadata:Boolean){
+        analyticsManager.trackButtonClick(
+            eventtext = subsection ,
+            eventelement = element,
+            eventclicktype = true
+        )
+    }
+    /**
+     * Emits at most one station and marks it selected first. With none stored it emits an empty
+     * list, so the station list is cleared.
+     */
+    fun loadCurrentRadioStation() {
+            when (selectedRadioStation != null) {
+                true -> {
+                    selectedRadioStation!!.isSelected = true
+                    radioStationLiveData.l(
+                        MyInterestsState.RadioStation(
+                            listOf(selectedRadioStation!!)
+                        )
+                    )
+                }
+                false -> radioStationLiveData.l(MyInterestsState.RadioStation(emptyList()))
+            }
+    }
+
+    /**
+     * Writes the whole given list, even an empty one, whenever a user id exists.
+     */
+    fun saveInterests(interests: List<CategoryEntity>) {
+        val repository = updateUserInterests.repository
+        val userId = repository.session.getUserId()
+        // For user id "42" the path is users/42/profile/favourite/interests.
+        val reference = repository.database.getReference("users/$userId/profile/favourite/interests")
+        // Nothing is written without a user id
+        if (userId.isNotBlank()) {
+            reference.setValue(interests)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.nordetor.ser.presentation.screens.home.seryo.profile
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.v
+import coroutines.cancelScope
+import di.ComponentProvider
+import login.ObserveLogOut
+import login.UserLogOut
+import app.preferences.PreferencesStore
+import app.register.Register
+import app.screen.SERViewModel
+import app.repository.UserIdRepository
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+internal class EditProfileViewModel(
+    private val logOut: UserLogOut,
+    private val observeLogout: ObserveLogOut,
+    analyticsManager: AnalyticsManager,
+    private val register: Register,
+    private val userIdPreference: UserIdRepository,
+) : SERViewModel<EditProfileState, EditProfileEvent>(analyticsManager) {
+
+    /**
+     * NONE skips locking; the first read happens in init on the constructing thread.
+     */
+    private val sessionProvider: PreferencesStore by lazy(LazyThreadSafetyMode.NONE) {
+        ComponentProvider.get().registry.rootScope.get(null, PreferencesStore::class, null)
+    }
+
+    init {
+        val screenState = v<EditProfileState>()
+        liveDataSources.add(screenState)
+
+        val email = sessionProvider.preferences.email
+        // A missing birthday becomes an empty string rather than null.
+        val birthday = sessionProvider.preferences.sharedPreferences.getString("birthday", "") ?: ""
+        val name = sessionProvider.getName()
+        screenState.l(
+            EditProfileState.InitialState(
+                nickname = name,
+                email = email,
+                birthday = birthday,
+            ),
+        )
+
+        observeLogout(::resultObservingLogout)
+    }
+
+    private fun resultObservingLogout() {
+        eventLiveData.l(EditProfileEvent.LoggedOut)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Ends the logout observation so a cleared ViewModel posts no LoggedOut event.
+        cancelScope(observeLogout.scope, null)
+    }
+
+    companion object {
+
+        fun formatDate(calendar: Calendar, year: Int, month: Int, day: Int, isISOFormat: Boolean): String {
+            // Calendar months are zero-based: year 2020, month 0, day 5 gives "2020/01/05", or
+            // "05/01/2020" when isISOFormat is false.
+            calendar.set(year, month, day, 0, 0, 0)
+            val currentCalendarDate = calendar.time
+            val dateFormat = if (isISOFormat) SimpleDateFormat("yyyy/MM/dd") else SimpleDateFormat("dd/MM/yyyy")
+            return dateFormat.format(currentCalendarDate)
+        }
+    }
+
+}

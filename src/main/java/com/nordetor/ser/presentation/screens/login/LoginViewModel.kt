@@ -1,0 +1,54 @@
+package com.nordetor.ser.presentation.screens.login
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.v
+import com.nordetor.serdata.entities.ErrorEntity
+import coroutines.CoroutineLauncher
+import domain.IsLoggedUseCase
+import login.LoginUseCase
+import app.register.ActivationCoroutine
+import register.RegisterRSCRCLUseCase
+import app.register.RegisterUseCase
+import app.screen.SERViewModel
+
+class LoginViewModel(val logged: IsLoggedUseCase,
+                     register : RegisterUseCase,
+                     val registerRSCRCL : RegisterRSCRCLUseCase,
+                     val login: LoginUseCase,
+                     val analyticsManager : AnalyticsManager
+)
+    : SERViewModel<LoginState, LoginEvent>(analyticsManager) {
+
+    val registerLiveData = v<LoginState.Register>()
+
+    // Register state read once the account activation succeeds
+    val registerStateFlow = lazy { LoginState.Register() }
+
+    /**
+     * registerLiveData is declared above, so it is already initialised when this block runs.
+     */
+    init{
+        liveDataSources.add(registerLiveData)
+    }
+
+    fun activateAccount(e: String, c: String, k: String){
+
+        // The ErrorEntity is ignored, so every failure raises the same ShowError event.
+        val errorAction: (ErrorEntity) -> Unit = {
+            eventLiveData.l(LoginEvent.ShowError)
+        }
+
+        // it is the token from activation. Analytics is tracked before loadUser runs. The cast
+        // cannot fail because registerStateFlow only ever builds a Register.
+        val successAction: (token: String) -> Unit = {
+            analyticsManager.trackRegister("registro_ok", "basico", analyticsManager.screenPath)
+            val producto = (registerStateFlow.value as LoginState.Register).product
+            login.loadUser(it, producto, this::errorLogin, this::successLogin)
+        }
+
+        // Runs the activation within the scope of the register use case
+        CoroutineLauncher.launch(registerRSCRCL, null,
+            ActivationCoroutine(registerRSCRCL, e, c, k, errorAction, successAction, null), 3)
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.nordetor.ser.presentation.screens.login
+
+import analytics2.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import app.screen.SERViewModel
+import app.textwatch.EmptyLoginRoute
+import login.UpdatePwdUseCase
+import validation.LoginSessionRepository
+
+class NewPasswordViewModel(
+    private val updatePwd: UpdatePwdUseCase,
+    private val validationEmpty: LoginSessionRepository, analyticsManager: AnalyticsManager,
+) : SERViewModel<NewPasswordState, EmptyLoginRoute>(analyticsManager) {
+
+    val newPasswordLiveData = MutableLiveData<NewPasswordState.NewPassword>()
+    val validationLiveData = MutableLiveData<NewPasswordState.Validation>()
+
+    init {
+        liveDataSources.add(newPasswordLiveData)
+        liveDataSources.add(validationLiveData)
+    }
+
+    /**
+     * On failure the shared validationState gets fieldsCorrect = false and the server error, and
+     * is republished. On success a fresh NewPassword state is emitted. otpdate is the last
+     * argument.
+     */
+    fun updatePassword(pass: String, repeatPass: String, userData: NewPasswordEntry) {
+
+        updatePwd.updatePwd(pass, repeatPass, userData.userUid, userData.userSnid, userData.otp,
+            { error -> validationLiveData.value = validationState.apply { fieldsCorrect = false; serverError = error } },
+            { newPasswordLiveData.value = NewPasswordState.NewPassword() }, userData.otpdate)
+
+    }
+
+    /**
+     * enableButton is recomputed from the empty flags already in validationState, and the same
+     * instance is republished.
+     */
+    fun updateValidation() {
+
+        validationState.apply {
+            enableButton = !passwordEmpty && !passwordRepetEmpty
+        }
+        validationLiveData.value = validationState
+    }
+
+    val validationState by lazy {
+        NewPasswordState.Validation()
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.nordetor.ser.presentation.screens.onboarding
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.OriginEntity
+import ui.binding.OnboardingRegisterFragmentLayoutBinding
+import com.nordetor.ser.presentation.screens.login.LoginActivity
+import kotlin.jvm.internal.c_2
+import app.onboarding.OnboardingEvent
+import app.onboarding.OnboardingRegisterViewModel
+import app.screen.SERFragment
+
+class OnboardingRegisterFragment :
+	SERFragment<OnboardingRegisterFragmentState, OnboardingEvent, OnboardingRegisterFragmentLayoutBinding>()
+{
+	/**
+	 * The ViewModel is resolved on first access; NONE means that first access must come from the
+	 * main thread.
+	 */
+	override val viewModel: OnboardingRegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+		c_2.l(this, OnboardingRegisterViewModel::class, null)
+	}
+
+	private val origin = OriginEntity(
+		metricsOrigin = "REGAPP",
+		metricsComponent = "ONB",
+		loginOrigin = "",
+		activateSAS = false,
+		showSAS = true
+	)
+
+	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingRegisterFragmentLayoutBinding
+	{
+		return OnboardingRegisterFragmentLayoutBinding::inflate
+	}
+
+	override fun initViews()
+	{
+		binding?.let {
+			// button1 opens login with clickRegister false and button2 with true.
+			it.button1.setOnClickListener { openLogin(false) }
+			it.button2.setOnClickListener { openLogin(true) }
+			it.topBar.showButton(R.drawable.ic_close_grey) { activity?.finish() }
+			it.topBar.setUpTopbarLogo(viewModel.menu)
+			it.button.setOnClickListener { activity?.finish() }
+		}
+	}
+
+	override fun render(state: OnboardingRegisterFragmentState)
+	{
+		when (state)
+		{
+			else -> Unit
+		}
+	}
+
+	/**
+	 * Starts LoginActivity and then finishes the host activity, so back from login does not return
+	 * to this screen.
+	 */
+	fun openLogin(clickRegister: Boolean)
+	{
+		val intent = Intent(activity, LoginActivity::class.java)
+		// origin is one instance shared by both buttons, so this overwrites the flag each time
+		// before it is packed into the extra.
+		origin.clickRegister = clickRegister
+
+		intent.apply {
+			// This entry always carries showMoreInfo = false.
+			putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(origin, false))
+		}
+		startActivity(intent)
+		activity?.finish()
+	}
+
+	//region override methods
+	override fun onTransition(transition: OnboardingEvent)
+	{
+		when (transition)
+		{
+			else -> Unit
+		}
+	}
+	//endregion
+}

@@ -1,0 +1,67 @@
+package com.nordetor.ser.presentation.screens.onboarding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.databinding.OnboardingWelcomeAppFragmentLayoutBinding
+import kotlin.jvm.internal.c_2
+import app.onboarding.OnboardingWelcomeAppFragmentEvent
+import app.onboarding.OnboardingWelcomeAppFragmentViewModel
+import app.screen.SERFragment
+
+class OnboardingWelcomeAppFragment :
+	SERFragment<OnboardingWelcomeAppFragmentState, OnboardingWelcomeAppFragmentEvent, OnboardingWelcomeAppFragmentLayoutBinding>()
+{
+	override val viewModel: OnboardingWelcomeAppFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+		c_2.l(this, OnboardingWelcomeAppFragmentViewModel::class, null)
+	}
+	/**
+	 * Placeholder with empty fields; initViews replaces it before any click can use it.
+	 */
+	private var origin = OriginEntity(
+		metricsOrigin = "",
+		metricsComponent = "",
+		loginOrigin = "",
+		activateSAS = false
+	)
+
+	//region override methods
+	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingWelcomeAppFragmentLayoutBinding =
+		OnboardingWelcomeAppFragmentLayoutBinding::inflate
+
+	override fun initViews()
+	{
+		// Casts the host to OnboardingWelcomeActivity, so any other host throws
+		// ClassCastException, and the activity's lateinit origin must already be set.
+		origin = (activity as OnboardingWelcomeActivity).origin
+		binding?.let {
+			it.button.setOnClickListener {
+				// Passes the shared origin on with showMoreInfo forced to false.
+				findNavController()
+					.navigate(
+						OnboardingWelcomeAppFragmentDirections.actionOnboardingWelcomeAppFragmentToLoginFragment(
+							OnboardingTypeEntry.Origin(origin, false)
+						)
+					)
+			}
+		}
+	}
+
+	override fun render(state: OnboardingWelcomeAppFragmentState)
+	{
+		when (state)
+		{
+			else -> Unit
+		}
+	}
+
+	override fun onTransition(transition: OnboardingWelcomeAppFragmentEvent)
+	{
+		when (transition)
+		{
+			else -> Unit
+		}
+	}
+	//endregion
+}

@@ -1,0 +1,71 @@
+package com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch
+
+import androidx.lifecycle.MutableLiveData
+import app.config2.BottomNavigationConfig
+import app.login.IsLoggedUseCase
+import app.pushnotifications.LazyRepositoryHolder
+import app.pushnotifications.SectionSubscriptionRepositoryHolder
+import app.pushnotifications.StationNotificationsObserver
+import app.radio2.FilterAllStationList
+import app.radio2.GetAllRadioStations
+import app.radio2.UpdateCurrentRadioStation
+import app.screen.SERViewModel
+import analytics2.AnalyticsManager
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import kotlin.LazyThreadSafetyMode
+import org.koin.core.component.inject
+
+class RadioStationSearchViewModel(
+    analyticsManager: AnalyticsManager,
+    getAllRadioStations: GetAllRadioStations,
+    val filterStationList: FilterAllStationList,
+    val updateCurrentStation: UpdateCurrentRadioStation,
+    isLogged: IsLoggedUseCase,
+) : SERViewModel<RadioStationSearchState, RadioStationSearchTransition>(analyticsManager) {
+
+    val allStationsState = MutableLiveData<RadioStationSearchState.AllRadioStations>()
+    /**
+     * Stays empty until the load succeeds, and remains empty if it fails.
+     */
+    var allStations = emptyList<RadioStationEntity>()
+    var stationNames = arrayListOf<String>()
+    var filteredNames = arrayListOf<String>()
+    /**
+     * Accessed without synchronization (LazyThreadSafetyMode.NONE), so these lazies must only be
+     * read from one thread.
+     */
+    val lazyLoginObservable =
+        inject<StationNotificationsObserver>(mode = LazyThreadSafetyMode.NONE)
+    val lazyRadioStationRepository =
+        inject<SectionSubscriptionRepositoryHolder>(mode = LazyThreadSafetyMode.NONE)
+    val lazySecondaryUseCase =
+        inject<LazyRepositoryHolder>(mode = LazyThreadSafetyMode.NONE)
+    val lazyExtraDependency =
+        inject<BottomNavigationConfig>(mode = LazyThreadSafetyMode.NONE)
+
+    init {
+        liveDataSources.add(allStationsState)
+        // Reading value resolves the observer during construction, so switchScreen is subscribed
+        // before any stations load.
+        lazyLoginObservable.value.observeStations(::switchScreen)
+
+        val isLoggedLiveData = MutableLiveData<RadioStationSearchState>()
+        isLoggedLiveData.value = RadioStationSearchState.LoggedState(
+            isLogged.sessionRepository.isLogged()
+        )
+
+        // Runs last so allStationsState is already registered before a result can arrive.
+        getAllRadioStations(::failure, ::getAllSuccess)
+    }
+
+    // Load errors are ignored on this screen.
+    private fun failure(error: ErrorEntity) {
+    }
+
+    private fun getAllSuccess(stations: List<RadioStationEntity>) {
+        allStations = stations
+        // LiveData.setValue must run on the main thread, so this callback has to arrive there.
+        allStationsState.value = RadioStationSearchState.AllRadioStations(stations)
+    }
+}

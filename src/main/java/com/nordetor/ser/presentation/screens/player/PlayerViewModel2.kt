@@ -1,0 +1,256 @@
+package com.nordetor.ser.presentation.screens.player
+
+import Eg.H0
+import Eg.a0
+import account.IsLoggedUseCase
+import alarm2.AlarmSaveUseCase
+import analytics2.AnalyticsManager
+import android.content.Context
+import androidx.lifecycle.v
+import audiodialog.AudioDialogController
+import com.nordetor.ser.common.entities.DownloadProgressEntity
+import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
+import app.common.NetworkUtils
+import app.download3.AudioDownloadObserver
+import app.download3.CancelDownload
+import app.download3.CheckConfirmAndDeleteDownload
+import app.download3.StartDownload
+import app.interest2.SectionListUseCase
+import li.D0_2
+import app.library.LibraryStore
+import app.live.GetLiveData
+import org.koin.core.context.GlobalContext
+import app.player2.MediaPauser
+import app.player2.MetadataObserver
+import app.player2.PlayStreaming
+import app.player2.PlayerComponentT
+import app.player2.PlayerComponentU
+import app.player2.PlayerHolder
+import app.player2.PodcastSeekAction
+import app.player2.QueueLoader
+import app.player2.StateObserver
+import app.progress.ProgressUseCase
+import app.radio2.GetCurrentRadioStation
+import app.screen.SERViewModel
+import video.live.VideoLiveManager
+
+class PlayerViewModel2(
+    private val analyticsManager: AnalyticsManager
+) : SERViewModel<PlayerState, PlayerNavigationEvent>(analyticsManager) {
+
+    // Dependencies are resolved from the global Koin container on first use
+    private val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioDialogController>() }
+    private val metadataObserver: MetadataObserver by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MetadataObserver>() }
+    private val stateObserver: StateObserver by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<StateObserver>() }
+    private val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MediaPauser>() }
+    private val queueLoader: QueueLoader by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<QueueLoader>() }
+    private val playerComponentT: PlayerComponentT by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PlayerComponentT>() }
+    private val playerComponentU: PlayerComponentU by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PlayerComponentU>() }
+    private val podcastSeekAction: PodcastSeekAction by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PodcastSeekAction>() }
+    private val playerHolder: PlayerHolder by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PlayerHolder>() }
+    private val context: Context by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<Context>() }
+    private val audioDownloadObserver: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioDownloadObserver>() }
+    private val startDownload: StartDownload by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<StartDownload>() }
+    private val cancelDownload: CancelDownload by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<CancelDownload>() }
+    private val checkConfirmAndDeleteDownload: CheckConfirmAndDeleteDownload by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<CheckConfirmAndDeleteDownload>() }
+    private val videoLiveManager: VideoLiveManager by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<VideoLiveManager>() }
+    private val progressUseCase: ProgressUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ProgressUseCase>() }
+    private val getCurrentRadioStation: GetCurrentRadioStation by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<GetCurrentRadioStation>() }
+    private val getLiveData: GetLiveData by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<GetLiveData>() }
+    private val playStreaming: PlayStreaming by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PlayStreaming>() }
+    private val alarmSaveUseCase: AlarmSaveUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AlarmSaveUseCase>() }
+    private val isLoggedUseCase: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<IsLoggedUseCase>() }
+    private val sectionListUseCase: SectionListUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<SectionListUseCase>() }
+
+    private var job: D0_2? = null
+    private var currentItem: SERPlayerItemEntity? = null
+    private var isEnabled: Boolean = false
+    private var downloadStatus: DownloadProgressEntity.DownloadStatus? = null
+
+    private val setPlayerInfo = v<PlayerState.SetPlayerInfo>()
+    private val playState = v<PlayerState.PlayState>()
+    private val pauseState = v<PlayerState.PauseState>()
+    private val connectingState = v<PlayerState.ConnectingState>()
+    private val setTrackList = v<PlayerState.SetTrackList>()
+    private val showOptions = v<PlayerState.ShowOptions>()
+    private val progress = v<PlayerState.Progress>()
+    private val progressLive = v<PlayerState.ProgressLive>()
+    private val alarmState = v<PlayerState.AlarmState>()
+    private val speedState = v<PlayerState.SpeedState>()
+    private val suscriptionState = v<PlayerState.SuscriptionState>()
+    private val participeState = v<PlayerState.ParticipeState>()
+    private val showParticipeState = v<PlayerState.ShowParticipeState>()
+    private val lastPodcastPlayedState = v<PlayerState.LastPodcastPlayedState>()
+    private val setMorePodcast = v<PlayerState.SetMorePodcast>()
+    private val downloadProgressMetadata = v<PlayerState.DownloadProgressMetadata>()
+    private val downloadProgress = v<PlayerState.DownloadProgress>()
+
+    private val serStateEntity = v<SERStateEntity>()
+
+    private val downloadProgressMap = v<Map<String, DownloadProgressEntity.DownloadStatus>>()
+
+    private val booleanState = v<Boolean>()
+
+    private var playlist: List<SERPlayerItemEntity> = emptyList()
+    private val libraryStore: LibraryStore by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<LibraryStore>() }
+    private var pendingPlaylist: List<SERPlayerItemEntity> = emptyList()
+
+    private val downloadObservers = mutableListOf<AudioDownloadObserver>()
+    private val downloadProgressCache = mutableMapOf<String, DownloadProgressEntity.DownloadStatus>()
+
+    /**
+     * This is read once, at construction, and never refreshed. It reads context through its lazy
+     * delegate, so it must stay declared after that delegate. Moved above it, the delegate would
+     * not exist yet when this initializer runs.
+     */
+    private val networkAvailable: Boolean = NetworkUtils.isNetworkAvailable(appContext())
+
+    private var playerStateEntity: SERPlayerStateEntity = SERPlayerStateEntity.None
+    private var lastTitle: String = ""
+    private var lastArtist: String = ""
+    private var lastAlbum: String = ""
+    private var lastCoverUrl: String = ""
+    private var lastProgramId: String = ""
+
+    /**
+     * Only the holders added here go into liveDataSources. serStateEntity, downloadProgressMap and
+     * booleanState are left out.
+     */
+    init {
+        liveDataSources.apply {
+            add(setPlayerInfo)
+            add(playState)
+            add(pauseState)
+            add(connectingState)
+            add(showOptions)
+            add(setTrackList)
+            add(progress)
+            add(progressLive)
+            add(downloadProgressMetadata)
+            add(downloadProgress)
+            add(alarmState)
+            add(speedState)
+            add(suscriptionState)
+            add(participeState)
+            add(showParticipeState)
+            add(setMorePodcast)
+            add(lastPodcastPlayedState)
+        }
+    }
+
+    override fun shouldTrackScreen() = false
+
+    /**
+     * podcastId wins over cuentoId. If podcastId is empty, cuentoId is checked, and if both are
+     * empty nothing is posted. The second flag is true for the podcast branch and false for the
+     * cuento branch.
+     */
+    private fun updateSubscriptionState(podcastId: String, cuentoId: String, list: List<String>) {
+        when {
+            podcastId.length > 0 -> {
+                if (list.isNotEmpty() && list.contains(podcastId)) {
+                    // One state is posted per matching entry, so a list holding the id twice posts
+                    // the same value twice.
+                    list.forEach { code ->
+                        if (code == podcastId) {
+                            suscriptionState.l(PlayerState.SuscriptionState(true, true))
+                        }
+                    }
+                } else {
+                    suscriptionState.l(PlayerState.SuscriptionState(false, true))
+                }
+
+            }
+            cuentoId.length > 0 -> {
+                if (list.isNotEmpty() && list.contains(cuentoId)) {
+                    list.forEach { code ->
+                        if (code == cuentoId) {
+                            suscriptionState.l(PlayerState.SuscriptionState(true, false))
+                        }
+                    }
+
+                } else {
+                    suscriptionState.l(PlayerState.SuscriptionState(false, false))
+                }
+            }
+        }
+    }
+
+    private fun appContext(): Context = context
+
+    private fun audioDialog(): AudioDialogController = audioDialogController
+
+    private fun pauseMedia() {
+        mediaPauser.pause()
+    }
+
+    private fun showNotice(messageRes: Int, flag: Boolean) {
+        // String resource ids of the message to show
+        val resId = if (messageRes == 2131952303) {
+            if (flag) 2131951670 else 2131951672
+        } else if (flag) {
+            2131951673
+        } else {
+            2131951668
+        }
+        // The chosen resource id travels as a SelectIndex event, not as a state.
+        eventLiveData.l(PlayerNavigationEvent.SelectIndex(resId))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Observers are cancelled so no download callback reaches this view model once it is
+        // cleared. Touching audioDownloadObserver here resolves it from Koin if it was never used
+        // before.
+        audioDownloadObserver.cancelAll()
+        downloadObservers.forEach { it.cancelAll() }
+    }
+
+    companion object {
+        /**
+         * Every item starts as "disable", and only items matching the selection get status. The
+         * selected item's place then decides which list is returned.
+         */
+        fun markCurrentItem(
+            status: String,
+            podcastSelected: SERPlayerItemEntity,
+            podcastList: List<SERPlayerItemEntity>
+        ): List<PlayerItemEntity> {
+            val itemsEntitiesList = mutableListOf<PlayerItemEntity>()
+            podcastList.forEach { podcast ->
+                val itemEntity = PlayerItemEntity(
+                    podcast.itemId,
+                    podcast.itemProgramId,
+                    podcast.itemTitle,
+                    podcast.itemArtist,
+                    podcast.itemAlbum,
+                    podcast.itemCoverUrl,
+                    podcast.itemDuration,
+                    podcast.itemPodcastUrl,
+                    podcast.videoUrl,
+                    "disable"
+                )
+                // This match is by title, not id. Every item sharing the selected title gets
+                // status, even when its id differs.
+                if (podcast.itemTitle == podcastSelected.itemTitle) {
+                    itemEntity.state = status
+                }
+                itemsEntitiesList.add(itemEntity)
+            }
+            val itemsEntities = itemsEntitiesList.H0()
+            // indexOfFirst gives -1 when no item has the selected id.
+            val position = itemsEntities.indexOfFirst {
+                podcastSelected.itemId == it.id
+            }
+            // This is also true for -1. So a selection missing from podcastList still goes through
+            // a0, with -1 as the position. Only a selection already at index 0 returns the H0
+            // result unchanged.
+            val moveFirst =
+                position != 0
+            return if (moveFirst) itemsEntitiesList.a0(position) else itemsEntities
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package com.nordetor.ser.presentation.screens.player.video.player
+
+import adapters.MediaPlayerAdapter
+import app.playback.PlayerAdapter
+import ads.AdsAdapter
+import analytics.PlaybackManager
+import analytics.TrackingOptions
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.media.MediaPlayer
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import android.widget.SeekBar
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import com.google.ads.interactivemedia.v3.api.AdsLoader
+import com.nordetor.ser.R
+import com.nordetor.ser.databinding.PlayerVideoLayoutBinding
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.videoplayers.views.AdvancedVideoPlayer
+import java.util.concurrent.TimeUnit
+import listener.PlayerEventListener
+import logging.TrackingLog
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import player.PlayerEvent
+import player.PlayerType
+import app.screen.SERFragment
+import time.formatToMinutes
+import app.video.JsValueCallback
+
+/**
+ * Drives one AdvancedVideoPlayer view: it mirrors player events into the controls and seek bar,
+ * and rebuilds tracking for each loaded video.
+ */
+class VideoPlayerFragment : SERFragment<VideoPlayerState, VideoPlayerAction>(), PlayerEventListener,
+    SeekBar.OnSeekBarChangeListener {
+
+    override val viewModel: VideoPlayerViewModel by viewModel {
+        parametersOf()
+    }
+
+    private var videoPlayer: AdvancedVideoPlayer? = null
+    private var playbackManager: PlaybackManager? = null
+    private var mediaPlayer: MediaPlayer? = null
+    private var adsLoader: AdsLoader? = null
+    private var seeking = false
+    private var controlsVisible = false
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PlayerVideoLayoutBinding
+        get() = PlayerVideoLayoutBinding::inflate
+
+    override fun initViews() {
+        showControls()
+        getBinding {
+            seekBarProgress.setOnSeekBarChangeListener(this@VideoPlayerFragment)
+            videoPlayer.apply {
+                setEventListener(this@VideoPlayerFragment)
+                // Keeps a reference so loadVideo can later remove this view and swap in a new one.
+                this@VideoPlayerFragment.videoPlayer = this
+            }
+            btnBackContainer.setOnClickListener {
+                button2()
+            }
+            view?.setOnClickListener {
+                showControls()
+            }
+            playControl.setOnClickListener {
+                play()
+            }
+            nextControl.setOnClickListener {
+                nextVideo()
+            }
+            prevControl.setOnClickListener {
+                viewModel.changeVideo(offset = -1)
+            }
+            settingsControl.setOnClickListener {
+                selectAudioQuality()
+            }
+            shareControl.setOnClickListener {
+                share()
+            }
+        }
+    }
+
+    override fun renderState(state: VideoPlayerState) {
+        when (state) {
+            is VideoPlayerState.Detail -> {
+                context?.applicationContext?.let {
+                    buildPlaybackManager(
+                        video = state.video,
+                        context = it,
+                        player = mediaPlayer!!,
+                        adsLoader = adsLoader,
+                        userId = state.userId,
+                    )
+                }
+            }
+
+            is VideoPlayerState.Metadata -> updateUi(state.title, state.subtitle)
+        }
+    }
+
+    override fun handleTransition(transition: VideoPlayerAction) {
+        when (transition) {
+            is VideoPlayerAction.Ready -> loadVideo(
+                videoUrl = transition.videoUrl,
+                image = transition.image,
+                adUrl = transition.adUrl,
+                rebuildView = transition.rebuildView
+            )
+
+            is VideoPlayerAction.SeekTo -> seekTo(position = transition.position)
+        }
+    }
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        seeking = true
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        // The seek is applied only when the drag ends. While seeking is true, updateProgress
+        // leaves the thumb alone so player events cannot fight the drag.
+        seekBar?.let { mediaPlayer?.seekTo(it.progress) }
+        seeking = false
+    }
+
+    private fun seekTo(position: Int) {
+        // With the controls hidden, the bar is moved at once; the null start keeps the current
+        // max.
+        if (!controlsVisible) {
+            updateProgress(position, null)
+        }
+        videoPlayer?.let { player ->
+            // The player seeks through its web view, its native video view or its Dailymotion view
+            when (player.activePlayer.ordinal) {
+                0 -> player.webView?.evaluateJavascript("seekTo($position);", JsValueCallback())
+                1 -> if (!player.seekDisabled) player.videoView.seekTo(position)
+                2 -> player.dailymotionPlayer?.seekTo(position)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Actually setup the player video stream
+        if (!viewModel.videoChanged) {
+            val state = VideoPlayerAction.Ready(
+                viewModel.currentVideo.url,
+                viewModel.currentVideo.image,
+                viewModel.adUrl,
+                false,
+            )
+            viewModel.events.value = state
+            viewModel.videoChanged = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        videoPlayer?.apply {
+            // API 30+ hides bars through WindowInsetsController, with a swipe showing them
+            // briefly. Older versions fall back to the systemUiVisibility flags.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                windowInsetsController?.run {
+                    hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
+                    systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                }
+            } else {
+                systemUiVisibility = (
+                        View.SYSTEM_UI_FLAG_LOW_PROFILE
+                                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                or View.SYSTEM_UI_FLAG_FULLSCREEN
+                                or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        )
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        view?.let { view ->
+            view.handler?.removeCallbacks(hideControlsRunnable)
+        }
+        releaseTimers()
+    }
+
+    private fun releaseTimers() {
+        // Nothing to release until buildPlaybackManager has run.
+        val playbackManager = playbackManager ?: return
+        // Tracking is reset first, then each adapter is detached before it is released: player
+        // adapter, then ads adapter.
+        playbackManager.reset()
+        playbackManager.playerAdapter?.onPlayerDetached()
+        playbackManager.playerAdapter?.release()
+        playbackManager.adsAdapter?.onPlayerDetached()
+        playbackManager.adsAdapter?.release()
+    }
+
+    override fun onPlayerEvent(event: PlayerEvent) {
+        when (event) {
+            is PlayerEvent.Playing -> {
+                setPlaying(true)
+            }
+
+            is PlayerEvent.Paused -> {
+                setPlaying(false)
+            }
+
+            is PlayerEvent.Progress -> {
+                // Stored so share() and the Completed event can read them. start also becomes the
+                // seek bar max in updateProgress.
+                viewModel.positionMillis = event.position.toLong()
+                viewModel.startMillis = event.start.toLong()
+                updateProgress(event.position.toInt(), event.start.toInt())
+            }
+
+            is PlayerEvent.Finished -> {
+                viewModel.onVideoFinished()
+                // A finished video advances to the next one.
+                nextVideo()
+            }
+
+            is PlayerEvent.Loaded -> {
+                viewModel.analyticsManager.trackLoaded(
+                    "android_player",
+                    viewModel.currentVideo.name,
+                    "",
+                    "video"
+                )
+            }
+
+            is PlayerEvent.Started -> {
+                viewModel.analyticsManager.trackStart(
+                    "android_player",
+                    viewModel.currentVideo.name,
+                    "",
+                    "video"
+                )
+            }
+
+            is PlayerEvent.Completed -> {
+                with(viewModel) {
+                    // Sent as a decimal millisecond string, e.g. 90000 becomes "90000".
+                    val timeConsumed = TimeUnit.MILLISECONDS.toMillis(startMillis)
+                        .toString()
+
+                    analyticsManager.trackProgressEvent(
+                        currentVideo.videoId,
+                        currentVideo.name,
+                        timeConsumed,
+                        "",
+                    )
+                }
+                setPlaying(true)
+            }
+        }
+    }
+
+    override fun onPlayersReady(mediaPlayer: MediaPlayer?, adsLoader: AdsLoader?) {
+        this.mediaPlayer = mediaPlayer
+        this.adsLoader = adsLoader
+    }
+
+    private fun nextVideo() {
+        viewModel.changeVideo(offset = 1)
+    }
+
+    private fun loadVideo(
+        videoUrl: String,
+        image: String,
+        adUrl: String?,
+        rebuildView: Boolean
+    ) {
+        // Releases the previous video's tracking before the new stream starts.
+        releaseTimers()
+        // Replaces the player view with a fresh instance filling the container. The event listener
+        // and the field must be set again on it.
+        if (rebuildView) {
+            context?.let { context ->
+                videoPlayer?.let {
+                    getBinding {
+                        playerContainer.removeView(it)
+                    }
+                }
+            }
+
+            context?.let { context ->
+                AdvancedVideoPlayer(context, null)
+                    .apply {
+                        getBinding {
+                            playerContainer.addView(this@apply)
+                        }
+                        // layoutParams is only non-null after addView, so this must follow it.
+                        layoutParams.apply {
+                            width = ViewGroup.LayoutParams.MATCH_PARENT
+                            height = ViewGroup.LayoutParams.MATCH_PARENT
+                        }
+                        setEventListener(this@VideoPlayerFragment)
+                        videoPlayer = this
+                    }
+            }
+        }
+        videoPlayer?.loadVideo(
+            url = videoUrl,
+            adUrl = adUrl,
+            playerType = PlayerType.INTERNAL,
+            coverUrl = image,
+        )
+    }
+
+    private fun updateProgress(position: Int, start: Int?) {
+        getBinding {
+            if (!seeking) {
+                // A null start keeps the old max. For example, Progress(position 30000, start
+                // 120000) gives max 120000 and progress 30000.
+                seekBarProgress.max = start ?: seekBarProgress.max
+                seekBarProgress.progress = position
+            }
+            // Falls back to the current max when no start is known.
+            videoDuration.text = start?.formatToMinutes() ?: seekBarProgress.max.formatToMinutes()
+            currentVideoDuration.text = position.formatToMinutes()
+        }
+    }
+
+    private fun button2() {
+        findNavController()
+            .popBackStack()
+    }
+
+    private fun selectAudioQuality() {
+        getBinding {
+            val dialog = AlertDialog.Builder(root.context)
+            // The same listener serves the items and Cancel. Cancel passes BUTTON_NEGATIVE (-2),
+            // which setQuality matches to no branch.
+            val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
+                setQuality(which)
+            }
+
+            val selectedItem = when {
+                // Indexes follow reso(): 0 auto, 1 low, 2 standard. With no player the first check
+                // defaults to true, so 0 is preselected.
+                videoPlayer?.run { adaptiveTrackSelector.parameters.forceHighestSupportedBitrate } ?: true -> {
+                    0
+                }
+
+                videoPlayer?.run { adaptiveTrackSelector.parameters.forceLowestBitrate } ?: false -> {
+                    1
+                }
+
+                else -> {
+                    2
+                }
+            }
+            with(dialog) {
+                setCancelable(true)
+                setTitle(context.getString(R.string.adjust_quality))
+                setSingleChoiceItems(reso(), selectedItem, dialogClickListener)
+                setNegativeButton(
+                    context.getString(R.string.cancel), dialogClickListener
+                )
+                show()
+            }
+        }
+    }
+
+    private fun setQuality(resolution: Int) {
+        videoPlayer?.let {
+            // resolution is the index from reso(). 0 forces the highest supported bitrate and 1
+            // the lowest, each clearing the other flag.
+            when (resolution) {
+                0 -> {
+                    viewModel.playerQuality = Quality.Auto
+                    it.adaptiveTrackSelector.setParameters(
+                        it.adaptiveTrackSelector.parameters.buildUpon()
+                            .setForceHighestSupportedBitrate(true)
+                            .setForceLowestBitrate(false)
+                    )
+                }
+
+                1 -> {
+                    viewModel.playerQuality = Quality.Low
+                    it.adaptiveTrackSelector.setParameters(
+                        it.adaptiveTrackSelector.parameters.buildUpon()
+                            .setForceHighestSupportedBitrate(false)
+                            .setForceLowestBitrate(true)
+                    )
+                }
+            }
+        }
+    }
+
+    private fun reso(): Array<String> {
+        // Falls back to empty labels when the fragment is not attached to an activity.
+        return arrayOf(
+            activity?.resources?.getString(R.string.quality_auto) ?: "",
+            activity?.resources?.getString(R.string.quality_low) ?: "",
+            activity?.resources?.getString(R.string.quality_standard) ?: ""
+        )
+    }
+
+    private fun updateUi(title: String, subtitle: String?) {
+        getBinding {
+            videoTitle.text = title
+            videoProgramName.text = subtitle
+        }
+    }
+
+    private fun buildPlaybackManager(
+        video: DetailDomainEntity.VideoDomainEntity,
+        context: Context,
+        player: MediaPlayer,
+        adsLoader: AdsLoader?,
+        userId: String?,
+    ) {
+        TrackingLog.debugLevel = 6
+        val options = TrackingOptions()
+        options.account = "YOUR_ACCOUNT_CODE"
+        options.appName = "App - Example Radio - Android"
+        val versionContext = this.context
+        // Null when the fragment has no context.
+        options.appVersion = versionContext?.let {
+            it.packageManager.getPackageInfo(it.packageName, 0).versionName
+        }
+        options.contentUrl = video.url
+        options.radioStationName = video.tagRadioStationName
+        options.sectionName = video.tagSectionName
+        options.contentId = video.videoId
+        options.playerName = "radioexample"
+        options.contentType = "video"
+        val url = video.url
+        // A blank URL is reported as null rather than as an empty string.
+        options.resourceUrl = url.ifBlank { null }
+        options.contentTitle = video.name
+        options.programName = video.tagProgramName
+        options.userId = userId
+
+        val playbackManager = PlaybackManager(options, context)
+        val adapter: PlayerAdapter = MediaPlayerAdapter(player)
+        adapter.plugin = null
+        adapter.playheadMonitor = null
+        adapter.eventListener = null
+        adapter.registerListeners()
+        // Listeners are registered with monitoring switched off. The manager is kept in a field so
+        // releaseTimers can detach and release both adapters.
+        adapter.monitoringEnabled = false
+        playbackManager.attachPlayerAdapter(adapter)
+        playbackManager.attachAdsAdapter(AdsAdapter(adsLoader))
+        this.playbackManager = playbackManager
+    }
+
+    private fun share() {
+        // Records the current position, or 0 without a player.
+        viewModel.positionMillis = videoPlayer?.currentPosition ?: 0
+    }
+
+    private fun play() {
+        videoPlayer?.let {
+            setPlaying(!it.isPlaying)
+
+            // Hide controls
+            if (controlsVisible) {
+                controlsVisible = false
+                setControlsVisible(false)
+            }
+            showControls()
+        }
+    }
+
+    private fun setPlaying(playing: Boolean) {
+        val resource = if (playing) R.drawable.ic_pause_16 else R.drawable.ic_play_16
+        getBinding {
+            playControl.setImageDrawable(
+                ResourcesCompat.getDrawable(
+                    resources, resource, null
+                )
+            )
+        }
+        // controlsVisible follows the play state, so it is true while playing until the hide
+        // runnable clears it.
+        controlsVisible = playing
+        showControls()
+    }
+
+    private fun showControls() {
+        setControlsVisible(true)
+        // Hide the controls again after four seconds
+        view?.apply {
+            handler?.apply {
+                // Removing before posting keeps at most one hide queued, so every call restarts
+                // the 4000 ms countdown.
+                removeCallbacks(hideControlsRunnable)
+            }
+            postDelayed(hideControlsRunnable, 4000L)
+        }
+    }
+
+    private fun setControlsVisible(visible: Boolean) {
+        getBinding {
+            // Exceptions while toggling the groups are swallowed, so a late hide call cannot crash
+            // the screen.
+            runCatching {
+                controlsGroup.isVisible = visible
+                secondaryControlsGroup.isVisible = visible
+            }
+        }
+    }
+
+    /**
+     * Held as a property so the same instance can be removed from the view's handler.
+     */
+    private val hideControlsRunnable = Runnable {
+        controlsVisible = false
+        setControlsVisible(controlsVisible)
+    }
+}

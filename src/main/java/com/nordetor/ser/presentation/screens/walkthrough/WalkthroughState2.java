@@ -1,0 +1,15 @@
+package com.nordetor.ser.presentation.screens.walkthrough;
+
+import app.screen.SERTransition;
+
+/**
+ * Single state reached through instance; equality is by reference.
+ */
+public abstract class WalkthroughState2 extends SERTransition.Success {
+
+    public static final class Default extends WalkthroughState2 {
+
+        public static final Default instance = new Default();
+
+    }
+}

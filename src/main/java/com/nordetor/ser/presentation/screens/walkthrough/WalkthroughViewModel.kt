@@ -1,0 +1,58 @@
+package com.nordetor.ser.presentation.screens.walkthrough
+
+import androidx.lifecycle.v
+
+import analytics2.AnalyticsManager
+
+import com.nordetor.serdata.entities.ErrorEntity
+
+import coroutine.CoroutineLauncher
+
+import steps.StepsCollector
+import steps.StepsUseCase
+
+import base.ui.BaseViewModel
+
+/**
+ * Steps are requested once, when the view model is created; a successful load replaces the state,
+ * and a failure only sends an event.
+ */
+class WalkthroughViewModel(
+    val getSteps: StepsUseCase,
+    analyticsManager: AnalyticsManager,
+) : BaseViewModel<WalkthroughState, WalkthroughEvent>(analyticsManager) {
+
+    val walkthroughState = v<WalkthroughState.Walkthrough>()
+
+    init {
+        liveDataSources.add(walkthroughState)
+        // Runs from init, so each view model instance loads the steps once and never reloads them.
+        fetchSteps()
+    }
+
+    // Loads the steps in the use case's scope and reports the result back to this view model.
+    private fun fetchSteps() {
+        CoroutineLauncher.launch(getSteps, null, StepsCollector(getSteps, ::failureSteps, ::successSteps, null), 3)
+    }
+
+    private fun successSteps(steps: List<Step>) {
+        walkthroughState.l(WalkthroughState.Walkthrough(steps))
+    }
+
+    /**
+     * The error is not inspected, so every failure shows the same default event.
+     */
+    private fun failureSteps(error: ErrorEntity) {
+        eventLiveData.l(WalkthroughEvent.Default)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops a steps request that is still running.
+        val runningTask = getSteps.runningTask
+        if (runningTask != null) {
+            runningTask.controller().cancel(null)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.nordetor.serdata.entities
+
+import androidx.annotation.Keep
+
+@Keep
+class Empty

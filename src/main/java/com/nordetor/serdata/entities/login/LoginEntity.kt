@@ -1,0 +1,11 @@
+package com.nordetor.serdata.entities.login
+
+import Q8.b_2
+
+import androidx.annotation.Keep
+
+@Keep
+data class LoginEntity(
+    @b_2("Output")
+    val output: Output
+)

@@ -1,0 +1,50 @@
+package com.nordetor.serdata.entities.news
+
+import Q8.b_2
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+@Keep
+data class SerNewsEntity(
+    @b_2("newsId")
+    var newsId: String = "",
+    @b_2("titleFront")
+    var titleFront: String = "",
+    @b_2("section")
+    var section: String = "",
+    @b_2("frontPhoto")
+    var frontPhoto: String = ""
+) : Parcelable {
+
+    /**
+     * Reads the four strings in the order writeToParcel writes them. Reordering either side swaps
+     * fields. The !! holds because every field is a non-null String.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(newsId)
+        dest.writeString(titleFront)
+        dest.writeString(section)
+        dest.writeString(frontPhoto)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * A companion named CREATOR becomes the static CREATOR field that Parcelable lookup requires.
+     */
+    companion object CREATOR : Parcelable.Creator<SerNewsEntity> {
+        override fun createFromParcel(parcel: Parcel): SerNewsEntity = SerNewsEntity(parcel)
+        override fun newArray(size: Int): Array<SerNewsEntity?> = arrayOfNulls(size)
+    }
+
+}

@@ -1,0 +1,135 @@
+package dialog
+
+import androidx.fragment.app.Fragment
+import app.screen.DialogFragmentWithMessage
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.ui.BaseViewModel
+import com.nordetor.ser.presentation.components.dialog.GeneralDialogState
+import ui.binding.NewsItemBinding
+
+class GeneralDialogFragment(
+    private val title: String,
+    private val message: String,
+    private val positiveButtonText: String,
+    private val negativeButtonText: String,
+    private val showCloseButton: Boolean,
+    private val programName: String = "",
+    private val showImage: Boolean = false
+) : DialogFragmentWithMessage<GeneralDialogState, GeneralDialogTransition>() {
+
+    private var listener: GeneralDialogListener? = null
+
+    var pushDialogShown = false
+
+    interface GeneralDialogListener {
+        fun onDialogOpened(dialog: GeneralDialogFragment)
+        fun onDialogClosed(dialog: GeneralDialogFragment)
+    }
+
+
+    /**
+     * Resolved on first use with no synchronization, so it must be read from one thread.
+     */
+    private val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        kotlin.jvm.internal.c_2.l(this, PushDialogViewModel::class, null) as PushDialogViewModel
+    }
+    private lateinit var binding: NewsItemBinding
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // A host activity that implements the listener receives button callbacks.
+        // onParentFragmentAttached can replace it with a parent fragment.
+        if (context is GeneralDialogListener) {
+            listener = context
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = NewsItemBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Dropped on detach so the dialog keeps no reference to a host that has gone.
+        listener = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.let { window ->
+            val displayMetrics = Resources.getSystem().displayMetrics
+            // The dialog takes 91% of the screen width
+            window.setLayout(
+                (Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels).width() * 0.91f).toInt(),
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            window.setBackgroundDrawableResource(2131231070)
+        }
+    }
+
+
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    override fun initViews(): Unit = with(binding) {
+        // Only a dialog shown with this tag is marked as shown and logs its view event.
+        if (this@GeneralDialogFragment.tag == "push_dialog") {
+            pushDialogShown = true
+            viewModel.analyticsManager.trackView("activar notificaciones")
+        }
+        // The close button and the negative button both report onDialogClosed.
+        closeDialogButton.apply {
+            visibility = if (showCloseButton) View.VISIBLE else View.GONE
+            this.setOnClickListener {
+                listener?.onDialogClosed(this@GeneralDialogFragment)
+            }
+        }
+        // An empty string hides its view, so a caller can drop the title, message or either
+        // button.
+        dialogTitle.apply {
+            text = title
+            visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+        dialogMessage.apply {
+            text = message
+            visibility = if (message.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+        positiveDialogButton.apply {
+            text = positiveButtonText
+            visibility = if (positiveButtonText.isNotEmpty()) View.VISIBLE else View.GONE
+            this.setOnClickListener {
+                listener?.onDialogOpened(this@GeneralDialogFragment)
+            }
+        }
+        negativeDialogButton.apply {
+            text = negativeButtonText
+            visibility = if (negativeButtonText.isNotEmpty()) View.VISIBLE else View.GONE
+            this.setOnClickListener {
+                listener?.onDialogClosed(this@GeneralDialogFragment)
+            }
+        }
+        dialogImage.visibility = if (showImage) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Takes its whole content from constructor arguments, not from state.
+     */
+    override fun renderState(state: GeneralDialogState) {}
+
+    override fun onDialogTransition(transition: GeneralDialogTransition) {
+        // Nothing to do
+    }
+
+    override fun onParentFragmentAttached(fragment: Fragment) {
+        listener = fragment as? GeneralDialogListener
+    }
+}

@@ -1,0 +1,7 @@
+package dravemex;
+
+/**
+ * Holds no members; Edgecast rules are kept in CdnDetector.providers.
+ */
+public final class EdgecastProvider {
+}

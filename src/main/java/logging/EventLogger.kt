@@ -1,0 +1,58 @@
+package logging
+
+import android.util.Log
+import events.RadioStationCallback
+import levels.PlayerEvents
+import java.util.HashSet
+import java.util.concurrent.ConcurrentHashMap
+
+class EventLogger {
+
+    @JvmField
+    val owner: Any?
+    @JvmField
+    val filter: Any?
+
+    constructor(_owner: PlayerEvents?) {
+        owner = _owner
+        filter = null
+    }
+
+    constructor(_filter: Any?) {
+        filter = _filter
+        owner = Thread.currentThread()
+    }
+
+    constructor(compute: Function1<*, *>) {
+        filter = compute
+        owner = ConcurrentHashMap<Any, Any>()
+    }
+
+    constructor(callback: RadioStationCallback) {
+        filter = callback.isEnabled
+        owner = callback.getLogger("EventRaiser")
+    }
+
+    fun log(report: PlayerEvents, tag: String?, message: String) {
+        // owner is read as the minimum level. Levels compare by declaration order, and lower ones
+        // are dropped.
+        if (report < (owner as PlayerEvents)) {
+            return
+        }
+
+        // Only the lowest level is filtered by tag.
+        val isEnabled = filter as HashSet<String?>?
+        if (isEnabled == null || report.ordinal > 0 || isEnabled.contains(tag)) {
+            // Ordinals 0 to 3 map to debug, info, warn and error; any further level throws.
+            when (report.ordinal) {
+                0 -> Log.d(tag, message)
+                1 -> Log.i(tag, message)
+                2 -> Log.w(tag, message)
+                3 -> Log.e(tag, message)
+
+                else -> throw RuntimeException("Should not reach here!")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package login
+
+import app.register2.AttachRsErrorHandler
+import app.register2.AttachRsSuspendLambda
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+
+class AttachRSInvokeFlow(
+    private val useCase: AttachRSUseCase,
+    private val email: String,
+    private val idSocial: String,
+    private val snuserid: String,
+    private val tokenSocial: String,
+    private val onError: (error: ErrorEntity) -> Unit,
+    private val onSuccess: (Empty) -> Unit
+
+) {
+    suspend fun invoke() {
+        // flowOn below runs this builder and the catch handler on Dispatchers.IO; the collector
+        // runs in the caller's context.
+        flow {
+            AttachRsSuspendLambda(
+                repository = useCase.repository,
+                email = email,
+                snuserid = idSocial,
+                idSocial = snuserid,
+                tokenSocial = tokenSocial
+            ).invoke(this)
+        }.catch { e ->
+            AttachRsErrorHandler().invoke(this, e)
+
+        }.flowOn(Dispatchers.IO)
+            .collect(LoginResultCollector(useCase, onError, onSuccess))
+    }
+}

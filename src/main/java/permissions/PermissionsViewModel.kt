@@ -1,0 +1,12 @@
+package permissions
+
+import app.text.font.ContextHolder
+import app.coroutines.CoroutineLauncher
+
+/**
+ * Adds nothing to CoroutineLauncher beyond holding the permissions provider.
+ */
+class PermissionsViewModel(
+    val permissionsProvider: ContextHolder
+) : CoroutineLauncher() {
+}

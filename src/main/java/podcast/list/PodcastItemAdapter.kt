@@ -1,0 +1,89 @@
+package podcast.list
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListFragment
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
+import ui.base.BaseViewHolder
+import ui.binding.HeaderBinding
+
+/**
+ * Each holder keeps a reference to this adapter so that clicks can reach fragment, which may be
+ * set after the holders exist.
+ */
+class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(PodcastItemDiffCallback()) {
+
+    /**
+     * Read at click time, not bind time, so whatever fragment is assigned when the tap happens
+     * gets it. While null, taps do nothing.
+     */
+    var fragment: OriginalPodcastListFragment? = null
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        // onCreateViewHolder only creates PodcastItemViewHolder. Any other holder type here throws
+        // ClassCastException.
+        val itemHolder = holder as PodcastItemViewHolder
+        val model: OriginalPodcastModel = getItem(position)
+        with(itemHolder.binding) {
+            subtitle.text = model.title
+
+            // The line is hidden when credit is empty, but its text is still set, to "con " in
+            // that case.
+            title.visibility = if (model.credit.isNotEmpty()) View.VISIBLE else View.GONE
+            title.text = "con ${model.credit}"
+
+            // Falls back only on an empty imageUrl. For example, imageUrl "" loads
+            // fallbackImageUrl.
+            val imageUrl = if (model.imageUrl.isEmpty()) model.fallbackImageUrl else model.imageUrl
+            val imageLoader = G2.a_2.a(image.context)
+            val requestBuilder = Q2.g_2.a_2(image.context)
+            requestBuilder.c = imageUrl
+            requestBuilder.b(image)
+            imageLoader.a(requestBuilder.a())
+            header.setOnClickListener { itemHolder.adapter?.fragment?.navigationOnClick(model) }
+            action.setOnClickListener { itemHolder.adapter?.fragment?.navigationOnClick(model) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558668, parent, false)
+        // Id reported when a required child view is missing
+        var missingId = 2131362180
+        val header = com.google.android.gms.common.internal.b_2.q(2131362180, view) as ConstraintLayout?
+        if (header != null) {
+            missingId = 2131362202
+            // This child must be present, but it is not kept in the binding.
+            if (com.google.android.gms.common.internal.b_2.q(2131362202, view) as ConstraintLayout? != null) {
+                missingId = 2131362600
+                val image = com.google.android.gms.common.internal.b_2.q(2131362600, view) as AppCompatImageView?
+                if (image != null) {
+                    missingId = 2131362714
+                    val action = com.google.android.gms.common.internal.b_2.q(2131362714, view) as AppCompatImageView?
+                    if (action != null) {
+                        missingId = 2131363612
+                        val title = com.google.android.gms.common.internal.b_2.q(2131363612, view) as TextView?
+                        if (title != null) {
+                            missingId = 2131363613
+                            val subtitle = com.google.android.gms.common.internal.b_2.q(2131363613, view) as TextView?
+                            if (subtitle != null) {
+                                return PodcastItemViewHolder(
+                                    HeaderBinding(view as ConstraintLayout, header, image, action, title, subtitle)
+                                )
+                                    .apply {
+                                        // Set before the holder is returned, so holders from this
+                                        // path never reach a click with a null adapter.
+                                        adapter = this@PodcastItemAdapter
+                                    }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,492 @@
+package presentation.calrerio.adapter
+
+import adbinding.AdCardBinding
+import app.calrerio.ads.CalreRioAdViewHolder
+import app.home.calrerio.CalreRioAlertBarHolder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.v
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import ui.binding.AudioItemBinding
+import bindings.CantMissBinding
+import ui.binding.CardTextBinding
+import ui.binding.ConstraintBinding
+import ui.binding.HeaderFooterBinding
+import ui.binding.ElriNoBinding
+import ui.binding.RecyclerBinding
+import ui.binding.RecyclerItemBinding
+import ui.binding.CalreRioAlertBarBinding
+import ui.binding.CalreRioMainBinding
+import ui.binding.SimpleBinding
+import ui.binding.ThreeViewBinding
+import app.callbacks.SwitchCallback
+import app.calrerio.podcasts.CalreRioCantMissViewHolder
+import com.google.android.gms.common.internal.b_2
+import com.google.android.material.imageview.ShapeableImageView
+import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
+import com.nordetor.ser.presentation.components.buttonWithIcon.ButtonWithIcon
+import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
+import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
+import com.nordetor.serdata.entities.player.state.SERStateEntity
+import zalvotra.SerZalvoTraViewHolder
+import app.galnovia.BaseViewHolder
+import app.galnovia.LiveAlternativeViewHolder
+import app.galnovia.LiveMainViewHolder
+import app.galnovia.MockViewHolder
+import app.galnovia.ScheduleViewHolder
+import app.galnovia.SerNewsStationViewHolder
+import java.util.LinkedHashMap
+import app.cards.ElriNoViewHolder
+import app.news.ui.CalreRioNewsViewHolder
+import app.calrerio.news.NewsIn3MinutesSectionViewHolder
+import app.calrerio.SerSpecialFeaturedViewHolder
+import app.calrerio.view.SerTellsYouViewHolder
+import calrerio.tellsyou.TellsYouTabBinder
+import ui.ClickTracker
+import app.calrerio.carousel.VideoCarruselViewHolder
+
+/**
+ * Sections of the home feed, one view type per CalreRioRecyclerModel subtype. Items are diffed with
+ * PlayerEvents. Each nullable CalreRioRecyclerView argument is handed unchanged to the holder for
+ * its section, so a null there reaches that holder as null. audioCardAds goes only to
+ * SerTellsYouViewHolder.
+ */
+class CalreRioAdapter(
+    ads: LinkedHashMap<Int, Any>,
+    private val audioCardAds: LinkedHashMap<Int, Any>,
+    private val liveVideoVisible: v<Boolean>,
+    private val liveMainRecycler: CalreRioRecyclerView?,
+    private val liveAlternativeRecycler: CalreRioRecyclerView?,
+    private val serTellsYouTabRecycler: CalreRioRecyclerView?,
+    private val serTellsYouRecycler: CalreRioRecyclerView?,
+    private val serNewsRecycler: CalreRioRecyclerView?,
+    private val scheduleRecycler : CalreRioRecyclerView?,
+    private val serCantMissRecycler: CalreRioRecyclerView?,
+    private val serSpecialRecycler: CalreRioRecyclerView?,
+    private val newsIn3MinutesRecycler: CalreRioRecyclerView?,
+    private val zalvoTraRecycler: CalreRioRecyclerView?,
+    private val elriNoRecycler: CalreRioRecyclerView?,
+    private val calreRioListener: SwitchCallback?,
+    private val playbackListener: ClickTracker?,
+    private val videoCarouselRecycler: CalreRioRecyclerView?,
+    private val alertBarRecycler: CalreRioRecyclerView?
+) : ListAdapter<CalreRioRecyclerModel, RecyclerView.ViewHolder>(PlayerEvents()) {
+
+    /**
+     * Assigning this does not rebind or notify anything. The value only reaches holders on their
+     * next onViewAttachedToWindow.
+     */
+    var playerState: SERStateEntity? = null
+    /**
+     * Adapter positions of ad rows, filled in bind order and passed to every holder on bind.
+     * Creating a new ad holder clears the list.
+     */
+    private val adPositions = mutableListOf<Int>()
+
+    // El tipo 3 es el de la vista por defecto
+    override fun getItemViewType(position: Int) = when (getItem(position)) {
+        is CalreRioRecyclerModel.Live.Main -> 0
+        is CalreRioRecyclerModel.Live.Alternative -> 1
+        is CalreRioRecyclerModel.Schedule.Content -> 2
+        is CalreRioRecyclerModel.SerNews.Content -> 7
+        is CalreRioRecyclerModel.SerTellsYou.Tab -> 5
+        is CalreRioRecyclerModel.SerTellsYou.Content -> 6
+        is CalreRioRecyclerModel.Ad.Content -> 8
+
+        is CalreRioRecyclerModel.SerNews.Station -> 9
+        is CalreRioRecyclerModel.SerCantMiss.Content -> 4
+        is CalreRioRecyclerModel.SerSpecialFeatured.Content -> 10
+        is CalreRioRecyclerModel.NewsIn3Minutes.Content -> 11
+        is CalreRioRecyclerModel.SerZalvoTra.Content -> 12
+        is CalreRioRecyclerModel.ElriNo.Content -> 13
+        is CalreRioRecyclerModel.VideoCarrusel.Content -> 14
+        is CalreRioRecyclerModel.AlertBar.Content -> 15
+        else -> 3
+    }
+
+    /**
+     * Binds the item and then records the position when it is an ad row.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder built in onCreateViewHolder, including the default mock one, must extend
+        // BaseViewHolder, or this cast throws ClassCastException.
+        val baseViewHolder = holder as BaseViewHolder
+        baseViewHolder.bind(getItem(position), position, adPositions)
+        // The position is recorded after bind, so an ad holder receives only the ad positions
+        // bound before it, never its own. Binding the same ad position again appends it again,
+        // because nothing here checks for an existing entry.
+        if (getItemViewType(position) == 8) adPositions.add(position)
+    }
+
+    /**
+     * Inflates the layout for a view type and checks that every required child exists before
+     * building its binding. Any missing child throws NullPointerException with the resource name.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            0 -> {
+                val view = layoutInflater.inflate(2131558595, parent, false)
+                // missingId is set before each lookup, so the exception names the first required
+                // view that is absent. Lookups run in a fixed order and stop at the first null.
+                var missingId = 2131362064
+                val buttonPlay = b_2.q<ButtonPlay>(2131362064, view)
+                if (buttonPlay != null) {
+                    missingId = 2131362071
+                    val firstText = b_2.q<TextView>(2131362071, view)
+                    if (firstText != null) {
+                        missingId = 2131362254
+                        val secondText = b_2.q<TextView>(2131362254, view)
+                        if (secondText != null) {
+                            missingId = 2131362365
+                            // This view is not kept in the binding, but the layout must still
+                            // contain it or creation fails.
+                            if (b_2.q<ShapeableImageView>(2131362365, view) != null) {
+                                missingId = 2131362366
+                                val overlay = b_2.q<View>(2131362366, view)
+                                if (overlay != null) {
+                                    missingId = 2131362671
+                                    val shapeableImage = b_2.q<ShapeableImageView>(2131362671, view)
+                                    if (shapeableImage != null) {
+                                        missingId = 2131362692
+                                        val image = b_2.q<ImageView>(2131362692, view)
+                                        if (image != null) {
+                                            missingId = 2131362810
+                                            val progressBar = b_2.q<ProgressBar>(2131362810, view)
+                                            if (progressBar != null) {
+                                                missingId = 2131363618
+                                                val thirdText = b_2.q<TextView>(2131363618, view)
+                                                if (thirdText != null) {
+                                                    missingId = 2131363629
+                                                    val fourthText = b_2.q<TextView>(2131363629, view)
+                                                    if (fourthText != null) {
+                                                        // The layout root must be a ConstraintLayout, or
+                                                        // this cast throws ClassCastException.
+                                                        val binding = CalreRioMainBinding(
+                                                            view as ConstraintLayout, buttonPlay, firstText, secondText,
+                                                            overlay, shapeableImage, image, progressBar, thirdText, fourthText
+                                                        )
+                                                        return LiveMainViewHolder(binding, liveVideoVisible, liveMainRecycler, liveAlternativeRecycler)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a required child view is missing. getResourceName turns the id
+                // into its package:type/name form for the message.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            1 -> {
+                // Same checked-lookup pattern as the main live row. Here the root must be a
+                // CardView.
+                val view = layoutInflater.inflate(2131558594, parent, false)
+                var missingId = 2131362091
+                val buttonPlay = b_2.q<ButtonPlay>(2131362091, view)
+                if (buttonPlay != null) {
+                    missingId = 2131362677
+                    val image = b_2.q<AppCompatImageView>(2131362677, view)
+                    if (image != null) {
+                        missingId = 2131362678
+                        if (b_2.q<AppCompatImageView>(2131362678, view) != null) {
+                            missingId = 2131363617
+                            val firstText = b_2.q<TextView>(2131363617, view)
+                            if (firstText != null) {
+                                missingId = 2131363627
+                                val secondText = b_2.q<TextView>(2131363627, view)
+                                if (secondText != null) {
+                                    missingId = 2131363752
+                                    val label = b_2.q<AppCompatTextView>(2131363752, view)
+                                    if (label != null) {
+                                        // The root must be a CardView, or this cast throws
+                                        // ClassCastException.
+                                        val binding = CardTextBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
+                                        return LiveAlternativeViewHolder(binding, liveMainRecycler)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            2 -> {
+                // Schedule row: the header button and separator are both required.
+                val view = layoutInflater.inflate(2131558887, parent, false)
+                var missingId = 2131362080
+                val buttonWithIcon = b_2.q<ButtonWithIcon>(2131362080, view)
+                if (buttonWithIcon != null) {
+                    missingId = 2131363185
+                    val separator = b_2.q<View>(2131363185, view)
+                    if (separator != null) {
+                        val binding = HeaderFooterBinding(view as ConstraintLayout, buttonWithIcon, separator, 2)
+                        return ScheduleViewHolder(binding, scheduleRecycler)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            6 -> {
+                // The first ConstraintLayout is required but not kept in the binding.
+                val view = layoutInflater.inflate(2131558893, parent, false)
+                var missingId = 2131362242
+                if (b_2.q<ConstraintLayout>(2131362242, view) != null) {
+                    missingId = 2131362415
+                    val label = b_2.q<AppCompatTextView>(2131362415, view)
+                    if (label != null) {
+                        missingId = 2131363171
+                        val tellsYouRecycler = b_2.q<SerTellsYouRecyclerView>(2131363171, view)
+                        if (tellsYouRecycler != null) {
+                            missingId = 2131363233
+                            val title = b_2.q<TextView>(2131363233, view)
+                            if (title != null) {
+                                val binding = ThreeViewBinding(view as ConstraintLayout, label, tellsYouRecycler, title, 2)
+                                return SerTellsYouViewHolder(binding, audioCardAds, serTellsYouRecycler)
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            5 -> {
+                // The inner ConstraintLayout and the TextView are required but not kept. Only the
+                // tab recycler goes into the binding.
+                val view = layoutInflater.inflate(2131558895, parent, false)
+                var missingId = 2131362243
+                if (b_2.q<ConstraintLayout>(2131362243, view) != null) {
+                    missingId = 2131363172
+                    val tabRecycler = b_2.q<SerTellsYouTabRecyclerView>(2131363172, view)
+                    if (tabRecycler != null) {
+                        missingId = 2131363647
+                        if (b_2.q<TextView>(2131363647, view) != null) {
+                            val binding = AdCardBinding(view as ConstraintLayout, tabRecycler, 5)
+                            return TellsYouTabBinder(binding, serTellsYouTabRecycler)
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            7 -> {
+                // Types 7 and 9 inflate the same news layout and differ only in the holder and the
+                // listeners it gets.
+                val binding = RecyclerBinding.inflateNews(layoutInflater, parent)
+                CalreRioNewsViewHolder(binding, serNewsRecycler)
+            }
+            9 -> {
+                val binding = RecyclerBinding.inflateNews(layoutInflater, parent)
+                SerNewsStationViewHolder(binding, calreRioListener, playbackListener)
+            }
+            4 -> {
+                // Like the main live row, the AppCompatImageView here is required but not kept in
+                // the binding.
+                val view = layoutInflater.inflate(2131558864, parent, false)
+                var missingId = 2131362175
+                val firstLayout = b_2.q<ConstraintLayout>(2131362175, view)
+                if (firstLayout != null) {
+                    missingId = 2131362241
+                    val secondLayout = b_2.q<ConstraintLayout>(2131362241, view)
+                    if (secondLayout != null) {
+                        missingId = 2131362654
+                        if (b_2.q<AppCompatImageView>(2131362654, view) != null) {
+                            missingId = 2131363169
+                            val recycler = b_2.q<RecyclerView>(2131363169, view)
+                            if (recycler != null) {
+                                missingId = 2131363522
+                                val title = b_2.q<TextView>(2131363522, view)
+                                if (title != null) {
+                                    val binding = CantMissBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
+                                    return CalreRioCantMissViewHolder(binding, serCantMissRecycler)
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            8 -> {
+                // Se reinician las posiciones de los anuncios
+                adPositions.clear()
+                val binding = AdCardBinding.inflate(layoutInflater, parent)
+                CalreRioAdViewHolder(binding)
+            }
+            10 -> {
+                val view = layoutInflater.inflate(2131558892, parent, false)
+                // The root must be a FrameLayout. It is cast before the lookups, so a wrong root
+                // type fails here with ClassCastException rather than with a missing-view message.
+                // The same root is passed twice to AudioItemBinding.
+                val root = view as FrameLayout
+                var missingId = 2131362332
+                // The CardView is required but not kept in the binding.
+                if (b_2.q<CardView>(2131362332, view) != null) {
+                    missingId = 2131362665
+                    val image = b_2.q<AppCompatImageView>(2131362665, view)
+                    if (image != null) {
+                        missingId = 2131363269
+                        val firstText = b_2.q<TextView>(2131363269, view)
+                        if (firstText != null) {
+                            missingId = 2131363271
+                            val secondText = b_2.q<TextView>(2131363271, view)
+                            if (secondText != null) {
+                                missingId = 2131363272
+                                val thirdText = b_2.q<TextView>(2131363272, view)
+                                if (thirdText != null) {
+                                    val binding = AudioItemBinding(root, root, image, firstText, secondText, thirdText)
+                                    return SerSpecialFeaturedViewHolder(binding, serSpecialRecycler)
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            11 -> {
+                // Requires a RecyclerView and a separator. Any other child is not checked.
+                val view = layoutInflater.inflate(2131558782, parent, false)
+                var missingId = 2131362993
+                val recycler = b_2.q<RecyclerView>(2131362993, view)
+                if (recycler != null) {
+                    missingId = 2131363224
+                    val separator = b_2.q<View>(2131363224, view)
+                    if (separator != null) {
+                        val binding = SimpleBinding(view as ConstraintLayout, recycler, separator, 0)
+                        return NewsIn3MinutesSectionViewHolder(binding, newsIn3MinutesRecycler)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            12 -> {
+                // Same recycler-plus-separator shape as type 11, but with its own ids and binding
+                // class.
+                val view = layoutInflater.inflate(2131558617, parent, false)
+                var missingId = 2131362514
+                val recycler = b_2.q<RecyclerView>(2131362514, view)
+                if (recycler != null) {
+                    missingId = 2131362515
+                    val separator = b_2.q<View>(2131362515, view)
+                    if (separator != null) {
+                        val binding = ConstraintBinding(view as ConstraintLayout, recycler, separator, 0)
+                        return SerZalvoTraViewHolder(binding, zalvoTraRecycler)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            13 -> {
+                // The two image views are required but not kept in the binding. The root must be a
+                // FrameLayout.
+                val view = layoutInflater.inflate(2131558684, parent, false)
+                var missingId = 2131362814
+                val firstLayout = b_2.q<ConstraintLayout>(2131362814, view)
+                if (firstLayout != null) {
+                    missingId = 2131362824
+                    val secondLayout = b_2.q<ConstraintLayout>(2131362824, view)
+                    if (secondLayout != null) {
+                        missingId = 2131362819
+                        if (b_2.q<AppCompatImageView>(2131362819, view) != null) {
+                            missingId = 2131362820
+                            if (b_2.q<ShapeableImageView>(2131362820, view) != null) {
+                                missingId = 2131362821
+                                val firstText = b_2.q<TextView>(2131362821, view)
+                                if (firstText != null) {
+                                    missingId = 2131362822
+                                    val recycler = b_2.q<RecyclerView>(2131362822, view)
+                                    if (recycler != null) {
+                                        missingId = 2131362823
+                                        val secondText = b_2.q<TextView>(2131362823, view)
+                                        if (secondText != null) {
+                                            val binding = ElriNoBinding(
+                                                view as FrameLayout, firstLayout, secondLayout, firstText, recycler, secondText
+                                            )
+                                            return ElriNoViewHolder(binding, elriNoRecycler)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            14 -> {
+                // Video carousel: a RecyclerView and a title TextView are required.
+                val view = layoutInflater.inflate(2131558867, parent, false)
+                var missingId = 2131363234
+                val recycler = b_2.q<RecyclerView>(2131363234, view)
+                if (recycler != null) {
+                    missingId = 2131363235
+                    val title = b_2.q<TextView>(2131363235, view)
+                    if (title != null) {
+                        val binding = RecyclerItemBinding(view as ConstraintLayout, recycler, title, 1)
+                        return VideoCarruselViewHolder(binding, videoCarouselRecycler)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            15 -> {
+                // Alert bar: three TextViews and a CardView are required. The root must be a
+                // ConstraintLayout.
+                val view = layoutInflater.inflate(2131558865, parent, false)
+                var missingId = 2131361984
+                val firstText = b_2.q<TextView>(2131361984, view)
+                if (firstText != null) {
+                    missingId = 2131361985
+                    val secondText = b_2.q<TextView>(2131361985, view)
+                    if (secondText != null) {
+                        missingId = 2131361986
+                        val thirdText = b_2.q<TextView>(2131361986, view)
+                        if (thirdText != null) {
+                            missingId = 2131363225
+                            val card = b_2.q<CardView>(2131363225, view)
+                            if (card != null) {
+                                val binding = CalreRioAlertBarBinding(view as ConstraintLayout, firstText, secondText, thirdText, card)
+                                return CalreRioAlertBarHolder(binding, alertBarRecycler)
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            else -> {
+                // Default layout for type 3 and any value not handled above. No child views are
+                // checked, so this branch never throws the missing-view exception.
+                val view = layoutInflater.inflate(2131558886, parent, false)
+                if (view == null) {
+                    throw NullPointerException("rootView")
+                }
+                MockViewHolder(view)
+            }
+        }
+    }
+
+    /**
+     * Attach pushes the latest playerState into live holders, so a row scrolled back into view
+     * shows the current playback state rather than the state from its last bind.
+     */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        val baseViewHolder = holder as BaseViewHolder
+        super.onViewAttachedToWindow(baseViewHolder)
+        // With no state set, nothing is updated. Only LiveMainViewHolder and
+        // LiveAlternativeViewHolder react. Every other holder passes through unchanged.
+        playerState?.let { state ->
+            (baseViewHolder as? LiveMainViewHolder)?.updateState(state)
+            (baseViewHolder as? LiveAlternativeViewHolder)?.binding?.let { binding ->
+                (binding.buttonPlay as ButtonPlay).updateState(state)
+                (binding.buttonPlay as ButtonPlay).setSize(56, 56, 2131099715)
+            }
+        }
+    }
+}

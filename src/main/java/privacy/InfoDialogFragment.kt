@@ -1,0 +1,109 @@
+package privacy
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.nordetor.base.presentation.BaseState
+import com.nordetor.ser.presentation.screens.privacy.PrivacyPolicyDialogViewState
+import ui.binding.HeaderFooterBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.screen.DialogFragmentWithMessage
+import app.screen.SERTransition
+
+/**
+ * The header title depends on itemDescription; the view model is only used to satisfy
+ * getViewModel.
+ */
+class InfoDialogFragment(val itemDescription: String) : DialogFragmentWithMessage() {
+
+    interface Listener {
+        fun onDismissed(fragment: InfoDialogFragment)
+    }
+
+    var listener: Listener? = null
+
+    lateinit var binding: HeaderFooterBinding
+    private val infoViewModel: HomeDataDefinition by viewModel()
+
+    /**
+     * The host activity becomes the listener if it implements Listener; onParentFragmentAttached
+     * may replace it later.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is Listener) {
+            listener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017152)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = HeaderFooterBinding.inflate(inflater)
+        return binding.root
+    }
+
+    /**
+     * A parent fragment that is not a Listener sets the listener to null, even if the activity was
+     * one.
+     */
+    override fun onParentFragmentAttached(fragment: Fragment) {
+        listener = fragment as? Listener
+    }
+
+    /**
+     * Cleared on detach so the dialog keeps no reference to its host.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    override fun getViewModel(): HomeDataDefinition {
+        return this.infoViewModel
+    }
+
+    override fun setup() {
+        val binding = this.binding
+
+        val titleTextView = binding.headerTitle
+        // Descriptions containing "p=5" get their own title; any other description, including an
+        // empty one, gets the default.
+        val headerTitle =
+            if (itemDescription.contains("p=5")) {
+                getString(2131952532)
+            } else {
+                getString(2131952531)
+            }
+
+        titleTextView.text = headerTitle
+
+        val headerImageView = binding.headerImageView
+
+        // The header image is the only close control. The listener is notified before dismiss(),
+        // while the dialog is still shown.
+        val descriptionClickListener = View.OnClickListener {
+            listener?.onDismissed(this)
+            dismiss()
+        }
+
+        headerImageView.setOnClickListener(descriptionClickListener)
+    }
+
+    override fun renderState(state: BaseState) {
+        state as PrivacyPolicyDialogViewState
+    }
+
+    /**
+     * The cast only asserts the type; no transition is acted on.
+     */
+    override fun onDialogTransition(transition: SERTransition.Success) {
+        transition as PrivacyPolicyTransition
+    }
+}

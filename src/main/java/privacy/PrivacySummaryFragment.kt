@@ -1,0 +1,87 @@
+package privacy
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.dispatch.ActionTouchListener
+import app.screen.DialogFragmentWithMessage
+import base.ui.BaseViewModel
+import com.nordetor.base.presentation.BaseState
+import com.nordetor.ser.presentation.screens.privacy.SummaryLegalTermsState
+import ui.binding.PairViewBinding
+
+/**
+ * Full-screen dialog that shows the privacy summary page and forwards clicks on firstView to a
+ * Host.
+ */
+class PrivacySummaryFragment : DialogFragmentWithMessage<PrivacySummaryTransition>() {
+
+    interface Host {
+        fun onSummaryOpened(summary: PrivacySummaryFragment)
+    }
+
+    private lateinit var binding: PairViewBinding
+    private var host: Host? = null
+    private val summaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        kotlin.jvm.internal.c_2.l(this, ErrorCallback::class, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.SERFragment_CleanDialog)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        // initViews reads this field, so it must run after onCreateView or lateinit throws.
+        val binding = PairViewBinding.inflate(inflater)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        (context as? Host)?.let {
+            host = it
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+
+        // Cleared so clicks after detach never reach a stale host.
+        host = null
+    }
+
+    override val viewModel: BaseViewModel
+        get() = summaryViewModel as ErrorCallback
+
+    override fun initViews() {
+        binding.firstView.setOnClickListener {
+            host?.onSummaryOpened(this)
+        }
+
+        binding.secondView.apply {
+            isHorizontalScrollBarEnabled = false
+            loadUrl("https://news.example/especiales/2022/app_news/privacidad/privacidad-resumen.html")
+            setOnTouchListener(ActionTouchListener(kotlin.jvm.internal.E_2(), 1))
+        }
+    }
+
+    override fun renderState(state: BaseState) {
+        // Any other state type throws ClassCastException here.
+        state as SummaryLegalTermsState
+    }
+
+    override fun onParentFragmentAttached(parent: Fragment) {
+        // A parent fragment replaces any host taken from the context, or sets it to null if the
+        // parent does not implement Host.
+        host = parent as? Host
+    }
+
+    override fun onDialogTransition(transition: PrivacySummaryTransition) {}
+}

@@ -1,0 +1,11 @@
+package search
+
+import app.recycler.BaseViewHolder
+import ui.binding.ProgramHighlightBinding
+
+/**
+ * Holds only the binding; SearchProgramsAdapter fills its views for view type 2.
+ */
+class ProgramHighlightViewHolder(
+    val binding: ProgramHighlightBinding
+) : BaseViewHolder(binding.root)

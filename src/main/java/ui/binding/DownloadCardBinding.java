@@ -1,0 +1,154 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.common.internal.b_2;
+import com.nordetor.ser.R;
+import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binds the grid_download card. It has no variant field, and every field is typed to its concrete
+ * view class.
+ */
+public final class DownloadCardBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final CardView card;
+    @NonNull
+    public final AppCompatImageView ivEpisodeImage;
+    @NonNull
+    public final AppCompatImageView ivTwo;
+    @NonNull
+    public final AppCompatImageView ivThree;
+    @NonNull
+    public final AppCompatImageView ivFour;
+    @NonNull
+    public final AppCompatImageView ivFive;
+    @NonNull
+    public final ProgressBar pbLoading;
+    @NonNull
+    public final ProgressBarDownload prbDownloads;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvDate;
+    @NonNull
+    public final TextView tvDuration;
+
+    public DownloadCardBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull CardView card,
+            @NonNull AppCompatImageView ivEpisodeImage,
+            @NonNull AppCompatImageView ivTwo,
+            @NonNull AppCompatImageView ivThree,
+            @NonNull AppCompatImageView ivFour,
+            @NonNull AppCompatImageView ivFive,
+            @NonNull ProgressBar pbLoading,
+            @NonNull ProgressBarDownload prbDownloads,
+            @NonNull TextView tvTitle,
+            @NonNull TextView tvDate,
+            @NonNull TextView tvDuration) {
+        this.rootView = rootView;
+        this.card = card;
+        this.ivEpisodeImage = ivEpisodeImage;
+        this.ivTwo = ivTwo;
+        this.ivThree = ivThree;
+        this.ivFour = ivFour;
+        this.ivFive = ivFive;
+        this.pbLoading = pbLoading;
+        this.prbDownloads = prbDownloads;
+        this.tvTitle = tvTitle;
+        this.tvDate = tvDate;
+        this.tvDuration = tvDuration;
+    }
+
+    /**
+     * Inflates grid_download detached from parent and looks up twelve IDs in a fixed order. The
+     * first null aborts with a NullPointerException naming that ID, and later IDs are never looked
+     * up.
+     */
+    public static DownloadCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        final int viewRes = R.layout.grid_download;
+        View view = inflater.inflate(viewRes, parent, false);
+        // id always holds the ID of the latest lookup, which the error path uses to report the
+        // right resource name.
+        int id;
+        id = R.id.card;
+        CardView card = (CardView) b_2.q(id, view);
+        if (card != null) {
+            // downloadCardContent must be present but is not stored. Removing it from the layout
+            // makes inflate throw even though no field refers to it.
+            id = R.id.downloadCardContent;
+            if ((ConstraintLayout) b_2.q(id, view) != null) {
+                id = R.id.ivEpisodeImage;
+                AppCompatImageView ivEpisodeImage = (AppCompatImageView) b_2.q(id, view);
+                if (ivEpisodeImage != null) {
+                    id = R.id.ivTwo;
+                    AppCompatImageView ivTwo = (AppCompatImageView) b_2.q(id, view);
+                    if (ivTwo != null) {
+                        id = R.id.ivThree;
+                        AppCompatImageView ivThree = (AppCompatImageView) b_2.q(id, view);
+                        if (ivThree != null) {
+                            id = R.id.ivFour;
+                            AppCompatImageView ivFour = (AppCompatImageView) b_2.q(id, view);
+                            if (ivFour != null) {
+                                id = R.id.ivFive;
+                                AppCompatImageView ivFive = (AppCompatImageView) b_2.q(id, view);
+                                if (ivFive != null) {
+                                    id = R.id.pbLoading;
+                                    ProgressBar pbLoading = (ProgressBar) b_2.q(id, view);
+                                    if (pbLoading != null) {
+                                        id = R.id.prbDownloads;
+                                        ProgressBarDownload prbDownloads = (ProgressBarDownload) b_2.q(id, view);
+                                        if (prbDownloads != null) {
+                                            // The title comes from tvDownloadTitle, not from an ID
+                                            // named tvTitle.
+                                            id = R.id.tvDownloadTitle;
+                                            TextView tvTitle = (TextView) b_2.q(id, view);
+                                            if (tvTitle != null) {
+                                                id = R.id.tvDate;
+                                                TextView tvDate = (TextView) b_2.q(id, view);
+                                                if (tvDate != null) {
+                                                    id = R.id.tvDuration;
+                                                    TextView tvDuration = (TextView) b_2.q(id, view);
+                                                    if (tvDuration != null) {
+                                                        // Reached only after all twelve lookups succeed.
+                                                        // Throws ClassCastException if the layout root is
+                                                        // not a ConstraintLayout.
+                                                        return new DownloadCardBinding((ConstraintLayout) view, card,
+                                                                ivEpisodeImage, ivTwo, ivThree, ivFour, ivFive,
+                                                                pbLoading, prbDownloads, tvTitle, tvDate, tvDuration);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

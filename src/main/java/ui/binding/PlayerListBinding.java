@@ -1,0 +1,128 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.common.internal.b_2;
+import com.nordetor.ser.R;
+
+/**
+ * Most child fields are plain View because their concrete class depends on variant.
+ */
+public final class PlayerListBinding implements ViewBinding {
+    // Which of the layouts sharing this binding class the instance was built for
+    public final int variant;
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final View constEpisodes;
+    @NonNull
+    public final View constHeader;
+    @NonNull
+    public final View ivPrevious;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final View recyclerList;
+
+    /**
+     * General constructor. recyclerList is typed TextView here, so instances built through it hold
+     * a TextView in that field.
+     */
+    public PlayerListBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull View constEpisodes,
+            @NonNull View constHeader,
+            @NonNull View ivPrevious,
+            @NonNull TextView tvTitle,
+            @NonNull TextView recyclerList,
+            int variant) {
+        this.variant = variant;
+        this.rootView = rootView;
+        this.constEpisodes = constEpisodes;
+        this.constHeader = constHeader;
+        this.ivPrevious = ivPrevious;
+        this.tvTitle = tvTitle;
+        this.recyclerList = recyclerList;
+    }
+
+    /**
+     * Inflates components_episodes detached from parent. The final call matches the six-argument
+     * constructor, so the result is always variant 2.
+     */
+    public static PlayerListBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.components_episodes, parent, false);
+        int id;
+        id = R.id.constEpisodes;
+        ConstraintLayout constEpisodes = (ConstraintLayout) b_2.q(id, view);
+        if (constEpisodes != null) {
+            id = R.id.constHeader;
+            ConstraintLayout constHeader = (ConstraintLayout) b_2.q(id, view);
+            if (constHeader != null) {
+                // ivIcon, ivSecondary and tvEpisodes must be present but are not stored. Dropping
+                // any of them from the layout makes inflate throw.
+                id = R.id.ivIcon;
+                if ((AppCompatImageView) b_2.q(id, view) != null) {
+                    id = R.id.ivPrevious;
+                    AppCompatImageView ivPrevious = (AppCompatImageView) b_2.q(id, view);
+                    if (ivPrevious != null) {
+                        id = R.id.ivSecondary;
+                        if ((AppCompatImageView) b_2.q(id, view) != null) {
+                            id = R.id.recyclerList;
+                            RecyclerView recyclerList = (RecyclerView) b_2.q(id, view);
+                            if (recyclerList != null) {
+                                id = R.id.tvEpisodes;
+                                if ((TextView) b_2.q(id, view) != null) {
+                                    // The title comes from tvEpisodeTitle.
+                                    id = R.id.tvEpisodeTitle;
+                                    TextView tvTitle = (TextView) b_2.q(id, view);
+                                    if (tvTitle != null) {
+                                        return new PlayerListBinding((ConstraintLayout) view, constEpisodes,
+                                                constHeader, ivPrevious, recyclerList, tvTitle);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the ID of the lookup that returned null.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Yields variant 2, where recyclerList is a RecyclerView. Here it comes before tvTitle in the
+     * argument list.
+     */
+    public PlayerListBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout constEpisodes,
+            @NonNull ConstraintLayout constHeader,
+            @NonNull AppCompatImageView ivPrevious,
+            @NonNull RecyclerView recyclerList,
+            @NonNull TextView tvTitle) {
+        this.variant = 2;
+        this.rootView = rootView;
+        this.constEpisodes = constEpisodes;
+        this.constHeader = constHeader;
+        this.ivPrevious = ivPrevious;
+        this.recyclerList = recyclerList;
+        this.tvTitle = tvTitle;
+    }
+}
