@@ -60,7 +60,7 @@ import app.player2.QueueLoader
 import app.player2.StateObserver
 import playlist.toPodcast
 import privacy.InfoDialogFragment
-import result.Result
+import app.result.Result
 import app.timer.NowLiveObserver
 import yi.f_2
 

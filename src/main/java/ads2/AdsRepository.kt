@@ -8,7 +8,7 @@ import com.google.firebase.database.GenericTypeIndicator
 import com.google.firebase.database.ValueEventListener
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -30,8 +30,8 @@ class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
      * Unknown error and ends the flow.
      */
     fun observeProgramDetailAds(
-        block: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>.() -> Unit
-    ): Flow<Result<ErrorEntity, List<AdvertismentEntity>>> = callbackFlow {
+        block: ProducerScope<Result<List<AdvertismentEntity>>>.() -> Unit
+    ): Flow<Result<List<AdvertismentEntity>>> = callbackFlow {
         // Runs on the producer scope before the listener is attached, so anything it sends comes
         // ahead of the first snapshot.
         block(this)
@@ -51,7 +51,7 @@ class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                val result: Result<ErrorEntity, List<AdvertismentEntity>> =
+                val result: Result<List<AdvertismentEntity>> =
                     Result.Error(ErrorEntity.Unknown)
                 if (!isClosedForSend) trySend(result)
             }

@@ -3,7 +3,7 @@ package ads2
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class AllProgramListAdsErrorHandler {
     suspend operator fun invoke(

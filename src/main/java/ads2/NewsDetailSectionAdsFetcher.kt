@@ -8,7 +8,7 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import result.Result
+import app.result.Result
 
 class NewsDetailSectionAdsFetcher(
     private val onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit,

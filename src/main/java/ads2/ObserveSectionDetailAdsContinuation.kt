@@ -1,7 +1,7 @@
 package ads2
 
 import app.callbacks2.SwitchLambda
-import app.common.Result
+import app.result.Result
 import app.detail.ActionInvoker
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity

@@ -2,7 +2,7 @@ package ads2
 
 import ads.SwitchFunction
 import app.callbacks2.DispatchingAction
-import app.common.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope

@@ -2,7 +2,7 @@ package ads2
 
 import app.audio.AudioActionCallback
 import app.callbacks.CoroutineStartCallback
-import app.common.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope

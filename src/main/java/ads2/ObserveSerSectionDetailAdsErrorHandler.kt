@@ -1,6 +1,6 @@
 package ads2
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package ads2
 
-import Z9.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import oi.d_2
 

@@ -9,7 +9,7 @@ import ni.s
 import y7.a_2
 import y7.h
 import y7.m_2
-import Z9.Result
+import app.result.Result
 
 class SerPodAdsFetcher(
     private val callback: AdsCallbackSwitch,

@@ -6,12 +6,12 @@ import com.google.firebase.database.GenericTypeIndicator
 import com.google.firebase.database.ValueEventListener
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 class SerProgramDetailAdsCollector(
-    private val callback: (ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>) -> Unit,
+    private val callback: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit,
     private val repository: AdsRepository,
 ) {
     /**
@@ -19,7 +19,7 @@ class SerProgramDetailAdsCollector(
      * result per snapshot.
      */
     suspend fun collect(
-        scope: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>,
+        scope: ProducerScope<Result<List<AdvertismentEntity>>>,
     ) {
         scope.run {
             // Runs synchronously before the listener is attached, so its sends precede the first
@@ -40,7 +40,7 @@ class SerProgramDetailAdsCollector(
                 }
 
                 override fun onCancelled(databaseError: DatabaseError) {
-                    val result: Result<ErrorEntity, List<AdvertismentEntity>> =
+                    val result: Result<List<AdvertismentEntity>> =
                         Result.Error(ErrorEntity.Unknown)
                     if (!isClosedForSend) trySend(result)
                 }

@@ -6,13 +6,13 @@ import com.google.firebase.database.GenericTypeIndicator
 import com.google.firebase.database.ValueEventListener
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 class SerProgramsAdsCollector(
     // Not invoked while collecting.
-    private val source: (ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>) -> Unit,
+    private val source: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit,
     private val repository: AdsRepository,
 ) {
     /**
@@ -20,7 +20,7 @@ class SerProgramsAdsCollector(
      * result per snapshot.
      */
     suspend fun collect(
-        scope: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>,
+        scope: ProducerScope<Result<List<AdvertismentEntity>>>,
     ) {
         scope.run {
             val ref = repository.database.getReference("settings/ads/programs_by_station_ser")
@@ -38,7 +38,7 @@ class SerProgramsAdsCollector(
                 }
 
                 override fun onCancelled(databaseError: DatabaseError) {
-                    val result: Result<ErrorEntity, List<AdvertismentEntity>> =
+                    val result: Result<List<AdvertismentEntity>> =
                         Result.Error(ErrorEntity.Unknown)
                     if (!isClosedForSend) trySend(result)
                 }

@@ -8,7 +8,7 @@ import ni.a
 import ni.s
 import y7.a_2
 import y7.m_2
-import Z9.Result
+import app.result.Result
 
 class SplashAdsFetcher(
     private val callback: SwitchLambda,

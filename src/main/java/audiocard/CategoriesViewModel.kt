@@ -3,7 +3,7 @@ package audiocard
 import app.firebase.config.LowDelayRepository
 import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 import usecase.CoroutineLauncher
 
 class CategoriesViewModel(
@@ -12,5 +12,5 @@ class CategoriesViewModel(
     /**
      * Null until assigned; contravariant, so it accepts any consumer of this Result type.
      */
-    var resultFlow: ni.s<in Result<ErrorEntity, List<CategoryEntity>>>? = null
+    var resultFlow: ni.s<in Result<List<CategoryEntity>>>? = null
 }

@@ -45,7 +45,7 @@ class FavouritesRepository(
     var podcastIds: Set<String> = emptySet()
         private set
 
-    fun getFavouriteByNode(node: String): Flow<Result<ErrorEntity, List<String>>> = callbackFlow {
+    fun getFavouriteByNode(node: String): Flow<Result<List<String>>> = callbackFlow {
         val userId = userIdRepository.getUserId()
         // These boxes are shared with the session callbacks and the remover, so a resubscribe or
         // reset can swap or clear the live query and listener.
@@ -94,7 +94,7 @@ class FavouritesRepository(
 
     }
 
-    class SavedItemsListener(private val scope: ProducerScope<Result<ErrorEntity, List<String>>>, val node: String, val repository: FavouritesRepository) : ValueEventListener {
+    class SavedItemsListener(private val scope: ProducerScope<Result<List<String>>>, val node: String, val repository: FavouritesRepository) : ValueEventListener {
         /**
          * Methods which is triggered if the data garbed fails.
          *
@@ -132,7 +132,7 @@ class FavouritesRepository(
 
     class EmitEmptyOnDeactive(
         private val listenerRef: Ref.ObjectRef<ValueEventListener?>,
-        private val scope: ProducerScope<Result<ErrorEntity, List<String>>>,
+        private val scope: ProducerScope<Result<List<String>>>,
         private val queryRef: Ref.ObjectRef<DatabaseReference?>
     ) : UserSessionRepository.SessionResetListener {
         override fun onSessionReset() {
@@ -158,7 +158,7 @@ class FavouritesRepository(
         private val queryRef: Ref.ObjectRef<DatabaseReference?>,
         private val node: String,
         private val listenerRef: Ref.ObjectRef<ValueEventListener?>,
-        private val scope: ProducerScope<Result<ErrorEntity, List<String>>>
+        private val scope: ProducerScope<Result<List<String>>>
     ) : UserSessionRepository.ProfileChangeListener {
         override fun onProfileChanged() {
             val query: DatabaseReference =
@@ -170,7 +170,7 @@ class FavouritesRepository(
             queryRef.element = query
         }
 
-        class RetrySavedItemsListener(private val scope: ProducerScope<Result<ErrorEntity, List<String>>>, val node: String, val repository: FavouritesRepository) : ValueEventListener {
+        class RetrySavedItemsListener(private val scope: ProducerScope<Result<List<String>>>, val node: String, val repository: FavouritesRepository) : ValueEventListener {
             /**
              * Methods which is triggered if the data garbed fails.
              *
@@ -212,7 +212,7 @@ class FavouritesRepository(
             return arrayList
         }
 
-        fun emitResult(node: String, repository: FavouritesRepository, mapped: Result<ErrorEntity, List<String>>) {
+        fun emitResult(node: String, repository: FavouritesRepository, mapped: Result<List<String>>) {
             when (mapped) {
                 is Result.Success -> {
                     // Node names other than these five leave every cached set unchanged.

@@ -5,7 +5,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import app.state.DownloadStore
 import app.net.UnavailableInterceptor
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package home2
 
-import app.common.Result
+import app.result.Result
 import app.home.AlternativeHome
 import app.home2.HomeStateSource
 import com.nordetor.serdata.entities.ErrorEntity

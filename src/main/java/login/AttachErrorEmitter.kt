@@ -3,7 +3,7 @@ package login
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class AttachErrorEmitter {
     suspend operator fun invoke(collector: FlowCollector<Result<Empty>>, e: Throwable) {

@@ -2,7 +2,7 @@ package login
 
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 /**
  * Emits one Success that wraps the entity given at construction.

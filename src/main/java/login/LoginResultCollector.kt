@@ -17,7 +17,7 @@ import app.sectiondetail.ProgramDetailLoader
 import app.sectiondetail.SectionDetailUseCase
 import app.radio2.GetCurrentRadioStation
 import app.radio2.GetCurrentStationCollector
-import result.Result
+import app.result.Result
 
 /**
  * Callbacks arrive untyped and are cast per kind; a kind that does not match the owner's class

@@ -2,7 +2,7 @@ package login
 
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class LoginSuccessEmitter(private val entity: Empty, private val owner: LoginUseCase) {
     suspend operator fun invoke(collector: FlowCollector<Result<Empty>>) {

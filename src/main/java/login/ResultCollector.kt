@@ -13,7 +13,7 @@ import kotlinx.coroutines.isActive
 import app.automotive.live.GetLiveSignalUseCase
 import app.podcast.GetMiviRiaUrl
 import app.sectiondetail.ProgramDetailLoader
-import result.Result
+import app.result.Result
 import app.news2.CoverStationViewModel
 import app.unregister.UserReleaseUseCase
 

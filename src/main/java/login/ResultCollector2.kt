@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class ResultCollector2(
     private val saModel: SendMail,

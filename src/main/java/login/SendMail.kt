@@ -3,7 +3,7 @@ package login
 import base.CoroutineLauncher
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import app.login.mail.SendMailActivateErrorFlow
 import app.login.mail.SendMailActivateFlow
 import app.login.mail.SendMailBienvenidaErrorFlow

@@ -1,7 +1,7 @@
 package userpreferences
 
 import base.BaseViewModel
-import result.Result
+import app.result.Result
 import app.repository.UserIdRepository
 import com.google.firebase.Timestamp
 import com.nordetor.serdata.entities.ErrorEntity
@@ -38,7 +38,7 @@ val userIdRepository: UserIdRepository): BaseViewModel(0) {
         }
     }
 
-    fun getCurrentRadioStation(uuid: String): Flow<Result<ErrorEntity, RadioStationEntity?>> {
+    fun getCurrentRadioStation(uuid: String): Flow<Result<RadioStationEntity?>> {
         return flow {
             // A failed fetch is also turned into null here, so it is reported as
             // NoRadioStationInFirestore rather than Unknown.

@@ -5,7 +5,7 @@ import ads2.AdsRepository
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 /**
  * Keeps the repository and config mapper as public Java fields so code outside this class can read
@@ -20,5 +20,5 @@ class AdUnitAdsObserver constructor(
      * resultChannel is lateinit, so reading it before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
 }

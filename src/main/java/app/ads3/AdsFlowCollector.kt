@@ -5,19 +5,19 @@ import ads.CallbackFunction
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import oi.FlowCollector
-import result.Result
+import app.result.Result
 
 class AdsFlowCollector(
         private val owner: ObserveSerNewsSectionAds,
         private val adsMap: LinkedHashMap<*, *>,
         private val onError: CallbackFunction,
-        private val onResult: CallbackAdapter) : FlowCollector<Result<ErrorEntity, List<AdvertismentEntity>>> {
+        private val onResult: CallbackAdapter) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
     /**
      * Every emitted result ends in exactly one callback: onResult for data or an empty body,
      * onError otherwise.
      */
-    override suspend fun emit(value: Result<ErrorEntity, List<AdvertismentEntity>>) {
+    override suspend fun emit(value: Result<List<AdvertismentEntity>>) {
         when (value) {
             is Result.Success -> {
                 // A successful list is passed through the owner's config mapper with adsMap before

@@ -17,7 +17,7 @@ class AdsFlowCollector2 private constructor(
     private val adParams: LinkedHashMap<String, String>,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (List<AdvertismentEntity>)->Unit,
-) : FlowCollector<Result<ErrorEntity, List<AdvertismentEntity>>> {
+) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
     /**
      * Each secondary constructor fixes the kind from its observer type, so the casts in emit
@@ -40,7 +40,7 @@ class AdsFlowCollector2 private constructor(
     /**
      * Both branches differ only in which observer supplies adUnitConfigManager.
      */
-    override suspend fun emit(value: Result<ErrorEntity, List<AdvertismentEntity>>) {
+    override suspend fun emit(value: Result<List<AdvertismentEntity>>) {
 
         when (kind) {
             0 -> {

@@ -16,5 +16,5 @@ class BulletinAdsObserver(
      * Producer scope of the current bulletin fetch, set from the fetch callback; null until a
      * fetch starts.
      */
-    var adStateFlow: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+    var adStateFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
 }

@@ -15,7 +15,7 @@ class CategoryAdsObserver(
     val repository: AdsRepository,
     val adUnitConfigManager: AdsConfigMapper
 ) : CoroutineLauncher() {
-    var adStateFlow: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+    var adStateFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
 
 
     /**

@@ -17,10 +17,10 @@ class NewsDetailAdsEmitter(
     private val adParams: LinkedHashMap<String, String>,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: NewsDetailAdsRefTwo
-) : FlowCollector<Result<ErrorEntity, List<AdvertismentEntity>>> {
+) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
 
-    override suspend fun emit(value: Result<ErrorEntity, List<AdvertismentEntity>>) {
+    override suspend fun emit(value: Result<List<AdvertismentEntity>>) {
 
         // On BodyNull the news list goes back unchanged with a blank AdvertismentEntity; any other
         // error goes to onError.

@@ -13,5 +13,5 @@ class NewsDetailAdsObserver(
     /**
      * Producer scope of the running news-detail fetch, set by the fetch callback; null beforehand.
      */
-    var adStateFlow: ProducerScope<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+    var adStateFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
 }

@@ -4,12 +4,12 @@ import ads2.AdsRepository
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 class ObserveCalreRioAds(@JvmField val repository: AdsRepository) : CoroutineLauncher() {
 
     /**
      * lateinit: assign before the first read, or the read throws.
      */
-    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
 }

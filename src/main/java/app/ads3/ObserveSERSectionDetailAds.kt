@@ -2,7 +2,7 @@ package app.ads3
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import core.Result
+import app.result.Result
 import data.AdUnitConfigManager
 import ads2.AdsRepository
 import ni.s
@@ -16,5 +16,5 @@ class ObserveSERSectionDetailAds(
     /**
      * Null until an onChannelReady callback set up by a Start class assigns it.
      */
-    var adsFlow: s<Result<ErrorEntity, List<AdvertismentEntity>>>? = null
+    var adsFlow: s<Result<List<AdvertismentEntity>>>? = null
 }

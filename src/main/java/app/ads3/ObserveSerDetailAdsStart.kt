@@ -2,7 +2,7 @@ package app.ads3
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import core.Result
+import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -19,7 +19,7 @@ class ObserveSerDetailAdsStart(
 
     suspend fun CoroutineScope.start() {
         // Whatever channel the repository passes to this callback is kept in viewModel.adsFlow.
-        val onChannelReady: (s<Result<ErrorEntity, List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
+        val onChannelReady: (s<Result<List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
         val repository = viewModel.repository
         // Emits one result. Any exception becomes Result.Error with ErrorEntity.Unknown, so the
         // collector always receives a Result. flowOn moves the repository call onto IO, while

@@ -5,7 +5,7 @@ import ads2.AdsRepository
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 /**
  * AdsFlowCollector reads adUnitConfigManager to apply the Android config to each successful ad
@@ -16,5 +16,5 @@ class ObserveSerNewsSectionAds(
     @JvmField val adUnitConfigManager: AdsConfigMapper
 ) : CoroutineLauncher() {
 
-    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
 }

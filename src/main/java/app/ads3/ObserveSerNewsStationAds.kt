@@ -5,7 +5,7 @@ import ads2.AdsRepository
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 class ObserveSerNewsStationAds(
     @JvmField val repository: AdsRepository,
@@ -16,5 +16,5 @@ class ObserveSerNewsStationAds(
     /**
      * resultChannel is lateinit and must be assigned before any code reads it.
      */
-    lateinit var resultChannel: ni.s<Result<ErrorEntity, List<AdvertismentEntity>>>
+    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
 }

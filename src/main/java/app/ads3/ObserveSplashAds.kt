@@ -6,7 +6,7 @@ import ads2.AdsRepository
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 class ObserveSplashAds(@JvmField val repository: AdsRepository) :
     CoroutineLauncher() {
@@ -30,5 +30,5 @@ class ObserveSplashAds(@JvmField val repository: AdsRepository) :
     /**
      * Holds a single SplashEntity, not a list, unlike the other ads observers.
      */
-    lateinit var resultChannel: ni.s<Result<ErrorEntity, SplashEntity>>
+    lateinit var resultChannel: ni.s<Result<SplashEntity>>
 }

@@ -2,7 +2,7 @@ package app.ads3
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.common.entities.AdvertismentEntity
-import core.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class SerDetailAdsCollector<T>(
@@ -16,7 +16,7 @@ class SerDetailAdsCollector<T>(
     override suspend fun emit(value: T) {
         // An unchecked cast. A value that is not a Result throws ClassCastException, and the
         // generic arguments are not checked at runtime.
-        when (val result = value as Result<ErrorEntity, List<AdvertismentEntity>>) {
+        when (val result = value as Result<List<AdvertismentEntity>>) {
             is Result.Error -> {
                 // BodyNull is reported as a successful load with no ads, not as an error.
                 if(result.errorEntity == ErrorEntity.BodyNull) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class VideoAdStartCoroutine(
     private val observer: VideoAdObserver,
-    private val onResult: (Result<ErrorEntity, String>) -> Unit
+    private val onResult: (Result<String>) -> Unit
 ) {
     /**
      * Upstream fetching runs on Dispatchers.IO through flowOn, and results reach onResult in the
@@ -20,9 +20,9 @@ class VideoAdStartCoroutine(
             .collect(VideoAdEmitter(onResult))
     }
 
-    private class VideoAdEmitter(private val onResult: (Result<ErrorEntity, String>) -> Unit) :
-        FlowCollector<Result<ErrorEntity, String>> {
-        override suspend fun emit(value: Result<ErrorEntity, String>) {
+    private class VideoAdEmitter(private val onResult: (Result<String>) -> Unit) :
+        FlowCollector<Result<String>> {
+        override suspend fun emit(value: Result<String>) {
             onResult(value)
         }
     }

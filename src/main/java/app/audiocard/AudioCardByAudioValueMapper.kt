@@ -3,7 +3,7 @@ package app.audiocard
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.ZalvoTraEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal open class AudioCardByAudioValueMapper(

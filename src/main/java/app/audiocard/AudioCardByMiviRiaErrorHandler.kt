@@ -2,7 +2,7 @@ package app.audiocard
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal open class AudioCardByMiviRiaErrorHandler {

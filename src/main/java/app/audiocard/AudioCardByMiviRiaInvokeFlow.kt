@@ -1,7 +1,7 @@
 package app.audiocard
 
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
-import common.Result
+import app.result.Result
 
 internal open class AudioCardByMiviRiaInvokeFlow(
     private val useCase: GetAudioCardByMiviRia,

@@ -3,7 +3,7 @@ package app.audiocard
 import audiorepository.AudioRepository
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

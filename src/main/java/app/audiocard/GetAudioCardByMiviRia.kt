@@ -2,7 +2,7 @@ package app.audiocard
 
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
-import common.Result
+import app.result.Result
 import app.miviria.CoverMiviRiaRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

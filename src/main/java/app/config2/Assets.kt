@@ -1,6 +1,6 @@
 package app.config2
 
-import annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Each property is read from the JSON key named in its annotation.

@@ -1,6 +1,6 @@
 package app.config2
 
-import annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Maps the JSON keys active, countdown and text; no range is checked here.

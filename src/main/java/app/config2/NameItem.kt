@@ -1,6 +1,6 @@
 package app.config2
 
-import annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 import java.util.Locale
 

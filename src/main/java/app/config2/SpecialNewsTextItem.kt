@@ -1,6 +1,6 @@
 package app.config2
 
-import annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both names are nullable, so either key may be absent from the JSON.

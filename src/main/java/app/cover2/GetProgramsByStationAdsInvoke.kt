@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import lambdas.AdsSelector
 import lambdas.StationAdsSelector
-import results.Result
+import app.result.Result
 
 class GetProgramsByStationAdsInvoke(
     private val station: RadioStationEntity,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import results.Result
+import app.result.Result
 
 /**
  * Loads the programs of one station and reports the use case's combined list, which includes any

@@ -1,7 +1,7 @@
 package app.featured
 
 import app.base.CoroutineLauncher
-import app.common.Result
+import app.result.Result
 import app.miviria.CoverMiviRiaRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.common.entities.FeaturedPodcastsEntity

@@ -1,7 +1,7 @@
 package app.followed
 
 import app.coroutines.CoroutineLauncher
-import app.coroutines.Result
+import app.result.Result
 import app.mycontent.MyContentHolder
 import com.nordetor.ser.common.entities.programDetail.VideoEntity
 import com.nordetor.serdata.entities.ErrorEntity

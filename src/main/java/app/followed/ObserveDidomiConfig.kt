@@ -1,7 +1,7 @@
 package app.followed
 
 import app.coroutines.CoroutineLauncher
-import app.coroutines.Result
+import app.result.Result
 import app.firebase.config.LowDelayRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class ObserveDidomiConfig(
     val settingsRepository: LowDelayRepository,
 ) : CoroutineLauncher() {
 
-    private var settingsEmitter: ni.s<Result<ErrorEntity, Boolean>>? = null
+    private var settingsEmitter: ni.s<Result<Boolean>>? = null
 
     /**
      * Emission runs on Dispatchers.Default, but the callbacks run in the caller's coroutine
@@ -29,7 +29,7 @@ class ObserveDidomiConfig(
         onSuccess: (Boolean) -> Unit,
         enabled: Boolean,
     ) {
-        flow<Result<ErrorEntity, Boolean>> {
+        flow<Result<Boolean>> {
             // Only Success is emitted here; onFailure is reached only if the upstream throws
             // before collection.
             emit(Result.Success(enabled))

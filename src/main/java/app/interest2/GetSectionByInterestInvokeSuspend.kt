@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import result.Result
+import app.result.Result
 
 class GetSectionByInterestInvokeSuspend(
     private val getSectionByInterest: GetSectionByInterest,

@@ -36,7 +36,7 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.SerCoverEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 import usecase.CoroutineLauncher
 
 // Routes a result to the use case and callbacks selected by kind.

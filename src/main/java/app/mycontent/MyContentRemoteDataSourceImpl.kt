@@ -31,7 +31,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
      * This is a cold flow: nothing is requested until it is collected, and each collection emits
      * one Result.
      */
-    override fun getFollowedPrograms(idPrograms: List<String>): Flow<Result<ErrorEntity, List<ProgramEntity>>> {
+    override fun getFollowedPrograms(idPrograms: List<String>): Flow<Result<List<ProgramEntity>>> {
         return flow {
             // A new trace is started on every collection, so each collection times one request. It
             // is stopped before emit so that the time the collector spends is not counted.
@@ -64,7 +64,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
     /**
      * This follows the same pattern as getFollowedPrograms, with its own trace name and endpoint.
      */
-    override fun getFollowedPodcast(idPodcast: List<String>): Flow<Result<ErrorEntity, List<PodcastEntity>>> {
+    override fun getFollowedPodcast(idPodcast: List<String>): Flow<Result<List<PodcastEntity>>> {
         return flow {
             trace = ActionDispatcher.createTrace("SY05-Podcasts por id")
             trace.start()
@@ -87,7 +87,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
             .flowOn(Dispatchers.IO)
     }
 
-    override fun getFollowedVideos(idVideos: List<String>): Flow<Result<ErrorEntity, List<VideoEntity>>> {
+    override fun getFollowedVideos(idVideos: List<String>): Flow<Result<List<VideoEntity>>> {
         return flow {
             trace = ActionDispatcher.createTrace("SY04-Videos por id")
             trace.start()
@@ -110,7 +110,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
             .flowOn(Dispatchers.IO)
     }
 
-    override fun getFollowedAudios(idAudios: List<String>): Flow<Result<ErrorEntity, List<AudioEntity>>> {
+    override fun getFollowedAudios(idAudios: List<String>): Flow<Result<List<AudioEntity>>> {
         return flow {
             trace = ActionDispatcher.createTrace("SY01-Audios por id")
             trace.start()
@@ -133,7 +133,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
             .flowOn(Dispatchers.IO)
     }
 
-    override fun getFollowedSections(idSections: List<String>): Flow<Result<ErrorEntity, List<FavouriteSectionEntity>>> {
+    override fun getFollowedSections(idSections: List<String>): Flow<Result<List<FavouriteSectionEntity>>> {
         return flow {
             trace = ActionDispatcher.createTrace("SY03-Secciones por id")
             trace.start()

@@ -3,13 +3,13 @@ package app.network2
 import android.util.Log
 import com.nordetor.serdata.entities.ErrorEntity
 import http.Response2
-import result.Result
+import app.result.Result
 
 /**
  * A successful response with a null body becomes BodyNull; any other failure keeps only the HTTP
  * code.
  */
-fun <T> toResult(r: Response2<T>): Result<ErrorEntity, T> {
+fun <T> toResult(r: Response2<T>): Result<T> {
     val response = r.network
 
     if (response.isSuccessful) {

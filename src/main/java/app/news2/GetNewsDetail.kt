@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import news.NewsRepository
-import result.Result
+import app.result.Result
 import result.Result.Error
 import result.Result.Success
 import util.Logger

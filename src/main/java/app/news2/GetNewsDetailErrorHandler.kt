@@ -3,7 +3,7 @@ package app.news2
 import com.nordetor.ser.common.entities.NewsDetailResponseEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class GetNewsDetailErrorHandler {
     suspend operator fun invoke(

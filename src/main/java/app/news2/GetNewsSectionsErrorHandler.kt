@@ -3,7 +3,7 @@ package app.news2
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.common.entities.NewsSectionEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class GetNewsSectionsErrorHandler constructor(
     private val onError: (ErrorEntity) -> Unit

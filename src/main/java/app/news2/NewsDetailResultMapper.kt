@@ -2,7 +2,7 @@ package app.news2
 
 import com.nordetor.ser.common.entities.NewsDetailResponseEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class NewsDetailResultMapper<T>(private val upstream: FlowCollector<Result<NewsDetailResponseEntity>>) :
     FlowCollector<Result<T>> {

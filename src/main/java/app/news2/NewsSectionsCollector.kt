@@ -3,7 +3,7 @@ package app.news2
 import com.nordetor.ser.common.entities.NewsSectionEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class NewsSectionsCollector constructor(
     private val onError: (ErrorEntity) -> Unit,

@@ -23,8 +23,8 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
      * Each collector gets the full list under settings/notifications/programs on subscribe and
      * again on every change to that node.
      */
-    fun observeProgramNotifications(): Flow<Result<ErrorEntity, List<NotificationEntity>>> {
-        return callbackFlow<Result<ErrorEntity, List<NotificationEntity>>> {
+    fun observeProgramNotifications(): Flow<Result<List<NotificationEntity>>> {
+        return callbackFlow<Result<List<NotificationEntity>>> {
             val databaseRef = firebaseDatabase.child("settings/notifications/programs")
             val listener = ProgramNotificationsListener(this)
             databaseRef.addValueEventListener(listener)
@@ -39,8 +39,8 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
     /**
      * Same contract as the program notifications, read from settings/notifications/sections.
      */
-    fun observeSectionNotifications(): Flow<Result<ErrorEntity, List<NotificationEntity>>> {
-        return callbackFlow<Result<ErrorEntity, List<NotificationEntity>>> {
+    fun observeSectionNotifications(): Flow<Result<List<NotificationEntity>>> {
+        return callbackFlow<Result<List<NotificationEntity>>> {
             val databaseRef = firebaseDatabase.child("settings/notifications/sections")
             val listener = SectionNotificationsListener(this)
             databaseRef.addValueEventListener(listener)
@@ -57,7 +57,7 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
     private class ProgramNotificationsTypeToken : GenericTypeIndicator<List<NotificationEntity>>()
 
     private class ProgramNotificationsListener(
-        private val scope: ProducerScope<Result<ErrorEntity, List<NotificationEntity>>>
+        private val scope: ProducerScope<Result<List<NotificationEntity>>>
     ) : ValueEventListener {
 
         override fun onDataChange(snapshot: DataSnapshot) {
@@ -74,7 +74,7 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
 
         override fun onCancelled(databaseError: DatabaseError) {
             // The channel is not closed here, so the flow stays open until the collector cancels.
-            val result : Result<ErrorEntity, List<NotificationEntity>> = Result.Error(ErrorEntity.Unknown)
+            val result : Result<List<NotificationEntity>> = Result.Error(ErrorEntity.Unknown)
             if(!scope.isClosedForSend) scope.trySend(result).isSuccess
         }
     }
@@ -82,7 +82,7 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
     private class SectionNotificationsTypeToken : GenericTypeIndicator<List<NotificationEntity>>()
 
     private class SectionNotificationsListener(
-        private val scope: ProducerScope<Result<ErrorEntity, List<NotificationEntity>>>
+        private val scope: ProducerScope<Result<List<NotificationEntity>>>
     ) : ValueEventListener {
 
         override fun onDataChange(snapshot: DataSnapshot) {
@@ -95,7 +95,7 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
         }
 
         override fun onCancelled(databaseError: DatabaseError) {
-            val result : Result<ErrorEntity, List<NotificationEntity>> = Result.Error(ErrorEntity.Unknown)
+            val result : Result<List<NotificationEntity>> = Result.Error(ErrorEntity.Unknown)
             if(!scope.isClosedForSend) scope.trySend(result).isSuccess
         }
 

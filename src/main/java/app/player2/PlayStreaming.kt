@@ -45,7 +45,7 @@ class PlayStreaming(
      * streams to the player.
      */
     suspend fun handleSignals(
-        result: Result<ErrorEntity, LiveSignalMountsEntity>,
+        result: Result<LiveSignalMountsEntity>,
         liveData: LiveDataEntity,
         special: LiveDataEntity?,
         name: String,
@@ -76,7 +76,7 @@ class PlayStreaming(
         }
     }
 
-    suspend fun buildStreaming(result: Result<ErrorEntity, LiveSignalMountsEntity>, liveData: LiveDataEntity, special: LiveDataEntity?, name: String, signalId: Int): SERPlayerItemEntity.Streaming? {
+    suspend fun buildStreaming(result: Result<LiveSignalMountsEntity>, liveData: LiveDataEntity, special: LiveDataEntity?, name: String, signalId: Int): SERPlayerItemEntity.Streaming? {
         // Marked special when the entry itself is "especial" or when a special programme is queued
         // after it.
         val hasSpecial = liveData.emissionType.lowercase() == "especial" || special != null

@@ -1,6 +1,6 @@
 package app.podcasts
 
-import core.Result
+import app.result.Result
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector

@@ -18,7 +18,7 @@ class ObserveCommonNotifications : CoroutineLauncher() {
     /**
      * Each call replaces job with a new collection.
      */
-    fun start(onResult: ((Result<ErrorEntity, List<NotificationEntity>>) -> Unit)) {
+    fun start(onResult: ((Result<List<NotificationEntity>>) -> Unit)) {
         job = launch {
             // flowOn moves only the upstream to IO, while onResult runs in the launcher's context.
             commonNotificationsRepository.commonNotificationsFlow()
@@ -27,11 +27,11 @@ class ObserveCommonNotifications : CoroutineLauncher() {
         }
     }
 
-    private class ObserveCallbackCollector(private val callback: ((Result<ErrorEntity, List<NotificationEntity>>) -> Unit)) : FlowCollector<Result<ErrorEntity, List<NotificationEntity>>> {
+    private class ObserveCallbackCollector(private val callback: ((Result<List<NotificationEntity>>) -> Unit)) : FlowCollector<Result<List<NotificationEntity>>> {
         /**
          * Both Error and Success results reach the callback unfiltered.
          */
-        override suspend fun emit(value: Result<ErrorEntity, List<NotificationEntity>>) {
+        override suspend fun emit(value: Result<List<NotificationEntity>>) {
             callback(value)
         }
     }

@@ -38,7 +38,7 @@ class StationNotificationsObserver : CoroutineLauncher() {
     private var stations: List<RadioStationEntity>? = null
 
     fun observeStations(
-        callback: (Result<ErrorEntity, List<StationNotificationEntity>>) -> Unit
+        callback: (Result<List<StationNotificationEntity>>) -> Unit
     ) {
         collectionJob = launch{
             stationRepository.value.getCurrentRadioStation(settings.value.userId())
@@ -62,7 +62,7 @@ class StationNotificationsObserver : CoroutineLauncher() {
     }
 
     private fun emitStations(
-        callback: (Result<ErrorEntity, List<StationNotificationEntity>>) -> Unit
+        callback: (Result<List<StationNotificationEntity>>) -> Unit
     ) {
         // The callback runs inside the collecting coroutine, once per upstream emission.
         stations?.let { stations ->

@@ -1,6 +1,6 @@
 package app.pushnotifications
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity

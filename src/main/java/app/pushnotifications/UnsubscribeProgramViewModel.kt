@@ -1,7 +1,7 @@
 package app.pushnotifications
 
 import app.common.CoroutineLauncher
-import app.common.Result
+import app.result.Result
 import app.di.ComponentProvider
 import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository

@@ -34,9 +34,9 @@ class UnsubscribeSectionPushNotifications : CoroutineLauncher() {
 
     private inner class SectionNotificationsCollector(
         private val section: FavouriteSectionEntity,
-    ) : FlowCollector<Result<ErrorEntity, List<NotificationEntity>>> {
+    ) : FlowCollector<Result<List<NotificationEntity>>> {
 
-        override suspend fun emit(value: Result<ErrorEntity, List<NotificationEntity>>) {
+        override suspend fun emit(value: Result<List<NotificationEntity>>) {
             when (value) {
                 is Error -> {}
                 is Success -> {

@@ -22,7 +22,7 @@ class GetCurrentRadioStation(
     val localRepository: AnalyticsTracker
 ) : CoroutineLauncher() {
 
-    var channel: ni.s<Result<ErrorEntity, RadioStationEntity>>? = null
+    var channel: ni.s<Result<RadioStationEntity>>? = null
 
     /**
      * Stores the station before notifying, so it is already persisted when onResult runs.

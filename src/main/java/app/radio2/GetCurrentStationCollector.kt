@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetCurrentStationCollector(
     private val owner: GetCurrentRadioStation,
     private val onResult: (RadioStationEntity) -> Unit,
-) : FlowCollector<Result<ErrorEntity, RadioStationEntity>> {
+) : FlowCollector<Result<RadioStationEntity>> {
 
-    override suspend fun emit(value: Result<ErrorEntity, RadioStationEntity>) {
+    override suspend fun emit(value: Result<RadioStationEntity>) {
         when (value) {
             is Result.Error -> {
                 owner.channel?.x()?.e(null)

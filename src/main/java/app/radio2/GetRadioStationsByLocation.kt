@@ -30,7 +30,7 @@ class GetRadioStationsByLocation(
             // Suspends until a location outcome exists. Without permission it resumes at once with
             // LocationPermission; otherwise the success or failure listener must resume it, or
             // this call never returns.
-            when(val result: Result<ErrorEntity, LocationEntity> = (suspendCancellableCoroutine { cancellableContinuation ->
+            when(val result: Result<LocationEntity> = (suspendCancellableCoroutine { cancellableContinuation ->
                     if (ContextCompat.checkSelfPermission(locationProvider.contextProvider.context, "android.permission.ACCESS_FINE_LOCATION") ==
                         PackageManager.PERMISSION_GRANTED
                     ) {

@@ -20,7 +20,7 @@ class ObserveFavouriteRadioStation(
     /**
      * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var stationChannel: ni.s<Result<ErrorEntity, RadioStationEntity>>
+    lateinit var stationChannel: ni.s<Result<RadioStationEntity>>
 
     /**
      * Each call launches a separate collector, so calling start twice delivers every favourite

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResultCallbackCollector<T>(
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (data: T) -> Unit,
-) : FlowCollector<Result<ErrorEntity, T>> {
-    override suspend fun emit(value: Result<ErrorEntity, T>) {
+) : FlowCollector<Result<T>> {
+    override suspend fun emit(value: Result<T>) {
         when (value) {
             is Result.Error -> onError(value.value)
             is Result.Success -> onSuccess(value.value)

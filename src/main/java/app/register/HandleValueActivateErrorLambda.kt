@@ -1,6 +1,6 @@
 package app.register
 
-import core.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

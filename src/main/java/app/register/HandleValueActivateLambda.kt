@@ -1,6 +1,6 @@
 package app.register
 
-import core.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

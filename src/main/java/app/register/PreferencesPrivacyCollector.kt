@@ -1,6 +1,6 @@
 package app.register
 
-import core.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.PreferencesEntity
 import com.nordetor.ser.presentation.entities.PreferencePrivacyViewEntity
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy

@@ -1,6 +1,6 @@
 package app.register
 
-import core.Result
+import app.result.Result
 import ads.CallbackAdapter2
 import app.callbacks2.CallbackDispatcher
 import app.interest2.CallbackCollector
@@ -29,7 +29,7 @@ class Register(
         email: String
     ) {
         // catch only covers the upstream flow, so a failure in the collector still propagates.
-        flow<Result<ErrorEntity, String>> {
+        flow<Result<String>> {
             emit(Result.Success(email))
         }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.Default)

@@ -7,7 +7,7 @@ import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
 import com.nordetor.ser.presentation.screens.login.ActivationSuccessHandler
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

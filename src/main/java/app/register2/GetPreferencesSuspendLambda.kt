@@ -1,6 +1,6 @@
 package app.register2
 
-import results.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.Preference
 import com.nordetor.ser.common.entities.PreferencesEntity
 import network.toResult

@@ -1,6 +1,6 @@
 package app.register2
 
-import results.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

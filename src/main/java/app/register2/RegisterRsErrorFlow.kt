@@ -2,7 +2,7 @@ package app.register2
 
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class RegisterRsErrorFlow {
     suspend operator fun invoke(

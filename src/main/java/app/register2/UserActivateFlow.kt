@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.login.LoginEntity
 import app.network2.ResponseMapper
 import crypto.Encryptor
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class UserActivateFlow(
     private val repository: RegisterRepository2,

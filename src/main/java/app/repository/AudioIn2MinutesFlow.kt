@@ -3,7 +3,7 @@ package app.repository
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import util.result.Result
+import app.result.Result
 
 /**
  * Emits exactly one result per call.

@@ -2,7 +2,7 @@ package app.repository
 
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import util.result.Result
+import app.result.Result
 
 /**
  * Discards the throwable and always emits ErrorEntity.Unknown, once per call.

@@ -5,7 +5,7 @@ import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillEntity
 import kotlinx.coroutines.flow.FlowCollector
-import util.Result
+import app.result.Result
 import java.util.Locale
 
 /**
@@ -26,14 +26,14 @@ internal class GrillProgramsFlow(private val grillRepository: GrillRepository,
      *
      * @see GrillRepository
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<ErrorEntity, List<GrillEntity>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<GrillEntity>>>) {
         // The trace is stored on the repository so that the repository's catch can stop it if the
         // request throws.
         grillRepository.trace = ActionDispatcher.createTrace("PA01-Obtener Parrilla")
         grillRepository.trace.start()
         val fetchedSchedule = grillRepository.grillService.fetchSchedules(
             radioStationId = radioStationId, date = date)
-        when (val result: Result<ErrorEntity, List<GrillEntity>> = ResponseMapper.toResult(fetchedSchedule)) {
+        when (val result: Result<List<GrillEntity>> = ResponseMapper.toResult(fetchedSchedule)) {
             is Result.Success -> {
                 // Stopped before filtering, so the trace measures only the request and the
                 // mapping.

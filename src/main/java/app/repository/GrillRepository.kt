@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import util.Result
+import app.result.Result
 
 /**
  * A repository for grill.
@@ -33,7 +33,7 @@ internal class GrillRepository(internal val grillService: ScheduleApi) : BaseVie
      *
      * @see FlowCollector
      */
-    fun getGrillPrograms(radioStationId: String, date: String): Flow<Result<ErrorEntity, List<GrillEntity>>> =
+    fun getGrillPrograms(radioStationId: String, date: String): Flow<Result<List<GrillEntity>>> =
         flow { GrillProgramsFlow(this@GrillRepository, radioStationId, date).invoke(this) }
         .catch {
             // Stops the trace when the fetch or mapping throws, because the stop calls in

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.common.Result
+import app.result.Result
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity

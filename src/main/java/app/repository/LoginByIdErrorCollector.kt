@@ -1,6 +1,6 @@
 package app.repository
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package app.repository
 
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import util.result.Result
+import app.result.Result
 
 /**
  * Stops the trace started by radioStationGetFlow, then emits ErrorEntity.Unknown.

@@ -3,7 +3,7 @@ package app.repository
 import app.network2.ResponseMapper
 import kotlinx.coroutines.flow.FlowCollector
 import app.push.ActionDispatcher
-import util.result.Result
+import app.result.Result
 
 suspend fun<T> FlowCollector<Result<List<T>>>.radioStationGetFlow(
     repository: RadioStationRepository,

@@ -1,6 +1,6 @@
 package app.search
 
-import app.common.Result
+import app.result.Result
 import app.network2.toResult
 import app.push.ActionDispatcher
 import com.nordetor.ser.common.entities.SearchProgramEntity

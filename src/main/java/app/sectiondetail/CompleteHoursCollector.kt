@@ -2,7 +2,7 @@ package app.sectiondetail
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,6 @@
 package app.sectiondetail
 
-import result.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import oi.d_2
 

@@ -1,6 +1,6 @@
 package app.sectiondetail
 
-import result.Result
+import app.result.Result
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import oi.d_2
 

@@ -1,6 +1,6 @@
 package app.sectiondetail
 
-import result.Result
+import app.result.Result
 import oi.d_2
 import java.util.ArrayList
 

@@ -8,7 +8,7 @@ import base.CoroutineLauncher
 import com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll

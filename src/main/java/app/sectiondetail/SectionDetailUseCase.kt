@@ -2,7 +2,7 @@ package app.sectiondetail
 
 import app.base.CoroutineLauncher
 import app.collect.DetailResultCollector
-import app.common.Result
+import app.result.Result
 import app.data.detail.SectionAudiosErrorHandler
 import app.data.detail.SectionAudiosFetcher
 import app.data.detail.SectionDetailRepository

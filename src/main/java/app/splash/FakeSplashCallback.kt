@@ -2,7 +2,7 @@ package app.splash
 
 import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashViewModel
 import com.nordetor.serdata.entities.ErrorEntity
-import result.Result
+import app.result.Result
 
 /**
  * A single callback type whose `action` picks how `value` is read. The cast throws

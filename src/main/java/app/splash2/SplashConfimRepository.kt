@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.flow
 import logging.EventLogger
 import okhttp3.ResponseBody
 import repository.BaseRepository
-import result.Result
+import app.result.Result
 
 class SplashConfimRepository(
     val service: SplashService
 ) : BaseRepository(0) {
     lateinit var trace: Trace
 
-    fun confirm(url: String): Flow<Result<ErrorEntity, ResponseBody>> = flow {
+    fun confirm(url: String): Flow<Result<ResponseBody>> = flow {
         trace = ActionDispatcher.createTrace("Splash Confirm")
         trace.start()
 

@@ -11,5 +11,5 @@ class NowAudioCardsObserver(val repository: TimerUpdateRepository) : CoroutineLa
     /**
      * Must be assigned before it is read, or access throws UninitializedPropertyAccessException.
      */
-    lateinit var channel: ProducerScope<Result<ErrorEntity, Int>>
+    lateinit var channel: ProducerScope<Result<Int>>
 }

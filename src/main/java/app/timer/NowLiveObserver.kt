@@ -11,5 +11,5 @@ class NowLiveObserver(val repository: TimerUpdateRepository) : CoroutineLauncher
     /**
      * Must be assigned before it is read, or access throws UninitializedPropertyAccessException.
      */
-    lateinit var channel: ProducerScope<Result<ErrorEntity, Int>>
+    lateinit var channel: ProducerScope<Result<Int>>
 }

@@ -1,7 +1,7 @@
 package app.timer2
 
 import app.callbacks2.SwitchLambda
-import app.data.Result
+import app.result.Result
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener

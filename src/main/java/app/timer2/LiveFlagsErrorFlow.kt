@@ -1,6 +1,6 @@
 package app.timer2
 
-import app.data.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.unregister
 
-import domain.Result
+import app.result.Result
 import app.network2.toResult
 import app.push.ActionDispatcher
 import com.nordetor.serdata.entities.ErrorEntity

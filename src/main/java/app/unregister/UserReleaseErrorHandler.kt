@@ -1,6 +1,6 @@
 package app.unregister
 
-import common.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
 import kotlinx.coroutines.flow.FlowCollector

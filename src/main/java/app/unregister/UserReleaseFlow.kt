@@ -1,6 +1,6 @@
 package app.unregister
 
-import common.Result
+import app.result.Result
 import app.push.ActionDispatcher
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.login.LoginEntity

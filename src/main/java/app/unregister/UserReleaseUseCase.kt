@@ -1,6 +1,6 @@
 package app.unregister
 
-import domain.Result
+import app.result.Result
 import ads.CallbackFunction
 import ads.SwitchCallbackFunction
 import app.automotive.live.LiveCollector

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
-import result.Result
+import app.result.Result
 
 suspend fun WalkThroughRepository.observeSteps(
     onSubscribe: (ProducerScope<Result<List<WalkthroughEntity>>>) -> Unit

@@ -3,7 +3,7 @@ package audio.podcast
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
-import result.Result
+import app.result.Result
 
 /**
  * Adapts the first remote audio for a podcast id into a player Podcast entity.

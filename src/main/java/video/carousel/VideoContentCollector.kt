@@ -3,7 +3,7 @@ package video.carousel
 import com.nordetor.ser.common.entities.VideoContentEntity
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.toResult
-import result.Result
+import app.result.Result
 
 internal class VideoContentCollector(
     private val repository: VideoCarruselContentRepository,

@@ -3,7 +3,7 @@ package video.carousel
 import com.nordetor.ser.common.entities.VideoContentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class VideoContentErrorCollector() {
 

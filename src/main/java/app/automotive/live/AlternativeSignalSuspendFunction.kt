@@ -57,13 +57,13 @@ internal class AlternativeSignalSuspendFunction(
     internal class AlternativeSignalAlternativeCollector(
         private val useCase: GetAlternativeSignalUseCase,
         private val entity: LiveDataEntity,
-    ) : FlowCollector<Result<ErrorEntity?, List<NonAvailableImageEntity>>> {
+    ) : FlowCollector<Result<List<NonAvailableImageEntity>>> {
         /**
          * Alternative signals get no following entry, index 0 and a default title made of the
          * station name plus " Alternativo".
          */
         override suspend fun emit(
-            value: Result<ErrorEntity?, List<NonAvailableImageEntity>>
+            value: Result<List<NonAvailableImageEntity>>
         ) = useCase.handleSignals(
             result = value,
             liveData = entity,
@@ -78,13 +78,13 @@ internal class AlternativeSignalSuspendFunction(
         private val entity: LiveDataEntity,
         private val entityList: List<LiveDataEntity>,
         private val index: Int,
-    ) : FlowCollector<Result<ErrorEntity?, List<NonAvailableImageEntity>>> {
+    ) : FlowCollector<Result<List<NonAvailableImageEntity>>> {
         /**
          * Normal signals use the station name unchanged as the default title and the position the
          * loop passed in.
          */
         override suspend fun emit(
-            value: Result<ErrorEntity?, List<NonAvailableImageEntity>>
+            value: Result<List<NonAvailableImageEntity>>
         ) = useCase.handleSignals(
             result = value,
             liveData = entity,

@@ -27,7 +27,7 @@ internal class CurrentRadioStationUseCase(
      * The producer scope whose channel OldRepositoryResultCollector closes before it handles a
      * result. Null means there is nothing to close.
      */
-    var flowSink: ProducerScope<Result<ErrorEntity, RadioStationEntity>>? = null
+    var flowSink: ProducerScope<Result<RadioStationEntity>>? = null
 
     suspend operator fun invoke(
         currentStation: RadioStationEntity,
@@ -69,7 +69,7 @@ internal class CurrentRadioStationUseCase(
         // Wraps the station in a one-item flow run on Dispatchers.IO. The catch turns any upstream
         // exception into ErrorEntity.Unknown, so onFailure is called instead of the exception
         // propagating.
-        flow<Result<ErrorEntity?, RadioStationEntity>> {
+        flow<Result<RadioStationEntity>> {
             emit(Result.Success(signal))
         }.catch {
             emit(Result.Error(ErrorEntity.Unknown))
@@ -86,9 +86,9 @@ internal class CurrentRadioStationUseCase(
     private class CurrentRadioStationResultCollector(
         private val onFailure: (ErrorEntity?) -> Unit,
         private val onResult: (RadioStationEntity) -> Unit,
-    ) : FlowCollector<Result<ErrorEntity?, RadioStationEntity>> {
+    ) : FlowCollector<Result<RadioStationEntity>> {
         override suspend fun emit(
-            value: Result<ErrorEntity?, RadioStationEntity>
+            value: Result<RadioStationEntity>
         ) = when (value) {
             is Result.Success -> onResult(value.result)
             is Result.Error -> onFailure(value.error)

@@ -110,7 +110,7 @@ class GetAlternativeSignalUseCase :
     }
 
     suspend fun handleSignals(
-        params: Result<ErrorEntity, LiveSignalMountsEntity>,
+        params: Result<LiveSignalMountsEntity>,
         entity: LiveDataEntity,
         special: LiveDataEntity?,
         name: String,
@@ -122,8 +122,8 @@ class GetAlternativeSignalUseCase :
 
         special?.let { especial ->
             repository.getProgramSignals(especial.programScheduleId).collect(
-                object : FlowCollector<Result<ErrorEntity, LiveSignalMountsEntity>> {
-                    override suspend fun emit(value: Result<ErrorEntity, LiveSignalMountsEntity>) {
+                object : FlowCollector<Result<LiveSignalMountsEntity>> {
+                    override suspend fun emit(value: Result<LiveSignalMountsEntity>) {
                         // Each special item is labelled with the station name plus " Especial";
                         // for example, "Uno" becomes "Uno Especial".
                         val specialName = name + " Especial"

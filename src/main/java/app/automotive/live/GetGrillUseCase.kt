@@ -6,7 +6,7 @@ import app.interest2.RegistrationCallbackWrapper
 import app.repository.GrillRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
-import common.Result
+import app.result.Result
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import com.nordetor.serdata.entities.GrillDomainEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps a successful grill list to domain entities before passing it on

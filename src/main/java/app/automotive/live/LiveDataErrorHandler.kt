@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import com.nordetor.serdata.entities.ErrorEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class LiveDataErrorHandler {

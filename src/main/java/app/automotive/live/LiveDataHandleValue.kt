@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import com.nordetor.serdata.entities.live.LiveDataEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 class LiveDataHandleValue(private val liveData: List<LiveDataEntity>) {

@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 // Re-wraps every incoming result and passes it on to the downstream collector.
 class LiveDataResultMapper<T : Any>(private val downstream: FlowCollector<Result<T>>) :

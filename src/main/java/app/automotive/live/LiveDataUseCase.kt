@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import result.Result
+import app.result.Result
 
 class LiveDataUseCase(private val repository: ContentDataSource) : CoroutineLauncher() {
 

@@ -12,9 +12,9 @@ internal class OldRepositoryResultCollector(
     private val useCase: CurrentRadioStationUseCase,
     private val onResult: (RadioStationEntity) -> Unit,
     private val station: RadioStationEntity,
-) : FlowCollector<Result<ErrorEntity?, RadioStationEntity>> {
+) : FlowCollector<Result<RadioStationEntity>> {
     override suspend fun emit(
-        value: Result<ErrorEntity?, RadioStationEntity>
+        value: Result<RadioStationEntity>
     ) = invokeOldRepo(value)
 
     /**
@@ -24,7 +24,7 @@ internal class OldRepositoryResultCollector(
      * @param result: Can represent any possible case.
      */
     private suspend fun invokeOldRepo(
-        result: Result<ErrorEntity?, RadioStationEntity>
+        result: Result<RadioStationEntity>
     ) {
         // Closes the pending producer channel, if there is one, before branching, so it completes
         // normally on both success and error.

@@ -5,7 +5,7 @@ import app.ads3.SerProgramDetailAdsObserver
 import app.callbacks2.ActionDispatcher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards use-case results to the given callbacks; kind selects the owner-specific handling.

@@ -3,7 +3,7 @@ package app.automotive.live
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class SignalErrorHandler {
 

@@ -1,6 +1,6 @@
 package app.data.detail
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

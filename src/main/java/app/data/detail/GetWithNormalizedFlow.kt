@@ -1,6 +1,6 @@
 package app.data.detail
 
-import app.common.Result
+import app.result.Result
 import app.network2.ResponseMapper
 import app.perf.TraceFactory
 import kotlinx.coroutines.flow.FlowCollector

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import result.Result
+import app.result.Result
 
 @Singleton
 @Suppress("MemberVisibilityCanBePrivate")

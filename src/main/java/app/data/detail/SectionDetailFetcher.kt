@@ -3,7 +3,7 @@ package app.data.detail
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.toResult
 import performance.createTrace
-import result.Result
+import app.result.Result
 
 internal class SectionDetailFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
     suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {

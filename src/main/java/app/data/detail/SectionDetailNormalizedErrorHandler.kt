@@ -2,7 +2,7 @@ package app.data.detail
 
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 internal class SectionDetailNormalizedErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>, e: Throwable) {

@@ -1,6 +1,6 @@
 package app.elrino.domain
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector

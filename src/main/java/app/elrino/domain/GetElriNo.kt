@@ -1,7 +1,7 @@
 package app.elrino.domain
 
 import ads.CallbackAdapter2
-import app.common.Result
+import app.result.Result
 import app.interest2.RegistrationCallbackWrapper
 import app.podcasts.ElriNoRepository
 import app.usecase.CoroutineLauncher

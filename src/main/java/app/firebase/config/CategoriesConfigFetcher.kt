@@ -9,7 +9,7 @@ import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import result.Result
+import app.result.Result
 
 class CategoriesConfigFetcher(
     private val callback: ActionDispatcher,

@@ -3,7 +3,7 @@ package app.firebase.config
 import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class CategoriesErrorEmitter {
     /**

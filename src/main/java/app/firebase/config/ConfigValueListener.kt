@@ -8,7 +8,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
-import result.Result
+import app.result.Result
 
 /**
  * A one-shot listener: it resumes the continuation with the first outcome, then detaches itself.

@@ -7,7 +7,7 @@ import com.google.firebase.database.ValueEventListener
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import result.Result
+import app.result.Result
 
 class DidomiConfigFetcher(
     private val callback: CoroutineStartCallback,

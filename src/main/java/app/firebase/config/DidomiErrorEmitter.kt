@@ -2,7 +2,7 @@ package app.firebase.config
 
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result.Result
 
 class DidomiErrorEmitter {
     /**

@@ -8,7 +8,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
-import result.Result
+import app.result.Result
 
 /**
  * A one-shot listener: it resumes with the first value read, or 30, then detaches itself.

@@ -1,6 +1,6 @@
 package app.grill.result
 
-import result.Result
+import app.result.Result
 import com.nordetor.serdata.entities.GrillDomainEntity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.grill.result
 
-import result.Result
+import app.result.Result
 import app.repository.GrillRepository
 import base.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity

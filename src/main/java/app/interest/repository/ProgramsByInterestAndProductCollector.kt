@@ -1,6 +1,6 @@
 package app.interest.repository
 
-import app.common.Result
+import app.result.Result
 import app.network2.toResult
 import kotlinx.coroutines.flow.FlowCollector
 

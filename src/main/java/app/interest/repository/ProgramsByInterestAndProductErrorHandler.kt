@@ -1,6 +1,6 @@
 package app.interest.repository
 
-import app.common.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

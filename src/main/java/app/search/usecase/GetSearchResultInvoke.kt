@@ -2,7 +2,7 @@ package app.search.usecase
 
 import ads.CallbackFunction
 import ads.SwitchCallbackFunction
-import app.common.Result
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class Card(

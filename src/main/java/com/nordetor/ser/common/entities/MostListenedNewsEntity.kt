@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.v
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import annotations.AudioLongClickListener
 
 @Keep

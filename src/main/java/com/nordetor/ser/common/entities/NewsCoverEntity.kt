@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import entity.Entity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Entity
 @Keep

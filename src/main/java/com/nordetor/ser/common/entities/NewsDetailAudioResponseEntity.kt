@@ -3,7 +3,7 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field is nullable, and null is kept through equals, hashCode and the parcel. stationId has

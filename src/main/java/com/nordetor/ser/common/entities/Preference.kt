@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 import androidx.annotation.Keep
 

@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ni.s
-import result.Result
+import app.result.Result
 import usecase.CoroutineLauncher
 
 class ObserveWalkthroughSteps(
     private val repository: WalkThroughRepository
 ) : CoroutineLauncher() {
-    var producer: s<Result<ErrorEntity, List<WalkthroughEntity>>>? = null
+    var producer: s<Result<List<WalkthroughEntity>>>? = null
 
     fun start(
         onError: (ErrorEntity) -> Unit,

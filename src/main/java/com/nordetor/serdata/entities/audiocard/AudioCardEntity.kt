@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import com.nordetor.serdata.entities.bulletin.InterestEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class AudioCardEntity(
 

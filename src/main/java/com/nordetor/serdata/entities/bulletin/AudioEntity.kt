@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class AudioEntity(

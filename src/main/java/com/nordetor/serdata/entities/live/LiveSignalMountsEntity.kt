@@ -3,7 +3,7 @@ package com.nordetor.serdata.entities.live
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class LiveSignalMountsEntity(

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.radioStation
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 import model.JsonModel
 

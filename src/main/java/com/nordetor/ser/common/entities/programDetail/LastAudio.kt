@@ -2,7 +2,7 @@ package com.nordetor.ser.common.entities.programDetail
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class LastAudio(
     @JsonFieldName("id")

@@ -2,7 +2,7 @@ package com.nordetor.ser.common.entities.programDetail
 
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class LastProgramEntity(

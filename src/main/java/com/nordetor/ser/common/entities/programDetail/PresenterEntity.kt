@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep

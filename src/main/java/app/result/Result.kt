@@ -1,0 +1,13 @@
+package app.result
+
+import com.nordetor.serdata.entities.ErrorEntity
+
+/**
+ * The outcome of a use case or a repository call: the value it produced, or the ErrorEntity that
+ * says why it failed.
+ */
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
+
+    data class Error(val error: ErrorEntity) : Result<Nothing>()
+}
