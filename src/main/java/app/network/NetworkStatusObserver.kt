@@ -26,10 +26,11 @@ class NetworkStatusObserver (
                 var pingSuccess = false
 
                 if (localAvailable) {
-                    // Reachability check: open a TCP connection to a public DNS server
+                    // Reachability check: open a TCP connection to a public DNS server, or to the
+                    // host and port that the settings ser.probe.host and ser.probe.port name
                     try {
                         val socket = Socket()
-                        val address = InetSocketAddress("8.8.8.8", 53)
+                        val address = InetSocketAddress(System.getProperty("ser.probe.host", "8.8.8.8"), Integer.getInteger("ser.probe.port", 53))
                         // Gives up after 1500 ms; any failure, timeout included, counts as
                         // unreachable.
                         socket.connect(address, 1500)
