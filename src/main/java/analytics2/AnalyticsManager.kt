@@ -59,15 +59,15 @@ class AnalyticsManager (
     getCurrentRadioStation: GetCurrentRadioStation
 
 ) {
-    private var section: String
+    var section: String
     private var radioStationName: String = ""
     private var programName = ""
     private var sectionProgram = ""
     private var editorialSection = ""
     private var pageName = ""
-    private var screenPath = ""
-    private var screenName = ""
-    private var advertisingId:String = ""
+    var screenPath = ""
+    var screenName = ""
+    var advertisingId:String = ""
     private val listeners = mutableListOf<AnalyticsListener>()
 
 
@@ -696,6 +696,12 @@ class AnalyticsManager (
 
     }
 
+
+    /**
+     * A screen view, sent as the same page-view event as [trackPageView] under the screen's name.
+     */
+    fun trackScreen(nameOfScreen: String, screenTitle: String = "", sectionName: String = "") =
+        trackPageView(nameOfScreen, screenTitle, sectionName = sectionName)
 
     fun trackRegister(eventName: String, typeOfRegister: String, screenName: String) {
         val map: HashMap<String, Any> = buildBaseEvent(eventName, screenName)

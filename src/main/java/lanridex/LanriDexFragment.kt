@@ -8,7 +8,7 @@ import com.nordetor.ser.presentation.screens.searcher.listen.LanriDexState
 import kotlin.jvm.internal.c_2
 import app.screen.SERFragment
 
-class LanriDexFragment : SERFragment<LanriDexState, PlayerEvents, FragmentLanriDexBinding>() {
+class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, PlayerEvents>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentLanriDexBinding
         get() = FragmentLanriDexBinding::inflate

@@ -1,6 +1,6 @@
 package search
 
-import app.recycler.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ProgramHighlightBinding
 
 /**

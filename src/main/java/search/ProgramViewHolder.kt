@@ -4,7 +4,7 @@ import android.view.View
 import coil.imageLoader
 import app.image.request.ImageRequest
 import com.nordetor.ser.common.entities.SearchProgramEntity
-import app.recycler.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.InfoBinding
 
 class ProgramViewHolder(val binding: InfoBinding) :

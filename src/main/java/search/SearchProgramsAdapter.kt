@@ -7,7 +7,7 @@ import coil.imageLoader
 import app.image.request.ImageRequest
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramFragment
-import app.recycler.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.InfoBinding
 import ui.binding.ProgramHighlightBinding
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.ConstraintBinding
-import calrerio.CalreRioViewHolder
+import app.galnovia.CalreRioViewHolder
 
 class SerZalvoTraViewHolder(
     private val binding: ConstraintBinding,

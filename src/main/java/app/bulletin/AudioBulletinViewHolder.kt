@@ -1,7 +1,7 @@
 package app.bulletin
 
 import app.ads.binding.AdCardBinding
-import app.common.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Holder for view type 1 rows. The ad is loaded into binding.adView during bind.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ads.AdLoader
 import app.ads.binding.AdCardBinding
 import app.ads.position.AdPositionCalculator
-import app.common.BaseViewHolder
+import base.BaseViewHolder
 import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter
 import app.calrerio.view.BulletinActionListener

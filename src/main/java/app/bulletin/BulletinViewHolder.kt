@@ -1,6 +1,6 @@
 package app.bulletin
 
-import app.common.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ProgressMessageBinding
 
 /**

@@ -1,6 +1,6 @@
 package app.calrerio
 
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.ui.handlers.DispatchClickListener
 import coil.Coil
 import app.image.request.ImageRequest
@@ -11,7 +11,7 @@ import ui.binding.AudioItemBinding
 import java.util.ArrayList
 
 class SerSpecialFeaturedViewHolder(val binding: AudioItemBinding, val callback: CalreRioRecyclerView) : BaseViewHolder<CalreRioRecyclerModel.SerSpecialFeatured.Content>(binding.root) {
-    override fun bind(item: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<CalreRioRecyclerModel>) {
+    override fun bind(item: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         // Binding any other model type here throws ClassCastException.
         val content = (item as CalreRioRecyclerModel.SerSpecialFeatured.Content).content
 

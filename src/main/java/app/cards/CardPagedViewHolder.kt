@@ -2,7 +2,7 @@ package app.cards
 
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import common.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.CardPagedBinding
 
 class CardPagedViewHolder(val binding: CardPagedBinding) : BaseViewHolder(binding.root){

@@ -1,7 +1,7 @@
 package app.cards
 
 import android.view.View
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.ui.handlers.ClickHandler
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -12,7 +12,7 @@ class ElriNoViewHolder(val binding: ElriNoBinding,
     /**
      * The item must be a ElriNo.Content, otherwise the cast throws ClassCastException.
      */
-    override fun bind(item: CalreRioRecyclerModel, adapterPosition: Int, robasAdded: ArrayList<*>) {
+    override fun bind(item: CalreRioRecyclerModel, adapterPosition: Int, robasAdded: ArrayList<Any>) {
         item as CalreRioRecyclerModel.ElriNo.Content
         binding.title.text = item.title
         // The container is hidden for both a null and an empty list. An empty list still gets an

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.v
 import androidx.recyclerview.widget.ListAdapter
 import app.advertising.AdLoader
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks.SwitchCallback
 import app.detail.audio.ActionClickListener2
 import app.detail.audio.ActionDispatcher

@@ -3,7 +3,7 @@ package app.home3
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.list.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.common.entities.MenuInterestEntity
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import ui.binding.SingleTextBinding

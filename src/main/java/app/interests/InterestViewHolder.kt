@@ -1,6 +1,6 @@
 package app.interests
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.HeaderFooterBinding
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.HeaderFooterBinding
 import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment

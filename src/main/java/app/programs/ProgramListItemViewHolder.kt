@@ -1,6 +1,6 @@
 package app.programs
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.PlayerListBinding
 
 class ProgramListItemViewHolder(val binding: PlayerListBinding) : BaseViewHolder(binding.rootLayout) {

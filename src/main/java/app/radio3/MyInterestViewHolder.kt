@@ -1,7 +1,7 @@
 package app.radio3
 
 import ui.binding.CardBinding
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Keeps the binding so onBindViewHolder reaches its views without looking them up again.

@@ -12,7 +12,7 @@ import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import ui.binding.CardBinding
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 
 class MyInterestsAdapter :
     ListAdapter<RadioStationEntity, BaseViewHolder>(RadioStationDiffCallback()) {

@@ -1,7 +1,7 @@
 package app.radiostation
 
 import analytics2.AnalyticsManager
-import app.screen.ScreenViewModel
+import app.screen.SERViewModel as ScreenViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorEvent
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorState
 import permissions.PermissionsViewModel

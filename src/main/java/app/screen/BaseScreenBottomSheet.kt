@@ -1,15 +1,15 @@
 package app.screen
 
+import app.screen.SERTransition as ScreenTransition
 import base.ui.BaseBottomSheet
-import base.ui.UiTransition
+import androidx.viewbinding.ViewBinding
 import com.nordetor.ser.presentation.SERState
 
-abstract class BaseScreenBottomSheet<S : SERState, T : ScreenTransition.Success, B : f2.a_2> : BaseBottomSheet<S, T, B>() {
-    override fun handleEvent(event: UiTransition) {
+abstract class BaseScreenBottomSheet<S : SERState, T : ScreenTransition.Success, B : ViewBinding> : BaseBottomSheet<S, ScreenTransition, B>() {
+    override fun handleEvent(event: ScreenTransition) {
         val transition = event as ScreenTransition
         val screenTransition: ScreenTransition = transition
-        // Failures produce no UI here, and only Success reaches subclasses. An event that is not a
-        // ScreenTransition throws ClassCastException at the cast above.
+        // Failures produce no UI here, and only Success reaches subclasses.
         when (screenTransition) {
             is ScreenTransition.Failure -> {
                 // Failures are ignored here

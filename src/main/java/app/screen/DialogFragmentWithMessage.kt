@@ -1,10 +1,11 @@
 package app.screen
 
+import app.screen.SERTransition as ScreenTransition
+import app.screen.SERViewModel as ScreenViewModel
 import android.os.Bundle
 import android.view.ViewGroup
 import app.callbacks.DownloadActions
 import base.ui.BaseFragment
-import base.ui.UiTransition
 import com.nordetor.ser.presentation.SERState
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 
@@ -19,7 +20,7 @@ abstract class DialogFragmentWithMessage<S : SERState, T : ScreenTransition.Succ
      * Built on first use, so a fragment that never fails never creates it.
      */
     private val topMessage: CustomMessageTop by lazy(DownloadActions(this, 10))
-    override fun handleEvent(event: UiTransition) {
+    override fun handleEvent(event: ScreenTransition) {
         val transition = event as ScreenTransition
         when (transition) {
             is ScreenTransition.Failure -> {

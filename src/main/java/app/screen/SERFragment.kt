@@ -11,7 +11,7 @@ import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessag
  * Base for screens whose view model emits SERTransition; T narrows the success type that onSuccess
  * receives.
  */
-abstract class SERFragment<S : SERState, T : SERTransition.Success, B : ViewBinding> : BasePermissionFragment<S, SERTransition>() {
+abstract class SERFragment<B : ViewBinding, S : SERState, T : SERTransition.Success> : BasePermissionFragment<S, SERTransition, B>() {
     interface HostListener {
         fun onFragmentResult(fragmentHashCode: Int, success: Boolean)
     }
@@ -40,7 +40,7 @@ abstract class SERFragment<S : SERState, T : SERTransition.Success, B : ViewBind
      */
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (viewModel as SERViewModel<S, T>).trackScreenView()
+        (getViewModel() as SERViewModel<S, T>).trackScreenView()
     }
 
     final override fun onPermissionsDenied(code: Int) {

@@ -3,7 +3,7 @@ package app.searchsuggestions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.viewholder.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import ui.binding.HeaderFooterBinding
 

@@ -1,7 +1,7 @@
 package app.searchsuggestions
 
 import app.detail.audio.ActionClickListener
-import app.viewholder.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import ui.binding.HeaderFooterBinding
 

@@ -1,7 +1,7 @@
 package app.sections
 
 import S9.ItemSectionBinding
-import nc.BaseViewHolder
+import base.BaseViewHolder
 
 class SectionItemViewHolder(
     val binding: ItemSectionBinding,

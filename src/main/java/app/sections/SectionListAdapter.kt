@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
 import S9.ItemSectionBinding
-import nc.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel
 

@@ -10,7 +10,7 @@ import com.facebook.login.LoginClient
 import com.urbanairship.UAirship
 import componentjobs.ComponentJobRunnable
 import configupdate.ConfigUpdateConsumer
-import core.BaseViewModel
+import base.ui.BaseViewModel
 import jobs.JobCallback
 import jobs.JobInfo
 import jobs.JobResult

@@ -16,7 +16,7 @@ import N.a_2
  *
  * [ViewBinding] refers to the type which will automatically bind the correct layout (see [getBindingInflater] ) and allows the subclass to access its views
  */
-abstract class BaseActivity<S : BaseState, T : ErrorCallback, B : ViewBinding> : c_2(),
+abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : c_2(),
     PermissionDialogFragment.Listener {
 
     abstract fun renderState(state: S)

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.nordetor.base.presentation.BaseState
 
-abstract class BaseBottomSheet<S : BaseState, T : ErrorCallback, B : ViewBinding> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheet<S : BaseState, T : UiTransition, B : ViewBinding> : BottomSheetDialogFragment() {
 
     abstract fun renderState(state: S)
     abstract fun handleEvent(event: T)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.nordetor.base.presentation.BaseState
 import g.m_2
 
-abstract class BaseFragment<S : BaseState, T : ErrorCallback> : m_2() {
+abstract class BaseFragment<S : BaseState, T : UiTransition> : m_2() {
 
     abstract fun renderState(state: S)
     abstract fun handleEvent(event: T)

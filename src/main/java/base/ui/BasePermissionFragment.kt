@@ -15,7 +15,7 @@ import com.nordetor.base.presentation.BaseState
 import com.nordetor.base.presentation.dialogs.permissions.PermissionEntry
 import O.a_2
 
-abstract class BasePermissionFragment<S : BaseState, T : ErrorCallback, B : ViewBinding> : Fragment(),
+abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewBinding> : Fragment(),
     PermissionDialogFragment.Listener {
 
     abstract fun renderState(state: S)

@@ -7,7 +7,7 @@ import androidx.lifecycle.v
 import app.lifecycle.EventLiveData
 import com.nordetor.base.presentation.BaseState
 
-abstract class BaseViewModel<S : BaseState, T : ErrorCallback> : M_2() {
+abstract class BaseViewModel<S : BaseState, T : UiTransition> : M_2() {
 
     val liveDataSources: ArrayList<v<S>> = arrayListOf()
     val eventLiveData = EventLiveData<T>()

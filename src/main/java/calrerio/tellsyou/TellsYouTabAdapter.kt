@@ -1,6 +1,6 @@
 package calrerio.tellsyou
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView

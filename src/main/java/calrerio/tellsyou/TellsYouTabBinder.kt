@@ -1,6 +1,6 @@
 package calrerio.tellsyou
 
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -22,7 +22,7 @@ class TellsYouTabBinder(
     /**
      * Only Tab models may reach this holder. Any other model throws ClassCastException here.
      */
-    override fun bind(data: CalreRioRecyclerModel, pos: Int, robasAdded: ArrayList<CalreRioRecyclerModel?>) {
+    override fun bind(data: CalreRioRecyclerModel, pos: Int, robasAdded: ArrayList<Any>) {
         data as CalreRioRecyclerModel.SerTellsYou.Tab
         with(binding){
             (recyclerView as SerTellsYouTabRecyclerView).setTabs(data.sTyTabs, callback)

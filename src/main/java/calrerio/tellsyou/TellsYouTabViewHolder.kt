@@ -1,6 +1,6 @@
 package calrerio.tellsyou
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.TwoViewBinding
 
 /**

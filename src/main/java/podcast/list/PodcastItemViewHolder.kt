@@ -1,6 +1,6 @@
 package podcast.list
 
-import ui.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.HeaderBinding
 
 class PodcastItemViewHolder(

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import observers.PlayerStatusObserver
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ProgressMessageBinding
 
 class PlayerItemViewHolder(

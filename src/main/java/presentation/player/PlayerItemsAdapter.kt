@@ -12,7 +12,7 @@ import com.nordetor.ser.presentation.screens.player.PlayerFragment
 import formatting.TimeFormatter
 import app.news.adapter.ItemClickListener
 import ui.binding.ProgressMessageBinding
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 
 class PlayerItemsAdapter(
     val playerStatusLD: MutableLiveData<*>,

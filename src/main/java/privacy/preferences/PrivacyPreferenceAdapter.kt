@@ -11,7 +11,7 @@ import app.detail.audio.ActionDispatcher
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
 import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
-import ui.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.RecyclerItemBinding
 import ui.binding.SimpleBinding
 import ui.binding.TwoViewBinding2

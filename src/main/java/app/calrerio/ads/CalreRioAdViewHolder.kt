@@ -2,7 +2,7 @@ package app.calrerio.ads
 
 import app.ads.AdLoader
 import app.databinding.AdCardBinding
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 
 class CalreRioAdViewHolder(
@@ -16,7 +16,7 @@ class CalreRioAdViewHolder(
     override fun bind(
         viewModel: CalreRioRecyclerModel,
         adPosition: Int,
-        robasAdded: ArrayList<Int>
+        robasAdded: ArrayList<Any>
     ) {
 
         with((viewModel as CalreRioRecyclerModel.Ad.Content).advertisement) {

@@ -12,7 +12,7 @@ import itembinding.CarouselItemBinding
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.VideoContentItem
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View

@@ -2,7 +2,7 @@ package app.calrerio.carousel
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import itembinding.CarouselItemBinding
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Holds the adapter's expanded flag, which bind uses for visibility and card height.

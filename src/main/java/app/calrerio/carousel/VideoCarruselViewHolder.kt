@@ -7,7 +7,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import java.util.ArrayList
 import strings.StringChecks
 import ui.binding.RecyclerItemBinding
-import sections.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 
 class VideoCarruselViewHolder(
     val binding: RecyclerItemBinding,
@@ -23,10 +23,11 @@ class VideoCarruselViewHolder(
     }
 
     override fun bind(
-        item: CalreRioRecyclerModel.VideoCarrusel.Content,
+        item: CalreRioRecyclerModel,
         position: Int,
         payloads: ArrayList<Any>
     ) {
+        item as CalreRioRecyclerModel.VideoCarrusel.Content
 
         // Subtitle
         val subtitle = item.title

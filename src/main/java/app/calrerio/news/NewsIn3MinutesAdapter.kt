@@ -10,7 +10,7 @@ import com.nordetor.ser.common.entities.NewsIn3MinutesEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import ui.binding.RecyclerBinding
-import holders.BaseViewHolder
+import base.BaseViewHolder
 import kotlin.jvm.internal.r_2
 import app.detail.audio.ContentClickListener
 

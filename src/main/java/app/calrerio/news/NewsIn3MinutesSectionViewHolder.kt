@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.v
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.SimpleBinding
-import sections.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 
 class NewsIn3MinutesSectionViewHolder(
     val binding: SimpleBinding,
@@ -17,10 +17,11 @@ class NewsIn3MinutesSectionViewHolder(
     }
 
     override fun bind(
-        model: CalreRioRecyclerModel.NewsIn3Minutes.Content,
+        model: CalreRioRecyclerModel,
         position: Int,
-        robasAdded: ArrayList<RobaAdded>
+        robasAdded: ArrayList<Any>
     ) {
+        model as CalreRioRecyclerModel.NewsIn3Minutes.Content
         val content = model.content
         val hasItems = content != null && !content.isEmpty()
         // Null or empty content hides both views together.

@@ -1,7 +1,7 @@
 package app.calrerio.news
 
 import ui.binding.RecyclerBinding
-import holders.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Exposes the binding so the adapter can set the row's views directly.

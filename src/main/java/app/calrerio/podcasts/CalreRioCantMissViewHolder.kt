@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.v
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -23,7 +23,8 @@ class CalreRioCantMissViewHolder(val binding: CardTextBinding, val callback: Cal
         v().a(binding.subtitleView as RecyclerView)
     }
 
-    override fun bind(data: CalreRioRecyclerModel.SerCantMiss.Content, position: Int, list: ArrayList<Any>) {
+    override fun bind(data: CalreRioRecyclerModel, position: Int, list: ArrayList<Any>) {
+        data as CalreRioRecyclerModel.SerCantMiss.Content
         binding.titleView.text = data.title
 
         // When sect is null the adapter is null and the inner list shows nothing.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
 import app.utils.DimensionUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks2.LambdaCallback
 import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener

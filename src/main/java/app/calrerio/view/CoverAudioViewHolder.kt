@@ -1,6 +1,6 @@
 package app.calrerio.view
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.CoverAudioCardBinding
 
 class CoverAudioViewHolder(

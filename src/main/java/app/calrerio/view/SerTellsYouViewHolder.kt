@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.v
 import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel.SerTellsYou.Content
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.ThreeViewBinding
@@ -31,8 +32,8 @@ class SerTellsYouViewHolder(
         (binding.secondView as SerTellsYouRecyclerView).adapter = CoverAudioAdapter()
     }
 
-    override fun bind(model: Content, position: Int, robasAdded: ArrayList<Any>) {
-        content = model
+    override fun bind(model: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
+        content = model as Content
         bindContent(model)
     }
 

@@ -6,7 +6,7 @@ import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 
 class AdViewHolder(val binding: AdCardBinding) :
     BaseViewHolder(binding.root) {

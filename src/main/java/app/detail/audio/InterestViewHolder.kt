@@ -1,7 +1,7 @@
 package app.detail.audio
 
 import ui.binding.OverlayBinding
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Holds the overlay binding so binding can set the button text.

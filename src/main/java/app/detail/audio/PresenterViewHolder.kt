@@ -1,6 +1,6 @@
 package app.detail.audio
 
-import base.ui.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ImageTextBinding
 
 /**

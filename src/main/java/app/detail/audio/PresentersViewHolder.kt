@@ -1,7 +1,7 @@
 package app.detail.audio
 
 import android.view.View
-import base.ui.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import ui.binding.RecyclerBinding
 

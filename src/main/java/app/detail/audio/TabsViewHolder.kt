@@ -1,7 +1,7 @@
 package app.detail.audio
 
 import com.google.android.material.tabs.TabLayout
-import base.ui.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import ui.binding.AdCardBinding

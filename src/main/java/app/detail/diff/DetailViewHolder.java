@@ -2,7 +2,7 @@ package app.detail.diff;
 
 import android.view.View;
 
-import adapter.BaseViewHolder;
+import base.BaseViewHolder;
 
 /**
  * Only passes the view to BaseViewHolder and adds no state or behaviour.

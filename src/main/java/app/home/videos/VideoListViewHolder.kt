@@ -1,6 +1,6 @@
 package app.home.videos
 
-import common.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.CardTextBinding
 
 /**

@@ -3,7 +3,7 @@ package app.news.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import ui.binding.PlayButtonBinding

@@ -1,7 +1,7 @@
 package app.news.adapter
 
 import androidx.lifecycle.LifecycleOwner
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import coil.load
 import com.google.android.gms.common.internal.b_2
 import com.nordetor.ser.common.entities.MostListenedNewsEntity

@@ -3,7 +3,7 @@ package app.news.ui
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.v
 import ads.ClickRouter
-import app.calrerio.CalreRioBaseViewHolder
+import app.galnovia.CalreRioViewHolder as CalreRioBaseViewHolder
 import com.nordetor.ser.presentation.R
 import com.nordetor.ser.presentation.components.recyclerSerNews.SerNewsRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
@@ -26,7 +26,7 @@ class CalreRioNewsViewHolder(
     override fun bind(
         model: CalreRioRecyclerModel,
         position: Int,
-        robasAdded: ArrayList<*>
+        robasAdded: ArrayList<Any>
     ) {
         // Any other CalreRioRecyclerModel subtype fails here with ClassCastException.
         val it = model as CalreRioRecyclerModel.SerNews.Content

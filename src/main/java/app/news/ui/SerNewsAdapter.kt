@@ -14,7 +14,7 @@ import app.image.request.ImageRequest
 import app.image.target.bindImageView
 import com.nordetor.ser.presentation.R
 import com.nordetor.serdata.entities.news.SerNewsEntity
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ConstraintBinding
 
 /**

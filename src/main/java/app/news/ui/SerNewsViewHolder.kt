@@ -1,6 +1,6 @@
 package app.news.ui
 
-import recycler.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.ConstraintBinding
 
 /**

@@ -2,7 +2,7 @@ package app.newsdetail.adapter
 
 import app.viewbinding.AdCardBinding
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Only keeps the ad card binding; sets no view state itself.

@@ -1,6 +1,6 @@
 package app.newsdetail.adapter
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 import ui.binding.ButtonPlayBinding
 

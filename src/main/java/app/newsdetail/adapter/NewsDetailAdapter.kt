@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adposition.AdPositionCalculator
 import app.ads.AdLoader
 import app.adtype.AdTypeParser
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener
 import app.json.JsonSerialDescriptorLambda
 import app.dispatch3.DispatchAdapter

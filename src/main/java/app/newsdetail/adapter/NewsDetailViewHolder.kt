@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.LifecycleOwner
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.DownloadItemBinding
 
 import com.nordetor.ser.R

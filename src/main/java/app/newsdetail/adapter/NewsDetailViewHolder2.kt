@@ -1,6 +1,6 @@
 package app.newsdetail.adapter
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import com.nordetor.ser.common.entities.NewsDetailEntity

@@ -1,6 +1,6 @@
 package app.newsdetail.adapter
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.RadioItemBinding
 
 /**

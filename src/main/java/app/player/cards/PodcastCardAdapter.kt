@@ -7,7 +7,7 @@ import coil.load
 import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.presentation.screens.player.CardClickHandler
 import ui.binding.TwoViewBinding
-import viewholder.BaseViewHolder
+import base.BaseViewHolder
 
 class PodcastCardAdapter(
   private val clickListener: CardClickHandler,

@@ -1,7 +1,7 @@
 package app.podcast.list
 
 import ads.SwitchFunction
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks.SwitchCallback
 import ui.binding.DownloadCardBinding
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.callbacks.SwitchCallback
 import app.callbacks2.DispatchingClickListener
 import ui.binding.DownloadCardBinding

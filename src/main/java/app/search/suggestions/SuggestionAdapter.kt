@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.binding.CarouselItemBinding
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment
 

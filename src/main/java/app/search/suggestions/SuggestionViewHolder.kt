@@ -1,6 +1,6 @@
 package app.search.suggestions
 
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.binding.CarouselItemBinding
 
 /**

@@ -1,9 +1,9 @@
 package app.ui.base;
 
-import app.screen.ScreenTransition;
+import app.screen.SERTransition;
 
 /**
- * Base for view states; every view state is also a ScreenTransition.Success.
+ * Base for view states; every view state is also a SERTransition.Success.
  */
-public abstract class AbstractViewState extends ScreenTransition.Success {
+public abstract class AbstractViewState extends SERTransition.Success {
 }

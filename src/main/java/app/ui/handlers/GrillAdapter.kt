@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.google.android.gms.common.internal.b_2
 import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewPagerFragment
 import com.nordetor.serdata.entities.GrillDomainEntity
-import nc.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.GrillAlternativeBinding
 import ui.binding.GrillAlternativeFinishedBinding
 import ui.binding.GrillDirectBinding

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import adapter.BaseViewHolder
+import base.BaseViewHolder
 import ui.binding.GrillFinishedBinding
 
 /**

@@ -41,7 +41,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import zalvotra.SerZalvoTraViewHolder
-import app.galnovia.BaseViewHolder
+import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.galnovia.LiveAlternativeViewHolder
 import app.galnovia.LiveMainViewHolder
 import app.galnovia.MockViewHolder
@@ -93,7 +93,7 @@ class CalreRioAdapter(
      * Adapter positions of ad rows, filled in bind order and passed to every holder on bind.
      * Creating a new ad holder clears the list.
      */
-    private val adPositions = mutableListOf<Int>()
+    private val adPositions = arrayListOf<Any>()
 
     // El tipo 3 es el de la vista por defecto
     override fun getItemViewType(position: Int) = when (getItem(position)) {
@@ -122,7 +122,7 @@ class CalreRioAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder built in onCreateViewHolder, including the default mock one, must extend
         // BaseViewHolder, or this cast throws ClassCastException.
-        val baseViewHolder = holder as BaseViewHolder
+        val baseViewHolder = holder as BaseViewHolder<*>
         baseViewHolder.bind(getItem(position), position, adPositions)
         // The position is recorded after bind, so an ad holder receives only the ad positions
         // bound before it, never its own. Binding the same ad position again appends it again,
@@ -477,7 +477,7 @@ class CalreRioAdapter(
      * shows the current playback state rather than the state from its last bind.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        val baseViewHolder = holder as BaseViewHolder
+        val baseViewHolder = holder as BaseViewHolder<*>
         super.onViewAttachedToWindow(baseViewHolder)
         // With no state set, nothing is updated. Only LiveMainViewHolder and
         // LiveAlternativeViewHolder react. Every other holder passes through unchanged.

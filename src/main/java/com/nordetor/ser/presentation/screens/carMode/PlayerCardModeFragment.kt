@@ -199,7 +199,7 @@ class PlayerCardModeFragment :
         tracking = false
     }
 
-    override fun onTransition(transition: Transition) {
+    override fun onSuccess(transition: Transition) {
         when (transition) {
             is Transition.Done -> NavigationHelper.findNavController(this).popBackStack()
         }

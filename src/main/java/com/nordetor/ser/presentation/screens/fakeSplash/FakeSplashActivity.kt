@@ -14,7 +14,7 @@ import logging.EventLogger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FakeSplashActivity : BaseScreenActivity<FakeSplashActivityBinding, FakeSplashActivityViewModel, FakeSplashActivityState, FakeSplashActivityTransition>() {
+class FakeSplashActivity : BaseScreenActivity<FakeSplashActivityBinding, FakeSplashActivityState, FakeSplashActivityTransition>() {
 
     override fun getBindingInflater(): (LayoutInflater) -> FakeSplashActivityBinding = FakeSplashActivityBinding::inflate
 

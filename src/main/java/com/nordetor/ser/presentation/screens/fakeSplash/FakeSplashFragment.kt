@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Splash content. Each view-model transition either routes to login, onboarding, home or offline
  * mode, or loads a splash ad. The host activity is finished after each navigation.
  */
-class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashViewModel, FakeSplashFragmentState, FakeSplashTransition>(),
+class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFragmentState, FakeSplashTransition>(),
         GeneralDialogFragment.GeneralDialogListener {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentFakeSplashBinding =

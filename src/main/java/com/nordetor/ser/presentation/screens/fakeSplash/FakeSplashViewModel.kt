@@ -31,7 +31,7 @@ import app.download3.UpdateOnlyWifiConfig
 import storage.MaxSizeConfig
 import timing.DelayUseCase
 import app.preferences.PreferencesStore
-import viewmodel.StateViewModel
+import app.screen.SERViewModel as StateViewModel
 
 class FakeSplashViewModel(
     anonymousLogin: AnonymousLoginUseCase,

@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class GrillFragment : SERFragment<GrillFragmentState, GrillState, GrillViewModel, GrillFragmentLayoutBinding>() {
+class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState, GrillState>() {
 
     override val viewModel: GrillViewModel by viewModel()
 

@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.grill;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class GrillState extends Transition.Success {
+public abstract class GrillState extends SERTransition.Success {
 
     public static final class StationSelectorState extends GrillState {
         public static final StationSelectorState INSTANCE = new StationSelectorState();

@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 
 class HomeFragment :
-    SERFragment<HomeFragmentLayoutBinding, HomeFragmentState, HomeViewModel, HomeTransition>() {
+    SERFragment<HomeFragmentLayoutBinding, HomeFragmentState, HomeTransition>() {
 
     /**
      * Resolved lazily by Koin on first access, not when the fragment is constructed.

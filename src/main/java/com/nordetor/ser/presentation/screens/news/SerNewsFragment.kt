@@ -29,7 +29,7 @@ import app.news.sections.HomeNewsSectionCallback
 import stations.HomeNewsStationCallback
 
 class SerNewsFragment :
-    SERFragment<FragmentSerNewsBinding, SerNewsState, NewsEvent, SerNewsViewModel>(),
+    SERFragment<FragmentSerNewsBinding, SerNewsState, NewsEvent>(),
     HomeNewsStationCallback,
     HomeNewsSectionCallback {
 

@@ -14,7 +14,7 @@ import newswebview.SerNewsWebViewTransition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 
-class SerNewsWebView : SERFragment<SerNewsWebViewEvent, SerNewsWebViewState, SerNewsWebViewTransition, NewsWebviewFragmentBinding>() {
+class SerNewsWebView : SERFragment<NewsWebviewFragmentBinding, SerNewsWebViewState, SerNewsWebViewTransition>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> NewsWebviewFragmentBinding
         get() = NewsWebviewFragmentBinding::inflate
 

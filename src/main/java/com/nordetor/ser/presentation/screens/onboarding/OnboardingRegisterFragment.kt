@@ -13,7 +13,7 @@ import app.onboarding.OnboardingRegisterViewModel
 import app.screen.SERFragment
 
 class OnboardingRegisterFragment :
-	SERFragment<OnboardingRegisterFragmentState, OnboardingEvent, OnboardingRegisterFragmentLayoutBinding>()
+	SERFragment<OnboardingRegisterFragmentLayoutBinding, OnboardingRegisterFragmentState, OnboardingEvent>()
 {
 	/**
 	 * The ViewModel is resolved on first access; NONE means that first access must come from the

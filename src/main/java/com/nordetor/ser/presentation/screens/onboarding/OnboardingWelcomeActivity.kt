@@ -14,7 +14,7 @@ import app.onboarding.OnboardingWelcomeActivityViewModel
 import app.screen.BaseScreenActivity
 
 class OnboardingWelcomeActivity :
-	BaseScreenActivity<OnboardingWelcomeActivityState, OnboardingWelcomeActivityEvent, OnboardingWelcomeActivityLayoutBinding>()
+	BaseScreenActivity<OnboardingWelcomeActivityLayoutBinding, OnboardingWelcomeActivityState, OnboardingWelcomeActivityEvent>()
 {
 	override val viewModel: OnboardingWelcomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
 		c_2.l(this, OnboardingWelcomeActivityViewModel::class, null)

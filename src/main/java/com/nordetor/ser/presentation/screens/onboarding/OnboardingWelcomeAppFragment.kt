@@ -11,7 +11,7 @@ import app.onboarding.OnboardingWelcomeAppFragmentViewModel
 import app.screen.SERFragment
 
 class OnboardingWelcomeAppFragment :
-	SERFragment<OnboardingWelcomeAppFragmentState, OnboardingWelcomeAppFragmentEvent, OnboardingWelcomeAppFragmentLayoutBinding>()
+	SERFragment<OnboardingWelcomeAppFragmentLayoutBinding, OnboardingWelcomeAppFragmentState, OnboardingWelcomeAppFragmentEvent>()
 {
 	override val viewModel: OnboardingWelcomeAppFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
 		c_2.l(this, OnboardingWelcomeAppFragmentViewModel::class, null)

@@ -13,7 +13,7 @@ import app.onboarding.WelcomeAppActivityEvent
 import app.onboarding.WelcomeAppActivityViewModel
 import app.screen.BaseScreenActivity
 
-class WelcomeAppActivity : BaseScreenActivity<WelcomeAppActivityState, WelcomeAppActivityEvent, WelcomeAppActivityBinding>()
+class WelcomeAppActivity : BaseScreenActivity<WelcomeAppActivityBinding, WelcomeAppActivityState, WelcomeAppActivityEvent>()
 {
 	override val viewModel: WelcomeAppActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
 		c_2.l(this, WelcomeAppActivityViewModel::class, null)

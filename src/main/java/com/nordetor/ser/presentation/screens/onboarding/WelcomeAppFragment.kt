@@ -20,7 +20,7 @@ import v8.NavigationHelper
  * through transitions, never through rendered state.
  */
 class WelcomeAppFragment :
-    SERFragment<WelcomeAppFragmentState, WelcomeAppFragmentTransition, WelcomeAppFragmentLayoutBinding>() {
+    SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentTransition>() {
 
     private val viewModel: WelcomeAppFragmentViewModel by viewModel()
 

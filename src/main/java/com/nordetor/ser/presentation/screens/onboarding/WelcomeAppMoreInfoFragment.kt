@@ -18,7 +18,7 @@ import v8.NavigationHelper
  * More-info onboarding screen. WelcomeAppFragment opens it when origin.moreInfo is set.
  */
 class WelcomeAppMoreInfoFragment :
-    SERFragment<WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition, WelcomeMoreInfoLayoutBinding>() {
+    SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition>() {
 
     private val viewModel: WelcomeAppMoreInfoFragmentViewModel by viewModel()
 

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import textwatcher.MailTextWatcher
 
 class PasswordRememberFragment :
-	SERFragment<PasswordRememberState, PasswordRememberBinding, PasswordRememberState2>(),
+	SERFragment<PasswordRememberBinding, PasswordRememberState, PasswordRememberState2>(),
 	GeneralDialogFragment.GeneralDialogListener {
 
 	override val viewModel: PasswordRememberViewModel by viewModel()

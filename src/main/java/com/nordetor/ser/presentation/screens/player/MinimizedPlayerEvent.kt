@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.player
 
-import screen.ScreenTransition
+import app.screen.SERTransition as ScreenTransition
 
 /**
  * Events from the minimized player, sent as successful screen transitions.

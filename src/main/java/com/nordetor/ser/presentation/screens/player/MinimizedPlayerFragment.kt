@@ -12,8 +12,7 @@ import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import ui.binding.MinimizedPlayerLayoutBinding
 
 class MinimizedPlayerFragment:
-    SERFragment<MinimizedPlayerAction, MinimizedPlayerEvent,
-            MinimizedPlayerState, MinimizedPlayerViewModel>(),
+    SERFragment<MinimizedPlayerLayoutBinding, MinimizedPlayerState, MinimizedPlayerEvent>(),
     SeekBar.OnSeekBarChangeListener {
 
     interface Listener {

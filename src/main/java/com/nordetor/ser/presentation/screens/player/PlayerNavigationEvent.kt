@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.player
 
 import app.player5.VideoPlayerViewEntry
-import screen.ScreenTransition
+import app.screen.SERTransition as ScreenTransition
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 

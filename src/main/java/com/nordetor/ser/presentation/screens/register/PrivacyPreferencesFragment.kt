@@ -15,10 +15,7 @@ import privacy.PrivacyPolicyWebFragment
 import app.screen.SERFragment
 
 class PrivacyPreferencesFragment :
-    SERFragment<PrivacyState,
-            PrivacyState2,
-            PrivacyViewModel,
-            FragmentPrivacyPreferencesBinding>(),
+    SERFragment<FragmentPrivacyPreferencesBinding, PrivacyState, PrivacyState2>(),
     InfoDialogFragment.Listener, PrivacyPolicyWebFragment.Listener {
 
     val preferencesAdapter: PrivacyPreferenceAdapter?

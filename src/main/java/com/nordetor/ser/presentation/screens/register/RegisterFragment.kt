@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class RegisterFragment : SERFragment<RegisterBinding, RegisterViewModel2, RegisterState, RegisterViewState>(),
+class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterViewState>(),
     DatePickerDialog.OnDateSetListener,
     GeneralDialogFragment.GeneralDialogListener,
     LegalTermsDialog.LegalTermsListener,

@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.components.dialog.lowdelaydialog;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class LowDelayState extends Transition.Success {
+public abstract class LowDelayState extends SERTransition.Success {
 
     public static final class LowDelayBack extends LowDelayState {
         /**

@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.download.sizewarning;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class SizeWarningState2 extends Transition.Success {
+public abstract class SizeWarningState2 extends SERTransition.Success {
 
     public static final class SizeWarningObject extends SizeWarningState2 {
         /**

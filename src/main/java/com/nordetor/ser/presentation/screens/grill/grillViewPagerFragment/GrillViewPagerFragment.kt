@@ -35,7 +35,7 @@ import dialog.GeneralDialogFragment
 import java.io.Serializable
 import java.util.Calendar
 
-class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, GrillViewPagerViewModel, GrillViewPagerFragmentState>(), ContextualDialogFragment.ContextualDialogListener,
+class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, GrillViewPagerFragmentState, SERTransition.Success>(), ContextualDialogFragment.ContextualDialogListener,
     GeneralDialogFragment.GeneralDialogListener {
 
     interface GrillViewPagerListener {

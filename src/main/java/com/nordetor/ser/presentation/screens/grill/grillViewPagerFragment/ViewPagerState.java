@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class ViewPagerState extends Transition.Success {
+public abstract class ViewPagerState extends SERTransition.Success {
 
     /**
      * Every LoadingState equals every other one, so the hash is fixed at Boolean.hashCode(false),

@@ -21,7 +21,7 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.databinding.SerPodLayoutBinding
 
-class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodViewModel>(),
+class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListEffect>(),
         RecyclerView.OnItemTouchListener {
 
     lateinit var ads: LinkedHashMap<Any, Any>

@@ -28,7 +28,7 @@ import java.io.Serializable
  * SerPodListAdListener, and card taps are routed back through navigateToCardProgram and
  * navigateToCardProgramDetail.
  */
-class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding, SerPodListViewModel>() {
+class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState, SERTransition.Success>() {
 
     /**
      * Created on first use. NONE skips locking, so the first access must happen on one thread

@@ -23,7 +23,7 @@ import app.home.sections.SerPodProgramAdapter
 import app.home.sections.SerPodProgramListFragmentArgs
 import java.io.Serializable
 
-class SerPodProgramListFragment : SERFragment<SerPodListNavigation>() {
+class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, SerPodProgramListState, SerPodListNavigation>() {
 
     interface StickyAdCallback {
         fun showAd(ad: StickyAdView, entity: AdvertismentEntity?)

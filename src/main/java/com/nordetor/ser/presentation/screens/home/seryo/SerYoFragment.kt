@@ -25,7 +25,7 @@ import app.screen.SERTransition
 import util.getName
 import home.HomePagerAdapter
 
-class SerYoFragment : SERFragment<SerYoState, SerYoViewModel, SerYoBinding>(),
+class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Success>(),
     MyInterestsFragment.Host {
 
     private var stickyAdListener: OnStickyAdListener? = null

@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.seryo;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class SeryoState extends Transition.Success {
+public abstract class SeryoState extends SERTransition.Success {
 
     /**
      * Each option carries no data and exposes one shared INSTANCE.

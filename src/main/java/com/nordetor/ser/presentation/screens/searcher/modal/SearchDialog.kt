@@ -19,7 +19,7 @@ import app.searchsuggestions.SearchSuggestionAdapter
  * Search modal. A submitted query is written to the shared session state, then the Default
  * transition closes this dialog.
  */
-class SearchDialog : SERFragment<SearchDialogViewModel, SearchDialogState, SearcherModalState, SearchDialogLayoutBinding>() {
+class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, SERTransition.Success>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchDialogLayoutBinding
         get() = SearchDialogLayoutBinding::inflate
     override val viewModel: SearchDialogViewModel by viewModel()

@@ -16,7 +16,7 @@ import app.searcher.tabs.SearchTabsAdapter
 /**
  * Shows the current query in a card; tapping the card opens the search dialog.
  */
-class SearchFragment : SERFragment<SearcherViewModel, SearcherState, SearchState, SearchFragmentLayoutBinding>() {
+class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, SERTransition.Success>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchFragmentLayoutBinding
         get() = SearchFragmentLayoutBinding::inflate
     override val viewModel: SearcherViewModel by viewModel()

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.c_2
 import java.io.Serializable
 import navigation.NavigationHelper
 
-class BulletinFragment : SERFragment<BulletinState2, BulletinState, BulletinViewModel, BulletinLayoutBinding>() {
+class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, BulletinState2>() {
 
     var listener: Host? = null
 

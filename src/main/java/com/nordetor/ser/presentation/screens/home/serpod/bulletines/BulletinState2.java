@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.serpod.bulletines;
 
-import screen.Transition;
+import app.screen.SERTransition;
 
-public abstract class BulletinState2 extends Transition.Success {
+public abstract class BulletinState2 extends SERTransition.Success {
 
     public static final class BulletinStationSelector extends BulletinState2 {
         public static final BulletinStationSelector INSTANCE = new BulletinStationSelector();

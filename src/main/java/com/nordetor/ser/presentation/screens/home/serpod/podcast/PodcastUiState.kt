@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.serpod.podcast
 
-import app.screen.ScreenTransition
+import app.screen.SERTransition as ScreenTransition
 import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 
 sealed class PodcastUiState : ScreenTransition.Success() {

@@ -44,7 +44,7 @@ import java.io.Serializable
  * receives callbacks from the contextual menus, the general dialogs and the date-range sheet.
  */
 class ProgramDetailFragment :
-    SERFragment<ProgramDetailLayoutBinding, ProgramDetailViewModel, ProgramDetailState, ProgramUiState>(),
+    SERFragment<ProgramDetailLayoutBinding, ProgramDetailState, ProgramUiState>(),
     DateRangeBottomSheet.DateRangeListener,
     ContextualDialogFragment.ContextualDialogListener,
     GeneralDialogFragment.GeneralDialogListener {

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs
 
 import app.player5.VideoPlayerViewEntry
-import app.screen.ScreenTransition
+import app.screen.SERTransition as ScreenTransition
 import com.nordetor.ser.common.entities.ProgramEntity
 
 sealed class ProgramUiState : ScreenTransition.Success() {

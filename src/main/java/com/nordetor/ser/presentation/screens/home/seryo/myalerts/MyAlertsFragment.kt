@@ -10,7 +10,7 @@ import app.screen.SERFragment
 import app.screen.SERTransition
 import com.nordetor.ser.databinding.MyAlertsLayoutBinding
 
-class MyAlertsFragment : SERFragment<MyAlertsState, SERTransition.Success, MyAlertsLayoutBinding>() {
+class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTransition.Success>() {
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel<MyAlertsViewModel>() }
 

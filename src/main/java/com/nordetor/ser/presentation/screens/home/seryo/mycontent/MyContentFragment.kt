@@ -38,7 +38,7 @@ import app.screen.SERFragment
 import share.shareImage
 import utils.DimensionUtils
 
-class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentViewModel, MyContentNavigation>(),
+class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentNavigation>(),
     RecyclerView.OnItemTouchListener,
     ContextualDialogFragment.Listener {
 

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.c_2
  * Shows the selected radio station and the user's interests. One button opens the station selector
  * or saves the interests, chosen by its current label.
  */
-class MyInterestsFragment : SERFragment<MyInterestsState, MyInterestsTransition, MyInterestsLayoutBinding, MyInterestsViewModel>() {
+class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsState, MyInterestsTransition>() {
 
     @JvmField
     var host: Host? = null

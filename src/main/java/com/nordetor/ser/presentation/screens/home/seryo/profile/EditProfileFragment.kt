@@ -25,7 +25,7 @@ import utils.DimensionUtils
 import java.util.Calendar
 import java.util.Locale
 
-class EditProfileFragment : SERFragment<EditProfileState, EditProfileEvent, EditProfileViewModel, EditProfileLayoutBinding>(),
+class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileState, EditProfileEvent>(),
     GeneralDialogFragment.GeneralDialogListener, DatePickerDialog.OnDateSetListener {
     override val viewModel: EditProfileViewModel by viewModel()
     private val navArgs: EditProfileArgs by navArgs()

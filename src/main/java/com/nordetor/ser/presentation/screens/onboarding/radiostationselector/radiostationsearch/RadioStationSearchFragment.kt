@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.RadioStationSearchArgs
 import search.SearchEditorActionListener
 
-class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding, RadioStationSearchViewModel, RadioStationSearchState, RadioStationSearchTransition>(),
+class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding, RadioStationSearchState, RadioStationSearchTransition>(),
     GeneralDialogFragment.GeneralDialogListener {
 
     private var originScreen: String? = null

@@ -39,7 +39,7 @@ import app.video.JsValueCallback
  * Drives one AdvancedVideoPlayer view: it mirrors player events into the controls and seek bar,
  * and rebuilds tracking for each loaded video.
  */
-class VideoPlayerFragment : SERFragment<VideoPlayerState, VideoPlayerAction>(), PlayerEventListener,
+class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerState, VideoPlayerAction>(), PlayerEventListener,
     SeekBar.OnSeekBarChangeListener {
 
     override val viewModel: VideoPlayerViewModel by viewModel {

@@ -24,7 +24,7 @@ import app.player5.PlayerDismissListener
  * Plays the video named by a YoutubeEntry and forwards player events to analytics through the view
  * model.
  */
-class YoutubeActivity : BaseScreenActivity<YoutubeViewState, YoutubeAdState, ActivityYoutubeBinding>(), PlayerEventListener {
+class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewState, YoutubeAdState>(), PlayerEventListener {
 
     private val viewModel: YoutubeViewModel by viewModel()
     val enabled: Boolean = true

@@ -18,7 +18,7 @@ import transition.SearchTransition
 import java.io.Serializable
 import kotlin.jvm.internal.c_2
 
-class SearchProgramFragment : SERFragment<SearchProgramState, SearchTransition, SearchProgramViewModel>(), SearchProgramListener {
+class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchProgramState, SearchTransition>(), SearchProgramListener {
     override val viewModel: SearchProgramViewModel by lazy(LazyThreadSafetyMode.NONE) {
         c_2.l(this, SearchProgramViewModel::class, null)
     }

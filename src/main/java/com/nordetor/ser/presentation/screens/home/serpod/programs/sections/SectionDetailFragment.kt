@@ -41,7 +41,7 @@ import ui.sectiondetail.serpod.SectionDetailAdapter
 import share.shareImage
 
 class SectionDetailFragment :
-    SERFragment<SectionDetailLayoutBinding, SectionDetailViewModel, SectionDetailState, SectionState>(),
+    SERFragment<SectionDetailLayoutBinding, SectionDetailState, SectionState>(),
     DateRangeBottomSheet.DateRangeListener,
     ContextualDialogFragment.ContextualDialogListener,
     GeneralDialogFragment.GeneralDialogListener {

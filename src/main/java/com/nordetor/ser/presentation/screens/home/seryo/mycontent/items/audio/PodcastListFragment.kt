@@ -25,7 +25,7 @@ import share.shareImage
 import java.io.Serializable
 
 class PodcastListFragment :
-  SERFragment<PodcastItemAction, PodcastListLayoutBinding, PodcastListViewModel>(),
+  SERFragment<PodcastListLayoutBinding, PodcastListState, PodcastItemAction>(),
   DateRangeBottomSheet.DateRangeListener, ContextualDialogFragment.Listener {
 
   private val navArgs by navArgs<PodcastListFragmentArgs>()

@@ -31,7 +31,7 @@ import share.shareImage
  * or podcast, push toggling, and click tracking.
  */
 class ProgramListFragment :
-    SERFragment<ProgramListViewModel, ProgramListState, ProgramScreenState, ProgramListLayoutBinding>(),
+    SERFragment<ProgramListLayoutBinding, ProgramListState, ProgramScreenState>(),
     ContextualDialogFragment.ContextualDialogListener{
 
     private var selectedProgram: ProgramEntity? = null

@@ -22,7 +22,7 @@ import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
 
 class VideoListFragment :
-        SERFragment<ProgramListLayoutBinding, VideoListViewModel, VideoListState, VideoListAction>(),
+        SERFragment<ProgramListLayoutBinding, VideoListState, VideoListAction>(),
         ContextualDialogFragment.Listener {
 
     /**
