@@ -1,6 +1,6 @@
 package app.audio
 
-import app.player2.DirectStreamPlayer
+import app.player2.QueueLoader as DirectStreamPlayer
 import app.viewmodel.CoroutineLauncher
 
 /**

@@ -8,7 +8,7 @@ import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
 import com.nordetor.ser.presentation.components.dialog.countdownDialog.CountdownDialogState
-import di.ComponentProvider
+import app.di.ComponentProvider
 
 class CountdownViewModel(
     analyticsManager: AnalyticsManager,

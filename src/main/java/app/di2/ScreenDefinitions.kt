@@ -1,6 +1,6 @@
 package app.di2
 
-import Mb.StateObserver
+import app.player2.StateObserver
 import analytics2.AnalyticsManager
 import audiodialog.ActivityTracker
 import dialog.PushDialogViewModel

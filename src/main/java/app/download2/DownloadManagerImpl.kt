@@ -11,7 +11,7 @@ import app.download.SERDownloadManager
 import app.media3.MediaDTO
 import app.media3.toMediaItem
 import app.tasks.DependencyContainer
-import di.ComponentProvider
+import app.di.ComponentProvider
 import download.DownloadInProgress
 import download.DownloadMedia
 import download.DownloadState.DownloadStatus

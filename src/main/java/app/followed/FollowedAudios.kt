@@ -47,7 +47,7 @@ class FollowedAudios(
     private class AudiosRepositoryProvider : () -> MyContentRepository {
         override fun invoke(): MyContentRepository {
             return ComponentProvider
-                .getComponent<DependencyContainer>()
+                .getComponent().container
                 .scope()
                 .get()
         }

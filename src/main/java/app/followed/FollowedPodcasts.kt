@@ -46,7 +46,7 @@ class FollowedPodcasts(
     private class PodcastsRepositoryProvider : () -> MyContentRepository {
         override fun invoke(): MyContentRepository {
             return ComponentProvider
-                .getComponent<DependencyContainer>()
+                .getComponent().container
                 .scope()
                 .get()
         }

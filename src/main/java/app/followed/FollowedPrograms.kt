@@ -47,7 +47,7 @@ class FollowedPrograms(
     private class ProgramsRepositoryProvider : () -> MyContentRepository {
         override fun invoke(): MyContentRepository {
             return ComponentProvider
-                .getComponent<DependencyContainer>()
+                .getComponent().container
                 .scope()
                 .get()
         }

@@ -19,10 +19,10 @@ import app.favourites.RemoveFavouritePodcast
 import app.favourites.RemoveFavouriteProgram
 import app.favourites.RemoveFavouriteSection
 import app.favourites.RemoveFavouriteVideo
-import components.ComponentContainer
-import components.ComponentProvider
+import app.di.ComponentContainer
+import app.di.ComponentProvider
 import favourites.FavouritesRepository
-import registry.ComponentRegistry
+import app.tasks.DependencyContainer as ComponentRegistry
 
 class LibraryStore : ComponentProvider {
     /**
@@ -170,7 +170,7 @@ class LibraryStore : ComponentProvider {
      * This looks up the current scope on every call rather than returning one captured when the
      * store was created.
      */
-    override fun scope(): ComponentContainer {
+    override fun getKoinContext(): ComponentContainer {
         return ComponentProvider.ComponentScope.current()
     }
 }

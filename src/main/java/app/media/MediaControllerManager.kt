@@ -8,7 +8,7 @@ import app.media2.MediaSessionCallback
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
-import playback.PlaybackQueue
+import app.playback.PlaybackQueue
 
 class MediaControllerManager(private val activity: Activity) {
     var stateListener: PlaybackLifecycleCallbacks? = null

@@ -11,7 +11,7 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import app.player6.PlayerEventDispatcher
 import listeners.PlaybackMetadataListener
 import listeners.PlaybackStateListener
-import playback.PlaybackQueue
+import app.playback.PlaybackQueue
 
 /**
  * Registers itself for every activity's lifecycle on construction and relays manager events to the

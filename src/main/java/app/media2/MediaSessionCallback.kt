@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
 import app.image.request.ImageRequestHandle
-import app.queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import app.triton.TritonManager
 import app.util.CollectionChecks
 import com.nordetor.serplayer.R

@@ -18,7 +18,7 @@ import com.nordetor.serplayer.R
 import com.nordetor.serplayer.service.SERPlayerService
 import errors.ErrorLog
 import platform.ChannelSupport
-import playback.PlaybackQueue
+import app.playback.PlaybackQueue
 import java.util.Locale
 
 class PlayerNotificationBuilder(private val service: SERPlayerService, private val mediaSession: MediaSessionCallback) {

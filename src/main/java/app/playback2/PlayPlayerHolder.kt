@@ -1,7 +1,7 @@
 package app.playback2
 
 import app.base.CoroutineLauncher
-import app.player2.DirectStreamPlayer
+import app.player2.QueueLoader as DirectStreamPlayer
 
 /**
  * Holds the given DirectStreamPlayer alongside the CoroutineLauncher it extends.

@@ -7,7 +7,7 @@ import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import presentation.player.PlaybackMetadataListener
-import queue.PlaybackQueue
+import app.playback.PlaybackQueue
 
 object MetadataObserverCoroutine {
 

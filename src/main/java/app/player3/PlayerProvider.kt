@@ -19,7 +19,7 @@ import userpreferences.RemoteUserPreferencesManager
 import android.content.Context
 
 class PlayerProvider(
-    private val player: PlayerEventDispatcher,
+    val player: PlayerEventDispatcher,
     private val analyticsManager: AnalyticsManager,
     private val downloadRepository: DownloadManagerProvider,
     val userIdRepository: UserIdRepository,

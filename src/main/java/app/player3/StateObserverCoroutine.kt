@@ -9,7 +9,7 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import presentation.player.PlaybackStateListener
-import queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import session.PlayerSession
 
 object StateObserverCoroutine {

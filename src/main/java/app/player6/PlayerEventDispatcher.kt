@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.listeners.PlaybackMetadataListener
 import app.listeners.PlaybackStateListener
 import app.media.PlaybackLifecycleCallbacks
-import app.queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.di.ComponentProvider
 import com.urbanairship.UAirship
 
 class UserSessionRepository(

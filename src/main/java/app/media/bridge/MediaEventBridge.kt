@@ -1,9 +1,9 @@
 package app.media.bridge
 
 import app.media.room.KoinComponentHolder
-import di.ComponentProvider
+import app.di.ComponentProvider
 import download.DownloadMedia
-import registry.DefinitionRegistry
+import app.tasks.DependencyContainer as DefinitionRegistry
 
 class MediaEventBridge : ComponentProvider {
 

@@ -1,8 +1,8 @@
 package app.media.bridge
 
 import app.media.room.KoinComponentHolder
-import di.ComponentProvider
-import registry.DefinitionRegistry
+import app.di.ComponentProvider
+import app.tasks.DependencyContainer as DefinitionRegistry
 
 class MediaQueueBridge : ComponentProvider {
 

@@ -1,8 +1,8 @@
 package app.media.room
 
 import app.tasks.DependencyContainer
-import di.ComponentProvider
-import di.DatabaseReference
+import app.di.ComponentProvider
+import app.di.ComponentContainer as DatabaseReference
 
 class KoinComponentHolder : ComponentProvider {
     /**

@@ -3,8 +3,8 @@ package app.media.room
 import app.detail.audio.MultiActionThunk
 import app.tasks.DependencyContainer
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
-import di.ComponentProvider
-import di.DatabaseReference
+import app.di.ComponentProvider
+import app.di.ComponentContainer as DatabaseReference
 import download.DownloadMedia
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

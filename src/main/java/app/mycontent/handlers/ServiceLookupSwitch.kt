@@ -1,7 +1,7 @@
 package app.mycontent.handlers
 
 import app.tasks.DependencyContainer
-import di.ComponentProvider
+import app.di.ComponentProvider
 import app.followed.FollowedAudios
 import app.followed.FollowedPrograms
 import app.followed.GetFollowedSections

@@ -2,7 +2,7 @@ package app.mycontent.handlers
 
 import auth.IsLoggedUseCase
 import app.tasks.DependencyContainer
-import di.ComponentProvider
+import app.di.ComponentProvider
 import app.followed.FollowedPodcasts
 import app.followed.GetFollowedSections
 import kotlin.jvm.internal.Lambda

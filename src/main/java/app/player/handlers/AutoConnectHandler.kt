@@ -5,7 +5,7 @@ import android.util.Log
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import crash.CrashReporter
-import queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import tracking.SessionTracker
 
 /**

@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import com.nordetor.serplayer.service.SERPlayerService.DelegateObserver
 import observers.AlternativesCallback
-import queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import utils.ListUtils
 
 /**

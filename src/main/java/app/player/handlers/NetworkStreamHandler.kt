@@ -7,7 +7,7 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import emission.getEmissionType
-import queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import timeutils.DefinitionRegistrar
 import utils.ListUtils
 

@@ -13,7 +13,7 @@ import app.logging.EventLogger
 import app.logging.tasks.KeyValueTask
 import app.media2.MediaSessionCallback
 import app.podcast.url.PodcastUrlResult
-import app.queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import app.repository.UserIdRepository
 import settings.player.StreamingPreferences
 import app.utils.DimensionUtils

@@ -1,7 +1,7 @@
 package app.player.manager
 
 import app.podcast.url.PodcastUrlResult
-import app.queue.PlaybackQueue
+import app.playback.PlaybackQueue
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import app.player2.MediaPauser
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import playback.PlaybackQueue
+import app.playback.PlaybackQueue
 
 import android.content.BroadcastReceiver
 import android.content.Context

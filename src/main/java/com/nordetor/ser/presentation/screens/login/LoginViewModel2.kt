@@ -9,7 +9,7 @@ import app.radio2.UpdateRadioStationFromOnboarding
 import app.repository.RadioPlayerStateHolder
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.ErrorEntity
-import di.ComponentProvider
+import app.di.ComponentProvider
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail

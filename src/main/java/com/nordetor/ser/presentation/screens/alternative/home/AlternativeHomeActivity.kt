@@ -102,10 +102,10 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
         // while the activity is started.
         value.getPlayerState.observe(
             observer = { state ->
-                value.playerState = state
-                value.stateLiveData.i(HomeUiState.State(state))
+                value.playerState = state.statePlayer
+                value.stateLiveData.i(HomeUiState.State(state.statePlayer))
             },
-            errorObserver = null
+            positionObserver = null
         )
     }
 

@@ -1,8 +1,8 @@
 package com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment
 
 import Ac.GrillAdapter
-import Mb.MediaPauser
-import Mb.QueueLoader
+import app.player2.MediaPauser
+import app.player2.QueueLoader
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable

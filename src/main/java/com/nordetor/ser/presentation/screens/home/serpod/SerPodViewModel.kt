@@ -7,7 +7,7 @@ import app.ads3.ObserveSerPodAds
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
 import naming.name
-import component.ComponentProvider
+import app.di.ComponentProvider
 import app.tasks.DependencyContainer
 import app.config2.BottomNavigationConfig
 import com.nordetor.ser.common.entities.CoverPageEntity

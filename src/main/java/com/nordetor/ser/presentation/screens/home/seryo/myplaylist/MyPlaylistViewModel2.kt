@@ -25,7 +25,7 @@ import analytics2.AnalyticsManager
 import audiodialog.AudioDialogController
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.serdata.entities.player.state.SERStateEntity
-import di.ComponentProvider
+import app.di.ComponentProvider
 import events.PlayerEventCallback
 import login.IsLoggedUseCase
 

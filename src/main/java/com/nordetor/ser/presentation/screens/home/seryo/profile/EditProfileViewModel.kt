@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.profile
 import analytics2.AnalyticsManager
 import androidx.lifecycle.v
 import coroutines.cancelScope
-import di.ComponentProvider
+import app.di.ComponentProvider
 import login.ObserveLogOut
 import login.UserLogOut
 import app.preferences.PreferencesStore

@@ -5,7 +5,7 @@ import androidx.lifecycle.v
 import app.download3.UpdateMaxSizeMemoryConfig
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
-import di.ComponentProvider
+import app.di.ComponentProvider
 
 class MaximumSizeViewModel(
     analyticsManager: AnalyticsManager,

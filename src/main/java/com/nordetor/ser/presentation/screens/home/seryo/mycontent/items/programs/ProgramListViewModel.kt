@@ -10,7 +10,7 @@ import app.programs.ProgramListStateCollector
 import app.pushnotifications.UnsubscribeProgramViewModel
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
-import injection.ComponentProvider
+import app.di.ComponentProvider
 import scopes.ScopeCancellation
 
 /**

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.tasks.DependencyContainer
-import di.ComponentProvider
+import app.di.ComponentProvider
 import app.favourites.ObserveFavouritesVideos
 import kotlinx.coroutines.cancel
 import app.screen.SERViewModel
