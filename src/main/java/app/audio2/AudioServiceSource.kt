@@ -1,7 +1,7 @@
 package app.audio2
 
 import audio.podcast.AudioRemoteDataSource
-import network.toResult
+import app.network2.toResult
 
 class AudioServiceSource(
     private val audioService: AudioService

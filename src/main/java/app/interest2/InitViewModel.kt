@@ -27,7 +27,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.Subscrip
 import com.nordetor.ser.presentation.screens.walkthrough.FailureStepsHandler
 import com.nordetor.ser.presentation.screens.walkthrough.SuccessStepsHandler
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.podcast.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsFailureHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsFailureHandler

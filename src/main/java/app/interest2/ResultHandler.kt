@@ -131,7 +131,7 @@ class ResultHandler(
                             c1,
                             onSuccess as (List<DetailDomainEntity.VideoDomainEntity>) -> Unit,
                             DetailDomainEntity.VideoDomainEntity.build(
-                                value.data as List<Any>,
+                                value.data as List<com.nordetor.ser.common.entities.programDetail.VideoEntity>,
                                 b1.programId,
                                 (target as ProgramDetailLoader).radioStationNormalizedName,
                             )

@@ -5,7 +5,7 @@ import app.melvatra.MelvaTraRepository
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.podcast.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import com.nordetor.serdata.entities.ErrorEntity
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.interest2.StateCollector
 import app.melvatra.MelvaTraErrorHandler
 import app.melvatra.MelvaTraFlowCollector
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.podcast.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

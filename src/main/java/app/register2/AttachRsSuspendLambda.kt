@@ -3,7 +3,7 @@ package app.register2
 import app.result.Result
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
-import network.toResult
+import app.network2.toResult
 import crypto.Encryptor
 import kotlinx.coroutines.flow.FlowCollector
 

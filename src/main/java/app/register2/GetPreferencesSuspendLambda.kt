@@ -3,7 +3,7 @@ package app.register2
 import app.result.Result
 import com.nordetor.ser.common.entities.Preference
 import com.nordetor.ser.common.entities.PreferencesEntity
-import network.toResult
+import app.network2.toResult
 import crypto.Encryptor
 import java.util.Collections
 import kotlinx.coroutines.flow.FlowCollector

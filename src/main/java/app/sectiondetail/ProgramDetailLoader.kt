@@ -113,12 +113,12 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                     }
                     list.add(DetailDomainEntity.PresenterDomainEntity(it.presenters))
                     list.add(DetailDomainEntity.AdvertisementDomainEntity(null))
-                    // hasActiveComplete is true only when the program has at least one podcast.
+                    // haveSection is true only when the program has at least one podcast.
                     list.add(
                         DetailDomainEntity.TabsDomainSectionsEntity(
-                            hasActivePodcast = it.haveAudioPodcasts,
+                            havePodcast = it.haveAudioPodcasts,
                             hourMin = it.hourMin,
-                            hasActiveComplete = it.podcasts.isNotEmpty()
+                            haveSection = it.podcasts.isNotEmpty()
                         )
                     )
                     // The five tab lists always start empty here.
@@ -129,8 +129,8 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                             arrayListOf(),
                             arrayListOf(),
                             arrayListOf(),
-                            hasActivePodcast = it.haveAudioPodcasts,
-                            hasActiveComplete = it.podcasts.isNotEmpty(),
+                            havePodcast = it.haveAudioPodcasts,
+                            haveSection = it.podcasts.isNotEmpty(),
                             hourMin = it.hourMin
                         )
                     )

@@ -5,8 +5,8 @@ import app.data.detail.SectionDetailFetcher
 import app.data.detail.SectionDetailNormalizedErrorHandler
 import app.data.detail.SectionDetailNormalizedFetcher
 import app.interest2.StateCollector
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsListeners.DetailSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsListeners.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.DetailSuccessHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -18,8 +18,8 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity.PresenterDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.TabsDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.TabsDomainSectionsEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.VideoDomainEntity
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionCallbacks.DetailSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionCallbacks.FailureHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.DetailSuccessHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -106,23 +106,20 @@ class SectionDetailUseCase(val repository: SectionDetailRepository) : CoroutineL
 
                 domains.add(
                     PresenterDomainEntity(
-                        presenter = entity.data.presenters
+                        listPresenters = entity.data.presenters
                     )
                 )
 
                 domains.add(
-                    TabsDomainSectionsEntity(haveAudioPodcasts = entity.data.haveAudioPodcasts)
+                    TabsDomainSectionsEntity(havePodcast = entity.data.haveAudioPodcasts)
                 )
 
                 // Every list here starts empty. Only haveAudioPodcasts is taken from the response.
                 domains.add(
                     TabsDomainEntity(
-                        haveAudioPodcasts = entity.data.haveAudioPodcasts,
-                        audio = arrayListOf(),
-                        videos = arrayListOf(),
-                        news = arrayListOf(),
-                        collaborators = arrayListOf(),
-                        emisions = arrayListOf()
+                        havePodcast = entity.data.haveAudioPodcasts,
+                        listAudios = arrayListOf(),
+                        listVideos = arrayListOf()
                     )
                 )
 

@@ -1,6 +1,7 @@
 package app.unregister
 
 import com.google.firebase.perf.metrics.Trace
+import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -63,16 +63,14 @@ class PlayerActionClickListener(
                                     0,
                                     mutableListOf(
                                         DetailDomainEntity.VideoDomainEntity(
-                                            id = "",
-                                            categoryName = "",
+                                            videoId = "",
                                             type = "",
-                                            title = playerItem.itemTitle,
-                                            picture = playerItem.itemCoverUrl,
+                                            name = playerItem.itemTitle,
+                                            image = playerItem.itemCoverUrl,
                                             url = playerItem.videoUrl,
-                                            duration = playerItem.itemDuration,
-                                            url_file = "",
-                                            mediaSectionName = playerItem.itemAlbum,
-                                            mediaProgramName = playerItem.itemArtist
+                                            length = playerItem.itemDuration,
+                                            tagSectionName = playerItem.itemAlbum,
+                                            tagProgramName = playerItem.itemArtist
                                         )
                                     )
                                 )

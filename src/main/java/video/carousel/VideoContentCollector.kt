@@ -2,7 +2,7 @@ package video.carousel
 
 import com.nordetor.ser.common.entities.VideoContentEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toResult
+import app.network2.toResult
 import app.result.Result
 
 internal class VideoContentCollector(

@@ -1,7 +1,7 @@
 package app.data.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toResult
+import app.network2.toResult
 import performance.createTrace
 import app.result.Result
 

@@ -35,7 +35,7 @@ import java.io.Serializable
 import app.binding.NewPasswordBinding
 import app.databinding.ActivityHomeBinding
 import ui.binding.ProgramDetailBinding
-import app.detail.section.DownloadViewHolder
+import app.detail.DownloadViewHolder
 import app.extensions.showDialog
 import podcast.list.OriginalPodcastAdapter
 import podcast.list.PodcastItemViewHolder

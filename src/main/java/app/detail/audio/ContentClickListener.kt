@@ -1,7 +1,7 @@
 package app.detail.audio
 
 import android.view.View
-import app.detail.section.DownloadViewHolder
+import app.detail.DownloadViewHolder
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView

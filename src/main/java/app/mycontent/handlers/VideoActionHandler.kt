@@ -30,13 +30,13 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                 vm.videoItems?.let { items ->
                     val selectedEntity =
                         DetailDomainEntity.VideoDomainEntity(
-                            videoTitle = videoModel.videoTitle,
-                            imageUrl = videoModel.imageUrl,
-                            videoUrl = videoModel.videoUrl,
+                            name = videoModel.title,
+                            image = videoModel.urlImage,
+                            url = videoModel.urlViewVideo,
                             author = videoModel.author,
-                            radioStationNormalized = videoModel.radioStationNormalized,
-                            programNormalized = videoModel.programNormalized,
-                            sectionNormalized = videoModel.sectionNormalized
+                            tagRadioStationName = videoModel.radioStationNormalized,
+                            tagProgramName = videoModel.programNormalized,
+                            tagSectionName = videoModel.sectionNormalized
                         )
                     // The selected entity and every list entry are built from the same seven
                     // fields. initIndex therefore depends on VideoDomainEntity equals. For
@@ -45,13 +45,13 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                     val entityList = arrayListOf<DetailDomainEntity.VideoDomainEntity>().apply {
                         addAll(items.map {
                             DetailDomainEntity.VideoDomainEntity(
-                                videoTitle = it.videoTitle,
-                                imageUrl = it.imageUrl,
-                                videoUrl = it.videoUrl,
+                                name = it.title,
+                                image = it.urlImage,
+                                url = it.urlViewVideo,
                                 author = it.author,
-                                radioStationNormalized = it.radioStationNormalized,
-                                programNormalized = it.programNormalized,
-                                sectionNormalized = it.sectionNormalized
+                                tagRadioStationName = it.radioStationNormalized,
+                                tagProgramName = it.programNormalized,
+                                tagSectionName = it.sectionNormalized
                             )
                         })
                     }

@@ -138,7 +138,7 @@ class ClickHandler(
                     // videoUrl mapped to "".
                     val events = listOf(
                         DetailDomainEntity.VideoDomainEntity(
-                            video = video,
+                            url = video,
                             name = cover.titleFront,
                             author = cover.author,
                             pbskey = cover.pbskey
@@ -148,7 +148,7 @@ class ClickHandler(
                     // the rebuilt entity equals the first one, otherwise -1.
                     val index = events.indexOf(
                         DetailDomainEntity.VideoDomainEntity(
-                            video = cover.videoUrl ?: "",
+                            url = cover.videoUrl ?: "",
                             name = cover.titleFront,
                             author = cover.author,
                             pbskey = cover.pbskey

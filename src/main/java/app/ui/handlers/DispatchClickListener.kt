@@ -93,20 +93,16 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 // With no adapter or fragment the tap is ignored.
                 target.adapter?.fragment?.let { fragment ->
                     val videoModel = DetailDomainEntity.VideoDomainEntity(
-                        null, null,
-                        null, null,
-                        video.videoTitle, video.imageUrl, video.videoUrl, null, null, null, video.author,
-                        null, null, null, null, null, video.radioStationNormalized, video.programNormalized, video.sectionNormalized)
+                        name = video.title, image = video.urlImage, url = video.urlViewVideo, author = video.author,
+                        tagRadioStationName = video.radioStationNormalized, tagProgramName = video.programNormalized, tagSectionName = video.sectionNormalized)
 
                     // Every entry takes its normalized station, program and section from the
                     // clicked video. So indexOf below finds the clicked entry only through
                     // equality between separately built instances.
                     val videos = fragment.viewModel.videos?.map { videoModel ->
                         DetailDomainEntity.VideoDomainEntity(
-                            null, null,
-                            null, null,
-                            videoModel.videoTitle, videoModel.imageUrl, videoModel.videoUrl, null, null, null, videoModel.author,
-                            null, null, null, null, null, video.radioStationNormalized, video.programNormalized, video.sectionNormalized) }
+                            name = videoModel.title, image = videoModel.urlImage, url = videoModel.urlViewVideo, author = videoModel.author,
+                            tagRadioStationName = video.radioStationNormalized, tagProgramName = video.programNormalized, tagSectionName = video.sectionNormalized) }
 
                     // A null videos list yields index -1 and an empty list.
                     fragment.viewModel.eventLiveData.value = VideoListAction.PlayVideoAction(VideoPlayerViewEntry("",

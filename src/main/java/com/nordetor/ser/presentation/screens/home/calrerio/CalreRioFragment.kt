@@ -456,11 +456,11 @@ class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>()
             val context = requireContext()
             val videoDomainEntity = listOf(
                 DetailDomainEntity.VideoDomainEntity(
-                    publication_date = item.date,
-                    program_name = item.programName,
-                    program_image = item.programScheduleImage,
-                    video_url = item.videoUrl,
-                    presenterName = item.presenterName
+                    videoPublicationDate = item.date,
+                    name = item.programName,
+                    image = item.programScheduleImage,
+                    url = item.videoUrl,
+                    author = item.presenterName
                 )
             )
             // A single-item list, started at index 0.
@@ -1602,10 +1602,10 @@ class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>()
             }
             val videoDomainEntity = listOf(
                 DetailDomainEntity.VideoDomainEntity(
-                    publication_date = entity.publicationDate,
-                    program_name = entity.name,
-                    program_image = entity.thumbnail,
-                    video_url = url
+                    videoPublicationDate = entity.publicationDate,
+                    name = entity.name,
+                    image = entity.thumbnail,
+                    url = url
                 )
             )
 

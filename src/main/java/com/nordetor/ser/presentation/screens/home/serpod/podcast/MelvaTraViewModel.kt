@@ -156,18 +156,16 @@ class MelvaTraViewModel(
                 audioId = last.audioId,
                 stationId = last.stationId,
                 audioTitle = last.audioName,
-                audioUpdate = last.audioPublicationDate,
-                audioTitleSec =last.audioName,
-                audioDuration =last.audioLength ?: "",
-                audioDurationSecInt = last.audioSize,
-                image =last.audioImage,
+                audioPublicationDate = last.audioPublicationDate,
+                audioLength =last.audioLength ?: "",
+                audioSize = last.audioSize,
+                audioImage =last.audioImage,
                 audioUrl = last.audioUrl,
-                stationDesc =last.stationId,
-                playing = false,
-                loading = false,
-                programTitle =last.tagProgramName,
-                stationTitle =last.tagRadioStationName,
-                pbsKey = "",
+                isPlaying = false,
+                isLoading = false,
+                tagProgramName =last.tagProgramName,
+                tagRadioStationName =last.tagRadioStationName,
+                pbskey = "",
                 isAvailable = true,
                 interestId =last.interestId
             )
@@ -267,32 +265,32 @@ class MelvaTraViewModel(
                     // Matches by title, not id. The last-program item has no pause flag, and every
                     // non-matching item is reset.
                     if (component.audioTitle == itemToPlay) {
-                        component.playing = state
+                        component.isPlaying = state
                     } else {
-                        component.playing = false
+                        component.isPlaying = false
                     }
-                    component.loading = false
+                    component.isLoading = false
                 }
                 is TabsDomainEntity -> {
                     for (podcast in component.listLastPodcast){
                         if(podcast.audioName==itemToPlay){
-                            podcast.playing = state
-                            podcast.pause = paused
+                            podcast.isPlaying = state
+                            podcast.isPause = paused
                         }else{
-                            podcast.playing = false
-                            podcast.pause = false
+                            podcast.isPlaying = false
+                            podcast.isPause = false
                         }
-                        podcast.loading = false
+                        podcast.isLoading = false
                     }
                     for (podcast in component.listCompleteHours){
                         if(podcast.audioName==itemToPlay){
-                            podcast.playing = state
-                            podcast.pause = paused
+                            podcast.isPlaying = state
+                            podcast.isPause = paused
                         }else{
-                            podcast.playing = false
-                            podcast.pause = false
+                            podcast.isPlaying = false
+                            podcast.isPause = false
                         }
-                        podcast.loading = false
+                        podcast.isLoading = false
                     }
                 }
             }
@@ -357,7 +355,7 @@ class MelvaTraViewModel(
             // adUnit.
             detailItems.add(
                 AdvertisementDomainEntity(
-                    advert = AdvertismentEntity(
+                    advertisement = AdvertismentEntity(
                         android = getMelvaTraState().listAdvert[0].android,
                         ios = getMelvaTraState().listAdvert[0].ios,
                         position =getMelvaTraState().listAdvert[0].position,
@@ -418,15 +416,15 @@ class MelvaTraViewModel(
 
         var indexTabs = 0
         for (item in listAdSpace){
-            // This placeholder marks an ad slot inside the audio list. isAvailable is false and
-            // comingSoonText is "advertisement".
+            // This placeholder marks an ad slot inside the audio list: type "advertisement",
+            // isAvailable false, and the ad's unit, type, sizes and key.
             val lastPodcastAdd = AudioDomainEntity(
                 "lastPodcast", "", "", "", "",
                 "", "0", "", audioUrl = null,
-                pause = false,loading = false,
-                isAvailable = false,comingSoonText = "advertisement", android = item.android
-                ,type = item.type,
-                size = item.size, pbsKey = item.pbskey
+                isPause = false,isLoading = false,
+                isAvailable = false,type = "advertisement", adUnit = item.android
+                ,adType = item.type,
+                size = item.size, pbskey = item.pbskey
             )
             // An ad whose position is at most the list size is inserted there, and a position
             // equal to the size appends. Beyond the size, only the first entry of listAdSpace is

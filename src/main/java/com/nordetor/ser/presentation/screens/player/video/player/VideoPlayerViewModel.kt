@@ -94,7 +94,7 @@ class VideoPlayerViewModel(
             VideoPlayerState.Metadata(
                 currentVideo.name,
                 currentVideo.nameProgram,
-                currentVideo.presenter
+                currentVideo.author
             )
         )
     }
