@@ -1,6 +1,6 @@
 package app.download2
 
-import media.DownloadProgress
+import app.media3.DownloadProgress
 import download.DownloadStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

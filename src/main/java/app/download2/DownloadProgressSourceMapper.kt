@@ -1,7 +1,7 @@
 package app.download2
 
-import media.DownloadProgress
-import media.toDownloadProgressEntity
+import app.media3.DownloadProgress
+import app.media3.toDownloadProgressEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import kotlinx.coroutines.flow.FlowCollector
 

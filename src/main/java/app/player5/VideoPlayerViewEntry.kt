@@ -3,10 +3,11 @@ package app.player5
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 
 /**
- * Immutable value holder; equals, hashCode and copy cover all three fields.
+ * Immutable value holder; equals, hashCode and copy cover all three fields. pbskey is the ad key
+ * of the playlist, startPos the index of the video to start with.
  */
 data class VideoPlayerViewEntry(
-    val videos: List<DetailDomainEntity.VideoDomainEntity>,
-    val startPos: Int,
     val pbskey: String,
+    val startPos: Int,
+    val videos: List<DetailDomainEntity.VideoDomainEntity>,
 )

@@ -39,8 +39,8 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                             tagSectionName = videoModel.sectionNormalized
                         )
                     // The selected entity and every list entry are built from the same seven
-                    // fields. initIndex therefore depends on VideoDomainEntity equals. For
-                    // example, with items [A, B, C] and B tapped, initIndex is 1. A duplicate
+                    // fields. startPos therefore depends on VideoDomainEntity equals. For
+                    // example, with items [A, B, C] and B tapped, startPos is 1. A duplicate
                     // resolves to its first position.
                     val entityList = arrayListOf<DetailDomainEntity.VideoDomainEntity>().apply {
                         addAll(items.map {
@@ -59,7 +59,7 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                         MyContentNavigation.GoToVideo(
                             VideoPlayerViewEntry(
                                 "",
-                                initIndex = entityList.indexOf(selectedEntity),
+                                startPos = entityList.indexOf(selectedEntity),
                                 videos = entityList
                             )
                         )

@@ -161,8 +161,8 @@ class ClickHandler(
                         NewsEvent.ShowMessage(
                             VideoPlayerViewEntry(
                                 pbskey = newsContent.value?.advertismentEntity?.pbskey ?: "",
-                                events = events,
-                                eventPosition = index
+                                videos = events,
+                                startPos = index
                             )
                         )
                     )
