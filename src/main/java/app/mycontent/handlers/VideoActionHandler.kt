@@ -30,28 +30,28 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                 vm.videoItems?.let { items ->
                     val selectedEntity =
                         DetailDomainEntity.VideoDomainEntity(
-                            videoTitle = videoModel.videoTitle,
-                            imageUrl = videoModel.imageUrl,
-                            videoUrl = videoModel.videoUrl,
+                            name = videoModel.title,
+                            image = videoModel.urlImage,
+                            url = videoModel.urlViewVideo,
                             author = videoModel.author,
-                            radioStationNormalized = videoModel.radioStationNormalized,
-                            programNormalized = videoModel.programNormalized,
-                            sectionNormalized = videoModel.sectionNormalized
+                            tagRadioStationName = videoModel.radioStationNormalized,
+                            tagProgramName = videoModel.programNormalized,
+                            tagSectionName = videoModel.sectionNormalized
                         )
                     // The selected entity and every list entry are built from the same seven
-                    // fields. initIndex therefore depends on VideoDomainEntity equals. For
-                    // example, with items [A, B, C] and B tapped, initIndex is 1. A duplicate
+                    // fields. startPos therefore depends on VideoDomainEntity equals. For
+                    // example, with items [A, B, C] and B tapped, startPos is 1. A duplicate
                     // resolves to its first position.
                     val entityList = arrayListOf<DetailDomainEntity.VideoDomainEntity>().apply {
                         addAll(items.map {
                             DetailDomainEntity.VideoDomainEntity(
-                                videoTitle = it.videoTitle,
-                                imageUrl = it.imageUrl,
-                                videoUrl = it.videoUrl,
+                                name = it.title,
+                                image = it.urlImage,
+                                url = it.urlViewVideo,
                                 author = it.author,
-                                radioStationNormalized = it.radioStationNormalized,
-                                programNormalized = it.programNormalized,
-                                sectionNormalized = it.sectionNormalized
+                                tagRadioStationName = it.radioStationNormalized,
+                                tagProgramName = it.programNormalized,
+                                tagSectionName = it.sectionNormalized
                             )
                         })
                     }
@@ -59,7 +59,7 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                         MyContentNavigation.GoToVideo(
                             VideoPlayerViewEntry(
                                 "",
-                                initIndex = entityList.indexOf(selectedEntity),
+                                startPos = entityList.indexOf(selectedEntity),
                                 videos = entityList
                             )
                         )
