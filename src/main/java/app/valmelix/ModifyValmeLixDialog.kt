@@ -1,5 +1,6 @@
 package app.valmelix
 
+import com.nordetor.ser.R
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.player.manager
 
+import com.nordetor.ser.R
 import app.ads.cues.BasePlayer
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package com.nordetor.ads
 
+import com.nordetor.ser.R
 import app.ads.AdUnitIds
 import app.databinding.AdCardBinding
 import app.dispatch.AdRequest

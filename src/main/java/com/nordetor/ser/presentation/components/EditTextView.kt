@@ -61,7 +61,7 @@ class EditTextView @JvmOverloads constructor(
         }
         binding = bound
 
-        val ta = context.obtainStyledAttributes(attrs, app.common.R.styleable.EditTextView)
+        val ta = context.obtainStyledAttributes(attrs, com.nordetor.ser.R.styleable.EditTextView)
         val selectorBackground = ta.getString(7)
         val drawable = ta.getDrawable(5)
         val textColor = ta.getInteger(6, 2131099715)

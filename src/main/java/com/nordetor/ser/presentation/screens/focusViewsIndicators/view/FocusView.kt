@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.focusViewsIndicators.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.common.Styleables
+import com.nordetor.ser.R
 import ui.FocusType
 
 /**
@@ -17,7 +17,7 @@ class FocusView(context: Context,  attrs: AttributeSet) : View(context, attrs) {
 
         context.theme.obtainStyledAttributes(
             attrs,
-            Styleables.focusView,
+            R.styleable.FocusView,
             0,0
         ).apply {
 
