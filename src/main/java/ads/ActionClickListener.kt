@@ -47,7 +47,7 @@ import io.didomi.sdk.Didomi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.DimensionUtils
-import v8.b_2
+import androidx.navigation.fragment.NavHostFragment
 import z6.j_2
 import z6.r_2
 
@@ -65,7 +65,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				viewModel.event.setValue(BulletinEvent.ChangeStation)
 			}
 			1 -> (target as AdsDownloadViewHolder).listener?.onSectionClick("videos")
-			2 -> b_2.h(target as UnsubscribeFragment).l()
+			2 -> NavHostFragment.findNavController(target as UnsubscribeFragment).popBackStack()
 			3 -> (target as DeviceAuthDialog).v0()
 			4 -> {
 				val viewModel = (target as MyInterestsFragment).viewModel
@@ -192,7 +192,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				dialog.show()
 			}
 			22 -> (target as DalriRaBottomSheetFragment).dismiss()
-			23 -> b_2.h(target as SearchFragment).l()
+			23 -> NavHostFragment.findNavController(target as SearchFragment).popBackStack()
 			24 -> {
 				val viewModel = (target as HomeActivity).viewModel
 				viewModel.trackEvent("Todos los programas", "Todos los programas", "", true)

@@ -99,25 +99,25 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 val viewModel = receiver as MelvaTraViewModel
                 // The current detail state is republished before LoadError, so observers get both
                 // in that order.
-                viewModel.melvaTraLiveData.l(viewModel.melvaTraState)
+                viewModel.melvaTraLiveData.setValue(viewModel.melvaTraState)
                 viewModel.transitionEvent.l(PodcastUiState.LoadError)
             }
             2 -> {
                 p1 as ErrorEntity
                 // Branches 2 and 3 both only republish the current detail state.
                 val viewModel = receiver as ProgramDetailViewModel
-                viewModel.detailLiveData.l(viewModel.detailState)
+                viewModel.detailLiveData.setValue(viewModel.detailState)
             }
             3 -> {
                 p1 as ErrorEntity
                 val viewModel = receiver as ProgramDetailViewModel
-                viewModel.detailLiveData.l(viewModel.detailState)
+                viewModel.detailLiveData.setValue(viewModel.detailState)
             }
             4 -> {
                 p1 as ErrorEntity
                 val viewModel = receiver as SectionDetailViewModel
                 // On error, only the current detail state is republished.
-                viewModel.detailLiveData.l(viewModel.detailState)
+                viewModel.detailLiveData.setValue(viewModel.detailState)
             }
             5 -> {
                 val param = p1 as List<*>
@@ -160,7 +160,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                         }
                     }
                 }
-                viewModel.programUpdateLiveData.l(viewModel.programUpdate)
+                viewModel.programUpdateLiveData.setValue(viewModel.programUpdate)
             }
             6 -> {
                 val param = p1 as LoginEntity
@@ -246,7 +246,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
             11 -> {
                 p1 as ErrorEntity
                 (receiver as NewPasswordViewModel).newPasswordLiveData
-                    .l(NewPasswordState.NewPassword(false))
+                    .setValue(NewPasswordState.NewPassword(false))
             }
             12 -> {
                 p1 as ErrorEntity
@@ -263,7 +263,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 val stationsLiveData = (receiver as RadioStationSelectorViewModel).stationsLiveData
                 // On error, the selector receives an empty station list with the flag set to
                 // false.
-                stationsLiveData.l(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false))
+                stationsLiveData.setValue(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false))
             }
             15 -> {
                 val param = p1 as ErrorEntity
@@ -272,11 +272,11 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 // InvalidEmail maps to 1, UserNoExist maps to 2, and every other error maps to 0.
                 // The success flag is always false here.
                 if (param is ErrorEntity.InvalidEmail) {
-                    resetLiveData.l(PasswordRememberState.ResetState(false, 1))
+                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 1))
                 } else if (param is ErrorEntity.UserNoExist) {
-                    resetLiveData.l(PasswordRememberState.ResetState(false, 2))
+                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 2))
                 } else {
-                    resetLiveData.l(PasswordRememberState.ResetState(false, 0))
+                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 0))
                 }
             }
             16 -> {
@@ -347,7 +347,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 }
                 val searchLiveData = viewModel.searchLiveData
                 val programs = viewModel.programs.toList()
-                searchLiveData.i(SearchProgramState.UpdateSearch(14, programs))
+                searchLiveData.postValue(SearchProgramState.UpdateSearch(14, programs))
             }
             24 -> {
                 val param = p1 as List<*>

@@ -123,7 +123,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                 // obj, the error, is ignored. The current bulletins are posted with an empty
                 // AdvertismentEntity, so the list still shows without ads.
                 val model = receiver as BulletinViewModel
-                model.bulletinesState.l(
+                model.bulletinesState.setValue(
                     BulletinState.Bulletines(
                         model.bulletinList, AdvertismentEntity()
                     )
@@ -136,17 +136,17 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             2 -> {
                 val model = receiver as MelvaTraViewModel
-                model.melvaTraLiveData.l(model.getMelvaTraState())
-                model.eventLiveData.l(PodcastUiState.Loading)
+                model.melvaTraLiveData.setValue(model.getMelvaTraState())
+                model.eventLiveData.setValue(PodcastUiState.Loading)
             }
             3 -> {
                 val details = receiver as ProgramDetailViewModel
                 val errorEntity = obj as ErrorEntity
-                details.eventLiveData.l(ScreenEvent.Failure(errorEntity))
+                details.eventLiveData.setValue(ScreenEvent.Failure(errorEntity))
             }
             4 -> {
                 val details = receiver as ProgramDetailViewModel
-                details.detailLiveData.l(details.getDetailState())
+                details.detailLiveData.setValue(details.getDetailState())
             }
             5 -> {
                 val detail = receiver as SectionDetailViewModel
@@ -155,7 +155,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             6 -> {
                 val detail = receiver as SectionDetailViewModel
-                detail.detailLiveData.l(detail.getProgramDetail())
+                detail.detailLiveData.setValue(detail.getProgramDetail())
             }
             7 -> {
                 (receiver as MyContentLoader).emitEmptyState()
@@ -211,12 +211,12 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             11 -> {
                 val model = receiver as LoginViewModel
-                model.registerLiveData.l(LoginState.Register())
+                model.registerLiveData.setValue(LoginState.Register())
                 model.isLogged.update(true)
             }
             12 -> {
                 val model = receiver as LoginViewModel2
-                model.eventLiveData.l(LoginEvent.Loading(false))
+                model.eventLiveData.setValue(LoginEvent.Loading(false))
             }
             13 -> {
                 val model = receiver as SerNewsViewModel
@@ -226,7 +226,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                 val model = receiver as PlayerViewModel2
                 val sectionEntity = obj as SectionEntity
                 // A null cards list is posted as an empty list.
-                model.playerStateLiveData.i(
+                model.playerStateLiveData.postValue(
                     PlayerState.SetMorePodcast(
                         sectionEntity.cards.orEmpty()
                     )
@@ -239,9 +239,9 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                 // still posted through completeDataLiveData.
                 if (error is ErrorEntity.Birthday14) {
                     model.validation.isBirthdayValid = false
-                    model.validationLiveData.l(model.validation)
+                    model.validationLiveData.setValue(model.validation)
                 }
-                model.completeDataLiveData.l(
+                model.completeDataLiveData.setValue(
                     CompleteDataState.Register(
                         false,
                         model.register.birthday,

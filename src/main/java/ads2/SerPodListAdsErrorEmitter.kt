@@ -2,7 +2,7 @@ package ads2
 
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 
 class SerPodListAdsErrorEmitter {
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import base.ui.BaseViewModel
 import com.nordetor.ser.presentation.components.dialog.GeneralDialogState
 import ui.binding.NewsItemBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class GeneralDialogFragment(
     private val title: String,
@@ -37,7 +38,7 @@ class GeneralDialogFragment(
      * Resolved on first use with no synchronization, so it must be read from one thread.
      */
     private val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, PushDialogViewModel::class, null) as PushDialogViewModel
+        koinViewModel<PushDialogViewModel>()
     }
     private lateinit var binding: NewsItemBinding
 

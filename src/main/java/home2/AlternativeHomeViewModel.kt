@@ -4,17 +4,16 @@ import app.result.Result
 import app.home.AlternativeHome
 import app.home2.HomeStateSource
 import com.nordetor.serdata.entities.ErrorEntity
-import oi.B_2
-import oi.C_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AlternativeHomeViewModel(reference: y7.d_2) : HomeStateSource {
-    val state: B_2<AlternativeHome>
+    val state: MutableStateFlow<AlternativeHome>
 
     init {
         val configurationReference = reference.k("alternativeHome")
         // Seeded with a default AlternativeHome so get() has a value before the first snapshot
         // arrives.
-        state = C_2.a(
+        state = MutableStateFlow(
             AlternativeHome()
         )
         configurationReference.c(object : y7.m_2 {
@@ -35,5 +34,5 @@ class AlternativeHomeViewModel(reference: y7.d_2) : HomeStateSource {
         })
     }
 
-    override fun get(): B_2<AlternativeHome> = state
+    override fun get(): MutableStateFlow<AlternativeHome> = state
 }

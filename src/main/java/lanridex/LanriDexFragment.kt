@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayoutMediator
 import com.nordetor.ser.databinding.FragmentLanriDexBinding
 import com.nordetor.ser.presentation.screens.searcher.listen.LanriDexState
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.SERFragment
 
 class LanriDexFragment : SERFragment<LanriDexState, PlayerEvents, FragmentLanriDexBinding>() {
@@ -17,7 +17,7 @@ class LanriDexFragment : SERFragment<LanriDexState, PlayerEvents, FragmentLanriD
      * NONE means there is no synchronization, so the first access must come from a single thread.
      */
     override val viewModel: SearchDefinition by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, SearchDefinition::class, null)
+        koinViewModel<SearchDefinition>()
     }
 
     override fun onTransitionChanged(transition: PlayerEvents) {

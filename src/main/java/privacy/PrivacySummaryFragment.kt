@@ -12,6 +12,7 @@ import base.ui.BaseViewModel
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.presentation.screens.privacy.SummaryLegalTermsState
 import ui.binding.PairViewBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
  * Full-screen dialog that shows the privacy summary page and forwards clicks on firstView to a
@@ -26,7 +27,7 @@ class PrivacySummaryFragment : DialogFragmentWithMessage<PrivacySummaryTransitio
     private lateinit var binding: PairViewBinding
     private var host: Host? = null
     private val summaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, ErrorCallback::class, null)
+        koinViewModel<ErrorCallback>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordetor.ser.common.entities.ZalvoTraEntity
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
@@ -173,23 +173,23 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         // the exception names the first missing view. The lookup order decides which id is
         // reported. The LottieAnimationView is required but not kept in the binding.
         val binding = run {
-            val seekBar = b_2.q(missingId, view) as SeekBar? ?: return@run null
+            val seekBar = ViewBindings.findChildViewById(view, missingId) as SeekBar? ?: return@run null
             missingId = 2131362508
-            val separator = b_2.q(missingId, view) as View? ?: return@run null
+            val separator = ViewBindings.findChildViewById(view, missingId) as View? ?: return@run null
             missingId = 2131362509
-            val button = b_2.q(missingId, view) as AppCompatImageButton? ?: return@run null
+            val button = ViewBindings.findChildViewById(view, missingId) as AppCompatImageButton? ?: return@run null
             missingId = 2131362510
-            val play = b_2.q(missingId, view) as ButtonPlay? ?: return@run null
+            val play = ViewBindings.findChildViewById(view, missingId) as ButtonPlay? ?: return@run null
             missingId = 2131362511
-            val audioName = b_2.q(missingId, view) as TextView? ?: return@run null
+            val audioName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = 2131362512
-            val image = b_2.q(missingId, view) as ShapeableImageView? ?: return@run null
+            val image = ViewBindings.findChildViewById(view, missingId) as ShapeableImageView? ?: return@run null
             missingId = 2131362513
-            val time = b_2.q(missingId, view) as TextView? ?: return@run null
+            val time = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = 2131362516
-            b_2.q(missingId, view) as LottieAnimationView? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as LottieAnimationView? ?: return@run null
             missingId = 2131362517
-            val programName = b_2.q(missingId, view) as TextView? ?: return@run null
+            val programName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             ZalvoTraItemBinding(
                 view as CardView,
                 seekBar,

@@ -12,7 +12,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import ui.binding.AlarmDialogBinding
 
 class AlarmDialogFragment(item: ContextualItem) :
@@ -23,7 +23,7 @@ class AlarmDialogFragment(item: ContextualItem) :
      * The lazy view model is not synchronized, so it must be read from one thread.
      */
     private val alarmViewModel: AlarmDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, AlarmDialogViewModel::class, null) as AlarmDialogViewModel
+        koinViewModel<AlarmDialogViewModel>()
     }
     private val displayedValues = mutableListOf<String>()
     /**

@@ -3,7 +3,7 @@ package alarm.dialog
 import alarm2.AlarmDeleteUseCase
 import alarm2.AlarmLoadUseCase
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 

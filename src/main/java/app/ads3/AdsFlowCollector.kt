@@ -4,7 +4,7 @@ import ads.CallbackAdapter
 import ads.CallbackFunction
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import oi.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.result.Result
 
 class AdsFlowCollector(

@@ -7,7 +7,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.AdsSuccessCallback
 import ads2.ObserveCalreRioAdsContinuation
 import ads2.CalreRioAdsErrorEmitter
 import li.Dispatchers
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class CalreRioAdsStartCoroutine(
     private val observer: ObserveCalreRioAds,

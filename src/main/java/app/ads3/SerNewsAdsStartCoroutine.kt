@@ -7,7 +7,7 @@ import ads2.ObserveSerNewsAdsContinuation
 import ads2.ObserveSerNewsAdsErrorHandler
 import app.interest2.ResultHandler
 import li.Dispatchers
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SerNewsAdsStartCoroutine(
     private val observer: ObserveSerNewsAds,

@@ -6,7 +6,7 @@ import app.detail.audio.ActionDispatcher
 import ads2.ObserveSerNewsSectionAdsContinuation
 import ads2.ObserveSerNewsSectionAdsErrorHandler
 import li.Dispatchers
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SerNewsSectionAdsStartCoroutine(
     private val observer: ObserveSerNewsSectionAds,

@@ -6,7 +6,7 @@ import app.callbacks2.LambdaCallback
 import ads2.ObserveSerNewsStationAdsContinuation
 import ads2.ObserveSerNewsStationAdsErrorHandler
 import li.Dispatchers
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SerNewsStationAdsStartCoroutine(
     private val observer: ObserveSerNewsStationAds,

@@ -6,7 +6,7 @@ import ads2.SerPodAdsErrorEmitter
 import ads2.SerPodAdsFetcher
 import li.Dispatchers
 import login.ResultCollector
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SerPodAdsStartCoroutine(
     private val observer: ObserveSerPodAds,

@@ -7,7 +7,7 @@ import ads2.SerPodListAdsErrorEmitter
 import ads2.SerPodListAdsFetcher
 import li.Dispatchers
 import login.LoginResultCollector
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SerPodListAdsStartCoroutine(
     private val observer: ObserveSerPodListAds,

@@ -7,7 +7,7 @@ import ads2.SplashAdsErrorEmitter
 import ads2.SplashAdsFetcher
 import li.Dispatchers
 import login.ResultCollector2
-import oi.flowOn
+import kotlinx.coroutines.flow.flowOn
 
 class SplashAdsStartCoroutine(
     private val observer: ObserveSplashAds,

@@ -5,7 +5,7 @@ import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetGrillUseCase
 import app.dates.AppContextProvider
 import app.format.TimeFormatter
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class AutoDirectManager : KoinComponent {
                 channels.add(liveData)
                 refreshJob?.cancel()
             },
-            onFailed = { fail -> status.i(fail) }
+            onFailed = { fail -> status.postValue(fail) }
         )
     }
 

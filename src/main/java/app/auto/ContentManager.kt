@@ -2,7 +2,7 @@ package app.auto
 
 import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.GetFeatureUseCase
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -17,8 +17,8 @@ class LiveSignalListener(
         manager.mounts.sortedBy { it.first }.fold(arrayListOf<LiveSignalMountsEntity>()) { acc, pair -> 
             acc.also { l -> l.add(pair.first, pair.second) }
         }.run {
-            manager.signalLive.i(Pair(manager.channels, this))
-            manager.status.i("Direct")
+            manager.signalLive.postValue(Pair(manager.channels, this))
+            manager.status.postValue("Direct")
         }
     }
 }

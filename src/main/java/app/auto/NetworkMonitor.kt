@@ -2,7 +2,7 @@ package app.auto
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.automotive.live.GetNetworkStatusUseCase
 import com.nordetor.serdata.entities.network.NetworkStatus
 import org.koin.core.component.KoinComponent

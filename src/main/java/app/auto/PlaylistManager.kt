@@ -4,7 +4,7 @@ import app.automotive.live.LiveDataUseCase
 import app.automotive.live.PlaylistItemsUseCase
 import app.dates.AppContextProvider
 import app.format.TimeFormatter
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -40,10 +40,10 @@ class PlaylistManager : KoinComponent {
                 datePlay.let { 
                     // Reads the field when the callback runs, while failures use the holder
                     // captured for this call.
-                    completion.i(it) 
+                    completion.postValue(it) 
                 }
             },
-            onFailed = { fail -> completed.i(fail)
+            onFailed = { fail -> completed.postValue(fail)
             }
         )
     }

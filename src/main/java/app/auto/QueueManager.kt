@@ -3,7 +3,7 @@ package app.auto
 import app.automotive.live.GetCatalogUseCase
 import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.GrillDomainEntity
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.koin.core.component.KoinComponent

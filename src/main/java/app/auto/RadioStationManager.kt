@@ -3,7 +3,7 @@ package app.auto
 import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.GetRadioStationsUseCase
 import app.automotive.live.UpdateCurrentRadioStationUseCase
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -1,7 +1,7 @@
 package app.auto
 
 import app.automotive.live.GetLiveSignalUseCase
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 

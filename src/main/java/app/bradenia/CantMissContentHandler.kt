@@ -13,7 +13,7 @@ class CantMissContentHandler(private val viewModel: CalreRioViewModel) : (CalreR
             // Nothing removes duplicates, so the same content passed twice is added twice.
             viewModel.cantMissContents.add(content)
             // Posts every content gathered so far, not just this one.
-            viewModel.cantMissLiveData.i(CalreRioState.SerCantMissContent(viewModel.cantMissContents))
+            viewModel.cantMissLiveData.postValue(CalreRioState.SerCantMissContent(viewModel.cantMissContents))
         }
     }
 }

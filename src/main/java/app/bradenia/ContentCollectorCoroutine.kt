@@ -10,7 +10,7 @@ class ContentCollectorCoroutine(private val viewModel: CalreRioViewModel) {
      */
     suspend operator fun invoke() {
         viewModel.videoLiveManager.isVideoLive.collect { isLive ->
-            viewModel.videoLiveLiveData.i(isLive)
+            viewModel.videoLiveLiveData.postValue(isLive)
         }
     }
 }

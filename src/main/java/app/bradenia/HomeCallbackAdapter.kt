@@ -37,13 +37,13 @@ class HomeCallbackAdapter(private val owner: Any, private val kind: Int) : (Any?
             1 -> {
                 val vm = owner as SerPodListViewModel
                 val podcastEntity = p as MiviRiaEntity
-                vm.eventLiveData.i(SerPodAction.OpenExternalPodcast(podcastEntity.webUrl))
+                vm.eventLiveData.postValue(SerPodAction.OpenExternalPodcast(podcastEntity.webUrl))
             }
             // Ignores the payload.
             2 -> (owner as SerPodListViewModel).postInitialState()
             // Any kind other than 0 to 3 takes the same path as 3 and hides loading.
-            3 -> (owner as SerPodViewModel).eventLiveData.l(SerPodListEffect.Loading(false))
-            else -> (owner as SerPodViewModel).eventLiveData.l(SerPodListEffect.Loading(false))
+            3 -> (owner as SerPodViewModel).eventLiveData.setValue(SerPodListEffect.Loading(false))
+            else -> (owner as SerPodViewModel).eventLiveData.setValue(SerPodListEffect.Loading(false))
         }
     }
 }

@@ -10,6 +10,6 @@ class NewsContentListener(private val viewModel: CalreRioViewModel) : (CalreRioR
         // Adds even when the content has no items; repeated content is appended again.
         viewModel.newsContents.add(content)
         // Posts the accumulated list of all news contents.
-        viewModel.newsLiveData.i(CalreRioState.SerNews(viewModel.newsContents))
+        viewModel.newsLiveData.postValue(CalreRioState.SerNews(viewModel.newsContents))
     }
 }

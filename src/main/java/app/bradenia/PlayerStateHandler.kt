@@ -26,7 +26,7 @@ class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int)
                 // see the new values.
                 vm.playerState = entity.statePlayer
                 vm.playerItem = entity.playerItem
-                vm.playerStateLiveData.l(CalreRioState.PlayerState(entity))
+                vm.playerStateLiveData.setValue(CalreRioState.PlayerState(entity))
                 // The two IO launches run alongside handlePlayerState, so their completion order
                 // is not fixed.
                 vm.viewModelScope.launch(Dispatchers.IO) { vm.updateTellsYouPlayingState(entity) }
@@ -36,13 +36,13 @@ class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int)
                 // other states post nothing.
                 when (entity.statePlayer) {
                     is SERPlayerStateEntity.Playing ->
-                        vm.playStateLiveData.l(CalreRioState.PlayState(entity.playerItem.itemId, true))
+                        vm.playStateLiveData.setValue(CalreRioState.PlayState(entity.playerItem.itemId, true))
                     is SERPlayerStateEntity.Paused,
                     is SERPlayerStateEntity.Stopped,
                     is SERPlayerStateEntity.Error ->
-                        vm.pauseStateLiveData.l(CalreRioState.PauseState(entity.playerItem.itemId, false))
+                        vm.pauseStateLiveData.setValue(CalreRioState.PauseState(entity.playerItem.itemId, false))
                     is SERPlayerStateEntity.Connecting ->
-                        vm.connectingStateLiveData.l(CalreRioState.ConnectingState)
+                        vm.connectingStateLiveData.setValue(CalreRioState.ConnectingState)
                     else -> {}
                 }
             }
@@ -51,7 +51,7 @@ class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int)
                 // The cast only checks that p is a List; element types are not verified here.
                 @Suppress("UNCHECKED_CAST")
                 val programs = p as List<Nothing>
-                vm.programListLiveData.i(SerPodProgramListState.ProgramState(programs, true))
+                vm.programListLiveData.postValue(SerPodProgramListState.ProgramState(programs, true))
             }
         }
     }

@@ -17,6 +17,7 @@ import app.dispatch3.DispatchAdapter
 import app.calrerio.view.BulletinActionListener
 import app.time.TimeFormatter
 import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
@@ -58,27 +59,27 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(DownloadProg
                 val view = inflater.inflate(2131558455, parent, false)
                 // id of the child view reported when one of them is missing
                 var missingId = 2131362088
-                val progressBar = b_2.q(2131362088, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById(view, 2131362088) as ProgressBar?
                 if (progressBar != null) {
                     missingId = 2131362648
-                    val firstImage = b_2.q(2131362648, view) as AppCompatImageView?
+                    val firstImage = ViewBindings.findChildViewById(view, 2131362648) as AppCompatImageView?
                     if (firstImage != null) {
                         missingId = 2131362649
-                        if ((b_2.q(2131362649, view) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362649) as AppCompatImageView?) != null) {
                             missingId = 2131362650
-                            val secondImage = b_2.q(2131362650, view) as AppCompatImageView?
+                            val secondImage = ViewBindings.findChildViewById(view, 2131362650) as AppCompatImageView?
                             if (secondImage != null) {
                                 missingId = 2131362651
-                                val thirdImage = b_2.q(2131362651, view) as AppCompatImageView?
+                                val thirdImage = ViewBindings.findChildViewById(view, 2131362651) as AppCompatImageView?
                                 if (thirdImage != null) {
                                     missingId = 2131362652
-                                    val fourthImage = b_2.q(2131362652, view) as AppCompatImageView?
+                                    val fourthImage = ViewBindings.findChildViewById(view, 2131362652) as AppCompatImageView?
                                     if (fourthImage != null) {
                                         missingId = 2131363520
-                                        val firstText = b_2.q(2131363520, view) as TextView?
+                                        val firstText = ViewBindings.findChildViewById(view, 2131363520) as TextView?
                                         if (firstText != null) {
                                             missingId = 2131363521
-                                            val secondText = b_2.q(2131363521, view) as TextView?
+                                            val secondText = ViewBindings.findChildViewById(view, 2131363521) as TextView?
                                             if (secondText != null) {
                                                 val layout = view as ConstraintLayout
                                                 val binding = ProgressMessageBinding(

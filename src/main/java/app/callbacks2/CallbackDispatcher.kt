@@ -128,7 +128,7 @@ class CallbackDispatcher(
             0 -> {
                 p as ErrorEntity
                 val r = receiver as MelvaTraViewModel
-                r.detailLiveData.l(r.melvaTraState())
+                r.detailLiveData.setValue(r.melvaTraState())
             }
             1 -> {
                 val entities = p as List<MiviRiaParametersEntity>
@@ -199,7 +199,7 @@ class CallbackDispatcher(
                         }
                     }
                 }
-                r.detailLiveData.l(r.detailState())
+                r.detailLiveData.setValue(r.detailState())
             }
             3 -> {
                 val entities = p as List<Nothing>
@@ -208,7 +208,7 @@ class CallbackDispatcher(
             4 -> {
                 p as ErrorEntity
                 val r = receiver as SectionDetailViewModel
-                r.detailLiveData.l(r.programDetail())
+                r.detailLiveData.setValue(r.programDetail())
             }
             5 -> {
                 val entities = p as List<Nothing>
@@ -259,7 +259,7 @@ class CallbackDispatcher(
                 val r = receiver as LoginViewModel
                 // A login error moves the screen to the register state and marks the login as not
                 // successful.
-                r.loginState.l(LoginState.Register(0))
+                r.loginState.setValue(LoginState.Register(0))
                 r.loginOk.setValue(false)
             }
             10 -> {
@@ -276,7 +276,7 @@ class CallbackDispatcher(
             }
             13 -> {
                 val entities = p as List<Nothing>
-                (receiver as RadioStationSearchViewModel).allStationsState.l(
+                (receiver as RadioStationSearchViewModel).allStationsState.setValue(
                     RadioStationSearchState.AllRadioStations(entities)
                 )
             }
@@ -284,13 +284,13 @@ class CallbackDispatcher(
                 val radioStationEntity = p as RadioStationEntity
                 val radioState = receiver as RadioStationSelectorViewModel
                 radioState.currentStation = radioStationEntity
-                radioState.favoriteStationState.l(
+                radioState.favoriteStationState.setValue(
                     RadioStationSelectorState.SuperFavouriteRadioStation(radioStationEntity)
                 )
             }
             15 -> {
                 p as ErrorEntity
-                (receiver as PlayerViewModel2).morePodcastState.l(PlayerState.SetMorePodcast(emptyList()))
+                (receiver as PlayerViewModel2).morePodcastState.setValue(PlayerState.SetMorePodcast(emptyList()))
             }
             16 -> {
                 val splashEntity = p as SplashEntity
@@ -420,7 +420,7 @@ class CallbackDispatcher(
             }
             22 -> {
                 p as ErrorEntity
-                (receiver as CalreRioViewModel).emptyTimersLiveData.l(CalreRioState.EmptyTimers)
+                (receiver as CalreRioViewModel).emptyTimersLiveData.setValue(CalreRioState.EmptyTimers)
             }
             23 -> {
                 val entities = p as List<Nothing>
@@ -429,7 +429,7 @@ class CallbackDispatcher(
                 // when both the player state and its serState are non-null, and the news LiveData
                 // is updated in every case.
                 r.newsIn3Minutes = entities
-                val playerState = r.playerStateLiveData.d()
+                val playerState = r.playerStateLiveData.value
                 if (playerState != null) {
                     val serState = playerState.serState
                     if (serState != null) {
@@ -441,11 +441,11 @@ class CallbackDispatcher(
                         )
                     }
                 }
-                r.newIn3MinutesLiveData.i(CalreRioState.NewIn3MinutesState(entities))
+                r.newIn3MinutesLiveData.postValue(CalreRioState.NewIn3MinutesState(entities))
             }
             24 -> {
                 p as ErrorEntity
-                (receiver as CalreRioViewModel).emptyTimersLiveData.l(CalreRioState.EmptyTimers)
+                (receiver as CalreRioViewModel).emptyTimersLiveData.setValue(CalreRioState.EmptyTimers)
             }
             25 -> {
                 p as ErrorEntity
@@ -562,7 +562,7 @@ class CallbackDispatcher(
                 // written onto the entity from the incoming list itself.
                 val advertisement = advertisements[0]
                 advertisement.pbskey = r.pageName.replace(" ", "_").lowercase(Locale.getDefault())
-                stateLiveData.l(SerPodListState.InitialState(sectionEntity, advertisement))
+                stateLiveData.setValue(SerPodListState.InitialState(sectionEntity, advertisement))
             }
             else -> {
                 // Every kind not listed above, such as negatives or 29 and higher, lands here. The

@@ -98,7 +98,7 @@ class DispatchingClickListener(@JvmField val kind: Int, @JvmField val owner: Any
                     val name = t.name
 
                     adapter.fragment?.run {
-                        viewModel.eventLiveData.l(OriginalPodcastListEvent.OpenPodcast(id, name))
+                        viewModel.eventLiveData.setValue(OriginalPodcastListEvent.OpenPodcast(id, name))
                     }
                 }
             }
@@ -156,7 +156,7 @@ class DispatchingClickListener(@JvmField val kind: Int, @JvmField val owner: Any
                     val name = t.name
 
                     adapter.fragment?.run {
-                        viewModel.eventLiveData.l(SectionListEvent.OpenSection(id, name))
+                        viewModel.eventLiveData.setValue(SectionListEvent.OpenSection(id, name))
                     }
                 }
             }

@@ -126,12 +126,12 @@ class SwitchLambda(
                 // Only Playing, Paused, Stopped and Error change the UI here; any other player
                 // state is ignored.
                 if (statePlayer is SERPlayerStateEntity.Playing) {
-                    viewModel.playState.l(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
+                    viewModel.playState.setValue(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
                 } else if (statePlayer is SERPlayerStateEntity.Paused ||
                     statePlayer is SERPlayerStateEntity.Stopped ||
                     statePlayer is SERPlayerStateEntity.Error
                 ) {
-                    viewModel.pauseState.l(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
+                    viewModel.pauseState.setValue(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
                 }
             }
             7 -> {
@@ -171,9 +171,9 @@ class SwitchLambda(
                 (target as SettingsViewModel).state.l(SettingsState.DidomiShowed(didomiShowed))
             }
             // The argument is ignored; two empty lists are always published.
-            13 -> (target as RadioViewModel).listsState.i(Pair(ArrayList<Any>(), ArrayList<Any>()))
+            13 -> (target as RadioViewModel).listsState.postValue(Pair(ArrayList<Any>(), ArrayList<Any>()))
             // The argument is ignored; the same fixed message is always published.
-            14 -> (target as StationsViewModel).errorState.i("Current Stations")
+            14 -> (target as StationsViewModel).errorState.postValue("Current Stations")
             15 -> (target as StateFragment).renderState(arg as BaseState)
             16 -> (target as ScopeObserver).producerScope = arg as s
             17 -> (target as SERPlayerService).playerItems = arg as List<*>
@@ -189,14 +189,14 @@ class SwitchLambda(
                 viewModel.playerState = state.statePlayer
                 val statePlayer = state.statePlayer
                 if (statePlayer is SERPlayerStateEntity.Playing) {
-                    viewModel.playState.l(MinimizedPlayerState.PlayState(state.statePlayer.statePosition))
+                    viewModel.playState.setValue(MinimizedPlayerState.PlayState(state.statePlayer.statePosition))
                 } else if (statePlayer !is SERPlayerStateEntity.Paused &&
                     statePlayer !is SERPlayerStateEntity.Stopped &&
                     statePlayer !is SERPlayerStateEntity.Error
                 ) {
                     // States outside Playing, Paused, Stopped, Error and Connecting emit nothing.
                     if (statePlayer is SERPlayerStateEntity.Connecting) {
-                        viewModel.connectingState.l(MinimizedPlayerState.ConnectingState)
+                        viewModel.connectingState.setValue(MinimizedPlayerState.ConnectingState)
                         val isStreaming = state.playerItem is SERPlayerItemEntity.Streaming
                         val timer = viewModel.liveTimer
                         if (isStreaming) {
@@ -208,7 +208,7 @@ class SwitchLambda(
                         }
                     }
                 } else {
-                    viewModel.pauseState.l(MinimizedPlayerState.PauseState)
+                    viewModel.pauseState.setValue(MinimizedPlayerState.PauseState)
                 }
             }
             21 -> {
@@ -308,7 +308,7 @@ class SwitchLambda(
             24 -> (target as NewsDetailAdsObserver).producerScope = arg as s
             25 -> (target as AdUnitAdsObserver).producerScope = arg as s
             26 -> (target as ObserveSplashAds).producerScope = arg as s
-            27 -> (target as GrillViewModel).playerState.l(arg as SERStateEntity)
+            27 -> (target as GrillViewModel).playerState.setValue(arg as SERStateEntity)
             28 -> {
                 val cue = arg as Bundle
                 val viewModel = target as HomeViewModel

@@ -2,7 +2,7 @@ package app.cards
 
 import app.detail.ViewClickListener
 import app.detail.audio.ProgramItemClickListener
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -33,16 +33,16 @@ class CardPagedAdapter(diffCallback: DiffUtil.ItemCallback<CardPaged>) :
         val view = LayoutInflater.from(parent.context).inflate(2131558683, parent, false)
         // Tracks the id of the child view being looked up, reported if it is missing
         var missingId = 2131362815
-        val description = b_2.q(2131362815, view) as TextView?
+        val description = ViewBindings.findChildViewById(view, 2131362815) as TextView?
         if (description != null) {
             missingId = 2131362816
-            val image = b_2.q(2131362816, view) as ShapeableImageView?
+            val image = ViewBindings.findChildViewById(view, 2131362816) as ShapeableImageView?
             if (image != null) {
                 missingId = 2131362817
-                val button = b_2.q(2131362817, view) as AppCompatImageView?
+                val button = ViewBindings.findChildViewById(view, 2131362817) as AppCompatImageView?
                 if (button != null) {
                     missingId = 2131362818
-                    val title = b_2.q(2131362818, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, 2131362818) as TextView?
                     if (title != null) {
                         // The root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.

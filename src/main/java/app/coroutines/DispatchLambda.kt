@@ -40,12 +40,12 @@ class DispatchLambda(
                         }
                 // The old selection is cleared before the new one is set, so re-picking the
                 // selected model ends with true.
-                data?.selected?.l(false)
+                data?.selected?.setValue(false)
                 val data2 = (vieWModel.dataLiveData.value as MaximumSizeState.DataLoaded?)?.data
                         ?.find { dataModel2 ->
                             dataModel2 == model
                         }
-                data2?.selected?.l(true)
+                data2?.selected?.setValue(true)
                 vieWModel.selectedModel = model
                 // A position of -1 skips the recycler view call.
                 if (position != -1) {

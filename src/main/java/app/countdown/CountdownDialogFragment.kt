@@ -14,7 +14,7 @@ import base.ui.BaseViewModel
 import com.google.gson.Gson
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.dialog.countdownDialog.CountdownDialogState
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import ui.binding.PlayerListBinding
 
 class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, CountdownDialogTransition>() {
@@ -23,7 +23,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
      * NONE mode takes no lock, so the first access must come from the main thread.
      */
     private val countdownViewModel: CountdownViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, CountdownViewModel::class, null) as CountdownViewModel
+        koinViewModel<CountdownViewModel>()
     }
 
     private var countdownTimer: CountdownTimer? = null

@@ -5,7 +5,7 @@ import ads.SwitchFunction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
 import app.advertising.AdLoader
 import app.base.BaseViewHolder
@@ -273,7 +273,7 @@ class ProgramDetailAdapter(
             }
             // The state is published once, after all mutations, so observers never see a
             // half-updated tab.
-            viewModel.updateLiveData.l(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
         }
     }
 
@@ -306,7 +306,7 @@ class ProgramDetailAdapter(
                     }
                 }
             }
-            viewModel.updateLiveData.l(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
         }
     }
 

@@ -100,7 +100,7 @@ private val repositoryModules = module {
 
     single { InterestRepository(get<InterestService>()) }
 
-    single { ProgressRepository(si.b_2.c, get<ServerTimeProvider>()) }
+    single { ProgressRepository(kotlinx.coroutines.Dispatchers.IO, get<ServerTimeProvider>()) }
 
     single { AudioTagRepository(get<AudioTagApi>()) }
 

@@ -4,7 +4,7 @@ import Ab.NetworkStatusObserver
 import Ig.CoroutineContext
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import be.OfflineModeDefinition
 import app.session2.PlaybackSessionCallback
 import analytics2.AnalyticsManager

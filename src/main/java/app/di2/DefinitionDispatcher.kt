@@ -1,6 +1,6 @@
 package app.di2
 
-import Xi.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import account.LoginSessionRepository
 import app.ads3.BulletinAdsObserver
 import app.ads3.ProgramDetailAdsObserver
@@ -9,7 +9,7 @@ import app.ads3.ObserveCalreRioAds
 import app.ads3.ObserveSplashAds
 import ads2.AdsRepository
 import adsdata.AdsConfigRepository
-import aj.b_2
+import org.koin.core.scope.Scope as b_2
 import analytics2.AnalyticsManager
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinViewModel
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailViewModel

@@ -1,6 +1,6 @@
 package app.di2
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.session.IsLoggedUseCase
 import app.repository.ContentRepository
 import app.repository.UserIdPreference

@@ -4,10 +4,9 @@ import app.media3.MediaDTO
 import download.DownloadMedia
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import oi.s
 
 class DownloadedAudioFlow(
-    private val source: s<List<DownloadMedia>>
+    private val source: Flow<List<DownloadMedia>>
 ) : Flow<List<MediaDTO>> {
     override suspend fun collect(collector: FlowCollector<List<MediaDTO>>) {
         source.collect(DownloadedAudioFlowCollector(collector))

@@ -12,9 +12,9 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import kotlin.jvm.internal.n_2
 import li.n0_2
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 import qi.o_2
-import si.b_2
+import kotlinx.coroutines.Dispatchers
 
 class AudioDownloadObserver: CoroutineLauncher() {
 
@@ -34,13 +34,13 @@ class AudioDownloadObserver: CoroutineLauncher() {
      * two listener calls per update.
      */
     fun observeAudio(audio: AudioEntity, listener: (DownloadProgressEntity) -> Unit) {
-        jobs.add(launch(b_2.c){
+        jobs.add(launch(Dispatchers.IO){
             downloadManager.getManager().observeProgress(audio.fromAudio()).collect(DownloadProgressMapper(AudioProgressSink(audio, listener)))
         })
     }
 
     fun observePlayerItem(audio: SERPlayerItemEntity, listener: (DownloadProgressEntity) -> Unit) {
-        jobs.add(launch(b_2.c){
+        jobs.add(launch(Dispatchers.IO){
             downloadManager.getManager().observeProgress(audio.fromPlayerItem()).collect(DownloadProgressSourceMapper(PlayerItemProgressSink(audio, listener)))
         })
     }

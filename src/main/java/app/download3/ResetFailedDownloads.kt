@@ -3,7 +3,7 @@ package app.download3
 import G8.k_2
 import app.base.CoroutineLauncher
 import app.download2.DownloadManagerProvider
-import si.b_2
+import kotlinx.coroutines.Dispatchers
 
 class ResetFailedDownloads: CoroutineLauncher() {
 
@@ -16,7 +16,7 @@ class ResetFailedDownloads: CoroutineLauncher() {
      * Returns at once; the reset runs in the launched coroutine and may not be done yet.
      */
     fun reset() {
-        launch(b_2.c){
+        launch(Dispatchers.IO){
             downloadManager.getManager().resetFailedDownloads()
         }
     }

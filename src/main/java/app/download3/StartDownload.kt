@@ -5,7 +5,7 @@ import app.base.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import app.media3.fromAudio
 import com.nordetor.ser.common.entities.AudioEntity
-import si.b_2
+import kotlinx.coroutines.Dispatchers
 
 class StartDownload: CoroutineLauncher() {
 
@@ -18,7 +18,7 @@ class StartDownload: CoroutineLauncher() {
      * Returns before the download starts; startDownload runs inside the launched coroutine.
      */
     fun startDownload(audio: AudioEntity) {
-        launch(b_2.c){
+        launch(Dispatchers.IO){
             downloadManager.getManager().startDownload(audio.fromAudio())
         }
     }

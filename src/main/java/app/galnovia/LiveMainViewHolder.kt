@@ -3,7 +3,7 @@ package app.galnovia
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.alerts.ui.NotificationObserver
 import app.callbacks2.LiveInfoListener
 import app.callbacks2.LowDelayListener
@@ -21,7 +21,7 @@ import ui.binding.CalreRioMainBinding
  */
 class LiveMainViewHolder(
     val binding: CalreRioMainBinding,
-    val videoVisibleLD: v,
+    val videoVisibleLD: v<Boolean>,
     val clickCallback: CalreRioRecyclerView,
     val lowDelayClicked: CalreRioRecyclerView
 ) : CalreRioViewHolder<CalreRioRecyclerModel.Live.Main>(binding.root) {
@@ -50,7 +50,7 @@ class LiveMainViewHolder(
     override fun bind(viewModel: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         viewModel as CalreRioRecyclerModel.Live.Main
         // re-register the visibility observer with this item's lifecycle owner
-        videoVisibleLD.j(videoVisibleObserver)
+        videoVisibleLD.removeObserver(videoVisibleObserver)
         // itemView.context must be a LifecycleOwner, or this cast throws.
         videoVisibleLD.observe(itemView.context as LifecycleOwner, videoVisibleObserver)
 

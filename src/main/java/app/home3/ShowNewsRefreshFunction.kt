@@ -10,7 +10,7 @@ class ShowNewsRefreshFunction(
      * Posts OpenInterests first, then sets rewrittenStateFlag on the same view model.
      */
     override fun invoke(): Unit = with(viewModel) {
-        eventLiveData.l(HomeAction.OpenInterests)
+        eventLiveData.setValue(HomeAction.OpenInterests)
         rewrittenStateFlag = true
     }
 }

@@ -63,7 +63,7 @@ public final class MyPlaylistFollowedStateUpdate extends SuspendLambda implement
 
             while (iterator.hasNext()) {
                 MyPlaylistAudioModel model = iterator.next();
-                model.playerState.l(this.state);
+                model.playerState.setValue(this.state);
             }
         }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import app.image.request.ImageRequest
 import com.google.android.gms.ads.internal.client.a_2
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.serdata.entities.live.LiveDataEntity
@@ -141,34 +141,34 @@ class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunc
         var missingId = 2131362009
         // missingId is advanced before each lookup, so the thrown message names the first view
         // that was absent.
-        val seekBar = b_2.q(2131362009, view) as SeekBar?
+        val seekBar = ViewBindings.findChildViewById(view, 2131362009) as SeekBar?
         if (seekBar != null) {
             missingId = 2131362010
-            val separator = b_2.q(2131362010, view)
+            val separator = ViewBindings.findChildViewById(view, 2131362010)
             if (separator != null) {
                 missingId = 2131362956
-                val textView = b_2.q(2131362956, view) as TextView?
+                val textView = ViewBindings.findChildViewById(view, 2131362956) as TextView?
                 if (textView != null) {
                     missingId = 2131362957
-                    val imageButton = b_2.q(2131362957, view) as AppCompatImageButton?
+                    val imageButton = ViewBindings.findChildViewById(view, 2131362957) as AppCompatImageButton?
                     if (imageButton != null) {
                         missingId = 2131362958
-                        val imageView = b_2.q(2131362958, view) as AppCompatImageView?
+                        val imageView = ViewBindings.findChildViewById(view, 2131362958) as AppCompatImageView?
                         if (imageView != null) {
                             missingId = 2131362959
-                            val secondImageButton = b_2.q(2131362959, view) as AppCompatImageButton?
+                            val secondImageButton = ViewBindings.findChildViewById(view, 2131362959) as AppCompatImageButton?
                             if (secondImageButton != null) {
                                 missingId = 2131362960
-                                val buttonPlay = b_2.q(2131362960, view) as ButtonPlay?
+                                val buttonPlay = ViewBindings.findChildViewById(view, 2131362960) as ButtonPlay?
                                 if (buttonPlay != null) {
                                     missingId = 2131362961
-                                    val secondTextView = b_2.q(2131362961, view) as TextView?
+                                    val secondTextView = ViewBindings.findChildViewById(view, 2131362961) as TextView?
                                     if (secondTextView != null) {
                                         missingId = 2131362962
-                                        val thirdTextView = b_2.q(2131362962, view) as TextView?
+                                        val thirdTextView = ViewBindings.findChildViewById(view, 2131362962) as TextView?
                                         if (thirdTextView != null) {
                                             missingId = 2131362963
-                                            val fourthTextView = b_2.q(2131362963, view) as TextView?
+                                            val fourthTextView = ViewBindings.findChildViewById(view, 2131362963) as TextView?
                                             if (fourthTextView != null) {
                                                 // The root is cast without a check, so any other
                                                 // root type throws ClassCastException.

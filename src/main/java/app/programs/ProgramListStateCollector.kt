@@ -16,7 +16,7 @@ class ProgramListStateCollector(val fragment: ProgramListViewModel) :
      *
      */
     override fun invoke(state: ProgramListState.DataLoaded, programs: List<ProgramModel>) {
-        fragment.programListLiveData.l(state)
+        fragment.programListLiveData.setValue(state)
         fragment.programs = programs
     }
 }

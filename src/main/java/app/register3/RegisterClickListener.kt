@@ -47,7 +47,7 @@ class RegisterClickListener(
                     viewModel.formState().privacyOptions,
                     viewModel.formState().privacyConsent
                 )
-                viewModel.viewState.l(configure)
+                viewModel.viewState.setValue(configure)
                 fragment.viewModel.trackEvent(
                     "inicio configuración",
                     "inicio configuración",

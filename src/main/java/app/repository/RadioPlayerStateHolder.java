@@ -10,14 +10,14 @@ public final class RadioPlayerStateHolder implements Qi.d_2 {
     /**
      * Flags start false so observers see a defined value before the player reports anything.
      */
-    public final androidx.lifecycle.v<Boolean> isPlaying = new androidx.lifecycle.v<>(false);
-    public final androidx.lifecycle.v<Boolean> isLoading = new androidx.lifecycle.v<>(false);
-    public final androidx.lifecycle.v<Boolean> isFavorite = new androidx.lifecycle.v<>(false);
-    public final androidx.lifecycle.v<Boolean> isMuted = new androidx.lifecycle.v<>(false);
+    public final androidx.lifecycle.MutableLiveData<Boolean> isPlaying = new androidx.lifecycle.MutableLiveData<>(false);
+    public final androidx.lifecycle.MutableLiveData<Boolean> isLoading = new androidx.lifecycle.MutableLiveData<>(false);
+    public final androidx.lifecycle.MutableLiveData<Boolean> isFavorite = new androidx.lifecycle.MutableLiveData<>(false);
+    public final androidx.lifecycle.MutableLiveData<Boolean> isMuted = new androidx.lifecycle.MutableLiveData<>(false);
     /**
      * Created without an initial value, unlike the flags above.
      */
-    public final androidx.lifecycle.v<RadioStationEntity> currentStation = new androidx.lifecycle.v<>();
+    public final androidx.lifecycle.MutableLiveData<RadioStationEntity> currentStation = new androidx.lifecycle.MutableLiveData<>();
 
     @Override
     public final Qi.a_2 h2() {

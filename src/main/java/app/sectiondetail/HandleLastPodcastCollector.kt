@@ -2,7 +2,7 @@ package app.sectiondetail
 
 import app.result.Result
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 
 /**
  * This emits the captured last podcasts once as Success, even when the list is empty.

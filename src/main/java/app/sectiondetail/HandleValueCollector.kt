@@ -1,7 +1,7 @@
 package app.sectiondetail
 
 import app.result.Result
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 import java.util.ArrayList
 
 /**

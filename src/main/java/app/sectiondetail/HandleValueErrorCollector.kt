@@ -2,7 +2,7 @@ package app.sectiondetail
 
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 
 /**
  * Every throwable becomes ErrorEntity.Unknown, and its type and message are discarded.

@@ -2,7 +2,7 @@ package app.sectiondetail
 
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 
 /**
  * Any failure is reported as ErrorEntity.Unknown, and the cause is not passed on.

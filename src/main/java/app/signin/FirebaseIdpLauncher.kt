@@ -2,7 +2,7 @@ package app.signin
 
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity as n_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.m_2
 import com.google.android.gms.internal.firebase_auth_api.zzadg

@@ -1,7 +1,7 @@
 package app.signin
 
 import format.TimeFormatter
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity as n_2
 import android.content.Intent
 import base.BaseFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount

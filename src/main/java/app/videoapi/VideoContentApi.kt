@@ -1,11 +1,11 @@
 package app.videoapi
 
 import com.nordetor.ser.common.entities.VideoContentEntity
-import dj.v
-import fj.f_2
-import fj.y_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface VideoContentApi {
-    @f_2
-    suspend fun fetchVideoContent(@y_2 url: String): v<VideoContentEntity>
+    @GET
+    suspend fun fetchVideoContent(@Url url: String): Response<VideoContentEntity>
 }

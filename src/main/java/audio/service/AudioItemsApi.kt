@@ -1,19 +1,19 @@
 package audio.service
 
 import com.nordetor.ser.common.entities.AudioEntity
-import dj.v
-import fj.f_2
-import fj.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Fixes deviceType to android in the path; each call varies only audioId and productId.
  */
 interface AudioItemsApi {
 
-    @f_2("ser/audio-items?&deviceType=android")
+    @GET("ser/audio-items?&deviceType=android")
     suspend fun fetchAudioItems(
-        @t_2("audioId") id: String,
-        @t_2("productId") productId: String,
-    ): v<List<AudioEntity>>
+        @Query("audioId") id: String,
+        @Query("productId") productId: String,
+    ): Response<List<AudioEntity>>
 
 }

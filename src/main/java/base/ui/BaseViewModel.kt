@@ -2,8 +2,8 @@ package base.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.M_2
-import androidx.lifecycle.v
+import androidx.lifecycle.ViewModel as M_2
+import androidx.lifecycle.MutableLiveData as v
 import app.lifecycle.EventLiveData
 import com.nordetor.base.presentation.BaseState
 
@@ -19,7 +19,7 @@ abstract class BaseViewModel<S : BaseState, T : ErrorCallback> : M_2() {
     fun restoreState(savedState: Bundle) {
         val size = savedState.getInt("size")
         for (i in 0 until size) {
-            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { liveDataSources[i].l(it) }
+            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { liveDataSources[i].setValue(it) }
         }
     }
 

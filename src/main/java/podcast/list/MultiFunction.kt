@@ -21,7 +21,7 @@ class MultiFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
                 val data = p1 as OriginalPodcastListState.DataLoaded
                 val list = p2 as List<OriginalPodcastModel>
                 val viewModel = target as OriginalPodcastListViewModel
-                viewModel.dataLoaded.l(data)
+                viewModel.dataLoaded.setValue(data)
                 viewModel.podcasts = list
                 return Unit
             }
@@ -29,7 +29,7 @@ class MultiFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
                 val data = p1 as VideoListState.DataLoaded
                 val list = p2 as List<VideoEntity>
                 val viewModel = target as VideoListViewModel
-                viewModel.dataLoaded.l(data)
+                viewModel.dataLoaded.setValue(data)
                 viewModel.videos = list
                 return Unit
             }

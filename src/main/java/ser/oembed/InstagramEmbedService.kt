@@ -1,17 +1,17 @@
 package ser.oembed
 
 import com.nordetor.ser.common.entities.NewsDetailSocialEntity
-import dj.v
-import fj.f_2
-import fj.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Both methods take the same url argument and return the same entity type.
  */
 interface InstagramEmbedService {
-    @f_2("instagram_oembed")
-    suspend fun getInstagramOembed(@t_2("url") url: String): v<NewsDetailSocialEntity>
+    @GET("instagram_oembed")
+    suspend fun getInstagramOembed(@Query("url") url: String): Response<NewsDetailSocialEntity>
 
-    @f_2("oembed_post")
-    suspend fun getOembedPost(@t_2("url") url: String): v<NewsDetailSocialEntity>
+    @GET("oembed_post")
+    suspend fun getOembedPost(@Query("url") url: String): Response<NewsDetailSocialEntity>
 }

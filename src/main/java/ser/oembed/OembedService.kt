@@ -1,15 +1,15 @@
 package ser.oembed
 
 import com.nordetor.ser.common.entities.NewsDetailSocialEntity
-import dj.v
-import fj.f_2
-import fj.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * This interface declares one method with the same argument and return type as
  * InstagramEmbedService.
  */
 interface OembedService {
-    @f_2("oembed")
-    suspend fun getOembed(@t_2("url") url: String): v<NewsDetailSocialEntity>
+    @GET("oembed")
+    suspend fun getOembed(@Query("url") url: String): Response<NewsDetailSocialEntity>
 }

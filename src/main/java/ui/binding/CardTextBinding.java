@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -59,17 +59,17 @@ public final class CardTextBinding implements ViewBinding {
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         int id;
         id = R.id.rootMessage;
-        CardView rootMessage = (CardView) b_2.q(id, root);
+        CardView rootMessage = (CardView) ViewBindings.findChildViewById(root, id);
         if (rootMessage != null) {
             // ivIcon comes from ivMessageIcon.
             id = R.id.ivMessageIcon;
-            AppCompatImageView ivIcon = (AppCompatImageView) b_2.q(id, root);
+            AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivIcon != null) {
                 id = R.id.titleMessage;
-                TextView titleMessage = (TextView) b_2.q(id, root);
+                TextView titleMessage = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleMessage != null) {
                     id = R.id.subTitleMessage;
-                    TextView subTitleMessage = (TextView) b_2.q(id, root);
+                    TextView subTitleMessage = (TextView) ViewBindings.findChildViewById(root, id);
                     if (subTitleMessage != null) {
                         return new CardTextBinding(rootLayout, rootMessage, ivIcon, titleMessage, subTitleMessage, 2);
                     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload;
 
@@ -86,43 +86,43 @@ public final class DownloadCardBinding implements ViewBinding {
         // right resource name.
         int id;
         id = R.id.card;
-        CardView card = (CardView) b_2.q(id, view);
+        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
         if (card != null) {
             // downloadCardContent must be present but is not stored. Removing it from the layout
             // makes inflate throw even though no field refers to it.
             id = R.id.downloadCardContent;
-            if ((ConstraintLayout) b_2.q(id, view) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.ivEpisodeImage;
-                AppCompatImageView ivEpisodeImage = (AppCompatImageView) b_2.q(id, view);
+                AppCompatImageView ivEpisodeImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (ivEpisodeImage != null) {
                     id = R.id.ivTwo;
-                    AppCompatImageView ivTwo = (AppCompatImageView) b_2.q(id, view);
+                    AppCompatImageView ivTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (ivTwo != null) {
                         id = R.id.ivThree;
-                        AppCompatImageView ivThree = (AppCompatImageView) b_2.q(id, view);
+                        AppCompatImageView ivThree = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (ivThree != null) {
                             id = R.id.ivFour;
-                            AppCompatImageView ivFour = (AppCompatImageView) b_2.q(id, view);
+                            AppCompatImageView ivFour = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                             if (ivFour != null) {
                                 id = R.id.ivFive;
-                                AppCompatImageView ivFive = (AppCompatImageView) b_2.q(id, view);
+                                AppCompatImageView ivFive = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (ivFive != null) {
                                     id = R.id.pbLoading;
-                                    ProgressBar pbLoading = (ProgressBar) b_2.q(id, view);
+                                    ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                     if (pbLoading != null) {
                                         id = R.id.prbDownloads;
-                                        ProgressBarDownload prbDownloads = (ProgressBarDownload) b_2.q(id, view);
+                                        ProgressBarDownload prbDownloads = (ProgressBarDownload) ViewBindings.findChildViewById(view, id);
                                         if (prbDownloads != null) {
                                             // The title comes from tvDownloadTitle, not from an ID
                                             // named tvTitle.
                                             id = R.id.tvDownloadTitle;
-                                            TextView tvTitle = (TextView) b_2.q(id, view);
+                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvTitle != null) {
                                                 id = R.id.tvDate;
-                                                TextView tvDate = (TextView) b_2.q(id, view);
+                                                TextView tvDate = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvDate != null) {
                                                     id = R.id.tvDuration;
-                                                    TextView tvDuration = (TextView) b_2.q(id, view);
+                                                    TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvDuration != null) {
                                                         // Reached only after all twelve lookups succeed.
                                                         // Throws ClassCastException if the layout root is

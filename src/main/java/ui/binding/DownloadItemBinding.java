@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload;
 
 /**
@@ -101,74 +101,74 @@ public final class DownloadItemBinding implements ViewBinding {
             // This check and the other lookups whose result is not stored only enforce that the
             // view exists. Removing such a view from the layout makes inflate throw.
             id = 2131362166;
-            if (b_2.q(id, root) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             id = 2131362168;
-            if (b_2.q(id, root) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             id = 2131362331;
             CardView cvDownloadItemPlaceholder =
-                    (CardView) b_2.q(id, root);
+                    (CardView) ViewBindings.findChildViewById(root, id);
             if (cvDownloadItemPlaceholder == null) break missingId;
 
             id = 2131362643;
-            if (b_2.q(id, root) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             // The three placeholder images are looked up in ascending ID order. The first missing
             // one is the one reported.
             id = 2131362714;
             AppCompatImageView ivDownloadItemPlaceholder =
-                    (AppCompatImageView) b_2.q(id, root);
+                    (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivDownloadItemPlaceholder == null) break missingId;
 
             id = 2131362715;
             AppCompatImageView ivDownloadItemPlaceholderOverlay =
-                    (AppCompatImageView) b_2.q(id, root);
+                    (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivDownloadItemPlaceholderOverlay == null) break missingId;
 
             id = 2131362716;
             AppCompatImageView ivDownloadItemPlaceholderPlayButton =
-                    (AppCompatImageView) b_2.q(id, root);
+                    (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivDownloadItemPlaceholderPlayButton == null) break missingId;
 
             id = 2131362739;
             AppCompatImageView ivDownloadItemTrashIcon =
-                    (AppCompatImageView) b_2.q(id, root);
+                    (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivDownloadItemTrashIcon == null) break missingId;
 
             id = 2131362811;
-            if (b_2.q(id, root) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             id = 2131363061;
             ProgressBarDownload pbDownloadItemProgressVideo =
-                    (ProgressBarDownload) b_2.q(id, root);
+                    (ProgressBarDownload) ViewBindings.findChildViewById(root, id);
             if (pbDownloadItemProgressVideo == null) break missingId;
 
             id = 2131363509;
-            TextView tvDownloadListItemDescription = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemDescription = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemDescription == null) break missingId;
 
             id = 2131363510;
-            TextView tvDownloadListItemDuration = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemDuration = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemDuration == null) break missingId;
 
             id = 2131363511;
-            TextView tvDownloadListItemExpireIn = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemExpireIn = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemExpireIn == null) break missingId;
 
             id = 2131363513;
-            if (b_2.q(id, root) == null) break missingId;
+            if (ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             id = 2131363514;
-            TextView tvDownloadListItemRating = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemRating = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemRating == null) break missingId;
 
             id = 2131363612;
-            TextView tvDownloadListItemState = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemState = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemState == null) break missingId;
 
             id = 2131363613;
-            TextView tvDownloadListItemSubtitle = (TextView) b_2.q(id, root);
+            TextView tvDownloadListItemSubtitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDownloadListItemSubtitle == null) break missingId;
 
             // Throws ClassCastException if the layout root is not a ConstraintLayout.

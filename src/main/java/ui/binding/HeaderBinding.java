@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The constructor decides the mode. The one taking an image view action gives mode 1, and the one
@@ -67,7 +67,7 @@ public final class HeaderBinding implements ViewBinding {
             // This view is checked only for presence, as is the second unstored lookup below. A
             // missing view still makes inflate throw.
             id = 2131361801;
-            if (b_2.q(id, root) == null) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
 
@@ -75,31 +75,31 @@ public final class HeaderBinding implements ViewBinding {
             ConstraintLayout content = (ConstraintLayout) root;
 
             id = 2131362693;
-            AppCompatImageView image = (AppCompatImageView) b_2.q(id, root);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362704;
-            if (b_2.q(id, root) == null) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
 
             id = 2131363600;
-            TextView title = (TextView) b_2.q(id, root);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131363601;
-            TextView subtitle = (TextView) b_2.q(id, root);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131363603;
             // Because action is a TextView, the call below picks the mode 0 constructor.
-            TextView action = (TextView) b_2.q(id, root);
+            TextView action = (TextView) ViewBindings.findChildViewById(root, id);
             if (action == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by several info layouts. inflate always builds mode 2 through the four-argument
@@ -44,19 +44,19 @@ public final class InfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362720;
-      AppCompatImageView iconInfo = (AppCompatImageView) b_2.q(id, root);
+      AppCompatImageView iconInfo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (iconInfo == null) {
         break missingId;
       }
 
       id = 2131363668;
-      TextView titleInfo = (TextView) b_2.q(id, root);
+      TextView titleInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleInfo == null) {
         break missingId;
       }
 
       id = 2131363675;
-      TextView descriptionInfo = (TextView) b_2.q(id, root);
+      TextView descriptionInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (descriptionInfo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the list screen. inflate requires eight views but keeps only four of them plus
@@ -58,49 +58,49 @@ public final class ListScreenBinding implements ViewBinding {
             id = 2131362180;
             // clTop, imageBg, loadingLayout and subtitle are only checked for presence. Removing
             // any of them from the layout still makes inflate throw.
-            ConstraintLayout clTop = (ConstraintLayout) b_2.q(id, root);
+            ConstraintLayout clTop = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (clTop == null) {
                 break missingId;
             }
 
             id = 2131362224;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.q(id, root);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131362646;
-            AppCompatImageView image = (AppCompatImageView) b_2.q(id, root);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362708;
-            AppCompatImageView imageBg = (AppCompatImageView) b_2.q(id, root);
+            AppCompatImageView imageBg = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageBg == null) {
                 break missingId;
             }
 
             id = 2131363163;
-            RecyclerView list = (RecyclerView) b_2.q(id, root);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (list == null) {
                 break missingId;
             }
 
             id = 2131363312;
-            ScrollView loadingLayout = (ScrollView) b_2.q(id, root);
+            ScrollView loadingLayout = (ScrollView) ViewBindings.findChildViewById(root, id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
             id = 2131363606;
-            TextView subtitle = (TextView) b_2.q(id, root);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131363628;
-            TextView title = (TextView) b_2.q(id, root);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 import views.RootViewProvider;
@@ -50,22 +50,22 @@ public final class NewsItemBinding implements RootViewProvider {
 		View root = inflater.inflate(R.layout.news_item, null, false);
 		// id follows the view being checked, so the error names the first one that is absent.
 		int id = R.id.btnMain;
-		AppCompatButton primaryButton = (AppCompatButton) b_2.q(R.id.btnMain, root);
+		AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btnMain);
 		if (primaryButton != null) {
 			id = R.id.btnSecondary;
-			AppCompatButton secondaryButton = (AppCompatButton) b_2.q(R.id.btnSecondary, root);
+			AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btnSecondary);
 			if (secondaryButton != null) {
 				id = R.id.imgThumbnail;
-				AppCompatImageView thumbnailImage = (AppCompatImageView) b_2.q(R.id.imgThumbnail, root);
+				AppCompatImageView thumbnailImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imgThumbnail);
 				if (thumbnailImage != null) {
 					id = R.id.ivLogo;
-					AppCompatImageView badgeImage = (AppCompatImageView) b_2.q(R.id.ivLogo, root);
+					AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivLogo);
 					if (badgeImage != null) {
 						id = R.id.tvLabel;
-						TextView titleText = (TextView) b_2.q(R.id.tvLabel, root);
+						TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvLabel);
 						if (titleText != null) {
 							id = R.id.tvNewsTitle;
-							TextView descriptionText = (TextView) b_2.q(R.id.tvNewsTitle, root);
+							TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.tvNewsTitle);
 							if (descriptionText != null) {
 								// The root must be a RelativeLayout, because getRoot casts it back
 								// for type 0.
@@ -87,26 +87,26 @@ public final class NewsItemBinding implements RootViewProvider {
 		View root = inflater.inflate(R.layout.news_short_item, group, false);
 		int id = R.id.cvCard;
 		// cvCard and cvNews are only required to exist; they are not stored.
-		if (((ConstraintLayout) b_2.q(R.id.cvCard, root)) != null) {
+		if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.cvCard)) != null) {
 			id = R.id.cvNews;
-			if (((CardView) b_2.q(R.id.cvNews, root)) != null) {
+			if (((CardView) ViewBindings.findChildViewById(root, R.id.cvNews)) != null) {
 				id = R.id.imgNewsThumbnail;
-				AppCompatImageView thumbnailImage = (AppCompatImageView) b_2.q(R.id.imgNewsThumbnail, root);
+				AppCompatImageView thumbnailImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imgNewsThumbnail);
 				if (thumbnailImage != null) {
 					id = R.id.tvDate;
-					TextView titleText = (TextView) b_2.q(R.id.tvDate, root);
+					TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvDate);
 					if (titleText != null) {
 						id = R.id.tvDescription;
-						TextView descriptionText = (TextView) b_2.q(R.id.tvDescription, root);
+						TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.tvDescription);
 						if (descriptionText != null) {
 							id = R.id.tvTag;
-							TextView primaryView = (TextView) b_2.q(R.id.tvTag, root);
+							TextView primaryView = (TextView) ViewBindings.findChildViewById(root, R.id.tvTag);
 							if (primaryView != null) {
 								id = R.id.viewDividerBottom;
-								View secondaryView = b_2.q(R.id.viewDividerBottom, root);
+								View secondaryView = ViewBindings.findChildViewById(root, R.id.viewDividerBottom);
 								if (secondaryView != null) {
 									id = R.id.viewSpace;
-									View badgeView = b_2.q(R.id.viewSpace, root);
+									View badgeView = ViewBindings.findChildViewById(root, R.id.viewSpace);
 									if (badgeView != null) {
 										// The root must be a ConstraintLayout, or this cast throws
 										// ClassCastException.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay;
 
 /**
@@ -59,7 +59,7 @@ public final class PlayButtonBinding implements ViewBinding {
             // A null lookup exits the block with id still set, so the error names the first
             // missing view in this order.
             id = 2131362059;
-            ButtonPlay playButton = (ButtonPlay) b_2.q(id, root);
+            ButtonPlay playButton = (ButtonPlay) ViewBindings.findChildViewById(root, id);
             if (playButton == null) {
                 break missingId;
             }
@@ -69,31 +69,31 @@ public final class PlayButtonBinding implements ViewBinding {
             ConstraintLayout content = (ConstraintLayout) root;
 
             id = 2131362693;
-            AppCompatImageView image = (AppCompatImageView) b_2.q(id, root);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
 
             // This view is checked only for presence, and the result is not kept.
             id = 2131362704;
-            if (b_2.q(id, root) == null) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
 
             id = 2131363600;
-            TextView title = (TextView) b_2.q(id, root);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131363601;
-            TextView subtitle = (TextView) b_2.q(id, root);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131363603;
-            TextView duration = (TextView) b_2.q(id, root);
+            TextView duration = (TextView) ViewBindings.findChildViewById(root, id);
             if (duration == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay;
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload;
@@ -84,38 +84,38 @@ public final class PlayerControlsBinding implements RootViewProvider {
 		// the last.
 		int id = R.id.btnNext;
 		// btnNext and cardView are only required to exist; they are not stored.
-		if (((ConstraintLayout) b_2.q(R.id.btnNext, root)) != null) {
+		if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.btnNext)) != null) {
 			id = R.id.cardView;
-			if (((CardView) b_2.q(R.id.cardView, root)) != null) {
+			if (((CardView) ViewBindings.findChildViewById(root, R.id.cardView)) != null) {
 				id = R.id.coverImage;
-				AppCompatImageView coverImage = (AppCompatImageView) b_2.q(R.id.coverImage, root);
+				AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.coverImage);
 				if (coverImage != null) {
 					id = R.id.ivBackground;
-					AppCompatImageView seekBar = (AppCompatImageView) b_2.q(R.id.ivBackground, root);
+					AppCompatImageView seekBar = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivBackground);
 					if (seekBar != null) {
 						id = R.id.ivShadeView;
-						AppCompatImageView bottomView = (AppCompatImageView) b_2.q(R.id.ivShadeView, root);
+						AppCompatImageView bottomView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivShadeView);
 						if (bottomView != null) {
 							id = R.id.ivThumb;
-							AppCompatImageView thumbImage = (AppCompatImageView) b_2.q(R.id.ivThumb, root);
+							AppCompatImageView thumbImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivThumb);
 							if (thumbImage != null) {
 								id = R.id.play_button;
-								ProgressBarDownload playButton = (ProgressBarDownload) b_2.q(R.id.play_button, root);
+								ProgressBarDownload playButton = (ProgressBarDownload) ViewBindings.findChildViewById(root, R.id.play_button);
 								if (playButton != null) {
 									id = R.id.progressBar;
-									ProgressBar downloadButton = (ProgressBar) b_2.q(R.id.progressBar, root);
+									ProgressBar downloadButton = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
 									if (downloadButton != null) {
 										id = R.id.tvTitle;
-										TextView titleText = (TextView) b_2.q(R.id.tvTitle, root);
+										TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
 										if (titleText != null) {
 											id = R.id.tvTitles;
-											TextView subtitleText = (TextView) b_2.q(R.id.tvTitles, root);
+											TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitles);
 											if (subtitleText != null) {
 												id = R.id.tvTitless;
-												TextView timeText = (TextView) b_2.q(R.id.tvTitless, root);
+												TextView timeText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitless);
 												if (timeText != null) {
 													id = R.id.viewDividerBottom;
-													View progressView = b_2.q(R.id.viewDividerBottom, root);
+													View progressView = ViewBindings.findChildViewById(root, R.id.viewDividerBottom);
 													if (progressView != null) {
 														// The layout root must be a ConstraintLayout, or
 														// this cast throws ClassCastException.

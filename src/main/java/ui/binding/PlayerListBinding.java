@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -62,28 +62,28 @@ public final class PlayerListBinding implements ViewBinding {
         View view = inflater.inflate(R.layout.components_episodes, parent, false);
         int id;
         id = R.id.constEpisodes;
-        ConstraintLayout constEpisodes = (ConstraintLayout) b_2.q(id, view);
+        ConstraintLayout constEpisodes = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constEpisodes != null) {
             id = R.id.constHeader;
-            ConstraintLayout constHeader = (ConstraintLayout) b_2.q(id, view);
+            ConstraintLayout constHeader = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constHeader != null) {
                 // ivIcon, ivSecondary and tvEpisodes must be present but are not stored. Dropping
                 // any of them from the layout makes inflate throw.
                 id = R.id.ivIcon;
-                if ((AppCompatImageView) b_2.q(id, view) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.ivPrevious;
-                    AppCompatImageView ivPrevious = (AppCompatImageView) b_2.q(id, view);
+                    AppCompatImageView ivPrevious = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (ivPrevious != null) {
                         id = R.id.ivSecondary;
-                        if ((AppCompatImageView) b_2.q(id, view) != null) {
+                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.recyclerList;
-                            RecyclerView recyclerList = (RecyclerView) b_2.q(id, view);
+                            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                             if (recyclerList != null) {
                                 id = R.id.tvEpisodes;
-                                if ((TextView) b_2.q(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     // The title comes from tvEpisodeTitle.
                                     id = R.id.tvEpisodeTitle;
-                                    TextView tvTitle = (TextView) b_2.q(id, view);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvTitle != null) {
                                         return new PlayerListBinding((ConstraintLayout) view, constEpisodes,
                                                 constHeader, ivPrevious, recyclerList, tvTitle);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.recyclerSerNews.SerNewsRecyclerView;
 
@@ -42,13 +42,13 @@ public final class RecyclerBinding implements RootViewProvider {
 		View root = inflater.inflate(R.layout.player_recycler, group, false);
 		// id tracks the view being checked, so the error names the first absent one.
 		int id = R.id.player_recycler;
-		RecyclerView contentGroup = (RecyclerView) b_2.q(R.id.player_recycler, root);
+		RecyclerView contentGroup = (RecyclerView) ViewBindings.findChildViewById(root, R.id.player_recycler);
 		if (contentGroup != null) {
 			id = R.id.tvRecyclerTitle;
-			TextView titleText = (TextView) b_2.q(R.id.tvRecyclerTitle, root);
+			TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvRecyclerTitle);
 			if (titleText != null) {
 				id = R.id.viewDividerBottom;
-				View contentView = b_2.q(R.id.viewDividerBottom, root);
+				View contentView = ViewBindings.findChildViewById(root, R.id.viewDividerBottom);
 				if (contentView != null) {
 					return new RecyclerBinding((ConstraintLayout) root, contentGroup, titleText, contentView, 1);
 				}
@@ -61,18 +61,18 @@ public final class RecyclerBinding implements RootViewProvider {
 	public static RecyclerBinding inflateNews(LayoutInflater inflater, ViewGroup group) {
 		View root = inflater.inflate(R.layout.route_recycler, group, false);
 		int id = R.id.npRoutes;
-		ConstraintLayout contentGroup = (ConstraintLayout) b_2.q(R.id.npRoutes, root);
+		ConstraintLayout contentGroup = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.npRoutes);
 		if (contentGroup != null) {
 			id = R.id.npSeparator;
 			// npSeparator and npWhite are only required to exist; they are not stored.
-			if (((ConstraintLayout) b_2.q(R.id.npSeparator, root)) != null) {
+			if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.npSeparator)) != null) {
 				id = R.id.npWhite;
-				if (((AppCompatImageView) b_2.q(R.id.npWhite, root)) != null) {
+				if (((AppCompatImageView) ViewBindings.findChildViewById(root, R.id.npWhite)) != null) {
 					id = R.id.route_recycler;
-					SerNewsRecyclerView contentView = (SerNewsRecyclerView) b_2.q(R.id.route_recycler, root);
+					SerNewsRecyclerView contentView = (SerNewsRecyclerView) ViewBindings.findChildViewById(root, R.id.route_recycler);
 					if (contentView != null) {
 						id = R.id.tvRouteTitle;
-						TextView titleText = (TextView) b_2.q(R.id.tvRouteTitle, root);
+						TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvRouteTitle);
 						if (titleText != null) {
 							// The four-argument constructor fixes type 2, and its argument order
 							// differs from the five-argument one.

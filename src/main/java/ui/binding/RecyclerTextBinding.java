@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -46,10 +46,10 @@ public final class RecyclerTextBinding implements ViewBinding {
         View view = inflater.inflate(viewRes, parent, false);
         int id;
         id = R.id.btnItem;
-        RecyclerView btnItem = (RecyclerView) b_2.q(id, view);
+        RecyclerView btnItem = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (btnItem != null) {
             id = R.id.tvDateTitle;
-            TextView tvTitle = (TextView) b_2.q(id, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 // Throws ClassCastException if the layout root is not a ConstraintLayout.
                 return new RecyclerTextBinding((ConstraintLayout) view, btnItem, tvTitle, 0);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -49,13 +49,13 @@ public final class RecyclerTitleBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.components_recyclerview_with_title, parent, false);
         int id;
         id = R.id.constPrincipal;
-        ConstraintLayout constPrincipal = (ConstraintLayout) b_2.q(id, root);
+        ConstraintLayout constPrincipal = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (constPrincipal != null) {
             id = R.id.recyclerList;
-            RecyclerView recyclerList = (RecyclerView) b_2.q(id, root);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerList != null) {
                 id = R.id.tvListTitle;
-                TextView tvTitle = (TextView) b_2.q(id, root);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (tvTitle != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     return new RecyclerTitleBinding((ConstraintLayout) root, constPrincipal, recyclerList, tvTitle, 0);

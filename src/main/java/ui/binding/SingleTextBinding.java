@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -37,7 +37,7 @@ public final class SingleTextBinding implements ViewBinding {
         View view = inflater.inflate(viewRes, parent, false);
         int id;
         id = R.id.tvTitle;
-        TextView tvTitle = (TextView) b_2.q(id, view);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvTitle == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -55,13 +55,13 @@ public final class SwitchRecyclerBinding implements ViewBinding {
         // the error message.
         int id;
         id = R.id.switchBox;
-        SwitchCompat switchBox = (SwitchCompat) b_2.q(id, view);
+        SwitchCompat switchBox = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (switchBox != null) {
             id = R.id.tvSwitchTitle;
-            TextView tvTitle = (TextView) b_2.q(id, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 id = R.id.rvContent;
-                RecyclerView rvContent = (RecyclerView) b_2.q(id, view);
+                RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (rvContent != null) {
                     return new SwitchRecyclerBinding((ConstraintLayout) view, switchBox, tvTitle, rvContent, 0);
                 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 import views.RootViewProvider;
@@ -29,9 +29,9 @@ public final class TextBinding implements RootViewProvider {
 		ConstraintLayout rootLayout = (ConstraintLayout) viewRoot;
 		int id = R.id.imageView;
 		// imageView and textView are only checked for presence; neither is kept.
-		if (((AppCompatImageView) b_2.q(R.id.imageView, viewRoot)) != null) {
+		if (((AppCompatImageView) ViewBindings.findChildViewById(viewRoot, R.id.imageView)) != null) {
 			id = R.id.textView;
-			if (((AppCompatTextView) b_2.q(R.id.textView, viewRoot)) != null) {
+			if (((AppCompatTextView) ViewBindings.findChildViewById(viewRoot, R.id.textView)) != null) {
 				return new TextBinding(rootLayout, 1);
 			}
 		}

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
@@ -44,7 +44,7 @@ public final class TitleBinding implements ViewBinding {
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         int id;
         id = R.id.tvItemTitle;
-        AppCompatTextView tvTitle = (AppCompatTextView) b_2.q(id, root);
+        AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
         if (tvTitle == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

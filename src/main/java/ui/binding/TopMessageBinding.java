@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.common.internal.b_2;
+import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop;
 
 /**
@@ -57,13 +57,13 @@ public final class TopMessageBinding implements ViewBinding {
     // missing view in this order.
     missingId: {
       id = 2131362656;
-      AppCompatImageView iconCustomTopMessage = (AppCompatImageView) b_2.q(id, root);
+      AppCompatImageView iconCustomTopMessage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (iconCustomTopMessage == null) {
         break missingId;
       }
 
       id = 2131363674;
-      TextView textCustomTopMessage = (TextView) b_2.q(id, root);
+      TextView textCustomTopMessage = (TextView) ViewBindings.findChildViewById(root, id);
       if (textCustomTopMessage == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.alerts.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,12 +25,12 @@ internal class SectionAlertsAdapter(
 
             // Both checks use full equality, so any changed field makes the row count as a
             // different item.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: SectionNotificationEntity,
                 newItem: SectionNotificationEntity
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: SectionNotificationEntity,
                 newItem: SectionNotificationEntity
             ) = oldItem == newItem
@@ -48,7 +48,7 @@ internal class SectionAlertsAdapter(
         holder.adapter.submitNotifications(section.notifications)
         // The observer belongs to the holder, so a recycled holder reuses one instance across
         // binds.
-        tagsLD.j(holder.tagsObserver)
+        tagsLD.removeObserver(holder.tagsObserver)
         // The item view's context must be a LifecycleOwner, or this cast throws.
         tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
         // Replaced on every bind, so the listener always carries the section currently shown.

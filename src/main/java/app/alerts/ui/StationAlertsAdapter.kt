@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.internal.client.a_2
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.StationNotificationEntity
@@ -28,12 +28,12 @@ internal class StationAlertsAdapter(
 
         val stationDiffCallback = object : DiffUtil.ItemCallback<StationNotificationEntity>() {
 
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: StationNotificationEntity,
                 newItem: StationNotificationEntity
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: StationNotificationEntity,
                 newItem: StationNotificationEntity
             ) = oldItem == newItem
@@ -46,11 +46,11 @@ internal class StationAlertsAdapter(
         val view = a_2.e(parent, R.layout.two_view, parent, false)
         // id reported when a child view is missing
         var missingId = R.id.switchView
-        val switchView = b_2.q(R.id.switchView, view) as SwitchCompat?
+        val switchView = ViewBindings.findChildViewById(view, R.id.switchView) as SwitchCompat?
         if (switchView != null) {
             // The switch was found, so from here on only the text view can be missing.
             missingId = R.id.textView
-            val textView = b_2.q(R.id.textView, view) as TextView?
+            val textView = ViewBindings.findChildViewById(view, R.id.textView) as TextView?
             if (textView != null) {
                 // The layout root must be a ConstraintLayout, otherwise this cast throws.
                 val binding = TwoViewBinding2(view as ConstraintLayout, switchView, textView)
@@ -67,7 +67,7 @@ internal class StationAlertsAdapter(
         // secondView holds the name, and firstView is the switch that gets the listener below.
         holder.binding.secondView.text = station.notification.name
         // The notification must already be set, since the observer reads it when it fires.
-        tagsLD.j(holder.tagsObserver)
+        tagsLD.removeObserver(holder.tagsObserver)
         tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
         holder.binding.firstView.setOnCheckedChangeListener(AlertSwitchListener(this, station, 1))
     }

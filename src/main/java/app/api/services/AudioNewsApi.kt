@@ -2,17 +2,17 @@ package app.api.services
 
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 
-import dj.v
+import retrofit2.Response
 
-import fj.f_2
-import fj.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface AudioNewsApi {
     /**
      * radioStationId is nullable here, unlike in the program endpoints.
      */
-    @f_2("ser/audio-news?")
+    @GET("ser/audio-news?")
     suspend fun getAudioNews(
-        @t_2("radioStationId") radioStationId: String?,
-    ): v<List<BulletinEntity>>
+        @Query("radioStationId") radioStationId: String?,
+    ): Response<List<BulletinEntity>>
 }

@@ -3,23 +3,23 @@ package app.api.services
 import com.nordetor.ser.common.entities.CoverPageEntity
 import com.nordetor.ser.common.entities.OmniStudioPodcastEntity
 
-import dj.v
+import retrofit2.Response
 
-import fj.f_2
-import fj.s
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface CoverPageApi {
     /**
      * The cover page id is fixed in the path, so no argument selects it.
      */
-    @f_2("ser/cover-pages/b34225b709347e4ec2177c9e736345f4")
-    suspend fun getCoverPage(): v<CoverPageEntity>
+    @GET("ser/cover-pages/b34225b709347e4ec2177c9e736345f4")
+    suspend fun getCoverPage(): Response<CoverPageEntity>
 
     /**
      * podcastId fills the {podcastId} placeholder in the path.
      */
-    @f_2("omny-studio/os-programs/{podcastId}")
+    @GET("omny-studio/os-programs/{podcastId}")
     suspend fun getOmnyStudioPodcast(
-        @s(value = "podcastId") podcastId: String
-    ): v<OmniStudioPodcastEntity>
+        @Path(value = "podcastId") podcastId: String
+    ): Response<OmniStudioPodcastEntity>
 }

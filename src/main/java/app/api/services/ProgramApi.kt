@@ -2,22 +2,22 @@ package app.api.services
 
 import com.nordetor.ser.common.entities.ProgramEntity
 
-import dj.v
+import retrofit2.Response
 
-import fj.f_2
-import fj.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Both endpoints take the same required station id and return the same entity list type.
  */
 interface ProgramApi {
-    @f_2("ser/programs-info?")
+    @GET("ser/programs-info?")
     suspend fun getProgramsInfo(
-        @t_2("radioStationId") radioStationId: String
-    ): v<List<ProgramEntity>>
+        @Query("radioStationId") radioStationId: String
+    ): Response<List<ProgramEntity>>
 
-    @f_2("ser/programs-sections")
+    @GET("ser/programs-sections")
     suspend fun getProgramSections(
-        @t_2("radioStationId") radioStationId: String
-    ): v<List<ProgramEntity>>
+        @Query("radioStationId") radioStationId: String
+    ): Response<List<ProgramEntity>>
 }

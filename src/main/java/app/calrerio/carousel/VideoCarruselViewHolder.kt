@@ -1,7 +1,7 @@
 package app.calrerio.carousel
 
 import app.detail.audio.HolderClickListener
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import java.util.ArrayList
@@ -19,7 +19,7 @@ class VideoCarruselViewHolder(
      */
     init {
         v()
-            .a(binding.list)
+            .attachToRecyclerView(binding.list)
     }
 
     override fun bind(

@@ -1,7 +1,7 @@
 package app.calrerio.news
 
 import android.view.View
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.SimpleBinding
@@ -13,7 +13,7 @@ class NewsIn3MinutesSectionViewHolder(
 ) : BaseViewHolder<CalreRioRecyclerModel.NewsIn3Minutes.Content>(binding.root) {
 
     init {
-        v().a(binding.firstView)
+        v().attachToRecyclerView(binding.firstView)
     }
 
     override fun bind(

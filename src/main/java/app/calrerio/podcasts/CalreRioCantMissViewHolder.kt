@@ -3,7 +3,7 @@ package app.calrerio.podcasts
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import app.galnovia.BaseViewHolder
 import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
@@ -20,7 +20,7 @@ class CalreRioCantMissViewHolder(val binding: CardTextBinding, val callback: Cal
 
     init {
         // Helper de RecyclerView asociado a la lista de podcasts
-        v().a(binding.subtitleView as RecyclerView)
+        v().attachToRecyclerView(binding.subtitleView as RecyclerView)
     }
 
     override fun bind(data: CalreRioRecyclerModel.SerCantMiss.Content, position: Int, list: ArrayList<Any>) {

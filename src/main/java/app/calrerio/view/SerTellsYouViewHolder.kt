@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel.SerTellsYou.Content

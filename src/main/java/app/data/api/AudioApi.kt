@@ -2,9 +2,9 @@ package app.data.api
 
 import com.nordetor.serdata.entities.bulletin.AudioEntity
 import com.nordetor.serdata.entities.bulletin.BulletinEntity
-import dj.Response
-import fj.GET
-import fj.Query
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface AudioApi {
 

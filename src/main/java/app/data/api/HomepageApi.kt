@@ -1,8 +1,8 @@
 package app.data.api
 
 import com.nordetor.serdata.entities.SerCoverEntity
-import dj.Response
-import fj.GET
+import retrofit2.Response
+import retrofit2.http.GET
 
 interface HomepageApi {
 

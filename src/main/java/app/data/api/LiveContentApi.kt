@@ -5,10 +5,10 @@ import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import com.nordetor.serdata.entities.news.SerNewsEntity
-import dj.Response
-import fj.GET
-import fj.Path
-import fj.Query
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface LiveContentApi {
 

@@ -2,9 +2,9 @@ package app.data.api
 
 import com.nordetor.serdata.entities.token.TokenBody
 import com.nordetor.serdata.entities.token.TokenEntity
-import dj.Call
-import fj.Body
-import fj.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 // 👇🏻 login (token)
 interface LoginApi {

@@ -1,9 +1,9 @@
 package app.data.api
 
 import com.nordetor.serdata.entities.GrillEntity
-import dj.Response
-import fj.GET
-import fj.Query
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ScheduleApi {
 

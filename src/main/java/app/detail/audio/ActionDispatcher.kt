@@ -103,10 +103,10 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 						is SERPlayerStateEntity.Playing -> {
 							// Playing reports true as the second flag; Paused, Stopped and Error
 							// report false.
-							self.playStateLiveData.l(SectionDetailState.PlayState(newState.playerItem.itemTitle, true, true))
+							self.playStateLiveData.setValue(SectionDetailState.PlayState(newState.playerItem.itemTitle, true, true))
 						}
 						is SERPlayerStateEntity.Paused,is SERPlayerStateEntity.Stopped,is SERPlayerStateEntity.Error -> {
-							self.pauseStateLiveData.l(SectionDetailState.PauseState(newState.playerItem.itemTitle, false, true))
+							self.pauseStateLiveData.setValue(SectionDetailState.PauseState(newState.playerItem.itemTitle, false, true))
 						}
 						is SERPlayerStateEntity.GeoBlocked -> {
 							SectionDetailState.IsGeobloqued(true)
@@ -115,7 +115,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					}
 					// Posted for every state, including GeoBlocked and unmatched ones, after any
 					// specific state above.
-					self.serStateLiveData.l(newState)
+					self.serStateLiveData.setValue(newState)
 				}
 			}
 			3 -> {
@@ -189,14 +189,14 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					val fragment = target as MyPlaylistFragment
 					val item = entity as MyPlaylistAudioModel
 					// A null isDownloaded is treated as not downloaded.
-					fragment.vm.eventLiveData.l(MyPlaylistAction.ShowAudioContextualDialog(item.isDownloaded ?: false, item))
+					fragment.vm.eventLiveData.setValue(MyPlaylistAction.ShowAudioContextualDialog(item.isDownloaded ?: false, item))
 				}
 			}
 			10 -> {
 				run {
 					val self = target as MyPlaylistViewModel2
 					val loaded = entity as MyPlaylistState.DataLoaded
-					self.dataLoadedState.l(loaded)
+					self.dataLoadedState.setValue(loaded)
 					// The list is stored before the playing-audio update and the observers below
 					// read it.
 					self.audios = loaded.audioItems.value
@@ -230,7 +230,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 			13 -> {
 				run {
 					val state = entity as SERStateEntity
-					(target as OfflineModeActivityViewModel).eventLiveData.l(OfflineModeActivityState2.Visible())
+					(target as OfflineModeActivityViewModel).eventLiveData.setValue(OfflineModeActivityState2.Visible())
 				}
 			}
 			14 -> {
@@ -261,10 +261,10 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					self.lastStatePlayer = playerEntity.statePlayer
 					when (playerEntity.statePlayer) {
 						is SERPlayerStateEntity.Playing -> {
-							self.playingLiveData.l(PlayerState.PlayState(playerEntity.statePlayer.statePosition, PlayerViewModel2.buildTrackItems("playing", playerEntity.playerItem, playerEntity.trackList)))
+							self.playingLiveData.setValue(PlayerState.PlayState(playerEntity.statePlayer.statePosition, PlayerViewModel2.buildTrackItems("playing", playerEntity.playerItem, playerEntity.trackList)))
 						}
 						is SERPlayerStateEntity.Paused, is SERPlayerStateEntity.Error -> {
-							self.pausedLiveData.l(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
+							self.pausedLiveData.setValue(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
 						}
 						is SERPlayerStateEntity.Stopped -> {
 							// first() throws NoSuchElementException when playerItems is empty.
@@ -277,16 +277,16 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 								// example, with a duration of 1800, a position of 1800 or more
 								// emits the last-podcast state.
 								if (statePosition >= (self.currentItem?.itemDuration?.toLong() ?: 0L)) {
-									self.lastPodcastPlayedLiveData.l(PlayerState.LastPodcastPlayedState(self.currentItem))
+									self.lastPodcastPlayedLiveData.setValue(PlayerState.LastPodcastPlayedState(self.currentItem))
 								}
 							}
-							self.pausedLiveData.l(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
+							self.pausedLiveData.setValue(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
 						}
 						is SERPlayerStateEntity.Connecting -> {
-							self.connectingLiveData.l(PlayerState.ConnectingState(PlayerViewModel2.buildTrackItems("connecting", playerEntity.playerItem, playerEntity.trackList)))
+							self.connectingLiveData.setValue(PlayerState.ConnectingState(PlayerViewModel2.buildTrackItems("connecting", playerEntity.playerItem, playerEntity.trackList)))
 							val playerItem = playerEntity.playerItem
 							// The flag is true only when both mail and phone are empty strings.
-							self.showParticipeLiveData.l(PlayerState.ShowParticipeState(playerItem.itemMail == "" && playerItem.itemPhone == ""))
+							self.showParticipeLiveData.setValue(PlayerState.ShowParticipeState(playerItem.itemMail == "" && playerItem.itemPhone == ""))
 							// Only streaming items run the progress use case; any other item
 							// cancels its job.
 							if (playerItem is SERPlayerItemEntity.Streaming) {
@@ -304,7 +304,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 								self.trackJob?.cancel()
 								self.trackJob = self.viewModelScope.launch(Dispatchers.IO) { self.loadPlayerItemInfo(playerEntity) }
 								// A missing or non-string size entry yields an empty string.
-								self.downloadProgressMetadataLiveData.l(PlayerState.DownloadProgressMetadata(playerEntity.playerItem.itemExtras["size"] as String? ?: ""))
+								self.downloadProgressMetadataLiveData.setValue(PlayerState.DownloadProgressMetadata(playerEntity.playerItem.itemExtras["size"] as String? ?: ""))
 								// Clears the prior item's observation so only the current item is
 								// tracked.
 								self.audioDownloadLazy.value.cancelAll()
@@ -321,7 +321,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 								self.trackItemsMap.clear()
 								// Publishes the emptied map, so the track items appear empty until
 								// the new observers report.
-								self.trackItemsLiveData.l(self.trackItemsMap)
+								self.trackItemsLiveData.setValue(self.trackItemsMap)
 								playerEntity.trackList.forEach { trackEntity ->
 									self.audioDownloadObservers.add(self.get<AudioDownloadObserver>().also { it.observePlayerItem(trackEntity, ItemActionDispatcher(3, self, trackEntity)) })
 								}
@@ -331,7 +331,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 								if (self.interestId.isNotBlank()) {
 									self.sectionListUseCaseLazy.value.invoke(self.interestId, playerEntity.playerItem.itemProgramId, playerEntity.playerItem.sectionId, CallbackDispatcher(self, 15), ReceiverFunctionAdapter(self, 14))
 								} else {
-									self.morePodcastLiveData.l(PlayerState.SetMorePodcast(emptyList()))
+									self.morePodcastLiveData.setValue(PlayerState.SetMorePodcast(emptyList()))
 								}
 							}
 						}

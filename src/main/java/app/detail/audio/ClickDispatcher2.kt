@@ -183,12 +183,12 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                     val audio = viewModel.audio
                     if (audio != null) {
                         val changeState = viewModel.changeDownloadStateToIdle
-                        CoroutineLauncher.launch(changeState, si.b_2.c) { changeState.setIdle(audio) }
+                        CoroutineLauncher.launch(changeState, kotlinx.coroutines.Dispatchers.IO) { changeState.setIdle(audio) }
                     }
                     val playerItem = viewModel.playerItem
                     if (playerItem != null) {
                         val changeState = viewModel.changeDownloadStateToIdle
-                        CoroutineLauncher.launch(changeState, si.b_2.c) { changeState.setIdle(playerItem) }
+                        CoroutineLauncher.launch(changeState, kotlinx.coroutines.Dispatchers.IO) { changeState.setIdle(playerItem) }
                     }
                 }
                 // Dismiss is sent whether or not the download was confirmed.

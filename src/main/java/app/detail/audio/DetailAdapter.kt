@@ -23,7 +23,7 @@ import util.AdPositionCalculator
  * non-ad holder receives the player state and the download start and cancel callbacks.
  */
 class DetailAdapter(
-    private val playerState: androidx.lifecycle.v<PlayerControlViewModel.PlayerState>,
+    private val playerState: androidx.lifecycle.MutableLiveData<PlayerControlViewModel.PlayerState>,
     private val startAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
     private val cancelAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
 ) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()) {

@@ -143,7 +143,7 @@ class MultiActionCallback(
                 val statusBefore = playerViewModel.previousDownloadStatus
                 playerViewModel.previousDownloadStatus = downloadProgress.status
 
-                playerViewModel.playerStateLive.l(PlayerState.DownloadProgress(downloadProgress))
+                playerViewModel.playerStateLive.setValue(PlayerState.DownloadProgress(downloadProgress))
                 when (downloadProgress.status) {
                     DownloadStatus.SUCCESS -> {
                         if (statusBefore == DownloadStatus.DOWNLOAD) {
@@ -214,11 +214,11 @@ class MultiActionCallback(
                 // An error still posts an AdUnitState carrying just the video id; only a success
                 // adds the value derived from the result string.
                 when (result) {
-                    is Result.Error -> eventLiveData.i(
+                    is Result.Error -> eventLiveData.postValue(
                         YoutubeAdState.AdUnitState(videoId)
                     )
 
-                    is Result.Success -> eventLiveData.i(
+                    is Result.Success -> eventLiveData.postValue(
                         YoutubeAdState.AdUnitState(
                             videoId,
                             ii.n_2.f0(result.value as String, "player_video", "player_youtube")
@@ -268,7 +268,7 @@ class MultiActionCallback(
                             2 -> {
                                 downloadEntry.name = context.getString(R.string.downloadedLabel)
                                 downloadEntry.selected = true
-                                viewModel.options.l(ContextualState.Options(options))
+                                viewModel.options.setValue(ContextualState.Options(options))
                             }
 
                             1 -> {
@@ -278,7 +278,7 @@ class MultiActionCallback(
                                 if (downloadEntry.name != downloadLabel) {
                                     downloadEntry.name = context.getString(R.string.ycnDownload)
                                     downloadEntry.selected = false
-                                    viewModel.options.l(ContextualState.Options(options))
+                                    viewModel.options.setValue(ContextualState.Options(options))
                                 }
                             }
 

@@ -31,11 +31,11 @@ class MultiActionThunk(
         return when (kind) {
             // When the current value is null, falls back to ProgramUpdate(0). Kinds 5 and the
             // default branch do the same with their own Validation(0).
-            0 -> (owner as ProgramDetailViewModel).let { it.updateLiveData.d() ?: ProgramDetailState.ProgramUpdate(0) }
+            0 -> (owner as ProgramDetailViewModel).let { it.updateLiveData.value ?: ProgramDetailState.ProgramUpdate(0) }
             1 -> {
                 val viewModel = (owner as UnsubscribeFragment).viewModel
                 val event = UnsubscribeEvent.NewsLetterProfile("https://usuarios.example/perfil/preferencias/?v=pf")
-                viewModel.eventLiveData.l(event)
+                viewModel.eventLiveData.setValue(event)
                 Unit
             }
             2 -> (owner as PodcastListFragment).navArgs.value.entry as PodcastListViewEntry.PodcastList
@@ -44,7 +44,7 @@ class MultiActionThunk(
                 (owner as MyContentLazyFactories).invoke()
                 Unit
             }
-            5 -> (owner as NewPasswordViewModel).let { it.validationLiveData.d() ?: NewPasswordState.Validation(0) }
+            5 -> (owner as NewPasswordViewModel).let { it.validationLiveData.value ?: NewPasswordState.Validation(0) }
             6 -> {
                 // Returns null when the fragment has no arguments or no "audio" entry.
                 ConfirmDownloadDialogFragment.isShowing
@@ -55,7 +55,7 @@ class MultiActionThunk(
                 DimensionUtils.showFragment(fragment, PrivacyPolicyWebFragment(), "privacyPolicy")
                 Unit
             }
-            else -> (owner as RegisterViewModel2).let { it.validationLiveData.d() ?: RegisterState.Validation(0) }
+            else -> (owner as RegisterViewModel2).let { it.validationLiveData.value ?: RegisterState.Validation(0) }
         }
     }
 }

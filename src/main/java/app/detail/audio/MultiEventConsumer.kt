@@ -75,7 +75,7 @@ class MultiEventConsumer(
                 val item = first as MyPlaylistAudioModel
                 val viewModel = second as MyPlaylistViewModel2
                 val before = item.downloadProgress.d()?.status
-                item.downloadProgress.l(downloadProgress)
+                item.downloadProgress.setValue(downloadProgress)
                 val audio = item.audio
                 // Statuses are matched by their ordinal.
                 when (downloadProgress.status.ordinal) {
@@ -99,7 +99,7 @@ class MultiEventConsumer(
                             val list = viewModel.audios
                             if (list != null) {
                                 val index = list.indexOf(item)
-                                viewModel.eventLiveData.l(MyPlaylistAction.DeleteDownloadedAudio(index, item))
+                                viewModel.eventLiveData.setValue(MyPlaylistAction.DeleteDownloadedAudio(index, item))
                             }
                         }
                     }
@@ -124,7 +124,7 @@ class MultiEventConsumer(
                 // The shared map is changed in place and the same instance is posted again. A
                 // later status for the same itemId overwrites the earlier one.
                 previousStatuses[playerItem.itemId] = downloadProgress.status
-                viewModel.downloadStatusesLiveData.l(previousStatuses)
+                viewModel.downloadStatusesLiveData.setValue(previousStatuses)
                 return Unit
             }
             else -> {
@@ -165,7 +165,7 @@ class MultiEventConsumer(
                         }
                     }
                     // Posted each time a station is applied, even when the carousel list is empty.
-                    viewModel.eventLiveData.i(CalreRioAction.RefreshHome)
+                    viewModel.eventLiveData.postValue(CalreRioAction.RefreshHome)
                 }
                 return Unit
             }

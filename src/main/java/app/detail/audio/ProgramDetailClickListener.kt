@@ -28,7 +28,7 @@ class ProgramDetailClickListener(
                 // updateState.id fills both leading fields, while detailState.id goes further
                 // down. Positions must follow the ProgramEntity constructor order, since most
                 // fields are strings and a swap still compiles.
-                programDetailViewModel.eventLiveData.l(
+                programDetailViewModel.eventLiveData.setValue(
                     ProgramUiState.Content(
                         ProgramEntity(
                             programDetailViewModel.updateState.id,

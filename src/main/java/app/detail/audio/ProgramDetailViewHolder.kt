@@ -33,7 +33,7 @@ import java.util.Locale
 class ProgramDetailViewHolder(
     val binding: PlayerListBinding,
     val ads: LinkedHashMap<Any?, Any?>,
-    val playerState: androidx.lifecycle.v<PlayerState>,
+    val playerState: androidx.lifecycle.MutableLiveData<PlayerState>,
     val startAudioDownload: SwitchCallback,
     val cancelAudioDownload: SwitchFunction
 ) : BaseViewHolder(binding.rootLayout),
@@ -234,7 +234,7 @@ class ProgramDetailViewHolder(
                                 )
                             )
 
-                        viewModel.uiState.l(state)
+                        viewModel.uiState.setValue(state)
                     }
                 }
             }

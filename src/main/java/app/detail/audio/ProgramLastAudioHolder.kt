@@ -22,7 +22,7 @@ import util.DisplayModeManager
  */
 class ProgramLastAudioHolder(
     val binding: PlayerControlsBinding,
-    val playerState: androidx.lifecycle.v<PlayerState>,
+    val playerState: androidx.lifecycle.MutableLiveData<PlayerState>,
     val startAudioDownload: (
         DetailDomainEntity.LastProgramDomainEntity
     ) -> Unit,

@@ -44,7 +44,7 @@ class SwitchedFunction0(
         }
         1 -> {
             val viewModel = (receiver as UnsubscribeFragment).viewModel
-            viewModel.eventLiveData.l(UnsubscribeEvent.OpenUrl("https://usuarios.example/perfil/baja/?v=pf"))
+            viewModel.eventLiveData.setValue(UnsubscribeEvent.OpenUrl("https://usuarios.example/perfil/baja/?v=pf"))
             Unit
         }
         2 -> A.a_2.J((receiver as PodcastListFragment).viewEntryLazy.value)

@@ -1,20 +1,20 @@
 package app.detail.diff;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity;
 
 /**
  * Both checks compare with equals; an item matches only when equals holds.
  */
-public final class DetailDiff extends q_2.e_2 {
+public final class DetailDiff extends DiffUtil.ItemCallback {
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         return ((DetailDomainEntity) obj).equals((DetailDomainEntity) obj2);
     }
 
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         return ((DetailDomainEntity) obj).equals((DetailDomainEntity) obj2);
     }
 }

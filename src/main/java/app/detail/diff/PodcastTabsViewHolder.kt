@@ -5,7 +5,7 @@ import app.callbacks2.SwitchLambda
 import app.detail.audio.DetailAdapter
 import app.player2.pausePlayer
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 

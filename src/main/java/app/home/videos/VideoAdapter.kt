@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DispatchingClickListener
 import app.detail.audio.ActionClickListener
 import app.mycontent.handlers.VideoActionHandler
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import imaging.ImageRequests
 import ui.binding.VideoItemBinding
@@ -39,19 +39,19 @@ class VideoAdapter(val playVideo: VideoActionHandler,
         val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558773, parent, false)
         // Tracks the id of the child view being looked up, reported if it is missing
         var missingId = 2131362589
-        val optionsButton = b_2.q(2131362589, view) as AppCompatImageButton?
+        val optionsButton = ViewBindings.findChildViewById(view, 2131362589) as AppCompatImageButton?
         if (optionsButton != null) {
             missingId = 2131362590
-            val playButton = b_2.q(2131362590, view) as AppCompatImageButton?
+            val playButton = ViewBindings.findChildViewById(view, 2131362590) as AppCompatImageButton?
             if (playButton != null) {
                 missingId = 2131362759
-                val image = b_2.q(2131362759, view) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362759) as AppCompatImageView?
                 if (image != null) {
                     missingId = 2131363694
-                    val author = b_2.q(2131363694, view) as AppCompatTextView?
+                    val author = ViewBindings.findChildViewById(view, 2131363694) as AppCompatTextView?
                     if (author != null) {
                         missingId = 2131363695
-                        val title = b_2.q(2131363695, view) as AppCompatTextView?
+                        val title = ViewBindings.findChildViewById(view, 2131363695) as AppCompatTextView?
                         if (title != null) {
                             // The root must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.

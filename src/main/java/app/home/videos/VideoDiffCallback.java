@@ -1,22 +1,22 @@
 package app.home.videos;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel;
 
 /**
- * Both a and b use VideoModel.equals; an argument that is not a VideoModel throws
+ * Both areItemsTheSame and areContentsTheSame use VideoModel.equals; an argument that is not a VideoModel throws
  * ClassCastException.
  */
-public final class VideoDiffCallback extends q_2.e_2 {
+public final class VideoDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public boolean a(Object old, Object neu) {
+    public boolean areContentsTheSame(Object old, Object neu) {
         return ((VideoModel) old).equals((VideoModel) neu);
     }
 
     @Override
-    public boolean b(Object old, Object neu) {
+    public boolean areItemsTheSame(Object old, Object neu) {
         return ((VideoModel) old).equals((VideoModel) neu);
     }
 }

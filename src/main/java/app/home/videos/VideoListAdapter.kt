@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.DispatchClickListener
 import app.ui.handlers.SwitchClickListener
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import ui.binding.CardTextBinding
@@ -31,18 +31,18 @@ class VideoListAdapter() :
         // Tracks the id of the child view being looked up, reported if it is missing
         var missingId = 2131362144
         // This view must exist, but it is not passed to the binding.
-        if (b_2.q(2131362144, view) as CardView? != null) {
+        if (ViewBindings.findChildViewById(view, 2131362144) as CardView? != null) {
             missingId = 2131362590
-            val button = b_2.q(2131362590, view) as AppCompatImageButton?
+            val button = ViewBindings.findChildViewById(view, 2131362590) as AppCompatImageButton?
             if (button != null) {
                 missingId = 2131362714
-                val imageView = b_2.q(2131362714, view) as AppCompatImageView?
+                val imageView = ViewBindings.findChildViewById(view, 2131362714) as AppCompatImageView?
                 if (imageView != null) {
                     missingId = 2131363692
-                    val firstText = b_2.q(2131363692, view) as TextView?
+                    val firstText = ViewBindings.findChildViewById(view, 2131363692) as TextView?
                     if (firstText != null) {
                         missingId = 2131363693
-                        val secondText = b_2.q(2131363693, view) as TextView?
+                        val secondText = ViewBindings.findChildViewById(view, 2131363693) as TextView?
                         if (secondText != null) {
                             // The root must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.

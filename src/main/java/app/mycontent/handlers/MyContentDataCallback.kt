@@ -13,7 +13,7 @@ internal class MyContentDataCallback(val viewModel: MyContentViewModel, val mode
         when (mode) {
             0 -> {
                 // Throws ClassCastException unless the state is exactly MyContentState.DataLoaded.
-                viewModel.dataLoadedLiveData.l(state as MyContentState.DataLoaded)
+                viewModel.dataLoadedLiveData.setValue(state as MyContentState.DataLoaded)
             }
             else -> {
                 val sectionsFollowed = state as List<*>

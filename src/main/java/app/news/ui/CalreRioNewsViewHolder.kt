@@ -1,7 +1,7 @@
 package app.news.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import ads.ClickRouter
 import app.calrerio.CalreRioBaseViewHolder
 import com.nordetor.ser.presentation.R
@@ -20,7 +20,7 @@ class CalreRioNewsViewHolder(
      */
     init {
         val pool = v()
-        pool.a(binding.contentView as SerNewsRecyclerView)
+        pool.attachToRecyclerView(binding.contentView as SerNewsRecyclerView)
     }
 
     override fun bind(

@@ -23,6 +23,7 @@ import app.presenters.FallbackPresenter
 import app.ui.handlers.ClickHandler2
 import app.zipline.ZiplineCallback
 import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
@@ -329,22 +330,22 @@ class NewsDetailAdapter(
                 // missingId is set to each view's ID just before that view is looked up. When a
                 // lookup comes back null, the exception names exactly that view.
                 var missingId = 2131362679
-                val image = b_2.q(2131362679, view) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362679) as AppCompatImageView?
                 if (image != null) {
                     missingId = 2131363561
-                    val author = b_2.q(2131363561, view) as TextView?
+                    val author = ViewBindings.findChildViewById(view, 2131363561) as TextView?
                     if (author != null) {
                         missingId = 2131363562
-                        val caption = b_2.q(2131363562, view) as TextView?
+                        val caption = ViewBindings.findChildViewById(view, 2131363562) as TextView?
                         if (caption != null) {
                             missingId = 2131363563
-                            val date = b_2.q(2131363563, view) as TextView?
+                            val date = ViewBindings.findChildViewById(view, 2131363563) as TextView?
                             if (date != null) {
                                 missingId = 2131363564
-                                val subtitle = b_2.q(2131363564, view) as TextView?
+                                val subtitle = ViewBindings.findChildViewById(view, 2131363564) as TextView?
                                 if (subtitle != null) {
                                     missingId = 2131363565
-                                    val title = b_2.q(2131363565, view) as TextView?
+                                    val title = ViewBindings.findChildViewById(view, 2131363565) as TextView?
                                     if (title != null) {
                                         val layout = view as ConstraintLayout
                                         return LayoutViewHolder(
@@ -364,26 +365,26 @@ class NewsDetailAdapter(
             2 -> {
                 val view = inflater.inflate(2131558880, viewGroup, false)
                 var missingId = 2131362072
-                val playButton = b_2.q(2131362072, view) as AppCompatImageView?
+                val playButton = ViewBindings.findChildViewById(view, 2131362072) as AppCompatImageView?
                 if (playButton != null) {
                     val layout = view as ConstraintLayout
                     missingId = 2131362757
-                    val image = b_2.q(2131362757, view) as AppCompatImageView?
+                    val image = ViewBindings.findChildViewById(view, 2131362757) as AppCompatImageView?
                     if (image != null) {
                         missingId = 2131363687
-                        val author = b_2.q(2131363687, view) as TextView?
+                        val author = ViewBindings.findChildViewById(view, 2131363687) as TextView?
                         if (author != null) {
                             missingId = 2131363688
                             // This view is required to exist, but it is not kept in the binding.
-                            if ((b_2.q(2131363688, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131363688) as TextView?) != null) {
                                 missingId = 2131363689
-                                val date = b_2.q(2131363689, view) as TextView?
+                                val date = ViewBindings.findChildViewById(view, 2131363689) as TextView?
                                 if (date != null) {
                                     missingId = 2131363692
-                                    val subtitle = b_2.q(2131363692, view) as TextView?
+                                    val subtitle = ViewBindings.findChildViewById(view, 2131363692) as TextView?
                                     if (subtitle != null) {
                                         missingId = 2131363693
-                                        val title = b_2.q(2131363693, view) as TextView?
+                                        val title = ViewBindings.findChildViewById(view, 2131363693) as TextView?
                                         if (title != null) {
                                             return RadioItemViewHolder(
                                                 HeaderVideoBinding(layout, playButton, image, author, date, subtitle, title)
@@ -422,25 +423,25 @@ class NewsDetailAdapter(
                 val view = inflater.inflate(2131558870, viewGroup, false)
                 val cardView = view as CardView
                 var missingId = 2131362714
-                val downloadButton = b_2.q(2131362714, view) as AppCompatImageView?
+                val downloadButton = ViewBindings.findChildViewById(view, 2131362714) as AppCompatImageView?
                 if (downloadButton != null) {
                     missingId = 2131362715
-                    val pauseButton = b_2.q(2131362715, view) as AppCompatImageView?
+                    val pauseButton = ViewBindings.findChildViewById(view, 2131362715) as AppCompatImageView?
                     if (pauseButton != null) {
                         missingId = 2131362716
-                        val playButton = b_2.q(2131362716, view) as AppCompatImageView?
+                        val playButton = ViewBindings.findChildViewById(view, 2131362716) as AppCompatImageView?
                         if (playButton != null) {
                             missingId = 2131362717
                             // These two views only have to exist; ButtonPlayBinding receives
                             // neither of them.
-                            if ((b_2.q(2131362717, view) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131362717) as AppCompatImageView?) != null) {
                                 missingId = 2131362811
-                                if ((b_2.q(2131362811, view) as ProgressBar?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131362811) as ProgressBar?) != null) {
                                     missingId = 2131363612
-                                    val infoText = b_2.q(2131363612, view) as TextView?
+                                    val infoText = ViewBindings.findChildViewById(view, 2131363612) as TextView?
                                     if (infoText != null) {
                                         missingId = 2131363613
-                                        val titleText = b_2.q(2131363613, view) as TextView?
+                                        val titleText = ViewBindings.findChildViewById(view, 2131363613) as TextView?
                                         if (titleText != null) {
                                             return CardViewHolder2(
                                                 ButtonPlayBinding(
@@ -466,10 +467,10 @@ class NewsDetailAdapter(
                 val view = inflater.inflate(2131558872, viewGroup, false)
                 val layout = view as ConstraintLayout
                 var missingId = 2131362676
-                val image = b_2.q(2131362676, view) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById(view, 2131362676) as AppCompatImageView?
                 if (image != null) {
                     missingId = 2131363560
-                    val caption = b_2.q(2131363560, view) as TextView?
+                    val caption = ViewBindings.findChildViewById(view, 2131363560) as TextView?
                     if (caption != null) {
                         return LayoutViewHolder2(CardBinding(layout, image, caption, 1))
                     }
@@ -480,16 +481,16 @@ class NewsDetailAdapter(
             8 -> {
                 val view = inflater.inflate(2131558881, viewGroup, false)
                 var missingId = 2131362074
-                val playButton = b_2.q(2131362074, view) as AppCompatImageView?
+                val playButton = ViewBindings.findChildViewById(view, 2131362074) as AppCompatImageView?
                 if (playButton != null) {
                     val layout = view as ConstraintLayout
                     missingId = 2131362758
-                    val image = b_2.q(2131362758, view) as AppCompatImageView?
+                    val image = ViewBindings.findChildViewById(view, 2131362758) as AppCompatImageView?
                     if (image != null) {
                         // Type 8 looks up its caption under an ID that the type 2 layout also
                         // checks.
                         missingId = 2131363688
-                        val caption = b_2.q(2131363688, view) as TextView?
+                        val caption = ViewBindings.findChildViewById(view, 2131363688) as TextView?
                         if (caption != null) {
                             return SportsItemViewHolder(RecyclerTitleBinding(layout, playButton, image, caption, 1))
                         }
@@ -502,7 +503,7 @@ class NewsDetailAdapter(
                 val view = inflater.inflate(2131558878, viewGroup, false)
                 val layout = view as ConstraintLayout
                 // Only this child is required. Its lookup result is discarded after the check.
-                if ((b_2.q(2131363657, view) as TextView?) == null) {
+                if ((ViewBindings.findChildViewById(view, 2131363657) as TextView?) == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131363657)
                     )
@@ -516,10 +517,10 @@ class NewsDetailAdapter(
                 val view = inflater.inflate(2131558874, viewGroup, false)
                 val layout = view as ConstraintLayout
                 var missingId = 2131363145
-                val moreInformationView = b_2.q(2131363145, view) as SerMoreInformationRecyclerView?
+                val moreInformationView = ViewBindings.findChildViewById(view, 2131363145) as SerMoreInformationRecyclerView?
                 if (moreInformationView != null) {
                     missingId = 2131363595
-                    if ((b_2.q(2131363595, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131363595) as TextView?) != null) {
                         return MoreInformationViewHolder(TwoViewRowBinding(layout, moreInformationView, 2))
                     }
                 }
@@ -530,10 +531,10 @@ class NewsDetailAdapter(
                 val view = inflater.inflate(2131558875, viewGroup, false)
                 val layout = view as ConstraintLayout
                 var missingId = 2131363165
-                val relatedNewsView = b_2.q(2131363165, view) as SerRelatedNewsRecyclerView?
+                val relatedNewsView = ViewBindings.findChildViewById(view, 2131363165) as SerRelatedNewsRecyclerView?
                 if (relatedNewsView != null) {
                     missingId = 2131363638
-                    if ((b_2.q(2131363638, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131363638) as TextView?) != null) {
                         return RelatedNewsViewHolder(RecyclerBinding2(layout, relatedNewsView, 2))
                     }
                 }

@@ -17,7 +17,7 @@ import app.databinding.CarouselItemBinding
 
 import base.ui.BaseFragment
 
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.base.presentation.dialogs.permissions.PermissionEntry
 import com.nordetor.base.presentation.dialogs.permissions.PermissionState
 
@@ -66,16 +66,16 @@ class PermissionDialogFragment : BaseFragment<PermissionState, PermissionTransit
         val fragmentView = inflater.inflate(R.layout.carousel_item, null, false)
         // Looks up each child view in turn; the id of the first one that is missing is reported.
         var missingId = R.id.first_button
-        val firstButton = b_2.q(R.id.first_button, fragmentView) as Button?
+        val firstButton = ViewBindings.findChildViewById(fragmentView, R.id.first_button) as Button?
         if (firstButton != null) {
             missingId = R.id.description
-            val description = b_2.q(R.id.description, fragmentView) as TextView?
+            val description = ViewBindings.findChildViewById(fragmentView, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.second_button
-                val secondButton = b_2.q(R.id.second_button, fragmentView) as Button?
+                val secondButton = ViewBindings.findChildViewById(fragmentView, R.id.second_button) as Button?
                 if (secondButton != null) {
                     missingId = R.id.title
-                    val title = b_2.q(R.id.title, fragmentView) as TextView?
+                    val title = ViewBindings.findChildViewById(fragmentView, R.id.title) as TextView?
                     if (title != null) {
                         val root = fragmentView as RelativeLayout
                         binding = CarouselItemBinding(root, firstButton, description, secondButton, title)

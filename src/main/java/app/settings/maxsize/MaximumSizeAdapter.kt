@@ -63,11 +63,11 @@ class MaximumSizeAdapter(
      */
     class MaximumSizeDiffCallback : DiffUtil.ItemCallback<MaximumSizeModel>() {
 
-        override fun a(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
+        override fun areContentsTheSame(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
+        override fun areItemsTheSame(oldItem: MaximumSizeModel, newItem: MaximumSizeModel): Boolean {
             return oldItem == newItem
         }
 

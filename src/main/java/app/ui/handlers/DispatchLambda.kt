@@ -134,7 +134,7 @@ class DispatchLambda(
                 // The old status is read before l() replaces it, so the completion message shows
                 // only when the status moves from DOWNLOAD to SUCCESS.
                 val previousStatus = item.downloadProgress.value?.status
-                item.downloadProgress.l(downloadProgressEntity)
+                item.downloadProgress.setValue(downloadProgressEntity)
                 when (downloadProgressEntity.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (previousStatus == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
@@ -171,7 +171,7 @@ class DispatchLambda(
                     // indexOf gives -1 when the item is not in audios. No event is posted while
                     // audios is null.
                     val myPlayListAction = MyPlaylistAction.UpdateAudioLength(it.indexOf(item), item)
-                    viewModel.eventLiveData.l(myPlayListAction)
+                    viewModel.eventLiveData.setValue(myPlayListAction)
                 }
             }
 

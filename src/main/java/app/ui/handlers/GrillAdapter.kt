@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewPagerFragment
 import com.nordetor.serdata.entities.GrillDomainEntity
 import nc.BaseViewHolder
@@ -27,7 +27,7 @@ import ui.binding.NewsItemBinding
  * The same playerStateLD instance is handed to every PlayerViewHolder and GrillPlaybackViewHolder
  * that this adapter creates.
  */
-class GrillAdapter (val playerStateLD : v) : ListAdapter<GrillDomainEntity, BaseViewHolder>(GrillDiffCallback()){
+class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, BaseViewHolder>(GrillDiffCallback()){
 
     /**
      * This is read on every bind, so it should be set before the list is submitted. Otherwise rows
@@ -322,6 +322,6 @@ class GrillAdapter (val playerStateLD : v) : ListAdapter<GrillDomainEntity, Base
 
     // Looks up a child the row layout must contain and fails with its resource name when it is absent
     private fun requireChild(root: View, id: Int): View =
-        b_2.q(id, root) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        ViewBindings.findChildViewById(root, id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
 }

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import adapter.BaseViewHolder
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import ui.binding.GrillPlayingBinding
 
 /**

@@ -190,7 +190,7 @@ class SwitchFunction1(
                     // A false item logs and posts NoConnectionState instead of calling
                     // onDataSuccess.
                     FakeSplashViewModel.log("checkConnection when else")
-                    viewModel.noConnectionLiveData.i(
+                    viewModel.noConnectionLiveData.postValue(
                         FakeSplashTransition.NoConnectionState(
                             PodcastListViewEntry.PodcastList(
                                 2131952676,

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 
 class RobapaginasAdView constructor(
     context: Context, attrs: AttributeSet?
@@ -99,12 +99,12 @@ class RobapaginasAdView constructor(
             }
 
         // Bind the required child views, failing on the first one that is missing
-        val container = b_2.q<FrameLayout>(R.id.ad_container, view)
+        val container = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.ad_container)}"
             )
         // ad_label is only checked for presence, not kept.
-        b_2.q<TextView>(R.id.ad_label, view)
+        ViewBindings.findChildViewById<TextView>(view, R.id.ad_label)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.ad_label)}"
             )

@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 
 class StickyAdView constructor(
     context: Context, attrs: AttributeSet?
@@ -164,24 +164,24 @@ class StickyAdView constructor(
             }
 
         // Bind the required child views, failing on the first one that is missing
-        val adContainer = b_2.q<FrameLayout>(R.id.ad_container, view)
+        val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.ad_container)}"
             )
         // ad_group is only checked for presence, not kept.
-        b_2.q<Group>(R.id.ad_group, view)
+        ViewBindings.findChildViewById<Group>(view, R.id.ad_group)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.ad_group)}"
             )
-        val closeButtonAdsLayout = b_2.q<FrameLayout>(R.id.close_button_ads_layout, view)
+        val closeButtonAdsLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.close_button_ads_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.close_button_ads_layout)}"
             )
-        val stickyDivider = b_2.q<View>(R.id.sticky_divider, view)
+        val stickyDivider = ViewBindings.findChildViewById<View>(view, R.id.sticky_divider)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.sticky_divider)}"
             )
-        val stickyBackground = b_2.q<View>(R.id.sticky_background, view)
+        val stickyBackground = ViewBindings.findChildViewById<View>(view, R.id.sticky_background)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.sticky_background)}"
             )

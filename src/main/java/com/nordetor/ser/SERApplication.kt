@@ -452,10 +452,10 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
         // Car mode never sets the loading flag. The flag is cleared later by
         // onActivityPostDestroyed.
         if (uiManager.currentModeType != android.content.res.Configuration.UI_MODE_TYPE_CAR) {
-            splashState.value.isLoading.i(true)
+            splashState.value.isLoading.postValue(true)
         }
         // isPlaying receives the current login state at startup.
-        splashState.value.isPlaying.l(isLoggedUseCase.value.repository.isLogged())
+        splashState.value.isPlaying.setValue(isLoggedUseCase.value.repository.isLogged())
     }
 
     //region ActivityLifecycleCallbacks interface implementation
@@ -476,7 +476,7 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
         // also match.
         if (!activity.localClassName.contains("WelcomeAppActivity") &&
             !activity.localClassName.contains("FakeSplashActivity")) {
-            splashState.value.isLoading.i(false)
+            splashState.value.isLoading.postValue(false)
         }
     }
 

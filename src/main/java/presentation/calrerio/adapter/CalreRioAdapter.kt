@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
@@ -31,7 +31,7 @@ import ui.binding.SimpleBinding
 import ui.binding.ThreeViewBinding
 import app.callbacks.SwitchCallback
 import app.calrerio.podcasts.CalreRioCantMissViewHolder
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.components.buttonWithIcon.ButtonWithIcon
@@ -142,35 +142,35 @@ class CalreRioAdapter(
                 // missingId is set before each lookup, so the exception names the first required
                 // view that is absent. Lookups run in a fixed order and stop at the first null.
                 var missingId = 2131362064
-                val buttonPlay = b_2.q<ButtonPlay>(2131362064, view)
+                val buttonPlay = ViewBindings.findChildViewById<ButtonPlay>(view, 2131362064)
                 if (buttonPlay != null) {
                     missingId = 2131362071
-                    val firstText = b_2.q<TextView>(2131362071, view)
+                    val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362071)
                     if (firstText != null) {
                         missingId = 2131362254
-                        val secondText = b_2.q<TextView>(2131362254, view)
+                        val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362254)
                         if (secondText != null) {
                             missingId = 2131362365
                             // This view is not kept in the binding, but the layout must still
                             // contain it or creation fails.
-                            if (b_2.q<ShapeableImageView>(2131362365, view) != null) {
+                            if (ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362365) != null) {
                                 missingId = 2131362366
-                                val overlay = b_2.q<View>(2131362366, view)
+                                val overlay = ViewBindings.findChildViewById<View>(view, 2131362366)
                                 if (overlay != null) {
                                     missingId = 2131362671
-                                    val shapeableImage = b_2.q<ShapeableImageView>(2131362671, view)
+                                    val shapeableImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362671)
                                     if (shapeableImage != null) {
                                         missingId = 2131362692
-                                        val image = b_2.q<ImageView>(2131362692, view)
+                                        val image = ViewBindings.findChildViewById<ImageView>(view, 2131362692)
                                         if (image != null) {
                                             missingId = 2131362810
-                                            val progressBar = b_2.q<ProgressBar>(2131362810, view)
+                                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362810)
                                             if (progressBar != null) {
                                                 missingId = 2131363618
-                                                val thirdText = b_2.q<TextView>(2131363618, view)
+                                                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363618)
                                                 if (thirdText != null) {
                                                     missingId = 2131363629
-                                                    val fourthText = b_2.q<TextView>(2131363629, view)
+                                                    val fourthText = ViewBindings.findChildViewById<TextView>(view, 2131363629)
                                                     if (fourthText != null) {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws ClassCastException.
@@ -198,21 +198,21 @@ class CalreRioAdapter(
                 // CardView.
                 val view = layoutInflater.inflate(2131558594, parent, false)
                 var missingId = 2131362091
-                val buttonPlay = b_2.q<ButtonPlay>(2131362091, view)
+                val buttonPlay = ViewBindings.findChildViewById<ButtonPlay>(view, 2131362091)
                 if (buttonPlay != null) {
                     missingId = 2131362677
-                    val image = b_2.q<AppCompatImageView>(2131362677, view)
+                    val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362677)
                     if (image != null) {
                         missingId = 2131362678
-                        if (b_2.q<AppCompatImageView>(2131362678, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362678) != null) {
                             missingId = 2131363617
-                            val firstText = b_2.q<TextView>(2131363617, view)
+                            val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363617)
                             if (firstText != null) {
                                 missingId = 2131363627
-                                val secondText = b_2.q<TextView>(2131363627, view)
+                                val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363627)
                                 if (secondText != null) {
                                     missingId = 2131363752
-                                    val label = b_2.q<AppCompatTextView>(2131363752, view)
+                                    val label = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363752)
                                     if (label != null) {
                                         // The root must be a CardView, or this cast throws
                                         // ClassCastException.
@@ -230,10 +230,10 @@ class CalreRioAdapter(
                 // Schedule row: the header button and separator are both required.
                 val view = layoutInflater.inflate(2131558887, parent, false)
                 var missingId = 2131362080
-                val buttonWithIcon = b_2.q<ButtonWithIcon>(2131362080, view)
+                val buttonWithIcon = ViewBindings.findChildViewById<ButtonWithIcon>(view, 2131362080)
                 if (buttonWithIcon != null) {
                     missingId = 2131363185
-                    val separator = b_2.q<View>(2131363185, view)
+                    val separator = ViewBindings.findChildViewById<View>(view, 2131363185)
                     if (separator != null) {
                         val binding = HeaderFooterBinding(view as ConstraintLayout, buttonWithIcon, separator, 2)
                         return ScheduleViewHolder(binding, scheduleRecycler)
@@ -245,15 +245,15 @@ class CalreRioAdapter(
                 // The first ConstraintLayout is required but not kept in the binding.
                 val view = layoutInflater.inflate(2131558893, parent, false)
                 var missingId = 2131362242
-                if (b_2.q<ConstraintLayout>(2131362242, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362242) != null) {
                     missingId = 2131362415
-                    val label = b_2.q<AppCompatTextView>(2131362415, view)
+                    val label = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362415)
                     if (label != null) {
                         missingId = 2131363171
-                        val tellsYouRecycler = b_2.q<SerTellsYouRecyclerView>(2131363171, view)
+                        val tellsYouRecycler = ViewBindings.findChildViewById<SerTellsYouRecyclerView>(view, 2131363171)
                         if (tellsYouRecycler != null) {
                             missingId = 2131363233
-                            val title = b_2.q<TextView>(2131363233, view)
+                            val title = ViewBindings.findChildViewById<TextView>(view, 2131363233)
                             if (title != null) {
                                 val binding = ThreeViewBinding(view as ConstraintLayout, label, tellsYouRecycler, title, 2)
                                 return SerTellsYouViewHolder(binding, audioCardAds, serTellsYouRecycler)
@@ -268,12 +268,12 @@ class CalreRioAdapter(
                 // tab recycler goes into the binding.
                 val view = layoutInflater.inflate(2131558895, parent, false)
                 var missingId = 2131362243
-                if (b_2.q<ConstraintLayout>(2131362243, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362243) != null) {
                     missingId = 2131363172
-                    val tabRecycler = b_2.q<SerTellsYouTabRecyclerView>(2131363172, view)
+                    val tabRecycler = ViewBindings.findChildViewById<SerTellsYouTabRecyclerView>(view, 2131363172)
                     if (tabRecycler != null) {
                         missingId = 2131363647
-                        if (b_2.q<TextView>(2131363647, view) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131363647) != null) {
                             val binding = AdCardBinding(view as ConstraintLayout, tabRecycler, 5)
                             return TellsYouTabBinder(binding, serTellsYouTabRecycler)
                         }
@@ -296,18 +296,18 @@ class CalreRioAdapter(
                 // the binding.
                 val view = layoutInflater.inflate(2131558864, parent, false)
                 var missingId = 2131362175
-                val firstLayout = b_2.q<ConstraintLayout>(2131362175, view)
+                val firstLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362175)
                 if (firstLayout != null) {
                     missingId = 2131362241
-                    val secondLayout = b_2.q<ConstraintLayout>(2131362241, view)
+                    val secondLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362241)
                     if (secondLayout != null) {
                         missingId = 2131362654
-                        if (b_2.q<AppCompatImageView>(2131362654, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362654) != null) {
                             missingId = 2131363169
-                            val recycler = b_2.q<RecyclerView>(2131363169, view)
+                            val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131363169)
                             if (recycler != null) {
                                 missingId = 2131363522
-                                val title = b_2.q<TextView>(2131363522, view)
+                                val title = ViewBindings.findChildViewById<TextView>(view, 2131363522)
                                 if (title != null) {
                                     val binding = CantMissBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
                                     return CalreRioCantMissViewHolder(binding, serCantMissRecycler)
@@ -332,18 +332,18 @@ class CalreRioAdapter(
                 val root = view as FrameLayout
                 var missingId = 2131362332
                 // The CardView is required but not kept in the binding.
-                if (b_2.q<CardView>(2131362332, view) != null) {
+                if (ViewBindings.findChildViewById<CardView>(view, 2131362332) != null) {
                     missingId = 2131362665
-                    val image = b_2.q<AppCompatImageView>(2131362665, view)
+                    val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362665)
                     if (image != null) {
                         missingId = 2131363269
-                        val firstText = b_2.q<TextView>(2131363269, view)
+                        val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363269)
                         if (firstText != null) {
                             missingId = 2131363271
-                            val secondText = b_2.q<TextView>(2131363271, view)
+                            val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363271)
                             if (secondText != null) {
                                 missingId = 2131363272
-                                val thirdText = b_2.q<TextView>(2131363272, view)
+                                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363272)
                                 if (thirdText != null) {
                                     val binding = AudioItemBinding(root, root, image, firstText, secondText, thirdText)
                                     return SerSpecialFeaturedViewHolder(binding, serSpecialRecycler)
@@ -358,10 +358,10 @@ class CalreRioAdapter(
                 // Requires a RecyclerView and a separator. Any other child is not checked.
                 val view = layoutInflater.inflate(2131558782, parent, false)
                 var missingId = 2131362993
-                val recycler = b_2.q<RecyclerView>(2131362993, view)
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362993)
                 if (recycler != null) {
                     missingId = 2131363224
-                    val separator = b_2.q<View>(2131363224, view)
+                    val separator = ViewBindings.findChildViewById<View>(view, 2131363224)
                     if (separator != null) {
                         val binding = SimpleBinding(view as ConstraintLayout, recycler, separator, 0)
                         return NewsIn3MinutesSectionViewHolder(binding, newsIn3MinutesRecycler)
@@ -374,10 +374,10 @@ class CalreRioAdapter(
                 // class.
                 val view = layoutInflater.inflate(2131558617, parent, false)
                 var missingId = 2131362514
-                val recycler = b_2.q<RecyclerView>(2131362514, view)
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362514)
                 if (recycler != null) {
                     missingId = 2131362515
-                    val separator = b_2.q<View>(2131362515, view)
+                    val separator = ViewBindings.findChildViewById<View>(view, 2131362515)
                     if (separator != null) {
                         val binding = ConstraintBinding(view as ConstraintLayout, recycler, separator, 0)
                         return SerZalvoTraViewHolder(binding, zalvoTraRecycler)
@@ -390,23 +390,23 @@ class CalreRioAdapter(
                 // FrameLayout.
                 val view = layoutInflater.inflate(2131558684, parent, false)
                 var missingId = 2131362814
-                val firstLayout = b_2.q<ConstraintLayout>(2131362814, view)
+                val firstLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362814)
                 if (firstLayout != null) {
                     missingId = 2131362824
-                    val secondLayout = b_2.q<ConstraintLayout>(2131362824, view)
+                    val secondLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362824)
                     if (secondLayout != null) {
                         missingId = 2131362819
-                        if (b_2.q<AppCompatImageView>(2131362819, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362819) != null) {
                             missingId = 2131362820
-                            if (b_2.q<ShapeableImageView>(2131362820, view) != null) {
+                            if (ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362820) != null) {
                                 missingId = 2131362821
-                                val firstText = b_2.q<TextView>(2131362821, view)
+                                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362821)
                                 if (firstText != null) {
                                     missingId = 2131362822
-                                    val recycler = b_2.q<RecyclerView>(2131362822, view)
+                                    val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362822)
                                     if (recycler != null) {
                                         missingId = 2131362823
-                                        val secondText = b_2.q<TextView>(2131362823, view)
+                                        val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362823)
                                         if (secondText != null) {
                                             val binding = ElriNoBinding(
                                                 view as FrameLayout, firstLayout, secondLayout, firstText, recycler, secondText
@@ -425,10 +425,10 @@ class CalreRioAdapter(
                 // Video carousel: a RecyclerView and a title TextView are required.
                 val view = layoutInflater.inflate(2131558867, parent, false)
                 var missingId = 2131363234
-                val recycler = b_2.q<RecyclerView>(2131363234, view)
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131363234)
                 if (recycler != null) {
                     missingId = 2131363235
-                    val title = b_2.q<TextView>(2131363235, view)
+                    val title = ViewBindings.findChildViewById<TextView>(view, 2131363235)
                     if (title != null) {
                         val binding = RecyclerItemBinding(view as ConstraintLayout, recycler, title, 1)
                         return VideoCarruselViewHolder(binding, videoCarouselRecycler)
@@ -441,16 +441,16 @@ class CalreRioAdapter(
                 // ConstraintLayout.
                 val view = layoutInflater.inflate(2131558865, parent, false)
                 var missingId = 2131361984
-                val firstText = b_2.q<TextView>(2131361984, view)
+                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131361984)
                 if (firstText != null) {
                     missingId = 2131361985
-                    val secondText = b_2.q<TextView>(2131361985, view)
+                    val secondText = ViewBindings.findChildViewById<TextView>(view, 2131361985)
                     if (secondText != null) {
                         missingId = 2131361986
-                        val thirdText = b_2.q<TextView>(2131361986, view)
+                        val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131361986)
                         if (thirdText != null) {
                             missingId = 2131363225
-                            val card = b_2.q<CardView>(2131363225, view)
+                            val card = ViewBindings.findChildViewById<CardView>(view, 2131363225)
                             if (card != null) {
                                 val binding = CalreRioAlertBarBinding(view as ConstraintLayout, firstText, secondText, thirdText, card)
                                 return CalreRioAlertBarHolder(binding, alertBarRecycler)

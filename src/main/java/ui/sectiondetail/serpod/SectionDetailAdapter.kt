@@ -5,7 +5,7 @@ import ads.SwitchFunction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
 import app.callbacks.SwitchCallback
 import app.callbacks2.DispatchingClickListener
@@ -81,7 +81,7 @@ class SectionDetailAdapter(
             }
             // Republishing programUpdate is what makes observers redraw with the new tab; the
             // fields changed above have no visible effect until then.
-            detailFragment.viewModel.programLiveData.l(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
         }
     }
 
@@ -169,7 +169,7 @@ class SectionDetailAdapter(
                     }
                 }
             }
-            detailFragment.viewModel.programLiveData.l(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.nordetor.ser.remoteConfig
 
-import Q8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import com.nordetor.ser.R
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import com.google.gson.annotations.SerializedName as JsonFieldName
@@ -55,7 +55,7 @@ data class MostListenedNewsEntity(
         // The holder is created first so that a value sent before anyone reads state is not
         // dropped by the safe call.
         initState()
-        statePlayer?.i(value)
+        statePlayer?.postValue(value)
     }
 
     class ListenedNewsParcelCreator : Parcelable.Creator<MostListenedNewsEntity> {

@@ -3,7 +3,7 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem

@@ -3,7 +3,7 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import Q8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import y7.i_2
 
 /**

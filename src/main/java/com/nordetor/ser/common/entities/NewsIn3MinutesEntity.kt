@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 
@@ -44,7 +44,7 @@ data class NewsIn3MinutesEntity (
     }
         fun updateStateBg(value: SERStateEntity) {
         initState()
-            statePlayer?.i(value)
+            statePlayer?.postValue(value)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import com.nordetor.ser.common.entities.programDetail.Image
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
@@ -178,12 +178,12 @@ data class ZalvoTraEntity(
     // Creates the holder first if needed, so an update before any observer subscribes is not lost.
     fun updatePlayerPosition(position: Long) {
         initPositionState()
-        _playerPositionState?.i(position)
+        _playerPositionState?.postValue(position)
     }
 
     fun updateStateBg(value: SERStateEntity) {
         initState()
-        statePlayer?.i(value)
+        statePlayer?.postValue(value)
     }
 
     override fun describeContents(): Int = 0

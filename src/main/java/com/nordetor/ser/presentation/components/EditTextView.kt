@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 
 import ui.binding.EditTextBinding
 
@@ -36,18 +36,18 @@ class EditTextView @JvmOverloads constructor(
         // Binds the child views; a missing one fails with its resource name
         var missingId = 2131362259
         var bound: EditTextBinding? = null
-        if ((b_2.q(2131362259, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362259) as ConstraintLayout?) != null) {
             missingId = 2131362436
-            val editText = b_2.q(2131362436, view) as AppCompatEditText?
+            val editText = ViewBindings.findChildViewById(view, 2131362436) as AppCompatEditText?
             if (editText != null) {
                 missingId = 2131362727
-                val level = b_2.q(2131362727, view) as AppCompatImageView?
+                val level = ViewBindings.findChildViewById(view, 2131362727) as AppCompatImageView?
                 if (level != null) {
                     missingId = 2131363590
-                    val message = b_2.q(2131363590, view) as TextView?
+                    val message = ViewBindings.findChildViewById(view, 2131363590) as TextView?
                     if (message != null) {
                         missingId = 2131363761
-                        val divider = b_2.q(2131363761, view)
+                        val divider = ViewBindings.findChildViewById(view, 2131363761)
                         if (divider != null) {
                             bound = EditTextBinding(view as ConstraintLayout, editText, level, message, divider)
                         }

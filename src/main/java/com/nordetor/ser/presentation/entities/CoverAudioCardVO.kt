@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 
@@ -39,7 +39,7 @@ data class CoverAudioCardVO(val card: AudioCoverCardEntity) : Parcelable {
 
     fun updateStateBg(value: SERStateEntity) {
         initState()
-        statePlayer?.i(value)
+        statePlayer?.postValue(value)
     }
 
 
@@ -51,7 +51,7 @@ data class CoverAudioCardVO(val card: AudioCoverCardEntity) : Parcelable {
 
     fun updatePlayerPosition(position: Long) {
         initPositionState()
-        positionState?.i(position)
+        positionState?.postValue(position)
     }
 
     /**

@@ -72,6 +72,6 @@ data class NewsIn3MinutesEntity(
 
     fun updateStateBg(value: SERStateEntity) {
         initState()
-        statePlayer?.i(value)
+        statePlayer?.postValue(value)
     }
 }

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import Q8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.components.contextualdialog
 
 import android.content.Context
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import analytics2.AnalyticsManager
 import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
@@ -29,7 +29,7 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
 
     init {
         liveDataSources.add(options)
-        options.l(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
+        options.setValue(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
         // Download observation starts only for audio entries.
         if (entry.isAudio) downloadService.observeAudio(entry.toDomain(), MultiActionCallback(8, this, entry))
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import databinding.CarouselItemBinding
@@ -35,13 +35,13 @@ class ProgressBarDownload @JvmOverloads constructor(
         addView(view)
 
         // Looks up the child views and fails with the resource name of the first missing one.
-        val ivCancel = b_2.q(2131362724, view) as AppCompatImageView?
+        val ivCancel = ViewBindings.findChildViewById(view, 2131362724) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362724))
-        val ivDownload = b_2.q(2131362725, view) as AppCompatImageView?
+        val ivDownload = ViewBindings.findChildViewById(view, 2131362725) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362725))
-        val progressBar = b_2.q(2131363094, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, 2131363094) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363094))
-        val tvSizeDownload = b_2.q(2131363648, view) as TextView?
+        val tvSizeDownload = ViewBindings.findChildViewById(view, 2131363648) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363648))
         // The layout root must be a ConstraintLayout, otherwise this cast throws
         // ClassCastException.

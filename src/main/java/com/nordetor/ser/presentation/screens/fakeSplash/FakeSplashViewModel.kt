@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.fakeSplash
 
 import app.ads3.ObserveSplashAds
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
 import app.session.AnonymousLoginUseCase
 import com.google.firebase.analytics.FirebaseAnalytics

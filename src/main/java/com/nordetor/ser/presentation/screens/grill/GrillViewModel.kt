@@ -4,7 +4,7 @@ import Rb.GetCurrentRadioStation
 import Gb.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.ser.presentation.entities.DateViewEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -40,7 +40,7 @@ class GrillViewModel(val getCurrentRadioStation: GetCurrentRadioStation,
 
     private fun successFavourite(radiostation: RadioStationEntity) {
         // Every success pushes a new state, which makes the fragment rebuild its pager.
-        favourite.l(GrillFragmentState.FavouriteProgram(radiostation))
+        favourite.setValue(GrillFragmentState.FavouriteProgram(radiostation))
     }
 
 }

@@ -155,7 +155,7 @@ class HomeActivity :
                 editor.putBoolean("tutorialCalreRio", true)
                 editor.apply()
             }
-            homeViewModel.homeStateLiveData.l(
+            homeViewModel.homeStateLiveData.setValue(
                 HomeState.InitialState(!tutorialShown, store.preferences.getBoolean("playOnInit", true)),
             )
 
@@ -461,7 +461,7 @@ class HomeActivity :
     fun handleDeeplink(deeplink: String) {
         // TutorialAction is handled in onAction by collapsing the player sheet, so it is sent
         // before any navigation.
-        viewModel.transitionLiveData.l(HomeAction.TutorialAction)
+        viewModel.transitionLiveData.setValue(HomeAction.TutorialAction)
         // Checks use contains() and run in this order, so "news?" must stay ahead of the bare
         // "news" check. Any link containing "home" is taken as home before podcast, news or
         // personal are tested.
@@ -547,7 +547,7 @@ class HomeActivity :
                     // podcast link does not see the same count again.
                     editor.putInt("v2Cont", preferences.getInt("v2Cont", 1) + 1)
                     editor.apply()
-                    homeViewModel.transitionLiveData.l(HomeAction.OnboardingAction())
+                    homeViewModel.transitionLiveData.setValue(HomeAction.OnboardingAction())
                 }
             }
             // Podcast navigation happens whether or not onboarding was triggered above.

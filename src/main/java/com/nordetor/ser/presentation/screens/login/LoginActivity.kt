@@ -10,7 +10,7 @@ import com.nordetor.ser.presentation.screens.home.HomeViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.BaseScreenActivity
 import social.LoginCallbackManager
 import util.getCanonicalName
@@ -25,7 +25,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
      * there is no locking.
      */
     override val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, LoginViewModel::class, null)
+        koinViewModel<LoginViewModel>()
     }
 
     private val callbackManager: LoginCallbackManager = LoginCallbackManager.getInstance()

@@ -238,7 +238,7 @@ class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
 
                     // A null binding counts as unchecked, so the remember flag is stored as false.
                     viewModel.userPreferences.setRememberUser(binding?.rememberBox?.isChecked == true)
-                    viewModel.eventLiveData.l(LoginEvent.LoginCompleted)
+                    viewModel.eventLiveData.setValue(LoginEvent.LoginCompleted)
                 }
             }
         }
@@ -488,13 +488,13 @@ class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
                         origin.origin
                     )
                 } else {
-                    eventLiveData.l(
+                    eventLiveData.setValue(
                         LoginEvent.ShowError
                     )
                 }
             }
             is SignInResult.Failure -> {
-                eventLiveData.l(LoginEvent.ShowError)
+                eventLiveData.setValue(LoginEvent.ShowError)
             }
         }
 

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.login
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import domain.IsLoggedUseCase
 import login.AttachRSUseCase
 import login.LoginUseCase

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.login
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.ErrorEntity
 import coroutines.CoroutineLauncher
 import domain.IsLoggedUseCase
@@ -35,7 +35,7 @@ class LoginViewModel(val logged: IsLoggedUseCase,
 
         // The ErrorEntity is ignored, so every failure raises the same ShowError event.
         val errorAction: (ErrorEntity) -> Unit = {
-            eventLiveData.l(LoginEvent.ShowError)
+            eventLiveData.setValue(LoginEvent.ShowError)
         }
 
         // it is the token from activation. Analytics is tracked before loadUser runs. The cast

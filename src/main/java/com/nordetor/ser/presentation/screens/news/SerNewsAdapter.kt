@@ -15,6 +15,7 @@ import adposition.AdPositionCalculator
 import adtype.AdTypeParser
 import coil.load
 import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.recyclerHomeMostListenedNews.HomeMostListenedNewsRecyclerView
 import com.nordetor.ser.presentation.components.recyclerHomeMostReadNews.HomeMostReadNewsRecyclerView
 import app.callbacks2.DispatchingClickListener
@@ -222,32 +223,32 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                 val view = inflater.inflate(2131558650, parent, false)
                 // Enlaza las vistas del layout y falla si falta alguna
                 var missingId = 2131362058
-                val audioButton = b_2.q(2131362058, view) as AppCompatImageView?
+                val audioButton = ViewBindings.findChildViewById(view, 2131362058) as AppCompatImageView?
                 if (audioButton != null) {
                     missingId = 2131362059
-                    val playingIcon = b_2.q(2131362059, view) as AppCompatImageView?
+                    val playingIcon = ViewBindings.findChildViewById(view, 2131362059) as AppCompatImageView?
                     if (playingIcon != null) {
                         missingId = 2131362060
-                        val videoButton = b_2.q(2131362060, view) as AppCompatImageView?
+                        val videoButton = ViewBindings.findChildViewById(view, 2131362060) as AppCompatImageView?
                         if (videoButton != null) {
                             // The root layout is passed twice, both as the binding root and as the
                             // clickable container.
                             val container = view as ConstraintLayout
                             missingId = 2131362693
-                            val image = b_2.q(2131362693, view) as AppCompatImageView?
+                            val image = ViewBindings.findChildViewById(view, 2131362693) as AppCompatImageView?
                             if (image != null) {
                                 missingId = 2131362704
                                 // This view is only checked for presence and is not kept in the
                                 // binding.
-                                if (b_2.q(2131362704, view) as AppCompatImageView? != null) {
+                                if (ViewBindings.findChildViewById(view, 2131362704) as AppCompatImageView? != null) {
                                     missingId = 2131363600
-                                    val author = b_2.q(2131363600, view) as TextView?
+                                    val author = ViewBindings.findChildViewById(view, 2131363600) as TextView?
                                     if (author != null) {
                                         missingId = 2131363601
-                                        val date = b_2.q(2131363601, view) as TextView?
+                                        val date = ViewBindings.findChildViewById(view, 2131363601) as TextView?
                                         if (date != null) {
                                             missingId = 2131363603
-                                            val title = b_2.q(2131363603, view) as TextView?
+                                            val title = ViewBindings.findChildViewById(view, 2131363603) as TextView?
                                             if (title != null) {
                                                 return NewsTopHolder(
                                                     CoverBinding(
@@ -277,12 +278,12 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                 var missingId = 2131362702
                 // The layout fails unless all three ids resolve, even though only the recycler is
                 // kept.
-                if (b_2.q(2131362702, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131362702) as AppCompatImageView? != null) {
                     missingId = 2131363147
-                    val recycler = b_2.q(2131363147, view) as HomeMostListenedNewsRecyclerView?
+                    val recycler = ViewBindings.findChildViewById(view, 2131363147) as HomeMostListenedNewsRecyclerView?
                     if (recycler != null) {
                         missingId = 2131363596
-                        if (b_2.q(2131363596, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131363596) as TextView? != null) {
                             return MostListenedViewHolder(TwoViewBinding(layout, recycler, 0))
                         }
                     }
@@ -297,14 +298,14 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                 val layout = view as ConstraintLayout
                 var missingId = 2131362699
                 // Four ids must resolve here, and only the recycler is kept in the binding.
-                if (b_2.q(2131362699, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131362699) as AppCompatImageView? != null) {
                     missingId = 2131362703
-                    if (b_2.q(2131362703, view) as AppCompatImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362703) as AppCompatImageView? != null) {
                         missingId = 2131363148
-                        val recycler = b_2.q(2131363148, view) as HomeMostReadNewsRecyclerView?
+                        val recycler = ViewBindings.findChildViewById(view, 2131363148) as HomeMostReadNewsRecyclerView?
                         if (recycler != null) {
                             missingId = 2131363597
-                            if (b_2.q(2131363597, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131363597) as TextView? != null) {
                                 return MostReadViewHolder(TwoViewRowBinding(layout, recycler, 0))
                             }
                         }

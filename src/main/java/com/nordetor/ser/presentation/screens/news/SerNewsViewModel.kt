@@ -7,7 +7,7 @@ import app.ads3.SerNewsAdsStartCoroutine
 import app.ads3.SerNewsSectionAdsStartCoroutine
 import app.ads3.SerNewsStationAdsStartCoroutine
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
 import app.callbacks2.ActionDispatcher
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -80,7 +80,7 @@ class SerNewsViewModel(
         //Obtener las emisoras
         getCurrentRadioStation.fetchCurrentStation(::stationFailure, ::successStations)
 
-        eventLiveData.l(NewsEvent.ShowLoading(true))
+        eventLiveData.setValue(NewsEvent.ShowLoading(true))
         observePlay.observe(ActionDispatcher(this, 18), null)
 
         CoroutineLauncher.launch(sectionsUseCase, null, GetNewsSectionsSuspend(sectionsUseCase, ::failure, ::sectionsSuccess, null), 3)
@@ -94,12 +94,12 @@ class SerNewsViewModel(
         // This runs before the loads finish, so it uses the initial section and station.
         if (id.isNotEmpty()) {
             // Open the requested news with the current section and station
-            eventLiveData.l(NewsEvent.OpenNews(selectedSection, selectedStation, id))
+            eventLiveData.setValue(NewsEvent.OpenNews(selectedSection, selectedStation, id))
         }
     }
 
     private fun stationFailure(error: ErrorEntity) {
-        favouriteStationsLiveData.l(SerNewsState.FavouriteStations(emptyList()))
+        favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(emptyList()))
     }
 
     private fun successStations(currentStation: RadioStationEntity) {
@@ -119,7 +119,7 @@ class SerNewsViewModel(
             it.id == if (station.id.isBlank()) "013000" else station.id
         }?.setSelected(true)
 
-        favouriteStationsLiveData.l(SerNewsState.FavouriteStations(list))
+        favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(list))
     }
 
     private fun failure(error: ErrorEntity) {
@@ -134,8 +134,8 @@ class SerNewsViewModel(
         if (station.id != "013000") {
             val section = NewsSectionEntity(name = "Portada")
             section.isSelected = true
-            newsSectionsLiveData.l(SerNewsState.NewsSections(listOf(section)))
-        } else newsSectionsLiveData.l(SerNewsState.NewsSections(sections))
+            newsSectionsLiveData.setValue(SerNewsState.NewsSections(listOf(section)))
+        } else newsSectionsLiveData.setValue(SerNewsState.NewsSections(sections))
         viewModelScope.launch(Dispatchers.Default) { SectionsSuccessSelection(sections, this@SerNewsViewModel) }
     }
 
@@ -177,17 +177,17 @@ class SerNewsViewModel(
 
         // Loading ends here, before the ad request returns. News content is published only by
         // successAds or failureAds.
-        eventLiveData.l(NewsEvent.ShowLoading(false))
+        eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
     private fun failureAds(error: ErrorEntity) {
         // News are still delivered without ads, using an empty AdvertismentEntity.
-        newsContentLiveData.l(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
+        newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }
 
     private fun failureCover(error: ErrorEntity) {
-        coverErrorLiveData.l(SerNewsState.ErrorCover)
-        eventLiveData.l(NewsEvent.ShowLoading(false))
+        coverErrorLiveData.setValue(SerNewsState.ErrorCover)
+        eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
     private fun successAds(ads: List<AdvertismentEntity>) {
@@ -208,7 +208,7 @@ class SerNewsViewModel(
         }
 
         // SEND TO SUBSCRIBERS
-        newsContentLiveData.l(SerNewsState.NewsContent(newsItems, ads[0]))
+        newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, ads[0]))
     }
 
     override fun isFlagEnabled() = false

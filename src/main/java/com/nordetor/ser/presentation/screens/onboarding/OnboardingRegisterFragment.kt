@@ -7,7 +7,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import ui.binding.OnboardingRegisterFragmentLayoutBinding
 import com.nordetor.ser.presentation.screens.login.LoginActivity
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingRegisterViewModel
 import app.screen.SERFragment
@@ -20,7 +20,7 @@ class OnboardingRegisterFragment :
 	 * main thread.
 	 */
 	override val viewModel: OnboardingRegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		c_2.l(this, OnboardingRegisterViewModel::class, null)
+		koinViewModel<OnboardingRegisterViewModel>()
 	}
 
 	private val origin = OriginEntity(

@@ -7,7 +7,7 @@ import com.nordetor.ser.databinding.OnboardingWelcomeActivityLayoutBinding
 import app.config2.BottomNavigationConfig
 import di.DependencyResolver
 import app.tasks.DependencyContainer
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.onboarding.OnboardingWelcomeActivityArgs
 import app.onboarding.OnboardingWelcomeActivityEvent
 import app.onboarding.OnboardingWelcomeActivityViewModel
@@ -17,7 +17,7 @@ class OnboardingWelcomeActivity :
 	BaseScreenActivity<OnboardingWelcomeActivityState, OnboardingWelcomeActivityEvent, OnboardingWelcomeActivityLayoutBinding>()
 {
 	override val viewModel: OnboardingWelcomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		c_2.l(this, OnboardingWelcomeActivityViewModel::class, null)
+		koinViewModel<OnboardingWelcomeActivityViewModel>()
 	}
 	private val args: OnboardingWelcomeActivityArgs by navArgs()
 	/**

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.EditTextView
 import ui.binding.PasswordRememberBinding
@@ -29,25 +29,25 @@ object PasswordRememberBindingInflater :
 		if (addViewToParent) viewGroup.addView(rootView)
 		// Required views are looked up in turn; the first missing one is reported by its ID
 		var id = R.id.sendButton
-		val sendButton = b_2.q(id, rootView) as AppCompatButton?
+		val sendButton = ViewBindings.findChildViewById(rootView, id) as AppCompatButton?
 		if (sendButton != null) {
 			id = R.id.emailInput
-			val emailInput = b_2.q(id, rootView) as EditTextView?
+			val emailInput = ViewBindings.findChildViewById(rootView, id) as EditTextView?
 			if (emailInput != null) {
 				id = R.id.backChevronView
-				val backChevronView = b_2.q(id, rootView) as AppCompatImageView?
+				val backChevronView = ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
 				if (backChevronView != null) {
 					id = R.id.logoImageView
 					// From here on, views are only checked for presence, not kept.
-					if ((b_2.q(id, rootView) as AppCompatImageView?) != null) {
+					if ((ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?) != null) {
 						id = R.id.scrollView
-						if ((b_2.q(id, rootView) as ScrollView?) != null) {
+						if ((ViewBindings.findChildViewById(rootView, id) as ScrollView?) != null) {
 							id = R.id.title_confirm_explain
-							if ((b_2.q(id, rootView) as TextView?) != null) {
+							if ((ViewBindings.findChildViewById(rootView, id) as TextView?) != null) {
 								id = R.id.title_confirm_send_retry
-								if ((b_2.q(id, rootView) as TextView?) != null) {
+								if ((ViewBindings.findChildViewById(rootView, id) as TextView?) != null) {
 									id = R.id.title_confirm_resend_mail
-									if ((b_2.q(id, rootView) as TextView?) != null) {
+									if ((ViewBindings.findChildViewById(rootView, id) as TextView?) != null) {
 										// The root cast assumes the layout's top-level element is
 										// a ConstraintLayout.
 										return PasswordRememberBinding(

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.passwordremember
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import login.SendMail
 import app.screen.SERViewModel
 import validation.Validator

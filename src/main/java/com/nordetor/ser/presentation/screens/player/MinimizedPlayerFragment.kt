@@ -10,6 +10,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import ui.binding.MinimizedPlayerLayoutBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class MinimizedPlayerFragment:
     SERFragment<MinimizedPlayerAction, MinimizedPlayerEvent,
@@ -26,7 +27,7 @@ class MinimizedPlayerFragment:
      * NONE skips synchronization, so the first access must happen on a single thread.
      */
     override val viewModel: MinimizedPlayerViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, MinimizedPlayerViewModel::class, null)
+        koinViewModel<MinimizedPlayerViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MinimizedPlayerLayoutBinding =

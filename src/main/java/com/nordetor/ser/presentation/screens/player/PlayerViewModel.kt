@@ -12,7 +12,7 @@ import app.progress.ProgressUseCase
 import app.radio2.GetCurrentRadioStation
 import base.ui.BaseViewModel
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 
 class PlayerViewModel(

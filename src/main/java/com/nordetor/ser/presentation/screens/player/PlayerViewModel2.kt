@@ -6,7 +6,7 @@ import account.IsLoggedUseCase
 import alarm2.AlarmSaveUseCase
 import analytics2.AnalyticsManager
 import android.content.Context
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import audiodialog.AudioDialogController
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
@@ -156,11 +156,11 @@ class PlayerViewModel2(
                     // the same value twice.
                     list.forEach { code ->
                         if (code == podcastId) {
-                            suscriptionState.l(PlayerState.SuscriptionState(true, true))
+                            suscriptionState.setValue(PlayerState.SuscriptionState(true, true))
                         }
                     }
                 } else {
-                    suscriptionState.l(PlayerState.SuscriptionState(false, true))
+                    suscriptionState.setValue(PlayerState.SuscriptionState(false, true))
                 }
 
             }
@@ -168,12 +168,12 @@ class PlayerViewModel2(
                 if (list.isNotEmpty() && list.contains(cuentoId)) {
                     list.forEach { code ->
                         if (code == cuentoId) {
-                            suscriptionState.l(PlayerState.SuscriptionState(true, false))
+                            suscriptionState.setValue(PlayerState.SuscriptionState(true, false))
                         }
                     }
 
                 } else {
-                    suscriptionState.l(PlayerState.SuscriptionState(false, false))
+                    suscriptionState.setValue(PlayerState.SuscriptionState(false, false))
                 }
             }
         }
@@ -197,7 +197,7 @@ class PlayerViewModel2(
             2131951668
         }
         // The chosen resource id travels as a SelectIndex event, not as a state.
-        eventLiveData.l(PlayerNavigationEvent.SelectIndex(resId))
+        eventLiveData.setValue(PlayerNavigationEvent.SelectIndex(resId))
     }
 
     override fun onCleared() {

@@ -37,6 +37,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, PrivacyPolicyWebFragment.Listener,
     PrivacySummaryFragment.Host, LegalTermsDialog.LegalTermsListener {
@@ -45,7 +46,7 @@ class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, 
      * NONE skips synchronization, so the first access must not race across threads.
      */
     private val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, RegisterViewModel::class, null)
+        koinViewModel<RegisterViewModel>()
     }
 
     /**

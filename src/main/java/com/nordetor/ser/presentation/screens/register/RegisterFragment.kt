@@ -32,7 +32,7 @@ import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
 import com.nordetor.serdata.entities.ErrorEntity
 import ui.binding.RegisterBinding
 import dialog.GeneralDialogFragment
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import kotlin.jvm.internal.i_2
 import loading.LoadingDialog
 import navigation.NavigationHelper
@@ -61,7 +61,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterViewModel2, Regist
      * from the main thread.
      */
     override val viewModel: RegisterViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, RegisterViewModel2::class, null) as RegisterViewModel2
+        koinViewModel<RegisterViewModel2>()
     }
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> RegisterBinding
         get() = RegisterBinding::inflate

@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.register
 
 import account.IsLoggedUseCase
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.walkthrough
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import analytics2.AnalyticsManager
 
@@ -36,14 +36,14 @@ class WalkthroughViewModel(
     }
 
     private fun successSteps(steps: List<Step>) {
-        walkthroughState.l(WalkthroughState.Walkthrough(steps))
+        walkthroughState.setValue(WalkthroughState.Walkthrough(steps))
     }
 
     /**
      * The error is not inspected, so every failure shows the same default event.
      */
     private fun failureSteps(error: ErrorEntity) {
-        eventLiveData.l(WalkthroughEvent.Default)
+        eventLiveData.setValue(WalkthroughEvent.Default)
     }
 
     override fun onCleared() {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import container.ContainerProvider
 import logging.LogLevel
 import org.koin.androidx.scope.ScopeObserver
@@ -50,17 +50,17 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
         val view = layoutInflater.inflate(2131558429, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131362355
-        val firstView = b_2.q(2131362355, view) as AppCompatTextView?
+        val firstView = ViewBindings.findChildViewById(view, 2131362355) as AppCompatTextView?
         if (firstView != null) {
             // missingId is updated before each lookup, so the exception names the first view that
             // was not found.
             missingId = 2131362812
-            val secondView = b_2.q(2131362812, view) as ProgressBar?
+            val secondView = ViewBindings.findChildViewById(view, 2131362812) as ProgressBar?
             if (secondView != null) {
                 missingId = 2131362833
-                if (b_2.q(2131362833, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131362833) as AppCompatImageView? != null) {
                     missingId = 2131363069
-                    val fourthView = b_2.q(2131363069, view) as AppCompatImageView?
+                    val fourthView = ViewBindings.findChildViewById(view, 2131363069) as AppCompatImageView?
                     if (fourthView != null) {
                         val root = view as ConstraintLayout
                         binding = ThreeViewBinding(root, firstView, secondView, fourthView, 0)
@@ -103,7 +103,7 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
         value.getPlayerState.observe(
             observer = { state ->
                 value.playerState = state
-                value.stateLiveData.i(HomeUiState.State(state))
+                value.stateLiveData.postValue(HomeUiState.State(state))
             },
             errorObserver = null
         )

@@ -48,7 +48,7 @@ class AlternativeHomeViewModel(
             streamingName = value.streamingName
             streamingUrl = value.streamingUrl
 
-            homeLiveData.i(
+            homeLiveData.postValue(
                 HomeUiState.Data(
                     alternativeHome = value,
                 )

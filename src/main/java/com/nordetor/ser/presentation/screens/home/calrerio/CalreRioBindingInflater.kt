@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.topBar.TopBar
@@ -26,16 +26,16 @@ class CalreRioBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, C
         var id = R.id.home_top_bar
         // id is updated before each lookup, so the error names the first child not found in this
         // order.
-        val topBar = b_2.q(R.id.home_top_bar, inflate) as TopBar?
+        val topBar = ViewBindings.findChildViewById(inflate, R.id.home_top_bar) as TopBar?
         if (topBar != null) {
             id = R.id.recycler_view
-            val recyclerView = b_2.q(R.id.recycler_view, inflate) as CalreRioRecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(inflate, R.id.recycler_view) as CalreRioRecyclerView?
             if (recyclerView != null) {
                 id = R.id.sticky_ad
-                val stickyAdView = b_2.q(R.id.sticky_ad, inflate) as StickyAdView?
+                val stickyAdView = ViewBindings.findChildViewById(inflate, R.id.sticky_ad) as StickyAdView?
                 if (stickyAdView != null) {
                     id = R.id.swipe_refresh
-                    val swipeRefreshLayout = b_2.q(R.id.swipe_refresh, inflate) as SwipeRefreshLayout?
+                    val swipeRefreshLayout = ViewBindings.findChildViewById(inflate, R.id.swipe_refresh) as SwipeRefreshLayout?
                     if (swipeRefreshLayout != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

@@ -20,6 +20,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.databinding.SerPodLayoutBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodViewModel>(),
         RecyclerView.OnItemTouchListener {
@@ -30,7 +31,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodViewModel>(),
      * NONE skips locking, so first access must stay on one thread.
      */
     override val viewModel: SerPodViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, SerPodViewModel::class, null)
+        koinViewModel<SerPodViewModel>()
     }
 
     override val bindingInflater: (
@@ -90,7 +91,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodViewModel>(),
         // The loading dialog is shown before the section request starts. Its dismissal comes from
         // a Loading(false) effect.
         if (!viewModel.adsEnabled) {
-            viewModel.eventLiveData.l(SerPodListEffect.Loading(true))
+            viewModel.eventLiveData.setValue(SerPodListEffect.Loading(true))
             viewModel.getSections.invoke(viewModel::errorGetSection, viewModel::successGetSections)
         }
     }
@@ -114,7 +115,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodViewModel>(),
 
     fun openSection(section: SectionEntity) {
         viewModel.apply {
-            eventLiveData.l(SerPodListEffect.FormatList(section))
+            eventLiveData.setValue(SerPodListEffect.FormatList(section))
             // The same text serves as both tracking labels. For example, section "Deportes" gives
             // "Navegar a Deportes".
             val getListeners = "Navegar a " + section.sectionName

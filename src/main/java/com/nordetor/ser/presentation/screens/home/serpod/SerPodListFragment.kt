@@ -22,6 +22,8 @@ import app.home.sections.SerPodListFragmentArgs
 import app.home.sections.SerPodSpanSizeLookup
 import util.ClassNameHelper
 import java.io.Serializable
+import androidx.navigation.fragment.NavHostFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
  * Lists the podcast cards of one section. The sticky ad is handed to the host activity through
@@ -35,7 +37,7 @@ class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding,
      * only.
      */
     override val viewModel: SerPodListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, SerPodListViewModel::class, null) as SerPodListViewModel
+        koinViewModel<SerPodListViewModel>()
     }
 
     override val bindingInflater: Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(
@@ -190,8 +192,8 @@ class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding,
         } else {
             // Navigation happens only when this check matches serPodListFragment, so a tap is
             // dropped when that id differs.
-            if (v8.b_2.h(this).e()?.h == R.id.serPodListFragment) {
-                val navController = v8.b_2.h(this)
+            if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.serPodListFragment) {
+                val navController = NavHostFragment.findNavController(this)
                 val program: ProgramEntry = ProgramEntry.Program(card.cardId)
                 val bundle = Bundle()
                 // The program goes under "entryArg", as a Parcelable if possible, otherwise as a
@@ -206,7 +208,7 @@ class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding,
                     }
                     bundle.putSerializable("entryArg", program as Serializable)
                 }
-                navController.i(R.id.action_global_programDetailsFragment, bundle)
+                navController.navigate(R.id.action_global_programDetailsFragment, bundle)
             }
         }
     }
@@ -227,8 +229,8 @@ class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding,
                     onSuccess = viewModel::crossPodcartUrlSuccess
                 )
         } else {
-            if (v8.b_2.h(this).e()?.h == R.id.serPodListFragment) {
-                val navController = v8.b_2.h(this)
+            if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.serPodListFragment) {
+                val navController = NavHostFragment.findNavController(this)
                 val program: ProgramEntry = ProgramEntry.Program(card.cardId)
                 val bundle = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
@@ -241,7 +243,7 @@ class SerPodListFragment : SERFragment<SerPodListState, SerPodListLayoutBinding,
                     }
                     bundle.putSerializable("entryArg", program as Serializable)
                 }
-                navController.i(R.id.action_global_programDetailFragment, bundle)
+                navController.navigate(R.id.action_global_programDetailFragment, bundle)
             }
         }
     }

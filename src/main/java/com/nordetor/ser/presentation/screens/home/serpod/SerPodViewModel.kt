@@ -34,7 +34,7 @@ class SerPodViewModel(
                 .get(null, BottomNavigationConfig::class, null)
     }
 
-    val uiState = androidx.lifecycle.v<SerPodState.InitialState>()
+    val uiState = androidx.lifecycle.MutableLiveData<SerPodState.InitialState>()
 
     private val sectionItems = ArrayList<Any>()
 

@@ -15,6 +15,7 @@ import app.radiostation.RadioStationSelectorArgs
 import app.radiostation.RadioStationSelectorViewModel
 import app.screen.BaseScreenActivity
 import app.screen.SERViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
  * Hosts the onboarding navigation graph and picks its start screen at run time from the view
@@ -29,7 +30,7 @@ class RadioStationSelectorActivity :
     override fun getViewModel(): SERViewModel<*, *> = viewmodels.value
 
     private val viewmodels = lazy<RadioStationSelectorViewModel>(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, RadioStationSelectorViewModel::class, null)
+        koinViewModel<RadioStationSelectorViewModel>()
     }
 
     private val args by navArgs<RadioStationSelectorArgs>()

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import legalterms.LegalTermsTransition
 import legalterms.LegalTermsViewModel
 import privacy.preferences.PrivacyPreferenceAdapter
@@ -47,7 +47,7 @@ internal class LegalTermsDialog() :
 
     // Resolves the view model bound to this fragment on first access
     override val viewModel: LegalTermsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, LegalTermsViewModel::class, null) as LegalTermsViewModel
+        koinViewModel<LegalTermsViewModel>()
     }
     /**
      * Holds consent entries, then opposition entries. The adapter gets this same list instance.

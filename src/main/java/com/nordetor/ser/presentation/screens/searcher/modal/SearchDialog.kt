@@ -98,7 +98,7 @@ class SearchDialog : SERFragment<SearchDialogViewModel, SearchDialogState, Searc
      */
     fun setSearchText(search: String) {
         viewModel.searchManager.sessionState.value = search
-        viewModel.eventLiveData.l(SearcherModalState.Default)
+        viewModel.eventLiveData.setValue(SearcherModalState.Default)
     }
 
     /**

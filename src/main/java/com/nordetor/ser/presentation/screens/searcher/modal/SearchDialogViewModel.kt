@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.searcher.modal
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.screen.SERViewModel
 import app.session2.PlaybackSessionCallback
 import usecase.GetSearchPredictions

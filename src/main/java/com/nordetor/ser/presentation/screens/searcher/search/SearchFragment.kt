@@ -22,7 +22,7 @@ class SearchFragment : SERFragment<SearcherViewModel, SearcherState, SearchState
     override val viewModel: SearcherViewModel by viewModel()
 
     override fun initViews() {
-        binding?.cvSearch?.setOnClickListener { viewModel.eventLiveData.l(SearchState.Default) }
+        binding?.cvSearch?.setOnClickListener { viewModel.eventLiveData.setValue(SearchState.Default) }
         // An empty query flows back through SearcherViewModel's collector and clears tvSearch.
         binding?.ibClear?.setOnClickListener { viewModel.searchManager.sessionState.value = "" }
 
@@ -40,7 +40,7 @@ class SearchFragment : SERFragment<SearcherViewModel, SearcherState, SearchState
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Emits the same event as tapping the search card.
-        viewModel.eventLiveData.l(SearchState.Default)
+        viewModel.eventLiveData.setValue(SearchState.Default)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.searcher.search
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class SearcherViewModel(val searchManager: PlaybackSessionCallback,
         // clearing, becomes a new SearchField.
         viewModelScope.launch(Dispatchers.IO) {
             searchManager.sessionState.collect {
-                searchField.i(SearcherState.SearchField(field = it))
+                searchField.postValue(SearcherState.SearchField(field = it))
             }
         }
     }

@@ -120,7 +120,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         swipeRefreshLayout: SwipeRefreshLayout?,
         ads: LinkedHashMap<String, AdViewState>,
         audioCardAds: LinkedHashMap<String, AdViewState>,
-        liveVideoVisibleLD: androidx.lifecycle.v<Boolean>,
+        liveVideoVisibleLD: androidx.lifecycle.MutableLiveData<Boolean>,
         switchCallback: SwitchCallback?,
         clickTracker: ClickTracker?
     ) {

@@ -13,7 +13,7 @@ import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.databinding.BulletinLayoutBinding
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import java.io.Serializable
 import navigation.NavigationHelper
 
@@ -26,7 +26,7 @@ class BulletinFragment : SERFragment<BulletinState2, BulletinState, BulletinView
     private var bulletins: List<BulletinEntity> = ArrayList()
 
     override val viewModel: BulletinViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, BulletinViewModel::class, null)
+        koinViewModel<BulletinViewModel>()
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BulletinLayoutBinding

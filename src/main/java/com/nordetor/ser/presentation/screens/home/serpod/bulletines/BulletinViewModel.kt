@@ -9,7 +9,7 @@ import app.playback2.PlayPlayerHolder
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 import login.IsLoggedUseCase
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -53,7 +53,7 @@ class BulletinViewModel(
         )
         observePlay.observe({ currentSong ->
             if (currentSong.idType.isNullOrEmpty()) {
-                pauseState.l(
+                pauseState.setValue(
                     BulletinState.PauseState(
                         bulletin = currentSong.idType.orEmpty(),
                         isPlaying = false
@@ -62,7 +62,7 @@ class BulletinViewModel(
             } else {
                 // Here isPlaying is passed through unchanged, so a PlayState can still carry
                 // false.
-                playState.l(
+                playState.setValue(
                     BulletinState.PlayState(
                         bulletin = currentSong.idType,
                         isPlaying = currentSong.isPlaying
@@ -80,7 +80,7 @@ class BulletinViewModel(
     private fun observeFavouriteRadioStationSuccess(favouriteRadioStation: RadioStationEntity) {
         currentStation = favouriteRadioStation
 
-        favouriteStationState.l(
+        favouriteStationState.setValue(
             BulletinState.FavouriteStation(
                 radioStation = favouriteRadioStation
             )
@@ -97,7 +97,7 @@ class BulletinViewModel(
     private fun bulletinesSuccess(bulletinList: List<BulletinEntity>) {
         this.bulletinList = bulletinList
         // The ad entity is always None here, whatever the bulletin list holds.
-        bulletinesState.l(
+        bulletinesState.setValue(
             BulletinState.Bulletines(
                 bulletinList,
                 AdvertismentEntity.None()
@@ -107,7 +107,7 @@ class BulletinViewModel(
 
     private fun bulletinFailure(apiError: ErrorEntity) {
         // The error detail is dropped, and every failure emits the same shared object.
-        bulletinesFailureState.l(
+        bulletinesFailureState.setValue(
             BulletinState.BulletinesFailure
         )
     }

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.serpod.podcast
 import app.ads3.MelvaTraAdsObserver
 import app.ads3.SerProgramDetailAdsObserver
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import audiodialog.AudioDialogController
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -114,7 +114,7 @@ class MelvaTraViewModel(
         // Failed downloads are reset each time the screen's ViewModel is created.
         resetFailedDownloads.reset()
 
-        observePlay.observe({ state -> serStateLiveData.l(state) }, null)
+        observePlay.observe({ state -> serStateLiveData.setValue(state) }, null)
         // The update state gets the id before the detail response, which sets the detail state's
         // id.
         getPodcastUpdateState().id=id
@@ -187,8 +187,8 @@ class MelvaTraViewModel(
         getMelvaTraState().listOfComponents =detailItems
         getPodcastUpdateState().listOfComponents = detailItems
 
-        melvaTraLiveData.l(getMelvaTraState())
-        podcastUpdateLiveData.l(getPodcastUpdateState())
+        melvaTraLiveData.setValue(getMelvaTraState())
+        podcastUpdateLiveData.setValue(getPodcastUpdateState())
 
 
 
@@ -298,7 +298,7 @@ class MelvaTraViewModel(
             }
         }
 
-        podcastUpdateLiveData.l(getPodcastUpdateState())
+        podcastUpdateLiveData.setValue(getPodcastUpdateState())
     }
 
 
@@ -374,7 +374,7 @@ class MelvaTraViewModel(
         }
                 // The ad at index 1 becomes the sticky ad and carries the same pbskey as the
                 // inline ad. This expects listAds to hold at least two entries.
-                stickyLiveData.l(MelvaTraState.Sticky(listAds[1].apply {
+                stickyLiveData.setValue(MelvaTraState.Sticky(listAds[1].apply {
                     pbskey= getMelvaTraState().pbskey }))
 
         // The audio list is requested only from here, so it loads after ads arrive and can place
@@ -456,7 +456,7 @@ class MelvaTraViewModel(
         getPodcastUpdateState().listOfLastPodcast =listAudios
         getMelvaTraState().listOfComponents=detailItems
         getPodcastUpdateState().listOfComponents=getMelvaTraState().listOfComponents
-        melvaTraLiveData.l(getMelvaTraState())
+        melvaTraLiveData.setValue(getMelvaTraState())
         // Needs podcast.lastAudio to have been non-null in detailSuccess, because the lateinit
         // lastProgramEntity is assigned only there.
         lastProgramObserver.observeAudio(LastProgramDomainEntity.build(lastProgramEntity)) { }

@@ -13,7 +13,7 @@ import app.detail.audio.ClickDispatcher
 import app.detail.audio.ClickDispatcher2
 import app.screen.ScreenFragment
 import app.ui.handlers.ClickHandler3
-import com.google.android.gms.common.internal.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.nordetor.ser.R
 import java.text.SimpleDateFormat
@@ -76,34 +76,34 @@ class DateRangeBottomSheet(
         // missingId names the lookup in progress, so the exception below points at the view that
         // failed.
         val root = run bind@{
-            val confirmButton = b_2.q(2131362051, view) as AppCompatButton? ?: return@bind null
+            val confirmButton = ViewBindings.findChildViewById(view, 2131362051) as AppCompatButton? ?: return@bind null
             missingId = 2131362194
-            val startDateLayout = b_2.q(2131362194, view) as ConstraintLayout? ?: return@bind null
+            val startDateLayout = ViewBindings.findChildViewById(view, 2131362194) as ConstraintLayout? ?: return@bind null
             missingId = 2131362262
-            val endDateLayout = b_2.q(2131362262, view) as ConstraintLayout? ?: return@bind null
+            val endDateLayout = ViewBindings.findChildViewById(view, 2131362262) as ConstraintLayout? ?: return@bind null
             missingId = 2131362345
-            val startDatePicker = b_2.q(2131362345, view) as DatePicker? ?: return@bind null
+            val startDatePicker = ViewBindings.findChildViewById(view, 2131362345) as DatePicker? ?: return@bind null
             missingId = 2131362346
-            val endDatePicker = b_2.q(2131362346, view) as DatePicker? ?: return@bind null
+            val endDatePicker = ViewBindings.findChildViewById(view, 2131362346) as DatePicker? ?: return@bind null
             missingId = 2131362656
-            val closeIcon = b_2.q(2131362656, view) as AppCompatImageView? ?: return@bind null
+            val closeIcon = ViewBindings.findChildViewById(view, 2131362656) as AppCompatImageView? ?: return@bind null
             missingId = 2131362667
-            val secondIcon = b_2.q(2131362667, view) as AppCompatImageView? ?: return@bind null
+            val secondIcon = ViewBindings.findChildViewById(view, 2131362667) as AppCompatImageView? ?: return@bind null
             missingId = 2131362751
-            val thirdIcon = b_2.q(2131362751, view) as AppCompatImageView? ?: return@bind null
+            val thirdIcon = ViewBindings.findChildViewById(view, 2131362751) as AppCompatImageView? ?: return@bind null
             missingId = 2131363529
-            val startDateText = b_2.q(2131363529, view) as TextView? ?: return@bind null
+            val startDateText = ViewBindings.findChildViewById(view, 2131363529) as TextView? ?: return@bind null
             missingId = 2131363530
-            val endDateText = b_2.q(2131363530, view) as TextView? ?: return@bind null
+            val endDateText = ViewBindings.findChildViewById(view, 2131363530) as TextView? ?: return@bind null
             missingId = 2131363548
             // These three are checked to exist but are not kept in the binding.
-            b_2.q(2131363548, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363548) as TextView? ?: return@bind null
             missingId = 2131363678
-            b_2.q(2131363678, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363678) as TextView? ?: return@bind null
             missingId = 2131363682
-            b_2.q(2131363682, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363682) as TextView? ?: return@bind null
             missingId = 2131363758
-            val separator = b_2.q(2131363758, view) ?: return@bind null
+            val separator = ViewBindings.findChildViewById(view, 2131363758) ?: return@bind null
             val rootLayout = view as ConstraintLayout
             binding = DateRangeBinding(
                 rootLayout, confirmButton, startDateLayout, endDateLayout, startDatePicker,

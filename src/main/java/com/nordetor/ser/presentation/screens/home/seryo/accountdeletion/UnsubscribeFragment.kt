@@ -11,10 +11,10 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 import databinding.FragmentUnsubscribeBinding
 import java.util.Locale
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import kotlin.jvm.internal.i_2
 import screen.BaseFragment
-import v8.b_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Fragment for the screen that shows the user the options and links to unsubscribe.
@@ -22,7 +22,7 @@ import v8.b_2
 class UnsubscribeFragment : BaseFragment<UnsubscribeProfileState, UnsubscribeEvent>() {
 
     private val viewModelDelegate: UnsubscribeProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, UnsubscribeProfileViewModel::class, null)
+        koinViewModel<UnsubscribeProfileViewModel>()
     }
     
     private val messageViewDelegate by lazy {
@@ -37,7 +37,7 @@ class UnsubscribeFragment : BaseFragment<UnsubscribeProfileState, UnsubscribeEve
         binding?.also {
             // The content stays hidden until a NoUnsubscribeText event makes it visible.
             it.scrollView.visibility = View.GONE
-            it.closeButton.setOnClickListener { b_2.h(this).l() }
+            it.closeButton.setOnClickListener { NavHostFragment.findNavController(this).popBackStack() }
         }
     }
 
@@ -71,7 +71,7 @@ class UnsubscribeFragment : BaseFragment<UnsubscribeProfileState, UnsubscribeEve
     override fun onPause() {
         super.onPause()
         // Runs the same call as the close button.
-        b_2.h(this).l()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun onSuccess(transition: UnsubscribeEvent) {

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 import G8.k_2
 import Qi.d_2
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterEntity
 import app.unregister.UnregisterMailUseCase
@@ -37,7 +37,7 @@ class UnsubscribeProfileViewModel(
         val anonymous = userData.preferences.isAnonymous
         // Posted before the subscription check starts, so the screen has the name and anonymity
         // before any result.
-        eventSources.l(UnsubscribeProfileState.InitialState(name, anonymous))
+        eventSources.setValue(UnsubscribeProfileState.InitialState(name, anonymous))
 
         checkSubscription(repository.getServerId(), ::errorSubscription, ::successSubscription)
     }
@@ -49,7 +49,7 @@ class UnsubscribeProfileViewModel(
     }
 
     private fun errorSubscription(error: ErrorEntity) {
-        eventLiveData.l(UnsubscribeEvent.ErrorState)
+        eventLiveData.setValue(UnsubscribeEvent.ErrorState)
     }
 
     /**
@@ -60,12 +60,12 @@ class UnsubscribeProfileViewModel(
         if (entity.output.data.result.isNotEmpty() && entity.output.data.result[0] == "ok") {
             // Only "true" in any case becomes true; "1" or "yes" give false.
             val isSubscribed = entity.output.data.result[2].toString().toBoolean()
-            eventLiveData.l(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = isSubscribed))
+            eventLiveData.setValue(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = isSubscribed))
         }
     }
 
     private fun errorSendMail(error: ErrorEntity) {
-        eventLiveData.l(UnsubscribeEvent.ErrorState)
+        eventLiveData.setValue(UnsubscribeEvent.ErrorState)
     }
 
     private fun successSendMail(entity: LoginEntity) {

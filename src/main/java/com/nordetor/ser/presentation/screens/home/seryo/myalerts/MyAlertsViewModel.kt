@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myalerts
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.ProgramNotificationEntity
 import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
@@ -102,7 +102,7 @@ class MyAlertsViewModel(
             items.add(MyAlertsModel.Sections(it))
         }
 
-        alertsState.l(MyAlertsState.MyAlerts(items))
+        alertsState.setValue(MyAlertsState.MyAlerts(items))
     }
 
     /**

@@ -37,6 +37,7 @@ import nav.navController
 import app.screen.SERFragment
 import share.shareImage
 import utils.DimensionUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentViewModel, MyContentNavigation>(),
     RecyclerView.OnItemTouchListener,
@@ -49,7 +50,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
      * The lazy is not synchronized, so the view model must only be read on the main thread.
      */
     override val viewModel: MyContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, MyContentViewModel::class, null)
+        koinViewModel<MyContentViewModel>()
     }
 
     @JvmField

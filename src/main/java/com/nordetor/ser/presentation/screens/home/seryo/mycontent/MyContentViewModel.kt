@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
 import audiodialog.AudioDialogController
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel

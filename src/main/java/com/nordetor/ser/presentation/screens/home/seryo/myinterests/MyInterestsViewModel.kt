@@ -6,7 +6,7 @@ import app.radio2.UpdateCurrentRadioStation
 import app.followed.ObserveUserInterestsUseCase
 import app.followed.FollowedRepositoryHolder
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -55,13 +55,13 @@ class MyInterestsViewModel(
             when (selectedRadioStation != null) {
                 true -> {
                     selectedRadioStation!!.isSelected = true
-                    radioStationLiveData.l(
+                    radioStationLiveData.setValue(
                         MyInterestsState.RadioStation(
                             listOf(selectedRadioStation!!)
                         )
                     )
                 }
-                false -> radioStationLiveData.l(MyInterestsState.RadioStation(emptyList()))
+                false -> radioStationLiveData.setValue(MyInterestsState.RadioStation(emptyList()))
             }
     }
 

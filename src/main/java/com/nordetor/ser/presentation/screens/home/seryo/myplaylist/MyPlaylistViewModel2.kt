@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myplaylist
 
 import android.content.Context
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import ads.SwitchFunction
 import app.callbacks.CoroutineStartCallback
 import app.callbacks.LoginStartRequest

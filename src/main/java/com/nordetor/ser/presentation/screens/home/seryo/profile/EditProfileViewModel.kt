@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.profile
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import coroutines.cancelScope
 import di.ComponentProvider
 import login.ObserveLogOut
@@ -36,7 +36,7 @@ internal class EditProfileViewModel(
         // A missing birthday becomes an empty string rather than null.
         val birthday = sessionProvider.preferences.sharedPreferences.getString("birthday", "") ?: ""
         val name = sessionProvider.getName()
-        screenState.l(
+        screenState.setValue(
             EditProfileState.InitialState(
                 nickname = name,
                 email = email,
@@ -48,7 +48,7 @@ internal class EditProfileViewModel(
     }
 
     private fun resultObservingLogout() {
-        eventLiveData.l(EditProfileEvent.LoggedOut)
+        eventLiveData.setValue(EditProfileEvent.LoggedOut)
     }
 
     override fun onCleared() {

@@ -16,13 +16,14 @@ import app.permissions.location.LocationPermissionViewModel
 import app.permissions.location.LocationTransition
 import app.permissions.location.RadioStationSelectorFragmentArgs
 import app.screen.SERFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, LocationTransition>() {
 
     override fun getViewModel(): LocationPermissionViewModel = viewmodels.value
 
     private val viewmodels = lazy<LocationPermissionViewModel>(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, LocationPermissionViewModel::class, null)
+        koinViewModel<LocationPermissionViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLocationBinding =

@@ -33,7 +33,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.LocalStationsAdapter
 import dialog.GeneralDialogFragment
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import utils.ClassNameHelper
 import utils.DimensionUtils
 
@@ -45,7 +45,7 @@ class RadioStationSelectorFragment :
      * The lazy is unsynchronised, so its first access must stay on one thread.
      */
     override val viewModel: RadioStationSelectorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, RadioStationSelectorViewModel::class, null) as RadioStationSelectorViewModel
+        koinViewModel<RadioStationSelectorViewModel>()
     }
     private val args: RadioStationSelectorFragmentArgs by navArgs()
 

@@ -19,7 +19,7 @@ import analytics2.AnalyticsManager
 
 import app.screen.SERViewModel
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
@@ -78,7 +78,7 @@ class RadioStationSelectorViewModel(
             onSuccess = { radioStation ->
                 currentRadioStation = radioStation
 
-                favoriteStationState.l(
+                favoriteStationState.setValue(
                     RadioStationSelectorState.SuperFavouriteRadioStation(radioStation = radioStation)
                 )
             }
@@ -86,11 +86,11 @@ class RadioStationSelectorViewModel(
         // A failure posts an empty list with permission false. isLocationLoaded and
         // locationStations change only on success.
         getRadioStationsByLocation.invoke(
-            onFailure = { locationStationsState.l(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false)) },
+            onFailure = { locationStationsState.setValue(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false)) },
             onSuccess = { radioStations ->
                 isLocationLoaded = true
                 locationStations = radioStations
-                locationStationsState.l(
+                locationStationsState.setValue(
                     RadioStationSelectorState.RadioStationsByLocation(
                         radioStations = radioStations,
                         locationPermissionGranted = true
@@ -104,13 +104,13 @@ class RadioStationSelectorViewModel(
             onFailure = { },
             onSuccess = { stations ->
                 allStations = stations
-                allStationsState.l(RadioStationSelectorState.AllRadioStations(stations))
+                allStationsState.setValue(RadioStationSelectorState.AllRadioStations(stations))
             }
         )
         // Login status is read once, at construction. A later login or logout does not update
         // loggedState here.
         val userLogged = isLogged.sessionRepository.isUserLogged()
-        loggedState.l(RadioStationSelectorState.LoggedState(userLogged))
+        loggedState.setValue(RadioStationSelectorState.LoggedState(userLogged))
     }
 
     fun trackStationSelection(path: String, containerName: String, hasCard: Boolean) {

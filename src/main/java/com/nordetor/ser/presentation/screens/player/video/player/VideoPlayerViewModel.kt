@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.player.video.player
 
 import app.ads3.VideoAdObserver
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.callbacks2.SwitchLambda
 import com.galrerel.compass.core.model.multimedia.Event
 import com.nordetor.ser.domain.entities.DetailDomainEntity
@@ -90,7 +90,7 @@ class VideoPlayerViewModel(
     }
 
     private fun updateMetadata() {
-        metadata.l(
+        metadata.setValue(
             VideoPlayerState.Metadata(
                 currentVideo.name,
                 currentVideo.nameProgram,

@@ -16,11 +16,11 @@ import search.SearchProgramListener
 import search.SearchProgramsAdapter
 import transition.SearchTransition
 import java.io.Serializable
-import kotlin.jvm.internal.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class SearchProgramFragment : SERFragment<SearchProgramState, SearchTransition, SearchProgramViewModel>(), SearchProgramListener {
     override val viewModel: SearchProgramViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c_2.l(this, SearchProgramViewModel::class, null)
+        koinViewModel<SearchProgramViewModel>()
     }
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentSearchProgramBinding
         get() = FragmentSearchProgramBinding::inflate

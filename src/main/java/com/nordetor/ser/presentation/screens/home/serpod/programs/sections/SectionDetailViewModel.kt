@@ -112,7 +112,7 @@ class SectionDetailViewModel(
 
         playbackController.reset()
         observePlay.observe({ state: SERStateEntity ->
-            serStateLiveData.l(state)
+            serStateLiveData.setValue(state)
         }, null)
 
         // Set before the first fetch. A DescriptionProgramDomainEntity overwrites it later, and
@@ -128,7 +128,7 @@ class SectionDetailViewModel(
 
         // The section counts as favourite when its constructor id is among the stored ids.
         adsManager.fetchSectionIds { ids ->
-            isFavoriteLiveData.l(SectionDetailState.IsFavorite(ids.contains(id)))
+            isFavoriteLiveData.setValue(SectionDetailState.IsFavorite(ids.contains(id)))
         }
 
     }
@@ -199,7 +199,7 @@ class SectionDetailViewModel(
 
             // Expects at least one advert; adverts[0] on an empty list throws
             // IndexOutOfBoundsException.
-            viewModel.stickyLiveData.l(
+            viewModel.stickyLiveData.setValue(
                 SectionDetailState.Sticky(
                     adverts[0]
                 )
@@ -382,7 +382,7 @@ class SectionDetailViewModel(
 
             // Runs once per tab response. With the audios and videos requests, the detail is
             // posted twice, in whichever order the responses arrive.
-            viewModel.programDetailLiveData.l(viewModel.getProgramDetail())
+            viewModel.programDetailLiveData.setValue(viewModel.getProgramDetail())
         }
     }
 
@@ -618,7 +618,7 @@ class SectionDetailViewModel(
                 }
             }
         }
-        programUpdateLiveData.l(getProgramUpdate())
+        programUpdateLiveData.setValue(getProgramUpdate())
     }
 
     /**

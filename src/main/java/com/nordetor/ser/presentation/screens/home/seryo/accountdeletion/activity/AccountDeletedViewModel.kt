@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.preferences.PreferencesStore
 import app.repository.UserSessionRepository
 import app.screen.SERViewModel
@@ -26,7 +26,7 @@ class AccountDeletedViewModel(
     init {
         v<AccountDeletedState>().apply {
             liveDataSources.add(this)
-            l(
+            setValue(
                 AccountDeletedState.InitialState(
                     email = sessionHolder.preferences.getEmail(),
                     nickname = sessionHolder.getName()

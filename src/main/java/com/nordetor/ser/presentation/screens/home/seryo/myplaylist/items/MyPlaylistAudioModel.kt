@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity

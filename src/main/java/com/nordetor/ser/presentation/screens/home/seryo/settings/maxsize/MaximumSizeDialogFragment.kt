@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.LinearSnapHelper as v
 import app.callbacks.LazyInitializer
 import app.coroutines.DispatchLambda
 import app.detail.audio.ClickDispatcher2
@@ -13,6 +13,7 @@ import app.params.ViewModelParameters
 import app.screen.BaseFragment
 import app.settings.maxsize.MaximumSizeAdapter
 import ui.binding.SettingsBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class MaximumSizeDialogFragment :
     BaseFragment<SettingsBinding, MaximumSizeViewModel, MaximumSizeState, MaximumSizeTransition>() {
@@ -21,7 +22,7 @@ class MaximumSizeDialogFragment :
      * NONE skips locking, so first access must happen on a single thread.
      */
     private val maximumSizeViewModel: MaximumSizeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, MaximumSizeViewModel::class, ViewModelParameters(this, 6))
+        koinViewModel<MaximumSizeViewModel>(parameters = ViewModelParameters(this, 6))
     }
     private val snapHelper: v by lazy(LazyInitializer(1))
 
@@ -82,9 +83,9 @@ class MaximumSizeDialogFragment :
                                         // item, so at most one model stays selected.
                                         maximumSizeViewModel.dataLiveData.value?.data?.find { model ->
                                             model.selected.value == true
-                                        }?.selected?.l(false)
+                                        }?.selected?.setValue(false)
                                         maximumSizeViewModel.dataLiveData.value?.data?.get(pos)?.apply {
-                                            this.selected.l(true)
+                                            this.selected.setValue(true)
                                             maximumSizeViewModel.selectedModel = this
                                         }
                                     }

@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 
 class MaximumSizeModel(
     val sizeText: String,

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.download3.UpdateMaxSizeMemoryConfig
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
@@ -45,10 +45,10 @@ class MaximumSizeViewModel(
 
         // Preselects the option matching the current size, if any
         if (selectedPos != -1) {
-            models[selectedPos].selected.l(true)
+            models[selectedPos].selected.setValue(true)
             selectedModel = models[selectedPos]
         }
 
-        dataLiveData.l(MaximumSizeState.DataLoaded(models, selectedPos))
+        dataLiveData.setValue(MaximumSizeState.DataLoaded(models, selectedPos))
     }
 }

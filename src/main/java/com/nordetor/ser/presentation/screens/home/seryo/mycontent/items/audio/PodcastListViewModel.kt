@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import audiodialog.AudioDialogController
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AudioEntity
@@ -113,7 +113,7 @@ class PodcastListViewModel(
         contentLoader.observe { audios: List<AudioEntity> ->
             audioEntities = audios
             audioModels = audios.map { AudioModel(it) }
-            updateState.l(
+            updateState.setValue(
                 PodcastListState.UpdateState(
                     audioModels,
                     model.title,
@@ -128,7 +128,7 @@ class PodcastListViewModel(
         if (!model.isDownloaded) {
             fetch.start(
                 { audios: List<AudioModel> ->
-                    updateState.l(
+                    updateState.setValue(
                         PodcastListState.UpdateState(
                             audios,
                             currentUpdateState.title,
@@ -138,7 +138,7 @@ class PodcastListViewModel(
                     )
                 },
                 { _: Throwable ->
-                    updateState.l(currentUpdateState)
+                    updateState.setValue(currentUpdateState)
                 }
             )
         }
@@ -207,7 +207,7 @@ class PodcastListViewModel(
 
         // The same currentUpdateState instance is emitted again after its items are changed in
         // place.
-        updateState.l(currentUpdateState)
+        updateState.setValue(currentUpdateState)
     }
 
 }

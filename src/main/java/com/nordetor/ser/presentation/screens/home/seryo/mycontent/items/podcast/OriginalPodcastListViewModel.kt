@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import followed.FollowedPodcastsUseCase
 import org.koin.core.context.GlobalContext
 import app.screen.SERViewModel

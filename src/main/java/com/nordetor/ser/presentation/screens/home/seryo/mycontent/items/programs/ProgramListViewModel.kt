@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import app.callbacks.CoroutineStartCallback
 import app.callbacks.SwitchCallback
 import app.callbacks2.SwitchLambda
@@ -41,12 +41,12 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
     init {
         liveDataSources.add(programListLiveData)
         // Loading(false) is sent as soon as start returns, not from either callback.
-        eventLiveData.l(ProgramScreenState.Loading(true))
+        eventLiveData.setValue(ProgramScreenState.Loading(true))
         (programsServiceLazy.value as ObserveFavouritesPrograms).start(
             SwitchLambda(this, 7),
             SwitchCallback(this, 9)
         )
-        eventLiveData.l(ProgramScreenState.Loading(false))
+        eventLiveData.setValue(ProgramScreenState.Loading(false))
     }
 
     fun trackProgramClick(

@@ -20,6 +20,7 @@ import share.shareImage
 import util.nameOf
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class VideoListFragment :
         SERFragment<ProgramListLayoutBinding, VideoListViewModel, VideoListState, VideoListAction>(),
@@ -30,7 +31,7 @@ class VideoListFragment :
      * main thread.
      */
     override val viewModel: VideoListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kotlin.jvm.internal.c_2.l(this, VideoListViewModel::class, null) as VideoListViewModel
+        koinViewModel<VideoListViewModel>()
     }
 
     private val argsViewModel by navArgs<VideoListFragmentArgs>()
