@@ -52,7 +52,7 @@ import app.followed.GetFollowedSections
 import kotlinx.coroutines.flow.Flow
 import li.t_2
 import live.progress.ProgressLive
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 import ni.v
 import oi.A_2
 import base.ui.BasePermissionFragment
@@ -132,7 +132,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
         Unit}
       17->{val state=p1 as BaseState;(receiver as BasePermissionFragment).renderState(state)
         Unit}
-      18->{val channel=p1 as s;(receiver as NowLiveObserver).channel=channel
+      18->{val channel=p1 as s<Any?>;(receiver as NowLiveObserver).channel=channel
         Unit}
       // The pushed progress works out to progress minus start. For example, start 100, end 400 and
       // progress 250 give a duration of 300 and 250 + (300 - 400) = 150.
@@ -141,11 +141,11 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
       20->{(receiver as SizeWarningViewModel).dataLoaded.setValue(SizeWarningState.DataLoaded(p1 as String))}
       21->{val text=p1 as String;val self=receiver as PrivacyPreferencesFragment;self.showDialog(InfoDialogFragment(text), "additionalInfo")
         Unit}
-      22->{val channel=p1 as s;(receiver as NewsDetailSectionAdsObserver).adsFlow=channel
+      22->{val channel=p1 as s<Any?>;(receiver as NewsDetailSectionAdsObserver).adsFlow=channel
         Unit}
-      23->{val channel=p1 as s;(receiver as ObserveSerNewsAds).resultChannel=channel
+      23->{val channel=p1 as s<Any?>;(receiver as ObserveSerNewsAds).resultChannel=channel
         Unit}
-      24->{val channel=p1 as s;(receiver as VideoAdObserver).adStateFlow=channel
+      24->{val channel=p1 as s<Any?>;(receiver as VideoAdObserver).adStateFlow=channel
         Unit}
       25->{val message=p1 as String;(receiver as DalriRaViewModel).dalriRaLiveData.setValue(BottomSheetDialogState.DalriRa(message))
         Unit}

@@ -4,8 +4,8 @@ import G8.q_2
 import app.json.JsonSerialDescriptorLambda
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import ni.a
-import ni.s
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope as s
 import y7.a_2
 import y7.h
 import y7.m_2
@@ -31,7 +31,7 @@ class AllProgramListAdsFetcher(
         val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
-        scope.a(onCanceledHandler)
+        scope.awaitClose(onCanceledHandler)
     }
 
     class AllProgramListAdsListener(
@@ -45,8 +45,8 @@ class AllProgramListAdsFetcher(
                 error = ErrorEntity.Unknown
             )
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 
@@ -69,8 +69,8 @@ class AllProgramListAdsFetcher(
                 )
             }
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 

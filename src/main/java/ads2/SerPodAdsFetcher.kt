@@ -4,8 +4,8 @@ import G8.q_2
 import app.ads3.AdsCallbackSwitch
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import ni.a
-import ni.s
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope as s
 import y7.a_2
 import y7.h
 import y7.m_2
@@ -32,7 +32,7 @@ class SerPodAdsFetcher(
         val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
-        scope.a(onCanceledHandler)
+        scope.awaitClose(onCanceledHandler)
     }
 
     class SerPodAdsListener(
@@ -46,8 +46,8 @@ class SerPodAdsFetcher(
                 error = ErrorEntity.Unknown
             )
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 
@@ -70,8 +70,8 @@ class SerPodAdsFetcher(
                 )
             }
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 

@@ -4,8 +4,8 @@ import G8.q_2
 import app.callbacks2.SwitchLambda
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import ni.a
-import ni.s
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope as s
 import y7.a_2
 import y7.m_2
 import app.result.Result
@@ -31,7 +31,7 @@ class SplashAdsFetcher(
         val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
-        scope.a(onCanceledHandler)
+        scope.awaitClose(onCanceledHandler)
     }
 
     class SplashAdsListener(
@@ -45,8 +45,8 @@ class SplashAdsFetcher(
                 error = ErrorEntity.Unknown
             )
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 
@@ -65,8 +65,8 @@ class SplashAdsFetcher(
                 )
             }
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
     }

@@ -3,8 +3,8 @@ package ads2
 import G8.q_2
 import ads.SwitchFunction
 import com.nordetor.serdata.entities.ErrorEntity
-import ni.a
-import ni.s
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope as s
 import y7.a_2
 import y7.m_2
 import app.result.Result
@@ -30,7 +30,7 @@ class VideoAdFetcher(
         val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
-        scope.a(onCanceledHandler)
+        scope.awaitClose(onCanceledHandler)
     }
 
     class VideoAdListener(
@@ -44,8 +44,8 @@ class VideoAdFetcher(
                 error = ErrorEntity.Unknown
             )
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
 
@@ -68,8 +68,8 @@ class VideoAdFetcher(
                 )
             }
 
-            if (!scope.h()) {
-                scope.f(adsResult)
+            if (!scope.isClosedForSend) {
+                scope.trySend(adsResult)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
 import data.AdUnitConfigManager
 import ads2.AdsRepository
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 import usecase.CoroutineLauncher
 
 class ObserveSERSectionDetailAds(

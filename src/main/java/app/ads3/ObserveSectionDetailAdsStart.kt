@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 
 class ObserveSectionDetailAdsStart(
     private val viewModel: ObserveSectionDetailAds,

@@ -54,7 +54,7 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.launch
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 import ui.binding.PlayerControlsBinding
 import ui.binding.RecyclerBinding
 
@@ -220,7 +220,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         target.handleEvent(event!!)
     }
             17 -> {
-        val scope = p1 as s
+        val scope = p1 as s<Any?>
         val target = target as ScopeOwner
         target.scope = scope
     }
@@ -277,12 +277,12 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         }
     }
             23 -> {
-        val scope = p1 as s
+        val scope = p1 as s<Any?>
         val target = target as MelvaTraAdsObserver
         target.adsFlow = scope
     }
             24 -> {
-        val scope = p1 as s
+        val scope = p1 as s<Any?>
         val target = target as ObserveSerNewsStationAds
         target.resultChannel = scope
     }

@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ListListener
 import logging.Logger
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 import ni.v
 import position.PositionObserver
 import radio.RadioViewModel
@@ -175,7 +175,7 @@ class SwitchLambda(
             // The argument is ignored; the same fixed message is always published.
             14 -> (target as StationsViewModel).errorState.postValue("Current Stations")
             15 -> (target as StateFragment).renderState(arg as BaseState)
-            16 -> (target as ScopeObserver).producerScope = arg as s
+            16 -> (target as ScopeObserver).producerScope = arg as s<Any?>
             17 -> (target as SERPlayerService).playerItems = arg as List<*>
             // This is the only branch that returns the target's result; every other kind returns
             // Unit.
@@ -305,9 +305,9 @@ class SwitchLambda(
                     }
                 }
             }
-            24 -> (target as NewsDetailAdsObserver).producerScope = arg as s
-            25 -> (target as AdUnitAdsObserver).producerScope = arg as s
-            26 -> (target as ObserveSplashAds).producerScope = arg as s
+            24 -> (target as NewsDetailAdsObserver).producerScope = arg as s<Any?>
+            25 -> (target as AdUnitAdsObserver).producerScope = arg as s<Any?>
+            26 -> (target as ObserveSplashAds).producerScope = arg as s<Any?>
             27 -> (target as GrillViewModel).playerState.setValue(arg as SERStateEntity)
             28 -> {
                 val cue = arg as Bundle

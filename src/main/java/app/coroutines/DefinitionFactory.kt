@@ -62,6 +62,11 @@ import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * One factory for many definitions, chosen by kind. Kind 0 folds coroutine context elements into
@@ -80,13 +85,13 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         // For every kind except 0, both casts throw if the arguments have other types. p2 is cast
         // only as a check and is never read.
-        val scope = p1 as aj.b_2
-        p2 as Xi.a_2
+        val scope = p1 as Scope
+        p2 as ParametersHolder
         return when (kind) {
-            1 -> GetLiveSignalUseCase(scope.c(null, ContentDataSource::class, null) as ContentDataSource)
+            1 -> GetLiveSignalUseCase(scope.get<ContentDataSource>())
             2 -> {
                 // The repository is resolved even though the implementation does not keep it
-                scope.c(null, ContentDataSource::class, null) as ContentDataSource
+                scope.get<ContentDataSource>()
                 LiveSignalRepositoryImpl()
             }
             3 -> FileStore(pg.d_2.j(scope))
@@ -96,13 +101,13 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             7 -> RadioPlayerStateHolder()
             // The qualifier must match the name the retrofit was registered under. Kinds 10 and 15
             // depend on the same name.
-            8 -> (scope.c(null, dj.w_2::class, Yi.b_2("ser_retrofit")) as dj.w_2).b(SerContentApi::class.java) as SerContentApi
+            8 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(SerContentApi::class.java)
             9 -> {
-                val retrofitBuilder = dj.w_2.b_2()
-                retrofitBuilder.b("https://api.example/app/")
-                retrofitBuilder.a(ej.a_2.c())
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl("https://api.example/app/")
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 val builder = OkHttpClient.Builder()
-                builder.a(scope.c(null, HeaderInterceptor::class, null) as Interceptor)
+                builder.a(scope.get<HeaderInterceptor>() as Interceptor)
                 val interceptor = HttpLoggingInterceptor(0)
                 interceptor.c = HttpLoggingInterceptor.Level.BASIC
                 builder.a(interceptor)
@@ -115,74 +120,74 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
                 builder.a(ApiKeyInterceptor())
                 // The authenticator is resolved from the scope, so every client from this branch
                 // shares the registered instance.
-                val authenticator = scope.c(null, TokenAuthenticator::class, null) as Authenticator
+                val authenticator = scope.get<TokenAuthenticator>() as Authenticator
                 builder.g = authenticator
                 // OkHttpClient copies its settings from the builder when it is constructed. Every
                 // interceptor and the authenticator must be set before this line, because later
                 // builder changes do not reach the client.
-                retrofitBuilder.b = OkHttpClient(builder)
-                retrofitBuilder.c()
+                retrofitBuilder.client(OkHttpClient(builder))
+                retrofitBuilder.build()
             }
-            10 -> (scope.c(null, dj.w_2::class, Yi.b_2("ser_retrofit")) as dj.w_2).b(AudioItemsApi::class.java) as AudioItemsApi
+            10 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(AudioItemsApi::class.java)
             11 -> HeaderInterceptor(pg.d_2.j(scope))
-            12 -> FirebaseUserDataSource(scope.c(null, FirebaseAuth::class, null) as FirebaseAuth)
+            12 -> FirebaseUserDataSource(scope.get<FirebaseAuth>())
             13 -> {
                 // Only the "preferences" qualified instance is used here, not the unqualified one.
-                val preferences = scope.c(null, SharedPreferences::class, Yi.b_2("preferences")) as SharedPreferences
+                val preferences = scope.get<SharedPreferences>(StringQualifier("preferences"))
                 // The default station is read once, when the tracker is created.
                 val station: RadioStationEntity = RadioStationDefaults.defaultStation
                 AnalyticsTracker(preferences, station)
             }
-            14 -> SectionDetailRepository(scope.c(null, SerApi::class, null) as SerApi)
-            15 -> (scope.c(null, dj.w_2::class, Yi.b_2("ser_retrofit")) as dj.w_2).b(VideoContentApi::class.java) as VideoContentApi
-            16 -> SearchRepository(scope.c(null, SearchService::class, null) as SearchService)
-            17 -> ElriNoRepository(scope.c(null, LocalPodcastsDataSource::class, null) as LocalPodcastsDataSource)
-            18 -> TokenProviderImpl(scope.c(null, TokenProvider::class, null) as TokenProvider)
+            14 -> SectionDetailRepository(scope.get<SerApi>())
+            15 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(VideoContentApi::class.java)
+            16 -> SearchRepository(scope.get<SearchService>())
+            17 -> ElriNoRepository(scope.get<LocalPodcastsDataSource>())
+            18 -> TokenProviderImpl(scope.get<TokenProvider>())
             19 -> MyContentRemoteDataSourceImpl()
             // All six dependencies are resolved before construction. If any one is unregistered,
             // the whole definition fails.
             20 -> PlayerProvider(
-                scope.c(null, PlayerEventDispatcher::class, null) as PlayerEventDispatcher,
-                scope.c(null, AnalyticsManager::class, null) as AnalyticsManager,
-                scope.c(null, DownloadManagerProvider::class, null) as DownloadManagerProvider,
-                scope.c(null, UserIdRepository::class, null) as UserIdRepository,
-                scope.c(null, GalrerelTracker::class, null) as GalrerelTracker,
-                scope.c(null, Context::class, null) as Context
+                scope.get<PlayerEventDispatcher>(),
+                scope.get<AnalyticsManager>(),
+                scope.get<DownloadManagerProvider>(),
+                scope.get<UserIdRepository>(),
+                scope.get<GalrerelTracker>(),
+                scope.get<Context>()
             )
             21 -> DownloadManagerImpl()
             // This uses the "session_retrofit" qualifier, not "ser_retrofit", so it gets the
             // client from kind 23.
-            22 -> (scope.c(null, dj.w_2::class, Yi.b_2("session_retrofit")) as dj.w_2).b(AccountApi::class.java) as AccountApi
+            22 -> scope.get<Retrofit>(StringQualifier("session_retrofit")).create(AccountApi::class.java)
             23 -> {
-                val retrofitBuilder = dj.w_2.b_2()
-                retrofitBuilder.b("https://mobile.example/")
-                retrofitBuilder.a(ej.a_2.c())
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl("https://mobile.example/")
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 val builder = OkHttpClient.Builder()
                 // Unlike kind 9, logging is added before the header interceptor. This client has
                 // no auth or API key interceptor and no authenticator.
                 val interceptor = HttpLoggingInterceptor(0)
                 interceptor.c = HttpLoggingInterceptor.Level.BASIC
                 builder.a(interceptor)
-                builder.a(scope.c(null, HeaderInterceptor::class, null) as Interceptor)
+                builder.a(scope.get<HeaderInterceptor>() as Interceptor)
                 val unit = TimeUnit.SECONDS
                 builder.b(unit)
                 builder.c(unit)
                 builder.d(unit)
-                retrofitBuilder.b = OkHttpClient(builder)
-                retrofitBuilder.c()
+                retrofitBuilder.client(OkHttpClient(builder))
+                retrofitBuilder.build()
             }
-            24 -> SendMailRepositoryCRCL(scope.c(null, CrclLoginService::class, null) as CrclLoginService)
+            24 -> SendMailRepositoryCRCL(scope.get<CrclLoginService>())
             25 -> ChangeDownloadStateToIdle()
-            26 -> ContentInteractor(scope.c(null, ContentRepository::class, null) as ContentRepository)
-            27 -> AlarmDeleteUseCase(scope.c(null, AlarmController::class, null) as AlarmController)
+            26 -> ContentInteractor(scope.get<ContentRepository>())
+            27 -> AlarmDeleteUseCase(scope.get<AlarmController>())
             28 -> {
                 // The repository is resolved even though the implementation does not keep it
-                scope.c(null, StationProgramsViewModel::class, null) as StationProgramsViewModel
+                scope.get<StationProgramsViewModel>()
                 BulletinsBase()
             }
             else -> AdUnitAdsObserver(
-                scope.c(null, AdsRepository::class, null) as AdsRepository,
-                scope.c(null, AdsConfigMapper::class, null) as AdsConfigMapper
+                scope.get<AdsRepository>(),
+                scope.get<AdsConfigMapper>()
             )
         }
     }

@@ -44,6 +44,10 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import android.text.TextUtils
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 // Dependency definitions and coroutine-context folds, selected by index.
 class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
@@ -108,26 +112,26 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Each index builds one dependency; most branches cast p1 to aj.b_2, which throws
+        // Each index builds one dependency; most branches cast p1 to Scope, which throws
         // ClassCastException for any other argument.
         return when (index) {
             1 -> {
-                val scope = p1 as aj.b_2
-                val repository = scope.c(null, ContentRepository::class, null) as ContentRepository
+                val scope = p1 as Scope
+                val repository = scope.get<ContentRepository>()
                 GetRadioStationsUseCase(repository)
             }
             2 -> {
-                val scope = p1 as aj.b_2
-                scope.c(null, NewsIn3MinutesRepository::class, null) as NewsIn3MinutesRepository
+                val scope = p1 as Scope
+                scope.get<NewsIn3MinutesRepository>()
                 LiveStationsUseCase()
             }
             3 -> {
-                val scope = p1 as aj.b_2
+                val scope = p1 as Scope
                 SizeResolver(pg.d_2.j(scope))
             }
             4 -> MediaSessionBridge()
             5 -> {
-                val scope = p1 as aj.b_2
+                val scope = p1 as Scope
                 val lock = MediaDatabase.Companion
                 val context = pg.d_2.j(scope)
                 // MediaDatabase.instance acts as a cache: when it is already set, it is returned
@@ -149,57 +153,57 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             // element is an li.y_2.
             7 -> (p1 as Boolean) || p2 is li.y_2
             8 -> {
-                val scope = p1 as aj.b_2
-                // The qualifier name picks which registered dj.w_2 instance builds the API, so
+                val scope = p1 as Scope
+                // The qualifier name picks which registered Retrofit instance builds the API, so
                 // services on different qualifiers use different clients.
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_podcast_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(LocalSettings::class.java)
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_podcast_retrofit")
+                scope.get<Retrofit>(qualifier).create(LocalSettings::class.java)
             }
             9 -> {
-                val scope = p1 as aj.b_2
+                val scope = p1 as Scope
                 // Named "$this$factory" here, unlike the "$this$single" names in the neighbouring
                 // branches.
-                val qualifier = Qualifiers.named(scope, "\$this\$factory", p2 as Xi.a_2, "it", "ser_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(ProgramApi::class.java)
+                val qualifier = Qualifiers.named(scope, "\$this\$factory", p2 as ParametersHolder, "it", "ser_retrofit")
+                scope.get<Retrofit>(qualifier).create(ProgramApi::class.java)
             }
             10 -> {
-                val scope = p1 as aj.b_2
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(AudioService::class.java)
+                val scope = p1 as Scope
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_retrofit")
+                scope.get<Retrofit>(qualifier).create(AudioService::class.java)
             }
             11 -> createDatabaseReference()
             12 -> FirebaseAuth.getInstance()
             13 -> {
-                val scope = p1 as aj.b_2
-                val api = scope.c(null, LiveContentApi::class, null) as LiveContentApi
+                val scope = p1 as Scope
+                val api = scope.get<LiveContentApi>()
                 ContentDataSource(api)
             }
             14 -> {
-                val scope = p1 as aj.b_2
-                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                val scope = p1 as Scope
+                val reference = scope.get<y7.d_2>()
                 AdsRepository(reference)
             }
             15 -> {
-                val scope = p1 as aj.b_2
-                val userIds = scope.c(null, UserIdRepository::class, null) as UserIdRepository
-                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                val scope = p1 as Scope
+                val userIds = scope.get<UserIdRepository>()
+                val reference = scope.get<y7.d_2>()
                 AlertTagsRepository(userIds, reference)
             }
             16 -> {
-                val scope = p1 as aj.b_2
-                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
+                val scope = p1 as Scope
+                val reference = scope.get<y7.d_2>()
                 WalkThroughRepository(reference)
             }
             17 -> {
-                val scope = p1 as aj.b_2
-                val accountApi = scope.c(null, AccountApi::class, null) as AccountApi
-                val sessionApi = scope.c(null, SessionServiceApi::class, null) as SessionServiceApi
+                val scope = p1 as Scope
+                val accountApi = scope.get<AccountApi>()
+                val sessionApi = scope.get<SessionServiceApi>()
                 UserReleaseRepository(accountApi, sessionApi)
             }
             18 -> {
-                val scope = p1 as aj.b_2
-                val retrofitBuilder = dj.w_2.b_2()
-                retrofitBuilder.b("https://www.google.com/")
+                val scope = p1 as Scope
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl("https://www.google.com/")
                 val clientBuilder = OkHttpClient.Builder()
                 val interceptor = HttpLoggingInterceptor()
                 // BODY level logs full request and response bodies, headers included.
@@ -207,64 +211,64 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 // This interceptor is added first, so it runs before HeaderInterceptor and logs
                 // each request without the headers that interceptor adds.
                 clientBuilder.addInterceptor(interceptor)
-                clientBuilder.addInterceptor(scope.c(null, HeaderInterceptor::class, null) as Interceptor)
-                // The client must be set before c() builds, or the built instance will not use
+                clientBuilder.addInterceptor(scope.get<HeaderInterceptor>() as Interceptor)
+                // The client must be set before build(), or the built instance will not use
                 // these interceptors.
-                retrofitBuilder.b = clientBuilder.build()
-                retrofitBuilder.c()
+                retrofitBuilder.client(clientBuilder.build())
+                retrofitBuilder.build()
             }
             19 -> MyContentStore()
             20 -> {
-                val scope = p1 as aj.b_2
-                val reference = scope.c(null, y7.d_2::class, null) as y7.d_2
-                val userIds = scope.c(null, UserIdRepository::class, null) as UserIdRepository
+                val scope = p1 as Scope
+                val reference = scope.get<y7.d_2>()
+                val userIds = scope.get<UserIdRepository>()
                 FavouritesRepository(userIds, reference)
             }
             21 -> {
-                val scope = p1 as aj.b_2
-                val source = scope.c(null, HomeStateSource::class, null) as HomeStateSource
+                val scope = p1 as Scope
+                val source = scope.get<HomeStateSource>()
                 AlternativeHomeHolder(source)
             }
             22 -> {
-                val scope = p1 as aj.b_2
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "session_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(SessionServiceApi::class.java)
+                val scope = p1 as Scope
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "session_retrofit")
+                scope.get<Retrofit>(qualifier).create(SessionServiceApi::class.java)
             }
             23 -> {
-                val scope = p1 as aj.b_2
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "auth_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(LoginApi::class.java)
+                val scope = p1 as Scope
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "auth_retrofit")
+                scope.get<Retrofit>(qualifier).create(LoginApi::class.java)
             }
             24 -> {
-                val scope = p1 as aj.b_2
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as Xi.a_2, "it", "ser_retrofit")
-                (scope.c(null, dj.w_2::class, qualifier) as dj.w_2).b(AudioTagApi::class.java)
+                val scope = p1 as Scope
+                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_retrofit")
+                scope.get<Retrofit>(qualifier).create(AudioTagApi::class.java)
             }
             25 -> ResetFailedDownloads()
             26 -> {
-                val scope = p1 as aj.b_2
-                val repository = scope.c(null, ProgressRepository::class, null) as ProgressRepository
+                val scope = p1 as Scope
+                val repository = scope.get<ProgressRepository>()
                 ProgressUseCase(repository)
             }
             27 -> {
-                val scope = p1 as aj.b_2
-                val controller = scope.c(null, AlarmController::class, null) as AlarmController
+                val scope = p1 as Scope
+                val controller = scope.get<AlarmController>()
                 AlarmLoadUseCase(controller)
             }
             28 -> {
-                val scope = p1 as aj.b_2
-                val up = scope.c(null, UserPreferencesRepository::class, null) as UserPreferencesRepository
-                val ui = scope.c(null, UserIdRepository::class, null) as UserIdRepository
-                val at = scope.c(null, AnalyticsTracker::class, null) as AnalyticsTracker
-                val cr = scope.c(null, ContentRepository::class, null) as ContentRepository
+                val scope = p1 as Scope
+                val up = scope.get<UserPreferencesRepository>()
+                val ui = scope.get<UserIdRepository>()
+                val at = scope.get<AnalyticsTracker>()
+                val cr = scope.get<ContentRepository>()
                 // The constructor takes cr first; the arguments are passed in a different order
                 // from the lookups above.
                 GetCurrentRadioStation(cr, ui, up, at)
             }
             else -> {
-                val scope = p1 as aj.b_2
-                val adsRepository = scope.c(null, AdsRepository::class, null) as AdsRepository
-                val mapper = scope.c(null, AdsConfigMapper::class, null) as AdsConfigMapper
+                val scope = p1 as Scope
+                val adsRepository = scope.get<AdsRepository>()
+                val mapper = scope.get<AdsConfigMapper>()
                 DetailAdsViewModel(adsRepository, mapper)
             }
         }

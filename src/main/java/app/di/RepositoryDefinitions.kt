@@ -54,6 +54,8 @@ import audio.service.AudioTagApi
 import tracking.EventTracker
 import userpreferences.RemoteUserPreferencesManager
 import userpreferences.UserPreferencesRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 private val repositoryModules = module {
 
@@ -71,13 +73,13 @@ private val repositoryModules = module {
 
     single { RadioStationManager() }
 
-    single { get<dj.w_2>(named("ser_retrofit")).b(LiveContentApi::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(LiveContentApi::class.java) }
 
     // Both dependencies are built from the "session_retrofit" instance: PlaybackStore in
     // ServiceDefinitions and PlaybackQueue in this module.
     single { AttachRsRepository(get<PlaybackStore>(), get<PlaybackQueue>()) }
 
-    single { get<dj.w_2>(named("ser_retrofit")).b(RadioStationApi::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(RadioStationApi::class.java) }
 
     // AudioApi comes from ServiceDefinitions. Koin resolves across all modules loaded into the
     // same container when this single is first requested.
@@ -110,9 +112,9 @@ private val repositoryModules = module {
 
     // Retrofit instance for the Facebook Graph API
     single {
-        val retrofitBuilder = dj.w_2.b_2()
-        retrofitBuilder.b("https://graph.facebook.com/v8.0/")
-        retrofitBuilder.a(ej.a_2.c())
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://graph.facebook.com/v8.0/")
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
         val builder = OkHttpClient.Builder()
         // Added before the logger here, so headers it adds do appear in the logged request.
         builder.addInterceptor(get<HeaderInterceptor>())
@@ -126,8 +128,8 @@ private val repositoryModules = module {
         builder.b(unit)
         builder.c(unit)
         builder.d(unit)
-        retrofitBuilder.b = builder.build()
-        retrofitBuilder.c()
+        retrofitBuilder.client(builder.build())
+        retrofitBuilder.build()
     }
 
     single { GalrerelTracker(androidContext()) }
@@ -136,9 +138,9 @@ private val repositoryModules = module {
     // to an activity.
     single { androidContext().applicationContext.getSharedPreferences("", 0) }
 
-    single { get<dj.w_2>(named("session_retrofit")).b(PlaybackQueue::class.java) }
+    single { get<Retrofit>(named("session_retrofit")).create(PlaybackQueue::class.java) }
 
-    single { get<dj.w_2>(named("ser_retrofit")).b(ScheduleApi::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(ScheduleApi::class.java) }
 
     factory { LoginSessionRepository() }
 

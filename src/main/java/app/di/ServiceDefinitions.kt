@@ -62,6 +62,8 @@ import usecase.ProgramsUseCase
 import userpreferences.UserPreferencesRepository
 import video.carousel.VideoCarruselContentRepository
 import app.videoapi.VideoContentApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 val applicationModule = module {
 
@@ -105,17 +107,17 @@ val applicationModule = module {
 
     // Lookups by qualifier fail at first resolution if no definition is registered under
     // "ser_retrofit".
-    single { get<dj.w_2>(named("ser_retrofit")).b(AudioApi::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(AudioApi::class.java) }
 
-    single { get<dj.w_2>(named("ser_retrofit")).b(InterestService::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(InterestService::class.java) }
 
-    single { get<dj.w_2>(named("google")).b(GoogleService::class.java) }
+    single { get<Retrofit>(named("google")).create(GoogleService::class.java) }
 
     // Retrofit instance for the backend API
     single {
-        val retrofitBuilder = dj.w_2.b_2()
-        retrofitBuilder.b("https://api-services.example/api/")
-        retrofitBuilder.a(ej.a_2.c())
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://api-services.example/api/")
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
         val builder = OkHttpClient.Builder()
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -134,8 +136,8 @@ val applicationModule = module {
         val authenticator = get<TokenAuthenticator>()
         // OkHttp calls the authenticator only after a 401 response, not on every request.
         builder.authenticator(authenticator)
-        retrofitBuilder.b = builder.build()
-        retrofitBuilder.c()
+        retrofitBuilder.client(builder.build())
+        retrofitBuilder.build()
     }
 
     factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) }
@@ -163,9 +165,9 @@ val applicationModule = module {
     // lookup. The "preferences" qualifier used above is a separate definition.
     single { get<SharedPreferences>(named("shared_preferences")) }
 
-    single { get<dj.w_2>(named("session_retrofit")).b(PlaybackStore::class.java) }
+    single { get<Retrofit>(named("session_retrofit")).create(PlaybackStore::class.java) }
 
-    single { get<dj.w_2>(named("ser_retrofit")).b(SearchService::class.java) }
+    single { get<Retrofit>(named("ser_retrofit")).create(SearchService::class.java) }
 
     factory { SizeProvider() }
 

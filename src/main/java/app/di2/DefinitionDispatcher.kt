@@ -79,84 +79,84 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
         when (type) {
             0 -> {
                 // resolved although the use case does not keep it
-                scope.c(null, InterestRepository::class, null) as InterestRepository
+                scope.get<InterestRepository>()
                 return GetFollowedSections()
             }
             1 -> {
                 // The same InterestRepository lookup also feeds cases 9 and 10.
-                val interestRepository = scope.c(null, InterestRepository::class, null) as InterestRepository
+                val interestRepository = scope.get<InterestRepository>()
                 return GetSectionByInterest(interestRepository)
             }
             2 -> {
                 // resolved although the use case does not keep it
-                scope.c(null, NewsRepository::class, null) as NewsRepository
+                scope.get<NewsRepository>()
                 return GetMostListenedNews()
             }
             3 -> {
                 val contextPermissionHelper =
-                    scope.c(null, ContextPermissionHelper::class, null) as ContextPermissionHelper
-                val contentRepository = scope.c(null, ContentRepository::class, null) as ContentRepository
+                    scope.get<ContextPermissionHelper>()
+                val contentRepository = scope.get<ContentRepository>()
                 return GetRadioStationsByLocation(contextPermissionHelper, contentRepository)
             }
             4 -> {
-                val favouritesRepository = scope.c(null, FavouritesRepository::class, null) as FavouritesRepository
+                val favouritesRepository = scope.get<FavouritesRepository>()
                 return GetFavourites(favouritesRepository)
             }
             // No dependencies; each call returns a fresh PlayerProvider.
             5 -> return PlayerProvider()
             6 -> {
-                val coverRepository = scope.c(null, CoverRepository::class, null) as CoverRepository
+                val coverRepository = scope.get<CoverRepository>()
                 return GetCover(coverRepository)
             }
             7 -> {
-                val downloadRepository = scope.c(null, DownloadRepository::class, null) as DownloadRepository
+                val downloadRepository = scope.get<DownloadRepository>()
                 return UpdateConfirmDownloadConfig(downloadRepository)
             }
             8 -> {
-                val preferencesStore = scope.c(null, PreferencesStore::class, null) as PreferencesStore
+                val preferencesStore = scope.get<PreferencesStore>()
                 return StreamingPreferences(preferencesStore)
             }
             9 -> {
-                val interestRepository = scope.c(null, InterestRepository::class, null) as InterestRepository
+                val interestRepository = scope.get<InterestRepository>()
                 return ProgramsByCategoryUseCase(interestRepository)
             }
             10 -> {
-                val interestRepository = scope.c(null, InterestRepository::class, null) as InterestRepository
+                val interestRepository = scope.get<InterestRepository>()
                 return GetInterests(interestRepository)
             }
             11 -> {
-                val favouritesRepository = scope.c(null, FavouritesRepository::class, null) as FavouritesRepository
+                val favouritesRepository = scope.get<FavouritesRepository>()
                 return ToggleFavourite(favouritesRepository)
             }
             12 -> {
-                val adsRepository = scope.c(null, AdsRepository::class, null) as AdsRepository
+                val adsRepository = scope.get<AdsRepository>()
                 val programPushSubscriber =
-                    scope.c(null, ProgramPushSubscriber::class, null) as ProgramPushSubscriber
+                    scope.get<ProgramPushSubscriber>()
                 // ProgramDetailLoader combines ads data with program push subscriptions; case 17
                 // needs the same subscriber type.
                 return ProgramDetailLoader(adsRepository, programPushSubscriber)
             }
             13 -> {
                 val newsIn3MinutesRepository =
-                    scope.c(null, NewsIn3MinutesRepository::class, null) as NewsIn3MinutesRepository
+                    scope.get<NewsIn3MinutesRepository>()
                 return GetNewsIn3Minutes(newsIn3MinutesRepository)
             }
             14 -> {
-                val userIdRepository = scope.c(null, UserIdRepository::class, null) as UserIdRepository
+                val userIdRepository = scope.get<UserIdRepository>()
                 return GetUserId(userIdRepository)
             }
             15 -> {
-                val adsConfigRepository = scope.c(null, AdsConfigRepository::class, null) as AdsConfigRepository
+                val adsConfigRepository = scope.get<AdsConfigRepository>()
                 // Cases 15 and 16 read the same AdsConfigRepository type for different screens.
                 return ObserveCalreRioAds(adsConfigRepository)
             }
             16 -> {
-                val adsConfigRepository = scope.c(null, AdsConfigRepository::class, null) as AdsConfigRepository
+                val adsConfigRepository = scope.get<AdsConfigRepository>()
                 return ObserveSplashAds(adsConfigRepository)
             }
             17 -> {
                 val programPushSubscriber =
-                    scope.c(null, ProgramPushSubscriber::class, null) as ProgramPushSubscriber
+                    scope.get<ProgramPushSubscriber>()
                 return ObserveProgramNotifications(programPushSubscriber)
             }
             // Cases 18 to 22 and 24 take nothing from scope or parameters.
@@ -167,25 +167,25 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             22 -> return PodcastItemMapper()
             23 -> {
                 val userReleaseRepository =
-                    scope.c(null, UserReleaseRepository::class, null) as UserReleaseRepository
+                    scope.get<UserReleaseRepository>()
                 // Case 27 resolves a UserReleaseUseCase, which this case builds.
                 return UserReleaseUseCase(userReleaseRepository)
             }
             24 -> return PodcastListMapper()
             25 -> {
-                val analyticsManager = scope.c(null, AnalyticsManager::class, null) as AnalyticsManager
+                val analyticsManager = scope.get<AnalyticsManager>()
                 return ConfigViewModelDefinition(analyticsManager)
             }
             26 -> {
-                val analyticsManager = scope.c(null, AnalyticsManager::class, null) as AnalyticsManager
+                val analyticsManager = scope.get<AnalyticsManager>()
                 // These are use cases rather than repositories, so scope must be able to supply
                 // each of them.
-                val getAllRadioStations = scope.c(null, GetAllRadioStations::class, null) as GetAllRadioStations
+                val getAllRadioStations = scope.get<GetAllRadioStations>()
                 val getCurrentRadioStation =
-                    scope.c(null, GetCurrentRadioStation::class, null) as GetCurrentRadioStation
+                    scope.get<GetCurrentRadioStation>()
                 val updateCurrentRadioStation =
-                    scope.c(null, UpdateCurrentRadioStation::class, null) as UpdateCurrentRadioStation
-                val isLoggedUseCase = scope.c(null, IsLoggedUseCase::class, null) as IsLoggedUseCase
+                    scope.get<UpdateCurrentRadioStation>()
+                val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 return RadioStationSearchViewModel(
                     analyticsManager,
                     getAllRadioStations,
@@ -196,14 +196,14 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             }
             27 -> {
                 val loginSessionRepository =
-                    scope.c(null, LoginSessionRepository::class, null) as LoginSessionRepository
+                    scope.get<LoginSessionRepository>()
                 // Seven lookups, all required; the first one that fails stops construction.
-                val loginUseCase = scope.c(null, LoginUseCase::class, null) as LoginUseCase
-                val sendMail = scope.c(null, SendMail::class, null) as SendMail
-                val attachRSUseCase = scope.c(null, AttachRSUseCase::class, null) as AttachRSUseCase
-                val userReleaseUseCase = scope.c(null, UserReleaseUseCase::class, null) as UserReleaseUseCase
-                val isLoggedUseCase = scope.c(null, IsLoggedUseCase::class, null) as IsLoggedUseCase
-                val analyticsManager = scope.c(null, AnalyticsManager::class, null) as AnalyticsManager
+                val loginUseCase = scope.get<LoginUseCase>()
+                val sendMail = scope.get<SendMail>()
+                val attachRSUseCase = scope.get<AttachRSUseCase>()
+                val userReleaseUseCase = scope.get<UserReleaseUseCase>()
+                val isLoggedUseCase = scope.get<IsLoggedUseCase>()
+                val analyticsManager = scope.get<AnalyticsManager>()
                 return LoginViewModel2(
                     loginSessionRepository,
                     loginUseCase,
@@ -216,15 +216,15 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             }
             28 -> {
                 // Resolved in constructor order, which the call below must keep.
-                val getProgramEpisodes = scope.c(null, GetProgramEpisodes::class, null) as GetProgramEpisodes
-                val getProgramDetail = scope.c(null, GetProgramDetail::class, null) as GetProgramDetail
+                val getProgramEpisodes = scope.get<GetProgramEpisodes>()
+                val getProgramDetail = scope.get<GetProgramDetail>()
                 val observeCurrentRadioStation =
-                    scope.c(null, ObserveCurrentRadioStation::class, null) as ObserveCurrentRadioStation
-                val playAudio = scope.c(null, PlayAudio::class, null) as PlayAudio
-                val mediaPauser = scope.c(null, MediaPauser::class, null) as MediaPauser
-                val isLoggedUseCase = scope.c(null, IsLoggedUseCase::class, null) as IsLoggedUseCase
-                val observeInterests = scope.c(null, ObserveInterests::class, null) as ObserveInterests
-                val analyticsManager = scope.c(null, AnalyticsManager::class, null) as AnalyticsManager
+                    scope.get<ObserveCurrentRadioStation>()
+                val playAudio = scope.get<PlayAudio>()
+                val mediaPauser = scope.get<MediaPauser>()
+                val isLoggedUseCase = scope.get<IsLoggedUseCase>()
+                val observeInterests = scope.get<ObserveInterests>()
+                val analyticsManager = scope.get<AnalyticsManager>()
                 return BulletinViewModel(
                     getProgramEpisodes,
                     getProgramDetail,
@@ -241,17 +241,17 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 // index 1 the title, both Strings, or the cast throws.
                 val programId = parametersHolder.a(0) as String
                 val programTitle = parametersHolder.a(1) as String
-                val analyticsManager = scope.c(null, AnalyticsManager::class, null) as AnalyticsManager
-                val getProgramEpisodes = scope.c(null, GetProgramEpisodes::class, null) as GetProgramEpisodes
-                val queueLoader = scope.c(null, QueueLoader::class, null) as QueueLoader
-                val getProgramDetail = scope.c(null, GetProgramDetail::class, null) as GetProgramDetail
-                val serPodUseCase = scope.c(null, SerPodUseCase::class, null) as SerPodUseCase
-                val updateInterests = scope.c(null, UpdateInterests::class, null) as UpdateInterests
-                val saveInterests = scope.c(null, SaveInterests::class, null) as SaveInterests
+                val analyticsManager = scope.get<AnalyticsManager>()
+                val getProgramEpisodes = scope.get<GetProgramEpisodes>()
+                val queueLoader = scope.get<QueueLoader>()
+                val getProgramDetail = scope.get<GetProgramDetail>()
+                val serPodUseCase = scope.get<SerPodUseCase>()
+                val updateInterests = scope.get<UpdateInterests>()
+                val saveInterests = scope.get<SaveInterests>()
                 // PlayerProvider resolves through scope; case 5 builds this type without
                 // dependencies.
-                val playerProvider = scope.c(null, PlayerProvider::class, null) as PlayerProvider
-                val podcastSeekAction = scope.c(null, PodcastSeekAction::class, null) as PodcastSeekAction
+                val playerProvider = scope.get<PlayerProvider>()
+                val podcastSeekAction = scope.get<PodcastSeekAction>()
                 return ProgramDetailViewModel(
                     programId,
                     programTitle,

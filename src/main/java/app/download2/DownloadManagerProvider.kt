@@ -1,13 +1,14 @@
 package app.download2
 
-import G8.k_2
-import Qi.d_2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class DownloadManagerProvider : d_2 {
+class DownloadManagerProvider : KoinComponent {
     // Resolved lazily from the root scope of the dependency container.
     private val manager: DownloadManager by lazy(LazyThreadSafetyMode.NONE) {
-        (d_2.a_2.a().b as k_2).c().c(null, DownloadManager::class, null)
+        GlobalContext.get().get<DownloadManager>()
     }
     fun getDownloadManager(): DownloadManager = manager
-    override fun h2(): Qi.a_2 = d_2.a_2.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

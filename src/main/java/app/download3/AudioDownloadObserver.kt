@@ -1,6 +1,5 @@
 package app.download3
 
-import G8.k_2
 import app.base.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import app.download2.DownloadProgressMapper
@@ -15,12 +14,13 @@ import li.n0_2
 import kotlinx.coroutines.flow.FlowCollector as d_2
 import qi.o_2
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
 
 class AudioDownloadObserver: CoroutineLauncher() {
 
     // Looked up from the root scope of the dependency container
     private val downloadManager: DownloadManagerProvider by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, DownloadManagerProvider::class, null)
+        GlobalContext.get().get<DownloadManagerProvider>()
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.download3
 
-import G8.k_2
 import app.base.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import app.media3.fromAudio
 import com.nordetor.ser.common.entities.AudioEntity
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
 
 class StartDownload: CoroutineLauncher() {
 
     // Looked up from the root scope of the dependency container
     val downloadManager: DownloadManagerProvider by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, DownloadManagerProvider::class, null)
+        GlobalContext.get().get<DownloadManagerProvider>()
     }
 
     /**

@@ -47,6 +47,7 @@ import app.repository.RadioPlayerStateHolder
 import settings.player.StreamingPreferences
 import tracking.ActivityTracker
 import normevik.e_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * SERApplication
@@ -61,43 +62,43 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
      * The todInterceptor, resolved lazily from Koin
      */
     private val todInterceptor: Lazy<SERNordetorTodInterceptor> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<SERNordetorTodInterceptor>(null, SERNordetorTodInterceptor::class, null)
+        getKoin().get<SERNordetorTodInterceptor>()
     }
     /**
      * The adManager, resolved lazily from Koin
      */
     private val adManager: Lazy<PlayerEventDispatcher> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<PlayerEventDispatcher>(null, PlayerEventDispatcher::class, null)
+        getKoin().get<PlayerEventDispatcher>()
     }
     /**
      * The activityTracker, resolved lazily from Koin
      */
     private val activityTracker: Lazy<ActivityTracker> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<ActivityTracker>(null, ActivityTracker::class, null)
+        getKoin().get<ActivityTracker>()
     }
     /**
      * The alarmLoadUseCase, resolved lazily from Koin
      */
     private val alarmLoadUseCase: Lazy<AlarmLoadUseCase> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<AlarmLoadUseCase>(null, AlarmLoadUseCase::class, null)
+        getKoin().get<AlarmLoadUseCase>()
     }
     /**
      * The splashState, resolved lazily from Koin
      */
     private val splashState: Lazy<RadioPlayerStateHolder> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<RadioPlayerStateHolder>(null, RadioPlayerStateHolder::class, null)
+        getKoin().get<RadioPlayerStateHolder>()
     }
     /**
      * The streamingPreferences, resolved lazily from Koin
      */
     private val streamingPreferences: Lazy<StreamingPreferences> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<StreamingPreferences>(null, StreamingPreferences::class, null)
+        getKoin().get<StreamingPreferences>()
     }
     /**
      * The isLoggedUseCase, resolved lazily from Koin
      */
     private val isLoggedUseCase: Lazy<IsLoggedUseCase> = lazy(LazyThreadSafetyMode.NONE) {
-        (c_2.q(this).b as k_2).c().c<IsLoggedUseCase>(null, IsLoggedUseCase::class, null)
+        getKoin().get<IsLoggedUseCase>()
     }
     /**
      * The ad configuration
@@ -154,7 +155,7 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
         // Registering this application as activity lifecycle callbacks
         registerActivityLifecycleCallbacks(this)
 
-        (c_2.q(this).b as k_2).c().c<NetworkChangeReceiver>(null, NetworkChangeReceiver::class, null)
+        getKoin().get<NetworkChangeReceiver>()
 
         // Only an application-level context is stored in the static slot, so no Activity is held
         // for the life of the process.

@@ -6,7 +6,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import ni.s
+import kotlinx.coroutines.channels.ProducerScope as s
 import app.result.Result
 import usecase.CoroutineLauncher
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData as v
 import analytics2.AnalyticsManager
 import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
-import G8.k_2
 import app.screen.SERViewModel
 import usecase.IsLoggedUseCase
+import org.koin.core.context.GlobalContext
 
 class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: AnalyticsManager,
                                 var context: Context?
@@ -18,11 +18,11 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
      * LazyThreadSafetyMode.NONE: the first access must come from one thread only.
      */
     private val analyticsService: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, IsLoggedUseCase::class, null)
+        GlobalContext.get().get<IsLoggedUseCase>()
     }
 
     private val downloadService: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, AudioDownloadObserver::class, null)
+        GlobalContext.get().get<AudioDownloadObserver>()
     }
 
     val options = v<ContextualState.Options>()

@@ -1,7 +1,5 @@
 package com.nordetor.ser.presentation.screens.home.seryo
 
-import G8.k_2
-import Qi.d_2
 import account.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +10,7 @@ import login.ObserveLogIn
 import login.ObserveLogOut
 import app.preferences.PreferencesStore
 import base.ui.BaseViewModel
+import org.koin.core.context.GlobalContext
 
 /**
  * Publishes login state through initialState and sticky, and the logged-in to logged-out
@@ -27,10 +26,10 @@ internal class SerYoViewModel constructor(
     private val initialState = MutableLiveData<SerYoState.InitialState>()
     private val sticky = MutableLiveData<SerYoState.Sticky>()
     val loginStateDelegate: PreferencesStore by lazy(LazyThreadSafetyMode.NONE) {
-        (d_2.a_2.a().b as k_2).c().c(null, PreferencesStore::class, null)
+        GlobalContext.get().get<PreferencesStore>()
     }
     val logoutStateDelegate: BottomNavigationConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (d_2.a_2.a().b as k_2).c().c(null, BottomNavigationConfig::class, null)
+        GlobalContext.get().get<BottomNavigationConfig>()
     }
     override fun isEnabled(): Boolean {
         return false

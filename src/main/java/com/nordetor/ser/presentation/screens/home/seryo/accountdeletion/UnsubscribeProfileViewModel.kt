@@ -1,7 +1,5 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 
-import G8.k_2
-import Qi.d_2
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
 import app.unregister.CheckUserSubscriberUseCase
@@ -12,6 +10,7 @@ import com.nordetor.serdata.entities.login.LoginEntity
 import app.preferences.PreferencesStore
 import app.repository.UserIdRepository
 import app.screen.SERViewModel
+import org.koin.core.context.GlobalContext
 
 class UnsubscribeProfileViewModel(
     checkSubscription: CheckUserSubscriberUseCase,
@@ -26,7 +25,7 @@ class UnsubscribeProfileViewModel(
      * one thread.
      */
     private val userData: PreferencesStore by lazy<PreferencesStore>(LazyThreadSafetyMode.NONE) {
-        (d_2.a_2.a().b as k_2).c().c(null, PreferencesStore::class, null)
+        GlobalContext.get().get<PreferencesStore>()
     }
 
     init {

@@ -9,7 +9,9 @@ import app.mycontent.handlers.ServiceLookupSwitchTwo;
 
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAdapterModel;
 
-import Qi.d_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Keeps the downloaded and streaming lists apart, each with its own delegate built in the
  * constructor. Both lists start null.
  */
-public final class MyPlaylistViewModel implements d_2 {
+public final class MyPlaylistViewModel implements KoinComponent {
 
     public final dispatchers.ActionDispatcher repository;
 
@@ -52,7 +54,7 @@ public final class MyPlaylistViewModel implements d_2 {
     public final Object streamingLoader;
 
     @Override
-    public Qi.a_2 h2() {
-        return d_2.a_2.a();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

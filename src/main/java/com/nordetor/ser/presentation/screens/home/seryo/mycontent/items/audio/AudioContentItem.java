@@ -8,7 +8,9 @@ import app.podcast.list.SearchLambda;
 
 import app.repository.ServiceLookup;
 
-import Qi.d_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * Nothing happens here until items is assigned, because items is never set in this class and
  * starts null.
  */
-public final class AudioContentItem implements d_2 {
+public final class AudioContentItem implements KoinComponent {
     public final Object lazyLoader$delegate;
     public final SwitchFunction repository;
     public final SearchLambda onLoaded;
@@ -46,7 +48,7 @@ public final class AudioContentItem implements d_2 {
     }
 
     @Override
-    public Qi.a_2 h2() {
-        return d_2.a_2.a();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,14 +8,16 @@ import app.mycontent.handlers.ServiceLookupSwitch;
 
 import app.programs.ProgramListStateCollector;
 
-import Qi.d_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
 /**
  * items is never assigned in this class and starts null, so readers must handle null.
  */
-public final class ProgramsContentItem implements d_2 {
+public final class ProgramsContentItem implements KoinComponent {
     public final Object lazyLoader$delegate;
     public final CoroutineStartCallback repository;
     public final ProgramListStateCollector onLoaded;
@@ -30,7 +32,7 @@ public final class ProgramsContentItem implements d_2 {
     }
 
     @Override
-    public Qi.a_2 h2() {
-        return d_2.a_2.a();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,14 +8,16 @@ import app.mycontent.handlers.MyContentCallbacks;
 
 import app.mycontent.handlers.ServiceLookupSwitchTwo;
 
-import Qi.d_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
 /**
  * items starts null and is never set in this class; check for null before reading it.
  */
-public final class SectionsContentItem implements d_2 {
+public final class SectionsContentItem implements KoinComponent {
     public final Object lazyLoader$delegate;
     public final LambdaCallback repository;
     public final MyContentCallbacks onLoaded;
@@ -30,7 +32,7 @@ public final class SectionsContentItem implements d_2 {
     }
 
     @Override
-    public Qi.a_2 h2() {
-        return d_2.a_2.a();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,14 +8,16 @@ import app.repository.ServiceLookup;
 
 import podcast.list.MultiFunction;
 
-import Qi.d_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
 /**
  * items stays null unless assigned from outside; this class never sets it.
  */
-public final class VideosContentItem implements d_2 {
+public final class VideosContentItem implements KoinComponent {
     public final Object lazyLoader$delegate;
     public final SwitchCallback repository;
     public final MultiFunction onLoaded;
@@ -29,7 +31,7 @@ public final class VideosContentItem implements d_2 {
     }
 
     @Override
-    public Qi.a_2 h2() {
-        return d_2.a_2.a();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }
