@@ -1,21 +1,23 @@
 package app.home3
 
-import androidx.navigation.c_2
-import androidx.navigation.f_2
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import ui.binding.HomeBinding
 
 class NavigationDestinationListener(
     private val homeActivity: HomeActivity
-) : c_2.b_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(
-        controller: c_2,
-        destination: f_2
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // Each top-level destination selects the menu item with the matching link.
-        when (destination.h) {
+        when (destination.id) {
             R.id.homeFragment -> {
                 homeActivity.selectMenuItemByLink("home")
             }
