@@ -1,6 +1,5 @@
 package app.download3
 
-import G8.k_2
 import app.base.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import app.download2.DownloadProgressMapper
@@ -12,15 +11,16 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import kotlin.jvm.internal.n_2
 import li.n0_2
-import oi.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 import qi.o_2
-import si.b_2
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
 
 class AudioDownloadObserver: CoroutineLauncher() {
 
     // Looked up from the root scope of the dependency container
     private val downloadManager: DownloadManagerProvider by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, DownloadManagerProvider::class, null)
+        GlobalContext.get().get<DownloadManagerProvider>()
     }
 
     /**
@@ -34,13 +34,13 @@ class AudioDownloadObserver: CoroutineLauncher() {
      * two listener calls per update.
      */
     fun observeAudio(audio: AudioEntity, listener: (DownloadProgressEntity) -> Unit) {
-        jobs.add(launch(b_2.c){
+        jobs.add(launch(Dispatchers.IO){
             downloadManager.getManager().observeProgress(audio.fromAudio()).collect(DownloadProgressMapper(AudioProgressSink(audio, listener)))
         })
     }
 
     fun observePlayerItem(audio: SERPlayerItemEntity, listener: (DownloadProgressEntity) -> Unit) {
-        jobs.add(launch(b_2.c){
+        jobs.add(launch(Dispatchers.IO){
             downloadManager.getManager().observeProgress(audio.fromPlayerItem()).collect(DownloadProgressSourceMapper(PlayerItemProgressSink(audio, listener)))
         })
     }

@@ -1,13 +1,13 @@
 package com.nordetor.ser.presentation.components.contextualdialog
 
 import android.content.Context
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData as v
 import analytics2.AnalyticsManager
 import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
-import G8.k_2
 import app.screen.SERViewModel
 import usecase.IsLoggedUseCase
+import org.koin.core.context.GlobalContext
 
 class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: AnalyticsManager,
                                 var context: Context?
@@ -18,18 +18,18 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
      * LazyThreadSafetyMode.NONE: the first access must come from one thread only.
      */
     private val analyticsService: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, IsLoggedUseCase::class, null)
+        GlobalContext.get().get<IsLoggedUseCase>()
     }
 
     private val downloadService: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as k_2).c().c(null, AudioDownloadObserver::class, null)
+        GlobalContext.get().get<AudioDownloadObserver>()
     }
 
     val options = v<ContextualState.Options>()
 
     init {
         liveDataSources.add(options)
-        options.l(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
+        options.setValue(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
         // Download observation starts only for audio entries.
         if (entry.isAudio) downloadService.observeAudio(entry.toDomain(), MultiActionCallback(8, this, entry))
     }

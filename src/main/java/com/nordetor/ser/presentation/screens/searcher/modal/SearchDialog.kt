@@ -98,7 +98,7 @@ class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, S
      */
     fun setSearchText(search: String) {
         viewModel.searchManager.sessionState.value = search
-        viewModel.eventLiveData.l(SearcherModalState.Default)
+        viewModel.eventLiveData.setValue(SearcherModalState.Default)
     }
 
     /**
