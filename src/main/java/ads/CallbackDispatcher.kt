@@ -292,13 +292,13 @@ class CallbackDispatcher(
                     downloadedList.isEmpty() -> vm.repository.invoke(
                         MyPlaylistState.DataLoaded(
                             adapterModel = MyPlaylistAdapterModel.AudioItemModel(emptyList()),
-                            loggedState = vm.isLoggedUseCase.value.sessionRepository.isLogged()
+                            loggedState = vm.isLoggedUseCase.value.repository.isLogged()
                         )
                     )
                     else -> vm.onSelected.invoke(
                         MyPlaylistState.DataLoaded(
                             adapterModel = MyPlaylistAdapterModel.AudioItemModel(downloadedList),
-                            loggedState = vm.isLoggedUseCase.value.sessionRepository.isLogged()
+                            loggedState = vm.isLoggedUseCase.value.repository.isLogged()
                         )
                     )
                 }

@@ -36,7 +36,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.countdown.CountdownViewModel
 import events.ScreenEvent
 import kotlin.jvm.internal.m_2
-import utils.className
+import util.className
 
 /**
  * Currently, this is used only for function references.
@@ -204,7 +204,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                     model.repository(
                         MyPlaylistState.DataLoaded(
                             model.emptyItem,
-                            model.streamingLoader.value.sessionRepository.isLogged()
+                            model.streamingLoader.value.repository.isLogged()
                         )
                     )
                 }

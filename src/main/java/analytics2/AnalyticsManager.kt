@@ -729,8 +729,8 @@ class AnalyticsManager (
             "apple" -> isLogged.saveLoginType("apple")
             else -> isLogged.saveLoginType("basico")
         }
-        val social = if (isLogged.isLoggedInAsFlow.isLoggedIn()) {
-            isLogged.isLoggedInAsFlow.preferences.getString("loginType", "email") ?: "email"
+        val social = if (isLogged.repository.isLogged()) {
+            isLogged.repository.preferences.getString("loginType", "email") ?: "email"
         } else {
             ""
         }
@@ -814,7 +814,7 @@ class AnalyticsManager (
          */
         map["nordetor.canal"] = "android" //os
 
-        map["nordetor.logado"] = isLogged.isLoggedInAsFlow.isLoggedIn()
+        map["nordetor.logado"] = isLogged.repository.isLogged()
 
 
         var consentsdidomi = ""
@@ -825,8 +825,8 @@ class AnalyticsManager (
         } catch (e: Exception) {
         }
         map["nordetor.consentsdidomi"] = consentsdidomi
-        map["nordetor.tipologin"] = if (isLogged.isLoggedInAsFlow.isLoggedIn()) {
-            isLogged.isLoggedInAsFlow.preferences.getString("loginType", "email") ?: "email"
+        map["nordetor.tipologin"] = if (isLogged.repository.isLogged()) {
+            isLogged.repository.preferences.getString("loginType", "email") ?: "email"
         } else {
             ""
         }

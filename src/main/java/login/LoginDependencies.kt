@@ -1,7 +1,7 @@
 package login
 
 import analytics.AnalyticsTracker
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import counter.CounterCategoriesService
 import download.DownloadLimitRepository
 import download.DownloadRepository
@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 import app.preferences.PreferencesStore
 import app.pushnotifications.UnsubscribeAllViewModel
 import app.repository.UserSessionRepository
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import settings.player.StreamingPreferences
 
 /**

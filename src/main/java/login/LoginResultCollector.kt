@@ -1,7 +1,7 @@
 package login
 
 import app.ads3.ObserveSerPodListAds
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import ads.SwitchCallbackFunction
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DeletionErrorListener
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DeletionSuccessListener

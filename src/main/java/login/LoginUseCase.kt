@@ -1,6 +1,6 @@
 package login
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.grill.result.ResultCollector
 import app.grill.result.ResultCollector2
 import app.interest2.ResultHandler

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class ObserveLogIn(
     private val loginRepository: UserSessionRepository

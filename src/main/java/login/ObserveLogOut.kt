@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class ObserveLogOut constructor(
     private val loginRepository: UserSessionRepository

@@ -1,6 +1,6 @@
 package login
 
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
@@ -39,9 +39,9 @@ class SendMail(
                         country: String?,
                         prod: String,
                         onError: (ErrorEntity) -> Unit, onResult: (Empty) -> Unit) {
-        launchLogin {
+        launch {
             // flowOn(Dispatchers.IO) runs the request and its catch handler on IO. The collect and
-            // the callbacks stay in launchLogin's context.
+            // the callbacks stay in launch's context.
             flow(SendMailConfirmFlow(
                 repositoryCRCL,
                 email, pwd, firstName, lastName, deviceId,
@@ -82,9 +82,9 @@ class SendMail(
         onResult: (Empty) -> Unit
     ) {
         // An address that fails validation never reaches the repository. The error is still
-        // delivered from inside launchLogin, as on the network paths.
+        // delivered from inside launch, as on the network paths.
         if (validationMail(email)) {
-            launchLogin {
+            launch {
                 // A non-empty language sends the welcome mail. An empty one sends the reset mail,
                 // which takes only the email, so prod is not passed on.
                 if (language.isNotEmpty()) {
@@ -106,7 +106,7 @@ class SendMail(
                 }
             }
         } else {
-            launchLogin {
+            launch {
                 onError(ErrorEntity.InvalidEmail)
             }
         }
@@ -119,7 +119,7 @@ class SendMail(
         onError: (ErrorEntity) -> Unit,
         onResult: (Empty) -> Unit
     ) {
-        launchLogin {
+        launch {
             // fMarca picks between the activate request and the confirm-activation request. Both
             // use the same email and prod.
             if (fMarca) {

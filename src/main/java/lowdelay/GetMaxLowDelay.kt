@@ -2,7 +2,7 @@ package lowdelay
 
 import app.callbacks.CoroutineStartCallback
 import app.firebase.config.LowDelayRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class GetMaxLowDelay(val repository: LowDelayRepository) : CoroutineLauncher() {
 

@@ -1,7 +1,7 @@
 package permissions
 
 import app.text.font.ContextHolder
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Adds nothing to CoroutineLauncher beyond holding the permissions provider.

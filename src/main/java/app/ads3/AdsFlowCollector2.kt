@@ -1,6 +1,6 @@
 package app.ads3
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads2.AdsRepository
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity

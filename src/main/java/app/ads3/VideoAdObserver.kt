@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads2.AdsRepository
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import kotlinx.coroutines.channels.ProducerScope
 
 class VideoAdObserver(

@@ -7,7 +7,7 @@ import app.repository.FavoriteStationErrorHandler
 import app.repository.FlashSportsErrorHandler
 import app.repository.NewsBulletinErrorHandler
 import app.repository.NewsIn3MinutesRepository
-import app.viewmodel.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.base.common.Either
 import com.nordetor.ser.common.entities.NewsIn3MinutesEntity
 import com.nordetor.serdata.entities.bulletin.AudioEntity

@@ -1,7 +1,7 @@
 package app.audio
 
 import app.player2.DirectStreamPlayer
-import app.viewmodel.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Holds the DirectStreamPlayer it is given and adds no members.

@@ -4,7 +4,7 @@ import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetGrillUseCase
 import app.dates.AppContextProvider
-import app.format.TimeFormatter
+import util.TimeFormatter
 import androidx.lifecycle.v
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity

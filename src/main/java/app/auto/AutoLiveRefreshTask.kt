@@ -2,7 +2,7 @@ package app.auto
 
 import app.analytics.Analytics
 import app.dates.AppContextProvider
-import app.format.TimeFormatter
+import util.TimeFormatter
 import com.nordetor.serdata.entities.GrillDomainEntity
 import kotlinx.coroutines.CompletableDeferred
 

@@ -3,7 +3,7 @@ package app.auto
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.PlaylistItemsUseCase
 import app.dates.AppContextProvider
-import app.format.TimeFormatter
+import util.TimeFormatter
 import androidx.lifecycle.v
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent

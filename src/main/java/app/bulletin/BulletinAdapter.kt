@@ -15,7 +15,7 @@ import app.common.BaseViewHolder
 import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter
 import app.calrerio.view.BulletinActionListener
-import app.time.TimeFormatter
+import util.TimeFormatter
 import com.google.android.gms.common.internal.b_2
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity

@@ -17,7 +17,7 @@ import app.extras.ExtraModule
 import app.radio2.ObserveFavouriteRadioStation
 import app.injection.DiModule
 import app.player2.MetadataObserver
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import live.progress.ProgressLive
 import app.result.Result
 import app.signin.SignInResult

@@ -9,10 +9,10 @@ import ads.SwitchCallbackFunction
 import app.ads3.SerPodListAdsStartCoroutine
 import app.confirm.ConfirmSplashJob
 import app.coroutines.DispatcherProvider
-import app.helpers.ClassNameHelper
+import util.ClassNameHelper
 import app.interest2.GetSectionByInterestInvokeSuspend
 import app.interest2.ProgramsByCategoryInvokeFlow
-import app.launcher.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.mail.ValidationMailJob
 import app.bradenia.HomeCallbackAdapter
 import app.bradenia.CalreRioViewModelCoroutine
@@ -476,12 +476,9 @@ class CallbackDispatcher(
                     val callbackAdapter = CallbackAdapter(r, 23)
                     val callbackAdapter2 = CallbackAdapter2(r, 22)
                     val getSectionByInterestUseCase = r.getSectionByInterestUseCase
-                    CoroutineLauncher.launch(
-                        getSectionByInterestUseCase,
-                        null,
-                        GetSectionByInterestInvokeSuspend(getSectionByInterestUseCase, idSection, callbackAdapter, callbackAdapter2, null),
-                        3,
-                    )
+                    getSectionByInterestUseCase.launch {
+                        GetSectionByInterestInvokeSuspend(getSectionByInterestUseCase, idSection, callbackAdapter, callbackAdapter2).invokeSuspend(this)
+                    }
                 } else {
                     if (r.section.interestId.length > 0) {
                         // Paging restarts at page 1 and loadedProgramIds is emptied before the
@@ -498,12 +495,9 @@ class CallbackDispatcher(
                         val homeCallbackAdapter = HomeCallbackAdapter(r, 2)
                         val switchCallback = SwitchCallbackFunction(r, 27)
                         val observeSerPodListAdsUseCase = r.observeSerPodListAdsUseCase
-                        CoroutineLauncher.launch(
-                            observeSerPodListAdsUseCase,
-                            null,
-                            SerPodListAdsStartCoroutine(observeSerPodListAdsUseCase, homeCallbackAdapter, switchCallback, null),
-                            3,
-                        )
+                        observeSerPodListAdsUseCase.launch {
+                            SerPodListAdsStartCoroutine(observeSerPodListAdsUseCase, homeCallbackAdapter, switchCallback).start()
+                        }
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.cover
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.repository.CoverErrorHandler
 import app.repository.CoverRepository
 import app.repository.GetCoverFlow

@@ -3,7 +3,7 @@ package app.dalrira
 import app.firebase.config.ConfigValueListener
 import app.firebase.config.ListenerRemovalHandler
 import app.firebase.config.LowDelayRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 

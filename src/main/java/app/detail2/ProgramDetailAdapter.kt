@@ -24,7 +24,7 @@ import app.detail.helpers.ProgramActionsHelper
 import app.home.sections.StepRules
 import app.live.PodcastItemMapper
 import app.player2.QueueLoader
-import app.utils.DimensionUtils
+import utils.DimensionUtils
 import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet

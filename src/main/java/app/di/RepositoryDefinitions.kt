@@ -44,7 +44,7 @@ import app.register2.AttachRsRepository
 import app.repository.ContentDataSource
 import app.repository.ContentRepository
 import app.repository.CoverRepository
-import repository.UserIdPreference
+import app.repository.UserIdPreference
 import app.repository.UserSessionRepository
 import di.lazyservices.ServiceLazyTwo
 import session.PlaybackQueue

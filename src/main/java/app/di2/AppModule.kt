@@ -45,7 +45,7 @@ import app.di.RetrofitClient
 import app.di.ServiceDefinitions
 import app.di.SharedPreferencesRepository
 import app.di.TwitterRetrofitClient
-import app.di.UserIdPreference
+import app.repository.UserIdPreference
 import app.download2.DownloadManagerProvider
 import app.download2.DownloadRepository
 import app.download2.DownloadRequestBuilder
@@ -248,7 +248,7 @@ object AppModule {
         }
 
         single<UserIdRepository> {
-            UserIdRepository()
+            UserIdRepository(get(named("preferences")))
         }
 
         single<GalrerelTracker> {

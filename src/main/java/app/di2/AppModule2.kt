@@ -1,6 +1,6 @@
 package app.di2
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.ads3.AdUnitAdsObserver
 import ads.BannerAdsObserver
 import app.ads3.BulletinAdsObserver

@@ -63,7 +63,7 @@ import app.sectiondetail.ProgramDetailLoader
 import app.cover2.SerPodUseCase
 import settings.player.StreamingPreferences
 import app.unregister.UserReleaseUseCase
-import user.IsLoggedUseCase
+import login.IsLoggedUseCase
 import userid.GetUserId
 import app.ads3.VideoAdObserver
 

@@ -40,7 +40,7 @@ import app.ads3.ObserveSerNewsStationAds
 import app.ads3.ObserveSerPodAds
 import app.analytics.AnalyticsTracker2
 import app.legal.LegalTermsViewModel
-import app.session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.timer.TimerViewModel
 import app.timer2.TimerUpdateRepository
 import app.validation.EmailValidator

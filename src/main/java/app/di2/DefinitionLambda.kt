@@ -1,6 +1,6 @@
 package app.di2
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import ads2.AdsConfigMapper
 import ads2.AdsRepository
 import app.notifications.AlertTagsRepository

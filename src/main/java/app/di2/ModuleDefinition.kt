@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.v
-import app.session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.repository.ContentRepository
 import app.repository.UserIdPreference
 import org.koin.core.scope.Scope

@@ -29,7 +29,7 @@ import app.register.RegisterBase
 import app.register.RegisterUseCase
 import scope.Scope
 import app.search.usecase.SearchUseCase
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import threadcontext.StateElement
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterMailUseCase

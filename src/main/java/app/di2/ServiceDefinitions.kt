@@ -24,7 +24,7 @@ import app.radio2.GetCurrentRadioStation
 import app.radio2.UpdateCurrentRadioStation
 import scope.Scope
 import search.SearchRepository
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import threadcontext.StateElement
 import threadstate.ElementsHolder
 import tod.TodInterceptor

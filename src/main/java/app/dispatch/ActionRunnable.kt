@@ -45,7 +45,7 @@ import sdklogtype.LogLevel
 import sdklogtype.LogType
 import tasks.ScheduledAction
 import util.AsyncQueue
-import util.Logger
+import logging.Logger
 import views.ScreenController
 import java.io.IOException
 import java.util.Collections

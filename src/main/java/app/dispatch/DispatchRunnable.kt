@@ -40,7 +40,7 @@ import playlist.PlaylistTracker
 import progressive.SampleMediaPeriod
 import remote.StreamCallback
 import rpc.RpcCall
-import util.Logger
+import logging.Logger
 import util.ThrottledExecutor
 import java.util.Arrays
 

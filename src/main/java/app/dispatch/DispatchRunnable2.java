@@ -51,7 +51,7 @@ import runtime.TransportImpl;
 import runtime.TransportRuntime;
 import stub.ChannelHolder;
 import support.BackgroundExecutors;
-import support.Logger;
+import logging.Logger;
 import sync.PendingUpdate;
 import transport.Priority;
 import transport.Transport;

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import adcore.DisplayAd
-import adcore.Logger
+import logging.Logger
 import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Build

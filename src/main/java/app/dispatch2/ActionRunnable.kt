@@ -32,7 +32,7 @@ import queue.TaskQueue
 import remote.Reachability
 import remote.RemoteStore
 import rewards.RewardedAdListener
-import support.Logger
+import logging.Logger
 import updates.UpdateEvent
 import updates.UpdateListener
 import util.IntRef

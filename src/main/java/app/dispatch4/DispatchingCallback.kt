@@ -1,6 +1,6 @@
 package app.dispatch4
 
-import airship.Logger
+import logging.Logger
 import airship.ResultCallback
 import airshipjson.JsonException
 import analytics.PlayerAnalyticsListener

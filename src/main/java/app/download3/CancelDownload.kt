@@ -2,7 +2,7 @@ package app.download3
 
 import app.download2.DownloadManagerProvider
 import app.media3.fromAudio
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AudioEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.download3
 
 import app.download2.DownloadManagerProvider
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class ChangeDownloadStateToIdle : CoroutineLauncher() {
 

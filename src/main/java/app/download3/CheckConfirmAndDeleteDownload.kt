@@ -1,7 +1,7 @@
 package app.download3
 
 import app.download2.DownloadManagerProvider
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AudioEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

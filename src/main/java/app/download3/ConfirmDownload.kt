@@ -1,5 +1,7 @@
 package app.download3
 
+import usecase.CoroutineLauncher
+
 import app.download2.DownloadManagerProvider
 
 /**

@@ -9,7 +9,7 @@ class ConfirmDownloadInvoke(private val owner : ConfirmDownload, private val ent
         owner.settings.value.getDownloadManager().confirmDownload()
         // The confirmation call runs first, and only then is the start-download coroutine handed
         // to launch on IO.
-        owner.downloadStore.value.launch(Dispatchers.IO, PlayerItemStartDownloadCoroutine(owner.downloadStore.value, entity))
+        owner.downloadStore.value.launch(Dispatchers.IO) { PlayerItemStartDownloadCoroutine(owner.downloadStore.value, entity)() }
     }
 
 }

@@ -1,5 +1,7 @@
 package app.download3
 
+import usecase.CoroutineLauncher
+
 import app.download2.DownloadManagerProvider
 import com.nordetor.ser.common.entities.AudioEntity
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.download3
 
 import G8.k_2
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import si.b_2
 

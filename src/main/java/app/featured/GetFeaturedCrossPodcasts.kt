@@ -1,6 +1,6 @@
 package app.featured
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.result.Result
 import app.miviria.CoverMiviRiaRepository
 import com.nordetor.serdata.entities.ErrorEntity

@@ -3,7 +3,7 @@ package app.followed
 import app.result.Result
 import app.mycontent.MyContentRepository
 import app.tasks.DependencyContainer
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.catch

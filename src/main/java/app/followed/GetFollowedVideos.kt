@@ -1,6 +1,6 @@
 package app.followed
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.result.Result
 import app.mycontent.MyContentHolder
 import com.nordetor.ser.common.entities.programDetail.VideoEntity

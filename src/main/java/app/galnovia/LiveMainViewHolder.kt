@@ -9,7 +9,7 @@ import app.callbacks2.LiveInfoListener
 import app.callbacks2.LowDelayListener
 import app.emission.getEmissionType
 import app.listeners.StationNameClickListener
-import app.util.DimensionUtils
+import utils.DimensionUtils
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.live.LiveDataEntity

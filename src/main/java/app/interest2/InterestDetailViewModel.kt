@@ -1,6 +1,6 @@
 package app.interest2
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.melvatra.MelvaTraRepository
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,5 +1,7 @@
 package app.interest2
 
+import usecase.CoroutineLauncher
+
 import app.interest.repository.InterestRepository
 import com.nordetor.ser.common.entities.ProgramsByCategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,6 +1,6 @@
 package app.interest2
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.news2.CallbackAdapter
 import app.news2.GetCoverSERInvokeRepo
 import app.podcast.GetMiviRia

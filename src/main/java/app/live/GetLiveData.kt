@@ -1,6 +1,6 @@
 package app.live
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.interest2.LiveDataResultCollector
 import app.interest2.ResultHandler
 import app.repository.ContentDataSource

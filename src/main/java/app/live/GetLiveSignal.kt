@@ -1,6 +1,6 @@
 package app.live
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.interest2.LiveSignalResultCollector
 import app.interest2.ResultCollector
 import app.repository.ContentDataSource

@@ -1,6 +1,6 @@
 package app.live
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.repository.ContentDataSource
 import app.result.Result
 import app.result.Result.Error

@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.common.NetworkUtils
 import app.repository.NetworkRepository
 import java.net.InetSocketAddress

@@ -3,7 +3,7 @@ package app.news2
 import app.ui.handlers.SwitchFunction1
 import app.interest2.ResultCallbackCollector
 import app.result.Result
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.NewsCoverEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -1,7 +1,7 @@
 package app.news2
 
 import app.interest2.StateCollector
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.MoreInfoEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.common.entities.NewsDetailImageEntity
@@ -16,7 +16,7 @@ import news.NewsRepository
 import app.result.Result
 import result.Result.Error
 import result.Result.Success
-import util.Logger
+import logging.Logger
 
 class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher() {
 
@@ -218,7 +218,7 @@ class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher(
 
     fun fetch(newsId: String, onError: (error: ErrorEntity) -> Unit, onSuccess: (data: List<NewsDetailEntity>) -> Unit) {
         Logger.log("SERApplication ::  id = $newsId")
-        launch(null, {
+        launch {
             flow {
                 // The repository call runs on Dispatchers.IO. Exceptions from it are printed, not
                 // passed to onError.
@@ -226,7 +226,7 @@ class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher(
             }.catch {
                 it.printStackTrace()
             }.flowOn(Dispatchers.IO).collect(NewsDetailResultMapper(StateCollector(this@GetNewsDetail, onError, onSuccess)))
-        }, 3)
+        }
     }
 
     /**

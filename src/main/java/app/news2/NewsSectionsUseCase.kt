@@ -1,6 +1,6 @@
 package app.news2
 
-import domain.CoroutineLauncher
+import usecase.CoroutineLauncher
 import news.NewsRepository
 
 /**

@@ -1,7 +1,7 @@
 package app.news2
 
 import app.player2.QueueLoader
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Keeps the queue loader private and adds nothing else to CoroutineLauncher.

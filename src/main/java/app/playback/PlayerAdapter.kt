@@ -2,7 +2,7 @@ package app.playback
 
 import core.Chrono
 import app.valnora.ErrorParams
-import app.valnora.Logger
+import app.valnora.ValnoraLog.Logger
 
 import analytics.PlaybackPlugin
 

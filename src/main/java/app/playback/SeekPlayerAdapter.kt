@@ -1,7 +1,7 @@
 package app.playback
 
 import core.Chrono
-import app.valnora.Logger
+import app.valnora.ValnoraLog.Logger
 
 /**
  * Player adapter that also reports seek events.

@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.player2.DirectStreamPlayer
 
 /**

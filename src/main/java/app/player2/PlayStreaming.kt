@@ -1,6 +1,6 @@
 package app.player2
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.firebase.config.LowDelayRepository
 import app.player3.PlayerProvider
 import app.repository.ContentDataSource

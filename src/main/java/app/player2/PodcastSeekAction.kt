@@ -1,6 +1,6 @@
 package app.player2
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.player3.PlayerProvider
 
 class PodcastSeekAction(

@@ -1,6 +1,6 @@
 package app.player2;
 
-import base.CoroutineLauncher;
+import usecase.CoroutineLauncher;
 
 /**
  * Adds no members, so all behaviour comes from CoroutineLauncher.

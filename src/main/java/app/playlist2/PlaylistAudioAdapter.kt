@@ -30,7 +30,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlayl
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import kotlin.jvm.internal.r_2
 import ui.binding.PlayerControlsBinding
-import utils.TimeFormatter
+import util.TimeFormatter
 
 /**
  * The four action objects are reached through the per-row click listeners built in

@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import ui.binding.PlayerControlsBinding
-import utils.TimeFormatter
+import util.TimeFormatter
 
 class SeekPositionListener(
   private val binding: PlayerControlsBinding,

@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.melvatra.MelvaTraRepository
 import app.melvatra.PodcastLastProgramsErrorHandler
 import app.melvatra.PodcastLastProgramsFlowCollector

@@ -7,7 +7,7 @@ import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.FailureHandler
 import com.nordetor.serdata.entities.ErrorEntity
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.interest2.ResultCollector
 import app.interest2.ResultHandler
 import app.melvatra.MiviRiaErrorHandler

@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.melvatra.MiviRiaRepository
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.MiviRiaEntity

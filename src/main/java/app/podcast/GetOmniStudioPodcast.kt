@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.interest2.ResultCollector
 import app.podcast2.StationProgramsViewModel
 import app.result.Result

@@ -1,6 +1,6 @@
 package app.podcast
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**

@@ -2,7 +2,7 @@ package app.preferences
 
 import app.repository.UserIdRepository
 
-import base.domain.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class PreferencesStore(val preferences: UserIdRepository) : CoroutineLauncher() {
 
@@ -10,6 +10,6 @@ class PreferencesStore(val preferences: UserIdRepository) : CoroutineLauncher() 
      * Returns an empty string, never null, when no name is stored.
      */
     val name: String
-        get() = preferences.sharedPreferences.getString("name", "") ?: ""
+        get() = preferences.preferences.getString("name", "") ?: ""
 
 }

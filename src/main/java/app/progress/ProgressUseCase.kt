@@ -1,6 +1,6 @@
 package app.progress
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.progress2.ProgressRepository
 import kotlinx.coroutines.Job
 

@@ -1,7 +1,7 @@
 package app.pushnotifications
 
 import app.notifications.AlertTagsRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import kotlinx.coroutines.Job
 import org.koin.core.context.GlobalContext
 

@@ -2,7 +2,7 @@ package app.pushnotifications
 
 import app.followed.FollowedPodcasts
 import app.notifications.NotificationsRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 import org.koin.core.context.GlobalContext
 

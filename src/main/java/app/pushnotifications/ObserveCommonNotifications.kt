@@ -2,7 +2,7 @@ package app.pushnotifications
 
 import app.notifications.NotificationsRepository
 import app.result.Result
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.pushnotifications
 
 import ads.SwitchFunction
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.callbacks.SwitchCallback
 import app.followed.FollowedPrograms
 import app.notifications.NotificationsRepository
@@ -33,7 +33,7 @@ internal class ObserveProgramNotifications : CoroutineLauncher() {
     fun start(callback: SwitchCallback) {
         // Each emission stores the latest list, or null on error, and then rebuilds. The callback
         // can therefore fire many times, once per change in either source.
-        programObserver = launchEach {
+        programObserver = launch {
             programRepository.observeProgramNotifications().collect { result ->
                 when (result) {
                     is Result.Success -> notifications = result.data
@@ -42,7 +42,7 @@ internal class ObserveProgramNotifications : CoroutineLauncher() {
                 buildProgramNotifications(callback)
             }
         }
-        programUpdater = launchEach {
+        programUpdater = launch {
             notificationStore.getFavouriteByNode("programs").collect { result ->
                 when (result) {
                     is Result.Success -> {

@@ -1,7 +1,7 @@
 package app.pushnotifications
 
 import ads.SwitchFunction
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.followed.GetFollowedSections
 import app.notifications.NotificationsRepository
 import app.result.Result
@@ -32,7 +32,7 @@ internal class ObserveSectionNotifications : CoroutineLauncher() {
     fun start(callback: SwitchFunction) {
         // Each emission stores the latest list, null on error, and rebuilds. The callback fires
         // once per change in either stream.
-        sectionObserver = launchEach {
+        sectionObserver = launch {
             sectionRepository.observeSectionNotifications().collect { result ->
                 when (result) {
                     is Result.Success -> notifications = result.data
@@ -41,7 +41,7 @@ internal class ObserveSectionNotifications : CoroutineLauncher() {
                 buildSectionNotifications(callback)
             }
         }
-        sectionUpdater = launchEach {
+        sectionUpdater = launch {
             notificationStore.getFavourite(SUBNODE_SECTIONS).collect { result ->
                 when (result) {
                     is Result.Success -> {

@@ -1,6 +1,6 @@
 package app.pushnotifications
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.di.ComponentProvider
 import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository

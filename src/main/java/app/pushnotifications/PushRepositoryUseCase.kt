@@ -1,7 +1,7 @@
 package app.pushnotifications
 
 import app.notifications.AlertTagsRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * The repository comes through the constructor instead of a Koin lookup.

@@ -1,6 +1,6 @@
 package app.pushnotifications
 
-import app.common.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.di.ComponentProvider
 import app.notifications.AlertTagsRepository
 

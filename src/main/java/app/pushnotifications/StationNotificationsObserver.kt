@@ -1,6 +1,6 @@
 package app.pushnotifications
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.di.ComponentProvider
 import app.repository.UserIdRepository
 import app.result.Result
@@ -41,7 +41,7 @@ class StationNotificationsObserver : CoroutineLauncher() {
         callback: (Result<List<StationNotificationEntity>>) -> Unit
     ) {
         collectionJob = launch{
-            stationRepository.value.getCurrentRadioStation(settings.value.userId())
+            stationRepository.value.getCurrentRadioStation(settings.value.getUserId())
                 .collect { result ->
                     when (result) {
                         is Result.Error -> {

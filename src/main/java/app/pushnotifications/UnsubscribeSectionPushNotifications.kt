@@ -5,7 +5,7 @@ import app.notifications.NotificationsRepository
 import app.result.Result
 import app.result.Result.Error
 import app.result.Result.Success
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,6 +1,6 @@
 package app.radio2
 
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import java.text.Normalizer
 import java.util.regex.Pattern
 

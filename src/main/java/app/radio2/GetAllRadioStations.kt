@@ -1,7 +1,7 @@
 package app.radio2
 
 import app.repository.ContentRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Holds the repository that GetAllRadioStationsInvoke reads stations from.

@@ -5,7 +5,7 @@ import app.result.Result
 import app.radio2.ResultCallbackCollector
 import app.repository.ContentRepository
 import app.repository.UserIdRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.Dispatchers

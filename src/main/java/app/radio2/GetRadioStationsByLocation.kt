@@ -7,7 +7,7 @@ import app.location.LocationFailureListener
 import app.location.LocationSuccessListener
 import app.repository.ContentRepository
 import app.result.Result
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.google.android.gms.internal.location.zzbp
 import com.nordetor.ser.managerlocation.LocationEntity
 import com.nordetor.serdata.entities.ErrorEntity

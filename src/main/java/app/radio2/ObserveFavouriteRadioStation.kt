@@ -8,7 +8,7 @@ import app.interest2.ActionHandler
 import app.location.LoginStatusChecker
 import app.repository.ContentRepository
 import app.result.Result
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 

@@ -1,6 +1,6 @@
 package app.radio2;
 
-import app.core.CoroutineLauncher;
+import usecase.CoroutineLauncher;
 
 /**
  * Declares no members of its own; all behaviour comes from CoroutineLauncher.

@@ -2,7 +2,7 @@ package app.radio2
 
 import app.analytics.AnalyticsTracker
 import userpreferences.UserPreferencesRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity

@@ -2,7 +2,7 @@ package app.radio2
 
 import app.analytics.AnalyticsTracker
 import userpreferences.UserPreferencesRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class UpdateRadioStationFromOnboarding(
     private val repository: UserPreferencesRepository,

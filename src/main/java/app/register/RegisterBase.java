@@ -1,6 +1,6 @@
 package app.register;
 
-import base.CoroutineLauncher;
+import usecase.CoroutineLauncher;
 
 /**
  * Declares nothing of its own; behaviour comes entirely from CoroutineLauncher.

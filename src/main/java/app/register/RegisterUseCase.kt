@@ -2,7 +2,7 @@ package app.register
 
 import app.interest2.RegistrationCallbackWrapper
 import app.register2.RegisterRepository2
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
 import com.nordetor.ser.presentation.screens.login.ActivationSuccessHandler
 import com.nordetor.serdata.entities.Empty

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import com.nordetor.ser.presentation.screens.register.RegisterFragment
 import loading.LoadingDialog
-import ui.DimensionUtils
+import utils.DimensionUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

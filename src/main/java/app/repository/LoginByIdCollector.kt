@@ -46,7 +46,7 @@ internal suspend fun FlowCollector<Result<Empty>>.collectLoginById(
                     val uidEP = oe.getValue("uidEPAuth")
                     // For the same user, only the flag is set to true. The stored ids are kept and
                     // listeners are skipped.
-                    if (id == repository.userIdPreference.userId()) {
+                    if (id == repository.userIdPreference.getUserId()) {
                         repository.sharedPreferencesRepository.setFlag(true)
                     } else {
                         repository.userIdPreference.setId(id)

@@ -54,7 +54,7 @@ internal suspend fun FlowCollector<Result<Empty>>.collectLogin(
                 val password = userData.getValue("uidEPAuth")
                 // For the same user, only the flag is set to true. The stored ids stay unchanged
                 // and no listener is notified.
-                if (subscriptionKey == repository.userIdPreference.userId()) {
+                if (subscriptionKey == repository.userIdPreference.getUserId()) {
                     repository.sharedPreferencesRepository.setFlag(true)
                 } else {
                     repository.userIdPreference.setId(subscriptionKey)

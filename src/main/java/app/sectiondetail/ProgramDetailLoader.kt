@@ -4,7 +4,7 @@ import app.audio.ValueCollector
 import app.data.detail.ProgramDetailRepository
 import app.grill.result.ResultCollector2
 import app.interest2.ResultHandler
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,6 +1,6 @@
 package app.sectiondetail
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.collect.DetailResultCollector
 import app.result.Result
 import app.data.detail.SectionAudiosErrorHandler

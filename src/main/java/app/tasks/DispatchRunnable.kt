@@ -1,7 +1,7 @@
 package app.tasks
 
 import airship.AirshipComponent
-import airship.Logger
+import logging.Logger
 import android.os.Bundle
 import androidx.emoji2.text.EmojiCompatInitializer
 import auth.LoginException

@@ -1,6 +1,6 @@
 package app.tasks
 
-import airship.Logger
+import logging.Logger
 import android.util.SparseArray
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation

@@ -1,6 +1,6 @@
 package app.timer
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.result.Result
 import app.timer2.TimerUpdateRepository
 import com.nordetor.serdata.entities.ErrorEntity

@@ -1,5 +1,7 @@
 package app.unregister
 
+import usecase.CoroutineLauncher
+
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionErrorHandler
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionSuccessHandler

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.prefs.PreferencesStore
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Holds the PreferencesStore it is given; all other behaviour comes from CoroutineLauncher.

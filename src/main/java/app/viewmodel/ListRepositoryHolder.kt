@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.prefs.PreferencesStore
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Same shape as ContentRepositoryHolder: a PreferencesStore on a CoroutineLauncher base.

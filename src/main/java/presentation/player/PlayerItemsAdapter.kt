@@ -9,7 +9,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import com.nordetor.ser.presentation.screens.player.PlayerFragment
-import formatting.TimeFormatter
+import util.TimeFormatter
 import app.news.adapter.ItemClickListener
 import ui.binding.ProgressMessageBinding
 import viewholder.BaseViewHolder

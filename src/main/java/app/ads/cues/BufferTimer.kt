@@ -2,7 +2,7 @@ package app.ads.cues
 
 import android.os.CountDownTimer
 import app.ads.cues.ExoPlayerService.ExoPlayerEngine
-import app.util.Logger
+import logging.Logger
 
 /**
  * [ExoPlayerEngine] 的缓冲定时器。

@@ -3,7 +3,7 @@ package app.ads.cues
 import android.os.Bundle
 import android.os.Looper
 import app.ads.cues.ExoPlayerService.ExoPlayerEngine
-import app.util.Logger
+import logging.Logger
 import com.nordetor.serplayer.service.SERPlayerService
 
 class PlayerThread(

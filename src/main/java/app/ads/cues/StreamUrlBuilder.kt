@@ -2,7 +2,7 @@ package app.ads.cues
 
 import android.net.Uri
 import android.os.AsyncTask
-import app.util.Logger
+import logging.Logger
 import com.nordetor.serplayer.service.SERPlayerService
 import support.AdRequestSupport
 import java.util.Locale

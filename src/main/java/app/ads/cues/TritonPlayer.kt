@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import app.util.Logger
+import logging.Logger
 import com.nordetor.serplayer.service.SERPlayerService
 import support.AdRequestSupport
 

@@ -1,6 +1,6 @@
 package app.automotive.live
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.local.AnalyticsTracker
 import app.repository.ContentRepository
 import app.repository.UserIdRepository

@@ -10,7 +10,7 @@ import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
 import kotlinx.coroutines.flow.FlowCollector
 import util.DefinitionRegistrar
 import java.util.Locale
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class GetAlternativeSignalUseCase :
     CoroutineLauncher {

@@ -1,5 +1,7 @@
 package app.automotive.live
 
+import usecase.CoroutineLauncher
+
 import ads.SwitchFunction
 import app.callbacks2.ActionDispatcher
 import app.interest2.RegistrationCallbackWrapper

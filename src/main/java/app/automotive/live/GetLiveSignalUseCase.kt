@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import app.repository.ContentDataSource
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import kotlinx.coroutines.flow.flowOn
 

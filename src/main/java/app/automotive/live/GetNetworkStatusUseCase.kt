@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import app.network3.NetworkStatusHolder
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 /**
  * Holds the status source, which GetNetworkStatusStartCoroutine reads directly.

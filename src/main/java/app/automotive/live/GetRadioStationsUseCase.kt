@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import app.repository.ContentRepository
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 class GetRadioStationsUseCase(repository: ContentRepository) :
     CoroutineLauncher() {

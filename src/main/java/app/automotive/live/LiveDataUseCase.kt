@@ -1,6 +1,6 @@
 package app.automotive.live
 
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import app.repository.ContentDataSource
@@ -44,7 +44,7 @@ class LiveDataUseCase(private val repository: ContentDataSource) : CoroutineLaun
         // Runs on CoroutineLauncher's launch and keeps the returned Job. Each result goes through
         // LiveDataResultMapper before the callbacks. A null urlLiveDataProvider is passed on as a
         // null suffix.
-        job = launch(call = {
+        job = launch(block = {
             repository
                 .getLiveData(
                     radioStationId = radioStationId,

@@ -1,5 +1,7 @@
 package app.automotive.live
 
+import usecase.CoroutineLauncher
+
 import app.ads3.BulletinAdsObserver
 import app.ads3.SerProgramDetailAdsObserver
 import app.callbacks2.ActionDispatcher

@@ -1,6 +1,6 @@
 package app.automotive.live
 
-import ca.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class UpdateCurrentRadioStationUseCase :

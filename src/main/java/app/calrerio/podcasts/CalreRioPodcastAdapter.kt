@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
-import app.utils.DimensionUtils
+import utils.DimensionUtils
 import coil.Coil
 import app.image.request.ImageRequest
 import com.nordetor.ser.common.entities.FeaturedPodcastsEntity

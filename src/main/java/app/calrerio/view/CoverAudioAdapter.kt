@@ -10,7 +10,7 @@ import app.base.BaseViewHolder
 import app.callbacks2.LambdaCallback
 import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener
-import app.time.TimeFormatter
+import util.TimeFormatter
 import app.ui.handlers.ClickHandler
 import coil.Coil
 import app.image.request.ImageRequest

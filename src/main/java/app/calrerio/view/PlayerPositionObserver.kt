@@ -2,7 +2,7 @@ package app.calrerio.view
 
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
-import app.time.TimeFormatter
+import util.TimeFormatter
 import android.view.View
 
 class PlayerPositionObserver(

@@ -36,7 +36,7 @@ import app.binding.NewPasswordBinding
 import app.databinding.ActivityHomeBinding
 import ui.binding.ProgramDetailBinding
 import app.detail.section.DownloadViewHolder
-import app.extensions.showDialog
+import extensions.showDialog
 import podcast.list.OriginalPodcastAdapter
 import podcast.list.PodcastItemViewHolder
 import app.calrerio.podcasts.CalreRioPodcastAdapter
@@ -192,7 +192,7 @@ class ActionClickListener(
                     // IllegalArgumentException if it is neither Parcelable nor Serializable.
                     dialog.arguments = bundleOf("args" to entry)
                     dialog.listener = context
-                    showDialog(context, dialog, "program_list_menu")
+                    context?.showDialog(dialog, "program_list_menu")
                 }
             }
 
@@ -260,7 +260,7 @@ class ActionClickListener(
                     val dialog = ContextualDialogFragment()
                     dialog.arguments = bundleOf("args" to entry)
                     dialog.listener = context
-                    showDialog(context, dialog, "section_list_menu")
+                    context?.showDialog(dialog, "section_list_menu")
                 }
             }
 

@@ -43,7 +43,7 @@ import alarm.dialog.AlarmDialogFragment
 import ui.binding.SearchDialogBinding
 import app.calrerio.carousel.VideoCarruselViewHolder
 import app.countdown.CountdownDialogFragment
-import dialogs.showDialog
+import extensions.showDialog
 import app.valmelix.ModifyValmeLixDialog
 import valmelix.ModifyValmeLixEvent
 import focus.FocusZone

@@ -36,7 +36,7 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFrag
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
 import confirmdownload.ConfirmDownloadAction
 import confirmdownload.ConfirmDownloadDialogFragment
-import coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import ui.binding.DateRangeBinding
 import dialog.GeneralDialogFragment
 import io.didomi.sdk.bm
@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import app.permissions.location.LocationTransition
-import naming.ClassNameHelper
+import util.ClassNameHelper
 import navigation.NavigationHelper
 import utils.DimensionUtils
 
@@ -183,12 +183,12 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                     val audio = viewModel.audio
                     if (audio != null) {
                         val changeState = viewModel.changeDownloadStateToIdle
-                        CoroutineLauncher.launch(changeState, si.b_2.c) { changeState.setIdle(audio) }
+                        changeState.launch(si.b_2.c) { changeState.setIdle(audio) }
                     }
                     val playerItem = viewModel.playerItem
                     if (playerItem != null) {
                         val changeState = viewModel.changeDownloadStateToIdle
-                        CoroutineLauncher.launch(changeState, si.b_2.c) { changeState.setIdle(playerItem) }
+                        changeState.launch(si.b_2.c) { changeState.setIdle(playerItem) }
                     }
                 }
                 // Dismiss is sent whether or not the download was confirmed.

@@ -12,7 +12,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload
 import kotlin.jvm.internal.FunctionAdapter
 import text.NumberParser
-import time.TimeFormatter
+import util.TimeFormatter
 import ui.binding.PlayerControlsBinding
 import util.DisplayModeManager
 

@@ -4,7 +4,7 @@ import ads.CallbackAdapter2
 import app.result.Result
 import app.interest2.RegistrationCallbackWrapper
 import app.podcasts.ElriNoRepository
-import app.usecase.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.zipline.SwitchLambda
 import com.nordetor.ser.common.entities.CardPaged
 import kotlinx.coroutines.Dispatchers

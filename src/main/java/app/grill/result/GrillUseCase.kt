@@ -2,7 +2,7 @@ package app.grill.result
 
 import app.result.Result
 import app.repository.GrillRepository
-import base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
 import kotlinx.coroutines.Dispatchers

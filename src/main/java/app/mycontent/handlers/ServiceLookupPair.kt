@@ -1,6 +1,6 @@
 package app.mycontent.handlers
 
-import auth.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.tasks.DependencyContainer
 import di.ComponentProvider
 import app.followed.FollowedPodcasts

@@ -2,7 +2,7 @@ package app.player.manager
 
 import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
-import util.DimensionUtils
+import utils.DimensionUtils
 
 /**
  * Each notification is skipped when its target is null.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.os.bundleOf
 import triton.player.TritonAdsPlayerAdapter
+import triton.player.TritonPlayerAdapter
 import app.ads.cues.BasePlayer
 import app.ads.cues.TritonPlayer
 import app.logging.EventLogger
@@ -16,7 +17,7 @@ import app.podcast.url.PodcastUrlResult
 import app.queue.PlaybackQueue
 import app.repository.UserIdRepository
 import settings.player.StreamingPreferences
-import app.utils.DimensionUtils
+import utils.DimensionUtils
 import app.valnora.ValnoraLog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -80,7 +81,7 @@ class PlayerManager(
     var currentStream: String = "null"
     lateinit var currentItem: SERPlayerItemEntity
     var isPaused = false
-    var adapter: ErrorCallback? = null
+    var adapter: TritonPlayerAdapter? = null
     val valnoraData: ValnoraOptions = ValnoraOptions()
     var valnoraPlugin: ValnoraPlugin? = null
     lateinit var metadata: SERPlayerMetadataEntity
@@ -354,7 +355,7 @@ class PlayerManager(
             needsValnoraReset -> {
                 needsValnoraReset = false
                 valnoraPlugin?.let { plugin -> plugin.adsAdapter?.let { it.fireStop() } }
-                val podcastAdapter = ErrorCallback(player, true)
+                val podcastAdapter = TritonPlayerAdapter(player, true)
                 podcastAdapter.stateListener = this
                 podcastAdapter.cueListener = this
 
@@ -416,7 +417,7 @@ class PlayerManager(
                     this.adapter = null
                     valnoraPlugin = tempValnoraPlugin
                 } else {
-                    val contentAdapter = ErrorCallback(player, false).apply {
+                    val contentAdapter = TritonPlayerAdapter(player, false).apply {
                         stateListener = this@PlayerManager
                         cueListener = this@PlayerManager
                     }

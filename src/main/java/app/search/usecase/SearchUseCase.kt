@@ -1,6 +1,6 @@
 package app.search.usecase
 
-import app.coroutines.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.search.SearchRepository
 
 /**

@@ -8,7 +8,7 @@ import app.adviews.SectionBinding
 import app.detail.LastProgramHolder
 import app.detail.PodcastAdapter
 import app.detail.PodcastAdapterHolder
-import app.extensions.showDialog
+import extensions.showDialog
 import app.galnovia.LiveAlternativeViewHolder
 import app.player2.QueueLoader
 import app.playlist2.PlaylistAudioAdapter

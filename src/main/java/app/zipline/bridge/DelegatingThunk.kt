@@ -9,7 +9,7 @@ import app.di.Parameters
 import app.valmelix.ModifyValmeLixDialog
 import app.preferences.PreferencesHolder
 import app.structure.Composite
-import app.utils.DimensionUtils
+import utils.DimensionUtils
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment

@@ -7,7 +7,7 @@ import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
 import G8.k_2
 import app.screen.SERViewModel
-import usecase.IsLoggedUseCase
+import login.IsLoggedUseCase
 
 class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: AnalyticsManager,
                                 var context: Context?

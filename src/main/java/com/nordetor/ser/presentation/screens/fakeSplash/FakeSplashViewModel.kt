@@ -23,7 +23,7 @@ import app.pushnotifications.PushManagerHolder
 import org.koin.core.context.GlobalContext
 import settings.player.StreamingPreferences
 import app.radio2.GetCurrentRadioStation
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.download3.AudioSettingsHolder
 import app.download3.UpdateConfirmDownloadConfig
 import app.download3.UpdateMaxSizeMemoryConfig
@@ -123,11 +123,11 @@ class FakeSplashViewModel(
         // Auto-login runs only when "remember" is true and a non-empty user id is stored. Every
         // other case finishes the splash without logging in.
         if (getSharedPreferences.storage.preferences.getBoolean("remember", false)) {
-            if (user.userIdRepository.getId() != "") {
-                val userIdRepository = user.userIdRepository
-                log("goToHomeOrWelcome if " + userIdRepository.getId())
+            if (user.preferences.getUserId() != "") {
+                val userIdRepository = user.preferences
+                log("goToHomeOrWelcome if " + userIdRepository.getUserId())
                 login.login(
-                    userIdRepository.getId(), "REGAPP",
+                    userIdRepository.getUserId(), "REGAPP",
                     ::failureAutoLogin,
                     ::success
                 )
@@ -157,7 +157,7 @@ class FakeSplashViewModel(
         log("failureAutoLogin1")
         if (error is ErrorEntity.UserDeleted) {
             log("failureAutoLogin UserDeleted")
-            val editor = user.userIdRepository.editor
+            val editor = user.preferences.editor
             editor.remove("userid")
             editor.remove("name")
             editor.remove("email")

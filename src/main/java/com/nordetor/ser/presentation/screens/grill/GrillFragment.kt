@@ -12,7 +12,7 @@ import com.nordetor.ser.presentation.entities.DateViewEntity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import app.screen.SERFragment
 import ui.binding.GrillFragmentLayoutBinding
-import cj.ClassNameHelper
+import util.ClassNameHelper
 import fd.GrillPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable

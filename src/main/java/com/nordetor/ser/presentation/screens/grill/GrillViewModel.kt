@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.grill
 
 import Rb.GetCurrentRadioStation
-import Gb.IsLoggedUseCase
+import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
 import androidx.lifecycle.v

@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.login
 
 import analytics2.AnalyticsManager
 import androidx.lifecycle.v
-import domain.IsLoggedUseCase
+import login.IsLoggedUseCase
 import login.AttachRSUseCase
 import login.LoginUseCase
 import settings.player.StreamingPreferences

@@ -3,8 +3,8 @@ package com.nordetor.ser.presentation.screens.login
 import analytics2.AnalyticsManager
 import androidx.lifecycle.v
 import com.nordetor.serdata.entities.ErrorEntity
-import coroutines.CoroutineLauncher
-import domain.IsLoggedUseCase
+import usecase.CoroutineLauncher
+import login.IsLoggedUseCase
 import login.LoginUseCase
 import app.register.ActivationCoroutine
 import register.RegisterRSCRCLUseCase
@@ -47,8 +47,8 @@ class LoginViewModel(val logged: IsLoggedUseCase,
         }
 
         // Runs the activation within the scope of the register use case
-        CoroutineLauncher.launch(registerRSCRCL, null,
-            ActivationCoroutine(registerRSCRCL, e, c, k, errorAction, successAction, null), 3)
+        registerRSCRCL.launch {
+            ActivationCoroutine(registerRSCRCL, e, c, k, errorAction, successAction).invoke() }
     }
 
 }

@@ -14,7 +14,7 @@ import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
 import preferences.GetSharedPreferences
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import util.ClassNameHelper
 import validation.LoginSessionRepository
 

@@ -22,7 +22,7 @@ import app.news3.MostListenedStateUpdate
 import app.news3.SectionsSuccessSelection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.news2.GetNewsSectionsSuspend
 import app.news2.NewsHomeViewModel
 import app.news2.NewsSectionsUseCase
@@ -30,7 +30,7 @@ import news.PlayNewsAudioUseCase
 import org.koin.core.context.GlobalContext
 import app.player2.MediaPauser
 import app.player2.StateObserver
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 
@@ -83,7 +83,7 @@ class SerNewsViewModel(
         eventLiveData.l(NewsEvent.ShowLoading(true))
         observePlay.observe(ActionDispatcher(this, 18), null)
 
-        CoroutineLauncher.launch(sectionsUseCase, null, GetNewsSectionsSuspend(sectionsUseCase, ::failure, ::sectionsSuccess, null), 3)
+        sectionsUseCase.launch { GetNewsSectionsSuspend(sectionsUseCase, ::failure, ::sectionsSuccess).invoke() }
 
         coverUseCase.loadNews(
             stationId = station.id,
@@ -156,7 +156,7 @@ class SerNewsViewModel(
 
         if (selectedStation.id == "013000") {
             if (selectedSection.name == "Portada")
-                CoroutineLauncher.launch(observeSerNewsAds, null, SerNewsAdsStartCoroutine(observeSerNewsAds, ::failureAds, ::successAds, null), 3)
+                observeSerNewsAds.launch { SerNewsAdsStartCoroutine(observeSerNewsAds, ::failureAds, ::successAds).start() }
             else {
 
                 // The section ad request gets a single "[SECCION]" key with the section's
@@ -164,7 +164,7 @@ class SerNewsViewModel(
                 val destiny = linkedMapOf<String, String>()
                 destiny["[SECCION]"] = selectedSection.normalizedName
 
-                CoroutineLauncher.launch(observeSerNewsSectionAds, null, SerNewsSectionAdsStartCoroutine(observeSerNewsSectionAds, destiny, ::failureAds, ::successAds, null), 3)
+                observeSerNewsSectionAds.launch { SerNewsSectionAdsStartCoroutine(observeSerNewsSectionAds, destiny, ::failureAds, ::successAds).start() }
             }
         } else {
             // The station ad request gets a single "[EMISORA]" key with the station's normalized
@@ -172,7 +172,7 @@ class SerNewsViewModel(
             val destiny = linkedMapOf<String, String>()
             destiny["[EMISORA]"] = selectedStation.normalizedName
 
-            CoroutineLauncher.launch(observeSerNewsStationAds, null, SerNewsStationAdsStartCoroutine(observeSerNewsStationAds, destiny, ::failureAds, ::successAds, null), 3)
+            observeSerNewsStationAds.launch { SerNewsStationAdsStartCoroutine(observeSerNewsStationAds, destiny, ::failureAds, ::successAds).start() }
         }
 
         // Loading ends here, before the ad request returns. News content is published only by

@@ -13,7 +13,7 @@ import ui.binding.WelcomeAppFragmentLayoutBinding
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import v8.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Onboarding welcome screen. It reads its origin from the hosting WelcomeAppActivity and acts only

@@ -12,7 +12,7 @@ import com.nordetor.ser.common.entities.OriginEntity
 import ui.binding.WelcomeMoreInfoLayoutBinding
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import v8.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * More-info onboarding screen. WelcomeAppFragment opens it when origin.moreInfo is set.

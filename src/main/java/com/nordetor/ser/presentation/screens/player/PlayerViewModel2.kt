@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.player
 
 import Eg.H0
 import Eg.a0
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import alarm2.AlarmSaveUseCase
 import analytics2.AnalyticsManager
 import android.content.Context

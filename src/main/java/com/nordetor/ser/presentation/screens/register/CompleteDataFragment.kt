@@ -3,10 +3,10 @@ package com.nordetor.ser.presentation.screens.register
 import app.register3.CompleteDataFragmentArgs
 import app.register3.CompleteDataTermsListener
 import dialog.GeneralDialogFragment
-import dialogs.DimensionUtils
-import helpers.ClassNameHelper
+import utils.DimensionUtils
+import util.ClassNameHelper
 import loading.LoadingDialogFragment
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import privacy.PrivacyPolicyWebFragment
 import privacy.PrivacySummaryFragment
 import app.screen.SERFragment

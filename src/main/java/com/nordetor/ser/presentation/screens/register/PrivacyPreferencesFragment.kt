@@ -93,7 +93,7 @@ class PrivacyPreferencesFragment :
      */
     override fun onSuccess(transition: PrivacyState2) {
         when (transition) {
-            PrivacyState2.Default -> NavigationHelper.navController(this).navigateBack()
+            PrivacyState2.Default -> NavigationHelper.navController(this).popBackStack()
         }
     }
 

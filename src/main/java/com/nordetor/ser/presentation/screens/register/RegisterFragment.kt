@@ -42,7 +42,7 @@ import app.screen.SERFragment
 import app.signin.FirebaseIdpLauncher
 import app.signin.SignInResult
 import signin.SocialLoginManager
-import utils.ClassNameHelper
+import util.ClassNameHelper
 import utils.DimensionUtils
 import java.io.Serializable
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.register
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import androidx.lifecycle.v
 import app.register.PreferencesCRCL
@@ -66,7 +66,7 @@ class RegisterViewModel(
     companion object {
         @JvmStatic
         fun RegisterViewModel.handleRegistered() {
-            logged.invoke(true)
+            logged.setLogged(true)
             _consents.send(ConsentState.Accept)
             _consents.send(ConsentState.Reject)
             AnalyticsManager.socialProvider(validation.idSocial).apply {

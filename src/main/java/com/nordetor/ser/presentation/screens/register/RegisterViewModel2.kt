@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.register
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.register.PreferencesCRCL
@@ -10,7 +10,7 @@ import app.register.RegisterUseCase
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
-import extensions.className
+import util.className
 import java.util.Calendar
 import login.AttachRSUseCase
 import login.LoginUseCase

@@ -6,7 +6,7 @@ import analytics2.AnalyticsManager
 
 import com.nordetor.serdata.entities.ErrorEntity
 
-import coroutine.CoroutineLauncher
+import usecase.CoroutineLauncher
 
 import steps.StepsCollector
 import steps.StepsUseCase

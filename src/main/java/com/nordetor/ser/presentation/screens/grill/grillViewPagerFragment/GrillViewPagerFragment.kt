@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import cj.className
+import util.className
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
@@ -25,7 +25,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import com.nordetor.serdata.entities.GrillDomainEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
-import e9.DimensionUtils
+import utils.DimensionUtils
 import app.share.FragmentFuncsKt
 import app.screen.SERFragment
 import app.screen.SERTransition

@@ -56,7 +56,7 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import com.nordetor.serdata.entities.specialfeat.SerSpecialFeaturedEntity
 import dialogs.findDialogByTag
-import dialogs.showDialog
+import extensions.showDialog
 import app.common.ActionToMelvaTra
 import app.common.ActionToProgramDetail
 import app.common.ActionToSectionDetail

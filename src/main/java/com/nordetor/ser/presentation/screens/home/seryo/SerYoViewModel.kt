@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.home.seryo
 
 import G8.k_2
 import Qi.d_2
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.config2.BottomNavigationConfig

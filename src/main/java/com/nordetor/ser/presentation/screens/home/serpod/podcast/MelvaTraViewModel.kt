@@ -32,11 +32,11 @@ import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.pushnotifications.PodcastPushSubscriber
 import app.pushnotifications.UnsubscribePodcastViewModel
-import session.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.podcast.GetAudiosFromPodcast
 import app.podcast.GetMiviRia
 import app.podcast.GetMelvaTra
-import utils.ClassNameHelper
+import util.ClassNameHelper
 
 /**
  * ViewModel of the podcast detail screen

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.MyContentAdapterModel
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import org.koin.core.component.KoinComponent
@@ -71,11 +71,11 @@ class MyContentLoader(
         // Only one callback fires per call: listener gets an empty state, otherwise navigator gets
         // the content and the raw lists.
         if (content.isNullOrEmpty()) {
-            listener.invoke(MyContentState.DataLoaded(listOf(), settingsDependency.userRepository.isLogged()))
+            listener.invoke(MyContentState.DataLoaded(listOf(), settingsDependency.repository.isLogged()))
         } else {
             // Lists are passed in audios, video, program, section, podcast order, which differs
             // from the display order above.
-            navigator(MyContentState.DataLoaded(content, settingsDependency.userRepository.isLogged()), audios, video, program, section, podcast)
+            navigator(MyContentState.DataLoaded(content, settingsDependency.repository.isLogged()), audios, video, program, section, podcast)
         }
     }
 
@@ -86,7 +86,7 @@ class MyContentLoader(
             // empty state.
             if (loader.program.isNullOrEmpty() && loader.section.isNullOrEmpty() && loader.video.isNullOrEmpty()) {
                 loader.listener.invoke(
-                    MyContentState.DataLoaded(listOf(), loader.settingsDependency.userRepository.isLogged())
+                    MyContentState.DataLoaded(listOf(), loader.settingsDependency.repository.isLogged())
                 )
             }
         }

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myinterests
 
 import app.screen.SERFragment
-import extensions.className
+import util.className
 import app.interests.InterestsAdapter
 import app.radio3.MyInterestsAdapter
 import com.nordetor.ser.R

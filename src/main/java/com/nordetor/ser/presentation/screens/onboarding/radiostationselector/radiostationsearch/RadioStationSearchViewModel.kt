@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.onboarding.radiostationselector.ra
 
 import androidx.lifecycle.MutableLiveData
 import app.config2.BottomNavigationConfig
-import app.login.IsLoggedUseCase
+import login.IsLoggedUseCase
 import app.pushnotifications.LazyRepositoryHolder
 import app.pushnotifications.SectionSubscriptionRepositoryHolder
 import app.pushnotifications.StationNotificationsObserver
@@ -52,7 +52,7 @@ class RadioStationSearchViewModel(
 
         val isLoggedLiveData = MutableLiveData<RadioStationSearchState>()
         isLoggedLiveData.value = RadioStationSearchState.LoggedState(
-            isLogged.sessionRepository.isLogged()
+            isLogged.repository.isLogged()
         )
 
         // Runs last so allStationsState is already registered before a result can arrive.

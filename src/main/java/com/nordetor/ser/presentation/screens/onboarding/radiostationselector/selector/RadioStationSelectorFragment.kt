@@ -34,7 +34,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.LocalStationsAdapter
 import dialog.GeneralDialogFragment
 import kotlin.jvm.internal.c_2
-import utils.ClassNameHelper
+import util.ClassNameHelper
 import utils.DimensionUtils
 
 class RadioStationSelectorFragment :

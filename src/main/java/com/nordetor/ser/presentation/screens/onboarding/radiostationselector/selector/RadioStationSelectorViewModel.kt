@@ -23,7 +23,7 @@ import androidx.lifecycle.v
 
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
-import auth.IsLoggedUseCase
+import login.IsLoggedUseCase
 
 import org.koin.core.component.inject
 
@@ -109,7 +109,7 @@ class RadioStationSelectorViewModel(
         )
         // Login status is read once, at construction. A later login or logout does not update
         // loggedState here.
-        val userLogged = isLogged.sessionRepository.isUserLogged()
+        val userLogged = isLogged.repository.isLogged()
         loggedState.l(RadioStationSelectorState.LoggedState(userLogged))
     }
 

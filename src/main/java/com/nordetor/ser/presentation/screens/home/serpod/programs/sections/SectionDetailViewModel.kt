@@ -35,7 +35,7 @@ import app.sectiondetail.SectionDetailUseCase
 import app.pushnotifications.SubscribeSectionViewModel
 import app.pushnotifications.UnsubscribeSectionPushNotifications
 import tracking.provideSerScreen
-import user.IsLoggedUseCase
+import login.IsLoggedUseCase
 
 class SectionDetailViewModel(
     val id: String,

@@ -15,7 +15,7 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialo
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
-import dialog.showDialog
+import extensions.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.podcast.list.PodcastListAdapter
 import app.podcast.list.PodcastListFragmentArgs

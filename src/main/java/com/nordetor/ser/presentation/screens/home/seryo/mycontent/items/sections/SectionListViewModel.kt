@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.section
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.favourites.ObserveFavouritesSections
-import helpers.ClassNameHelper
+import util.ClassNameHelper
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import app.pushnotifications.UnsubscribeSectionPushNotifications
