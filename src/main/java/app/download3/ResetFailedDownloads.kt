@@ -1,6 +1,6 @@
 package app.download3
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext

@@ -1,6 +1,6 @@
 package app.download3
 
-import app.base.CoroutineLauncher
+import usecase.CoroutineLauncher
 import app.download2.DownloadManagerProvider
 import app.media3.fromAudio
 import com.nordetor.ser.common.entities.AudioEntity

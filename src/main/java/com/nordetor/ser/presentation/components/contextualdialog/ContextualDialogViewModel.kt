@@ -6,7 +6,7 @@ import analytics2.AnalyticsManager
 import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
 import app.screen.SERViewModel
-import usecase.IsLoggedUseCase
+import login.IsLoggedUseCase
 import org.koin.core.context.GlobalContext
 
 class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: AnalyticsManager,

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.seryo
 
-import account.IsLoggedUseCase
+import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.config2.BottomNavigationConfig

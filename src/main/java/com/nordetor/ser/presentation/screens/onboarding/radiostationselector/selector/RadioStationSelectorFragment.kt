@@ -34,7 +34,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.LocalStationsAdapter
 import dialog.GeneralDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import utils.ClassNameHelper
+import util.ClassNameHelper
 import utils.DimensionUtils
 
 class RadioStationSelectorFragment :
