@@ -272,15 +272,15 @@ class AnalyticsManager (
      * Sets programName for later events too. An empty program clears it, and the programa key is
      * then left out.
      */
-    fun trackMultimediaClick(
-        nameOfButton: String,
+    fun trackElementClick(
+        nameOfButton: String?,
         dataButton: String,
         valueButton: Boolean,
         id: String,
         title: String,
         duration: String,
         typeOfElement: String,
-        radioStation: String,
+        radioStation: String?,
         program: String,
     ) {
         // buildBaseEvent clears screenPath at the end of every call, so here it is normally empty
@@ -300,7 +300,8 @@ class AnalyticsManager (
             map["nordetor.seccioneditorial"] = editorialSection
         }
 
-        map["nordetor.nombreboton"] = nameOfButton
+        // A null button name or station leaves its key out.
+        nameOfButton?.let { map["nordetor.nombreboton"] = it }
         map["nordetor.datoasociadoboton"] = dataButton
         map["nordetor.valorboton"] = valueButton
         map["nordetor.contenidomultimedia"] = title
@@ -328,7 +329,7 @@ class AnalyticsManager (
                 map["nordetor.tipomultimedia"] = "programa"
             }
         }
-        map["nordetor.emisoramultimedia"] = radioStation
+        radioStation?.let { map["nordetor.emisoramultimedia"] = it }
         map["nordetor.programamultimedia"] = programName
         map["nordetor.idreferenciamultimedia"] = id
         map["nordetor.duraciontotalmultimedia"] = duration

@@ -79,7 +79,7 @@ class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
         isShowing.set(false)
     }
 
-    override fun getViewModel(): ConfirmDownloadViewModel {
+    override val viewModel: ConfirmDownloadViewModel get() {
         return this.confirmDownloadViewModel
     }
 

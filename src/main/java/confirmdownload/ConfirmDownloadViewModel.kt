@@ -23,7 +23,7 @@ class ConfirmDownloadViewModel(
     /**
      * With analytics off, trackScreenView only clears screenPath and sends no screen event.
      */
-    override val analyticsEnabled = false
+    override var analyticsEnabled = false
 
     /**
      * NONE means no locking on first use. The dialog reads these services only from click

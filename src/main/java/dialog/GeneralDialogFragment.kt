@@ -15,7 +15,7 @@ import ui.binding.NewsItemBinding
 
 class GeneralDialogFragment(
     private val title: String,
-    private val message: String,
+    private val description: String,
     private val positiveButtonText: String,
     private val negativeButtonText: String,
     private val showCloseButton: Boolean,
@@ -36,7 +36,7 @@ class GeneralDialogFragment(
     /**
      * Resolved on first use with no synchronization, so it must be read from one thread.
      */
-    private val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
         kotlin.jvm.internal.c_2.l(this, PushDialogViewModel::class, null) as PushDialogViewModel
     }
     private lateinit var binding: NewsItemBinding
@@ -77,9 +77,6 @@ class GeneralDialogFragment(
         }
     }
 
-
-    override fun getViewModel(): BaseViewModel = viewModel
-
     override fun initViews(): Unit = with(binding) {
         // Only a dialog shown with this tag is marked as shown and logs its view event.
         if (this@GeneralDialogFragment.tag == "push_dialog") {
@@ -100,8 +97,8 @@ class GeneralDialogFragment(
             visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
         }
         dialogMessage.apply {
-            text = message
-            visibility = if (message.isNotEmpty()) View.VISIBLE else View.GONE
+            text = description
+            visibility = if (description.isNotEmpty()) View.VISIBLE else View.GONE
         }
         positiveDialogButton.apply {
             text = positiveButtonText

@@ -10,7 +10,7 @@ class PushDialogViewModel(val analyticsManager: AnalyticsManager) :
     /**
      * Keeps the base view model from logging this dialog as a screen.
      */
-    override fun shouldTrackScreen() = false
+    override fun isEnabled() = false
 
 
     init {

@@ -1,6 +1,6 @@
 package favourites
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.repository.UserIdRepository
 import app.repository.UserSessionRepository
 import app.result.Result

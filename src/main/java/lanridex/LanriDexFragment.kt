@@ -10,8 +10,8 @@ import app.screen.SERFragment
 
 class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, PlayerEvents>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentLanriDexBinding
-        get() = FragmentLanriDexBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLanriDexBinding
+        = FragmentLanriDexBinding::inflate
 
     /**
      * NONE means there is no synchronization, so the first access must come from a single thread.

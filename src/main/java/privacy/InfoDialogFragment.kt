@@ -65,7 +65,7 @@ class InfoDialogFragment(val itemDescription: String) : DialogFragmentWithMessag
         listener = null
     }
 
-    override fun getViewModel(): HomeDataDefinition {
+    override val viewModel: HomeDataDefinition get() {
         return this.infoViewModel
     }
 

@@ -57,7 +57,7 @@ class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
         listener = null
     }
 
-    override fun getViewModel(): HomeDataDefinition {
+    override val viewModel: HomeDataDefinition get() {
         return this.privacyViewModel
     }
 

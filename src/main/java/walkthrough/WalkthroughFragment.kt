@@ -2,7 +2,7 @@ package walkthrough
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.screen.BaseFragment
+import app.screen.SERFragment
 import base.ui.BaseViewModel
 import coil.load
 import com.nordetor.ser.databinding.FragmentWalkthroughPagerBinding
@@ -16,14 +16,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * screen only shows one image.
  */
 class WalkthroughFragment :
-    BaseFragment<FragmentWalkthroughPagerBinding, WalkthroughState, WalkthroughTransition>() {
+    SERFragment<FragmentWalkthroughPagerBinding, WalkthroughState, WalkthroughTransition>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughPagerBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughPagerBinding =
         FragmentWalkthroughPagerBinding::inflate
 
     private val walkthroughViewModel: WalkthroughViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel = walkthroughViewModel
+    override val viewModel: WalkthroughViewModel get() = walkthroughViewModel
 
     override fun initViews() {
         // If the "walkthrough" argument is missing or the binding is null, nothing is loaded and
@@ -37,7 +37,7 @@ class WalkthroughFragment :
         // nothing to render on this screen
     }
 
-    override fun onTransition(transition: WalkthroughTransition) {
+    override fun onSuccess(transition: WalkthroughTransition) {
         // no transitions are handled on this screen
     }
 }

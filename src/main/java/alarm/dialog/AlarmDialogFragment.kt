@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.callbacks2.DispatchingClickListener
 import app.detail.audio.ActionClickListener2
 import app.detail.audio.ClickDispatcher2
-import app.screen.BaseFragment
+import app.screen.BaseScreenBottomSheet
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.c_2
 import ui.binding.AlarmDialogBinding
 
 class AlarmDialogFragment(item: ContextualItem) :
-    BaseFragment<AlarmDialogState, AlarmDialogViewModel, AlarmDialogBinding>() {
+    BaseScreenBottomSheet<AlarmDialogState, AlarmDialogEvent, AlarmDialogBinding>() {
     @JvmField
     var parentFragment: Fragment? = null
     /**
@@ -53,7 +53,7 @@ class AlarmDialogFragment(item: ContextualItem) :
         return AlarmDialogBinding::inflate
     }
 
-    override fun getViewModel(): AlarmDialogViewModel {
+    override val viewModel: AlarmDialogViewModel get() {
         return alarmViewModel
     }
 

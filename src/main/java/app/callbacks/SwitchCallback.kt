@@ -212,7 +212,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         }
         16 -> {
             p1 as UiTransition
-            target as BaseFragment<*>
+            target as BaseFragment<*, UiTransition>
             target.handleEvent(p1)
             Unit
         }

@@ -70,7 +70,7 @@ class DispatchingClickListener(
             0 -> {
                 val fragment = target as MelvaTraFragment
                 val binding = payload as MelvaTraBinding
-                fragment.getViewModel().trackAnalyticsEvent("desplegar info programa", "desplegar info programa", "", true)
+                fragment.viewModel.trackAnalyticsEvent("desplegar info programa", "desplegar info programa", "", true)
                 val description = binding.clHeadDescription
                 // The description shows on any state other than VISIBLE, so INVISIBLE also becomes
                 // VISIBLE. The two arrows each flip on their own and stay opposite only if they
@@ -95,7 +95,7 @@ class DispatchingClickListener(
             3 -> {
                 val fragment = target as SectionDetailFragment
                 val binding = payload as SectionDetailBinding
-                fragment.getViewModel().trackEvent("desplegar info programa", "desplegar info programa", false)
+                fragment.viewModel.trackEvent("desplegar info programa", "desplegar info programa", false)
                 val description = binding.clHeadDescription
                 description.visibility = if (description.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 val up = binding.ivUp
@@ -119,10 +119,10 @@ class DispatchingClickListener(
                 // Tabs 0 and 1 map to PrimaryTabs and tabs 2 and 3 to SecondaryTabs. Any other
                 // position, including -1 when no tab is selected, leaves the state unchanged.
                 when (binding.tabLayout.selectedTabPosition) {
-                    0 -> fragment.getViewModel().viewState.update(SeryoState.PrimaryTabs)
-                    1 -> fragment.getViewModel().viewState.update(SeryoState.PrimaryTabs)
-                    2 -> fragment.getViewModel().viewState.update(SeryoState.SecondaryTabs)
-                    3 -> fragment.getViewModel().viewState.update(SeryoState.SecondaryTabs)
+                    0 -> fragment.viewModel.viewState.update(SeryoState.PrimaryTabs)
+                    1 -> fragment.viewModel.viewState.update(SeryoState.PrimaryTabs)
+                    2 -> fragment.viewModel.viewState.update(SeryoState.SecondaryTabs)
+                    3 -> fragment.viewModel.viewState.update(SeryoState.SecondaryTabs)
                 }
             }
             6 -> {
@@ -148,7 +148,7 @@ class DispatchingClickListener(
                 val model = payload as AudioModel
                 val fragment = holder.adapter?.fragment
                 if (fragment != null) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val resources = fragment.resources
                     val items = ArrayList<ContextualItem>()
                     // Items are added in the order the dialog shows them: save, download, share.
@@ -188,7 +188,7 @@ class DispatchingClickListener(
                     val name = model.name
                     val fragment = adapter.fragment
                     if (fragment != null) {
-                        fragment.getViewModel().viewState.update(ProgramScreenState.OpenProgram(id, name))
+                        fragment.viewModel.viewState.update(ProgramScreenState.OpenProgram(id, name))
                     }
                 }
             }
@@ -211,17 +211,17 @@ class DispatchingClickListener(
                 val binding = payload as LoginBinding
                 // On a CompoundButton the platform toggles the state before calling the click
                 // listener, so this logs the new checked value.
-                fragment.getViewModel().trackEvent("Check recordar contrase\u00f1a", "Recordar contrase\u00f1a", binding.rememberPassword.isChecked)
+                fragment.viewModel.trackEvent("Check recordar contrase\u00f1a", "Recordar contrase\u00f1a", binding.rememberPassword.isChecked)
             }
             14 -> {
                 val fragment = target as PasswordRememberFragment
                 val binding = payload as PasswordRememberBinding
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val mail = binding.emailInput.text
                 // The email text is passed unvalidated. The result arrives through errorMail or
                 // success.
                 viewModel.rememberPasswordUseCase.execute(mail, "", "", viewModel::errorMail, viewModel::success)
-                fragment.getViewModel().trackAction("Recuperar contrase\u00f1a", "Recuperar contrase\u00f1a", true)
+                fragment.viewModel.trackAction("Recuperar contrase\u00f1a", "Recuperar contrase\u00f1a", true)
             }
             15 -> ih_2.g(target as ch_2.a_2, payload as of_2.f_2, v)
             16 -> mb_2.u0(target as mb_2, payload as InternalPurpose, v)

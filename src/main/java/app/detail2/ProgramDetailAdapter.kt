@@ -235,7 +235,7 @@ class ProgramDetailAdapter(
     override fun onTabSelected(position: Int) {
         val detail = fragment
         if (detail != null) {
-            val viewModel = detail.getViewModel()
+            val viewModel = detail.viewModel
             // Requires a TabsDomainSectionsEntity in the component list, because first throws
             // NoSuchElementException when none matches. Its flags feed the same StepRules rule
             // used in onBindViewHolder, so the queue matches the tab that is drawn.
@@ -281,7 +281,7 @@ class ProgramDetailAdapter(
     fun resetDateFilter(type: String) {
         val detail = fragment
         if (detail != null) {
-            val viewModel = detail.getViewModel()
+            val viewModel = detail.viewModel
             // Paging restarts at 1 and the date range is cleared for every type. Only
             // "completeHours" and "videos" also restore their unfiltered lists.
             viewModel.getUpdateState().page = 1
@@ -324,7 +324,7 @@ class ProgramDetailAdapter(
             // The fragment's own list is redrawn before the play callback and tracking run.
             binding?.recyclerView?.adapter?.notifyDataSetChanged()
             detail.programListener?.onProgramPlayed(detail)
-            val viewModel = detail.getViewModel()
+            val viewModel = detail.viewModel
             viewModel.trackButtonClick(
                 "Play programa",
                 item.audioTitle ?: "",

@@ -1,7 +1,7 @@
 package app.interest
 
 import app.service.InterestService
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Exposes the injected InterestService; passes 0 to the base view model.

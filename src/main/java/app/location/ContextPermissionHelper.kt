@@ -1,7 +1,7 @@
 package app.location
 
 import android.content.Context
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.text.font.ContextHolder
 
 /**

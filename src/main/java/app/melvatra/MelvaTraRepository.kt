@@ -1,6 +1,6 @@
 package app.melvatra
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.api.MelvaTraService
 
 /**

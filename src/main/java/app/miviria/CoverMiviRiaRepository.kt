@@ -1,6 +1,6 @@
 package app.miviria
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 
 /**
  * The continuations reach the network only through this public service property.

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.repository.UserIdRepository
 import com.google.firebase.database.DatabaseReference
 import com.urbanairship.UAirship

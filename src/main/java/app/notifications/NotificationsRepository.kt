@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.result.Result
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError

@@ -6,7 +6,7 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActi
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
 
 class PlayerDismissListener(
-    private val host: BaseScreenActivity,
+    private val host: BaseScreenActivity<*, *, *>,
     private val kind: Int,
 ) : DialogInterface.OnDismissListener {
     // kind 0 closes the video player, any other value closes the YouTube player

@@ -1,6 +1,6 @@
 package app.podcast2
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.api.services.AudioNewsApi
 import app.api.services.CoverPageApi
 import app.api.services.ProgramApi

@@ -1,5 +1,6 @@
 package app.repository
 
+import base.BaseViewModel
 import com.urbanairship.UAirship
 
 class UserSessionRepository(

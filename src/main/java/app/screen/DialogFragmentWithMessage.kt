@@ -13,7 +13,7 @@ abstract class DialogFragmentWithMessage<S : SERState, T : ScreenTransition.Succ
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (getViewModel() as ScreenViewModel<S, T>).trackScreenView()
+        (viewModel as ScreenViewModel<S, T>).trackScreenView()
     }
 
     /**

@@ -40,7 +40,7 @@ abstract class SERFragment<B : ViewBinding, S : SERState, T : SERTransition.Succ
      */
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (getViewModel() as SERViewModel<S, T>).trackScreenView()
+        (viewModel as SERViewModel<S, T>).trackScreenView()
     }
 
     final override fun onPermissionsDenied(code: Int) {

@@ -11,7 +11,12 @@ abstract class SERViewModel<S : SERState, T : SERTransition.Success>(val analyti
     BaseViewModel<S, SERTransition>(),
     KoinComponent {
 
-    open val analyticsEnabled: Boolean = true
+    open var analyticsEnabled: Boolean = true
+
+    /**
+     * Whether trackScreenView sends the screen view; screens that send it themselves return false.
+     */
+    open fun isEnabled(): Boolean = analyticsEnabled
 
     /**
      * screenPath is cleared first, so with analytics disabled it never keeps an earlier value.
@@ -19,11 +24,11 @@ abstract class SERViewModel<S : SERState, T : SERTransition.Success>(val analyti
     fun trackScreenView() {
         EventLogger.getInstance().track("onViewModelCreatedForAnalytics")
         analyticsManager.screenPath = ""
-        if (analyticsEnabled) {
+        if (isEnabled()) {
             analyticsManager.screenPath = ClassNameHelper.getLastSegmentFromClassName(javaClass.kotlin)
         }
         // Tracks the path just set, named after the concrete subclass, not this base class.
-        if (analyticsEnabled) {
+        if (isEnabled()) {
             analyticsManager.trackScreen(analyticsManager.screenPath)
         }
     }

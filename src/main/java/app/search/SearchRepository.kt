@@ -1,6 +1,6 @@
 package app.search
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.google.firebase.perf.metrics.Trace
 
 /**

@@ -3,7 +3,7 @@ package app.signin
 import format.TimeFormatter
 import androidx.fragment.app.n_2
 import android.content.Intent
-import base.BaseFragment
+import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import kotlin.jvm.internal.r_2
 
-class GoogleSignInFragment : BaseFragment() {
+class GoogleSignInFragment : Fragment() {
 
     private val resultMapper = TimeFormatter(25)
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import logging.EventLogger
 import okhttp3.ResponseBody
-import repository.BaseRepository
+import base.BaseRepository
 import app.result.Result
 
 class SplashConfimRepository(

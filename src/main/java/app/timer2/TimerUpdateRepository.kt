@@ -1,6 +1,6 @@
 package app.timer2
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.google.firebase.database.FirebaseDatabase
 
 class TimerUpdateRepository(

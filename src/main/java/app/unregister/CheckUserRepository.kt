@@ -1,5 +1,6 @@
 package app.unregister
 
+import base.BaseViewModel
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow

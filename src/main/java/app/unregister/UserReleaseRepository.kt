@@ -1,6 +1,6 @@
 package app.unregister
 
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 import com.google.firebase.perf.metrics.Trace
 
 class UserReleaseRepository(val service: AccountApi, val serviceCRCL: MobileServiceApi) :

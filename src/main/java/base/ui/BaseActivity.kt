@@ -23,7 +23,7 @@ abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : 
     abstract fun handleEvent(event: T)
     abstract fun initViews()
 
-    abstract fun getViewModel(): BaseViewModel<S, T>
+    abstract val viewModel: BaseViewModel<S, T>
     abstract fun getBindingInflater(): Inflate<B>
     lateinit var binding: B
 
@@ -43,8 +43,8 @@ abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : 
 
         initViews()
 
-        getViewModel().liveDataSources.forEach { it.observe(this, Observer(::renderState)) }
-        getViewModel().eventLiveData.observe(this, Observer { handleEvent(it) })
+        viewModel.liveDataSources.forEach { it.observe(this, Observer(::renderState)) }
+        viewModel.eventLiveData.observe(this, Observer { handleEvent(it) })
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class BaseBottomSheet<S : BaseState, T : UiTransition, B : ViewBinding>
     abstract fun initViews()
     open fun onParentFragmentAttached(parentFragment: Fragment) {}
 
-    abstract fun getViewModel(): BaseViewModel<S, T>
+    abstract val viewModel: BaseViewModel<S, T>
     abstract fun getBindingInflater(): TriInflate<B>
     /**
      * Nullable because onDestroyView clears it. Use it only between onCreateView and
@@ -36,17 +36,17 @@ abstract class BaseBottomSheet<S : BaseState, T : UiTransition, B : ViewBinding>
         super.onActivityCreated(savedInstanceState)
         // State is restored before any observer is attached. On first creation there is no bundle
         // and nothing is restored.
-        if(savedInstanceState != null) getViewModel().restoreState(savedInstanceState)
+        if(savedInstanceState != null) viewModel.restoreState(savedInstanceState)
         initViews()
         // Observers are tied to viewLifecycleOwner, so they end with the view and are not stacked
         // when the view is recreated.
-        getViewModel().liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
-        getViewModel().eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
+        viewModel.liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
+        viewModel.eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getViewModel().saveState(outState)
+        viewModel.saveState(outState)
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

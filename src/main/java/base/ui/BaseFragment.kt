@@ -14,7 +14,7 @@ abstract class BaseFragment<S : BaseState, T : UiTransition> : m_2() {
     abstract fun initViews()
     open fun onParentFragmentAttached(parentFragment: Fragment) {}
 
-    abstract fun getViewModel(): BaseViewModel<S, T>
+    abstract val viewModel: BaseViewModel<S, T>
 
     /**
      * The hook runs only for nested fragments. When the fragment is attached straight to an
@@ -28,15 +28,15 @@ abstract class BaseFragment<S : BaseState, T : UiTransition> : m_2() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Restore runs only when a saved bundle exists, and it runs before observers attach.
-        savedInstanceState?.let(getViewModel()::restoreState)
+        savedInstanceState?.let(viewModel::restoreState)
         initViews()
-        getViewModel().liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
-        getViewModel().eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
+        viewModel.liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
+        viewModel.eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getViewModel().saveState(outState)
+        viewModel.saveState(outState)
     }
 
 }

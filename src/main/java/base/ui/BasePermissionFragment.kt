@@ -22,7 +22,7 @@ abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewB
     abstract fun handleEvent(event: T)
     abstract fun initViews()
 
-    abstract fun getViewModel(): BaseViewModel<S, T>
+    abstract val viewModel: BaseViewModel<S, T>
     abstract fun getBindingInflater(): TriInflate<B>
     var binding: B? = null
 
@@ -67,8 +67,8 @@ abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewB
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initViews()
-        getViewModel().liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
-        getViewModel().eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
+        viewModel.liveDataSources.forEach { it.observe(viewLifecycleOwner, Observer(::renderState)) }
+        viewModel.eventLiveData.observe(viewLifecycleOwner, Observer { handleEvent(it) })
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -81,7 +81,7 @@ class ActionClickListener(
                 val fragment = parameter as ProgramDetailFragment
                 val cl = item as ProgramDetailBinding
 
-                fragment.getViewModel().trackEvent(
+                fragment.viewModel.trackEvent(
                     "desplegar info programa",
                     "desplegar info programa",
                     false
@@ -297,7 +297,7 @@ class ActionClickListener(
                 activity?.let {
 
                     (it.getBinding() as ActivityHomeBinding).menuLayout.close()
-                    it.getViewModel().trackEvent(
+                    it.viewModel.trackEvent(
                         "Por intereses",
                         program.name,
                         "",
@@ -315,7 +315,7 @@ class ActionClickListener(
                         navHostFragment?.childFragmentManager?.fragments?.firstOrNull { fragment ->
                             fragment is SerPodFragment
                         } as? SerPodFragment
-                    val sections = serPod?.getViewModel()?.sections
+                    val sections = serPod?.viewModel?.sections
                     val selectedSection =
                         sections?.find {
                             // The match ignores case and surrounding spaces, so " News " equals

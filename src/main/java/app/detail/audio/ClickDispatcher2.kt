@@ -84,13 +84,13 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             // With no listener set, the click does nothing.
             1 -> (target as AdsDownloadViewHolder).listener?.openSection("audios")
             2 -> {
-                val viewModel = (target as SerYoFragment).getViewModel()
+                val viewModel = (target as SerYoFragment).viewModel
                 // Logged-out users get no event.
                 if (viewModel.userManager.userSession.isLoggedIn()) {
                     viewModel.event.value = SeryoState.GoToProfile
                 }
             }
-            3 -> (target as PodcastListFragment).getViewModel().event.value = PodcastItemAction.GoBack
+            3 -> (target as PodcastListFragment).viewModel.event.value = PodcastItemAction.GoBack
             4 -> {
                 val fragment = target as EditProfileFragment
                 // getString needs the fragment attached at click time, or it throws
@@ -106,7 +106,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 )
             }
             5 -> {
-                val viewModel = (target as SettingsFragment).getViewModel()
+                val viewModel = (target as SettingsFragment).viewModel
                 val screenName = ClassNameHelper.nameOf(SettingsViewModel::class)
                 // The event is tracked before the action is sent, under the view model's class
                 // name rather than the fragment's.
@@ -122,7 +122,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 val maximumSizeModel = viewModel.maximumSizeModel
                 viewModel.event.value = MaximumSizeTransition.Selected(maximumSizeModel)
             }
-            8 -> (target as LoginFragment).getViewModel().event.value = LoginEvent.GoToRememberPassword
+            8 -> (target as LoginFragment).viewModel.event.value = LoginEvent.GoToRememberPassword
             9 -> NavigationHelper.findNavController(target as SerNewsDetailFragment).l()
             10 -> (target as OnboardingRegisterFragment).requireActivity().onBackPressedDispatcher.b()
             11 -> {
@@ -157,7 +157,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 picker.dismiss()
             }
             13 -> AdControlsView.d(target as AdControlsView, view)
-            14 -> (target as LocationFragment).getViewModel().event.value = LocationTransition.Continue
+            14 -> (target as LocationFragment).viewModel.event.value = LocationTransition.Continue
             15 -> NavigationHelper.findNavController(target as PasswordRememberFragment).l()
             // Kinds 16 to 22 pass the view to a static handler on the target's own type.
             16 -> bm.t0(target as bm, view)
@@ -167,11 +167,11 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             20 -> TVPreferencesDialogActivity.J(target as TVPreferencesDialogActivity, view)
             21 -> ti_2.u0(target as ti_2, view)
             22 -> DidomiToggle.a(target as DidomiToggle, view)
-            23 -> MediaPauser.pause((target as MinimizedPlayerFragment).getViewModel().playerController)
+            23 -> MediaPauser.pause((target as MinimizedPlayerFragment).viewModel.playerController)
             24 -> {
                 val fragment = target as VideoPlayerFragment
                 fragment.hideOptions()
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.clearSelection()
                 viewModel.selectOption(-1)
             }
@@ -230,7 +230,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             else -> {
                 // This branch handles every kind not listed above.
                 val activity = target as HomeActivity
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val playerState = activity.getPlayerBehavior().state
                 val event = viewModel.event
                 // Only the player states 3 and 4 send an action

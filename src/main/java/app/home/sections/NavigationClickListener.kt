@@ -9,7 +9,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
 import navigation.NavigationHelper
 
-class NavigationClickListener(val target: SERFragment, val mode: Int) : View.OnClickListener {
+class NavigationClickListener(val target: SERFragment<*, *, *>, val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Mode 0 requires a SerPodFragment target, any other mode a CalreRioFragment; a mismatch

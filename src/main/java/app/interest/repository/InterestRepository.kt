@@ -1,6 +1,6 @@
 package app.interest.repository
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.interest.service.InterestService
 import com.google.firebase.perf.metrics.Trace
 

@@ -1,7 +1,7 @@
 package app.login.mail
 
 import app.login.LoginService
-import app.base.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Keeps the login service private; the base view model starts from 0.

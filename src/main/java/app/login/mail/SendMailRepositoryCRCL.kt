@@ -1,6 +1,6 @@
 package app.login.mail
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.service.CrclLoginService
 
 class SendMailRepositoryCRCL(

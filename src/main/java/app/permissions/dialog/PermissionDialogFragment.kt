@@ -25,16 +25,16 @@ import com.nordetor.base.presentation.dialogs.permissions.PermissionState
  * Dialog for one permission entry. Its two buttons send grant or deny events to the shared view
  * model, and the resulting transition is passed on to the listener.
  */
-class PermissionDialogFragment : BaseFragment<PermissionState, PermissionTransition, PermissionViewModel>() {
+class PermissionDialogFragment : BaseFragment<PermissionState, PermissionTransition>() {
 
     interface Listener {
-        fun onPermissionsGranted2(
+        fun onPermissionsGranted(
             fragment: PermissionDialogFragment,
             permissions: List<String>,
             requestCode: Int
         )
 
-        fun onPermissionsDenied2(fragment: PermissionDialogFragment, requestCode: Int)
+        fun onPermissionsDenied(fragment: PermissionDialogFragment, requestCode: Int)
     }
 
     private var listener: Listener? = null
@@ -113,20 +113,20 @@ class PermissionDialogFragment : BaseFragment<PermissionState, PermissionTransit
      */
     override fun renderState(state: PermissionState) {}
 
-    override fun handleTransition(transition: PermissionTransition) {
+    override fun handleEvent(transition: PermissionTransition) {
         when (transition) {
             is PermissionTransition.Granted -> {
                 // The dialog is dismissed first. No callback fires if the listener is null or the
                 // "permissions" argument is absent.
                 dismiss()
                 arguments?.getParcelable<PermissionEntry>("permissions")?.let { entry ->
-                    listener?.onPermissionsGranted2(this, entry.permissions, entry.requestCode)
+                    listener?.onPermissionsGranted(this, entry.permissions, entry.requestCode)
                 }
             }
             is PermissionTransition.Denied -> {
                 dismiss()
                 arguments?.getParcelable<PermissionEntry>("permissions")?.let { entry ->
-                    listener?.onPermissionsDenied2(this, entry.requestCode)
+                    listener?.onPermissionsDenied(this, entry.requestCode)
                 }
             }
         }

@@ -78,7 +78,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             1 -> {
                 val fragment = target as ProgramDetailFragment
-                val viewModel: ProgramDetailViewModel = fragment.getViewModel()
+                val viewModel: ProgramDetailViewModel = fragment.viewModel
                 val desc = viewModel.programDescription
                 // A missing program description yields empty strings for both contacts, so
                 // ContactInfo never receives null.
@@ -108,7 +108,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             3 -> {
                 val podcastListFragment = target as PodcastListFragment
-                val viewModel2: PodcastListViewModel = podcastListFragment.getViewModel()
+                val viewModel2: PodcastListViewModel = podcastListFragment.viewModel
                 val updateState = viewModel2.getUpdateState()
                 val audioModels: List<AudioModel>? = viewModel2.audioModels
                 // A null model list is published as an empty list.
@@ -124,7 +124,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             5 -> {
-                (target as EditProfileFragment).getViewModel()
+                (target as EditProfileFragment).viewModel
                     .eventLiveData.value = EditProfileEvent.OpenUrl("https://usuarios.radio.example/perfil/?v=pf")
             }
 
@@ -140,12 +140,12 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                     fragment.activity,
                     CoroutineStartCallback(fragment, 13)
                 )
-                fragment.getViewModel().trackLoginClick("inicio login", "google", true)
+                fragment.viewModel.trackLoginClick("inicio login", "google", true)
             }
 
             8 -> {
                 val fragment = target as SerNewsDetailFragment
-                val viewModel3: SerNewsDetailViewModel = fragment.getViewModel()
+                val viewModel3: SerNewsDetailViewModel = fragment.viewModel
                 val res = fragment.getResources()
                 val items = ArrayList<ContextualItem>()
                 val stringShare: String = res.getString(2131952294)
@@ -232,7 +232,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             13 -> {
                 val fragment = target as LocationFragment
-                val viewModel4: LocationPermissionViewModel = fragment.getViewModel()
+                val viewModel4: LocationPermissionViewModel = fragment.viewModel
                 viewModel4.eventLiveData.value = LocationTransition.ShowRationale
                 viewModel4.analyticsManager.trackButtonClick("Activar permisos", "Activar permisos", true)
             }
@@ -271,7 +271,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             22 -> {
                 val fragment = target as MinimizedPlayerFragment
-                val viewModel: PlayerViewModel = fragment.getViewModel()
+                val viewModel: PlayerViewModel = fragment.viewModel
                 viewModel.favouriteStationUseCase.execute(
                     viewModel::failureFavourite,
                     viewModel::successFavourite
@@ -281,7 +281,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             23 -> {
                 val fragment = target as VideoPlayerFragment
                 fragment.showControls()
-                val videoViewModel: VideoPlayerViewModel = fragment.getViewModel()
+                val videoViewModel: VideoPlayerViewModel = fragment.viewModel
                 // Rewinds 15 seconds, clamped at the start: 9000 ms gives -6000, stored as 0;
                 // 40000 ms gives 25000.
                 var newPosition = videoViewModel.positionMillis - 15000
@@ -296,7 +296,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             24 -> {
                 val playerCardModeFragment = target as PlayerCardModeFragment
-                val connection = (playerCardModeFragment.getViewModel()
+                val connection = (playerCardModeFragment.viewModel
                     .queueLoader.value as QueueLoader).mediaPlayer.sessionConnector.browserHolder.getConnection()
                 // Playback starts only when both a browser connection and its media controller
                 // exist. The home activity is notified in every case.
@@ -337,7 +337,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             // Resets the privacy screen to its default state.
             28 -> {
-                (target as PrivacyPreferencesFragment).getViewModel()
+                (target as PrivacyPreferencesFragment).viewModel
                     .eventLiveData.value = PrivacyState2.Default
             }
 

@@ -2,7 +2,7 @@ package app.zipline.bridge
 
 import android.view.View
 import android.widget.ImageView
-import app.activity.ActivityBase
+import base.ActivityBase
 import app.adcard.AdCardBinding
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.di.Parameters

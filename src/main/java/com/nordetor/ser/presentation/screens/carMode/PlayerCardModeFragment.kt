@@ -30,8 +30,8 @@ class PlayerCardModeFragment :
     var tracking = false
 
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> PlayerCarModeLayoutBinding
-        get() = PlayerCarModeLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlayerCarModeLayoutBinding
+        = PlayerCarModeLayoutBinding::inflate
 
 
     override fun onStart() {

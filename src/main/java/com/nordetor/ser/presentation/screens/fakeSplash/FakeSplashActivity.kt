@@ -31,7 +31,7 @@ class FakeSplashActivity : BaseScreenActivity<FakeSplashActivityBinding, FakeSpl
         }
     }
 
-    override fun handleTransition(transition: FakeSplashActivityTransition) {
+    override fun onScreenTransition(transition: FakeSplashActivityTransition) {
         when (transition) {
             else -> {}
         }

@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFragmentState, FakeSplashTransition>(),
         GeneralDialogFragment.GeneralDialogListener {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentFakeSplashBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFakeSplashBinding =
             FragmentFakeSplashBinding::inflate
 
     override val viewModel: FakeSplashViewModel by viewModel()
@@ -83,9 +83,9 @@ class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFrag
                 // the activity.
                 val errorDialog = GeneralDialogFragment(
                         title = getString(R.string.cuenta_general_error_dialog_title),
-                        msg = getString(R.string.cuenta_general_error_dialog_message),
-                        textPositiveButton = getString(R.string.general_close_button_text),
-                        textNegativeButton = getString(R.string.general_ok),
+                        getString(R.string.cuenta_general_error_dialog_message),
+                        getString(R.string.general_close_button_text),
+                        getString(R.string.general_ok),
                         false)
                 showDialog(errorDialog, "")
 

@@ -31,10 +31,10 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
     private var stationName = ""
     private var stationId = ""
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> GrillFragmentLayoutBinding
-        get() = GrillFragmentLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> GrillFragmentLayoutBinding
+        = GrillFragmentLayoutBinding::inflate
 
-    override fun handleTransition(transition: GrillState) {
+    override fun onSuccess(transition: GrillState) {
         when (transition) {
             is GrillState.StationSelectorState -> {
                 val origin = OriginEntity("REGAPPERFIL", "EMI", "V3", false)
@@ -76,10 +76,10 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
             findNavController().popBackStack()
         }
         binding?.iconPlay?.setOnClickListener {
-            handleTransition(GrillState.StationSelectorState)
+            onSuccess(GrillState.StationSelectorState)
         }
         binding?.mini?.setOnClickListener {
-            handleTransition(GrillState.StationSelectorState)
+            onSuccess(GrillState.StationSelectorState)
         }
 
         // Two weeks of dates, starting seven days before today
@@ -107,7 +107,7 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
         viewModel.logged.loginState.set()
     }
 
-    override fun render(state: GrillFragmentState) {
+    override fun renderState(state: GrillFragmentState) {
         when (state) {
 
             is GrillFragmentState.FavouriteProgram -> {

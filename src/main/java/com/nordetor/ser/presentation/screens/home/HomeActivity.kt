@@ -280,7 +280,7 @@ class HomeActivity :
         }
     }
 
-    override fun onAction(transition: HomeAction) {
+    override fun onScreenTransition(transition: HomeAction) {
         when (transition) {
             is HomeAction.PlayAction -> {
                 binding.drawerLayout.closeDrawers()

@@ -35,7 +35,7 @@ class HomeFragment :
     override fun initViews() {
     }
 
-    override fun onTransition(transition: HomeTransition) {
+    override fun onSuccess(transition: HomeTransition) {
     }
 
     override fun renderState(state: HomeFragmentState) {

@@ -95,9 +95,9 @@ class HomeViewModel(
     }
 
     /**
-     * This screen always reports itself as not refreshable.
+     * This screen sends no automatic screen view.
      */
-    override fun isRefreshable(): Boolean {
+    override fun isEnabled(): Boolean {
         return false
     }
 

@@ -78,7 +78,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
         }
     }
 
-    override fun onTransition(transition: LoginEvent) {
+    override fun onScreenTransition(transition: LoginEvent) {
         when (transition) {
             is LoginEvent.Dismissed -> {
                 val intent = Intent(

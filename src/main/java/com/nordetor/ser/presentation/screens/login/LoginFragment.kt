@@ -26,7 +26,7 @@ import extensions.showDialog
 import java.io.Serializable
 import naming.getFullName
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import base.ui.BaseFragment
+import app.screen.SERFragment
 import app.signin.GoogleSignInFragment
 import signin.IdpLauncher
 import app.signin.SignInResult
@@ -35,7 +35,7 @@ import app.signin.SignInResult
  * Handles the email/password login and the social sign-in result. It renders LoginState into the
  * form and turns each LoginEvent into navigation, a dialog or a message on LoginActivity.
  */
-class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
+class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
     GeneralDialogFragment.GeneralDialogListener, IdpLauncher.IdpResultListener {
 
     companion object {
@@ -54,7 +54,7 @@ class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
 
     private val socialLoginManager = IdpLauncher()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> LoginLayoutBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginLayoutBinding {
         return LoginLayoutBinding::inflate
     }
 
@@ -362,7 +362,7 @@ class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
                     description = resources.getString(R.string.password_pending_warning_description),
                     positiveButtonText = resources.getString(R.string.ok),
                     negativeButtonText = "",
-                    showNegativeButton = false
+                    false
                 ).also {
                     showDialog(
                         it,
@@ -378,7 +378,7 @@ class LoginFragment : BaseFragment<LoginState, LoginEvent, LoginViewModel>(),
                     description = resources.getString(R.string.user_pending_activation_description),
                     positiveButtonText = resources.getString(R.string.user_pending_activation_button),
                     negativeButtonText = "",
-                    showNegativeButton = true
+                    true
                 )
                 showDialog(
                     g,

@@ -35,7 +35,7 @@ class SerNewsFragment :
 
     //region Variables
     override val viewModel: SerNewsViewModel by viewModel()
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
@@ -138,7 +138,7 @@ class SerNewsFragment :
         }
     }
 
-    override fun handleTransition(transition: NewsEvent) {
+    override fun onSuccess(transition: NewsEvent) {
         when (transition) {
             is NewsEvent.ShowMessage -> {
                 VideoPlayerActivity.Launcher.launch(requireContext(), transition.payload)

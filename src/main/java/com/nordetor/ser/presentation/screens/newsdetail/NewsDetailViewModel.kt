@@ -188,7 +188,7 @@ class NewsDetailViewModel(
     }
 
     // The page view is tracked here once the detail has loaded.
-    override fun shouldTrackScreen(): Boolean {
+    override fun isEnabled(): Boolean {
         return false
     }
 

@@ -53,7 +53,7 @@ import java.io.Serializable
 import java.util.Locale
 
 class SerNewsDetailFragment :
-    SERFragment<SerNewsDetailState, FragmentSerNewsDetailBinding, NewsDetailViewModel>(),
+    SERFragment<FragmentSerNewsDetailBinding, SerNewsDetailState, NewsDetailAction>(),
     ContextualDialogFragment.Listener,
     MoreInfoListener {
 
@@ -69,11 +69,11 @@ class SerNewsDetailFragment :
         return FragmentSerNewsDetailBinding::inflate
     }
 
-    override fun getViewModel(): NewsDetailViewModel {
+    override val viewModel: NewsDetailViewModel get() {
         return newsDetailViewModel
     }
 
-    override fun handleTransition(transition: SERViewModel.SERTransition) {
+    override fun onSuccess(transition: NewsDetailAction) {
         when (val action = transition as NewsDetailAction) {
             is NewsDetailAction.ContentAction -> VideoPlayerActivity.start(
                 requireContext(),
@@ -138,10 +138,10 @@ class SerNewsDetailFragment :
         }
         binding?.let { binding ->
             binding.toolbar.setOnClickListener {
-                getViewModel().dispatchAction(NewsDetailActions.OnToolbarClick)
+                viewModel.dispatchAction(NewsDetailActions.OnToolbarClick)
             }
             binding.errorButton.setOnClickListener {
-                getViewModel().dispatchAction(NewsDetailActions.OnReloadClick)
+                viewModel.dispatchAction(NewsDetailActions.OnReloadClick)
             }
             binding.recyclerView.addOnScrollListener(scrollListener)
         }
@@ -181,7 +181,7 @@ class SerNewsDetailFragment :
         TODO("Not yet implemented")
     }
 
-    override fun render(state: SerNewsDetailState) {
+    override fun renderState(state: SerNewsDetailState) {
         when (state) {
             is SerNewsDetailState.NewsDetail -> {
                 binding?.let {
@@ -243,7 +243,7 @@ class SerNewsDetailFragment :
     }
 
     override fun onSpecialContentClicked(url: String) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val name = viewModel.getNewsDetailState().section.name
         viewModel.analyticsManager.trackEvent(
             "Ver contenido especial",
@@ -251,7 +251,7 @@ class SerNewsDetailFragment :
             true,
             section = name
         )
-        val urlViewModel = getViewModel()
+        val urlViewModel = viewModel
         // The analytics event is tracked even when the URL is empty. Only the navigation is
         // skipped.
         if (url.isNotEmpty()) {
@@ -260,7 +260,7 @@ class SerNewsDetailFragment :
     }
 
     override fun onMoreInfoClicked(entry: MoreInfoEntity) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val newsId = entry.newsId
         val station: RadioStationEntity = viewModel.getNewsDetailState().station
         val section: NewsSectionEntity = viewModel.getNewsDetailState().section
@@ -268,7 +268,7 @@ class SerNewsDetailFragment :
     }
 
     override fun onVideoClicked(video: NewsDetailVideoEntity) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // A non-empty YouTube URL takes precedence over the direct video URL. handleTransition
         // later cuts it to the part after "=".
         if (video.urlYoutube.isNotEmpty()) {
@@ -294,7 +294,7 @@ class SerNewsDetailFragment :
     }
 
     override fun onAudioPodcastClicked(audio: NewsDetailAudioEntity) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val playerInteractor = viewModel.playerInteractor
         val podcast = SERPlayerItemEntity.Podcast(
             id = audio.id,
@@ -320,11 +320,11 @@ class SerNewsDetailFragment :
     }
 
     override fun onAudioPlayerOpened(audio: NewsDetailAudioEntity) {
-        getViewModel().mediaPauser.pause()
+        viewModel.mediaPauser.pause()
     }
 
     override fun onNewsClicked(item: NewsDetailEntity) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val id = item.id
         val station: RadioStationEntity = viewModel.getNewsDetailState().station
         val section: NewsSectionEntity = viewModel.getNewsDetailState().section
@@ -349,7 +349,7 @@ class SerNewsDetailFragment :
     }
 
     override fun showAudioContextMenu(audio: NewsDetailAudioEntity) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val resources: Resources = this.resources
         val contextualItems: ArrayList<ContextualItem> = arrayListOf()
         // A null newsNames counts as not saved. The activated flag marks the save entry as already
@@ -419,9 +419,9 @@ class SerNewsDetailFragment :
 
     override fun onDialogEntrySelected(item: ContextualDialogViewEntry, extra: String?) {
         if (item.activated) {
-            getViewModel().currentTitle = item.id
+            viewModel.currentTitle = item.id
         } else {
-            getViewModel().currentTitle = item.id
+            viewModel.currentTitle = item.id
         }
     }
 
@@ -429,9 +429,9 @@ class SerNewsDetailFragment :
         // An activated entry is already downloaded, so toggling goes through the delete
         // confirmation. Otherwise it starts a new download with an empty completion callback.
         if (item.activated) {
-            getViewModel().checkConfirmAndDeleteDownload.execute(item.toDomain())
+            viewModel.checkConfirmAndDeleteDownload.execute(item.toDomain())
         } else {
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             val audioEntity: AudioEntity = item.toDomain()
             viewModel.startDownload.execute(audioEntity) { }
         }

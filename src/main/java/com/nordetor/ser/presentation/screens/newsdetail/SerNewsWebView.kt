@@ -15,8 +15,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 
 class SerNewsWebView : SERFragment<NewsWebviewFragmentBinding, SerNewsWebViewState, SerNewsWebViewTransition>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> NewsWebviewFragmentBinding
-        get() = NewsWebviewFragmentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> NewsWebviewFragmentBinding
+        = NewsWebviewFragmentBinding::inflate
 
     override val viewModel: NewsWebViewModel by viewModel()
 

@@ -45,8 +45,8 @@ class OfflineModeActivity :
 
     override val viewModel: OfflineModeActivityViewModel by viewModel()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityOfflineModeBinding
-        get() = ActivityOfflineModeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityOfflineModeBinding
+        = ActivityOfflineModeBinding::inflate
 
 
     override fun initViews() {
@@ -67,7 +67,7 @@ class OfflineModeActivity :
     override fun renderState(state: OfflineModeActivityState) {
     }
 
-    override fun handleTransition(transition: OfflineModeActivityState2) {
+    override fun onScreenTransition(transition: OfflineModeActivityState2) {
         when (transition) {
             is OfflineModeActivityState2.PlayerExpanded -> {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)

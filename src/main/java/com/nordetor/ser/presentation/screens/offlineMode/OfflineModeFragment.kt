@@ -50,10 +50,10 @@ class OfflineModeFragment :
         )
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOfflineModeBinding
-        get() = FragmentOfflineModeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOfflineModeBinding
+        = FragmentOfflineModeBinding::inflate
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: OfflineModeDefinition get() {
         return offlineModeViewModel
     }
 
@@ -87,7 +87,7 @@ class OfflineModeFragment :
         registerNetworkReceiver()
     }
 
-    override fun handleTransition(transition: OfflineModeTransition) {
+    override fun onSuccess(transition: OfflineModeTransition) {
     }
 
     override fun onPause() {

@@ -48,7 +48,7 @@ class OnboardingRegisterFragment :
 		}
 	}
 
-	override fun render(state: OnboardingRegisterFragmentState)
+	override fun renderState(state: OnboardingRegisterFragmentState)
 	{
 		when (state)
 		{
@@ -76,7 +76,7 @@ class OnboardingRegisterFragment :
 	}
 
 	//region override methods
-	override fun onTransition(transition: OnboardingEvent)
+	override fun onSuccess(transition: OnboardingEvent)
 	{
 		when (transition)
 		{

@@ -50,7 +50,7 @@ class OnboardingWelcomeActivity :
 		eventTracker.fetchConfig()
 	}
 
-	override fun render(state: OnboardingWelcomeActivityState)
+	override fun renderState(state: OnboardingWelcomeActivityState)
 	{
 		when (state)
 		{
@@ -58,7 +58,7 @@ class OnboardingWelcomeActivity :
 		}
 	}
 
-	override fun onTransition(transition: OnboardingWelcomeActivityEvent)
+	override fun onScreenTransition(transition: OnboardingWelcomeActivityEvent)
 	{
 		when (transition)
 		{

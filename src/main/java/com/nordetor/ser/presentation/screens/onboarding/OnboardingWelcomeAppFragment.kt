@@ -48,7 +48,7 @@ class OnboardingWelcomeAppFragment :
 		}
 	}
 
-	override fun render(state: OnboardingWelcomeAppFragmentState)
+	override fun renderState(state: OnboardingWelcomeAppFragmentState)
 	{
 		when (state)
 		{
@@ -56,7 +56,7 @@ class OnboardingWelcomeAppFragment :
 		}
 	}
 
-	override fun onTransition(transition: OnboardingWelcomeAppFragmentEvent)
+	override fun onSuccess(transition: OnboardingWelcomeAppFragmentEvent)
 	{
 		when (transition)
 		{

@@ -46,7 +46,7 @@ class WelcomeAppActivity : BaseScreenActivity<WelcomeAppActivityBinding, Welcome
 		eventTracker.fetchConfig()
 	}
 
-	override fun render(state: WelcomeAppActivityState)
+	override fun renderState(state: WelcomeAppActivityState)
 	{
 		when (state)
 		{
@@ -54,7 +54,7 @@ class WelcomeAppActivity : BaseScreenActivity<WelcomeAppActivityBinding, Welcome
 		}
 	}
 
-	override fun onTransition(transition: WelcomeAppActivityEvent)
+	override fun onScreenTransition(transition: WelcomeAppActivityEvent)
 	{
 		when (transition)
 		{

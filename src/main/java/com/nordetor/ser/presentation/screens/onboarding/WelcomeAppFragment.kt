@@ -22,12 +22,10 @@ import v8.NavigationHelper
 class WelcomeAppFragment :
     SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentTransition>() {
 
-    private val viewModel: WelcomeAppFragmentViewModel by viewModel()
+    override val viewModel: WelcomeAppFragmentViewModel by viewModel()
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WelcomeAppFragmentLayoutBinding =
         WelcomeAppFragmentLayoutBinding::inflate
-
-    override fun getViewModel(): BaseViewModel<*, *> = viewModel
 
     /**
      * This is a placeholder until initViews copies in the activity's origin. handleTransition
@@ -103,7 +101,7 @@ class WelcomeAppFragment :
         }
     }
 
-    override fun handleTransition(transition: WelcomeAppFragmentTransition) {
+    override fun onSuccess(transition: WelcomeAppFragmentTransition) {
         when (transition) {
             is WelcomeAppFragmentTransition.Start -> {
                 // Start only closes the host activity, without navigating anywhere.

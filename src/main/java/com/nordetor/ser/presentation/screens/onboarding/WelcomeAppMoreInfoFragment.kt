@@ -20,12 +20,10 @@ import v8.NavigationHelper
 class WelcomeAppMoreInfoFragment :
     SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition>() {
 
-    private val viewModel: WelcomeAppMoreInfoFragmentViewModel by viewModel()
+    override val viewModel: WelcomeAppMoreInfoFragmentViewModel by viewModel()
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WelcomeMoreInfoLayoutBinding =
         WelcomeMoreInfoLayoutBinding::inflate
-
-    override fun getViewModel(): BaseViewModel<*, *> = viewModel
 
     private var origin: OriginEntity = OriginEntity("", "", "", false)
 
@@ -96,7 +94,7 @@ class WelcomeAppMoreInfoFragment :
         }
     }
 
-    override fun handleTransition(transition: WelcomeAppMoreInfoFragmentTransition) {
+    override fun onSuccess(transition: WelcomeAppMoreInfoFragmentTransition) {
         when (transition) {
             is WelcomeAppMoreInfoFragmentTransition.Start -> {
                 activity?.finish()

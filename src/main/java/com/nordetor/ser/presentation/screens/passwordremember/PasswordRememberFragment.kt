@@ -17,7 +17,7 @@ class PasswordRememberFragment :
 
 	override val viewModel: PasswordRememberViewModel by viewModel()
 
-	override val bindingInflater = PasswordRememberBindingInflater
+	override fun getBindingInflater() = PasswordRememberBindingInflater
 
 	override fun initViews() {
 		binding?.run {
@@ -84,7 +84,7 @@ class PasswordRememberFragment :
 		}
 	}
 
-	override fun onTransition(event: PasswordRememberState2) {
+	override fun onSuccess(event: PasswordRememberState2) {
 		when (event) {
 			PasswordRememberState2.Finish -> {
 				val titulo = resources.getString(R.string.global_password_mail_send_title)

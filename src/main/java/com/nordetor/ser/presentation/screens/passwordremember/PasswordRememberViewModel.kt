@@ -27,8 +27,8 @@ class PasswordRememberViewModel(
     val resetState = v<PasswordRememberState.ResetState>()
 
     init {
-        liveDataList.add(validationState)
-        liveDataList.add(resetState)
+        liveDataSources.add(validationState)
+        liveDataSources.add(resetState)
     }
 
     // The flag argument is not used; the page view is always reported with it set

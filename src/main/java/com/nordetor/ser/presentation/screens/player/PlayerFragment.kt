@@ -17,7 +17,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.screen.SERFragment
 import coil.load
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
@@ -56,7 +56,7 @@ import tracks.TrackAdapter
  * seek bar and the player dialogs.
  */
 class PlayerFragment :
-    BaseFragment<PlayerLayoutBinding, PlayerState, PlayerTransition>(),
+    SERFragment<PlayerLayoutBinding, PlayerState, PlayerTransition>(),
     SeekBar.OnSeekBarChangeListener,
     AlarmDialog.Listener,
     ContextualDialogFragment.ContextualDialogListener,
@@ -84,8 +84,8 @@ class PlayerFragment :
         fun onNavigateFromPlayer(fragment: PlayerFragment)
     }
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> PlayerLayoutBinding
-        get() = PlayerLayoutBinding::inflate
+    override fun getBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> PlayerLayoutBinding
+        = PlayerLayoutBinding::inflate
 
     override fun initViews() {
         binding?.let {
@@ -523,7 +523,7 @@ class PlayerFragment :
     /**
      * One-shot actions such as navigation, dialogs and sharing.
      */
-    override fun handleTransition(transition: PlayerTransition) {
+    override fun onSuccess(transition: PlayerTransition) {
         when (transition) {
             is PlayerTransition.DismissLoginDialog -> {
                 findDialog("confirm_login_dialog")?.dismiss()

@@ -10,7 +10,7 @@ import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.progress.ProgressUseCase
 import app.radio2.GetCurrentRadioStation
-import base.ui.BaseViewModel
+import app.screen.SERViewModel as BaseViewModel
 import analytics2.AnalyticsManager
 import androidx.lifecycle.v
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
@@ -33,7 +33,7 @@ class PlayerViewModel(
     /**
      * The player screen is shown without the bottom navigation bar.
      */
-    override fun hasBottomNavigation(): Boolean = false
+    fun hasBottomNavigation(): Boolean = false
 
 
     /**
@@ -76,11 +76,11 @@ class PlayerViewModel(
      * placed above them it would register nulls.
      */
     init {
-        liveDataList.add(setPlayerInfoLive)
-        liveDataList.add(playStateLive)
-        liveDataList.add(pauseStateLive)
-        liveDataList.add(connectingStateLive)
-        liveDataList.add(progressLive)
-        liveDataList.add(progressLiveLive)
+        liveDataSources.add(setPlayerInfoLive)
+        liveDataSources.add(playStateLive)
+        liveDataSources.add(pauseStateLive)
+        liveDataSources.add(connectingStateLive)
+        liveDataSources.add(progressLive)
+        liveDataSources.add(progressLiveLive)
     }
 }

@@ -141,7 +141,7 @@ class PlayerViewModel2(
         }
     }
 
-    override fun shouldTrackScreen() = false
+    override fun isEnabled() = false
 
     /**
      * podcastId wins over cuentoId. If podcastId is empty, cuentoId is checked, and if both are

@@ -44,7 +44,7 @@ class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, 
     /**
      * NONE skips synchronization, so the first access must not race across threads.
      */
-    private val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
         kotlin.jvm.internal.c_2.l(this, RegisterViewModel::class, null)
     }
 
@@ -226,9 +226,6 @@ class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, 
         }
     }
 
-    override fun getViewModel(): RegisterViewModel {
-        return viewModel
-    }
 
     /**
      * Handles transitions from the view model. Skip shows a loading dialog tagged "loading", and

@@ -63,8 +63,8 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
     override val viewModel: RegisterViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
         c_2.l(this, RegisterViewModel2::class, null) as RegisterViewModel2
     }
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> RegisterBinding
-        get() = RegisterBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RegisterBinding
+        = RegisterBinding::inflate
 
     lateinit var origin: OriginEntity
     private val signInManager = SocialLoginManager.getInstance()
@@ -430,7 +430,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         }
     }
 
-    override fun render(state: RegisterState) {
+    override fun renderState(state: RegisterState) {
         when (state) {
             is RegisterState.Validation -> binding?.apply {
                 if (state.mailEmpty) {

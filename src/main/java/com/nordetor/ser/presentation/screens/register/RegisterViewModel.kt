@@ -36,9 +36,9 @@ class RegisterViewModel(
         analyticsManager.run {
             sectionPath = "Onboarding"
         }
-        // Both live data holders are registered in liveDataList, which belongs to the base
+        // Both live data holders are registered in liveDataSources, which belongs to the base
         // SERViewModel.
-        liveDataList.apply {
+        liveDataSources.apply {
             add(registerData)
             add(validationData)
         }

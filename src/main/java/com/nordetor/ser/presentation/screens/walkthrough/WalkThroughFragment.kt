@@ -19,13 +19,12 @@ import walkthrough.WalkthroughFragment
 import walkthrough.WalkthroughPagerAdapter
 import java.io.Serializable
 
-internal class WalkThroughFragment : SERFragment<WalkthroughViewModel, WalkthroughTransition>() {
+internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughViewModel::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughViewModel::class) }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughBinding =
         FragmentWalkthroughBinding::inflate
-    override fun getViewModel() = viewModel
 
     override fun initViews() {
         // Sets an empty adapter first, so the pager and tabs are wired up before any data arrives.
@@ -44,8 +43,7 @@ internal class WalkThroughFragment : SERFragment<WalkthroughViewModel, Walkthrou
         }
     }
 
-    override fun renderState(state: BaseState) {
-        state as WalkthroughState
+    override fun renderState(state: WalkthroughState) {
         when (state) {
             is WalkthroughState.Walkthrough -> showWalkthroughs(state.data)
         }

@@ -6,22 +6,19 @@ import com.nordetor.ser.databinding.ActivityWalkthroughBinding
 import app.screen.BaseScreenActivity
 import walkthrough.WalkthroughDefinition
 
-class WalkthroughActivity : BaseScreenActivity<WalkthroughDefinition, WalkthroughTransition>() {
+class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivityWalkthroughBinding = ActivityWalkthroughBinding::inflate
-    override fun getViewModel() = viewModel
 
     /**
      * LazyThreadSafetyMode.NONE assumes the first access is on the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughDefinition::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughDefinition::class) }
 
     override fun initViews() {
     }
 
-    override fun renderState(state: BaseState) {
-        // A non-WalkthroughState throws here, and nothing is rendered.
-        state as WalkthroughState
+    override fun renderState(state: WalkthroughState) {
     }
 
     override fun onScreenTransition(transition: WalkthroughTransition) {

@@ -11,7 +11,7 @@ import coroutine.CoroutineLauncher
 import steps.StepsCollector
 import steps.StepsUseCase
 
-import base.ui.BaseViewModel
+import app.screen.SERViewModel as BaseViewModel
 
 /**
  * Steps are requested once, when the view model is created; a successful load replaces the state,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import app.screen.BaseFragment
+import app.screen.BaseScreenBottomSheet
 import app.screen.SERTransition
 
 import com.nordetor.base.presentation.BaseState
@@ -18,11 +18,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import transition.GeoMessageTransition
 
-class DalriRaBottomSheetFragment : BaseFragment<DalriRaViewModel, BottomSheetDialogBinding>() {
+class DalriRaBottomSheetFragment : BaseScreenBottomSheet<BottomSheetDialogState, GeoMessageTransition, BottomSheetDialogBinding>() {
 
     override val viewModel: DalriRaViewModel by viewModel()
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDialogBinding
-        get() = BottomSheetDialogBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDialogBinding
+        = BottomSheetDialogBinding::inflate
 
     var listener: DalriRaDialogHost? = null
 
@@ -46,17 +46,15 @@ class DalriRaBottomSheetFragment : BaseFragment<DalriRaViewModel, BottomSheetDia
         }
     }
 
-    override fun renderState(baseState: BaseState) {
-        // Any state that is not a BottomSheetDialogState throws ClassCastException here.
-        when (val state = baseState as BottomSheetDialogState) {
+    override fun renderState(state: BottomSheetDialogState) {
+        when (state) {
             is BottomSheetDialogState.DalriRa -> binding?.messageText?.text =
                 state.dalriRaText
         }
     }
 
-    override fun onSuccessTransition(baseTransition: SERTransition) {
+    override fun onSuccessTransition(baseTransition: GeoMessageTransition) {
         // This dialog does not react to transitions
-        baseTransition as GeoMessageTransition
     }
 
     override fun onParentFragmentAttached(childFragment: Fragment) {

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.alternative.home
 
-import activity.ActivityBase
+import base.ActivityBase
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar

@@ -333,8 +333,8 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
                     this, GeneralDialogFragment(
                         title = resources.getString(R.string.program_notification_title, entry.title),
                         description = resources.getString(R.string.program_notification_description, entry.title),
-                        cancel = resources.getString(R.string.program_notification_negative_button),
-                        action = resources.getString(R.string.program_notification_positive_button), false, animatedIconId = entry.title
+                        resources.getString(R.string.program_notification_negative_button),
+                        resources.getString(R.string.program_notification_positive_button), false, entry.title
                     ), "push_dialog"
                 )
             } else program?.let{ c-> it.unsubscribeProgram.value.unsubscribe(c)}
@@ -430,8 +430,8 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
                     this, GeneralDialogFragment(
                         title = resources.getString(R.string.program_notification_title, entry.title),
                         description = resources.getString(R.string.program_notification_description, entry.title),
-                        cancel = resources.getString(R.string.program_notification_negative_button),
-                        action = resources.getString(R.string.program_notification_positive_button), false, animatedIconId = entry.title
+                        resources.getString(R.string.program_notification_negative_button),
+                        resources.getString(R.string.program_notification_positive_button), false, entry.title
                     ), "push_dialog"
                 )
             } else program?.let{ c-> it.unsubscribeProgram.value.unsubscribe(c)}

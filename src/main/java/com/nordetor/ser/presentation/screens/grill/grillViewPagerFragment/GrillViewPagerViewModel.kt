@@ -81,15 +81,15 @@ class GrillViewPagerViewModel(
         // Maps id to programLabel and flag to indexValue; titleSubject always gets the same fixed
         // text and position stays empty.
         analyticsManager.trackElementClick(
-            screen = screen,
-            dataButton = dataButton,
-            indexValue = flag,
-            programLabel = id,
-            contentLabel = title,
-            contentTime = duration,
-            elementTitles = typeOfElement,
-            titleSubject = "no tenemos esa información",
-            position = ""
+            screen,
+            dataButton,
+            flag,
+            id,
+            title,
+            duration,
+            typeOfElement,
+            "no tenemos esa información",
+            ""
         )
     }
 

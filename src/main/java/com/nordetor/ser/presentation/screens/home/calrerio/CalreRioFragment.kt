@@ -91,7 +91,7 @@ import java.util.Locale
  * Home "now" screen. It receives every card callback from the recycler, renders CalreRioState into
  * it and turns CalreRioAction into navigation.
  */
-class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>(),
+class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTransition.Success>(),
     ClickCallback,
     NewsCallback,
     TabCallback,
@@ -110,7 +110,7 @@ class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>()
     AlertBarCallback {
 
     override val viewModel by viewModel<CalreRioViewModel>()
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> CalreRioLayoutBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CalreRioLayoutBinding =
         CalreRioLayoutBinding::inflate
 
     private val args: LiveToAllProgramsActionArgs by navArgs()
@@ -172,9 +172,7 @@ class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>()
         }
     }
 
-    override fun renderState(state: BaseState) {
-        // Only CalreRioState values are expected here. Any other BaseState fails the cast with a
-        // ClassCastException.
+    override fun renderState(state: CalreRioState) {
         when (val downEffect = state as CalreRioState) {
             is CalreRioState.DirectError -> {
             }
@@ -325,7 +323,7 @@ class CalreRioFragment : SERFragment<CalreRioViewModel, CalreRioLayoutBinding>()
         }
     }
 
-    override fun onTransition(transition: SERTransition.Success) {
+    override fun onSuccess(transition: SERTransition.Success) {
         // Only CalreRioAction transitions are expected. Any other type fails the cast.
         when (val downEffect = transition as CalreRioAction) {
             is CalreRioAction.LoadingState -> findDialogByTag("loading")?.dismiss()

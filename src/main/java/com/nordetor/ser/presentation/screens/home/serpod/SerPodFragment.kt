@@ -33,12 +33,12 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
         kotlin.jvm.internal.c_2.l(this, SerPodViewModel::class, null)
     }
 
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
     ) -> SerPodLayoutBinding
-        get() = SerPodBindingInflater
+        = SerPodBindingInflater
 
     /**
      * This object is stateless, so bindingInflater returns the same instance on every call.

@@ -38,12 +38,12 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
         kotlin.jvm.internal.c_2.l(this, SerPodListViewModel::class, null) as SerPodListViewModel
     }
 
-    override val bindingInflater: Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(
+    override fun getBindingInflater(): Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(
         name = "container"
     ) ViewGroup?, @ParameterName(
         name = "attachToParent"
     ) Boolean, SerPodListLayoutBinding>
-        get() = SerPodListBindingInflater
+        = SerPodListBindingInflater
 
     /**
      * Read on first access, which throws IllegalStateException if the fragment was created without

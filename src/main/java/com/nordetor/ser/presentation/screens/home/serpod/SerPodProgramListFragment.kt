@@ -33,15 +33,13 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
      * Resolved lazily on first access, so the later-declared args delegate is ready by then; the
      * nav arguments are passed as the view model's parameter.
      */
-    private val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args) }
+    override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args) }
     private val args: SerPodProgramListFragmentArgs by navArgs()
     private lateinit var adapter: SerPodProgramAdapter
     private var stickyAdCallback: StickyAdCallback? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSerPodProgramListBinding =
         FragmentSerPodProgramListBinding::inflate
-
-    override fun getViewModel() = viewModel
 
     override fun initViews() {
         binding?.apply {

@@ -23,7 +23,7 @@ class SerPodViewModel(
     /**
      * This screen never reports its own screen view through the base class.
      */
-    override fun shouldTrackScreen() = false
+    override fun isEnabled() = false
 
     /**
      * Resolved from the root dependency scope on first access; the unsynchronized lazy assumes it

@@ -38,8 +38,8 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
 
     override val viewModel: SerYoViewModel by viewModel()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SerYoBinding
-        get() = SerYoBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SerYoBinding
+        = SerYoBinding::inflate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -154,7 +154,7 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
 
     }
 
-    override fun render(state: SerYoState) {
+    override fun renderState(state: SerYoState) {
         binding?.apply {
             when (state) {
                 is SerYoState.Sticky -> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import login.ObserveLogIn
 import login.ObserveLogOut
 import app.preferences.PreferencesStore
-import base.ui.BaseViewModel
+import app.screen.SERViewModel as BaseViewModel
 
 /**
  * Publishes login state through initialState and sticky, and the logged-in to logged-out

@@ -26,7 +26,7 @@ class RadioStationSelectorActivity :
     override fun getBindingInflater(): (LayoutInflater) -> ActivityRadioStationSelectorBinding =
         ActivityRadioStationSelectorBinding::inflate
 
-    override fun getViewModel(): SERViewModel<*, *> = viewmodels.value
+    override val viewModel: RadioStationSelectorViewModel get() = viewmodels.value
 
     private val viewmodels = lazy<RadioStationSelectorViewModel>(LazyThreadSafetyMode.NONE) {
         kotlin.jvm.internal.c_2.l(this, RadioStationSelectorViewModel::class, null)

@@ -20,8 +20,8 @@ import app.searchsuggestions.SearchSuggestionAdapter
  * transition closes this dialog.
  */
 class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, SERTransition.Success>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchDialogLayoutBinding
-        get() = SearchDialogLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchDialogLayoutBinding
+        = SearchDialogLayoutBinding::inflate
     override val viewModel: SearchDialogViewModel by viewModel()
 
     override fun initViews() {

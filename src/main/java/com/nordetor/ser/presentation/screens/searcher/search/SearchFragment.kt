@@ -17,8 +17,8 @@ import app.searcher.tabs.SearchTabsAdapter
  * Shows the current query in a card; tapping the card opens the search dialog.
  */
 class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, SERTransition.Success>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchFragmentLayoutBinding
-        get() = SearchFragmentLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchFragmentLayoutBinding
+        = SearchFragmentLayoutBinding::inflate
     override val viewModel: SearcherViewModel by viewModel()
 
     override fun initViews() {

@@ -8,13 +8,12 @@ import app.screen.SERFragment
 import app.search.suggestions.SuggestionAdapter
 import transitions.SearchWatchTransition
 
-internal class SearchWatchFragment : SERFragment<SearchWatchViewModel, SearchWatchTransition>() {
+internal class SearchWatchFragment : SERFragment<FragmentSearchWatchBinding, SearchWatchState, SearchWatchTransition>() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(SearchWatchViewModel::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(SearchWatchViewModel::class) }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchWatchBinding =
         FragmentSearchWatchBinding::inflate
-    override fun getViewModel() = viewModel
 
     override fun initViews() {
     }
@@ -22,9 +21,7 @@ internal class SearchWatchFragment : SERFragment<SearchWatchViewModel, SearchWat
     override fun onSuccess(transition: SearchWatchTransition) {
     }
 
-    override fun renderState(state: BaseState) {
-        // Any other state type throws ClassCastException here.
-        state as SearchWatchState
+    override fun renderState(state: SearchWatchState) {
         when (state) {
             is SearchWatchState.UpdateSearch -> {
                 val items = mutableListOf<String>()

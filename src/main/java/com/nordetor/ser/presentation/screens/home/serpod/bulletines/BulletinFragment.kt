@@ -29,8 +29,8 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
         c_2.l(this, BulletinViewModel::class, null)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BulletinLayoutBinding
-        get() = BulletinLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BulletinLayoutBinding
+        = BulletinLayoutBinding::inflate
 
     override fun initViews() {
         binding?.let {

@@ -560,14 +560,14 @@ class ProgramDetailFragment :
                         R.string.push_active_dialog_description,
                         item.title
                     ),
-                    positive = getString(
+                    getString(
                         R.string.push_active_dialog_button_ok
                     ),
-                    no = getString(
+                    getString(
                         R.string.push_active_dialog_button_no
                     ),
-                    isEndedAlert = false,
-                    additionalInfo = item.title
+                    false,
+                    item.title
                 )
                 DimensionUtils.showDialog(
                     this@ProgramDetailFragment,
@@ -604,14 +604,14 @@ class ProgramDetailFragment :
                         R.string.push_active_dialog_description,
                         item.title
                     ),
-                    positive = getString(
+                    getString(
                         R.string.push_active_dialog_button_ok
                     ),
-                    no = getString(
+                    getString(
                         R.string.push_active_dialog_button_no
                     ),
-                    isEndedAlert = false,
-                    additionalInfo = item.title
+                    false,
+                    item.title
                 )
                 DimensionUtils.showDialog(
                     this@ProgramDetailFragment,
@@ -924,14 +924,14 @@ class ProgramDetailFragment :
                             R.string.push_active_dialog_description,
                             event.title
                         ),
-                        positive = getString(
+                        getString(
                             R.string.push_active_dialog_button_ok
                         ),
-                        no = getString(
+                        getString(
                             R.string.push_active_dialog_button_no
                         ),
-                        isEndedAlert = false,
-                        additionalInfo = binding?.titleTxt?.text.toString()
+                        false,
+                        binding?.titleTxt?.text.toString()
                     ),
                     PUSH_DIALOG_TAG
                 )
@@ -946,13 +946,13 @@ class ProgramDetailFragment :
                         description = getString(
                             R.string.logged_out_alert_description
                         ),
-                        positive = getString(
+                        getString(
                             R.string.logged_out_alert_button_ok
                         ),
-                        no = getString(
+                        getString(
                             R.string.logged_out_alert_button_no
                         ),
-                        isEndedAlert = false
+                        false
                     ),
                     CONFIRM_LOGIN_DIALOG_TAG
                 )

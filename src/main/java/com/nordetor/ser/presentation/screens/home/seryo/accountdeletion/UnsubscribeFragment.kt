@@ -13,13 +13,13 @@ import databinding.FragmentUnsubscribeBinding
 import java.util.Locale
 import kotlin.jvm.internal.c_2
 import kotlin.jvm.internal.i_2
-import screen.BaseFragment
+import app.screen.SERFragment
 import v8.b_2
 
 /**
  * Fragment for the screen that shows the user the options and links to unsubscribe.
  */
-class UnsubscribeFragment : BaseFragment<UnsubscribeProfileState, UnsubscribeEvent>() {
+class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeProfileState, UnsubscribeEvent>() {
 
     private val viewModelDelegate: UnsubscribeProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
         c_2.l(this, UnsubscribeProfileViewModel::class, null)
@@ -31,7 +31,7 @@ class UnsubscribeFragment : BaseFragment<UnsubscribeProfileState, UnsubscribeEve
         CustomMessageTop(requireContext())
     }
 
-    override fun getViewModel(): UnsubscribeProfileViewModel = viewModelDelegate
+    override val viewModel: UnsubscribeProfileViewModel get() = viewModelDelegate
 
     override fun initViews() {
         binding?.also {

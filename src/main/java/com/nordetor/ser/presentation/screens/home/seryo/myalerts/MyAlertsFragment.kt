@@ -12,7 +12,7 @@ import com.nordetor.ser.databinding.MyAlertsLayoutBinding
 
 class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTransition.Success>() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel<MyAlertsViewModel>() }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel<MyAlertsViewModel>() }
 
     /**
      * Set in initViews; render uses it, so render must not run before initViews.
@@ -22,10 +22,8 @@ class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTr
     override fun getBindingInflater():
             (LayoutInflater, ViewGroup?, Boolean) -> MyAlertsLayoutBinding = MyAlertsLayoutBinding::inflate
 
-    override fun onSharedTransition(transition: SERTransition.Success) {
+    override fun onSuccess(transition: SERTransition.Success) {
     }
-
-    override fun getViewModel() = viewModel
 
     override fun initViews() {
         // The callback gets all notifications behind one switch; their ids are added or removed as
@@ -56,7 +54,7 @@ class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTr
         }
     }
 
-    override fun render(state: MyAlertsState) {
+    override fun renderState(state: MyAlertsState) {
         when (state) {
             is MyAlertsState.MyAlerts -> {
                 binding?.apply {

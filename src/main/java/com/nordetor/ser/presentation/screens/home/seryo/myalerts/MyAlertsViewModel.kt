@@ -47,7 +47,7 @@ class MyAlertsViewModel(
     private val contentRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PushManagerHolder>() }
     private val followRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionRepositoryHolder>() }
 
-    public override fun isScreenTracked(): Boolean = false
+    public override fun isEnabled(): Boolean = false
 
     val alertsState = v<MyAlertsState>()
     val alertsTitles = v<List<String>>()

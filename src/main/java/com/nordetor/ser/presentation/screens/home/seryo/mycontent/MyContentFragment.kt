@@ -42,8 +42,8 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
     RecyclerView.OnItemTouchListener,
     ContextualDialogFragment.Listener {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MyContentLayoutBinding
-        get() = MyContentLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyContentLayoutBinding
+        = MyContentLayoutBinding::inflate
 
     /**
      * The lazy is not synchronized, so the view model must only be read on the main thread.
@@ -238,7 +238,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         navController.navigate(actionId, bundle)
     }
 
-    override fun handleTransition(transition: MyContentNavigation) {
+    override fun onSuccess(transition: MyContentNavigation) {
 
         when (transition) {
             is MyContentNavigation.GoToPodcastList -> {

@@ -130,7 +130,7 @@ class MyContentViewModel(
         observeDownloadedAudio.observe { audioItems = it }
     }
 
-    override fun tracksScreenView(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
     fun trackButtonClick(screen: String?, dataButton: String, forPlayer: Boolean) {
         analyticsManager.trackButtonClick(

@@ -71,7 +71,7 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
         showInterests(emptyList())
     }
 
-    override fun render(state: MyInterestsState) = when (state) {
+    override fun renderState(state: MyInterestsState) = when (state) {
         is MyInterestsState.Interest -> {
             // Stored before showing, so a later save click writes the list last rendered. Each
             // Interest state is also persisted at once.
@@ -93,7 +93,7 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
         host = context as? Host
     }
 
-    override fun onTransition(transition: MyInterestsTransition) {
+    override fun onSuccess(transition: MyInterestsTransition) {
         when (transition) {
             is MyInterestsTransition.StationSelector -> {
                 val origin = OriginEntity("REGAPPERFIL", "INT", "V3", false)

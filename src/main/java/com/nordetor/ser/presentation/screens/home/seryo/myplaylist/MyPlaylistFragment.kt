@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.ui.BaseFragment
+import app.screen.SERFragment
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.databinding.MyPlaylistLayoutBinding
@@ -28,11 +28,7 @@ import app.playlist2.PlaylistAudioAdapter
 import share.shareImage
 
 class MyPlaylistFragment :
-    BaseFragment<MyPlaylistViewModel,
-            MyPlaylistState,
-            MyPlaylistAction,
-            MyPlaylistEvent,
-            MyPlaylistLayoutBinding>(),
+    SERFragment<MyPlaylistLayoutBinding, MyPlaylistState, MyPlaylistAction>(),
     ContextualDialogFragment.ContextualDialogListener,
     GeneralDialogFragment.GeneralDialogListener,
     RecyclerView.OnItemTouchListener {
@@ -44,7 +40,7 @@ class MyPlaylistFragment :
     override val origin: OriginEntity =
         OriginEntity(ORIGIN, CODE_SCREEN, VERSION_1, false)
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> MyPlaylistLayoutBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyPlaylistLayoutBinding {
         return MyPlaylistLayoutBinding::inflate
     }
 

@@ -101,8 +101,8 @@ class MyPlaylistViewModel2(
 
     init {
         // Registered before any observer starts, so a callback fired during start already finds
-        // this state in liveDataList.
-        liveDataList.add(dataLoadedState)
+        // this state in liveDataSources.
+        liveDataSources.add(dataLoadedState)
         // Construction resolves only the favourites, state observer and downloaded-audio
         // dependencies; the rest stay unresolved until first read.
         val playbackService = playbackLazy.value

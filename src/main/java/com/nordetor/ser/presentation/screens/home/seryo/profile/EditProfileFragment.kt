@@ -39,7 +39,7 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
      */
     private var flowVersion: String = ""
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> EditProfileLayoutBinding = EditProfileLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> EditProfileLayoutBinding = EditProfileLayoutBinding::inflate
     override fun initViews() {
         binding?.let { binding ->
             val navParams = navArgs

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 
-import core.BaseFragment
+import app.screen.SERFragment
 
 import utils.getClassName
 
@@ -33,13 +33,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * MaximumSizeDialogFragment.
  */
 class SettingsFragment :
-    BaseFragment<SettingsState, SettingsAction, SettingsViewModel, SettingsLayoutBinding>(),
+    SERFragment<SettingsLayoutBinding, SettingsState, SettingsAction>(),
     MaximumSizeDialogFragment.Listener {
 
     private var stationName = ""
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsLayoutBinding
-        get() = SettingsLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsLayoutBinding
+        = SettingsLayoutBinding::inflate
 
     override val viewModel: SettingsViewModel by viewModel()
 
@@ -91,7 +91,7 @@ class SettingsFragment :
         }
     }
 
-    override fun render(state: SettingsState) {
+    override fun renderState(state: SettingsState) {
         binding?.apply {
             when (state) {
                 is SettingsState.AutoPlay -> autoPlaySwitch.isChecked = state.enabled

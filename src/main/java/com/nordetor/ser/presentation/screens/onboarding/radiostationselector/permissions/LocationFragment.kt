@@ -19,7 +19,7 @@ import app.screen.SERFragment
 
 class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, LocationTransition>() {
 
-    override fun getViewModel(): LocationPermissionViewModel = viewmodels.value
+    override val viewModel: LocationPermissionViewModel get() = viewmodels.value
 
     private val viewmodels = lazy<LocationPermissionViewModel>(LazyThreadSafetyMode.NONE) {
         kotlin.jvm.internal.c_2.l(this, LocationPermissionViewModel::class, null)
@@ -50,9 +50,9 @@ class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, Loc
                 }
             }
             // Close and the negative button both end the flow through the same view model call.
-            binding.closeButton.setOnClickListener { getViewModel().closeActivity() }
-            binding.positiveButton.setOnClickListener { getViewModel().requestPermission() }
-            binding.negativeButton.setOnClickListener { getViewModel().closeActivity() }
+            binding.closeButton.setOnClickListener { viewModel.closeActivity() }
+            binding.positiveButton.setOnClickListener { viewModel.requestPermission() }
+            binding.negativeButton.setOnClickListener { viewModel.closeActivity() }
         }
     }
 
@@ -99,11 +99,11 @@ class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, Loc
      * the same event.
      */
     override fun onEnterStarted() {
-        getViewModel().eventLiveData.value = LocationTransition.NavigateNext
+        viewModel.eventLiveData.value = LocationTransition.NavigateNext
     }
 
     override fun onEnterEnded() {
-        getViewModel().eventLiveData.value = LocationTransition.NavigateNext
+        viewModel.eventLiveData.value = LocationTransition.NavigateNext
     }
 
     override fun renderState(state: LocationState) = Unit

@@ -99,7 +99,7 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
     }
 
 
-    override fun render(state: RadioStationSearchState) {
+    override fun renderState(state: RadioStationSearchState) {
         when (state) {
             is RadioStationSearchState.AllRadioStations -> {
                 binding?.let {
@@ -124,7 +124,7 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
         }
     }
 
-    override fun onTransition(transition: RadioStationSearchTransition) {
+    override fun onSuccess(transition: RadioStationSearchTransition) {
         when (transition) {
             is RadioStationSearchTransition.Confirm -> {
                 // Branch order matters: onboarding wins over any origin screen, and a MyInterests

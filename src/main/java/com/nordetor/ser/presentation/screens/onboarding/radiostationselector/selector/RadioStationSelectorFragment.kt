@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.ui.BaseFragment
+import app.screen.SERFragment
 import app.screen.SERTransition
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -38,7 +38,7 @@ import utils.ClassNameHelper
 import utils.DimensionUtils
 
 class RadioStationSelectorFragment :
-    BaseFragment<RadioStationSelectorViewModel, FragmentRadioStationSelectorBinding>(),
+    SERFragment<FragmentRadioStationSelectorBinding, RadioStationSelectorState, SERTransition.Success>(),
     GeneralDialogFragment.DialogListener {
 
     /**
@@ -69,8 +69,8 @@ class RadioStationSelectorFragment :
         private const val PUSH_DIALOG_TAG = "push_dialog"
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioStationSelectorBinding
-        get() = FragmentRadioStationSelectorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioStationSelectorBinding
+        = FragmentRadioStationSelectorBinding::inflate
 
     override fun initViews() {
         val isSelectorActivity = activity is RadioStationSelectorActivity
@@ -179,8 +179,7 @@ class RadioStationSelectorFragment :
         }
     }
 
-    override fun renderState(state: BaseState) {
-        state as RadioStationSelectorState
+    override fun renderState(state: RadioStationSelectorState) {
         when (state) {
             is RadioStationSelectorState.RadioStationsByLocation -> {
                 binding?.apply {
@@ -252,7 +251,7 @@ class RadioStationSelectorFragment :
         )
     }
 
-    override fun handleTransition(transition: SERTransition.Success) {
+    override fun onSuccess(transition: SERTransition.Success) {
         val event = transition as RadioStationSelectorEvent
         when (event) {
             is RadioStationSelectorEvent.EmptyEvent -> {

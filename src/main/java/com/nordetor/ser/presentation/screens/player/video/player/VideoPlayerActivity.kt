@@ -23,13 +23,13 @@ import app.player5.VideoPlayerViewEntry
  * Hosts the player navigation graph. The playlist comes from VideoPlayerEntryHolder, not the
  * Intent, so Launcher must fill it before this activity starts.
  */
-class VideoPlayerActivity : BaseScreenActivity<SERState>() {
+class VideoPlayerActivity : BaseScreenActivity<VideoPlayerActivityBinding, SERState, SERTransition.Success>() {
 
     override val viewModel: VideoPlayerActivityViewModel by viewModel()
 
-    override val bindingInflater: (LayoutInflater) -> VideoPlayerActivityBinding
-        get() = VideoPlayerActivityBinding::inflate
-    override val enabled = true
+    override fun getBindingInflater(): (LayoutInflater) -> VideoPlayerActivityBinding
+        = VideoPlayerActivityBinding::inflate
+    val enabled = true
 
     override fun initViews() {
         val videoSize = VideoPlayerEntryHolder.entry.videos.size
@@ -56,11 +56,11 @@ class VideoPlayerActivity : BaseScreenActivity<SERState>() {
         }
     }
 
-    override fun handleTransition(transition: SERTransition.Success) {
+    override fun onScreenTransition(transition: SERTransition.Success) {
         // Nothing to do here.
     }
 
-    override fun handleState(state: SERState) {
+    override fun renderState(state: SERState) {
         // Nothing to do here.
     }
 

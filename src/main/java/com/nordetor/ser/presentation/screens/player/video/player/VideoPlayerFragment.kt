@@ -53,8 +53,8 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     private var seeking = false
     private var controlsVisible = false
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PlayerVideoLayoutBinding
-        get() = PlayerVideoLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlayerVideoLayoutBinding
+        = PlayerVideoLayoutBinding::inflate
 
     override fun initViews() {
         showControls()
@@ -107,7 +107,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         }
     }
 
-    override fun handleTransition(transition: VideoPlayerAction) {
+    override fun onSuccess(transition: VideoPlayerAction) {
         when (transition) {
             is VideoPlayerAction.Ready -> loadVideo(
                 videoUrl = transition.videoUrl,

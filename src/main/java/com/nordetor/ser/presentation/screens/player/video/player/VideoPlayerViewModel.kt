@@ -40,7 +40,7 @@ class VideoPlayerViewModel(
     var positionMillis: Long = 0L
     var isPlaybackTracked: Boolean = false
 
-    override fun shouldTrackScreenView(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
     init {
         liveDataSources.add(detail)

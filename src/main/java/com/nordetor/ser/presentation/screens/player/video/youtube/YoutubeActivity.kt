@@ -26,7 +26,7 @@ import app.player5.PlayerDismissListener
  */
 class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewState, YoutubeAdState>(), PlayerEventListener {
 
-    private val viewModel: YoutubeViewModel by viewModel()
+    override val viewModel: YoutubeViewModel by viewModel()
     val enabled: Boolean = true
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivityYoutubeBinding {
@@ -90,10 +90,6 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
         }
 
         private const val ENTRY = "entry"
-    }
-
-    override fun getViewModel(): YoutubeViewModel {
-        return viewModel
     }
 
     override fun onPlayerEvent(event: PlayerEvent) {

@@ -22,8 +22,8 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
     override val viewModel: SearchProgramViewModel by lazy(LazyThreadSafetyMode.NONE) {
         c_2.l(this, SearchProgramViewModel::class, null)
     }
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentSearchProgramBinding
-        get() = FragmentSearchProgramBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchProgramBinding
+        = FragmentSearchProgramBinding::inflate
 
     /**
      * Transitions need no handling here; this screen reacts only to state.

@@ -71,22 +71,22 @@ class SectionDetailFragment :
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SectionDetailLayoutBinding =
         SectionDetailLayoutBinding::inflate
 
-    override fun getViewModel(): SectionDetailViewModel = sectionDetailViewModel
+    override val viewModel: SectionDetailViewModel get() = sectionDetailViewModel
 
     override fun initViews() {
         binding?.apply {
             // The button stays disabled until a ProgramDetail state renders. The share click reads
-            // getViewModel().programDetail, so it can only fire after that state has arrived.
+            // viewModel.programDetail, so it can only fire after that state has arrived.
             fab.isEnabled = false
             toolbar.setNavigationOnClickListener {
                 listener?.onClose()
             }
             val adapter = SectionDetailAdapter(
-                getViewModel().playerStateLD,
-                { item -> getViewModel().playAudio(item) },
+                viewModel.playerStateLD,
+                { item -> viewModel.playAudio(item) },
                 { item -> showItemOptions(item) },
                 { item -> showItemProgress(item) },
-                { getViewModel().loadNextPage() }
+                { viewModel.loadNextPage() }
             )
 
             audioContent.apply {
@@ -106,21 +106,21 @@ class SectionDetailFragment :
             }
 
             header.setOnClickListener {
-                getViewModel().trackButtonClick("Ir al detalle", titleSection.text.toString(), true)
+                viewModel.trackButtonClick("Ir al detalle", titleSection.text.toString(), true)
             }
 
             calendar.setOnClickListener {
-                getViewModel().trackButtonClick("Calendario", titleSection.text.toString(), true)
+                viewModel.trackButtonClick("Calendario", titleSection.text.toString(), true)
                 showDialog(DateRangeBottomSheet(), "date_range_dialog")
             }
 
             fab.setOnClickListener {
-                val detail = getViewModel().programDetail
+                val detail = viewModel.programDetail
                 shareImage(detail.nameProgram, detail.description)
             }
 
             activateBtn.setOnClickListener {
-                getViewModel().toggleSubscription()
+                viewModel.toggleSubscription()
             }
         }
     }
@@ -148,11 +148,11 @@ class SectionDetailFragment :
             }
 
             is SectionDetailState.PauseState -> {
-                getViewModel().updatePlayingState(state.program, state.isPlaying, state.isPause)
+                viewModel.updatePlayingState(state.program, state.isPlaying, state.isPause)
             }
 
             is SectionDetailState.PlayState -> {
-                getViewModel().updatePlayingState(state.program, state.isPlaying, state.isPause)
+                viewModel.updatePlayingState(state.program, state.isPlaying, state.isPause)
             }
 
             is SectionDetailState.ProgramUpdate -> {
@@ -188,7 +188,7 @@ class SectionDetailFragment :
     }
 
     override fun onActivateClicked(item: ContextualDialogViewEntry) {
-        getViewModel().trackElementClick(
+        viewModel.trackElementClick(
             resources.getString(R.string.section_detail_button_activate),
             item.title,
             item.id,
@@ -199,7 +199,7 @@ class SectionDetailFragment :
         // The activation state is pushed before branching. When activated is true, a confirm
         // dialog is shown and the subscription happens in onDialogOpened. When it is false, the
         // item goes straight to favourites.
-        getViewModel().pushActivationState(item.activated)
+        viewModel.pushActivationState(item.activated)
         if (item.activated) {
             val title = resources.getString(R.string.audio_detail_subscribe_dialog_title, item.title)
             val message = resources.getString(R.string.audio_detail_subscribe_dialog_message, item.title)
@@ -212,12 +212,12 @@ class SectionDetailFragment :
                 "push_dialog"
             )
         } else {
-            getViewModel().addToFavourites()
+            viewModel.addToFavourites()
         }
     }
 
     override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
-        getViewModel().trackElementClick(
+        viewModel.trackElementClick(
             resources.getString(R.string.audio_detail_option_favorite),
             item.title,
             item.id,
@@ -225,11 +225,11 @@ class SectionDetailFragment :
             item.duration,
             item.typeElement,
             "no tenemos esa información")
-        getViewModel().pushActivationState(item.activated)
+        viewModel.pushActivationState(item.activated)
     }
 
     override fun onDownloadRequested(item: ContextualDialogViewEntry) {
-        getViewModel().trackElementClick(
+        viewModel.trackElementClick(
             resources.getString(R.string.audio_detail_option_download),
             item.title,
             item.id,
@@ -240,9 +240,9 @@ class SectionDetailFragment :
         // activated chooses the action: true starts a download, and false checks for an existing
         // download and deletes it.
         if (item.activated) {
-            getViewModel().startDownload(item.toDomain())
+            viewModel.startDownload(item.toDomain())
         } else {
-            getViewModel().checkAndDeleteDownload(item.toDomain())
+            viewModel.checkAndDeleteDownload(item.toDomain())
         }
     }
 
@@ -305,7 +305,7 @@ class SectionDetailFragment :
     }
 
     override fun onRemoveClicked(item: ContextualDialogViewEntry) {
-        getViewModel().trackElementClick(
+        viewModel.trackElementClick(
             resources.getString(R.string.audio_detail_option_remove),
             item.title,
             item.id,
@@ -316,7 +316,7 @@ class SectionDetailFragment :
     }
 
     override fun onSaveClicked(item: ContextualDialogViewEntry) {
-        getViewModel().trackElementClick(
+        viewModel.trackElementClick(
             resources.getString(R.string.audio_detail_option_save),
             item.title,
             item.id,
@@ -335,7 +335,7 @@ class SectionDetailFragment :
             resources.getString(R.string.audio_detail_option_share)
         }
         // The activated flag is sent as true for every share, whatever item.activated holds.
-        getViewModel().trackElementClick(strTrack, item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
+        viewModel.trackElementClick(strTrack, item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
     override fun onItemDismissed(item: ContextualDialogViewEntry) {
@@ -432,7 +432,7 @@ class SectionDetailFragment :
                         ContextualItemType.SHARE, "audio", false, 0
                     )
                 )
-                getViewModel().trackButtonClick("Opciones del Audio", item.audioName, true)
+                viewModel.trackButtonClick("Opciones del Audio", item.audioName, true)
                 val entry = item.toView(contentText, listOptions)
                 val dialog = ContextualDialogFragment()
                 com.google.gson.internal.b_2.e("args", entry, dialog)
@@ -482,7 +482,7 @@ class SectionDetailFragment :
      * The item is ignored: any progress tap pauses the player.
      */
     fun showItemProgress(item: DetailDomainEntity) {
-        MediaPauser.pause(getViewModel().pausePlayer)
+        MediaPauser.pause(viewModel.pausePlayer)
     }
 
     override fun onExitStarted() {
@@ -505,7 +505,7 @@ class SectionDetailFragment :
         toPublicationDateStart: String,
         sheet: DateRangeBottomSheet
     ) {
-        getViewModel().apply {
+        viewModel.apply {
             trackButtonClick("Seleccionar fecha", "$fromPublicationDateStart $toPublicationDateStart", true)
             programUpdate.textDate = textDate
             programUpdate.fromPublicationDateStart = fromPublicationDateStart
@@ -646,23 +646,23 @@ class SectionDetailFragment :
         // The login dialog is not dismissed here. Sending Loading reaches the Loading handler in
         // onSuccess, which finds and dismisses TAG_AUTH.
         if (dialog.tag == TAG_AUTH) {
-            getViewModel().sendEvent(SectionState.Loading)
+            viewModel.sendEvent(SectionState.Loading)
         } else {
             dialog.dismiss()
-            getViewModel().trackScreenView2()
+            viewModel.trackScreenView2()
         }
     }
 
     override fun onDialogOpened(dialog: GeneralDialogFragment) {
         if (dialog.tag == TAG_AUTH) {
-            getViewModel().apply {
+            viewModel.apply {
                 // Order matters: Empty navigates to registration first, then Loading dismisses the
                 // login dialog.
                 sendEvent(SectionState.Empty)
                 sendEvent(SectionState.Loading)
             }
         } else {
-            getViewModel().apply {
+            viewModel.apply {
                 pushViewModel.subscribe(
                     FavouriteSectionEntity(
                         id = programUpdate.id,
@@ -678,7 +678,7 @@ class SectionDetailFragment :
                 )
             }
             dialog.dismiss()
-            getViewModel().trackScreenView2()
+            viewModel.trackScreenView2()
         }
     }
 

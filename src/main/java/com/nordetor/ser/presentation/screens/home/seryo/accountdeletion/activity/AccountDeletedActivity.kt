@@ -30,8 +30,8 @@ class AccountDeletedActivity :
     BaseScreenActivity<ActivityAccountDeletedBinding, AccountDeletedState, AccountDeletedTransition>() {
 
     override val viewModel by viewModel<AccountDeletedViewModel>()
-    override val bindingInflater: (LayoutInflater) -> ActivityAccountDeletedBinding
-        get() = ActivityAccountDeletedBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityAccountDeletedBinding
+        = ActivityAccountDeletedBinding::inflate
     private lateinit var origin: OriginEntity
     private val customMessage by lazy { CustomMessageTop(this) }
 

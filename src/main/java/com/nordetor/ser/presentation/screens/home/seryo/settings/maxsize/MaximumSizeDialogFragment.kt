@@ -10,12 +10,12 @@ import app.callbacks.LazyInitializer
 import app.coroutines.DispatchLambda
 import app.detail.audio.ClickDispatcher2
 import app.params.ViewModelParameters
-import app.screen.BaseFragment
+import app.screen.BaseScreenBottomSheet
 import app.settings.maxsize.MaximumSizeAdapter
 import ui.binding.SettingsBinding
 
 class MaximumSizeDialogFragment :
-    BaseFragment<SettingsBinding, MaximumSizeViewModel, MaximumSizeState, MaximumSizeTransition>() {
+    BaseScreenBottomSheet<MaximumSizeState, MaximumSizeTransition, SettingsBinding>() {
 
     /**
      * NONE skips locking, so first access must happen on a single thread.
@@ -27,12 +27,12 @@ class MaximumSizeDialogFragment :
 
     private var listener: Listener? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> SettingsBinding
-        get() = { inflater, container, attachToRoot ->
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding
+        = { inflater, container, attachToRoot ->
             SettingsBinding.inflate(inflater, container, attachToRoot)
         }
 
-    override fun getViewModel(): MaximumSizeViewModel {
+    override val viewModel: MaximumSizeViewModel get() {
         return maximumSizeViewModel
     }
 

@@ -25,7 +25,7 @@ class MaximumSizeViewModel(
     val dataLiveData: v<MaximumSizeState.DataLoaded> = v()
 
     init {
-        viewModelData.add(dataLiveData)
+        liveDataSources.add(dataLiveData)
 
         // Sizes are in bytes with binary units: 256 MB = 256 × 1024 × 1024 = 268435456. 4 GB
         // exceeds the Int range, hence Long.

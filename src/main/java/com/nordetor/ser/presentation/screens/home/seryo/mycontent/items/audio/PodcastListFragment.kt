@@ -272,27 +272,27 @@ class PodcastListFragment :
 
   override fun onActivatedChanged(item: ContextualDialogViewEntry, option: String) {
     viewModel.trackAudioClick(
-      label = getString(R.string.add_favorite),
-      title = item.title,
+      getString(R.string.add_favorite),
+      item.title,
       id = item.id,
-      publicationDate = item.title,
-      isPremium = item.activated,
+      item.title,
+      item.activated,
       duration = item.duration,
-      typeElement = item.typeElement,
-      sponsor = "no tenemos esa información",
+      item.typeElement,
+      "no tenemos esa información",
     )
   }
 
   override fun onShareItem(item: ContextualDialogViewEntry, textShare: String) {
     viewModel.trackAudioClick(
-      label = getString(R.string.share),
-      title = item.title,
+      getString(R.string.share),
+      item.title,
       id = item.id,
-      publicationDate = item.title,
-      isPremium = true,
+      item.title,
+      true,
       duration = item.duration,
-      typeElement = item.typeElement,
-      sponsor = "no tenemos esa información",
+      item.typeElement,
+      "no tenemos esa información",
     )
   }
   /**
@@ -322,27 +322,27 @@ class PodcastListFragment :
 
   override fun onInfoOne(item: ContextualDialogViewEntry) {
     viewModel.trackAudioClick(
-      label = getString(R.string.info),
-      title = item.title,
+      getString(R.string.info),
+      item.title,
       id = item.id,
-      publicationDate = item.title,
-      isPremium = true,
+      item.title,
+      true,
       duration = item.duration,
-      typeElement = item.typeElement,
-      sponsor = "no tenemos esa información",
+      item.typeElement,
+      "no tenemos esa información",
     )
   }
 
   override fun onInfoTwo(item: ContextualDialogViewEntry) {
     viewModel.trackAudioClick(
-      label = getString(R.string.break_info),
-      title = item.title,
+      getString(R.string.break_info),
+      item.title,
       id = item.id,
-      publicationDate = item.title,
-      isPremium = true,
+      item.title,
+      true,
       duration = item.duration,
-      typeElement = item.typeElement,
-      sponsor = "no tenemos esa información",
+      item.typeElement,
+      "no tenemos esa información",
     )
   }
 

@@ -136,11 +136,11 @@ class OriginalPodcastListFragment :
         if (entry.activated) {
             val dialog = GeneralDialogFragment(
                 title = getString(R.string.remove_push_fav_podcast_title, entry.title),
-                subtitle = getString(R.string.remove_push_fav_podcast_subtitle, entry.title),
-                button1 = getString(R.string.remove_push_fav_podcast_button1),
-                button2 = getString(R.string.remove_push_fav_podcast_button2),
-                showClose = false,
-                idName = entry.title
+                getString(R.string.remove_push_fav_podcast_subtitle, entry.title),
+                getString(R.string.remove_push_fav_podcast_button1),
+                getString(R.string.remove_push_fav_podcast_button2),
+                false,
+                entry.title
             )
             showDialog(dialog, "push_dialog")
         } else {

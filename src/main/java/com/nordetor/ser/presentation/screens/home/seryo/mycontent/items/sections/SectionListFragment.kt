@@ -93,7 +93,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
         }
     }
 
-    override fun onTransition(transition: SectionListTransition) {
+    override fun onSuccess(transition: SectionListTransition) {
         when (transition) {
             is SectionListTransition.SectionSelected -> {
 
@@ -174,7 +174,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
                     confirmString,
                     cancelString,
                     false,
-                    nameSection = entry.title
+                    entry.title
                 ),
                 "push_dialog"
             )

@@ -25,7 +25,7 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
 
     /**
      * postValue lets the repository callback deliver from any thread. It is registered in
-     * liveDataList during init.
+     * liveDataSources during init.
      */
     private val sectionListLiveData = MutableLiveData<SectionListState.DataLoaded>()
     private var sections: List<SectionModel>? = null
@@ -44,15 +44,15 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
                     duration: String, typeOfElement: String, contentLength: String?) {
 
         analyticsManager.trackElementClick(
-            interacType = action,
-            buttonId = dataButton,
-            hasPodcastOrPrograma = true,
-            itemId = id,
-            itemName = title,
-            minutesRelated = duration,
-            contentType = typeOfElement,
-            contentLength = "no tenemos esa información",
-            playerId = ""
+            action,
+            dataButton,
+            true,
+            id,
+            title,
+            duration,
+            typeOfElement,
+            "no tenemos esa información",
+            ""
         )
     }
 
@@ -74,7 +74,7 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
     )
 
     init {
-        liveDataList.add(sectionListLiveData)
+        liveDataSources.add(sectionListLiveData)
         // Errors are dropped, so on failure no DataLoaded is posted and the screen keeps its prior
         // state.
         repository.invoke(

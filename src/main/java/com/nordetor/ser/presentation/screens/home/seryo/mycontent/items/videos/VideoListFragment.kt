@@ -101,7 +101,7 @@ class VideoListFragment :
         }
     }
 
-    override fun onTransition(transition: VideoListAction) {
+    override fun onSuccess(transition: VideoListAction) {
         when (transition) {
             is VideoListAction.Video -> {
 
