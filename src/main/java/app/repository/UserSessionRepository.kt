@@ -1,6 +1,7 @@
 package app.repository
 
 import app.di.ComponentProvider
+import base.BaseViewModel
 import com.urbanairship.UAirship
 
 class UserSessionRepository(

@@ -34,12 +34,12 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
         koinViewModel<SerPodViewModel>()
     }
 
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
     ) -> SerPodLayoutBinding
-        get() = SerPodBindingInflater
+        = SerPodBindingInflater
 
     /**
      * This object is stateless, so bindingInflater returns the same instance on every call.

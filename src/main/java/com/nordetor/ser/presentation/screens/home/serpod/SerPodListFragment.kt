@@ -40,12 +40,12 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
         koinViewModel<SerPodListViewModel>()
     }
 
-    override val bindingInflater: Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(
+    override fun getBindingInflater(): Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(
         name = "container"
     ) ViewGroup?, @ParameterName(
         name = "attachToParent"
     ) Boolean, SerPodListLayoutBinding>
-        get() = SerPodListBindingInflater
+        = SerPodListBindingInflater
 
     /**
      * Read on first access, which throws IllegalStateException if the fragment was created without

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import login.ObserveLogIn
 import login.ObserveLogOut
 import app.preferences.PreferencesStore
-import base.ui.BaseViewModel
+import app.screen.SERViewModel as BaseViewModel
 import org.koin.core.context.GlobalContext
 
 /**

@@ -102,7 +102,7 @@ class VideoListFragment :
         }
     }
 
-    override fun onTransition(transition: VideoListAction) {
+    override fun onSuccess(transition: VideoListAction) {
         when (transition) {
             is VideoListAction.Video -> {
 
