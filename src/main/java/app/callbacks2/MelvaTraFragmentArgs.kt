@@ -3,7 +3,7 @@ package app.callbacks2
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.navigation.NavArgsUtils
+import navigation.NavArgsUtils
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.PodcastEntry
 import java.io.Serializable
 

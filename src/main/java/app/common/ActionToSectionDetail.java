@@ -1,6 +1,6 @@
 package app.common;
 
-import navigation.NavigationCommand;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry;
 
 import java.io.Serializable;
 
-public final class ActionToSectionDetail implements NavigationCommand {
+public final class ActionToSectionDetail implements NavDirections {
 
     public final ProgramEntry.Program program;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewEntry
-import navargs.NavArgsUtils
+import navigation.NavArgsUtils
 import java.io.Serializable
 
 class NewsFragmentArgs(val entry: SerNewsDetailViewEntry) : NavArgs {
@@ -13,7 +13,7 @@ class NewsFragmentArgs(val entry: SerNewsDetailViewEntry) : NavArgs {
 
         @JvmStatic
         fun fromBundle(bundle: Bundle): NewsFragmentArgs {
-            if (!NavArgsUtils.containsArgument(bundle, "bundle", NewsFragmentArgs::class.java, "entryArg")
+            if (!NavArgsUtils.hasArgument(bundle, "bundle", NewsFragmentArgs::class.java, "entryArg")
             ) {
                 throw IllegalArgumentException("Required argument \"entryArg\" is missing and does not have an android:defaultValue")
             }

@@ -3,7 +3,7 @@ package app.radiostation
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.navigation.NavArgsUtils
+import navigation.NavArgsUtils
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import java.io.Serializable
 

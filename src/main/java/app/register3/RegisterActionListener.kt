@@ -19,7 +19,7 @@ class RegisterActionListener(
                 viewModel.formData.l(viewModel.formState())
             }
 
-            else -> NavigationHelper.navController(fragment).l()
+            else -> NavigationHelper.navController(fragment).popBackStack()
         }
     }
 }

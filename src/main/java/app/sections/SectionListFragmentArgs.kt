@@ -3,7 +3,7 @@ package app.sections
 import android.os.Bundle
 import android.os.Parcelable
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListViewEntry
-import F1.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class SectionListFragmentArgs(

@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class OriginalPodcastListFragmentArgs(
     val entryArg: OriginalPodcastListViewEntry
-) : F1.e_2 {
+) : androidx.navigation.NavArgs {
     
     @Suppress("CAST_NEVER_SUCCEEDS")
     companion object {
@@ -20,7 +20,7 @@ data class OriginalPodcastListFragmentArgs(
             // type that is neither Parcelable nor Serializable throws
             // UnsupportedOperationException.
             return OriginalPodcastListFragmentArgs(
-                    if (NavArgsUtils.hasArgOfType(
+                    if (NavArgsUtils.hasArgument(
                                     bundle,
                                     "bundle",
                                     OriginalPodcastListFragmentArgs::class.java,

@@ -123,7 +123,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 viewModel.event.value = MaximumSizeTransition.Selected(maximumSizeModel)
             }
             8 -> (target as LoginFragment).getViewModel().event.value = LoginEvent.GoToRememberPassword
-            9 -> NavigationHelper.findNavController(target as SerNewsDetailFragment).l()
+            9 -> NavigationHelper.findNavController(target as SerNewsDetailFragment).popBackStack()
             10 -> (target as OnboardingRegisterFragment).requireActivity().onBackPressedDispatcher.b()
             11 -> {
                 val fragment = target as WelcomeAppFragment
@@ -144,7 +144,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                     }
                     bundle.putSerializable("entryArg", entry as Serializable)
                 }
-                navController.i(2131361957, bundle)
+                navController.navigate(2131361957, bundle)
             }
             12 -> {
                 val picker = target as com.google.android.material.datepicker.o_2
@@ -158,7 +158,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             13 -> AdControlsView.d(target as AdControlsView, view)
             14 -> (target as LocationFragment).getViewModel().event.value = LocationTransition.Continue
-            15 -> NavigationHelper.findNavController(target as PasswordRememberFragment).l()
+            15 -> NavigationHelper.findNavController(target as PasswordRememberFragment).popBackStack()
             // Kinds 16 to 22 pass the view to a static handler on the target's own type.
             16 -> bm.t0(target as bm, view)
             17 -> f2_2.v0(target as f2_2, view)

@@ -19,7 +19,7 @@ class NavigationClickListener(val target: SERFragment, val mode: Int) : View.OnC
             0 -> (target as SerPodFragment).context.let { it as? HomeFragment.HomeListener }?.onDone()
             else -> {
                 // The tracking event is sent after the navigation call.
-                NavigationHelper.findNavController(target as CalreRioFragment).i(R.id.podcastsPlayerFragment, Bundle())
+                NavigationHelper.findNavController(target as CalreRioFragment).navigate(R.id.podcastsPlayerFragment, Bundle())
                 (target as CalreRioFragment).viewModel.trackButtonEvent(
                     clc_seccion = "acceso_ajustes",
                     clc_fa = "barra_navegacion",

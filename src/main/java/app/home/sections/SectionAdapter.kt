@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ActionToMelvaTra
-import app.common.HomeToProgramDetailAction
-import app.common.HomeToSectionDetailAction
+import app.common.ActionToProgramDetail as HomeToProgramDetailAction
+import app.common.ActionToSectionDetail as HomeToSectionDetailAction
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.PodcastEntry
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import logging.Logger
-import navdirections.NavigationCommand
+import androidx.navigation.NavDirections as NavigationCommand
 import navigation.NavigationHelper
 import ui.binding.NewTitleSectionBinding
 import ui.binding.RecyclerTitleBinding
@@ -226,7 +226,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
             // Reached only by the three navigating types, and tracking runs before the navigation
             // call.
             fragmentCurrent.viewModel.trackClick(typeClick, title, true)
-            NavigationHelper.findNavController(fragmentCurrent).j(safeCommand)
+            NavigationHelper.findNavController(fragmentCurrent).navigate(safeCommand)
         }
     }
 

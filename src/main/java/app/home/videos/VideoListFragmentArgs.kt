@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListViewEntry
 import navigation.NavArgsUtils
-import F1.e_2
+import androidx.navigation.NavArgs as e_2
 import java.io.Serializable
 
 data class VideoListFragmentArgs(val entry: VideoListViewEntry) : e_2 {
@@ -17,7 +17,7 @@ data class VideoListFragmentArgs(val entry: VideoListViewEntry) : e_2 {
             // The checks run in order: key present, then type storable, then value non-null. Each
             // failure throws with its own message.
             val __entryArg : VideoListViewEntry?
-            if (NavArgsUtils.containsArgument(bundle, "bundle", VideoListFragmentArgs::class.java, "entryArg")) {
+            if (NavArgsUtils.hasArgument(bundle, "bundle", VideoListFragmentArgs::class.java, "entryArg")) {
                 // The check runs on the declared class, not on the stored value. It fails the same
                 // way for every bundle when the class is neither Parcelable nor Serializable.
                 if (Parcelable::class.java.isAssignableFrom(VideoListViewEntry::class.java) ||

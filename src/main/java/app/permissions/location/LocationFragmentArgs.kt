@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 
-import F1.e_2
+import androidx.navigation.NavArgs as e_2
 
 import java.io.Serializable
 

@@ -3,7 +3,7 @@ package app.ser.navargs
 import android.os.Bundle
 import android.os.Parcelable
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewEntry
-import F1.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class SerNewsDetailFragmentArgs(

@@ -120,7 +120,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             4 -> {
-                NavigationHelper.findNavController(target as ProgramListFragment).l()
+                NavigationHelper.findNavController(target as ProgramListFragment).popBackStack()
             }
 
             5 -> {
@@ -332,7 +332,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             27 -> {
                 NavigationHelper.findNavController(target as CompleteDataFragment)
-                    .j(F1.a_2(2131361866))
+                    .navigate(androidx.navigation.ActionOnlyNavDirections(2131361866))
             }
 
             // Resets the privacy screen to its default state.

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.nordetor.ser.databinding.NewsWebviewFragmentBinding
-import app.ser.navargs.SerNewsWebViewFragmentArgs
+import app.ser.navargs.SerNewsWebViewArgs as SerNewsWebViewFragmentArgs
 import newswebview.SerNewsWebViewTransition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment

@@ -137,7 +137,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
     private val onCloseClickListener by lazy {
         View.OnClickListener {
-            NavigationHelper.findNavController(this@RegisterFragment).l()
+            NavigationHelper.findNavController(this@RegisterFragment).popBackStack()
         }
     }
 
@@ -574,7 +574,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
      */
     override fun onDialogOpened(dialog: GeneralDialogFragment) {
         viewModel.trackEvent("Aceptar mail confirmacion", "Aceptar mail confirmacion", true)
-        NavigationHelper.findNavController(this@RegisterFragment).l()
+        NavigationHelper.findNavController(this@RegisterFragment).popBackStack()
         dialog.dismiss()
     }
 

@@ -60,8 +60,8 @@ import extensions.showDialog
 import app.common.ActionToMelvaTra
 import app.common.ActionToProgramDetail
 import app.common.ActionToSectionDetail
-import app.common.HomeToMelvaTraAction
-import app.common.HomeToProgramDetailAction
+import app.common.ActionToMelvaTra as HomeToMelvaTraAction
+import app.common.ActionToProgramDetail as HomeToProgramDetailAction
 import events.SerNowEvents
 import app.calrerio.FeaturedCallback
 import zalvotra.ZalvoTraCallback

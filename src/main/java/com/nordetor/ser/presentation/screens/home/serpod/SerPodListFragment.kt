@@ -51,7 +51,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
      * Read on first access, which throws IllegalStateException if the fragment was created without
      * an arguments bundle.
      */
-    private val args: SerPodListFragmentArgs by F1.f_2(SerPodListFragmentArgs::class) {
+    private val args: SerPodListFragmentArgs by androidx.navigation.NavArgsLazy(SerPodListFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private lateinit var adapter: SerPodAdapter

@@ -11,7 +11,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.databinding.ActivityRadioStationSelectorBinding
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorEvent
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorState
-import app.radiostation.RadioStationSelectorArgs
+import app.radiostation.RadioStationSelectorActivityArgs as RadioStationSelectorArgs
 import app.radiostation.RadioStationSelectorViewModel
 import app.screen.BaseScreenActivity
 import app.screen.SERViewModel
@@ -54,7 +54,7 @@ class RadioStationSelectorActivity :
                 }
             }
         } else {
-            when(val arg = args.entry) {
+            when(val arg = args.entryArg) {
                 is RadioStationSelectorViewEntry.Origin -> {
                     radioStationSelectorViewEntry = arg
                     allowBack = arg.allowBack

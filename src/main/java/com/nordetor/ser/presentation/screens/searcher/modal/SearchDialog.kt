@@ -26,7 +26,7 @@ class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, S
 
     override fun initViews() {
         binding?.apply {
-            ibBack.setOnClickListener { NavigationHelper.findNavController(requireParentFragment()).l() }
+            ibBack.setOnClickListener { NavigationHelper.findNavController(requireParentFragment()).popBackStack() }
             // Setting null leaves the field empty, so the watcher below also hides ibClear.
             ibClear.setOnClickListener { etSearch.text = null }
             ibSearch.setOnClickListener { setSearchText(etSearch.text.toString()) }
@@ -80,7 +80,7 @@ class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, S
                 // The keyboard is hidden while the field is still attached, before the dialog is
                 // popped.
                 binding?.etSearch?.let { hideKeyboard(it) }
-                NavigationHelper.findNavController(this).l()
+                NavigationHelper.findNavController(this).popBackStack()
             }
         }
     }

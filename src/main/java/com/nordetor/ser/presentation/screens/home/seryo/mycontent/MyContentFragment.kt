@@ -28,9 +28,9 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
-import app.common.HomeToMelvaTraAction
-import app.common.HomeToProgramDetailAction
-import app.common.HomeToSectionDetailAction
+import app.common.ActionToMelvaTra as HomeToMelvaTraAction
+import app.common.ActionToProgramDetail as HomeToProgramDetailAction
+import app.common.ActionToSectionDetail as HomeToSectionDetailAction
 import handlers.MyContentClickHandler
 import java.io.Serializable
 import nav.navController

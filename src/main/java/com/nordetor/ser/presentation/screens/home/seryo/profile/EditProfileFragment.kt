@@ -172,14 +172,14 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
         when (event) {
             is EditProfileEvent.LoggedOut -> {
                 OriginEntity("REGAPP", "ONB", "V1", false)
-                NavigationHelper.getNavController(this@EditProfileFragment).l()
+                NavigationHelper.getNavController(this@EditProfileFragment).popBackStack()
             }
-            is EditProfileEvent.RetryLoad -> NavigationHelper.getNavController(this@EditProfileFragment).i(R.id.action_myProfileFragment_self, Bundle().apply {
+            is EditProfileEvent.RetryLoad -> NavigationHelper.getNavController(this@EditProfileFragment).navigate(R.id.action_myProfileFragment_self, Bundle().apply {
             })
             is EditProfileEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(event.url)
             })
-            is EditProfileEvent.Refresh -> NavigationHelper.getNavController(this@EditProfileFragment).i(R.id.action_mySubscriptionDetailFragment_self, Bundle().apply {
+            is EditProfileEvent.Refresh -> NavigationHelper.getNavController(this@EditProfileFragment).navigate(R.id.action_mySubscriptionDetailFragment_self, Bundle().apply {
             })
             is EditProfileEvent.Back -> closeScreen()
             is EditProfileEvent.Close -> {
@@ -194,8 +194,8 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
         // V1 and V3 go through the nav controller. V2, V4 and any other value, including the empty
         // guest default, finish the activity.
         when (flowVersion) {
-            "V1" -> NavigationHelper.getNavController(this@EditProfileFragment).l()
-            "V3" -> NavigationHelper.getNavController(this@EditProfileFragment).l()
+            "V1" -> NavigationHelper.getNavController(this@EditProfileFragment).popBackStack()
+            "V3" -> NavigationHelper.getNavController(this@EditProfileFragment).popBackStack()
             "V2", "V4" -> activity?.finish()
             else -> activity?.finish()
         }

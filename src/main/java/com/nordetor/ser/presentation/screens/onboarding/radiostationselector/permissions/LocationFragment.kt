@@ -14,7 +14,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import java.io.Serializable
 import app.permissions.location.LocationPermissionViewModel
 import app.permissions.location.LocationTransition
-import app.permissions.location.RadioStationSelectorFragmentArgs
+import app.radiostation2.RadioStationSelectorFragmentArgs
 import app.screen.SERFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
