@@ -7,6 +7,10 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 
 class ObserveSectionDetailAdsContinuation(
     private val scopeInitBlock: SwitchLambda,
@@ -18,15 +22,15 @@ class ObserveSectionDetailAdsContinuation(
      */
     suspend operator fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>>>) {
         scopeInitBlock.invoke(scope)
-        val reference = repository.database.k("settings/ads/section_detail")
+        val reference = repository.database.getReference("settings/ads/section_detail")
         val listener = SectionDetailAdsListener(scope)
-        reference.c(listener)
+        reference.addValueEventListener(listener)
         // Suspends until the channel is closed
         scope.awaitClose(ActionInvoker(6, reference, listener))
     }
 
-    class SectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : y7.m_2 {
-        override fun a(databaseError: y7.a_2) {
+    class SectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : ValueEventListener {
+        override fun onCancelled(databaseError: DatabaseError) {
             // Skips sends once the channel is closed, since callbacks may still arrive then.
             // trySend never blocks the callback.
             if (!scope.isClosedForSend) {
@@ -34,8 +38,8 @@ class ObserveSectionDetailAdsContinuation(
             }
         }
 
-        override fun b(snapshot: G8.q_2) {
-            val entity: List<AdvertismentEntity>? = snapshot.d(object : y7.h<List<AdvertismentEntity>>() {})
+        override fun onDataChange(snapshot: DataSnapshot) {
+            val entity: List<AdvertismentEntity>? = snapshot.getValue(object : GenericTypeIndicator<List<AdvertismentEntity>>() {})
             if (!scope.isClosedForSend) {
                 // A null decoded list is sent as BodyNull, and an empty list is still a Success.
                 scope.trySend(entity?.let { Result.Success(it) } ?: Result.Error(ErrorEntity.BodyNull))

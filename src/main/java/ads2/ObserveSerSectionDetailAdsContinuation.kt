@@ -7,6 +7,10 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 
 class ObserveSerSectionDetailAdsContinuation(
     private val scopeInitBlock: CoroutineStartCallback,
@@ -19,15 +23,15 @@ class ObserveSerSectionDetailAdsContinuation(
      */
     suspend operator fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>>>) {
         scopeInitBlock.invoke(scope)
-        val reference = repository.database.k("settings/ads/section_detail_ser")
+        val reference = repository.database.getReference("settings/ads/section_detail_ser")
         val listener = SerSectionDetailAdsListener(scope)
-        reference.c(listener)
+        reference.addValueEventListener(listener)
         // Suspends until the channel is closed
         scope.awaitClose(AudioActionCallback(5, reference, listener))
     }
 
-    class SerSectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : y7.m_2 {
-        override fun a(databaseError: y7.a_2) {
+    class SerSectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : ValueEventListener {
+        override fun onCancelled(databaseError: DatabaseError) {
             // Callbacks may still fire after the channel closes. This check skips those, and
             // trySend never suspends the callback.
             if (!scope.isClosedForSend) {
@@ -35,8 +39,8 @@ class ObserveSerSectionDetailAdsContinuation(
             }
         }
 
-        override fun b(snapshot: G8.q_2) {
-            val entity: List<AdvertismentEntity>? = snapshot.d(object : y7.h<List<AdvertismentEntity>>() {})
+        override fun onDataChange(snapshot: DataSnapshot) {
+            val entity: List<AdvertismentEntity>? = snapshot.getValue(object : GenericTypeIndicator<List<AdvertismentEntity>>() {})
             if (!scope.isClosedForSend) {
                 // A null decoded list becomes BodyNull, while an empty list is still sent as
                 // Success.

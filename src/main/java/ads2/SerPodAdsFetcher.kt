@@ -1,14 +1,14 @@
 package ads2
 
-import G8.q_2
+import com.google.firebase.database.DataSnapshot as q_2
 import app.ads3.AdsCallbackSwitch
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope as s
-import y7.a_2
-import y7.h
-import y7.m_2
+import com.google.firebase.database.DatabaseError as a_2
+import com.google.firebase.database.GenericTypeIndicator as h
+import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class SerPodAdsFetcher(
@@ -20,16 +20,16 @@ class SerPodAdsFetcher(
         callback(scope)
         val analyticsTracker = repository
             .database
-            .k("settings/ads/ser_pod")
+            .getReference("settings/ads/ser_pod")
 
         // Held in a val so the cancel handler passes f the same instance that c received.
         val valueEventListener = SerPodAdsListener(scope)
 
-        analyticsTracker.c(
+        analyticsTracker.addValueEventListener(
             valueEventListener
         )
 
-        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+        val onCanceledHandler = { analyticsTracker.removeEventListener(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
         scope.awaitClose(onCanceledHandler)
@@ -41,7 +41,7 @@ class SerPodAdsFetcher(
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
          */
-        override fun a(databaseError: a_2) {
+        override fun onCancelled(databaseError: a_2) {
             val adsResult: Result<List<AdvertismentEntity>> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -51,8 +51,8 @@ class SerPodAdsFetcher(
             }
         }
 
-        override fun b(dataSnapshot: q_2) {
-            val typedValue = dataSnapshot.d(
+        override fun onDataChange(dataSnapshot: q_2) {
+            val typedValue = dataSnapshot.getValue(
                 AdsListTypeToken()
             )
 

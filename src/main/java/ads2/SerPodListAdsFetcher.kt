@@ -1,14 +1,14 @@
 package ads2
 
-import G8.q_2
+import com.google.firebase.database.DataSnapshot as q_2
 import app.callbacks.CoroutineStartCallback
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope as s
-import y7.a_2
-import y7.h
-import y7.m_2
+import com.google.firebase.database.DatabaseError as a_2
+import com.google.firebase.database.GenericTypeIndicator as h
+import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class SerPodListAdsFetcher(
@@ -20,16 +20,16 @@ class SerPodListAdsFetcher(
         callback(scope)
         val analyticsTracker = repository
             .database
-            .k("settings/ads/ser_pod_list")
+            .getReference("settings/ads/ser_pod_list")
 
         // Held in a val so the cancel handler passes f the same instance that c received.
         val valueEventListener = SerPodListAdsListener(scope)
 
-        analyticsTracker.c(
+        analyticsTracker.addValueEventListener(
             valueEventListener
         )
 
-        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+        val onCanceledHandler = { analyticsTracker.removeEventListener(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
         scope.awaitClose(onCanceledHandler)
@@ -41,7 +41,7 @@ class SerPodListAdsFetcher(
         /**
          * Every failure becomes ErrorEntity.Unknown; nothing from databaseError reaches the scope.
          */
-        override fun a(databaseError: a_2) {
+        override fun onCancelled(databaseError: a_2) {
             val adsResult: Result<List<AdvertismentEntity>> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -51,8 +51,8 @@ class SerPodListAdsFetcher(
             }
         }
 
-        override fun b(dataSnapshot: q_2) {
-            val typedValue = dataSnapshot.d(
+        override fun onDataChange(dataSnapshot: q_2) {
+            val typedValue = dataSnapshot.getValue(
                 AdsListTypeToken()
             )
 

@@ -1,13 +1,13 @@
 package ads2
 
-import G8.q_2
+import com.google.firebase.database.DataSnapshot as q_2
 import app.callbacks2.SwitchLambda
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope as s
-import y7.a_2
-import y7.m_2
+import com.google.firebase.database.DatabaseError as a_2
+import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class SplashAdsFetcher(
@@ -19,16 +19,16 @@ class SplashAdsFetcher(
         callback(scope)
         val analyticsTracker = repository
             .database
-            .k("settings/constants/splashSettings")
+            .getReference("settings/constants/splashSettings")
 
         // Held in a val so the cancel handler passes f the same instance that c received.
         val valueEventListener = SplashAdsListener(scope)
 
-        analyticsTracker.c(
+        analyticsTracker.addValueEventListener(
             valueEventListener
         )
 
-        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+        val onCanceledHandler = { analyticsTracker.removeEventListener(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
         scope.awaitClose(onCanceledHandler)
@@ -40,7 +40,7 @@ class SplashAdsFetcher(
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
          */
-        override fun a(databaseError: a_2) {
+        override fun onCancelled(databaseError: a_2) {
             val adsResult: Result<SplashEntity> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -50,8 +50,8 @@ class SplashAdsFetcher(
             }
         }
 
-        override fun b(dataSnapshot: q_2) {
-            val adsList = dataSnapshot.c(SplashEntity::class.java)
+        override fun onDataChange(dataSnapshot: q_2) {
+            val adsList = dataSnapshot.getValue(SplashEntity::class.java)
 
             // A null SplashEntity yields BodyNull, so Success never carries null despite the
             // nullable type.

@@ -1,12 +1,12 @@
 package ads2
 
-import G8.q_2
+import com.google.firebase.database.DataSnapshot as q_2
 import ads.SwitchFunction
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope as s
-import y7.a_2
-import y7.m_2
+import com.google.firebase.database.DatabaseError as a_2
+import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class VideoAdFetcher(
@@ -18,16 +18,16 @@ class VideoAdFetcher(
         callback(scope)
         val analyticsTracker = repository
             .database
-            .k("settings/ads/video/android")
+            .getReference("settings/ads/video/android")
 
         // Held in a val so the cancel handler passes f the same instance that c received.
         val valueEventListener = VideoAdListener(scope)
 
-        analyticsTracker.c(
+        analyticsTracker.addValueEventListener(
             valueEventListener
         )
 
-        val onCanceledHandler = { analyticsTracker.f(valueEventListener) }
+        val onCanceledHandler = { analyticsTracker.removeEventListener(valueEventListener) }
 
         // Suspends until the channel is closed, then detaches the listener
         scope.awaitClose(onCanceledHandler)
@@ -39,7 +39,7 @@ class VideoAdFetcher(
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
          */
-        override fun a(databaseError: a_2) {
+        override fun onCancelled(databaseError: a_2) {
             val adsResult: Result<String> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -49,8 +49,8 @@ class VideoAdFetcher(
             }
         }
 
-        override fun b(dataSnapshot: q_2) {
-            val value = dataSnapshot.c(
+        override fun onDataChange(dataSnapshot: q_2) {
+            val value = dataSnapshot.getValue(
                 String::class.java
             )
 

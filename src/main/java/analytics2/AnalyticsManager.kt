@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import legal.LegalTermsViewModel
 import app.permissions.location.LocationPermissionViewModel
-import logging.EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 import login.IsLoggedUseCase
 import galrerel.GalrerelTracker
 import privacy.HomeDataDefinition

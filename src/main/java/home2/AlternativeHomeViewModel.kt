@@ -5,25 +5,29 @@ import app.home.AlternativeHome
 import app.home2.HomeStateSource
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 
-class AlternativeHomeViewModel(reference: y7.d_2) : HomeStateSource {
+class AlternativeHomeViewModel(reference: DatabaseReference) : HomeStateSource {
     val state: MutableStateFlow<AlternativeHome>
 
     init {
-        val configurationReference = reference.k("alternativeHome")
+        val configurationReference = reference.child("alternativeHome")
         // Seeded with a default AlternativeHome so get() has a value before the first snapshot
         // arrives.
         state = MutableStateFlow(
             AlternativeHome()
         )
-        configurationReference.c(object : y7.m_2 {
-            override fun a(databaseError: y7.a_2) {
+        configurationReference.addValueEventListener(object : ValueEventListener {
+            override fun onCancelled(databaseError: DatabaseError) {
                 Result.Error<AlternativeHome>(ErrorEntity.Unknown)
             }
 
-            override fun b(snapshot: G8.q_2) {
+            override fun onDataChange(snapshot: DataSnapshot) {
                 val result: Result<AlternativeHome> = when (val content =
-                    snapshot.c(AlternativeHome::class.java)) {
+                    snapshot.getValue(AlternativeHome::class.java)) {
                     null -> Result.Error(ErrorEntity.BodyNull)
                     else -> Result.Success(content)
                 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.nordetor.ser.remoteConfig.BottomNavigationItem
 
 class BottomNavigationConfig {
-    private val remoteConfig = FirebaseRemoteConfig.getInstance()
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     fun getBottomNavigationItems(): List<BottomNavigationItem>? {
         val iconsConfig = remoteConfig.getString("bottom_navigation")

@@ -39,6 +39,9 @@ import network.HeaderInterceptor
 import userpreferences.UserPreferencesRepository
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Logger
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -54,61 +57,12 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
 
     // Opens the database with persistence enabled and logging off, and returns its root reference.
     private fun createDatabaseReference(): Any {
-        val app = X6.f_2.e()
-        // Lookup and creation run under a lock on the class, so concurrent callers share one
-        // creation step.
-        val database = synchronized(y7.f_2::class.java) {
-            if (TextUtils.isEmpty("https://sample-app.firebaseio.example")) {
-                throw y7.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.")
-            }
-            val component = app.c(y7.g_2::class.java)
-            Preconditions.checkNotNull(component, "Firebase Database component is not present.")
-            val parsedUrl = G7.l_2.d()
-            // The URL must point at the database root; any path part after it is rejected with an
-            // exception.
-            if (!parsedUrl.b.isEmpty()) {
-                throw y7.b_2("Specified Database URL 'https://sample-app.firebaseio.example' is invalid. It should point to the root of a Firebase Database but it includes a path: " +
-                        parsedUrl.b.toString())
-            }
-            component.a(parsedUrl.a)
-        }
-        // Settings are only accepted while database.c is null; once it is set, every later setting
-        // call throws.
-        synchronized(database) {
-            if (database.c != null) {
-                throw y7.b_2("Calls to setPersistenceEnabled() must be made before any other usage of FirebaseDatabase instance.")
-            }
-            val config = database.b
-            synchronized(config) {
-                // After the config is marked in use (config.k), it can no longer change, so
-                // persistence and log level must be set before that.
-                if (config.k) {
-                    throw y7.b_2("Modifications to DatabaseConfig objects must occur before they are in use")
-                }
-                config.i = true
-            }
-        }
-        synchronized(database) {
-            if (database.c != null) {
-                throw y7.b_2("Calls to setLogLevel() must be made before any other usage of FirebaseDatabase instance.")
-            }
-            val config = database.b
-            synchronized(config) {
-                if (config.k) {
-                    throw y7.b_2("Modifications to DatabaseConfig objects must occur before they are in use")
-                }
-                config.h = K7.b_2.NONE
-            }
-        }
-        // The settings above are applied first; this step fills database.c once, and any later
-        // setPersistenceEnabled or setLogLevel call would throw.
-        synchronized(database) {
-            if (database.c == null) {
-                database.c = D7.y_2.a(database.b, database.a)
-            }
-        }
+        // Persistence and log level must be set before any other use of the database.
+        val database = FirebaseDatabase.getInstance("https://sample-app.firebaseio.example")
+        database.setPersistenceEnabled(true)
+        database.setLogLevel(Logger.Level.NONE)
         // Callers receive this root reference rather than the database object itself.
-        return y7.d_2(database.c, D7.i_2.d)
+        return database.getReference()
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -180,19 +134,19 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             14 -> {
                 val scope = p1 as Scope
-                val reference = scope.get<y7.d_2>()
-                AdsRepository(reference)
+                val reference = scope.get<DatabaseReference>()
+                AdsRepository(reference.database)
             }
             15 -> {
                 val scope = p1 as Scope
                 val userIds = scope.get<UserIdRepository>()
-                val reference = scope.get<y7.d_2>()
+                val reference = scope.get<DatabaseReference>()
                 AlertTagsRepository(userIds, reference)
             }
             16 -> {
                 val scope = p1 as Scope
-                val reference = scope.get<y7.d_2>()
-                WalkThroughRepository(reference)
+                val reference = scope.get<DatabaseReference>()
+                WalkThroughRepository(reference.database)
             }
             17 -> {
                 val scope = p1 as Scope
@@ -220,7 +174,7 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             19 -> MyContentStore()
             20 -> {
                 val scope = p1 as Scope
-                val reference = scope.get<y7.d_2>()
+                val reference = scope.get<DatabaseReference>()
                 val userIds = scope.get<UserIdRepository>()
                 FavouritesRepository(userIds, reference)
             }

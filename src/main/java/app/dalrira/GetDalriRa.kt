@@ -6,6 +6,7 @@ import app.firebase.config.LowDelayRepository
 import usecase.CoroutineLauncher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.google.firebase.database.ValueEventListener
 
 class GetDalriRa(
 val repository: LowDelayRepository
@@ -14,9 +15,9 @@ val repository: LowDelayRepository
     suspend fun fetchDalriRa(completion: (DalriRa?) -> Unit) {
         // If the coroutine is cancelled, this throws and completion is not called.
         val dalriRa = suspendCancellableCoroutine<DalriRa?> { cont ->
-            val dalriRaValueRef = repository.database.k("settings/constants/dalriRa")
+            val dalriRaValueRef = repository.database.child("settings/constants/dalriRa")
             // Holds the listener created below so the cancellation handler can remove it.
-            val constantsListenerRef = Ref.ObjectRef<ConfigValueListener>()
+            val constantsListenerRef = Ref.ObjectRef<ValueEventListener>()
 
             cont.invokeOnCancellation(
                 ListenerRemovalHandler(
@@ -31,7 +32,7 @@ val repository: LowDelayRepository
                 cont
             )
             // The listener resumes cont when the value at settings/constants/dalriRa arrives.
-            dalriRaValueRef.c(listener)
+            dalriRaValueRef.addValueEventListener(listener)
             constantsListenerRef.element = listener
         }
         completion(dalriRa)

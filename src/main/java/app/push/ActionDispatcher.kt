@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.session.gauges.GaugeManager
+import com.google.firebase.perf.FirebasePerformance
 import com.urbanairship.UAirship
 import com.urbanairship.json.JsonValue
 
@@ -152,11 +152,7 @@ class ActionDispatcher(
 
         @JvmStatic
         fun createTrace(str: String?): Trace {
-            r8.b_2.a()
-            return Trace(str, B8.h.s,
-                A.a_2(3), s8.a_2.a(),
-                GaugeManager.getInstance()
-            )
+            return FirebasePerformance.getInstance().newTrace(str!!)
         }
 
         @JvmStatic

@@ -4,13 +4,14 @@ import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.google.firebase.perf.FirebasePerformance
 
 class GetSerNewsSectionsFlow(private val repository: LiveRepository, private val seccionId: String) {
     operator fun invoke(): Flow<Result<List<Any>>> {
         return flow {
             // Replaces any trace the repository holds. Each branch below stops it before emitting.
             repository.trace =
-                PRNetwork.createTrace("SA02-Portada de SER").apply {
+                FirebasePerformance.getInstance().newTrace("SA02-Portada de SER").apply {
                     start()
                 }
             val response = repository.service.getSections("13", seccionId, 30)

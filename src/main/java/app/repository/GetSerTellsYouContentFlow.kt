@@ -3,12 +3,13 @@ package app.repository
 import app.network2.toResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.google.firebase.perf.FirebasePerformance
 
 class GetSerTellsYouContentFlow(private val repository: LiveRepository, private val limit: Int, private val ids: List<String>) {
     operator fun invoke(): Flow<Result<List<Any>>> {
         return flow {
             // Replaces the repository's trace. Both branches stop it before emitting.
-            repository.trace=PRNetwork.createTrace("AN04-TLCS Contenido").apply { start() }
+            repository.trace=FirebasePerformance.getInstance().newTrace("AN04-TLCS Contenido").apply { start() }
             val response = repository.service.getTellsYouContent(limit, ids, "13")
             when (val result = response.toResult()) {
                 is Result.Error -> {

@@ -4,12 +4,13 @@ import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.google.firebase.perf.FirebasePerformance
 
 class GetSerTellsYouTabFlow(private val repository: LiveRepository) {
     operator fun invoke(): Flow<Result<List<Any>>> {
         return flow {
             // Replaces the repository's trace. Every branch stops it before emitting.
-            repository.trace = PRNetwork.createTrace("AN03-Te lo contamos en la SER").apply { start() }
+            repository.trace = FirebasePerformance.getInstance().newTrace("AN03-Te lo contamos en la SER").apply { start() }
             val response = repository.service.getTellsYouTab("13", "AUDIOCARD", 1, 10)
             when (val result = response.toResult()) {
                 is Result.Error -> {

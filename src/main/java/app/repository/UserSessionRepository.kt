@@ -2,13 +2,14 @@ package app.repository
 
 import app.di.ComponentProvider
 import com.urbanairship.UAirship
+import com.google.firebase.database.DatabaseReference
 
 class UserSessionRepository(
     private val loginService: LoginService,
     private val loginServiceCRCL: CrclLoginService,
     private val sharedPreferencesRepository: SharedPreferencesRepository,
     private val userIdPreference: UserIdPreference,
-    private val firebaseDatabase: FirebaseDatabase
+    val firebaseDatabase: DatabaseReference
 
 ) : BaseViewModel(0), ComponentProvider {
 

@@ -3,7 +3,7 @@ package app.screen
 import analytics2.AnalyticsManager
 import base.ui.BaseViewModel
 import com.nordetor.ser.presentation.SERState
-import logging.EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 import org.koin.core.component.KoinComponent
 import util.ClassNameHelper
 
@@ -17,7 +17,7 @@ abstract class SERViewModel<S : SERState, T : SERTransition.Success>(val analyti
      * screenPath is cleared first, so with analytics disabled it never keeps an earlier value.
      */
     fun trackScreenView() {
-        EventLogger.getInstance().track("onViewModelCreatedForAnalytics")
+        EventLogger.getInstance().log("onViewModelCreatedForAnalytics")
         analyticsManager.screenPath = ""
         if (analyticsEnabled) {
             analyticsManager.screenPath = ClassNameHelper.getLastSegmentFromClassName(javaClass.kotlin)

@@ -6,6 +6,7 @@ import com.nordetor.serdata.entities.login.LoginEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import com.google.firebase.perf.FirebasePerformance
 
 class UnregisterMailRepository(
     private val service: AccountApi,
@@ -20,7 +21,7 @@ class UnregisterMailRepository(
 
             // Each collection creates and starts a new trace. Every exit path below stops it,
             // including catch.
-            trace = PerformanceTracer.createTrace("PL11-Enviar Email")
+            trace = FirebasePerformance.getInstance().newTrace("PL11-Enviar Email")
             trace.start()
 
             // The address is sent twice, once through Encryptor.encrypt and once as given.

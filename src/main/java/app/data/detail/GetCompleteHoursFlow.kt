@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de horas completas por fecha. */
@@ -15,7 +15,7 @@ class GetCompleteHoursFlow(
     private val order: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP08-Audios por fecha")
+        val trace = FirebasePerformance.getInstance().newTrace("SP08-Audios por fecha")
         // Shared slot that GetCompleteHoursErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()

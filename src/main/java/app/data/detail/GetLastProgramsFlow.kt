@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de últimos programas (podcast). */
@@ -15,7 +15,7 @@ class GetLastProgramsFlow(
     private val order: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP21-Podcast por fecha")
+        val trace = FirebasePerformance.getInstance().newTrace("SP21-Podcast por fecha")
         // Shared slot that GetLastProgramsErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()

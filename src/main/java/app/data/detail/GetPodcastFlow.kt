@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de podcast. */
@@ -14,7 +14,7 @@ class GetPodcastFlow(
     private val pageSize: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP13-Secciones por fecha")
+        val trace = FirebasePerformance.getInstance().newTrace("SP13-Secciones por fecha")
         // Shared slot that GetPodcastErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()

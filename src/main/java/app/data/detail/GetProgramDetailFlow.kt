@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de detalle de un programa. */
@@ -11,7 +11,7 @@ class GetProgramDetailFlow(
     private val programId: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP06-Detalle de programa")
+        val trace = FirebasePerformance.getInstance().newTrace("SP06-Detalle de programa")
         // Lets the error flow stop it.
         repository.trace = trace
         trace.start()

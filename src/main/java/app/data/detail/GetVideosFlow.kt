@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de vídeos de un programa. */
@@ -14,7 +14,7 @@ class GetVideosFlow(
     private val pageSize: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP12-Videos por fecha")
+        val trace = FirebasePerformance.getInstance().newTrace("SP12-Videos por fecha")
         // Shared slot that GetVideosErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()

@@ -2,7 +2,7 @@ package app.data.detail
 
 import app.result.Result
 import app.network2.ResponseMapper
-import app.perf.TraceFactory
+import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow de detalle con normalización. */
@@ -11,7 +11,7 @@ class GetWithNormalizedFlow(
     private val programId: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        val trace = TraceFactory.newTrace("SP19-Detalle de programa normalizado")
+        val trace = FirebasePerformance.getInstance().newTrace("SP19-Detalle de programa normalizado")
         // Shared slot; any error flow stopping repository.trace ends this trace.
         repository.trace = trace
         trace.start()

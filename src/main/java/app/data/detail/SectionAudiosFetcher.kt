@@ -2,14 +2,14 @@ package app.data.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.toResult
-import performance.createTrace
+import com.google.firebase.perf.FirebasePerformance
 import app.result.Result
 
 internal class SectionAudiosFetcher(private val repository: SectionDetailRepository, private val sectionId: String, private val date: String, private val tag: String, private val offset: Int, private val limit: Int) {
     suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
 
         repository.trace =
-                createTrace("SP14-Audios de sección por fecha")
+                FirebasePerformance.getInstance().newTrace("SP14-Audios de sección por fecha")
         // It is started before the request so the trace spans the network call.
         repository.trace.start()
 

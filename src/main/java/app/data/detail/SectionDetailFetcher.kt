@@ -2,7 +2,7 @@ package app.data.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.toResult
-import performance.createTrace
+import com.google.firebase.perf.FirebasePerformance
 import app.result.Result
 
 internal class SectionDetailFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
@@ -11,7 +11,7 @@ internal class SectionDetailFetcher(private val repository: SectionDetailReposit
         // It is assigned and started before the request, so the trace spans the network call and
         // replaces any earlier one.
         repository.trace =
-                createTrace("SP10-Detalle de sección")
+                FirebasePerformance.getInstance().newTrace("SP10-Detalle de sección")
         repository.trace.start()
 
         val data = repository.service.getSectionDetail(id = sectionId)

@@ -2,14 +2,14 @@ package app.data.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.toResult
-import performance.createTrace
+import com.google.firebase.perf.FirebasePerformance
 import app.result.Result
 
 internal class SectionDetailNormalizedFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
     suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
 
         repository.trace =
-                createTrace("SP20-Detalle de sección normalizado")
+                FirebasePerformance.getInstance().newTrace("SP20-Detalle de sección normalizado")
         // It is started before the request so the trace covers the call.
         repository.trace.start()
 

@@ -10,8 +10,7 @@ import triton.player.TritonAdsPlayerAdapter
 import triton.player.TritonPlayerAdapter
 import app.ads.cues.BasePlayer
 import app.ads.cues.TritonPlayer
-import app.logging.EventLogger
-import app.logging.tasks.KeyValueTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 import app.media2.MediaSessionCallback
 import app.podcast.url.PodcastUrlResult
 import app.playback.PlaybackQueue
@@ -172,10 +171,9 @@ class PlayerManager(
                         MediaSessionCallback.repeatCurrent = true
                         val eventLogger = EventLogger.getInstance()
                         val itemId = currentItem.itemId
-                        val core = eventLogger.core
-                        core.workers.common.submit(KeyValueTask(core, "itemID", itemId, 5))
+                        eventLogger.setCustomKey("itemID", itemId)
                         val consentString = Didomi.getInstance().getUserStatus().consentString
-                        core.workers.common.submit(KeyValueTask(core, "consentString", consentString, 5))
+                        eventLogger.setCustomKey("consentString", consentString)
                         eventLogger.recordException(Exception("Triton code 213, audio geoblocked"))
                         playerService?.updateState(SERPlayerStateEntity.GeoBlocked(player.getPosition()), currentItem, list)
                     }

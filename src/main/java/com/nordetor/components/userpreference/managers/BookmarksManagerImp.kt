@@ -1,10 +1,10 @@
 package com.nordetor.components.userpreference.managers
 
-import V7.k_2
-import V7.y_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
 import android.util.Log
 import com.google.firebase.Timestamp
-import com.google.firebase.firestore.a_2
+import com.google.firebase.firestore.DocumentReference as a_2
 import com.nordetor.components.userpreference.repository.BaseRepository
 import com.nordetor.components.userpreference.tools.base64Encoded
 import com.nordetor.components.userpreference.tools.toLong
@@ -43,14 +43,14 @@ class BookmarksManagerImp(private val userAgent: String) : BookmarksManager,
             "idArc" to if (isArcNews(system)) arcId.base64Encoded() else "",
             "system" to system)
 
-        docRef.e(favoriteMap, y_2.b).addOnSuccessListener {
+        docRef.set(favoriteMap, SetOptions.merge()).addOnSuccessListener {
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message.orEmpty())
         }
         // Runs right after the write is issued, without waiting for it to succeed.
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
@@ -63,46 +63,46 @@ class BookmarksManagerImp(private val userAgent: String) : BookmarksManager,
         timestamp: Long,
         result: (Boolean, String) -> Unit
     ) {
-        val docRef = db.b(getDocPath(userId, system, url, arcId))
-        // Zero skips the read and stores k_2.a; any other value first reads the stored
+        val docRef = db.document(getDocPath(userId, system, url, arcId))
+        // Zero skips the read and stores FieldValue.serverTimestamp(); any other value first reads the stored
         // creationDate (0 when absent) and lets getCreationDate choose between it and timestamp.
         if(timestamp != 0L){
-            docRef.d().addOnSuccessListener {doc ->
-                val currentTimeStamp = (doc.d()?.get("creationDate") as? Timestamp)?.toLong() ?: 0L
+            docRef.get().addOnSuccessListener {doc ->
+                val currentTimeStamp = (doc.data?.get("creationDate") as? Timestamp)?.toLong() ?: 0L
                 insertToReadLater(docRef, userId, url, arcId, system,
                     getCreationDate(currentTimeStamp, timestamp), result)
             }.addOnFailureListener {
                 result(false, it.message.orEmpty())
             }
         } else {
-            insertToReadLater(docRef, userId, url, arcId, system, k_2.a, result)
+            insertToReadLater(docRef, userId, url, arcId, system, FieldValue.serverTimestamp(), result)
         }
     }
 
     @Throws(MalformedURLException::class)
     override fun deleteFromReadLater(userId: String, url: String, arcId : String, system: String, result: (Boolean, String) -> Unit) {
-        db.b(getDocPath(userId,system, url, arcId)).b()
+        db.document(getDocPath(userId,system, url, arcId)).delete()
             .addOnSuccessListener { result(true, "") }
             .addOnFailureListener { result(false, it.message.orEmpty()) }
         // Updated whether or not the delete succeeds.
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
     @Throws(MalformedURLException::class)
     override fun isNewsSaved(userId: String, url: String, arcId : String, system: String, result: (Boolean) -> Unit) {
-        db.b(getDocPath(userId, system, url, arcId)).d().addOnSuccessListener {
+        db.document(getDocPath(userId, system, url, arcId)).get().addOnSuccessListener {
             // A failed read also yields false, so errors look like "not saved".
-            result(!it.d().isNullOrEmpty())
+            result(!it.data.isNullOrEmpty())
         }.addOnFailureListener {
             result(false)
         }
     }
 
     override fun countReadLaterNews(userId: String, result: (Int, String) -> Unit) {
-        db.a(userFavoritesPath(userId)).a().addOnSuccessListener {
-            result(it.b.b.a.size, "")
+        db.collection(userFavoritesPath(userId)).get().addOnSuccessListener {
+            result(it.size(), "")
         }.addOnFailureListener {
             result(0, it.message.orEmpty())
         }
@@ -114,13 +114,13 @@ class BookmarksManagerImp(private val userAgent: String) : BookmarksManager,
     ) {
         val urlTimestamp: MutableMap<String, String> = mutableMapOf()
 
-        db.a(userFavoritesPath(userId)).b("creationDate").a()
+        db.collection(userFavoritesPath(userId)).orderBy("creationDate").get()
             .addOnSuccessListener {
                 // Entries without a string url add "" to the list rather than being skipped.
                 result(it?.map {
-                    val url = it.d()["url"] as? String ?: ""
+                    val url = it.data["url"] as? String ?: ""
                     kotlin.runCatching {
-                        val timestamp = it.b.a.c()
+                        val timestamp = it.id
                         urlTimestamp.putIfAbsent(url, timestamp)
                     }
                     url

@@ -9,6 +9,7 @@ import com.nordetor.components.userpreference.model.UserDocument
 import com.nordetor.components.userpreference.repository.BaseRepository
 import com.nordetor.components.userpreference.tools.base64Encoded
 import com.nordetor.components.userpreference.tools.generatedlid
+import com.nordetor.components.userpreference.tools.listeningHistoryCollection
 import com.nordetor.components.userpreference.tools.toListeningHistory
 import com.nordetor.components.userpreference.tools.toMap
 import com.nordetor.components.userpreference.tools.toMapListening

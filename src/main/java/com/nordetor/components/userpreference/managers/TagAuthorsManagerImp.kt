@@ -1,14 +1,14 @@
 package com.nordetor.components.userpreference.managers
 
 import android.os.Build
-import com.google.firebase.firestore.a_2
+import com.google.firebase.firestore.DocumentReference as a_2
 import com.nordetor.components.userpreference.model.AutorItems
 import com.nordetor.components.userpreference.model.ChannelItems
 import com.nordetor.components.userpreference.model.NotificationItems
 import com.nordetor.components.userpreference.model.TagsItems
 import com.nordetor.components.userpreference.repository.BaseRepository
 import com.nordetor.components.userpreference.tools.generateNotificationId
-import firestore.WriteOptions
+import com.google.firebase.firestore.SetOptions
 import java.util.Date
 
 /**
@@ -70,9 +70,9 @@ class TagAuthorsManagerImp(
     ) {
         val path = userTagPath(userId)
         // A null snapshot gives an empty list. An empty error string means the read succeeded.
-        db.a(path).a().addOnSuccessListener { snapshot ->
+        db.collection(path).get().addOnSuccessListener { snapshot ->
             val tags = snapshot?.map { doc ->
-                return@map buildTagItem(channelId, doc.d())
+                return@map buildTagItem(channelId, doc.data)
             } ?: emptyList()
             result(tags, "")
         }.addOnFailureListener {
@@ -88,9 +88,9 @@ class TagAuthorsManagerImp(
         result: (items: List<AutorItems>, error: String) -> Unit
     ) {
         val path = userAuthorsPath(userId)
-        db.a(path).a().addOnSuccessListener { snapshot ->
+        db.collection(path).get().addOnSuccessListener { snapshot ->
             val tags = snapshot?.map { doc ->
-                return@map buildAuthorItem(channelId, doc.d())
+                return@map buildAuthorItem(channelId, doc.data)
             } ?: emptyList()
             result(tags, "")
         }.addOnFailureListener {
@@ -114,12 +114,12 @@ class TagAuthorsManagerImp(
             tagId
         )
         val path = getDocPath(userTagPath(userId), notificationId!!)
-        val ref = db.b(path)
+        val ref = db.document(path)
         // result is called only inside these listeners. A missing field map is read as an empty
         // map, so every field comes back null and the notification is inactive.
-        ref.d().addOnSuccessListener { doc ->
-            if (doc.b()) {
-                val tagItem = buildTagItem(channelId, doc.d() ?: emptyMap())
+        ref.get().addOnSuccessListener { doc ->
+            if (doc.exists()) {
+                val tagItem = buildTagItem(channelId, doc.data ?: emptyMap())
                 result(tagItem, "")
             }
         }.addOnFailureListener {
@@ -142,10 +142,10 @@ class TagAuthorsManagerImp(
             authorId
         )
         val path = getDocPath(userAuthorsPath(userId), notificationId!!)
-        val ref = db.b(path)
-        ref.d().addOnSuccessListener { doc ->
-            if (doc.b()) {
-                val authorItem = buildAuthorItem(channelId, doc.d() ?: emptyMap())
+        val ref = db.document(path)
+        ref.get().addOnSuccessListener { doc ->
+            if (doc.exists()) {
+                val authorItem = buildAuthorItem(channelId, doc.data ?: emptyMap())
                 result(authorItem, "")
             }
         }.addOnFailureListener {
@@ -168,10 +168,10 @@ class TagAuthorsManagerImp(
             tagId
         )
         val path = getDocPath(userTagPath(userId), notificationId!!)
-        val ref = db.b(path)
+        val ref = db.document(path)
         // The read's value is not used. The write starts only after the read succeeds; if the read
         // fails, nothing is written and result gets false.
-        ref.d().addOnSuccessListener {
+        ref.get().addOnSuccessListener {
             insertTag(
                 ref,
                 userId,
@@ -218,7 +218,7 @@ class TagAuthorsManagerImp(
             "creationDate" to Date(),
             "version" to 1
         )
-        ref.e(map, WriteOptions.merge).addOnSuccessListener {
+        ref.set(map, SetOptions.merge()).addOnSuccessListener {
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message ?: "")
@@ -226,7 +226,7 @@ class TagAuthorsManagerImp(
         // The user document's last-update goes out right away, without waiting for the write's
         // outcome. It is skipped when the encoded user path is null.
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
@@ -245,8 +245,8 @@ class TagAuthorsManagerImp(
             authorId
         )
         val path = getDocPath(userAuthorsPath(userId), notificationId!!)
-        val ref = db.b(path)
-        ref.d().addOnSuccessListener {
+        val ref = db.document(path)
+        ref.get().addOnSuccessListener {
             insertAuthor(
                 ref,
                 userId,
@@ -289,13 +289,13 @@ class TagAuthorsManagerImp(
             "creationDate" to Date(),
             "version" to 1
         )
-        ref.e(map, WriteOptions.merge).addOnSuccessListener {
+        ref.set(map, SetOptions.merge()).addOnSuccessListener {
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message ?: "")
         }
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
@@ -311,15 +311,15 @@ class TagAuthorsManagerImp(
             authorId
         )
         val path = getDocPath(userAuthorsPath(userId), notificationId!!)
-        val ref = db.b(path)
+        val ref = db.document(path)
         // The last-update step below runs whether the delete succeeds or fails.
-        ref.b().addOnSuccessListener {
+        ref.delete().addOnSuccessListener {
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message ?: "")
         }
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
@@ -335,14 +335,14 @@ class TagAuthorsManagerImp(
             tagId
         )
         val path = getDocPath(userTagPath(userId), notificationId!!)
-        val ref = db.b(path)
-        ref.b().addOnSuccessListener {
+        val ref = db.document(path)
+        ref.delete().addOnSuccessListener {
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message ?: "")
         }
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 
@@ -362,18 +362,18 @@ class TagAuthorsManagerImp(
             channelId to notificationItem
         )
         val path = getDocumentPath(userId, type, notificationId)
-        val ref = db.b(path)
+        val ref = db.document(path)
         // Only the given channel's entry changes. Entries for other channels under "notifications"
         // are left as they are.
-        ref.d().addOnSuccessListener {
+        ref.get().addOnSuccessListener {
             // Only the entry of this channel inside "notifications" is written
-            ref.g(notificationItem, "notifications.$channelId")
+            ref.update("notifications.$channelId", notificationItem)
             result(true, "")
         }.addOnFailureListener {
             result(false, it.message ?: "")
         }
         getEncodedUserPath(userId)?.let {
-            setLastUpdate(db.b(it), userAgent)
+            setLastUpdate(db.document(it), userAgent)
         }
     }
 

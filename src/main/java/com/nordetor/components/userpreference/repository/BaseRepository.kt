@@ -1,10 +1,10 @@
 package com.nordetor.components.userpreference.repository
 
-import V7.g_2
-import V7.k_2
-import V7.y_2
+import com.google.firebase.firestore.DocumentSnapshot as g_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.a_2
+import com.google.firebase.firestore.DocumentReference as a_2
 import com.nordetor.components.userpreference.tools.base64Encoded
 import com.nordetor.components.userpreference.tools.toTimestamp
 import kotlin.math.min
@@ -24,27 +24,27 @@ open class BaseRepository {
         // Zero means absent; when both are set the earlier wins, e.g. 1000 and 900 give 900.
         firestoreDate != 0L && timestamp != 0L -> min(firestoreDate, timestamp).toTimestamp()
         timestamp != 0L -> timestamp.toTimestamp()
-        else -> k_2.a
+        else -> FieldValue.serverTimestamp()
     }
     private fun getV2UserDocument(userAgent: String) =
         hashMapOf<String, Any?>(
-            "lastUpdate" to k_2.a,
+            "lastUpdate" to FieldValue.serverTimestamp(),
             "createdFrom" to userAgent,
             "version" to 2
         )
 
     // Updates the existing document; if it is missing or cannot be read, merges a v2 user document instead.
-    fun a_2.setLastUpdate(userAgent: String) {
-        d().addOnSuccessListener { document: g_2? ->
-            if (document?.b() == true) g(
-                k_2.a, "lastUpdate", "createdFrom", userAgent,
+    fun setLastUpdate(document: a_2, userAgent: String) = with(document) {
+        get().addOnSuccessListener { document: g_2? ->
+            if (document?.exists() == true) update(
+                "lastUpdate", FieldValue.serverTimestamp(), "createdFrom", userAgent,
                 "version", 2
-            ) else e(
-                getV2UserDocument(userAgent), y_2.b
+            ) else set(
+                getV2UserDocument(userAgent), SetOptions.merge()
             )
         }.addOnFailureListener {
             // A failed read takes the same merge path as a missing document.
-            e(getV2UserDocument(userAgent), y_2.b)
+            set(getV2UserDocument(userAgent), SetOptions.merge())
         }
     }
 

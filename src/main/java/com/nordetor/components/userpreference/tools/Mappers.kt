@@ -1,9 +1,9 @@
 package com.nordetor.components.userpreference.tools
 
-import V7.C_2
-import V7.g_2
-import V7.j_2
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.nordetor.components.userpreference.model.CurrentRadioStationItem
 import com.nordetor.components.userpreference.model.ListeningHistoryItems
 import com.nordetor.components.userpreference.model.UserDocument
@@ -13,12 +13,9 @@ import java.util.HashMap
  * Returns null when the field is absent or its converted value is not a HashMap. Each property
  * uses a safe cast, so a field of the wrong type becomes null instead of throwing.
  */
-fun g_2.getCurrentRadioStation(): CurrentRadioStationItem? {
-    val key = j_2.a("currentRadioStation")
-    // Reads the raw field value from the document and converts it to plain Java objects
-    return c?.f(key.a)?.let {
-        C_2(a).b(it)
-    }?.let { map ->
+fun getCurrentRadioStation(document: DocumentSnapshot): CurrentRadioStationItem? {
+    // Reads the field value from the document as plain Java objects
+    return document.get("currentRadioStation")?.let { map ->
         (map as? HashMap<*, *>)?.let { it ->
             CurrentRadioStationItem(
                 creationDate = it["creationDate"] as? Timestamp,
@@ -36,19 +33,22 @@ fun g_2.getCurrentRadioStation(): CurrentRadioStationItem? {
  * Keys must match the ones ListeningHistoryItems.toMap writes, including the "idRef" and
  * "m2Account" spellings, so a saved record reads back into the same properties.
  */
-fun g_2.toListeningHistory(): ListeningHistoryItems {
+fun toListeningHistory(document: DocumentSnapshot): ListeningHistoryItems = with(document) {
     return ListeningHistoryItems(
-        creationDate = g("creationDate"),
-        version = e("version"),
-        createdFrom = f("createdFrom"),
-        lastPlayed = g("lastPlayed"),
-        fullPlayed = h(Boolean::class.javaObjectType, "fullPlayed") as Boolean?,
-        timePlayed = e("timePlayed"),
-        idMiviRia = f("idMiviRia"),
-        idref = f("idRef"),
-        m2account = f("m2Account")
+        creationDate = getTimestamp("creationDate"),
+        version = getLong("version"),
+        createdFrom = getString("createdFrom"),
+        lastPlayed = getTimestamp("lastPlayed"),
+        fullPlayed = get("fullPlayed", Boolean::class.javaObjectType) as Boolean?,
+        timePlayed = getLong("timePlayed"),
+        idMiviRia = getString("idMiviRia"),
+        idref = getString("idRef"),
+        m2account = getString("m2Account")
     )
 }
+
+/** The subcollection holding a user document's listening history items. */
+fun DocumentReference.listeningHistoryCollection(): CollectionReference = collection("listeningHistory")
 
 fun ListeningHistoryItems.toMap(): HashMap<String, Any?> {
     return hashMapOf(

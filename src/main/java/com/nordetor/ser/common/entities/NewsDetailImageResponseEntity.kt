@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as b_2
-import y7.i_2
+import com.google.firebase.database.IgnoreExtraProperties as i_2
 
 /**
  * This class is response for image as media in detail

@@ -10,7 +10,7 @@ import app.screen.BaseScreenActivity
 import splash.FakeSplashActivityTransition
 import splash.FakeSplashActivityViewModel
 
-import logging.EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

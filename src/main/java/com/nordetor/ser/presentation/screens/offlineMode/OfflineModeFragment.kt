@@ -14,7 +14,7 @@ import ui.binding.FragmentOfflineModeBinding
 import offline.OfflineModeDefinition
 import offline.OfflineModeTransition
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reporting.EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 import app.screen.SERFragment
 
 class OfflineModeFragment :
