@@ -1,0 +1,41 @@
+// Stand-in for Google Mobile Ads: SDK start-up, ad sizes, ad listener and load errors. No ad is ever served.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+/** Start-up and global settings of the ads SDK. The stand-in only keeps the settings. */
+object MobileAds {
+    @Volatile
+    private var isInitialized: Boolean = false
+
+    @Volatile
+    private var isAppMuted: Boolean = false
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        isInitialized = true
+    }
+
+    @JvmStatic
+    fun setAppMuted(muted: Boolean) {
+        isAppMuted = muted
+    }
+}
+
+/** Width and height of an ad slot, in dp. */
+class AdSize(val width: Int, val height: Int)
+
+/** Why an ad did not load. */
+class LoadAdError(val code: Int, val message: String) {
+    companion object {
+        /** The request was valid but there is no ad to show. */
+        const val ERROR_CODE_NO_FILL = 3
+    }
+}
+
+/** Receives the outcome of an ad load; each method does nothing unless overridden. */
+abstract class AdListener {
+    open fun onAdLoaded() {}
+
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+}

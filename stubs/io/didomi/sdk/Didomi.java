@@ -1,0 +1,100 @@
+// Stand-in for the Didomi consent SDK: keeps the consent status in memory and runs onReady callbacks once initialized.
+package io.didomi.sdk;
+
+import android.app.Application;
+
+import io.didomi.sdk.events.EventListener;
+import io.didomi.sdk.functionalinterfaces.DidomiCallable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The consent manager, one per process. It shows no consent notice: the status starts as that of a
+ * user outside the consent regulation (consent not required, nothing refused, no consent string)
+ * and is kept in memory for the life of the process.
+ */
+public final class Didomi {
+
+    private static final Didomi INSTANCE = new Didomi();
+
+    private final Object lock = new Object();
+    private final List<DidomiCallable> pendingCallbacks = new ArrayList<>();
+    private final List<EventListener> eventListeners = new ArrayList<>();
+    private final UserStatus userStatus = new UserStatus();
+    private DidomiInitializeParameters parameters;
+    private boolean ready;
+    private final boolean consentRequired = false;
+
+    private Didomi() {
+    }
+
+    public static Didomi getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Stores the parameters, marks the SDK ready and runs, in order, the callbacks that were
+     * waiting for it. A second call keeps the first parameters.
+     */
+    public void initialize(Application application, DidomiInitializeParameters parameters) {
+        List<DidomiCallable> toRun;
+        synchronized (lock) {
+            if (ready) {
+                return;
+            }
+            this.parameters = parameters;
+            ready = true;
+            toRun = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+        }
+        for (DidomiCallable callback : toRun) {
+            runCallback(callback);
+        }
+    }
+
+    /**
+     * Runs the callback at once, on the calling thread, when the SDK is initialized; otherwise it
+     * runs once, when initialize completes.
+     */
+    public void onReady(DidomiCallable callback) throws Exception {
+        synchronized (lock) {
+            if (!ready) {
+                pendingCallbacks.add(callback);
+                return;
+            }
+        }
+        callback.call();
+    }
+
+    private static void runCallback(DidomiCallable callback) {
+        try {
+            callback.call();
+        } catch (Exception e) {
+            Log.i("Didomi onReady callback failed: " + e);
+        }
+    }
+
+    public UserStatus getUserStatus() {
+        return userStatus;
+    }
+
+    public UserStatus getCurrentUserStatus() {
+        return userStatus;
+    }
+
+    public boolean isConsentRequired() {
+        return consentRequired;
+    }
+
+    /** No notice is ever shown by this stand-in. */
+    public boolean isNoticeVisible() {
+        return false;
+    }
+
+    public void addEventListener(EventListener listener) {
+        synchronized (lock) {
+            eventListeners.add(listener);
+        }
+    }
+}
