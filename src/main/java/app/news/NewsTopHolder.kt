@@ -1,7 +1,7 @@
 package app.news
 
 import base.BaseViewHolder
-import ui.binding.NewsTopBinding
+import databinding.CoverBinding as NewsTopBinding
 
 /**
  * Holds the top binding; its root layout is the item view.

@@ -33,7 +33,7 @@ import io.didomi.sdk.vb_2
 import io.didomi.sdk.zl
 import java.io.Serializable
 import app.binding.NewPasswordBinding
-import app.databinding.ActivityHomeBinding
+import com.nordetor.ser.databinding.HomeLayoutBinding as ActivityHomeBinding
 import ui.binding.ProgramDetailBinding
 import app.detail.DownloadViewHolder
 import extensions.showDialog
@@ -296,7 +296,7 @@ class ActionClickListener(
                 // navigation later fails.
                 activity?.let {
 
-                    (it.getBinding() as ActivityHomeBinding).menuLayout.close()
+                    (it.getBinding() as ActivityHomeBinding).drawerLayout.close()
                     it.getViewModel().trackEvent(
                         "Por intereses",
                         program.name,

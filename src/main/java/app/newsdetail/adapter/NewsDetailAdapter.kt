@@ -32,7 +32,7 @@ import crashreport.AnrMonitorController
 import ui.binding.ButtonPlayBinding
 import ui.binding.CardBinding
 import ui.binding.DownloadItemBinding
-import ui.binding.HeaderImageBinding
+import app.databinding.LayoutBinding as HeaderImageBinding
 import ui.binding.HeaderVideoBinding
 import ui.binding.OverlayBinding
 import ui.binding.RecyclerBinding2

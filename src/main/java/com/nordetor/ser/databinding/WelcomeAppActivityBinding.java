@@ -1,0 +1,42 @@
+package com.nordetor.ser.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.nordetor.ser.R;
+
+/**
+ * View binding for res/layout/welcome_app_activity.xml: the welcome activity; the activity reads only its root.
+ */
+public final class WelcomeAppActivityBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  public WelcomeAppActivityBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WelcomeAppActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.welcome_app_activity, null, false));
+  }
+
+  /**
+   * Looks each view up by id; a missing one throws NullPointerException naming its id.
+   */
+  @NonNull
+  public static WelcomeAppActivityBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new WelcomeAppActivityBinding((ConstraintLayout) rootView);
+  }
+}
