@@ -1,6 +1,6 @@
 package app.bulletin
 
-import app.ads.binding.AdCardBinding
+import ui.binding.AdCardBinding
 import base.BaseViewHolder
 
 /**

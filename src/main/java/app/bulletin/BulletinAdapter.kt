@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import app.ads.AdLoader
-import app.ads.binding.AdCardBinding
+import ui.binding.AdCardBinding
 import app.ads.position.AdPositionCalculator
 import base.BaseViewHolder
 import app.detail.audio.PlayClickListener

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import appleauth.AppleSignIn
 import appleauth.AppleSignInResult
 import base.StateFragment
-import bindings.SerNowBinding
+import ui.binding.SerNowBinding
 import channels.ChannelObserver
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.internal.zzad

@@ -1,6 +1,6 @@
 package app.detail
 
-import adviews.AdCardBinding
+import ui.binding.AdCardBinding
 import ads.AdLoader
 import android.view.LayoutInflater
 import android.view.View

@@ -32,7 +32,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailF
 import ui.binding.PlayerControlsBinding
 import ui.binding.PlayerListBinding
 import ui.binding.RecyclerBinding
-import ui.cards.AdCardBinding
+import ui.binding.AdCardBinding
 
 class ProgramDetailAdapter(
     private val playerStateLD: v,
@@ -80,7 +80,7 @@ class ProgramDetailAdapter(
                 )
             VIEW_TYPE_TABS ->
                 TabsViewHolder(
-                    AdCardBinding.inflate(LayoutInflater.from(parent.context), parent),
+                    AdCardBinding.inflateTabs(LayoutInflater.from(parent.context), parent),
                     0
                 ).apply { tabListener = this@ProgramDetailAdapter }
             VIEW_TYPE_AD ->

@@ -2,7 +2,7 @@ package app.news
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseViewHolder
-import viewbinding.AdCardBinding
+import ui.binding.AdCardBinding
 
 /**
  * The cast throws unless the ad card root is a ConstraintLayout.

@@ -1,6 +1,6 @@
 package app.sections
 
-import S9.ItemSectionBinding
+import ui.binding.ItemSectionBinding
 import base.BaseViewHolder
 
 class SectionItemViewHolder(

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
-import S9.ItemSectionBinding
+import ui.binding.ItemSectionBinding
 import base.BaseViewHolder
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel

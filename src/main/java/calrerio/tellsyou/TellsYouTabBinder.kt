@@ -4,7 +4,7 @@ import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import ui.card.AdCardItemBinding
+import ui.binding.AdCardBinding as AdCardItemBinding
 
 /**
  * Clase para vincular los datos de los tabs del SerTellsYou en su tarjeta

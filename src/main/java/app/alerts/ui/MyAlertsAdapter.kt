@@ -64,7 +64,7 @@ class MyAlertsAdapter(val tags: v<List<String>>,
       CommonAlertViewHolder(binding)
     } else if (viewType == 1) {
       // Stations
-      val binding = AdCardBinding.inflate(layoutInflater, parent, false)
+      val binding = AdCardBinding.inflateList(layoutInflater, parent, false)
       StationsViewHolder(binding)
     } else if (viewType == 2) {
       // Programs

@@ -8,7 +8,7 @@ import app.ui.handlers.ClickLambda
 import app.ui.handlers.ClickListenerHelper
 import app.detail.audio.ClickDispatcher
 import androidx.recyclerview.widget.ListAdapter
-import itembinding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.VideoContentItem
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView

@@ -1,7 +1,7 @@
 package app.calrerio.carousel
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import itembinding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 import base.BaseViewHolder
 
 /**

@@ -32,7 +32,7 @@ import io.didomi.sdk.ul
 import io.didomi.sdk.vb_2
 import io.didomi.sdk.zl
 import java.io.Serializable
-import app.binding.NewPasswordBinding
+import ui.binding.NewPasswordBinding
 import app.databinding.ActivityHomeBinding
 import ui.binding.ProgramDetailBinding
 import app.detail.DownloadViewHolder

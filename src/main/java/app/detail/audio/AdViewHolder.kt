@@ -1,6 +1,6 @@
 package app.detail.audio
 
-import adbinding.AdCardBinding
+import ui.binding.AdCardBinding
 import ads.AdLoader
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R

@@ -14,7 +14,7 @@ import base.BaseViewHolder
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import layouts.AdCardBinding
+import ui.binding.AdCardBinding
 import ui.binding.DownloadCardBinding
 import util.AdPositionCalculator
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.valmelix.ModifyValmeLixDialog
-import app.stickyad.ItemSectionBinding
+import ui.binding.ItemSectionBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.home.HomeActivity

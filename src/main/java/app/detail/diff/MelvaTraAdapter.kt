@@ -27,7 +27,7 @@ import app.player2.pausePlayer
 
 import adcache.AdLoader
 
-import adcard.AdCardBinding
+import ui.binding.AdCardBinding
 
 import base.BaseViewHolder
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import carousel.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 import com.nordetor.ser.common.entities.Card
 
 /**

@@ -1,6 +1,6 @@
 package app.home.sections
 
-import adbinding.AdCardBinding
+import ui.binding.AdCardBinding
 import adloader.AdLoader
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package app.home.sections
 
-import adbinding.AdCardBinding
+import ui.binding.AdCardBinding
 import admanager.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser

@@ -1,6 +1,6 @@
 package app.newsdetail.adapter
 
-import app.viewbinding.AdCardBinding
+import ui.binding.AdCardBinding
 
 import base.BaseViewHolder
 

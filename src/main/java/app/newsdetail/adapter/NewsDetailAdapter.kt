@@ -39,7 +39,7 @@ import ui.binding.RecyclerBinding2
 import ui.binding.RecyclerTitleBinding
 import ui.binding.TitleBinding
 import ui.binding.TwoViewRowBinding
-import ui.commonbinding.AdCardBinding
+import ui.binding.AdCardBinding
 
 /**
  * Binds news detail items through a ListAdapter; NewsDetailDiffCallback decides which rows change

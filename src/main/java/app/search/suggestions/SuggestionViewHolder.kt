@@ -1,7 +1,7 @@
 package app.search.suggestions
 
 import base.BaseViewHolder
-import app.binding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 
 /**
  * Keeps the binding so binding code reaches child views directly. Its root becomes itemView.

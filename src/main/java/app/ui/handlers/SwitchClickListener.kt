@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import app.adviews.SectionBinding
+import ui.binding.SectionBinding
 import app.detail.LastProgramHolder
 import app.detail.PodcastAdapter
 import app.detail.PodcastAdapterHolder

@@ -3,7 +3,7 @@ package app.zipline.bridge
 import android.view.View
 import android.widget.ImageView
 import app.activity.ActivityBase
-import app.adcard.AdCardBinding
+import ui.binding.AdCardBinding
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.di.Parameters
 import app.valmelix.ModifyValmeLixDialog

@@ -1,6 +1,6 @@
 package presentation.calrerio.adapter
 
-import adbinding.AdCardBinding
+import ui.binding.AdCardBinding
 import app.calrerio.ads.CalreRioAdViewHolder
 import app.home.calrerio.CalreRioAlertBarHolder
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
-import bindings.CantMissBinding
+import ui.binding.CantMissBinding
 import ui.binding.CardTextBinding
 import ui.binding.ConstraintBinding
 import ui.binding.HeaderFooterBinding

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import adbinding.AdCardBinding
+import ui.binding.AdCardBinding
 import adloading.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser
