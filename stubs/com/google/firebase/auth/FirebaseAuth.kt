@@ -6,9 +6,9 @@ package com.google.firebase.auth
  */
 class FirebaseAuth private constructor() {
     companion object {
-        private val instance by lazy { FirebaseAuth() }
+        private val shared by lazy { FirebaseAuth() }
 
         @JvmStatic
-        fun getInstance(): FirebaseAuth = instance
+        fun getInstance(): FirebaseAuth = shared
     }
 }

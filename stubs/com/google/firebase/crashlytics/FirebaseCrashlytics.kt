@@ -31,9 +31,9 @@ class FirebaseCrashlytics private constructor() {
 
     companion object {
         private const val TAG = "Crashlytics"
-        private val instance by lazy { FirebaseCrashlytics() }
+        private val shared by lazy { FirebaseCrashlytics() }
 
         @JvmStatic
-        fun getInstance(): FirebaseCrashlytics = instance
+        fun getInstance(): FirebaseCrashlytics = shared
     }
 }

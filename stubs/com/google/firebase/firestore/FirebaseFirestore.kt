@@ -138,9 +138,9 @@ class FirebaseFirestore private constructor() {
 
     companion object {
         private const val SEED_FILE = "firestore.json"
-        private val instance by lazy { FirebaseFirestore() }
+        private val shared by lazy { FirebaseFirestore() }
 
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = instance
+        fun getInstance(): FirebaseFirestore = shared
     }
 }

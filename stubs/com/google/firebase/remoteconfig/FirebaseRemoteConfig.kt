@@ -43,9 +43,9 @@ class FirebaseRemoteConfig private constructor() {
 
     companion object {
         private const val SEED_FILE = "remote-config.json"
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = shared
     }
 }
