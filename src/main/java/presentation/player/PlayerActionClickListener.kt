@@ -2,7 +2,7 @@ package presentation.player
 
 import android.view.View
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import com.nordetor.ser.presentation.screens.player.PlayerEvent
+import com.nordetor.ser.presentation.screens.player.PlayerNavigationEvent as PlayerEvent
 import com.nordetor.ser.presentation.screens.player.PlayerFragment
 import com.nordetor.ser.presentation.screens.player.PlayerState
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
@@ -57,8 +57,8 @@ class PlayerActionClickListener(
 
                             // Wraps the item as a one-element video list. Fields that playerItem
                             // does not supply are passed as empty strings.
-                            eventLiveData.value = PlayerEvent.OpenSerPod(
-                                videoPlayerViewEntry = VideoPlayerViewEntry(
+                            eventLiveData.value = PlayerEvent.OpenVideoPlayer(
+                                entry = VideoPlayerViewEntry(
                                     "",
                                     0,
                                     mutableListOf(

@@ -42,7 +42,7 @@ import dialog.GeneralDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import playerevents.PlayerEvent
+import playerstate.PlayerEvent
 import privacy.PrivacyPolicyDialog
 import util.ClassNames
 import java.io.Serializable

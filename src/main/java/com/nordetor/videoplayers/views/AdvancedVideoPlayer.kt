@@ -10,7 +10,7 @@ import app.image.request.ImageRequest
 import com.nordetor.videoplayers.R
 import playerapi.PlayerEventListener
 import playerapi.VideoPlayerHost
-import playermodel.PlayerEvent
+import playerstate.PlayerEvent
 import playermodel.PlayerType
 import app.video.DailymotionAdListener
 import app.video.DailymotionSetupListener

@@ -29,7 +29,7 @@ import listener.PlayerEventListener
 import logging.TrackingLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import player.PlayerEvent
+import playerstate.PlayerEvent
 import player.PlayerType
 import app.screen.SERFragment
 import time.formatToMinutes

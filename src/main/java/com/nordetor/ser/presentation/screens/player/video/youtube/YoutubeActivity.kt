@@ -14,7 +14,7 @@ import detail.DetailActionDispatcher
 import app.detail.audio.MultiActionCallback
 import listeners.PlayerEventListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import playback.PlayerEvent
+import playerstate.PlayerEvent
 import playback.PlayerType
 import app.screen.BaseScreenActivity
 import videoplayer.DialogClickListener
