@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
 import app.image.request.ImageRequestHandle
 import app.playback.PlaybackQueue
-import app.triton.TritonManager
+import app.player.manager.PlayerManager as TritonManager
 import app.util.CollectionChecks
 import com.nordetor.serplayer.R
 import com.nordetor.serplayer.service.SERPlayerService
@@ -125,7 +125,7 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
                     playerService.startService(Intent(playerService, SERPlayerService::class.java))
                     playerService.audioNoisyManager.register()
                     session.isActive = true
-                    TritonManager.play(playerService.tritonManager, playerService.playbackSource, 1)
+                    TritonManager.resumePlayback(playerService.tritonManager, clientPackage = playerService.playbackSource)
                     playerService.playing = true
                 }
             }

@@ -6,6 +6,14 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 
 class StreamingPreferences(private val repository: LocalDataSource) {
 
+    /** The preferences these settings are kept in. */
+    val localDataSource: LocalDataSource
+        get() = repository
+
+    /** The same as [localDataSource]. */
+    val storage: LocalDataSource
+        get() = repository
+
     fun setRemember(remember: Boolean) {
         val editor = repository.editor
         editor.putBoolean("remember", remember)
@@ -23,8 +31,14 @@ class StreamingPreferences(private val repository: LocalDataSource) {
     }
 
     /**
-     * Returns false when "autoConnected" was never written. Nothing in this class writes it.
+     * Returns false when "autoConnected" was never written; the player service writes it when
+     * the car connects or disconnects.
      */
-    val isAutoConnected: Boolean
-        get() = repository.sharedPreferences.getBoolean("autoConnected", false)
+    fun isAutoConnected(): Boolean = repository.sharedPreferences.getBoolean("autoConnected", false)
+
+    /** True while the app plays for Android Auto (the car is connected). */
+    fun isAndroidAuto(): Boolean = isAutoConnected()
+
+    /** Keeps the live stream being played, so that Android Auto can play it again on start. */
+    fun saveStreaming(streaming: SERPlayerItemEntity.Streaming) = saveFirstStreaming(streaming)
 }

@@ -158,6 +158,10 @@ class TritonPlayer(context: SERPlayerService, settings: Bundle) :
         player.play(false)
     }
 
+    override fun onPause() {
+        player.pause()
+    }
+
     override fun onStop() {
         player.stop()
     }

@@ -3,7 +3,7 @@ package app.player.handlers
 import callbacks.StationsCallback
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
-import com.nordetor.serplayer.service.SERPlayerService.DelegateObserver
+import com.nordetor.serplayer.service.DelegateObserver
 import observers.AlternativesCallback
 import app.playback.PlaybackQueue
 import utils.ListUtils

@@ -153,7 +153,7 @@ class PlayerManager(
             202 -> {
 
                 // The cast assumes every player reporting events here is a TritonPlayer.
-                val exception = (player as TritonPlayer).innerPlayer
+                val exception = (player as TritonPlayer).player
 
                 log("error ${exception.getLastErrorCode()}")
 
@@ -712,6 +712,9 @@ class PlayerManager(
         metadata = entity
     }
 
+    /** Logs [info] to the crash reporter's log. */
+    fun log(info: String) = Companion.log(info)
+
     companion object {
 
         /**
@@ -749,7 +752,7 @@ class PlayerManager(
 
             when {
 
-                manager.player != null && (manager.player?.innerPlayer?.getSettings()?.getString("stream_url") != null) -> {
+                manager.player != null && (manager.player?.player?.getSettings()?.getString("stream_url") != null) -> {
                     log("play manager 1")
                     manager.player?.play(false)
                     if (launchPlayback) {

@@ -1,0 +1,301 @@
+package com.nordetor.serplayer.service
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
+import app.media2.MediaSessionCallback
+import app.media2.PlaybackStatus
+import app.notification.PlayerNotificationBuilder
+import app.playback.PlaybackQueue
+import app.player.manager.PlayerManager
+import app.repository.UserIdRepository
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import settings.player.StreamingPreferences
+
+/**
+ * The audio player service. It owns the media session (the transport controls of
+ * [MediaSessionCallback]), the player ([PlayerManager] over the Triton player), the audio focus
+ * and noisy-audio handling and the player notification. The queue is [PlaybackQueue.items]; a
+ * media id is an index into it (or an item id). [updateState] and [updateMetadata] publish what
+ * the player reports to the session, where the screens and Android Auto read it: the playback
+ * state carries the queue index of the item under the extra "id".
+ *
+ * As a media browser it answers Android Auto with the current playlist.
+ */
+class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
+
+    /** Whether the user asked the session to play or to pause. */
+    enum class PlayerState { PLAYING, PAUSED }
+
+    /** Whether the stream is playing for the car. */
+    enum class PlaybackState { PLAYING, PAUSED }
+
+    lateinit var mediaSessionManager: MediaSessionCallback
+    lateinit var tritonManager: PlayerManager
+    lateinit var audioNoisyManager: AudioNoisyManager
+    lateinit var audioFocusManager: AudioFocusManager
+
+    /** Built at the first play: building it posts the notification and goes foreground. */
+    val notificationManager: PlayerNotificationBuilder by lazy {
+        PlayerNotificationBuilder(this, mediaSessionManager)
+    }
+    private var notificationShown = false
+
+    var state: PlayerState = PlayerState.PAUSED
+    var playbackState: PlaybackState = PlaybackState.PAUSED
+    var playing = false
+    var stopped = true
+    /** While true, play requests are ignored. */
+    var playBlocked = false
+    /** When true, a play request plays the queue's current item again instead of resuming. */
+    var reloadOnPlay = false
+    var stopRequested = false
+    var releaseRequested = false
+    /** The package of the client that asked for playback (Android Auto's, or "" for the app). */
+    var playbackSource: String = ""
+    var currentItemId: String = ""
+    var currentItem: SERPlayerItemEntity? = null
+
+    // Android Auto's browse tree: the categories and the lists loaded for them.
+    var carConnected = false
+    var streamingObtained = false
+    var streamStarted = false
+    var inBackground = false
+    var networkLost = false
+    var retryScheduled = false
+    var ignoreRefreshEvent = false
+    var ignoreWorkEvent = false
+    var directPending = false
+    var directReload = false
+    var bulletinRequested = false
+    var currentCategory: String? = ""
+    var radioStationId: String = ""
+    var connectionStatus: String = ""
+    var playlist: MutableList<SERPlayerItemEntity> = mutableListOf()
+    var favouriteItems: List<SERPlayerItemEntity> = emptyList()
+    var stationItems: List<SERPlayerItemEntity> = emptyList()
+    var currentStationItems: List<SERPlayerItemEntity> = emptyList()
+    var alternativeItems: List<SERPlayerItemEntity> = emptyList()
+    var bulletinItems: List<SERPlayerItemEntity> = emptyList()
+    /** The items to publish again once the network is back. */
+    val pendingItems: MutableList<SERPlayerItemEntity> = mutableListOf()
+    /** The last playlist published. */
+    var lastItems: List<SERPlayerItemEntity> = emptyList()
+    var playerItems: List<*> = emptyList<Any>()
+    var queue: List<SERPlayerItemEntity> = emptyList()
+    /** Extras added to every station item built for the car. */
+    val extras: HashMap<String, String> = hashMapOf()
+    var retryHandler: Handler? = null
+    /** Retries loading the content after an empty answer. */
+    val retryRunnable: Runnable = Runnable {
+        retryScheduled = false
+        reloadContent()
+    }
+
+    private val subscribers = mutableSetOf<String>()
+
+    fun preferences(): StreamingPreferences = get()
+
+    override fun onCreate() {
+        super.onCreate()
+        retryHandler = Handler(Looper.getMainLooper())
+        val controller = { if (::mediaSessionManager.isInitialized) mediaSessionManager.session.controller else null }
+        audioNoisyManager = AudioNoisyManager(this, controller)
+        audioFocusManager = AudioFocusManager(this, controller)
+        mediaSessionManager = MediaSessionCallback(this).also { it.service = this }
+        tritonManager = PlayerManager(this, preferences(), get<UserIdRepository>()).also {
+            it.playerService = this
+            it.metadataService = this
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Media buttons (the notification's actions) arrive here and go to the session.
+        MediaButtonReceiver.handleIntent(mediaSessionManager.session, intent)
+        return START_NOT_STICKY
+    }
+
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
+        playbackSource = clientPackageName
+        return BrowserRoot(ROOT_ID, null)
+    }
+
+    /** The root lists the playlist (or the queue when there is none) as playable items. */
+    override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
+        subscribers.add(parentId)
+        if (parentId != ROOT_ID) {
+            result.sendResult(mutableListOf())
+            return
+        }
+        val items = playlist.ifEmpty { PlaybackQueue.items }
+        result.sendResult(items.mapIndexed { index, item ->
+            MediaBrowserCompat.MediaItem(
+                MediaDescriptionCompat.Builder()
+                    .setMediaId(index.toString())
+                    .setTitle(item.itemTitle)
+                    .setSubtitle(item.itemArtist)
+                    .build(),
+                MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
+            )
+        }.toMutableList())
+    }
+
+    /**
+     * Plays the item of [mediaId]: a queue index, or else the id of a queued item. An id that
+     * matches nothing is ignored.
+     */
+    fun playFromMediaId(mediaId: String, callback: MediaSessionCallback) {
+        val items = PlaybackQueue.items
+        val index = mediaId.toIntOrNull()?.takeIf { it in items.indices }
+            ?: items.indexOfFirst { it.itemId == mediaId }
+        val item = items.getOrNull(index) ?: return
+        if (playBlocked) return
+        PlaybackQueue.currentIndex = index
+        callback.currentMediaId = index.toString()
+        callback.lastMediaId = index.toString()
+        currentItemId = item.itemId
+        currentItem = item
+        state = PlayerState.PLAYING
+        stopped = false
+        reloadOnPlay = false
+        if (audioFocusManager.requestFocus() != 1) return
+        startService(Intent(this, SERPlayerService::class.java))
+        audioNoisyManager.register()
+        callback.session.isActive = true
+        tritonManager.playItem(item)
+        playing = true
+    }
+
+    /** Plays the next item of the queue, wrapping round to the first. */
+    fun skipToNext(callback: MediaSessionCallback) {
+        val items = PlaybackQueue.items
+        if (items.isEmpty()) return
+        val next = (PlaybackQueue.currentIndex + 1).let { if (it >= items.size) 0 else it }
+        PlaybackQueue.currentIndex = next
+        playFromMediaId(next.toString(), callback)
+    }
+
+    /**
+     * Publishes the player's [state] for [item] on the session. Connecting and playing show the
+     * notification; stopping, completing and errors make the session offer play again.
+     */
+    fun updateState(state: SERPlayerStateEntity, item: SERPlayerItemEntity, list: List<SERPlayerItemEntity>) {
+        currentItem = item
+        currentItemId = item.itemId
+        val index = PlaybackQueue.items.indexOfFirst { it.itemId == item.itemId }
+        val extras = Bundle().apply {
+            putInt("id", index)
+            if (state is SERPlayerStateEntity.GeoBlocked) putBoolean(EXTRA_GEOBLOCKED, true)
+        }
+        val (code, position) = toPlaybackState(state)
+        streamStarted = code == PlaybackStateCompat.STATE_PLAYING
+        val actions = PlaybackStateCompat.ACTION_STOP or PlaybackStateCompat.ACTION_PLAY_PAUSE or
+            PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE or
+            PlaybackStateCompat.ACTION_SEEK_TO or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
+            PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+        mediaSessionManager.session.setPlaybackState(
+            PlaybackStateCompat.Builder()
+                .setState(code, position, if (code == PlaybackStateCompat.STATE_PLAYING) 1f else 0f)
+                .setActions(actions)
+                .setExtras(extras)
+                .build()
+        )
+        when (code) {
+            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_CONNECTING -> {
+                mediaSessionManager.updatePlaybackState(PlaybackStatus.PLAYING)
+                showNotification()
+            }
+            PlaybackStateCompat.STATE_PAUSED -> showNotification()
+            else -> mediaSessionManager.updatePlaybackState(PlaybackStatus.STOPPED)
+        }
+    }
+
+    /** Publishes the item's title, artist, album, cover and duration on the session. */
+    fun updateMetadata(metadata: SERPlayerMetadataEntity, item: SERPlayerItemEntity, list: List<SERPlayerItemEntity>) {
+        mediaSessionManager.session.setMetadata(
+            MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.itemId)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, metadata.title)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, metadata.artist)
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, metadata.album)
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, metadata.coverUrl)
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, metadata.duration)
+                .build()
+        )
+        if (notificationShown) notificationManager.showNotification()
+    }
+
+    /**
+     * Publishes [items] as the car's playlist. With [direct], the first item becomes the queue's
+     * current one.
+     */
+    fun updatePlaylist(items: List<SERPlayerItemEntity>, direct: Boolean) {
+        lastItems = items
+        playlist = items.toMutableList()
+        if (direct && items.isNotEmpty() && !PlaybackQueue.isLocked) {
+            PlaybackQueue.items = items
+            PlaybackQueue.currentIndex = 0
+        }
+        subscribers.forEach { notifyChildrenChanged(it) }
+    }
+
+    /** Loads the browse tree again from its root category. */
+    fun reloadContent() {
+        currentCategory = ""
+        subscribers.forEach { notifyChildrenChanged(it) }
+    }
+
+    /** Stops playback, gives up focus and the foreground, and ends the service. */
+    fun shutdown() {
+        if (stopRequested) mediaSessionManager.onStop()
+        if (releaseRequested) tritonManager.player?.release()
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        notificationShown = false
+        stopSelf()
+    }
+
+    private fun showNotification() {
+        if (notificationShown) notificationManager.showNotification() else notificationManager
+        notificationShown = true
+    }
+
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        if (!playing) stopSelf()
+        super.onTaskRemoved(rootIntent)
+    }
+
+    override fun onDestroy() {
+        tritonManager.player?.release()
+        retryHandler?.removeCallbacks(retryRunnable)
+        mediaSessionManager.session.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val ROOT_ID = "root"
+        const val EXTRA_GEOBLOCKED = "geoblocked"
+
+        /** The session's state code and position (ms) for a player state. */
+        fun toPlaybackState(state: SERPlayerStateEntity): Pair<Int, Long> = when (state) {
+            is SERPlayerStateEntity.Connecting -> PlaybackStateCompat.STATE_CONNECTING to state.position
+            is SERPlayerStateEntity.Playing -> PlaybackStateCompat.STATE_PLAYING to state.position
+            is SERPlayerStateEntity.Paused -> PlaybackStateCompat.STATE_PAUSED to state.position
+            is SERPlayerStateEntity.Stopped -> PlaybackStateCompat.STATE_STOPPED to state.position
+            is SERPlayerStateEntity.Completed -> PlaybackStateCompat.STATE_SKIPPING_TO_NEXT to state.position
+            is SERPlayerStateEntity.GeoBlocked -> PlaybackStateCompat.STATE_ERROR to state.position
+            SERPlayerStateEntity.Error -> PlaybackStateCompat.STATE_ERROR to 0L
+            SERPlayerStateEntity.None -> PlaybackStateCompat.STATE_NONE to 0L
+        }
+    }
+}
