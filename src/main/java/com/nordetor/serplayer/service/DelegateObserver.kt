@@ -13,11 +13,10 @@ class DelegateObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
-        } else return (function == other.functionDelegate)
+        } else return (function == other.getFunctionDelegate())
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

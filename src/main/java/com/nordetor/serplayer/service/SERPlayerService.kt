@@ -225,7 +225,11 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     fun updateMetadata(metadata: SERPlayerMetadataEntity, item: SERPlayerItemEntity, list: List<SERPlayerItemEntity>) {
         mediaSessionManager.session.setMetadata(
             MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.itemId)
+                // The media id is the index of the item in the playback queue.
+                .putString(
+                    MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
+                    PlaybackQueue.items.indexOfFirst { it.itemId == item.itemId }.toString()
+                )
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, metadata.title)
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, metadata.artist)
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, metadata.album)

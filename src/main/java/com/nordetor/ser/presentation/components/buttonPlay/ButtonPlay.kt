@@ -41,7 +41,6 @@ class ButtonPlay @JvmOverloads constructor(
 
     /** The live programme this button plays, or null. */
     var currentItem: LiveDataEntity? = null
-        private set
 
     /** The list the current item is played in (next/previous move through it). */
     var items: List<LiveDataEntity> = emptyList()
@@ -101,6 +100,9 @@ class ButtonPlay @JvmOverloads constructor(
 
     /** The same as [setSize]. */
     fun configure(widthDp: Int, heightDp: Int, colorRes: Int) = setSize(widthDp, heightDp, colorRes)
+
+    /** The same as [setSize]. */
+    fun setSizeAndIcon(widthDp: Int, heightDp: Int, colorRes: Int) = setSize(widthDp, heightDp, colorRes)
 
     /** The same as [setSize], for buttons that show a download's progress. */
     fun setLoadingStyle(widthDp: Int, heightDp: Int, colorRes: Int) = setSize(widthDp, heightDp, colorRes)
