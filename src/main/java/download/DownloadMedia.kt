@@ -1,8 +1,8 @@
 package download
 
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger
 
 class DownloadMedia(
@@ -29,18 +29,23 @@ class DownloadMedia(
      */
     val state = DownloadProgress(0, DownloadProgress.SubscriberKey.IDLE)
     /**
-     * The channel is conflated, so a new observer gets only the latest value, which starts as this
-     * IDLE state.
+     * Keeps only the latest value, so a new observer gets that one, which starts as this IDLE
+     * state; the same instance is sent again on every update.
      */
-    val stateFlow: ConflatedBroadcastChannel<DownloadProgress> = ConflatedBroadcastChannel(state)
+    val stateFlow = MutableSharedFlow<DownloadProgress>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(state) }
 
     fun observeState(): Flow<DownloadProgress> = stateFlow
-        .asFlow()
         .also {
             Logger.log("SERDownloadManager :: flow = $it")
         }
 
     fun isSuccess() = state.key == DownloadProgress.SubscriberKey.SUCCESS
+
+    /**
+     * A download counts as on disk once it has succeeded.
+     */
+    fun isDownloaded() = isSuccess()
 
     /**
      * Only these five keys count as failure. Any other key, including null, does not.
@@ -53,12 +58,10 @@ class DownloadMedia(
 
     fun updateState(code: Int, key: DownloadProgress.SubscriberKey?) {
         Logger.log("SERDownloadManager :: new = $code - ${key.toString()} :: previous = $state")
-        // This changes the object the channel already holds, so code and key are updated even if
-        // the send fails.
+        // This changes the object the flow already holds, then sends it again.
         state.code = code
         state.key = key
-        // Rethrows the close cause if the channel has been closed.
-        stateFlow.trySend(state).exceptionOrNull()?.let { throw it }
+        stateFlow.tryEmit(state)
     }
 
     /**

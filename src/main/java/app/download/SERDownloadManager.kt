@@ -2,29 +2,22 @@ package app.download
 
 import android.os.Environment
 import android.os.StatFs
-import app.media.bridge.MediaEventBridge
-import app.media.bridge.MediaQueueBridge
-import app.media.bridge.MediaSessionBridge
-import app.media.bridge.MediaStateBridge
-import di.lazyservices.ServiceLazyFive
-import di.lazyservices.ServiceLazyFour
-import di.lazyservices.ServiceLazyOne
-import di.lazyservices.ServiceLazySix
-import di.lazyservices.ServiceLazyThree
-import di.lazyservices.ServiceLazyTwo
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.media.room.MediaDataSource
 import download.DownloadInProgress
 import download.DownloadMedia
-import download.DownloadState
+import download.DownloadProgress.SubscriberKey as DownloadStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import li.E0_2
 import logging.Logger
 import model.toggle.FileStore
 import model.toggle.SizeResolver
-import model.toggle.ToggleState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.io.File
@@ -39,41 +32,43 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
     /**
      * Lazy mode NONE skips locking, so first resolution is not guarded against concurrent threads.
      */
-    private val fileManager: FileStore by inject(mode = LazyThreadSafetyMode.NONE)
-    private val storageManager: SizeResolver by inject(mode = LazyThreadSafetyMode.NONE)
-    private val wifiManager: ToggleState by inject(mode = LazyThreadSafetyMode.NONE)
+    val fileManager: FileStore by inject(mode = LazyThreadSafetyMode.NONE)
+    val storageManager: SizeResolver by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val repository: MediaQueueBridge by inject(mode = LazyThreadSafetyMode.NONE)
-    private val localStore: MediaStateBridge by inject(mode = LazyThreadSafetyMode.NONE)
-    private val cache: MediaEventBridge by inject(mode = LazyThreadSafetyMode.NONE)
-    private val remoteSource: MediaSessionBridge by inject(mode = LazyThreadSafetyMode.NONE)
+    /**
+     * The stored downloads (media_table).
+     */
+    val mediaSource: MediaDataSource by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val settings: ServiceLazySix by inject(mode = LazyThreadSafetyMode.NONE)
-    private val networkManager: ServiceLazyThree by inject(mode = LazyThreadSafetyMode.NONE)
-    private val config: ServiceLazyFive by inject(mode = LazyThreadSafetyMode.NONE)
-    private val memoryConfig: ServiceLazyTwo by inject(mode = LazyThreadSafetyMode.NONE)
-    private val policy: ServiceLazyFour by inject(mode = LazyThreadSafetyMode.NONE)
-    private val queueManager: ServiceLazyOne by inject(mode = LazyThreadSafetyMode.NONE)
+    /**
+     * Wi-Fi only, confirm before download and the memory cap.
+     */
+    val preferences by lazy(LazyThreadSafetyMode.NONE) { DownloadPreferences(storageManager.context) }
 
-    private val downloadsState = MutableStateFlow<List<DownloadMedia>>(listOf())
+    val downloadsState = MutableStateFlow<List<DownloadMedia>>(listOf())
 
-    private val activeDownloads = mutableListOf<DownloadInProgress>()
-    private val downloads = mutableListOf<DownloadMedia>()
-    private var totalSize = 0L
+    val activeDownloads = mutableListOf<DownloadInProgress>()
+    val downloads = mutableListOf<DownloadMedia>()
+    var totalSize = 0L
 
+    /**
+     * Set by a confirmed download request; the next startDownload clears it.
+     */
     @Volatile
-    private var paused = false
+    var paused = false
+
+    private val job = SupervisorJob()
 
     init {
         Logger.log("SERDownloadManager :: init SERDownloadManager")
         // Keeps stored media whose file still exists and drops the rest
         launch {
             // first() takes one snapshot of stored media instead of following later changes.
-            val listOfItems = remoteSource.mediaService.dao.observeAll().first()
+            val listOfItems = mediaSource.observeAllMedia().first()
             val toDelete = mutableListOf<DownloadMedia>()
             synchronized(this@SERDownloadManager) {
                 listOfItems.forEach { item ->
-                    if(!File(item.path).exists()) {
+                    if(!File(item.localPath).exists()) {
                         Logger.log("SERDownloadManager :: delete local media = ${item.id}")
                         toDelete.add(item)
                     } else {
@@ -89,13 +84,13 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             }
             // Stale rows are deleted after the lock is released, so the database call never holds
             // the monitor.
-            localStore.mediaService.dao.deleteAll(toDelete)
+            mediaSource.deleteMediaList(toDelete)
             downloadsState.value = downloads.filter { item -> item.isDownloaded() }
         }
     }
 
     private fun DownloadMedia.completeDownload() {
-        updateState(100, DownloadState.Status.SUCCESS)
+        updateState(100, DownloadStatus.SUCCESS)
         // A progressBytes of -1 means an unknown size and is left out of the total; completing
         // 300- and 200-byte items gives 500, and a third with -1 leaves it at 500.
         progressBytes.takeIf { it != -1L }?.let { bytes ->
@@ -109,9 +104,9 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
      * Returns true when rejected, after marking the media FAIL_WIFI with progress 0.
      */
     fun rejectIfNoWifi(media: DownloadMedia): Boolean {
-        if (networkManager.settingsRepository.preferences.isWifiOnly() && !wifiManager.isWifiConnected) {
+        if (preferences.isWifiOnly() && !isWifiConnected()) {
             Logger.log("SERDownloadManager :: only wifi enabled and no there is no wifi")
-            media.updateState(0, DownloadState.Status.FAIL_WIFI)
+            media.updateState(0, DownloadStatus.FAIL_WIFI)
             return true
         }
         return false
@@ -119,7 +114,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
 
     fun isInProgress(itemId: String): Boolean {
         return synchronized(this) {
-            activeDownloads.find { it.downloadId == itemId }?.let {
+            activeDownloads.find { it.id == itemId }?.let {
                 Logger.log("SERDownloadManager :: download in progress")
                 return true
             }
@@ -129,11 +124,11 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
 
     fun rejectIfOverMemory(media: DownloadMedia): Boolean {
         synchronized(this) {
-            val maxMemoryBytes = memoryConfig.settingsRepository.preferences.maxMemory()
+            val maxMemoryBytes = preferences.maxMemory()
             // A limit of -1 means unlimited; only bytes already counted are compared, not the new
             // item.
             if (maxMemoryBytes != -1L && totalSize > maxMemoryBytes) {
-                media.updateState(0, DownloadState.Status.FAIL_MAX_CONFIG_MEMORY)
+                media.updateState(0, DownloadStatus.FAIL_MAX_CONFIG_MEMORY)
                 totalSize -= media.progressBytes
                 Logger.log("SERDownloadManager :: total size = $totalSize")
                 return true
@@ -155,7 +150,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             }
         }
         if (availableSpace < SizeResolver.estimateSize(media.remoteDownloadUrl)) {
-            media.updateState(0, DownloadState.Status.FAIL_FIT_MEMORY)
+            media.updateState(0, DownloadStatus.FAIL_FIT_MEMORY)
             return true
         }
         return false
@@ -165,7 +160,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
         download: DownloadInProgress,
         media: DownloadMedia,
         progress: Int,
-        state: DownloadState.Status
+        state: DownloadStatus
     ) {
         synchronized(this) {
             activeDownloads.remove(download)
@@ -177,12 +172,12 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
     fun deleteLocalFile(media: DownloadMedia) {
         // A missing local file skips the delete, but the state and total are still reset.
         fileManager.localFile(media.remoteDownloadUrl)?.delete()
-        cache.dispatch(media)
+        mediaSource.deleteMedia(media)
         synchronized(this) {
             // first() throws if the media was never saved or restored, so it must already be in
             // downloads.
             downloads.first { it.id == media.id }.apply {
-                updateState(0, DownloadState.Status.IDLE)
+                updateState(0, DownloadStatus.IDLE)
                 totalSize -= progressBytes
                 Logger.log("SERDownloadManager :: total size = $totalSize")
             }
@@ -191,8 +186,6 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
         downloadsState.value = downloads.filter { item -> item.isDownloaded() }
 
     }
-
-    fun  getCache() = cache
 
     fun saveItem(media: DownloadMedia): DownloadMedia {
         return synchronized(this) {
@@ -214,11 +207,21 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
         if (media.isDownloaded()) {
             deleteLocalFile(media)
         }
-        media.updateState(0, DownloadState.Status.DOWNLOAD)
+        media.updateState(0, DownloadStatus.DOWNLOAD)
         downloadsState.value = downloads.filter { item -> item.isDownloaded() }
     }
 
     override val coroutineContext: CoroutineContext
-        get() = E0_2() + Dispatchers.IO
+        get() = job + Dispatchers.IO
+
+    /**
+     * Whether the active network is Wi-Fi (or Ethernet, which costs no mobile data either).
+     */
+    private fun isWifiConnected(): Boolean {
+        val connectivity = storageManager.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+    }
 
 }

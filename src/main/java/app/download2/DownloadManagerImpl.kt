@@ -3,10 +3,7 @@ package app.download2
 import app.download.DownloadCancelCallback
 import app.download.DownloadCompleteCallback
 import app.download.DownloadErrorCallback
-import app.download.DownloadFailCallback
 import app.download.DownloadProgressCallback
-import app.download.DownloadRemoveCallback
-import app.download.DownloadStartCallback
 import app.download.SERDownloadManager
 import app.media3.MediaDTO
 import app.media3.toMediaItem
@@ -14,7 +11,10 @@ import app.tasks.DependencyContainer
 import app.di.ComponentProvider
 import download.DownloadInProgress
 import download.DownloadMedia
-import download.DownloadState.DownloadStatus
+import com.nordetor.ser.common.entities.AudioEntity
+import download.DownloadProgress.SubscriberKey as DownloadStatus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import logging.Logger
 import model.toggle.FileDownloader
 import java.net.URL
@@ -50,11 +50,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
 
         manager.restartDownload(mediaItem)
 
-        // A new download proceeds only when nothing else is active or the manager was paused, and
-        // it clears the pause. Otherwise the item is marked FAIL_CONFIRM_DOWNLOAD and nothing
-        // starts.
+        // A new download proceeds only when "confirm before download" is off or the download was
+        // confirmed (confirmDownload), and it clears the confirmation. Otherwise the item is
+        // marked FAIL_CONFIRM_DOWNLOAD and nothing starts.
         synchronized(manager) {
-            if (!manager.queueManager.value.player.preferences.hasActiveDownloads() || manager.paused) {
+            if (!manager.preferences.isConfirmDownload() || manager.paused) {
                 manager.paused = false
             } else {
                 mediaItem.updateState(0, DownloadStatus.FAIL_CONFIRM_DOWNLOAD)
@@ -68,7 +68,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         // -1 marks an unknown size. It is resolved from the remote URL before it is counted in
         // totalSize.
         if (mediaItem.progressBytes == -1L) {
-            mediaItem.progressBytes = manager.storageManager.value.resolveSize(mediaItem.remoteDownloadUrl)
+            mediaItem.progressBytes = manager.storageManager.resolveSize(mediaItem.remoteDownloadUrl)
         }
 
         // Successful items are not added, and removeAll subtracts the bytes of successful items.
@@ -93,7 +93,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         }
 
         // With no file, the method ends without changing the item's state.
-        val file = manager.fileManager.value.getFile(mediaItem.remoteDownloadUrl) ?: return
+        val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return
         mediaItem.localPath = file.absolutePath
 
         val download = DownloadInProgress(mediaItem.id)
@@ -138,7 +138,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             if (manager.rejectIfNoSpace(mediaItem)) return
 
             if (mediaItem.progressBytes == -1L) {
-                mediaItem.progressBytes = manager.storageManager.value.resolveSize(mediaItem.remoteDownloadUrl)
+                mediaItem.progressBytes = manager.storageManager.resolveSize(mediaItem.remoteDownloadUrl)
             }
 
             synchronized(manager) {
@@ -158,7 +158,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
                 return
             }
 
-            val file = manager.fileManager.value.getFile(mediaItem.remoteDownloadUrl) ?: return
+            val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return
 
             mediaItem.localPath = file.absolutePath
 
@@ -173,10 +173,10 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
                 expectedSize = mediaItem.progressBytes,
                 destFile = file,
                 onStartCallback = { _ -> mediaItem.updateState(0, DownloadStatus.BUSY) },
-                onCompleteCallback = DownloadStartCallback(download, manager, mediaItem),
-                onErrorCallback = DownloadFailCallback(item, manager, download, mediaItem),
-                onProgressCallback = DownloadCompleteCallback(mediaItem, manager, download),
-                onCancelCallback = DownloadRemoveCallback(mediaItem, manager, download)
+                onCompleteCallback = DownloadCompleteCallback(download, manager, mediaItem),
+                onErrorCallback = DownloadErrorCallback(item, manager, download, mediaItem),
+                onProgressCallback = DownloadProgressCallback(mediaItem, manager, download),
+                onCancelCallback = DownloadCancelCallback(mediaItem, manager, download)
             )
         }
     }
@@ -184,11 +184,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
     /**
      * The flag stays set until the next startDownload clears it.
      */
-    override fun requestStop() {
+    override fun confirmDownload() {
         getManager().paused = true
     }
 
-    override fun pauseDownload(mediaDTO: MediaDTO) {
+    override fun changeStateToIdle(mediaDTO: MediaDTO) {
         val manager = getManager()
         val media = mediaDTO.toMediaItem()
 
@@ -200,11 +200,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
 
     override fun cancelDownload(mediaDTO: MediaDTO) {
         val manager = getManager()
-        val mediaId = mediaDTO.mediaId
+        val mediaId = mediaDTO.id
 
         synchronized(manager) {
             // Active downloads are keyed by media id.
-            val activeDownload = manager.activeDownloads.firstOrNull { it.downloadId == mediaId }
+            val activeDownload = manager.activeDownloads.firstOrNull { it.id == mediaId }
 
             // Only a downloader still in DOWNLOAD is switched, so one already cancelled or removed
             // keeps its action.
@@ -216,7 +216,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         }
     }
 
-    override fun removeDownload(mediaDTO: MediaDTO) {
+    override fun deleteDownload(mediaDTO: MediaDTO) {
         getManager().deleteLocalFile(mediaDTO.toMediaItem())
     }
 
@@ -235,13 +235,13 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
                 }
             }
 
-            manager.downloads.filter { it.state.status == DownloadStatus.CANCEL || it.isFailed() }.forEach {
+            manager.downloads.filter { it.state.key == DownloadStatus.CANCEL || it.isFailed() }.forEach {
                 it.updateState(0, DownloadStatus.IDLE)
             }
 
             manager.downloads.filter { it.isSuccess() }.apply {
                 forEach {
-                    val file = manager.fileManager.value.getFile(it.remoteDownloadUrl)
+                    val file = manager.fileManager.getFile(it.remoteDownloadUrl)
                     file?.delete()
                     it.updateState(0, DownloadStatus.IDLE)
                     manager.totalSize -= it.progressBytes
@@ -250,45 +250,50 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             }
         }
 
-        manager.localStore.value.mediaLazy.value.dao.value.delete(removed)
+        manager.mediaSource.deleteMediaList(removed)
 
         // Observers of observeState see an empty list after this.
         manager.downloadsState.value = emptyList()
     }
 
-    override fun setWifiOnly(enabled: Boolean) {
-        getManager().policy.value.player.preferences.setWifiOnly(enabled)
+    override fun isOnlyWifi(): Boolean = getManager().preferences.isWifiOnly()
+
+    override fun setOnlyWifi(enabled: Boolean) {
+        getManager().preferences.setWifiOnly(enabled)
     }
 
-    override fun setSpeedLimit(limitBytesPerSecond: Long) {
-        getManager().config.value.player.preferences.setSpeedLimit(limitBytesPerSecond)
+    override fun isConfirmDownload(): Boolean = getManager().preferences.isConfirmDownload()
+
+    override fun setConfirmDownload(enabled: Boolean) {
+        getManager().preferences.setConfirmDownload(enabled)
     }
 
-    override fun setSpeedLimitEnabled(enabled: Boolean) {
-        getManager().settings.value.player.preferences.setSpeedLimitEnabled(enabled)
+    override fun setMaxSizeMemory(maxSize: Long) {
+        getManager().preferences.setMaxMemory(maxSize)
     }
 
-    override fun resetCancelledDownloads() {
+    override fun retry(mediaDTO: MediaDTO) {
+        val manager = getManager()
+        synchronized(manager) {
+            manager.downloads.firstOrNull { it.id == mediaDTO.id && it.isFailed() }?.updateState(0, DownloadStatus.IDLE)
+        }
+    }
+
+    override fun resetFailedDownloads() {
         val manager = getManager()
 
         synchronized(manager) {
             // This uses the same filter as the reset in removeAll: cancelled or failed items
             // become IDLE.
             manager.downloads.filter {
-                it.state.status == DownloadStatus.CANCEL || it.isFailed()
+                it.state.key == DownloadStatus.CANCEL || it.isFailed()
             }.forEach {
                 it.updateState(0, DownloadStatus.IDLE)
             }
         }
     }
 
-    override fun getCurrentSpeed(): Long = getManager().memoryConfig.value.player.preferences.getCurrentSpeed()
-
-    override fun isPaused(): Boolean = getManager().networkManager.value.player.preferences.isPaused()
-
-    override fun getTotalBytes(): Long = getManager().totalSize
-
-    override fun hasActiveDownloads(): Boolean = getManager().queueManager.value.player.preferences.hasActiveDownloads()
+    override fun getDownloadedSize(): Long = getManager().totalSize
 
     override fun observeProgress(media: MediaDTO): DownloadProgressFlow {
         val manager = getManager()
@@ -316,6 +321,10 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         return DownloadProgressFlow(progressFlow)
     }
 
-    override fun observeState(): DownloadedAudioFlow = DownloadedAudioFlow(getManager().downloadsState)
+    fun observeState(): DownloadedAudioFlow = DownloadedAudioFlow(getManager().downloadsState)
+
+    override fun observeDownloadedAudio(): Flow<List<AudioEntity>> = flow {
+        observeState().collect(DownloadedAudioMapper(this))
+    }
 
 }

@@ -10,5 +10,10 @@ class DownloadManagerProvider : KoinComponent {
         GlobalContext.get().get<DownloadManager>()
     }
     fun getDownloadManager(): DownloadManager = manager
+
+    fun getManager(): DownloadManager = manager
+
+    val downloadManager: DownloadManager
+        get() = manager
     override fun getKoin(): Koin = GlobalContext.get()
 }

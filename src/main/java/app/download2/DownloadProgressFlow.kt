@@ -1,13 +1,12 @@
 package app.download2
 
 import app.media3.DownloadProgress
-import download.DownloadStatus
+import download.DownloadProgress as DownloadStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Converts each DownloadStatus from the source into a new DownloadProgress, and the id passes
- * through unchanged.
+ * Converts each state of one download (code and key) into a new DownloadProgress.
  */
 class DownloadProgressFlow(
     private val source: Flow<DownloadStatus>
@@ -25,19 +24,18 @@ class DownloadProgressFlow(
             // A new object is built for each emission, and this code never changes one after
             // emitting it.
             val progress = DownloadProgress().also {
-                it.id = new.id
-                // This when has no else branch, so adding a DownloadStatus state stops compilation
-                // until that state is mapped here.
-                it.state = when (new.state) {
-                    DownloadStatus.State.IDLE -> DownloadProgress.State.IDLE
-                    DownloadStatus.State.DOWNLOAD -> DownloadProgress.State.DOWNLOAD
-                    DownloadStatus.State.SUCCESS -> DownloadProgress.State.SUCCESS
-                    DownloadStatus.State.FAIL_CONFIRM_DOWNLOAD -> DownloadProgress.State.FAIL_CONFIRM_DOWNLOAD
-                    DownloadStatus.State.FAIL_DOWNLOAD -> DownloadProgress.State.FAIL_DOWNLOAD
-                    DownloadStatus.State.FAIL_WIFI -> DownloadProgress.State.FAIL_WIFI
-                    DownloadStatus.State.FAIL_FIT_MEMORY -> DownloadProgress.State.FAIL_FIT_MEMORY
-                    DownloadStatus.State.FAIL_MAX_CONFIG_MEMORY -> DownloadProgress.State.FAIL_MAX_CONFIG_MEMORY
-                    DownloadStatus.State.CANCEL -> DownloadProgress.State.CANCEL
+                it.progress = new.code
+                // BUSY (the transfer has begun) shows as DOWNLOAD, and no key yet as IDLE.
+                it.state = when (new.key) {
+                    null, DownloadStatus.SubscriberKey.IDLE -> DownloadProgress.State.IDLE
+                    DownloadStatus.SubscriberKey.DOWNLOAD, DownloadStatus.SubscriberKey.BUSY -> DownloadProgress.State.DOWNLOAD
+                    DownloadStatus.SubscriberKey.SUCCESS -> DownloadProgress.State.SUCCESS
+                    DownloadStatus.SubscriberKey.FAIL_CONFIRM_DOWNLOAD -> DownloadProgress.State.FAIL_CONFIRM_DOWNLOAD
+                    DownloadStatus.SubscriberKey.FAIL_DOWNLOAD -> DownloadProgress.State.FAIL_DOWNLOAD
+                    DownloadStatus.SubscriberKey.FAIL_WIFI -> DownloadProgress.State.FAIL_WIFI
+                    DownloadStatus.SubscriberKey.FAIL_FIT_MEMORY -> DownloadProgress.State.FAIL_FIT_MEMORY
+                    DownloadStatus.SubscriberKey.FAIL_MAX_CONFIG_MEMORY -> DownloadProgress.State.FAIL_MAX_CONFIG_MEMORY
+                    DownloadStatus.SubscriberKey.CANCEL -> DownloadProgress.State.CANCEL
                 }
             }
 

@@ -21,19 +21,18 @@ class DownloadedAudioFlow(
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             val medias = (value as List<DownloadMedia>).map {
-                // remoteMediaUrl fills both streamUrl and downloadUrl, and size takes
-                // progressBytes.
+                // size takes progressBytes, and localUrl the file on disk.
                 MediaDTO(
-                    description = it.description,
-                    duration = it.duration,
-                    downloadUrl = it.remoteMediaUrl,
-                    imageUrl = it.urlImage,
-                    localUrl = it.localPath,
-                    mediaId = it.id,
-                    size = it.progressBytes,
-                    streamUrl = it.remoteMediaUrl,
+                    id = it.id,
                     title = it.title,
-                    publicationDate = it.publicationDate
+                    description = it.description,
+                    urlImage = it.urlImage,
+                    remoteMediaUrl = it.remoteMediaUrl,
+                    remoteDownloadUrl = it.remoteDownloadUrl,
+                    publicationDate = it.publicationDate,
+                    duration = it.duration,
+                    size = it.progressBytes,
+                    localUrl = it.localPath
                 )
             }
             downstream.emit(medias)

@@ -13,22 +13,18 @@ class DownloadedAudioMapper<T>(
     private val downstream: FlowCollector<List<AudioEntity>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // The artist, adParameters and programName fields are always set to empty strings, and
-        // size is passed on as its string form.
+        // Each stored download becomes an audio that plays from its local file (localUrl); size
+        // is passed on as its string form.
         val medias = (value as List<MediaDTO>).map {
             AudioEntity(
-                artist = "",
-                audioId = it.mediaId,
-                duration = it.duration.toInt(),
-                audioUrl = AudioUrlEntity(it.streamUrl, it.downloadUrl),
-                imageUrl = it.imageUrl,
-                title = it.title,
-                description = it.description,
-                date = it.publicationDate,
-                adParameters = "",
-                programName = "",
-                localFilePath = it.localUrl,
-                size = it.size.toString()
+                audioId = it.id,
+                audioLength = it.duration.toInt(),
+                audioUrl = AudioUrlEntity(it.remoteMediaUrl, it.remoteDownloadUrl),
+                audioImage = it.urlImage,
+                audioName = it.title,
+                publicationDateStart = it.publicationDate,
+                audioSize = it.size.toString(),
+                localUrl = it.localUrl
             )
         }
         downstream.emit(medias)

@@ -15,7 +15,7 @@ fun AudioEntity.fromAudio() = MediaDTO(
     remoteMediaUrl = audioUrl.audioUrl,
     remoteDownloadUrl = audioUrl.downloadUrl,
     publicationDate = publicationDateStart,
-    duration = audioLength,
+    duration = audioLength.toLong(),
     localUrl = localUrl
 )
 
@@ -44,15 +44,18 @@ fun MediaDTO.toMediaItem(): DownloadMedia {
         .appendQueryParameter("csegid", "21000").toString()
 
     val media = DownloadMedia(
-        eid = id,
+        id = id,
         title = title,
         description = description,
-        cover = urlImage,
-        size = duration,
-        podcastUrl = remoteMediaUrl,
-        podcastDownloadUrl = uriBuilder,
-        tfp = publicationDate
-    )
+        urlImage = urlImage,
+        duration = duration,
+        remoteMediaUrl = remoteMediaUrl,
+        remoteDownloadUrl = uriBuilder,
+        publicationDate = publicationDate
+    ).also {
+        // A size known in advance saves asking the server for it.
+        it.progressBytes = size
+    }
     Logger.log("media-dto --> $media")
     return media
 }

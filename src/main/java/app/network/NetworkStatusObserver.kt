@@ -21,7 +21,7 @@ class NetworkStatusObserver (
         if (useRealChecks) {
             repository.statusSource.observe(onResult)
         } else {
-            background(Dispatchers.IO) {
+            launch(Dispatchers.IO) {
                 val localAvailable = NetworkUtils.isNetworkAvailable(appContext)
                 var pingSuccess = false
 

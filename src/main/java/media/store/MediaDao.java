@@ -1,22 +1,22 @@
 package media.store;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import oi.u_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * deleteByIds expects String elements; the implementation casts each to String.
+ * deleteByIds binds each id as text.
  */
 public interface MediaDao {
     // Guardar nueva media
     void insert(MediaRow mediaRow);
 
     // Obtener todas las medias como Flujo
-    u_2 observeAll();
+    Flow<List<MediaRow>> observeAll();
 
     // Eliminar media por ID
     void delete(MediaRow mediaRow);
 
     // Eliminar por lista de IDs
-    void deleteByIds(ArrayList idsToDelete);
+    void deleteByIds(List<String> idsToDelete);
 }

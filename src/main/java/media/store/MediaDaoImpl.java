@@ -1,18 +1,23 @@
 package media.store;
 
-import R1.j_2;
-import R1.l_2;
-import R1.n_2;
+import android.database.Cursor;
 
-import tasks.IndexedCallable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import oi.u_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class MediaDaoImpl implements MediaDao {
     public final MediaDatabase_Impl database;
@@ -28,9 +33,9 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public final void deleteByIds(ArrayList idsToDelete) {
-        j_2 db = this.database;
-        db.b();
+    public final void deleteByIds(List<String> idsToDelete) {
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
         // One placeholder is added per id: three ids give "IN (?,?,?)", and an empty list gives
         // "IN ()".
         StringBuilder sb = new StringBuilder();
@@ -44,31 +49,29 @@ public final class MediaDaoImpl implements MediaDao {
         }
         sb.append(")");
         String sql = sb.toString();
-        db.a();
-        db.b();
-        X1.e_2 statement = db.c.O().o(sql);
+        SupportSQLiteStatement statement = db.compileStatement(sql);
         // Bind indexes start at 1 and follow the list's iteration order.
         int index = 1;
-        Iterator it = idsToDelete.iterator();
+        Iterator<String> it = idsToDelete.iterator();
         while (true) {
             int current = index;
             if (it.hasNext()) {
-                String next = (String) it.next();
+                String next = it.next();
                 if (next == null) {
-                    statement.d0(current);
+                    statement.bindNull(current);
                 } else {
-                    statement.l(current, next);
+                    statement.bindString(current, next);
                 }
                 index = current + 1;
             } else {
-                db.c();
-                // i() runs in finally, so it follows even when executing the statement throws.
+                db.beginTransaction();
+                // endTransaction runs in finally, so it follows even when executing the statement throws.
                 try {
-                    statement.a();
-                    db.l();
+                    statement.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }
@@ -76,51 +79,86 @@ public final class MediaDaoImpl implements MediaDao {
 
     @Override
     public final void insert(MediaRow mediaItem) {
-        j_2 db = this.database;
-        db.b();
-        db.c();
-        // The finally block runs i() whether or not the insert throws; l() is reached only on
-        // success.
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        // endTransaction runs whether or not the insert throws; setTransactionSuccessful is
+        // reached only on success.
         try {
-            this.insertAdapter.e(mediaItem);
-            db.l();
+            this.insertAdapter.insert(mediaItem);
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final u_2 observeAll() {
+    public final Flow<List<MediaRow>> observeAll() {
         // The query has no placeholders, and media_table is the only table named for this observed
         // query.
-        l_2 query = l_2.a(0, "SELECT * FROM media_table");
-        return new u_2(new R1.b_2(this.database, new String[]{"media_table"}, new IndexedCallable(4, this, query), null));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM media_table", 0);
+        return TableFlow.createFlow(this.database, new String[]{"media_table"}, new Callable<List<MediaRow>>() {
+            @Override
+            public List<MediaRow> call() {
+                return readAll(query);
+            }
+        });
+    }
+
+    /**
+     * Runs the query and reads every row, by column name, into a MediaRow.
+     */
+    private List<MediaRow> readAll(RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int urlImage = CursorUtil.getColumnIndexOrThrow(cursor, "url_image");
+            int localPath = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+            int remoteMediaUrl = CursorUtil.getColumnIndexOrThrow(cursor, "remote_media_url");
+            int remoteDownloadUrl = CursorUtil.getColumnIndexOrThrow(cursor, "remote_download_url");
+            int publicationDate = CursorUtil.getColumnIndexOrThrow(cursor, "publication_date");
+            int duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int size = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            List<MediaRow> rows = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                rows.add(new MediaRow(cursor.getString(id), cursor.getString(title),
+                        cursor.getString(description), cursor.getString(urlImage),
+                        cursor.getString(localPath), cursor.getString(remoteMediaUrl),
+                        cursor.getString(remoteDownloadUrl), cursor.getString(publicationDate),
+                        cursor.getLong(duration), cursor.getLong(size)));
+            }
+            return rows;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
     public final void delete(MediaRow mediaItem) {
-        j_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            n_2 statementAdapter = this.deleteAdapter;
-            X1.e_2 statement = statementAdapter.a();
-            // The statement goes back through c even if executing throws, before the outer finally
-            // runs i().
+            SharedSQLiteStatement statementAdapter = this.deleteAdapter;
+            SupportSQLiteStatement statement = statementAdapter.acquire();
+            // The statement is released even if executing throws, before the outer finally
+            // ends the transaction.
             try {
                 String id = mediaItem.id;
                 if (id == null) {
-                    statement.d0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, id);
+                    statement.bindString(1, id);
                 }
-                statement.a();
+                statement.executeUpdateDelete();
             } finally {
-                statementAdapter.c(statement);
+                statementAdapter.release(statement);
             }
-            db.l();
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 }

@@ -1,25 +1,23 @@
 package media.store;
 
-import R1.j_2;
-
-import w2.a_2;
-import w2.f_2;
-import w2.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * One adapter class serves four tables; kind picks both the SQL and the binding branch, and the
- * two must stay paired.
+ * Writes media rows; kind 0 is media_table (the only kind built). The other kinds' SQL names tables
+ * of another database and has no binding here.
  */
-public final class MediaInsertAdapter extends R1.e_2 {
+public final class MediaInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
-    public MediaInsertAdapter(j_2 database, int kind) {
+    public MediaInsertAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Kind 0 replaces a conflicting media row; every other kind skips a conflicting row, and
         // any unknown kind falls to WorkTag.
         switch (this.kind) {
@@ -35,7 +33,7 @@ public final class MediaInsertAdapter extends R1.e_2 {
     }
 
     @Override
-    public final void d(X1.e_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Bind indexes are 1-based and must follow the column order in the matching SQL; for
         // example, index 5 is local_path.
         switch (this.kind) {
@@ -43,108 +41,61 @@ public final class MediaInsertAdapter extends R1.e_2 {
                 // The object's class must match kind, or this cast throws ClassCastException.
                 MediaRow mediaRow = (MediaRow) obj;
                 String id = mediaRow.id;
-                // Each nullable string goes through d0 instead of l when it is null.
+                // Each nullable string is bound as null instead of as text when it is null.
                 if (id == null) {
-                    statement.d0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, id);
+                    statement.bindString(1, id);
                 }
                 String title = mediaRow.title;
                 if (title == null) {
-                    statement.d0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, title);
+                    statement.bindString(2, title);
                 }
                 String description = mediaRow.description;
                 if (description == null) {
-                    statement.d0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, description);
+                    statement.bindString(3, description);
                 }
                 String urlImage = mediaRow.urlImage;
                 if (urlImage == null) {
-                    statement.d0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, urlImage);
+                    statement.bindString(4, urlImage);
                 }
                 String localPath = mediaRow.localPath;
                 if (localPath == null) {
-                    statement.d0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l(5, localPath);
+                    statement.bindString(5, localPath);
                 }
                 String remoteMediaUrl = mediaRow.remoteMediaUrl;
                 if (remoteMediaUrl == null) {
-                    statement.d0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, remoteMediaUrl);
+                    statement.bindString(6, remoteMediaUrl);
                 }
                 String remoteDownloadUrl = mediaRow.remoteDownloadUrl;
                 if (remoteDownloadUrl == null) {
-                    statement.d0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, remoteDownloadUrl);
+                    statement.bindString(7, remoteDownloadUrl);
                 }
                 String publicationDate = mediaRow.publicationDate;
                 if (publicationDate == null) {
-                    statement.d0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, publicationDate);
+                    statement.bindString(8, publicationDate);
                 }
-                // duration and size have no null branch and always bind through B at positions 9
+                // duration and size have no null branch and always bind as integers at positions 9
                 // and 10.
-                statement.B(9, mediaRow.duration);
-                statement.B(10, mediaRow.size);
+                statement.bindLong(9, mediaRow.duration);
+                statement.bindLong(10, mediaRow.size);
                 return;
-            case 1:
-                // The two-column rows share one shape: field a binds to 1 and field b to 2.
-                a_2 dependency = (a_2) obj;
-                String dependencyFirst = dependency.a;
-                if (dependencyFirst == null) {
-                    statement.d0(1);
-                } else {
-                    statement.l(1, dependencyFirst);
-                }
-                String dependencySecond = dependency.b;
-                if (dependencySecond == null) {
-                    statement.d0(2);
-                    return;
-                } else {
-                    statement.l(2, dependencySecond);
-                    return;
-                }
-            case 2:
-                f_2 workName = (f_2) obj;
-                String workNameFirst = workName.a;
-                if (workNameFirst == null) {
-                    statement.d0(1);
-                } else {
-                    statement.l(1, workNameFirst);
-                }
-                String workNameSecond = workName.b;
-                if (workNameSecond == null) {
-                    statement.d0(2);
-                    return;
-                } else {
-                    statement.l(2, workNameSecond);
-                    return;
-                }
             default:
-                o_2 workTag = (o_2) obj;
-                String workTagFirst = workTag.a;
-                if (workTagFirst == null) {
-                    statement.d0(1);
-                } else {
-                    statement.l(1, workTagFirst);
-                }
-                String workTagSecond = workTag.b;
-                if (workTagSecond == null) {
-                    statement.d0(2);
-                    return;
-                } else {
-                    statement.l(2, workTagSecond);
-                    return;
-                }
+                throw new IllegalArgumentException("MediaInsertAdapter binds media rows only, kind " + this.kind);
         }
     }
 }

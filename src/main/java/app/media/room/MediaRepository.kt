@@ -33,38 +33,38 @@ class MediaRepository : MediaDataSource, ComponentProvider {
                 DownloadMedia(
                     row.id,
                     row.title,
-                    row.subtitle,
-                    row.imageUrl,
+                    row.description,
+                    row.urlImage,
                     row.duration,
-                    row.audioUrl,
-                    row.programName,
-                    row.publishDate
+                    row.remoteMediaUrl,
+                    row.remoteDownloadUrl,
+                    row.publicationDate
                 ).also {
-                    // status and downloadId are not constructor arguments, so they are copied
-                    // after construction.
-                    it.status = row.status
-                    it.downloadId = row.downloadId
+                    // localPath and the byte size are not constructor arguments, so they are
+                    // copied after construction.
+                    it.localPath = row.localPath
+                    it.progressBytes = row.size
                 }
             }
         }
     }
 
     /**
-     * The argument order must match MediaRow's constructor, which differs from DownloadMedia's.
+     * The argument order follows MediaRow's constructor (the columns of media_table).
      */
     override fun updateMedia(media: DownloadMedia) {
         (lazyRoomSource.value as MediaDao).insert(
             MediaRow(
-                media.duration,
-                media.downloadId,
                 media.id,
                 media.title,
-                media.subtitle,
-                media.imageUrl,
-                media.status,
-                media.audioUrl,
-                media.programName,
-                media.publishDate
+                media.description,
+                media.urlImage,
+                media.localPath,
+                media.remoteMediaUrl,
+                media.remoteDownloadUrl,
+                media.publicationDate,
+                media.duration,
+                media.progressBytes
             )
         )
     }
@@ -75,16 +75,16 @@ class MediaRepository : MediaDataSource, ComponentProvider {
     override fun deleteMedia(media: DownloadMedia) {
         (lazyRoomSource.value as MediaDao).delete(
             MediaRow(
-                media.duration,
-                media.downloadId,
                 media.id,
                 media.title,
-                media.subtitle,
-                media.imageUrl,
-                media.status,
-                media.audioUrl,
-                media.programName,
-                media.publishDate
+                media.description,
+                media.urlImage,
+                media.localPath,
+                media.remoteMediaUrl,
+                media.remoteDownloadUrl,
+                media.publicationDate,
+                media.duration,
+                media.progressBytes
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.nordetor.serdownloadmanager.data.room
 
-import database.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import media.store.MediaDao
 
 abstract class MediaDatabase : BaseDatabase() {
