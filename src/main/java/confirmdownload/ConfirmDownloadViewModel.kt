@@ -5,7 +5,7 @@ import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.download.confirmdownload.ConfirmDownloadState
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import app.download3.ChangeDownloadStateToIdle
-import download.ConfirmDownload
+import app.download3.ConfirmDownload
 import app.download3.DeleteDownload
 import org.koin.core.component.inject
 import app.screen.SERViewModel

@@ -9,10 +9,9 @@ import app.media3.fromPlayerItem
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import kotlin.jvm.internal.n_2
-import li.n0_2
+import kotlinx.coroutines.Job as n0_2
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector as d_2
-import qi.o_2
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext
 
@@ -54,7 +53,7 @@ class AudioDownloadObserver: CoroutineLauncher() {
          */
         override suspend fun emit(value: DownloadProgressEntity) {
             // The listener is called on the main dispatcher
-            n_2.t(o_2.a) {
+            withContext(Dispatchers.Main) {
                 listener.invoke(value)
             }
             when (value.status) {
@@ -74,7 +73,7 @@ class AudioDownloadObserver: CoroutineLauncher() {
         private val listener: (DownloadProgressEntity) -> Unit) : d_2<DownloadProgressEntity> {
         override suspend fun emit(value: DownloadProgressEntity) {
             // The listener is called on the main dispatcher
-            n_2.t(o_2.a) {
+            withContext(Dispatchers.Main) {
                 listener.invoke(value)
             }
             when (value.status) {

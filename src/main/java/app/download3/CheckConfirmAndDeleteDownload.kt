@@ -24,7 +24,7 @@ class CheckConfirmAndDeleteDownload : CoroutineLauncher() {
             } else {
                 // Deletes through the injected DeleteDownload on IO; resume is not called on this
                 // path.
-                settings(audio)
+                DeleteDownloadInvoke(settings, audio)()
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.download3
 
 import usecase.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 
 import app.download2.DownloadManagerProvider
 
@@ -10,4 +11,13 @@ import app.download2.DownloadManagerProvider
 class GetDownloadedSize : CoroutineLauncher(){
 
     val settings = inject<DownloadManagerProvider>()
+
+    /**
+     * Reads the bytes the downloads take on IO; onResult gets them on the main thread.
+     */
+    fun getDownloadedSize(onResult: (Long) -> Unit) {
+        launch(Dispatchers.IO) {
+            GetDownloadedSizeInvoke(this@GetDownloadedSize, onResult)()
+        }
+    }
 }

@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager.CONNECTIVITY_ACTION
 import android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION
-import app.mycontent.handlers.MyContentLazyFactories
 import app.common.NetworkUtils
 
 class NetworkChangeReceiver : BroadcastReceiver() {
 
-    var onNetworkChange: MyContentLazyFactories? = null
+    /**
+     * Called with true when a network is there again.
+     */
+    var onNetworkChange: ((Boolean) -> Unit)? = null
 
     /**
      * Runs only on Wi-Fi state or connectivity broadcasts, and only while a network is available,
@@ -22,7 +24,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         ) {
             context?.let {
                 if (NetworkUtils.isNetworkAvailable(it)) {
-                    onNetworkChange?.invoke()
+                    onNetworkChange?.invoke(true)
                 }
             }
         }

@@ -24,7 +24,10 @@ class SizeWarningViewModel(analyticsManager: AnalyticsManager) : SERViewModel<Si
 
     init {
         liveDataSources.add(dataLoaded)
-        userRepository.getDownloadedSize {
+        userRepository.getDownloadedSize { size ->
+            downloadRepository.getSizeWithUnits(size) { text ->
+                dataLoaded.value = SizeWarningState.DataLoaded(text)
+            }
         }
     }
 
