@@ -1,7 +1,7 @@
 package app.interest2
 
 import usecase.CoroutineLauncher
-import app.news2.CallbackAdapter
+import ads.CallbackAdapter
 import app.news2.GetCoverSERInvokeRepo
 import app.podcast.GetMiviRia
 import app.register.RegisterUseCase

@@ -2,6 +2,7 @@ package app.news2
 
 import app.ui.handlers.SwitchFunction1
 import app.interest2.ResultHandler
+import ads.CallbackAdapter
 
 class GetCoverSERInvoke(
     private val sourceUseCase: GetCoverSERInvokeRepo,
@@ -18,7 +19,8 @@ class GetCoverSERInvoke(
                 ResultHandler(
                     sourceUseCase,
                     request,
-                    onResult
+                    onResult,
+                    4
                 )
             ))
 

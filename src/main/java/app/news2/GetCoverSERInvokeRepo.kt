@@ -1,7 +1,8 @@
 package app.news2
 
 import app.ui.handlers.SwitchFunction1
-import app.interest2.ResultCallbackCollector
+import app.radio2.ResultCallbackCollector
+import ads.CallbackAdapter
 import app.result.Result
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.NewsCoverEntity
@@ -30,8 +31,8 @@ class GetCoverSERInvokeRepo(
             .flowOn(Dispatchers.Default)
             .collect(
                 ResultCallbackCollector(
-                    request,
-                    onResult
+                    { error -> request(error) },
+                    { news -> onResult(news) }
                 )
             )
     }

@@ -1,7 +1,9 @@
 package app.news2
 
 import app.detail.audio.MultiActionConsumer
-import app.interest2.ResultCollector
+import login.ResultCollector
+import app.live.ResultMappingCollector
+import ads.CallbackAdapter
 
 class GetCoverStationInvoke(
     private val holder: CoverStationViewModel,
