@@ -2,7 +2,7 @@ package search
 
 import android.view.View
 import coil.imageLoader
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import base.BaseViewHolder
 import ui.binding.InfoBinding

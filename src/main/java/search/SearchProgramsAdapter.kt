@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import coil.imageLoader
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramFragment
 import base.BaseViewHolder

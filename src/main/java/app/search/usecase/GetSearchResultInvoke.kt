@@ -1,8 +1,7 @@
 package app.search.usecase
 
-import ads.CallbackFunction
-import ads.SwitchCallbackFunction
 import app.result.Result
+import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -13,8 +12,8 @@ class GetSearchResultInvoke(
     private val query: String,
     private val page: Int,
     private val pageSize: Int,
-    private val onError: SwitchCallbackFunction,
-    private val onSuccess: CallbackFunction
+    private val onError: (ErrorEntity) -> Unit,
+    private val onSuccess: (List<SearchProgramEntity>) -> Unit
 ) {
     /**
      * Upstream repository work runs on the IO dispatcher, while both callbacks run in the caller's

@@ -6,7 +6,7 @@ import adplayer.PlayerMediaController
 import adplayer.VideoViewAdPlayer
 import ui.binding.NewsItemBinding
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.videoplayers.R
 import playerapi.PlayerEventListener
 import playerapi.VideoPlayerHost

@@ -6,7 +6,7 @@ import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.databinding.FragmentSearchWatchBinding
 import app.screen.SERFragment
 import app.search.suggestions.SuggestionAdapter
-import transitions.SearchWatchTransition
+import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchTransition
 
 internal class SearchWatchFragment : SERFragment<FragmentSearchWatchBinding, SearchWatchState, SearchWatchTransition>() {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.screen.SERViewModel
 import app.session2.PlaybackSessionCallback
-import transitions.SearchWatchTransition
+import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchTransition
 
 internal class SearchWatchViewModel(searchManager: PlaybackSessionCallback, analyticsManager: AnalyticsManager) :
     SERViewModel<SearchWatchState, SearchWatchTransition>(analyticsManager) {

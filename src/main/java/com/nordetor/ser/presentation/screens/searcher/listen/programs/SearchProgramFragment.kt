@@ -14,7 +14,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import app.screen.SERFragment
 import search.SearchProgramListener
 import search.SearchProgramsAdapter
-import transition.SearchTransition
+import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchTransition
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
@@ -86,7 +86,7 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
     }
 
     override fun initViews() {
-        (viewBinding as FragmentSearchProgramBinding?)?.recyclerView?.let {
+        binding?.recyclerView?.let {
             // The adapter is attached only when the layout supplies a GridLayoutManager. Otherwise
             // renderState finds no SearchProgramsAdapter and skips the list update.
             if(it.layoutManager is GridLayoutManager){
@@ -94,7 +94,7 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
                 it.adapter = SearchProgramsAdapter()
             }
         }
-        (viewBinding as FragmentSearchProgramBinding?)?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // The next page loads only when the list can no longer scroll down and has settled, so
@@ -123,7 +123,7 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
         when (state) {
             is SearchProgramState.UpdateSearch -> {
                 val isEmpty = state.searchList.isEmpty()
-                (viewBinding as FragmentSearchProgramBinding?)?.apply {
+                binding?.apply {
                     // Any UpdateSearch, empty or not, ends the loading phase.
                     loadingText.visibility = View.GONE
                     if (isEmpty) {
@@ -136,7 +136,7 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
                         recyclerView.visibility = View.VISIBLE
                     }
                 }
-                (viewBinding as FragmentSearchProgramBinding?)?.recyclerView?.let {
+                binding?.recyclerView?.let {
                     when (val adapter = it.adapter) {
                         is SearchProgramsAdapter -> {
                             adapter.submitList(state.searchList)

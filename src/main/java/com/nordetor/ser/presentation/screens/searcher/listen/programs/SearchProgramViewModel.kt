@@ -7,9 +7,9 @@ import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import manager.InMemorySearchManager
+import app.session2.PlaybackSessionCallback as InMemorySearchManager
 import app.screen.SERViewModel
-import transition.SearchTransition
+import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchTransition
 import app.search.usecase.SearchUseCase
 
 class SearchProgramViewModel(
@@ -34,7 +34,7 @@ class SearchProgramViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Each new search text restarts paging at page 1. The text is stored so later
             // scroll-triggered loads reuse it.
-            searchManager.sessionState().collect {
+            searchManager.sessionState.collect {
                 pendingTexts.clear()
                 searchState.apply {
                     page = 1
