@@ -17,7 +17,7 @@ import java.util.Locale
  *
  * @see GrillRepository
  */
-internal class GrillProgramsFlow(private val grillRepository: GrillRepository,
+class GrillProgramsFlow(private val grillRepository: GrillRepository,
                                  private val radioStationId: String,
                                  private val date: String) {
 
@@ -42,7 +42,7 @@ internal class GrillProgramsFlow(private val grillRepository: GrillRepository,
                 // Keeps entries whose emission type is normal or alternativa in any letter case,
                 // in their original order. Locale.ROOT keeps the lowercasing independent of the
                 // device language. If nothing matches, an empty list is emitted.
-                result.a.forEach { schedule ->
+                result.data.forEach { schedule ->
                     if (schedule.emissionType
                             .lowercase(Locale.ROOT) == "normal" || schedule.emissionType
                             .lowercase(Locale.ROOT) == "alternativa"
@@ -56,7 +56,7 @@ internal class GrillProgramsFlow(private val grillRepository: GrillRepository,
                 // A mapped error also stops the trace, so requests that end without an exception
                 // close their trace here.
                 grillRepository.trace.stop()
-                collector.emit(value = Result.Error(result.a))
+                collector.emit(value = Result.Error(result.error))
             }
         }
     }

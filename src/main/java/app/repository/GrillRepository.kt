@@ -18,7 +18,7 @@ import app.result.Result
  * @property grillService The service with the method to fetch the schedule.
  * @property trace The firebase trace that it's going to be used to measure performance.
  */
-internal class GrillRepository(internal val grillService: ScheduleApi) : BaseViewModel(0) {
+class GrillRepository(internal val grillService: ScheduleApi) : BaseViewModel(0) {
 
     /**
      * GrillProgramsFlow assigns this at the start of each fetch. Reading it before any fetch has
@@ -40,6 +40,6 @@ internal class GrillRepository(internal val grillService: ScheduleApi) : BaseVie
             // GrillProgramsFlow are skipped then.
             trace.stop()
             // Any thrown failure becomes ErrorEntity.Unknown, and its cause is dropped.
-            emit(value = Result.Error(a = ErrorEntity.Unknown)) }
+            emit(value = Result.Error(error = ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.IO)
 }

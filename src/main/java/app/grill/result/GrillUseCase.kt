@@ -1,6 +1,7 @@
 package app.grill.result
 
 import app.result.Result
+import app.radio2.ResultCallbackCollector
 import app.repository.GrillRepository
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
@@ -14,14 +15,15 @@ import java.util.Locale
 
 class GrillUseCase(private val repository: GrillRepository): CoroutineLauncher() {
 
-    fun loadSchedule(radioStationId: String,
-                     date: String,
-                     errorCallback: (ErrorEntity) -> Unit,
-                     successCallback: (List<GrillDomainEntity>) -> Unit) {
+    fun loadSchedule(programName: String,
+                     day: String,
+                     doOnError: (ErrorEntity) -> Unit,
+                     doOnSuccess: (List<GrillDomainEntity>) -> Unit) {
         launch {
             // Results are mapped to domain entities before being routed to the callbacks.
-            repository.getGrillPrograms(radioStationId, date).collect(DomainMapCollector(
-                ResultCollector2(this@GrillUseCase, errorCallback, successCallback)
+            // programName is the station id whose schedule is asked for, day the date.
+            repository.getGrillPrograms(programName, day).collect(DomainMapCollector(
+                ResultCollector2(this@GrillUseCase, doOnError, doOnSuccess)
             ))
         }
     }
@@ -45,15 +47,15 @@ class GrillUseCase(private val repository: GrillRepository): CoroutineLauncher()
 
                 // Past is checked before playing; anything neither past nor playing ends up
                 // pending.
-                if (it.isPast()) {
+                if (it.isPast) {
                     it.status = "finished"
-                } else if (it.isPlaying()) {
+                } else if (it.isPlaying) {
                     it.status = "direct"
                     // Alternativo, no el first programa en directo de la parrilla
                     if (it.emissionType == "Alternativo") {
-                        it.alternative = true
-                    } else it.firstPlaying = true
-                } else if (!it.isPast()) {
+                        it.isAlternative = true
+                    } else it.isFirstPlaying = true
+                } else if (!it.isPast) {
                     it.status = "pending"
                 }
             }
@@ -61,6 +63,6 @@ class GrillUseCase(private val repository: GrillRepository): CoroutineLauncher()
             emit(Result.Success(result))
         }.catch {
             emit(Result.Error(ErrorEntity.Unknown))
-        }.flowOn(Dispatchers.Default).collect(ResultCollector(errorCallback, successCallback))
+        }.flowOn(Dispatchers.Default).collect(ResultCallbackCollector(errorCallback, successCallback))
     }
 }

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.grill
 
-import Rb.GetCurrentRadioStation
+import app.radio2.GetCurrentRadioStation
 import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
@@ -11,7 +11,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 class GrillViewModel(val getCurrentRadioStation: GetCurrentRadioStation,
                      val logged: IsLoggedUseCase,
-                     override val analyticsManager: AnalyticsManager) :
+                     analyticsManager: AnalyticsManager) :
     SERViewModel<GrillFragmentState, GrillState>(analyticsManager) {
 
     /**

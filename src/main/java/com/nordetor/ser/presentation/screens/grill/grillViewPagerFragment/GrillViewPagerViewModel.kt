@@ -28,7 +28,7 @@ class GrillViewPagerViewModel(
     private val playPlayer: QueueLoader,
     private val pausePlayer: MediaPauser,
     private val transformPodcastData: PodcastItemMapper,
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<GrillViewPagerFragmentState, ViewPagerState>(analyticsManager) {
     /**
      * Koin resolves this on first access; LazyThreadSafetyMode.NONE does no locking, so first
@@ -58,8 +58,8 @@ class GrillViewPagerViewModel(
 
         observePlay.observe(this@GrillViewPagerViewModel::onStateNavigationChanged, null)
 
-        getCurrentRadioStation.fetchCurrentStation(doOnError = { },
-            doOnSuccess = {
+        getCurrentRadioStation.fetchCurrentStation(onError = { },
+            onSuccess = {
                 favouriteStationId = it.id
                 favouriteStationName = it.name
 
@@ -67,6 +67,11 @@ class GrillViewPagerViewModel(
 
     }
 
+
+    /** Keeps the player state the schedule rows show (which programme plays). */
+    fun onStateNavigationChanged(state: SERStateEntity) {
+        serStateLiveData.value = state
+    }
 
     fun trackButtonClick(
         screen: String?,
@@ -105,11 +110,11 @@ class GrillViewPagerViewModel(
                 programName = cadenaSerId,
                 day = daySelected,
                 doOnError = {
-                    eventLiveData.value = ViewPagerState.LoadingState
+                    eventLiveData.setValue(ViewPagerState.LoadingState())
                     errorLiveData.value = GrillViewPagerFragmentState.ErrorState
                 },
                 doOnSuccess = {
-                    eventLiveData.value = ViewPagerState.LoadingState
+                    eventLiveData.setValue(ViewPagerState.LoadingState())
                     grillProgramsLiveData.value = GrillViewPagerFragmentState.GrillPrograms(it)
                 }
             )
@@ -118,11 +123,11 @@ class GrillViewPagerViewModel(
                 programName = favouriteProgram,
                 day = daySelected,
                 doOnError = {
-                    eventLiveData.value = ViewPagerState.LoadingState
+                    eventLiveData.setValue(ViewPagerState.LoadingState())
                     errorLiveData.value = GrillViewPagerFragmentState.ErrorState
                 },
                 doOnSuccess = {
-                    eventLiveData.value = ViewPagerState.LoadingState
+                    eventLiveData.setValue(ViewPagerState.LoadingState())
                     grillProgramsLiveData.value = GrillViewPagerFragmentState.GrillPrograms(it)
                 }
             )
