@@ -13,7 +13,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
-import events.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerEvent
 
 abstract class AbstractAdsVideoView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {

@@ -2,8 +2,8 @@ package app.video;
 
 import android.media.MediaPlayer;
 
-import app.player.VideoPlayerHost;
-import app.player.events.PlayerEvent;
+import com.nordetor.videoplayers.player.VideoPlayerHost;
+import com.nordetor.videoplayers.player.PlayerEvent;
 
 import com.nordetor.videoplayers.views.AdvancedVideoView;
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.player.VideoPlayerHost;
+import com.nordetor.videoplayers.player.VideoPlayerHost;
 
 public final class PlayerWebView extends WebView {
 

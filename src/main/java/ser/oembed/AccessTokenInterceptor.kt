@@ -2,23 +2,20 @@ package ser.oembed
 
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import kotlin.jvm.internal.r_2
+import android.text.Html
 import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
-import shared.SharedFunctions
-import text.TextFormat
+import ser.oembed.FacebookAppCredentials as r_2
 
 class AccessTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Replaces the "url" query parameter with its decoded form and appends the access token.
         val param = request.url.queryParameter("url")?.let {
-            SharedFunctions.extract(
-                URLDecoder.decode(TextFormat.parse(it, 0).toString(), StandardCharsets.UTF_8.name()),
-                "=",
-                r_2.a
-            )
+            // The post link is the value after the first "="; a value without one is kept whole.
+            URLDecoder.decode(Html.fromHtml(it, 0).toString(), StandardCharsets.UTF_8.name())
+                .let { decoded -> decoded.substringAfter("=", decoded) }
         } ?: ""
         // All existing url values are removed before the decoded one is added, so exactly one url
         // parameter is sent. A missing url parameter is sent as an empty value.

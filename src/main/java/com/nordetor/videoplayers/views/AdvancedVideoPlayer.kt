@@ -8,10 +8,10 @@ import ui.binding.NewsItemBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.nordetor.videoplayers.R
-import playerapi.PlayerEventListener
-import playerapi.VideoPlayerHost
-import playermodel.PlayerEvent
-import playermodel.PlayerType
+import com.nordetor.videoplayers.player.PlayerEventListener
+import com.nordetor.videoplayers.player.VideoPlayerHost
+import com.nordetor.videoplayers.player.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerType
 import app.video.DailymotionAdListener
 import app.video.DailymotionSetupListener
 import app.video.DailymotionVideoListener

@@ -25,12 +25,12 @@ import com.nordetor.ser.databinding.PlayerVideoLayoutBinding
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import java.util.concurrent.TimeUnit
-import listener.PlayerEventListener
+import com.nordetor.videoplayers.player.PlayerEventListener
 import logging.TrackingLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import player.PlayerEvent
-import player.PlayerType
+import com.nordetor.videoplayers.player.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerType
 import app.screen.SERFragment
 import time.formatToMinutes
 import app.video.JsValueCallback

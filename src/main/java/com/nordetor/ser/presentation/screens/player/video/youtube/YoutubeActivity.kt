@@ -12,10 +12,10 @@ import com.nordetor.ser.R
 import databinding.ActivityYoutubeBinding
 import detail.DetailActionDispatcher
 import app.detail.audio.MultiActionCallback
-import listeners.PlayerEventListener
+import com.nordetor.videoplayers.player.PlayerEventListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import playback.PlayerEvent
-import playback.PlayerType
+import com.nordetor.videoplayers.player.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerType
 import app.screen.BaseScreenActivity
 import videoplayer.DialogClickListener
 import app.player5.PlayerDismissListener
