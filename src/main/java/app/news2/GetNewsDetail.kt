@@ -1,6 +1,6 @@
 package app.news2
 
-import app.interest2.StateCollector
+import app.news2.NewsDetailStateCollector as StateCollector
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.MoreInfoEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import news.NewsRepository
 import app.result.Result
-import result.Result.Error
-import result.Result.Success
+import app.result.Result.Error
+import app.result.Result.Success
 import logging.Logger
 
 class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher() {
@@ -88,7 +88,7 @@ class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher(
                 header.audio.urlTfp = audio.urlTfp.orEmpty()
                 header.audio.stationId = audio.stationId.orEmpty()
                 // A freshly built header audio always starts in the not-playing state.
-                header.audio.playing = false
+                header.audio.isPlaying = false
                 header.audio.tagRadioStationName = audio.tagRadioStationName.orEmpty()
                 header.audio.tagProgramName = audio.tagProgramName.orEmpty()
                 header.audio.tagSectionName = audio.tagSectionName.orEmpty()
@@ -102,7 +102,7 @@ class GetNewsDetail(private val repository: NewsRepository) : CoroutineLauncher(
                     header.audio.url = audio.url.orEmpty()
                     header.audio.urlTfp = audio.urlTfp.orEmpty()
                     header.audio.stationId = audio.stationId.orEmpty()
-                    header.audio.playing = false
+                    header.audio.isPlaying = false
                 }
             }
         }
