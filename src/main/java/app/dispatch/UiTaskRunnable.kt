@@ -26,7 +26,7 @@ import logging.LogDestination
 import logging.LogSeverity
 import perfmetrics.PerfMetric
 import app.video.PlayerWebView
-import playerstate.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerEvent
 import sdkutil.ResultTask
 import sdkutil.TaskOrigin
 import viewfilter.SensitiveViewFilter

@@ -6,12 +6,12 @@ import adplayer.PlayerMediaController
 import adplayer.VideoViewAdPlayer
 import ui.binding.NewsItemBinding
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.videoplayers.R
-import playerapi.PlayerEventListener
-import playerapi.VideoPlayerHost
-import playerstate.PlayerEvent
-import playermodel.PlayerType
+import com.nordetor.videoplayers.player.PlayerEventListener
+import com.nordetor.videoplayers.player.VideoPlayerHost
+import com.nordetor.videoplayers.player.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerType
 import app.video.DailymotionAdListener
 import app.video.DailymotionSetupListener
 import app.video.DailymotionVideoListener
