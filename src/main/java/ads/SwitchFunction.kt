@@ -44,7 +44,7 @@ import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
-import app.dispatch.AdRequest
+import com.amazon.device.ads.DTBAdResponse as AdRequest
 import app.download3.CancelDownload
 import app.download3.StartDownload
 import extensions.showDialog

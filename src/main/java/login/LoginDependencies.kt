@@ -1,6 +1,6 @@
 package login
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import usecase.CoroutineLauncher
 import counter.CounterCategoriesService
 import download.DownloadLimitRepository

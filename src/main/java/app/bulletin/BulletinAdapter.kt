@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import app.ads.AdLoader
 import ui.binding.AdCardBinding
-import app.ads.position.AdPositionCalculator
+import adposition.AdPositionCalculator
 import base.BaseViewHolder
 import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter

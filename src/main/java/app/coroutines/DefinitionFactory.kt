@@ -6,7 +6,7 @@ import ads2.AdsConfigMapper
 import ads.AdsRepository
 import alarm.AlarmController
 import alarm2.AlarmDeleteUseCase
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import audio.service.AudioItemsApi
 import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator

@@ -30,7 +30,7 @@ import alarm.AlarmController
 import alarm2.AlarmLoadUseCase
 import ads2.AdsConfigMapper
 import ads2.AdsRepository
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import audio.service.AudioTagApi
 import di.Qualifiers
 import favourites.FavouritesRepository

@@ -1,7 +1,7 @@
 package app.detail
 
 import ui.binding.AdCardBinding
-import ads.AdLoader
+import app.ads.AdLoader
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +28,8 @@ import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import numbers.AdPositionCalculator
-import strings.AdTypeParser
+import adposition.AdPositionCalculator
+import adtype.AdTypeParser
 import ui.binding.DownloadCardBinding
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
-import app.advertising.AdLoader
+import app.ads.AdLoader
 import base.BaseViewHolder
 import app.callbacks.SwitchCallback
 import app.detail.audio.ActionClickListener2

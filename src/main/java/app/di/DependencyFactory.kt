@@ -7,7 +7,7 @@ import app.ads3.EmptyViewModel
 import app.ads3.SerProgramDetailAdsObserver
 import alarm.AlarmController
 import alarm.Player
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.SharedPreferences
 import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator

@@ -5,7 +5,7 @@ import ads2.AdsConfigMapper
 import ads.AdsRepository
 import app.alarms.AlarmStorage
 import app.alarms.StopMediaAlarmScheduler
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager

@@ -41,7 +41,7 @@ import app.repository.ContentDataSource
 import repository.RemoteRepository
 import repository.SharedPreferencesRepository
 import app.repository.UserSessionRepository
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 // Several Koin factory/viewModel definitions sharing one class; index picks the definition.
 class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {

@@ -18,8 +18,8 @@ import io.didomi.sdk.p3_2
 import io.didomi.sdk.ti_2
 import localstore.LocalDataStore
 import logging.ErrorLogger
-import loglevels.LogDestination
-import loglevels.LogSeverity
+import logging.LogDestination
+import logging.LogSeverity
 import player.CounterSnapshot
 import playback.RenderEvent
 import playback.RendererEventDispatcher

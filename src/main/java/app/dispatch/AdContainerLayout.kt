@@ -5,8 +5,8 @@ import adviews.MraidView
 import android.content.Context
 import android.widget.LinearLayout
 import logging.ErrorLogger
-import loglevels.LogDestination
-import loglevels.LogSeverity
+import logging.LogDestination
+import logging.LogSeverity
 
 class AdContainerLayout(context: Context) : LinearLayout(context) {
     @JvmField var adView: AdWebView? = null

@@ -10,9 +10,9 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 
 import platform.PlatformFlags;
-import analytics.ErrorLogger;
-import events.LogDestination;
-import events.LogSeverity;
+import logging.ErrorLogger;
+import logging.LogDestination;
+import logging.LogSeverity;
 
 /**
  * Resolves the advertising identifier when the object is built, then persists it along with

@@ -7,8 +7,8 @@ import com.amazon.device.ads.DTBInterstitialActivity;
 import java.lang.ref.Reference;
 
 import logging.ErrorLogger;
-import logtypes.LogDestination;
-import logtypes.LogSeverity;
+import logging.LogDestination;
+import logging.LogSeverity;
 import tracking.ViewTracker;
 
 /**

@@ -29,8 +29,8 @@ import io.didomi.sdk.oc_2
 import io.didomi.sdk.view.mobile.DidomiToggle
 import latch.CountdownLatch
 import logging.ErrorLogger
-import logtypes.LogDestination
-import logtypes.LogSeverity
+import logging.LogDestination
+import logging.LogSeverity
 import monitor.MetricsRegistry
 import observable.Notifier
 import omid.Partner

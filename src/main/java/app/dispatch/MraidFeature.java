@@ -3,8 +3,8 @@ package app.dispatch;
 import android.telephony.TelephonyManager;
 
 import logging.ErrorLogger;
-import logtypes.LogDestination;
-import logtypes.LogSeverity;
+import logging.LogDestination;
+import logging.LogSeverity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

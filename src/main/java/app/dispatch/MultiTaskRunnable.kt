@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.urbanairship.permission.PermissionsActivity
 import controls.ToggleControl
 import crashshield.CrashShield
-import errors.ErrorLogger
+import logging.ErrorLogger
 import eventutil.Utility
 import installationlisteners.StateListener
 import installations.InstallationException

@@ -2,8 +2,8 @@ package app.dispatch
 
 import adviews.AdWebView
 import logging.ErrorLogger
-import loglevels.LogDestination
-import loglevels.LogSeverity
+import logging.LogDestination
+import logging.LogSeverity
 import omcontext.SessionContext
 import omsession.CreativeFormat
 import omsession.EventOwner

@@ -37,8 +37,8 @@ import localstore.SchemaUpgrade
 import localstore.SqliteMutationQueue
 import logging.ErrorLogger
 import logging.MetricsRecorder
-import loglevels.LogDestination
-import loglevels.LogSeverity
+import logging.LogDestination
+import logging.LogSeverity
 import media.MediaUpdater
 import metricsbuilder.MetricEventBuilder
 import metricsmodel.MetricEvent

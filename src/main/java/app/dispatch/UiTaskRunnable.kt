@@ -18,7 +18,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import compat.ContextUtils
 import counters.CounterHolder
 import crashshield.CrashShield
-import errors.ErrorLogger
+import logging.ErrorLogger
 import eventutil.Utility
 import host.Host
 import io.didomi.sdk.notice.ctv.a_2

@@ -1,6 +1,6 @@
 package app.radio2
 
-import app.local.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.result.Result
 import app.radio2.ResultCallbackCollector
 import app.repository.ContentRepository

@@ -1,7 +1,7 @@
 package app.automotive.live
 
 import usecase.CoroutineLauncher
-import app.local.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.repository.ContentRepository
 import app.repository.UserIdRepository
 import app.result.Result

@@ -1,7 +1,7 @@
 package app.calrerio.ads
 
 import app.ads.AdLoader
-import app.databinding.AdCardBinding
+import ui.binding.AdCardBinding
 import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 

@@ -1,7 +1,7 @@
 package app.detail.audio
 
 import ui.binding.AdCardBinding
-import ads.AdLoader
+import app.ads.AdLoader
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ListAdapter
-import ads.AdLoader
+import app.ads.AdLoader
 import app.detail.audio.ActionClickListener
 import app.callbacks2.DispatchingAction
 import base.BaseViewHolder
@@ -16,7 +16,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import ui.binding.AdCardBinding
 import ui.binding.DownloadCardBinding
-import util.AdPositionCalculator
+import adposition.AdPositionCalculator
 
 /**
  * Lists audio, podcast and video rows, with advertisement rows drawn by a separate holder. Every

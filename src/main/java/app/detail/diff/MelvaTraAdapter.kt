@@ -25,7 +25,7 @@ import app.detail.audio.ProgramLastAudioHolder
 import app.detail.audio.TabsViewHolder
 import app.player2.pausePlayer
 
-import adcache.AdLoader
+import app.ads.AdLoader
 
 import ui.binding.AdCardBinding
 

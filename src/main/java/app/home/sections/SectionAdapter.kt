@@ -1,7 +1,7 @@
 package app.home.sections
 
 import ui.binding.AdCardBinding
-import adloader.AdLoader
+import app.ads.AdLoader
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -158,14 +158,14 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
                 // A null or empty size list skips loading and only logs.
                 if (targetSize != null) {
                     adLoader.loadAd(
-                        ctx = holder.itemView.context,
+                        context = holder.itemView.context,
                         adView = this,
                         width = targetSize.width,
                         height = targetSize.height,
                         adUnit = obj.adUnit,
-                        index = holder.adIndex,
-                        customTargeting = "",
-                        fullType = obj.adType
+                        adIndex = holder.adIndex,
+                        pbsKey = "",
+                        adType = obj.adType
                     )
                 } else {
                     // ERROR: No hay tamaños definidos

@@ -1,7 +1,7 @@
 package app.home.sections
 
 import ui.binding.AdCardBinding
-import admanager.AdLoader
+import app.ads.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser
 import android.view.LayoutInflater

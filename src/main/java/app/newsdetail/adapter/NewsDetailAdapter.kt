@@ -11,9 +11,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.adposition.AdPositionCalculator
+import adposition.AdPositionCalculator
 import app.ads.AdLoader
-import app.adtype.AdTypeParser
+import adtype.AdTypeParser
 import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener
 import app.json.JsonSerialDescriptorLambda

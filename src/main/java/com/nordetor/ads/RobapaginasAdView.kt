@@ -2,8 +2,8 @@ package com.nordetor.ads
 
 import com.nordetor.ser.R
 import app.ads.AdUnitIds
-import app.databinding.AdCardBinding
-import app.dispatch.AdRequest
+import ui.binding.AdCardBinding
+import com.amazon.device.ads.DTBAdResponse as AdRequest
 import app.model.AdSizeConfig
 import app.theme.AdConfigDefaults
 import app.theme.AdListenerAdapter
@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -48,13 +49,16 @@ class RobapaginasAdView constructor(
                         ?: AdConfigDefaults.adUnitIdValue
 
                 // remove previous views
-                container.removeAllViews()
+                container!!.removeAllViews()
                 // add new view
-                container.addView(this)
+                container!!.addView(this)
 
+                // The slot shows only while an ad is loaded and hides when none comes back.
                 setAdListener(AdListenerAdapter(
                     onAdLoaded = {
+                        this@RobapaginasAdView.isVisible = true
                     }, onAdFailedToLoad = {
+                        this@RobapaginasAdView.isVisible = false
                     }))
 
                 setSoundEffectsEnabled(false)
@@ -76,6 +80,11 @@ class RobapaginasAdView constructor(
                 if (it.isNotEmpty()) setContentUrl(it)
             }
         }.build())
+    }
+
+    /** Loads [request] into the ad view that [createRequest] set up (a new one if none). */
+    fun loadAd(request: AdManagerAdRequest) {
+        (adView ?: getConfigAdView().also { adView = it }).loadAd(request)
     }
 
     fun applyDtbResponse(

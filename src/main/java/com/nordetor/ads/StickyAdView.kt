@@ -2,8 +2,8 @@ package com.nordetor.ads
 
 import com.nordetor.ser.R
 import app.ads.AdUnitIds
-import app.databinding.ItemSectionBinding
-import app.dispatch.AdRequest
+import ui.binding.ItemSectionBinding
+import com.amazon.device.ads.DTBAdResponse as AdRequest
 import app.model.AdSizeConfig
 import app.theme.AdConfigDefaults
 import app.theme.AdListenerAdapter
@@ -31,10 +31,10 @@ class StickyAdView constructor(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
     private val binding: ItemSectionBinding
-    val adSizeConfigs: MutableList<AdSizeConfig> = mutableListOf()
+    val adSizes: MutableList<AdSizeConfig> = mutableListOf()
 
-    var adUnitId: String? = null
-    var customTargeting: MutableMap<String, String> = mutableMapOf()
+    var adUnit: String? = null
+    var customParams: MutableMap<String, String> = mutableMapOf()
 
     /**
      * Builds a new ad view on each call and replaces whatever the container held.
@@ -42,9 +42,9 @@ class StickyAdView constructor(
     private fun getConfigAdView(): AdManagerAdView {
         return binding.run {
             AdManagerAdView(root.context).apply {
-                setAdSizes(*adSizeConfigs.map { AdSize(it.width, it.height) }.toTypedArray())
+                setAdSizes(*adSizes.map { AdSize(it.width, it.height) }.toTypedArray())
                 adUnitId =
-                    this@StickyAdView.adUnitId
+                    this@StickyAdView.adUnit
                         ?.let { AdUnitIds.resolve(AdConfigDefaults.adUnitIdValue, it) }
                         ?: AdConfigDefaults.adUnitIdValue
 
@@ -74,15 +74,20 @@ class StickyAdView constructor(
      */
     fun loadAd() {
         getConfigAdView().loadAd(AdManagerAdRequest.Builder().apply {
-            customTargeting.forEach {
+            customParams.forEach {
                 addCustomTargeting(it.key, it.value)
             }
         }.build())
     }
 
+    /** Loads the ad with the targeting set here and no bidding answer: same request as [loadAd]. */
+    fun loadAdWithoutBids() {
+        loadAd()
+    }
+
     fun applyDtbResponse(dtbAdResponse: AdRequest) {
         getConfigAdView()
-        customTargeting.forEach { }
+        customParams.forEach { }
     }
 
     /**
@@ -200,8 +205,8 @@ class StickyAdView constructor(
             val adWidth = attrArray.getInt(3, NO_FLAGS)
             val adHeight = attrArray.getInt(2, NO_FLAGS)
 
-            adSizeConfigs.clear()
-            adSizeConfigs.add(
+            adSizes.clear()
+            adSizes.add(
                 AdSizeConfig(
                     size = adSize, width = adWidth, height = adHeight
                 )

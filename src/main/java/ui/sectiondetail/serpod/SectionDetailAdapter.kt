@@ -24,7 +24,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
-import databinding.AdCardBinding
+import ui.binding.AdCardBinding
 import ui.binding.DetailListBinding
 import ui.binding.PlayerControlsBinding
 import ui.binding.PlayerListBinding

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.home
 
-import adsizes.DefaultAdSizeConfig
+import app.model.AdSizeConfig as DefaultAdSizeConfig
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AdCardBinding
-import adloading.AdLoader
+import app.ads.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser
 import coil.load
@@ -163,15 +163,15 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             if (size != null) {
                                 AdLoader.loadAd(
                                     context = holder.itemView.context,
-                                    container = holder.binding.adView,
+                                    adView = holder.binding.adView,
 
                                     width = size.width,
                                     height = size.height,
 
-                                    adUnitId = item.data.adUnit,
-                                    tagIndex = AdPositionCalculator.calculatePosition(AdTypeParser.parse(item.data.adType)) - 1,
-                                    sectionId = item.data.pbskey,
-                                    mobileId = item.data.type
+                                    adUnit = item.data.adUnit,
+                                    slot = AdPositionCalculator.calculatePosition(AdTypeParser.parse(item.data.adType)) - 1,
+                                    pbsKey = item.data.pbskey,
+                                    adType = item.data.type
                                 )
                             }
                         }
