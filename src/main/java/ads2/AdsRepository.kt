@@ -1,5 +1,6 @@
 package ads2
 
+import android.content.Context
 import base.BaseViewModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -24,6 +25,37 @@ import kotlinx.coroutines.flow.flowOn
 class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
 
     val database: FirebaseDatabase = _firebaseDatabase
+
+    /** Over the app's default Realtime Database. */
+    constructor(context: Context) : this(FirebaseDatabase.getInstance())
+
+    /**
+     * Ad settings of each screen under settings/ads: one result per snapshot until cancelled, an
+     * empty node as BodyNull, any failure as a single Unknown error. onStart gets the producer
+     * scope before the listener is attached.
+     */
+    fun fetchBulletinAds(
+        onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit
+    ): Flow<Result<List<AdvertismentEntity>>> =
+        callbackFlow { BulletinAdsFetcher(onStart, this@AdsRepository)(this) }
+            .catch { BulletinAdsErrorHandler()(this, it) }
+
+    fun fetchCategoryAds(
+        onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit
+    ): Flow<Result<List<AdvertismentEntity>>> =
+        callbackFlow { CategoryAdsFetcher(onStart, this@AdsRepository)(this) }
+            .catch { CategoryAdsErrorHandler()(this, it) }
+
+    fun fetchNewsDetailAds(
+        onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit
+    ): Flow<Result<List<AdvertismentEntity>>> =
+        callbackFlow { NewsDetailAdsFetcher(onStart, this@AdsRepository)(this) }
+            .catch { NewsDetailAdsErrorHandler()(this, it) }
+
+    /** The video pre-roll ad tag (settings/ads/video/android); same contract as the lists above. */
+    fun fetchVideoAd(onStart: (ProducerScope<Result<String?>>) -> Unit): Flow<Result<String?>> =
+        callbackFlow { VideoAdFetcher(onStart, this@AdsRepository)(this) }
+            .catch { VideoAdErrorEmitter()(this, it) }
 
     /**
      * Emits one result per snapshot until cancelled; any upstream exception becomes a single

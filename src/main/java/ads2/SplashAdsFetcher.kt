@@ -1,7 +1,6 @@
 package ads2
 
 import com.google.firebase.database.DataSnapshot as q_2
-import app.callbacks2.SwitchLambda
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
@@ -11,10 +10,10 @@ import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class SplashAdsFetcher(
-    private val callback: SwitchLambda,
+    private val callback: (s<Result<SplashEntity>>) -> Unit,
     private val repository: AdsRepository
-): suspend (s<Result<SplashEntity?>>) -> Unit {
-    override suspend fun invoke(scope: s<Result<SplashEntity?>>) {
+): suspend (s<Result<SplashEntity>>) -> Unit {
+    override suspend fun invoke(scope: s<Result<SplashEntity>>) {
         // The callback receives the scope before any listener is attached.
         callback(scope)
         val analyticsTracker = repository
@@ -35,7 +34,7 @@ class SplashAdsFetcher(
     }
 
     class SplashAdsListener(
-        private val scope: s<Result<SplashEntity?>>
+        private val scope: s<Result<SplashEntity>>
     ) : m_2 {
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
@@ -53,9 +52,8 @@ class SplashAdsFetcher(
         override fun onDataChange(dataSnapshot: q_2) {
             val adsList = dataSnapshot.getValue(SplashEntity::class.java)
 
-            // A null SplashEntity yields BodyNull, so Success never carries null despite the
-            // nullable type.
-            val adsResult: Result<SplashEntity?> = if (adsList != null) {
+            // A null SplashEntity yields BodyNull.
+            val adsResult: Result<SplashEntity> = if (adsList != null) {
                 Result.Success(
                     data = adsList
                 )

@@ -1,7 +1,6 @@
 package ads2
 
 import com.google.firebase.database.DataSnapshot as q_2
-import ads.SwitchFunction
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope as s
@@ -10,7 +9,7 @@ import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class VideoAdFetcher(
-    private val callback: SwitchFunction,
+    private val callback: (s<Result<String?>>) -> Unit,
     private val repository: AdsRepository
 ): suspend (s<Result<String?>>) -> Unit {
     override suspend fun invoke(scope: s<Result<String?>>) {

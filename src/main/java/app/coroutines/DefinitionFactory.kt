@@ -3,7 +3,7 @@ package app.coroutines
 import app.unregister.AccountApi
 import app.ads3.AdUnitAdsObserver
 import ads2.AdsConfigMapper
-import ads.AdsRepository
+import ads2.AdsRepository
 import alarm.AlarmController
 import alarm2.AlarmDeleteUseCase
 import app.analytics.AnalyticsTracker

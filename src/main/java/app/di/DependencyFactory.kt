@@ -2,7 +2,7 @@ package app.di
 
 import account.CrclLoginService
 import account.LoginService
-import ads.AdsRepository
+import ads2.AdsRepository
 import app.ads3.EmptyViewModel
 import app.ads3.SerProgramDetailAdsObserver
 import alarm.AlarmController

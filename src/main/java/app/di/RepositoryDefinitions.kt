@@ -5,7 +5,7 @@ import app.unregister.CheckUserRepository
 import app.ads3.NewsDetailStationAdsObserver
 import app.ads3.MelvaTraAdsObserver
 import ads2.AdsConfigMapper
-import ads.AdsRepository
+import ads2.AdsRepository
 import app.alarms.AlarmStorage
 import android.content.Context
 import app.data.api.AudioApi

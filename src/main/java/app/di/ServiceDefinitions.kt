@@ -2,7 +2,7 @@ package app.di
 
 import app.ads3.NewsDetailSectionAdsObserver
 import ads2.AdsConfigMapper
-import ads.AdsRepository
+import ads2.AdsRepository
 import app.alarms.AlarmStorage
 import app.alarms.StopMediaAlarmScheduler
 import app.analytics.AnalyticsTracker

@@ -1,6 +1,6 @@
 package ogury.tracking
 
-import ads.AdsRepository
+import ads2.AdsRepository
 import android.content.Context
 import com.ogury.core.internal.OguryBroadcastEventBus
 import com.ogury.core.internal.w_2

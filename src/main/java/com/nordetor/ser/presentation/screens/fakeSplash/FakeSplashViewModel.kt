@@ -186,7 +186,7 @@ class FakeSplashViewModel(
     override fun onCleared() {
         observeNetworkStatus.scope.cancel(null)
         observeCommonNotifications.job?.cancel(null)
-        observeSplashAds.job?.x()?.e(null)
+        observeSplashAds.job?.cancel(null)
     }
 
     companion object {
