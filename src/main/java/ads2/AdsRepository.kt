@@ -53,7 +53,7 @@ class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
             .catch { NewsDetailAdsErrorHandler()(this, it) }
 
     /** The video pre-roll ad tag (settings/ads/video/android); same contract as the lists above. */
-    fun fetchVideoAd(onStart: (ProducerScope<Result<String?>>) -> Unit): Flow<Result<String?>> =
+    fun fetchVideoAd(onStart: (ProducerScope<Result<String>>) -> Unit): Flow<Result<String>> =
         callbackFlow { VideoAdFetcher(onStart, this@AdsRepository)(this) }
             .catch { VideoAdErrorEmitter()(this, it) }
 

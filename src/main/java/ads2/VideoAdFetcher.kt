@@ -9,10 +9,10 @@ import com.google.firebase.database.ValueEventListener as m_2
 import app.result.Result
 
 class VideoAdFetcher(
-    private val callback: (s<Result<String?>>) -> Unit,
+    private val callback: (s<Result<String>>) -> Unit,
     private val repository: AdsRepository
-): suspend (s<Result<String?>>) -> Unit {
-    override suspend fun invoke(scope: s<Result<String?>>) {
+): suspend (s<Result<String>>) -> Unit {
+    override suspend fun invoke(scope: s<Result<String>>) {
         // The callback receives the scope before any listener is attached.
         callback(scope)
         val analyticsTracker = repository
@@ -33,7 +33,7 @@ class VideoAdFetcher(
     }
 
     class VideoAdListener(
-        private val scope: s<Result<String?>>
+        private val scope: s<Result<String>>
     ) : m_2 {
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
@@ -55,9 +55,8 @@ class VideoAdFetcher(
 
             val videoAdUrl: String? = value
 
-            // A null string yields BodyNull, so Success never carries null despite the nullable
-            // type.
-            val adsResult: Result<String?> = if (videoAdUrl != null) {
+            // A null string yields BodyNull.
+            val adsResult: Result<String> = if (videoAdUrl != null) {
                 Result.Success(
                     data = videoAdUrl
                 )

@@ -1,7 +1,7 @@
 package analytics2
 
 import app.tasks.ConfigFetchContinuation
-import gj.a_2
+import logging.Logger
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ fun getConsentStatus(): String {
     try {
         Didomi.getInstance().onReady(ConfigFetchContinuation(outEnabled, rcVal))
     } catch (e: DidomiNotReadyException) {
-        a_2.b.c("Didomi_log, $e")
+        Logger.error("Didomi", "Didomi_log, $e")
     }
     val enabled = outEnabled.element
     val rc = rcVal.element

@@ -1,7 +1,7 @@
 package analytics2
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import gj.a_2
+import logging.Logger
 
 class GaIdFetcher (private val holder: AnalyticsManager) {
     /**
@@ -13,7 +13,7 @@ class GaIdFetcher (private val holder: AnalyticsManager) {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(holder.context)
             holder.advertisingId = adInfo.id ?: ""
         } catch (e: Exception) {
-            a_2.a("error = $e")
+            Logger.error("GaIdFetcher", "error = $e")
         }
     }
 }

@@ -1,6 +1,6 @@
 package userpreferences
 
-import X6.f_2
+import com.google.firebase.FirebaseApp
 import android.content.Context
 import com.nordetor.components.userpreference.RemoteUserPreferences
 import com.nordetor.components.userpreference.model.UserDocument
@@ -10,7 +10,7 @@ class RemoteUserPreferencesManager(context: Context, appName: String, appVersion
     val remotePreferences: RemoteUserPreferences
 
     init {
-        f_2.i(context)
+        FirebaseApp.initializeApp(context)
         // For example, appName "Radio" and appVersion "3.0" give "Radio/24.5.1 (3.0)". The middle
         // segment is fixed and does not follow appVersion.
         val userAgent = "$appName/24.5.1 ($appVersion)"

@@ -15,7 +15,7 @@ class ServerTimeProvider(
         try {
             val response = googleService.fetchRoot()
             if (response.raw().isSuccessful) {
-                val serverDateStr = response.raw().headers()["date"]
+                val serverDateStr = response.raw().headers["date"]
                 if (serverDateStr != null) {
                     // The pattern stops before the zone suffix, which parse ignores, so the UTC
                     // zone is set explicitly.
