@@ -16,9 +16,9 @@ open class BaseRepository {
     private fun String.getUserPath() = "users/".plus(this)
 
     /**
-     * Null when base64Encoded yields null; otherwise "users/" plus the encoded id.
+     * "users/" plus the Base64 of the id ("abc" gives "users/YWJj").
      */
-    fun String.getEncodedUserPath() = base64Encoded()?.let { it.getUserPath() }
+    fun getEncodedUserPath(userId: String): String = userId.base64Encoded().getUserPath()
 
     fun getCreationDate(firestoreDate: Long, timestamp: Long): Any = when {
         // Zero means absent; when both are set the earlier wins, e.g. 1000 and 900 give 900.
@@ -52,5 +52,5 @@ open class BaseRepository {
      * With encoded id E, type "t" and id "n", this gives "users/E/t/n".
      */
     fun getDocumentPath(userId: String, type: String, notificationId: String): String =
-        userId.getEncodedUserPath() + "/" + type + "/" + notificationId
+        getEncodedUserPath(userId) + "/" + type + "/" + notificationId
 }
