@@ -3,10 +3,10 @@ package app.coroutines
 import app.unregister.AccountApi
 import app.ads3.AdUnitAdsObserver
 import ads2.AdsConfigMapper
-import ads.AdsRepository
+import ads2.AdsRepository
 import alarm.AlarmController
 import alarm2.AlarmDeleteUseCase
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import audio.service.AudioItemsApi
 import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator

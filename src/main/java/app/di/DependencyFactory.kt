@@ -2,12 +2,12 @@ package app.di
 
 import account.CrclLoginService
 import account.LoginService
-import ads.AdsRepository
+import ads2.AdsRepository
 import app.ads3.EmptyViewModel
 import app.ads3.SerProgramDetailAdsObserver
 import alarm.AlarmController
 import alarm.Player
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.SharedPreferences
 import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator

@@ -2,10 +2,10 @@ package app.di
 
 import app.ads3.NewsDetailSectionAdsObserver
 import ads2.AdsConfigMapper
-import ads.AdsRepository
+import ads2.AdsRepository
 import app.alarms.AlarmStorage
 import app.alarms.StopMediaAlarmScheduler
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
