@@ -10,7 +10,7 @@ import app.favourites.ObserveFavouritesPodcast
 import app.featured.GetFeaturedCrossPodcasts
 import app.followed.GetFollowedVideos
 import app.live.GetLiveSignal
-import app.live.CalreRioViewModel
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
 import app.login.mail.SendMailRepository
 import app.login.mail.SendMailRepositoryCRCL
 import news.NewsRepository

@@ -115,7 +115,10 @@ class LiveMainViewHolder(
     }
 
     interface LiveItemCallback{
-        fun onLiveClick(live: LiveDataEntity)
+        fun onLiveClick(live: LiveDataEntity) {}
+
+        /** The low-delay icon of a live row; the screen opens its low-delay choice. */
+        fun onLowDelayClick(live: LiveDataEntity) = onLiveClick(live)
     }
     /**
      * Applies player state. The low-delay icon follows playerItem.lowDelay and overrides what bind

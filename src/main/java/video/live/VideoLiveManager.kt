@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import li.E0_2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -19,6 +20,9 @@ class VideoLiveManager : CoroutineScope {
 
     private val context = E0_2() + Dispatchers.IO
     private val visible = MutableStateFlow(false)
+
+    /** Whether the live programme's video is on air now; follows checkIsVisible. */
+    val isVideoLive: StateFlow<Boolean> get() = visible
 
     var job: Job? = null
 

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import app.calrerio.view.AudioCardCallback
 import app.calrerio.podcasts.CantMissCallback
 import app.cards.CardListener
-import clicks.ClickCallback
+import app.live.ClickCallback
 import com.galrerel.compass.tracker.CompassTracking
 import com.nordetor.ads.StickyAdView
 import com.nordetor.base.presentation.BaseState

@@ -1,9 +1,0 @@
-package app.live;
-
-import usecase.CoroutineLauncher;
-
-/**
- * Adds nothing to CoroutineLauncher; all its behaviour comes from the base class.
- */
-public final class CalreRioViewModel extends CoroutineLauncher {
-}
