@@ -47,6 +47,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
+import com.nordetor.serdata.entities.CoverContent
 import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
@@ -119,8 +120,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     val zalvoTraContents: ArrayList<CalreRioRecyclerModel.SerZalvoTra.Content> = arrayListOf()
     lateinit var tabList: CalreRioRecyclerModel.SerTellsYou.Tab
 
-    lateinit var ads: LinkedHashMap<Any, Any>
-    lateinit var audioCardAds: LinkedHashMap<Any, Any>
+    lateinit var ads: LinkedHashMap<Int, Any>
+    lateinit var audioCardAds: LinkedHashMap<Int, Any>
     var callback: CalreRioFragmentCallback? = null
 
     /**
@@ -148,19 +149,19 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 )
             }
             with(it.recycler) {
-                setClickCallback(this@CalreRioFragment)
-                setNewsCallback(this@CalreRioFragment)
-                setTabCallback(this@CalreRioFragment)
-                setAudioCardCallback(this@CalreRioFragment)
-                setScheduleCallback(this@CalreRioFragment)
-                setCantMissCallback(this@CalreRioFragment)
-                setFeaturedCallback(this@CalreRioFragment)
-                setLowDelayCallback(this@CalreRioFragment)
-                setNewsIn3MinutesCallback(this@CalreRioFragment)
-                setFeaturedPodcastCallback(this@CalreRioFragment)
-                setElriNoCallback(this@CalreRioFragment)
-                setVideoCarruselItemCallback(this@CalreRioFragment)
-                setAlertBarCallback(this@CalreRioFragment)
+                clickCallback = this@CalreRioFragment
+                newsCallback = this@CalreRioFragment
+                tabCallback = this@CalreRioFragment
+                audioCardCallback = this@CalreRioFragment
+                scheduleCallback = this@CalreRioFragment
+                cantMissCallback = this@CalreRioFragment
+                featuredCallback = this@CalreRioFragment
+                lowDelayCallback = this@CalreRioFragment
+                newsIn3MinutesCallback = this@CalreRioFragment
+                featuredPodcastCallback = this@CalreRioFragment
+                elriNoCallback = this@CalreRioFragment
+                videoCarruselItemCallback = this@CalreRioFragment
+                alertBarCallback = this@CalreRioFragment
             }
 
             binding?.tabs?.bind(
@@ -177,7 +178,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             is CalreRioState.DirectError -> {
             }
             is CalreRioState.DirectsPrograms -> {
-                binding?.recycler?.setDirectPrograms(downEffect.directsPrograms)
+                binding?.recycler?.setDirectPrograms(downEffect.lives)
             }
             is CalreRioState.SerNews -> {
                 downEffect.news.forEach { serResumeContent ->
@@ -195,11 +196,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 binding?.recycler?.notifyContentChanged()
             }
             is CalreRioState.SerTellsYouTabs -> {
-                tabList = downEffect.tabs
+                tabList = downEffect.sTyTabs
                 binding?.recycler?.notifyContentChanged()
             }
             is CalreRioState.SerTellsYouContent -> {
-                downEffect.tellYouCards.forEach {
+                downEffect.sTyContent.forEach {
                     // The fragment copy is appended without a duplicate check and re-sorted by
                     // position after each add. setTellYouPlaying and onAudioCardAction search this
                     // list, not the recycler's.
@@ -250,10 +251,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 }
             }
             is CalreRioState.PlayerState -> {
-                binding?.recycler?.setPlayerState(downEffect.playerState)
+                binding?.recycler?.setPlayerState(downEffect.value)
             }
             is CalreRioState.SerCantMissContent -> {
-                downEffect.cantMissCards.forEach {
+                downEffect.sect.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.cantMiss.contains(it)) {
                             recycler.cantMiss.add(it)
@@ -264,8 +265,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             }
             is CalreRioState.SerFeaturedContent -> {
                 binding?.recycler?.let {
-                    if (!it.specialFeatured.contains(downEffect.featuredCard)) {
-                        it.specialFeatured.add(downEffect.featuredCard)
+                    if (!it.specialFeatured.contains(downEffect.content)) {
+                        it.specialFeatured.add(downEffect.content)
                         it.notifyContentChanged()
                     }
                 }
@@ -274,12 +275,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 binding?.recycler?.let {
                     // A single slot, replaced each time rather than appended to like the card
                     // lists.
-                    it.newsIn3Minutes = CalreRioRecyclerModel.NewsIn3Minutes.Content(downEffect.newsIn3MinutesContent)
+                    it.newsIn3Minutes = CalreRioRecyclerModel.NewsIn3Minutes.Content(downEffect.value)
                     it.notifyContentChanged()
                 }
             }
             is CalreRioState.FeaturedPodcastState -> {
-                downEffect.featuredPodcastsContent.forEach {
+                downEffect.content.forEach {
                     zalvoTraContents.add(it)
                     zalvoTraContents.sortBy { content -> content.position }
                     binding?.recycler?.let { recycler ->
@@ -293,15 +294,15 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             is CalreRioState.ElriNoState -> {
                 binding?.recycler?.let {
                     it.elriNo =
-                        CalreRioRecyclerModel.ElriNo.Content(downEffect.podcastContent, downEffect.position)
+                        CalreRioRecyclerModel.ElriNo.Content(downEffect.contentList, downEffect.favoriteStation)
                     it.notifyContentChanged()
                 }
             }
             is CalreRioState.SerCoverState -> {
-                binding?.recycler?.setCoverItemOrder(downEffect.position)
+                binding?.recycler?.setCoverItemOrder(downEffect.content.filterIsInstance<CoverContent>())
             }
             is CalreRioState.VideoCarruselState -> {
-                downEffect.videoCarruselContent.forEach {
+                downEffect.content.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.videoCarrusel.contains(it)) {
                             recycler.videoCarrusel.add(it)
@@ -311,7 +312,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 }
             }
             is CalreRioState.AlertBarState -> {
-                downEffect.alertBarContent.forEach {
+                downEffect.content.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.alertBars.contains(it)) {
                             recycler.alertBars.add(it)
@@ -326,7 +327,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     override fun onSuccess(transition: SERTransition.Success) {
         // Only CalreRioAction transitions are expected. Any other type fails the cast.
         when (val downEffect = transition as CalreRioAction) {
-            is CalreRioAction.LoadingState -> findDialogByTag("loading")?.dismiss()
+            is CalreRioAction.Loading -> findDialogByTag("loading")?.dismiss()
             is CalreRioAction.StationSelector -> {
                 val origin = OriginEntity("REGAPPERFIL", "EMI", "V3", false)
                 // skipLogin true (as sent by trackDirectAccess) opens the radio station selector.
@@ -386,7 +387,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                     }
                 }
             }
-            is CalreRioAction.ShowFavouriteMessage -> {
+            is CalreRioAction.FavouriteMessage -> {
                 if (context != null) {
                     (activity as HomeActivity).updateTopMessage(
                         R.color.colorPrimary,
@@ -401,7 +402,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun trackDirectAccess() {
         // Always requests the station selector path with skipLogin set.
-        viewModel.liveDataEvent.value = CalreRioAction.StationSelector(true)
+        viewModel.liveDataEvent.value = CalreRioAction.StationSelector(true, allowBack = true)
         val stationName = viewModel.radioStation?.name
         // Example: station "Radio Uno" gives "acceso_radio_uno". With no station the name is just
         // "acceso_".
@@ -918,7 +919,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             val vm = viewModel
             vm.libraryStore.addItem(audioCard.cardId, "audio")
             // The argument is a string resource id for the top message.
-            vm.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(2131951673)
+            vm.liveDataEvent.value = CalreRioAction.FavouriteMessage(2131951673)
             viewModel.trackButtonEvent(
                 name = "anadir_a_playlist_accesodirecto",
                 component = "audios_del_dia",
@@ -928,7 +929,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         } else {
             val vm = viewModel
             vm.libraryStore.removeItem(audioCard.cardId, "audio")
-            vm.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(2131951668)
+            vm.liveDataEvent.value = CalreRioAction.FavouriteMessage(2131951668)
             viewModel.trackButtonEvent(
                 name = "",
                 component = "",
@@ -1221,7 +1222,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             if (type == R.string.context_dialog_subscribe) 2131951672 else 2131951668
         }
 
-        viewModel.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(resourceId)
+        viewModel.liveDataEvent.value = CalreRioAction.FavouriteMessage(resourceId)
 
         // origin starts with the tag given to showDialog: "featured_podcast_menu" or
         // "audios_del_dia_menu". Other origins, such as "podcast_local_menu", are not tracked.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.CardPaged
+import com.nordetor.ser.common.entities.CoverAlertBarEntity
 import com.nordetor.ser.common.entities.ZalvoTraEntity
 import com.nordetor.ser.common.entities.FeaturedPodcastsEntity
 import com.nordetor.ser.common.entities.NewsCoverEntity
@@ -205,6 +206,11 @@ sealed class CalreRioRecyclerModel : Parcelable {
                            val sect: ArrayList<FeaturedPodcastsEntity>?,
                            var title: String = "") : SerCantMiss(), Parcelable {
 
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+            val items: ArrayList<FeaturedPodcastsEntity>? get() = sect
+
+
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
                 // sect is nullable, so a 0/1 marker comes before it. For a non-null list the size
@@ -255,6 +261,11 @@ sealed class CalreRioRecyclerModel : Parcelable {
                            var title: String = "",
                            var description: String = ""
         ) : SerZalvoTra(), Parcelable {
+
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+            val audios: List<ZalvoTraEntity> get() = content
+
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
@@ -342,6 +353,10 @@ sealed class CalreRioRecyclerModel : Parcelable {
                            val newsContent: List<SerNewsEntity>)
             : SerNews(), Parcelable {
 
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+
+
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
                 parcel.writeString(title)
@@ -376,6 +391,10 @@ sealed class CalreRioRecyclerModel : Parcelable {
             val btnText: String)
             : SerSpecialFeatured(), Parcelable {
 
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+
+
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
                 // content is read back with !!, so it must be non-null when written.
@@ -409,6 +428,10 @@ sealed class CalreRioRecyclerModel : Parcelable {
             var title : String = "",
             var isVertical : Boolean = false)
             : VideoCarrusel(), Parcelable {
+
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
@@ -528,6 +551,12 @@ sealed class CalreRioRecyclerModel : Parcelable {
                            var title : String = "")
             : SerTellsYou(), Parcelable {
 
+            /** Cover order of the section. */
+            val position: Int get() = elementId
+            val audioCards: ArrayList<CoverAudioCardVO> get() = sTyContent
+            val cards: ArrayList<CoverAudioCardVO> get() = sTyContent
+
+
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeInt(elementId)
                 parcel.writeInt(sTyContent.size)
@@ -577,6 +606,56 @@ sealed class CalreRioRecyclerModel : Parcelable {
             companion object CREATOR : Parcelable.Creator<Content> {
                 override fun createFromParcel(parcel: Parcel): Content {
                     return Content(AdvertismentEntity.CREATOR.createFromParcel(parcel))
+                }
+
+                override fun newArray(size: Int): Array<Content?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    /**
+     * An alert bar of the cover, with its link.
+     */
+    sealed class AlertBar : CalreRioRecyclerModel() {
+        data class Content(
+        val elementId: Int,
+        val content: CoverAlertBarEntity?)
+            : AlertBar(), Parcelable {
+
+            /** Cover order of the bar. */
+            val position: Int get() = elementId
+            val alertBarEntity: CoverAlertBarEntity? get() = content
+
+
+            override fun toString(): String {
+                // Prints as "Content", not the class name.
+                return "Content(elementId=$elementId, content=$content)"
+            }
+
+            override fun describeContents(): Int {
+                return 0
+            }
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                parcel.writeInt(elementId)
+                if (content != null) {
+                    parcel.writeInt(1)
+                    content.writeToParcel(parcel, flags)
+                } else {
+                    parcel.writeInt(0)
+                }
+            }
+
+            companion object CREATOR : Parcelable.Creator<Content> {
+                override fun createFromParcel(parcel: Parcel): Content {
+                    // Named arguments are evaluated in the order they appear, so elementId is read before
+                    // the null flag. Swapping them changes the read order.
+                    return Content(
+                        elementId = parcel.readInt(),
+                        content = if (parcel.readInt() == 0) null else CoverAlertBarEntity.CREATOR.createFromParcel(parcel))
+
                 }
 
                 override fun newArray(size: Int): Array<Content?> {

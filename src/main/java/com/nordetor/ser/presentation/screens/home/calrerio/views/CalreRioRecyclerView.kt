@@ -1,6 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.calrerio.views
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -40,7 +41,7 @@ import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
 import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
-import com.nordetor.ser.presentation.screens.home.calrerio.views.adapter.CalreRioAdapter
+import presentation.calrerio.adapter.CalreRioAdapter
 import com.nordetor.serdata.entities.CoverContent
 import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
@@ -92,11 +93,12 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     }
 
     override fun onLiveClick(item: LiveDataEntity, items: List<LiveDataEntity>) {
+        onLiveTracking?.invoke(item)
         clickCallback?.onLiveClick(item, items)
     }
 
     override fun onLiveRefresh() {
-        clickCallback?.onLiveRefresh()
+        clickCallback?.onLiveRefresh() ?: onDirectAccess?.invoke()
     }
 
     override fun onLiveItemClick(item: LiveDataEntity) {
@@ -118,8 +120,8 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
      */
     fun initialize(
         swipeRefreshLayout: SwipeRefreshLayout?,
-        ads: LinkedHashMap<String, AdViewState>,
-        audioCardAds: LinkedHashMap<String, AdViewState>,
+        ads: LinkedHashMap<Int, Any>,
+        audioCardAds: LinkedHashMap<Int, Any>,
         liveVideoVisibleLD: androidx.lifecycle.MutableLiveData<Boolean>,
         switchCallback: SwitchCallback?,
         clickTracker: ClickTracker?
@@ -128,7 +130,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         // sections come and go.
         setHasFixedSize(false)
         layoutManager = CalreRioLayoutManager(context)
-        u(itemTouchListener)
+        addOnScrollListener(itemTouchListener)
         // Every callback slot receives this view except switchCallback and clickTracker, which
         // pass straight through. The positional order must match CalreRioAdapter's constructor.
         adapter = CalreRioAdapter(
@@ -170,7 +172,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     fun applyStateToVisibleItems(state: SERStateEntity) {
         calreRioAdapter.currentState = state
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
-            val view = h0(i)
+            val view = findViewHolderForAdapterPosition(i)
             view?.let { viewHolder ->
                 if (viewHolder is LiveMainViewHolder) {
                     viewHolder.updateState(state)
@@ -397,6 +399,83 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         elriNoCallback?.onCardSelected(chameleonCardsEntity)
     }
 
+    /** Set by setup; dropped in onDestroyView of the host. */
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    var adsMap: LinkedHashMap<Int, Any>? = null
+    var audioCardAdsMap: LinkedHashMap<Int, Any>? = null
+    var liveLoading: androidx.lifecycle.MutableLiveData<Boolean>? = null
+    /** Told of every live programme played from the live row. */
+    var onLiveTracking: ((LiveDataEntity) -> Unit)? = null
+    /** The station header when no click callback is set. */
+    var onDirectAccess: (() -> Unit)? = null
+
+    /**
+     * The host's form of initialize: it keeps the refresh layout, the ad maps and the live
+     * callbacks, then builds the adapter.
+     */
+    fun setup(
+        swipeRefresh: SwipeRefreshLayout,
+        ads: LinkedHashMap<Int, Any>,
+        audioCardAds: LinkedHashMap<Int, Any>,
+        liveVideoVisible: androidx.lifecycle.MutableLiveData<Boolean>,
+        liveTracking: (LiveDataEntity) -> Unit,
+        directAccess: () -> Unit
+    ) {
+        swipeRefreshLayout = swipeRefresh
+        adsMap = ads
+        audioCardAdsMap = audioCardAds
+        liveLoading = liveVideoVisible
+        onLiveTracking = liveTracking
+        onDirectAccess = directAccess
+        initialize(swipeRefresh, ads, audioCardAds, liveVideoVisible, null, null)
+    }
+
+    /** Drops the adapter and every callback, so nothing keeps the host once its view is gone. */
+    fun clearReferences(recyclerView: RecyclerView) {
+        recyclerView.adapter = null
+        clickCallback = null
+        newsCallback = null
+        tabCallback = null
+        audioCardCallback = null
+        scheduleCallback = null
+        cantMissCallback = null
+        featuredCallback = null
+        lowDelayCallback = null
+        newsIn3MinutesCallback = null
+        featuredPodcastCallback = null
+        elriNoCallback = null
+        videoCarruselItemCallback = null
+        alertBarCallback = null
+    }
+
+    // The section lists as the host fills them; notifyContentChanged rebuilds the rows from them.
+    var news by this::serNewsItems
+    var tellsYou by this::serTellsYouItems
+    var cantMiss by this::serCantMissItems
+    var specialFeatured by this::serSpecialFeaturedItems
+    var zalvoTra by this::serZalvoTraItems
+    var videoCarrusel by this::videoCarruselItems
+    var alertBars by this::alertBarItems
+    var newsIn3Minutes by this::newsIn3MinutesContent
+    var elriNo by this::elriNoContent
+    var ads by this::advertisements
+
+    fun notifyContentChanged() = refreshAdapterItems()
+
+    /** Live rows as the view model publishes them; entries of other types are left out. */
+    fun setDirectPrograms(lives: List<Parcelable?>) =
+        setLiveItems(ArrayList(lives.filterIsInstance<CalreRioRecyclerModel.Live>()))
+
+    fun setPlayerState(state: SERStateEntity) = applyStateToVisibleItems(state)
+
+    fun selectTab(tabList: CalreRioRecyclerModel.SerTellsYou.Tab, position: Int) = updateTabs(tabList, position)
+
+    fun updateTellsYou(content: CalreRioRecyclerModel.SerTellsYou.Content) = updateTellsYouItem(content)
+
+    fun updateZalvoTra(content: CalreRioRecyclerModel.SerZalvoTra.Content) = updateZalvoTraItem(content)
+
+    fun updateTime(audio: CoverAudioCardVO, position: Int) = notifyAudioCardChanged(audio, position)
+
     fun getAdapterElements(): List<CalreRioRecyclerModel> {
         return calreRioAdapter.currentList
     }
@@ -433,7 +512,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
      */
     fun updateZalvoTraItem(content: CalreRioRecyclerModel.SerZalvoTra.Content) {
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
-            val viewHolder = h0(i)
+            val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is SerZalvoTraViewHolder) {
                 val current = viewHolder.content
                 if (current != null && current.elementId == content.elementId) {
@@ -450,7 +529,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
      */
     fun notifyAudioCardChanged(audio: CoverAudioCardVO, position: Int) {
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
-            val viewHolder = h0(i)
+            val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is SerTellsYouViewHolder) {
                 val recyclerView: RecyclerView = viewHolder.binding.rvSerTellsYou as SerTellsYouRecyclerView
                 val audioAdapter = recyclerView.adapter as? CoverAudioAdapter
@@ -461,7 +540,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
 
     fun updateTellsYouItem(content: CalreRioRecyclerModel.SerTellsYou.Content) {
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
-            val viewHolder = h0(i)
+            val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is SerTellsYouViewHolder) {
                 val current = viewHolder.content
                 if (current != null && current.elementId == content.elementId) {
@@ -473,7 +552,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
 
     fun updateTabs(tabList: CalreRioRecyclerModel.SerTellsYou.Tab, position: Int) {
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
-            val viewHolder = h0(i)
+            val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is TellsYouTabBinder) {
                 val binding = viewHolder.binding
                 (binding.rvTabs as SerTellsYouTabRecyclerView).setTabs(tabList.tabs, viewHolder.listener)

@@ -18,6 +18,6 @@ class CalreRioScrollListener(
 
         // The onScrolled parameter shadows the property, so "this." is needed to reach
         // CalreRioRecyclerView's member.
-        this.recyclerView.scrollCallback
+        this.recyclerView.getScrollCallback()
     }
 }
