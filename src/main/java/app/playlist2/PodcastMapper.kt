@@ -4,9 +4,9 @@ import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlayl
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import player.length
-import player.setPublicationDate
+import playeritems.setPublicationDate
 import player.setSize
-import player.setTfpUrl
+import playeritems.setTfpUrl
 
 /**
  * Program, section and station names come from the tag fields, not from audio.programName.

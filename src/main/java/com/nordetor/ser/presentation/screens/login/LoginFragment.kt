@@ -24,7 +24,7 @@ import dialog.GeneralDialogFragment
 import extensions.findDialogByTag
 import extensions.showDialog
 import java.io.Serializable
-import naming.getFullName
+import org.koin.ext.getFullName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.signin.GoogleSignInFragment

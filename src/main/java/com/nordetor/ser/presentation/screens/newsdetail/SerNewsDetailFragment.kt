@@ -43,7 +43,7 @@ import extensions.showDialog
 import app.ser.navargs.SerNewsDetailFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playeritem.setPublishDate
-import playeritem.setTfpUrl
+import playeritems.setTfpUrl
 import app.screen.SERFragment
 import app.screen.SERViewModel
 import share.shareImage

@@ -56,7 +56,7 @@ import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import com.nordetor.serdata.entities.specialfeat.SerSpecialFeaturedEntity
-import dialogs.findDialogByTag
+import extensions.findDialog as findDialogByTag
 import extensions.showDialog
 import app.common.ActionToMelvaTra
 import app.common.ActionToProgramDetail
@@ -68,7 +68,7 @@ import app.calrerio.FeaturedCallback
 import zalvotra.ZalvoTraCallback
 import fragmentargs.putFragmentArgument
 import app.galnovia.LiveMainViewHolder
-import naming.getFullName
+import org.koin.ext.getFullName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import playeritems.setAudioLength
@@ -81,7 +81,7 @@ import app.news.ui.ScheduleCallback
 import sernowargs.LiveToAllProgramsActionArgs
 import app.calrerio.news.NewsListener
 import calrerio.tellsyou.TabCallback
-import timber.log.Timber
+import logging.Logger
 import app.calrerio.carousel.VideoCarruselItemCallback
 import app.player5.VideoPlayerViewEntry
 import ui.binding.CalreRioLayoutBinding
@@ -751,11 +751,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             audioCard.programId ?: "",
             audioCard.name,
             audioCard.image,
-            tabs = contextualItems,
+            options = contextualItems,
             typeElement = "audio",
             audioUrl = audioCard.audioUrl?.audioUrl ?: "",
             tfpUrl = audioCard.audioUrl?.tfpUrl ?: "",
-            publicationDate = audioCard.publicationDateStart
+            audioPublicationDate = audioCard.publicationDateStart
         )
 
         val dialog = ContextualDialogFragment()
@@ -1285,12 +1285,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             )
         }
         val contextualDialog = ContextualDialogViewEntry(
-            null,
+            "",
             sectionId,
             programeId,
             title,
             image,
-            tabs = contextualItems,
+            options = contextualItems,
             typeElement = card.type ?: ""
         )
         val dialog = ContextualDialogFragment()
@@ -1320,10 +1320,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             featuredEntity.programId,
             featuredEntity.programName,
             image,
-            tabs = contextualItems,
+            options = contextualItems,
             audioUrl = featuredEntity.audioUrl?.audioUrl ?: "",
             tfpUrl = featuredEntity.audioUrl?.tfpUrl ?: "",
-            publicationDate = featuredEntity.publicationDateStart,
+            audioPublicationDate = featuredEntity.publicationDateStart,
             audioTitle = featuredEntity.audioName
         )
         val dialog = ContextualDialogFragment()
@@ -1456,7 +1456,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 try {
                     compassRepository.compassTracking().trackScreen("homeScroll", recycler)
                 } catch (e: IllegalStateException) {
-                    Timber.e(e, "Tracking scroll error " + e.cause)
+                    Logger.log("CalreRioFragment", "Tracking scroll error " + e.cause)
                 }
             }
         }
