@@ -164,7 +164,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 alertBarCallback = this@CalreRioFragment
             }
 
-            binding?.tabs?.bind(
+            binding?.topBar?.showSecondaryButton(
                 {
                     trackDirectAccess()
                 },
@@ -235,6 +235,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 fixedContent?.let { binding?.recycler?.updateZalvoTra(it) }
             }
             is CalreRioState.ConnectingState -> {
+            }
+            is CalreRioState.EmptyTimers -> {
             }
             is CalreRioState.SerAdvertisment -> {
                 binding?.let {
@@ -688,8 +690,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun selectTellYouTab(tab: SerTellYouTabEntity, position: Int) {
         // Only tabs without a radio station take part. position indexes this filtered list, not
-        // tabList.tabs.
-        val tabs = tabList.tabs.filter { it.radioStationId.isEmpty() }
+        // tabList.sTyTabs.
+        val tabs = tabList.sTyTabs.filter { it.radioStationId.isEmpty() }
         tabs.forEachIndexed { index, item ->
             item.isSelected = index == position && tab.isSelected
         }
