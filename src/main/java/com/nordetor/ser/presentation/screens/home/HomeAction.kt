@@ -17,4 +17,6 @@ sealed class HomeAction : SERTransition.Success() {
      * never compare equal.
      */
     class BackAction: HomeAction()
+    /** Opens the registration onboarding (logged-out podcast visits 1, 3, 7 and 10). */
+    class OnboardingAction : HomeAction()
 }

@@ -54,11 +54,12 @@ import errors.ErrorCallback
 import g.m_2
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
+import app.home3.MenuInterestAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.PlaybackActivity
 import preferences.AppPreferences
-import remoteconfig.BottomNavigationRepository
+import app.config2.BottomNavigationConfig as BottomNavigationRepository
 import session.BackNavigation
 import sticky.StalkerHolder
 import utils.DimensionUtils
@@ -177,7 +178,7 @@ class HomeActivity :
                     .setIcon(
                         DimensionUtils.getIconDrawable(
                             this@HomeActivity,
-                            item.itemImage,
+                            resources.getResourceEntryName(item.getItemImage()),
                         ),
                     )
             }
@@ -286,7 +287,7 @@ class HomeActivity :
                 binding.drawerLayout.closeDrawers()
                 // An empty station with false goes to the player, while PlayStationAction passes
                 // the chosen station with true.
-                val entry = ProgramViewEntry.ProgramEntry(RadioStationEntity(), false)
+                val entry = ProgramViewEntry.ProgramEntry(selector = false, station = RadioStationEntity())
                 // navigate throws IllegalArgumentException when the destination cannot be reached
                 // from the current one. The UnsupportedOperationException thrown below is not
                 // caught here.
@@ -312,7 +313,7 @@ class HomeActivity :
             }
             is HomeAction.PlayStationAction -> {
                 binding.drawerLayout.closeDrawers()
-                val entry = ProgramViewEntry.ProgramEntry(transition.station, true)
+                val entry = ProgramViewEntry.ProgramEntry(selector = true, station = transition.station)
                 try {
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(ProgramViewEntry::class.java)) {

@@ -1341,7 +1341,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun onRadioStationSelected(station: RadioStationEntity) {
         (activity as? HomeActivity)?.let {
-            it.viewModel.liveDataEvent.value = HomeAction.SelectRadioStation(station)
+            it.viewModel.liveDataEvent.value = HomeAction.PlayStationAction(station)
         }
         viewModel.trackButtonEvent(
             name = "podcast_de_" + station.normalizedName,
