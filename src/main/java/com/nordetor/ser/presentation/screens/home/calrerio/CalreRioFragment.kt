@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import app.calrerio.view.AudioCardCallback
 import app.calrerio.podcasts.CantMissCallback
 import app.cards.CardListener
-import clicks.ClickCallback
+import app.live.ClickCallback
 import com.galrerel.compass.tracker.CompassTracking
 import com.nordetor.ads.StickyAdView
 import com.nordetor.base.presentation.BaseState
@@ -47,6 +47,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
+import com.nordetor.serdata.entities.CoverContent
 import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
@@ -55,7 +56,7 @@ import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import com.nordetor.serdata.entities.specialfeat.SerSpecialFeaturedEntity
-import dialogs.findDialogByTag
+import extensions.findDialog as findDialogByTag
 import extensions.showDialog
 import app.common.ActionToMelvaTra
 import app.common.ActionToProgramDetail
@@ -67,7 +68,7 @@ import app.calrerio.FeaturedCallback
 import zalvotra.ZalvoTraCallback
 import fragmentargs.putFragmentArgument
 import app.galnovia.LiveMainViewHolder
-import naming.getFullName
+import org.koin.ext.getFullName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import playeritems.setAudioLength
@@ -80,7 +81,7 @@ import app.news.ui.ScheduleCallback
 import sernowargs.LiveToAllProgramsActionArgs
 import app.calrerio.news.NewsListener
 import calrerio.tellsyou.TabCallback
-import timber.log.Timber
+import logging.Logger
 import app.calrerio.carousel.VideoCarruselItemCallback
 import app.player5.VideoPlayerViewEntry
 import ui.binding.CalreRioLayoutBinding
@@ -119,8 +120,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     val zalvoTraContents: ArrayList<CalreRioRecyclerModel.SerZalvoTra.Content> = arrayListOf()
     lateinit var tabList: CalreRioRecyclerModel.SerTellsYou.Tab
 
-    lateinit var ads: LinkedHashMap<Any, Any>
-    lateinit var audioCardAds: LinkedHashMap<Any, Any>
+    lateinit var ads: LinkedHashMap<Int, Any>
+    lateinit var audioCardAds: LinkedHashMap<Int, Any>
     var callback: CalreRioFragmentCallback? = null
 
     /**
@@ -148,22 +149,22 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 )
             }
             with(it.recycler) {
-                setClickCallback(this@CalreRioFragment)
-                setNewsCallback(this@CalreRioFragment)
-                setTabCallback(this@CalreRioFragment)
-                setAudioCardCallback(this@CalreRioFragment)
-                setScheduleCallback(this@CalreRioFragment)
-                setCantMissCallback(this@CalreRioFragment)
-                setFeaturedCallback(this@CalreRioFragment)
-                setLowDelayCallback(this@CalreRioFragment)
-                setNewsIn3MinutesCallback(this@CalreRioFragment)
-                setFeaturedPodcastCallback(this@CalreRioFragment)
-                setElriNoCallback(this@CalreRioFragment)
-                setVideoCarruselItemCallback(this@CalreRioFragment)
-                setAlertBarCallback(this@CalreRioFragment)
+                clickCallback = this@CalreRioFragment
+                newsCallback = this@CalreRioFragment
+                tabCallback = this@CalreRioFragment
+                audioCardCallback = this@CalreRioFragment
+                scheduleCallback = this@CalreRioFragment
+                cantMissCallback = this@CalreRioFragment
+                featuredCallback = this@CalreRioFragment
+                lowDelayCallback = this@CalreRioFragment
+                newsIn3MinutesCallback = this@CalreRioFragment
+                featuredPodcastCallback = this@CalreRioFragment
+                elriNoCallback = this@CalreRioFragment
+                videoCarruselItemCallback = this@CalreRioFragment
+                alertBarCallback = this@CalreRioFragment
             }
 
-            binding?.tabs?.bind(
+            binding?.topBar?.showSecondaryButton(
                 {
                     trackDirectAccess()
                 },
@@ -177,7 +178,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             is CalreRioState.DirectError -> {
             }
             is CalreRioState.DirectsPrograms -> {
-                binding?.recycler?.setDirectPrograms(downEffect.directsPrograms)
+                binding?.recycler?.setDirectPrograms(downEffect.lives)
             }
             is CalreRioState.SerNews -> {
                 downEffect.news.forEach { serResumeContent ->
@@ -195,11 +196,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 binding?.recycler?.notifyContentChanged()
             }
             is CalreRioState.SerTellsYouTabs -> {
-                tabList = downEffect.tabs
+                tabList = downEffect.sTyTabs
                 binding?.recycler?.notifyContentChanged()
             }
             is CalreRioState.SerTellsYouContent -> {
-                downEffect.tellYouCards.forEach {
+                downEffect.sTyContent.forEach {
                     // The fragment copy is appended without a duplicate check and re-sorted by
                     // position after each add. setTellYouPlaying and onAudioCardAction search this
                     // list, not the recycler's.
@@ -235,6 +236,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             }
             is CalreRioState.ConnectingState -> {
             }
+            is CalreRioState.EmptyTimers -> {
+            }
             is CalreRioState.SerAdvertisment -> {
                 binding?.let {
                     // The sticky ad is only handed to the host while resumed. It always uses the
@@ -250,10 +253,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 }
             }
             is CalreRioState.PlayerState -> {
-                binding?.recycler?.setPlayerState(downEffect.playerState)
+                binding?.recycler?.setPlayerState(downEffect.value)
             }
             is CalreRioState.SerCantMissContent -> {
-                downEffect.cantMissCards.forEach {
+                downEffect.sect.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.cantMiss.contains(it)) {
                             recycler.cantMiss.add(it)
@@ -264,8 +267,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             }
             is CalreRioState.SerFeaturedContent -> {
                 binding?.recycler?.let {
-                    if (!it.specialFeatured.contains(downEffect.featuredCard)) {
-                        it.specialFeatured.add(downEffect.featuredCard)
+                    if (!it.specialFeatured.contains(downEffect.content)) {
+                        it.specialFeatured.add(downEffect.content)
                         it.notifyContentChanged()
                     }
                 }
@@ -274,12 +277,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 binding?.recycler?.let {
                     // A single slot, replaced each time rather than appended to like the card
                     // lists.
-                    it.newsIn3Minutes = CalreRioRecyclerModel.NewsIn3Minutes.Content(downEffect.newsIn3MinutesContent)
+                    it.newsIn3Minutes = CalreRioRecyclerModel.NewsIn3Minutes.Content(downEffect.value)
                     it.notifyContentChanged()
                 }
             }
             is CalreRioState.FeaturedPodcastState -> {
-                downEffect.featuredPodcastsContent.forEach {
+                downEffect.content.forEach {
                     zalvoTraContents.add(it)
                     zalvoTraContents.sortBy { content -> content.position }
                     binding?.recycler?.let { recycler ->
@@ -293,15 +296,15 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             is CalreRioState.ElriNoState -> {
                 binding?.recycler?.let {
                     it.elriNo =
-                        CalreRioRecyclerModel.ElriNo.Content(downEffect.podcastContent, downEffect.position)
+                        CalreRioRecyclerModel.ElriNo.Content(downEffect.contentList, downEffect.favoriteStation)
                     it.notifyContentChanged()
                 }
             }
             is CalreRioState.SerCoverState -> {
-                binding?.recycler?.setCoverItemOrder(downEffect.position)
+                binding?.recycler?.setCoverItemOrder(downEffect.content.filterIsInstance<CoverContent>())
             }
             is CalreRioState.VideoCarruselState -> {
-                downEffect.videoCarruselContent.forEach {
+                downEffect.content.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.videoCarrusel.contains(it)) {
                             recycler.videoCarrusel.add(it)
@@ -311,7 +314,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 }
             }
             is CalreRioState.AlertBarState -> {
-                downEffect.alertBarContent.forEach {
+                downEffect.content.forEach {
                     binding?.recycler?.let { recycler ->
                         if (!recycler.alertBars.contains(it)) {
                             recycler.alertBars.add(it)
@@ -326,7 +329,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     override fun onSuccess(transition: SERTransition.Success) {
         // Only CalreRioAction transitions are expected. Any other type fails the cast.
         when (val downEffect = transition as CalreRioAction) {
-            is CalreRioAction.LoadingState -> findDialogByTag("loading")?.dismiss()
+            is CalreRioAction.Loading -> findDialogByTag("loading")?.dismiss()
             is CalreRioAction.StationSelector -> {
                 val origin = OriginEntity("REGAPPERFIL", "EMI", "V3", false)
                 // skipLogin true (as sent by trackDirectAccess) opens the radio station selector.
@@ -386,7 +389,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                     }
                 }
             }
-            is CalreRioAction.ShowFavouriteMessage -> {
+            is CalreRioAction.FavouriteMessage -> {
                 if (context != null) {
                     (activity as HomeActivity).updateTopMessage(
                         R.color.colorPrimary,
@@ -401,7 +404,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun trackDirectAccess() {
         // Always requests the station selector path with skipLogin set.
-        viewModel.liveDataEvent.value = CalreRioAction.StationSelector(true)
+        viewModel.liveDataEvent.value = CalreRioAction.StationSelector(true, allowBack = true)
         val stationName = viewModel.radioStation?.name
         // Example: station "Radio Uno" gives "acceso_radio_uno". With no station the name is just
         // "acceso_".
@@ -687,8 +690,8 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun selectTellYouTab(tab: SerTellYouTabEntity, position: Int) {
         // Only tabs without a radio station take part. position indexes this filtered list, not
-        // tabList.tabs.
-        val tabs = tabList.tabs.filter { it.radioStationId.isEmpty() }
+        // tabList.sTyTabs.
+        val tabs = tabList.sTyTabs.filter { it.radioStationId.isEmpty() }
         tabs.forEachIndexed { index, item ->
             item.isSelected = index == position && tab.isSelected
         }
@@ -750,11 +753,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             audioCard.programId ?: "",
             audioCard.name,
             audioCard.image,
-            tabs = contextualItems,
+            options = contextualItems,
             typeElement = "audio",
             audioUrl = audioCard.audioUrl?.audioUrl ?: "",
             tfpUrl = audioCard.audioUrl?.tfpUrl ?: "",
-            publicationDate = audioCard.publicationDateStart
+            audioPublicationDate = audioCard.publicationDateStart
         )
 
         val dialog = ContextualDialogFragment()
@@ -918,7 +921,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             val vm = viewModel
             vm.libraryStore.addItem(audioCard.cardId, "audio")
             // The argument is a string resource id for the top message.
-            vm.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(2131951673)
+            vm.liveDataEvent.value = CalreRioAction.FavouriteMessage(2131951673)
             viewModel.trackButtonEvent(
                 name = "anadir_a_playlist_accesodirecto",
                 component = "audios_del_dia",
@@ -928,7 +931,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         } else {
             val vm = viewModel
             vm.libraryStore.removeItem(audioCard.cardId, "audio")
-            vm.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(2131951668)
+            vm.liveDataEvent.value = CalreRioAction.FavouriteMessage(2131951668)
             viewModel.trackButtonEvent(
                 name = "",
                 component = "",
@@ -1221,7 +1224,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             if (type == R.string.context_dialog_subscribe) 2131951672 else 2131951668
         }
 
-        viewModel.liveDataEvent.value = CalreRioAction.ShowFavouriteMessage(resourceId)
+        viewModel.liveDataEvent.value = CalreRioAction.FavouriteMessage(resourceId)
 
         // origin starts with the tag given to showDialog: "featured_podcast_menu" or
         // "audios_del_dia_menu". Other origins, such as "podcast_local_menu", are not tracked.
@@ -1284,12 +1287,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             )
         }
         val contextualDialog = ContextualDialogViewEntry(
-            null,
+            "",
             sectionId,
             programeId,
             title,
             image,
-            tabs = contextualItems,
+            options = contextualItems,
             typeElement = card.type ?: ""
         )
         val dialog = ContextualDialogFragment()
@@ -1319,10 +1322,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             featuredEntity.programId,
             featuredEntity.programName,
             image,
-            tabs = contextualItems,
+            options = contextualItems,
             audioUrl = featuredEntity.audioUrl?.audioUrl ?: "",
             tfpUrl = featuredEntity.audioUrl?.tfpUrl ?: "",
-            publicationDate = featuredEntity.publicationDateStart,
+            audioPublicationDate = featuredEntity.publicationDateStart,
             audioTitle = featuredEntity.audioName
         )
         val dialog = ContextualDialogFragment()
@@ -1338,7 +1341,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun onRadioStationSelected(station: RadioStationEntity) {
         (activity as? HomeActivity)?.let {
-            it.viewModel.liveDataEvent.value = HomeAction.SelectRadioStation(station)
+            it.viewModel.liveDataEvent.value = HomeAction.PlayStationAction(station)
         }
         viewModel.trackButtonEvent(
             name = "podcast_de_" + station.normalizedName,
@@ -1455,7 +1458,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 try {
                     compassRepository.compassTracking().trackScreen("homeScroll", recycler)
                 } catch (e: IllegalStateException) {
-                    Timber.e(e, "Tracking scroll error " + e.cause)
+                    Logger.log("CalreRioFragment", "Tracking scroll error " + e.cause)
                 }
             }
         }
