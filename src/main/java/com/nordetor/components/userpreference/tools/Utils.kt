@@ -11,6 +11,7 @@ fun String.base64Encoded(): String =
     Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
 
 /** Same as [String.base64Encoded], for callers that pass the text: "abc" gives "YWJj". */
+@JvmName("encodeBase64")
 fun base64Encoded(value: String): String = value.base64Encoded()
 
 fun generateNotificationId(site: String, type: String, id: String): String {
