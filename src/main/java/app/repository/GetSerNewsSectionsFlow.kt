@@ -1,20 +1,21 @@
 package app.repository
 
+import app.result.Result
 import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.perf.FirebasePerformance
 
-class GetSerNewsSectionsFlow(private val repository: LiveRepository, private val seccionId: String) {
-    operator fun invoke(): Flow<Result<List<Any>>> {
+class GetSerNewsSectionsFlow(private val repository: ContentDataSource, private val seccionId: String) {
+    operator fun invoke(): Flow<Result<List<com.nordetor.serdata.entities.news.SerNewsEntity>>> {
         return flow {
             // Replaces any trace the repository holds. Each branch below stops it before emitting.
             repository.trace =
                 FirebasePerformance.getInstance().newTrace("SA02-Portada de SER").apply {
                     start()
                 }
-            val response = repository.service.getSections("13", seccionId, 30)
+            val response = repository.service.fetchCoverNewsSection("13", seccionId, 30)
             when (val result = response.toResult()) {
                 is Result.Error -> {
                     repository.trace.stop()

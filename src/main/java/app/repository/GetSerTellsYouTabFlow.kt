@@ -1,17 +1,18 @@
 package app.repository
 
+import app.result.Result
 import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.perf.FirebasePerformance
 
-class GetSerTellsYouTabFlow(private val repository: LiveRepository) {
-    operator fun invoke(): Flow<Result<List<Any>>> {
+class GetSerTellsYouTabFlow(private val repository: ContentDataSource) {
+    operator fun invoke(): Flow<Result<List<com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity>>> {
         return flow {
             // Replaces the repository's trace. Every branch stops it before emitting.
             repository.trace = FirebasePerformance.getInstance().newTrace("AN03-Te lo contamos en la SER").apply { start() }
-            val response = repository.service.getTellsYouTab("13", "AUDIOCARD", 1, 10)
+            val response = repository.service.fetchCoverPagesSummary("13", "AUDIOCARD", 1, 10)
             when (val result = response.toResult()) {
                 is Result.Error -> {
                     repository.trace.stop()

@@ -11,7 +11,7 @@ class GetCompleteHoursErrorFlow(
     /**
      * Ends the trace last stored on the repository; the cause is dropped, always Unknown.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Nothing>>, cause: Throwable? = null) {
         repository.trace.stop()
         collector.emit(Result.Error(ErrorEntity.Unknown))
     }

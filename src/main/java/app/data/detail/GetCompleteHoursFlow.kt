@@ -14,19 +14,19 @@ class GetCompleteHoursFlow(
     private val pageSize: Int,
     private val order: String,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<com.nordetor.ser.common.entities.programDetail.AudioEntity>>>) {
         val trace = FirebasePerformance.getInstance().newTrace("SP08-Audios por fecha")
         // Shared slot that GetCompleteHoursErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()
         // Always requests the first page; later pages are never fetched here.
-        val response = repository.api.getCompleteHours(
-            brand = brand,
-            startDate = startDate,
-            endDate = endDate,
+        val response = repository.api.getProgramAudios(
+            programId = brand,
+            fromPublicationDateStart = startDate,
+            toPublicationDateStart = endDate,
             page = 1,
-            pageSize = pageSize,
-            order = order,
+            itemsPerPage = pageSize,
+            excludeIds = order,
         )
         val result = ResponseMapper.toResult(response)
         // Stopped before emit, so collector work is untimed.

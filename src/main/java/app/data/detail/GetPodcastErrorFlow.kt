@@ -11,7 +11,7 @@ class GetPodcastErrorFlow(
     /**
      * Ends the trace last stored on the repository; every cause becomes Unknown.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>, cause: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Nothing>>, cause: Throwable? = null) {
         repository.trace.stop()
         collector.emit(Result.Error(ErrorEntity.Unknown))
     }

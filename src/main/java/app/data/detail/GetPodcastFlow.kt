@@ -13,18 +13,18 @@ class GetPodcastFlow(
     private val endDate: String,
     private val pageSize: Int,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<com.nordetor.ser.common.entities.programDetail.PodcastEntity>>>) {
         val trace = FirebasePerformance.getInstance().newTrace("SP13-Secciones por fecha")
         // Shared slot that GetPodcastErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()
         // Fixed to page 1, and unlike the hours and last-programs flows, no order is sent.
-        val response = repository.api.getPodcast(
-            brand = brand,
-            startDate = startDate,
-            endDate = endDate,
+        val response = repository.api.getProgramPodcasts(
+            programId = brand,
+            fromPublicationDateStart = startDate,
+            toPublicationDateStart = endDate,
             page = 1,
-            pageSize = pageSize,
+            itemsPerPage = pageSize,
         )
         val result = ResponseMapper.toResult(response)
         repository.trace.stop()

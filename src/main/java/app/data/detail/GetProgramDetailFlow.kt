@@ -10,7 +10,7 @@ class GetProgramDetailFlow(
     private val repository: ProgramDetailRepository,
     private val programId: String,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity>>) {
         val trace = FirebasePerformance.getInstance().newTrace("SP06-Detalle de programa")
         // Lets the error flow stop it.
         repository.trace = trace

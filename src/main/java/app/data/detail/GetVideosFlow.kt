@@ -13,18 +13,18 @@ class GetVideosFlow(
     private val endDate: String,
     private val pageSize: Int,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<com.nordetor.ser.common.entities.programDetail.VideoEntity>>>) {
         val trace = FirebasePerformance.getInstance().newTrace("SP12-Videos por fecha")
         // Shared slot that GetVideosErrorFlow reads to stop this trace on failure.
         repository.trace = trace
         trace.start()
         // Fixed to page 1, and no order is sent, so sorting is left to the API.
-        val response = repository.api.getVideos(
-            brand = brand,
-            startDate = startDate,
-            endDate = endDate,
+        val response = repository.api.getProgramVideos(
+            programId = brand,
+            fromPublicationDateStart = startDate,
+            toPublicationDateStart = endDate,
             page = 1,
-            pageSize = pageSize,
+            itemsPerPage = pageSize,
         )
         val result = ResponseMapper.toResult(response)
         repository.trace.stop()

@@ -10,14 +10,14 @@ class GetWithNormalizedFlow(
     private val repository: ProgramDetailRepository,
     private val programId: String,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity>>) {
         val trace = FirebasePerformance.getInstance().newTrace("SP19-Detalle de programa normalizado")
         // Shared slot; any error flow stopping repository.trace ends this trace.
         repository.trace = trace
         trace.start()
         // Device type is fixed to "android" for every request.
-        val response = repository.api.getWithNormalized(
-            programId = programId,
+        val response = repository.api.getProgramDetailByName(
+            normalizedName = programId,
             deviceType = "android",
         )
         val result = ResponseMapper.toResult(response)

@@ -7,7 +7,7 @@ import app.result.Result
 internal class ProgramDetailWithNormalizedErrorHandler(
         private val repository: ProgramDetailRepository
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Result<ProgramDetailEntity?>>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Nothing>>, e: Throwable) {
         // The trace must already be assigned here, because reading an unset lateinit property
         // throws.
         repository.trace.stop()

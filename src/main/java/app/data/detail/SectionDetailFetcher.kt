@@ -5,8 +5,8 @@ import app.network2.toResult
 import com.google.firebase.perf.FirebasePerformance
 import app.result.Result
 
-internal class SectionDetailFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
-    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
+internal class SectionDetailFetcher(private val repository: SectionDetailRepository, private val sectionId: String) : suspend (FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.SectionDetailEntity>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.SectionDetailEntity>>) {
 
         // It is assigned and started before the request, so the trace spans the network call and
         // replaces any earlier one.
@@ -14,7 +14,7 @@ internal class SectionDetailFetcher(private val repository: SectionDetailReposit
                 FirebasePerformance.getInstance().newTrace("SP10-Detalle de sección")
         repository.trace.start()
 
-        val data = repository.service.getSectionDetail(id = sectionId)
+        val data = repository.service.getSectionDetail(sectionId = sectionId)
 
         collector.emit(data.toResult())
     }

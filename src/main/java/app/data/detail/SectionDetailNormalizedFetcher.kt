@@ -5,8 +5,8 @@ import app.network2.toResult
 import com.google.firebase.perf.FirebasePerformance
 import app.result.Result
 
-internal class SectionDetailNormalizedFetcher(private val repository: SectionDetailRepository, private val sectionId: String) {
-    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>) {
+internal class SectionDetailNormalizedFetcher(private val repository: SectionDetailRepository, private val sectionId: String) : suspend (FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.SectionDetailEntity>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Result<com.nordetor.ser.common.entities.programDetail.SectionDetailEntity>>) {
 
         repository.trace =
                 FirebasePerformance.getInstance().newTrace("SP20-Detalle de sección normalizado")
@@ -14,7 +14,7 @@ internal class SectionDetailNormalizedFetcher(private val repository: SectionDet
         repository.trace.start()
 
         // The section id is sent as the name argument.
-        val data = repository.service.getSectionDetailByName(name = sectionId)
+        val data = repository.service.getSectionDetailByName(normalizedName = sectionId)
 
         collector.emit(data.toResult())
     }

@@ -1,18 +1,17 @@
 package app.data.detail
 
-import api.ApiService
+import api.ProgramDetailApi as ApiService
 import base.BaseViewModel
 import com.google.firebase.perf.metrics.Trace
-import javax.inject.Inject
-import javax.inject.Singleton
+import com.nordetor.ser.common.entities.programDetail.AudioEntity
+import com.nordetor.ser.common.entities.programDetail.SectionDetailEntity
+import com.nordetor.ser.common.entities.programDetail.VideoEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.result.Result
 
-@Singleton
 @Suppress("MemberVisibilityCanBePrivate")
 class SectionDetailRepository
-@Inject
 constructor(val service: ApiService) : BaseViewModel(0) {
 
     // All four fetchers share this field, and each call overwrites it, so overlapping calls on
@@ -23,7 +22,7 @@ constructor(val service: ApiService) : BaseViewModel(0) {
      * API SP10 - DETALLE DE SECCIÓN
      */
     fun getSectionDetail(sectionId: String) =
-            flow<Result<SectionEntity?>> {
+            flow<Result<SectionDetailEntity>> {
                 // The catch below only sees exceptions thrown in this block, not in the collector,
                 // and emits one Result.Error as the last value.
                 SectionDetailFetcher(this@SectionDetailRepository, sectionId)(this)
@@ -35,7 +34,7 @@ constructor(val service: ApiService) : BaseViewModel(0) {
      * API SP20 - DETALLE DE SECCIÓN NORMALIZADO
      */
     fun getSectionDetailNormalized(sectionId: String) =
-            flow<Result<SectionEntity?>> {
+            flow<Result<SectionDetailEntity>> {
                 SectionDetailNormalizedFetcher(this@SectionDetailRepository, sectionId)(this)
             }.catch { e ->
                 SectionDetailNormalizedErrorHandler()(this, e)
@@ -45,7 +44,7 @@ constructor(val service: ApiService) : BaseViewModel(0) {
      * API SP14 - AUDIOS DE SECCIÓN POR FECHA
      */
     fun getSectionAudios(sectionId: String, date: String, tag: String, offset: Int, limit: Int) =
-        flow<Result<SectionEntity?>> {
+        flow<Result<List<AudioEntity>>> {
             // offset and limit pass through unchanged, and limit is sent as size.
             SectionAudiosFetcher(this@SectionDetailRepository, sectionId, date, tag, offset, limit)(this)
         }.catch { e ->
@@ -56,7 +55,7 @@ constructor(val service: ApiService) : BaseViewModel(0) {
      * API SP15 - VIDEOS DE SECCIÓN POR FECHA
      */
     fun getSectionVideos(sectionId: String, date: String, tag: String, offset: Int, limit: Int) =
-            flow<Result<SectionEntity?>> {
+            flow<Result<List<VideoEntity>>> {
                 SectionVideosFetcher(this@SectionDetailRepository, sectionId, date, tag, offset, limit)(this)
             }.catch { e ->
                 SectionVideosErrorHandler()(this, e)

@@ -4,8 +4,8 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.Result
 
-internal class SectionVideosErrorHandler {
-    suspend operator fun invoke(collector: FlowCollector<Result<SectionEntity?>>, e: Throwable) {
+internal class SectionVideosErrorHandler : suspend (FlowCollector<Result<Nothing>>, Throwable) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Result<Nothing>>, e: Throwable) {
         // Every failure becomes ErrorEntity.Unknown, and the cause is not inspected.
         collector.emit(Result.Error(ErrorEntity.Unknown))
     }
