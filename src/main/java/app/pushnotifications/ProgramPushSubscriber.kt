@@ -5,6 +5,7 @@ import app.di.ComponentProvider
 import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository
 import app.tasks.DependencyContainer
+import com.nordetor.ser.common.entities.ProgramEntity
 import kotlinx.coroutines.Job
 
 /**
@@ -25,4 +26,9 @@ class ProgramPushSubscriber : CoroutineLauncher() {
      * Assigned by the launcher. If it stays null, the job's cancel calls do nothing.
      */
     var collectionJob: Job? = null
+
+    /** Adds the alert tags of [program] for the user's program notifications; returns at once. */
+    fun execute(program: ProgramEntity) {
+        collectionJob = launch { ProgramSubscriptionJob(this@ProgramPushSubscriber, program)() }
+    }
 }

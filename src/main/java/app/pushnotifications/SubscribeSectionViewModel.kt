@@ -4,6 +4,7 @@ import usecase.CoroutineLauncher
 import app.di.ComponentProvider
 import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import kotlinx.coroutines.Job
 
 class SubscribeSectionViewModel : CoroutineLauncher() {
@@ -26,4 +27,8 @@ class SubscribeSectionViewModel : CoroutineLauncher() {
                 .get(null, AlertTagsRepository::class, null)
     }
 
+    /** Adds the alert tags of [section] for the user's section notifications; returns at once. */
+    fun execute(section: FavouriteSectionEntity) {
+        job = launch { SubscribeSectionCoroutine(this@SubscribeSectionViewModel, section)() }
+    }
 }

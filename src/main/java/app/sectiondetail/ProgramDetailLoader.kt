@@ -1,9 +1,6 @@
 package app.sectiondetail
 
-import app.audio.ValueCollector
 import app.data.detail.ProgramDetailRepository
-import app.grill.result.ResultCollector2
-import app.interest2.ResultHandler
 import usecase.CoroutineLauncher
 import com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
@@ -14,8 +11,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.LastPodcastResultCollector
-import login.ResultCollector
 import java.util.Locale
 
 /**
@@ -160,7 +155,7 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
             emit(Result.Error(ErrorEntity.Unknown))
         }.flowOn(Dispatchers.Default)
             .collect(
-                ValueCollector(
+                ResultCollector(
                     onError, onSuccess
                 )
             )
@@ -219,7 +214,7 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
             emit(Result.Error(ErrorEntity.Unknown))
         }.flowOn(Dispatchers.Default)
             .collect(
-                LastPodcastCollector(
+                ResultCollector(
                     onError, onSuccess
                 )
             )
@@ -242,6 +237,26 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                     onError, onSuccess
                 )
             )
+    }
+
+    /**
+     * Loads the programme's detail (by [normalizedName] when one is given, else by [id]) and hands
+     * the entries built by buildProgramDetail to [onSuccess]. Returns at once.
+     */
+    fun fetchDetail(
+        id: String,
+        normalizedName: String,
+        onError: (ErrorEntity?) -> Unit,
+        onSuccess: (MutableList<DetailDomainEntity>?) -> Unit
+    ) {
+        launch {
+            val detail = if (normalizedName.isNotEmpty()) {
+                repository.getWithNormalized(normalizedName)
+            } else {
+                repository.getProgramDetail(id)
+            }
+            detail.flowOn(Dispatchers.IO).collect { buildProgramDetail(onError, onSuccess, it) }
+        }
     }
 
     /**
@@ -274,7 +289,7 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                         this.emitAll(repository.getVideosError())
                     }.flowOn(Dispatchers.IO)
                         .collect(
-                            ResultHandler(
+                            VideosResultCollector(
                                 this@ProgramDetailLoader,
                                 onError, onSuccess
                             )
@@ -292,7 +307,7 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                         this.emitAll(repository.getPodcastError())
                     }.flowOn(Dispatchers.IO)
                         .collect(
-                            ResultCollector2(
+                            PodcastsResultCollector(
                                 this@ProgramDetailLoader, onError, onSuccess
                             )
                         )
@@ -312,7 +327,7 @@ class ProgramDetailLoader(val repository: ProgramDetailRepository) : CoroutineLa
                         this.emitAll(repository.getCompleteHoursError())
                     }.flowOn(Dispatchers.IO)
                         .collect(
-                            ResultCollector(
+                            CompleteHoursResultCollector(
                                 this@ProgramDetailLoader, onError, onSuccess
                             )
                         )

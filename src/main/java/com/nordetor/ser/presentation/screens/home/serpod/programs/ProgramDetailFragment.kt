@@ -578,7 +578,7 @@ class ProgramDetailFragment :
                 // Unsubscribing is skipped when no podcast section has been captured by
                 // showItemMenu.
                 favouriteSection?.let {
-                    viewModel.unsubscribeSectionUseCase.execute(it)
+                    viewModel.unsubscribeSectionUseCase.invoke(it)
                 }
             }
         } else if (item.typeElement == "program") {
@@ -746,13 +746,13 @@ class ProgramDetailFragment :
                             "",
                             programDetail.nameProgram,
                             programDetail.radioStation,
-                            programDetail.schedule,
                             programDetail.normalizedName,
+                            programDetail.presenters,
                             programDetail.imageProgram,
                             "program",
                             "",
+                            programDetail.podcastId,
                             "",
-                            programDetail.programUrl,
                             "",
                             emptyList()
                         )
@@ -985,7 +985,7 @@ class ProgramDetailFragment :
         // A new date range restarts paging, so both the stored page and the requested page are 1,
         // with 20 items per page.
         viewModel.updateState.page = 1
-        viewModel.filterUseCase.execute(
+        viewModel.filterUseCase.fetchProgramDetail(
             viewModel.updateState.id,
             fromPublicationDateStart,
             toPublicationDateStart,

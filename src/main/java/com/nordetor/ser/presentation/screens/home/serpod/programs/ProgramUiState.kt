@@ -7,7 +7,7 @@ import com.nordetor.ser.common.entities.ProgramEntity
 sealed class ProgramUiState : ScreenTransition.Success() {
     object Loading : ProgramUiState()
     object Retrying : ProgramUiState()
-    object Empty2 : ProgramUiState()
+    object Empty : ProgramUiState()
     class Content(val program: ProgramEntity) : ProgramUiState()
     data class ContactInfo(
         val whatsApp: String,
