@@ -3,14 +3,15 @@ package app.cover2
 import app.cover.GetCover
 import app.featured.GetFeaturedCrossPodcasts
 import app.podcast2.StationProgramsViewModel
-import app.bradenia.HomeCallbackAdapter
-import app.usecase.BaseUseCase
-import ads.SwitchCallbackFunction
+import usecase.CoroutineLauncher as BaseUseCase
 import com.nordetor.ser.common.entities.CoverPageEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.serdata.entities.CoverContent
 import com.nordetor.serdata.entities.ErrorEntity
 import cover.getFeaturedPodcastsId
+import app.result.Result as LoadResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -19,6 +20,24 @@ class CoverPageLoader(
     val getCover: GetCover,
     val getFeaturedCrossPodcasts: GetFeaturedCrossPodcasts
 ) : BaseUseCase() {
+    /** The repository of the podcasts tab. */
+    val repository: StationProgramsViewModel get() = sectionRepository
+
+    /**
+     * Loads the tab's cover page and hands it to [onSuccess] with its "podcast destacados"
+     * sections resolved; returns at once.
+     */
+    operator fun invoke(onError: (ErrorEntity) -> Unit, onSuccess: (CoverPageEntity) -> Unit) {
+        launch {
+            repository.getScreenSections().flowOn(Dispatchers.IO).collect { result ->
+                when (result) {
+                    is LoadResult.Error -> onError(result.error)
+                    is LoadResult.Success -> resolveFeaturedSections(result.data, onError, onSuccess)
+                }
+            }
+        }
+    }
+
     /**
      * Turns the callback API into a suspend call, so resume must run exactly once per fetch. An
      * error goes to onError first and is then thrown by getOrThrow as a plain Exception.
@@ -62,8 +81,8 @@ class CoverPageLoader(
     // Sections named "podcast destacados" are replaced by their featured podcasts content
     suspend fun resolveFeaturedSections(
         coverPage: CoverPageEntity,
-        onError: HomeCallbackAdapter,
-        onSuccess: SwitchCallbackFunction
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (CoverPageEntity) -> Unit
     ) {
         // Matching sections load one after another, each fetching the cover again. Order is kept,
         // a null result keeps the original section, and onSuccess runs even if every load fails.

@@ -1,7 +1,7 @@
 package app.live
 
 import app.emission.getEmissionType
-import app.usecase.BaseUseCase
+import usecase.CoroutineLauncher as BaseUseCase
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity

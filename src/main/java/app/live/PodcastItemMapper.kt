@@ -1,7 +1,7 @@
 package app.live
 
 import app.podcast.PodcastMetadata
-import app.usecase.BaseUseCase
+import usecase.CoroutineLauncher as BaseUseCase
 import com.nordetor.ser.domain.entities.DetailDomainEntity.AudioDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.LastProgramDomainEntity
 import com.nordetor.serdata.entities.audio.AudioUrlEntity

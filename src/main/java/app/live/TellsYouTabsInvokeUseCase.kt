@@ -3,7 +3,7 @@ package app.live
 import app.interest2.RegistrationCallbackWrapper
 import app.repository.ContentDataSource
 import app.result.Result
-import app.usecase.BaseUseCase
+import usecase.CoroutineLauncher as BaseUseCase
 import app.zipline.ArrayCallback
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import ads.SwitchCallbackFunction

@@ -2,7 +2,7 @@ package app.live
 
 import app.repository.ContentDataSource
 import app.bradenia.SerTellsYouContentHandler
-import app.usecase.BaseUseCase
+import usecase.CoroutineLauncher as BaseUseCase
 import app.zipline.ArrayCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -10,7 +10,7 @@ class StationProgramsFlow(
     /**
      * Always reports Unknown, whatever the throwable; owner.trace must already be assigned.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<Int>>, throwable: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Nothing>>, throwable: Throwable) {
         owner.trace.stop()
         collector.emit(Result.Error(ErrorEntity.Unknown))
     }

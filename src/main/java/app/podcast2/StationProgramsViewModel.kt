@@ -4,7 +4,14 @@ import base.BaseViewModel
 import app.api.services.AudioNewsApi
 import app.api.services.CoverPageApi
 import app.api.services.ProgramApi
+import app.network2.toResult
+import app.result.Result
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import com.nordetor.ser.common.entities.CoverPageEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 class StationProgramsViewModel(
     private val coverPageService: CoverPageApi,
@@ -16,4 +23,15 @@ class StationProgramsViewModel(
      * Must be assigned before StationProgramsFlow runs and stops it; reading it earlier throws.
      */
     lateinit var trace: Trace
+
+    /**
+     * API SP01: the podcasts tab's cover page (its sections). A failure becomes Unknown through
+     * StationProgramsFlow, which stops the trace.
+     */
+    fun getScreenSections(): Flow<Result<CoverPageEntity>> = flow {
+        trace = FirebasePerformance.getInstance().newTrace("SP01-Portada podcast").apply { start() }
+        val result = coverPageService.getCoverPage().toResult()
+        trace.stop()
+        emit(result)
+    }.catch { StationProgramsFlow(this@StationProgramsViewModel)(this, it) }
 }

@@ -46,12 +46,12 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
      */
     object SerPodBindingInflater : (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
     ) -> SerPodLayoutBinding {
         override fun invoke(
             p1: LayoutInflater,
-            p2: ViewGroup,
+            p2: ViewGroup?,
             p3: Boolean
         ): SerPodLayoutBinding {
             return SerPodLayoutBinding.inflate(
@@ -99,14 +99,14 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
     override fun renderState(state: SerPodState) {
         when (state) {
             is SerPodState.InitialState -> {
-                // The ad is shown only while resumed. A null advertisement here makes !! throw.
+                // The ad is shown only while resumed, and only when the state carries one.
                 if (isResumed) {
                     binding?.also { binding ->
-                        getNavigator()?.showAd(binding.adView, state.advertisement!!)
+                        state.advertismentEntity?.let { getNavigator()?.showAd(binding.adView, it) }
                     }
                 }
                 (binding?.recyclerView?.adapter as? SectionAdapter)?.let { adapter ->
-                    adapter.submitList(state.items)
+                    adapter.submitList(state.sections)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -141,8 +141,8 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
     override fun onResume() {
         super.onResume()
         viewModel.apply {
-            analyticsManager8.section = "Ondaluz Audio"
-            analyticsManager8.trackPageView("Portada Ondaluz Audio")
+            analyticsManager.section = "Ondaluz Audio"
+            analyticsManager.trackPageView("Portada Ondaluz Audio")
         }
     }
 
@@ -172,7 +172,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
     override fun onSuccess(transition: SerPodListEffect) {
         try {
             when (transition) {
-                is SerPodListEffect.FormatList -> getNavigator()?.navigateToSection(transition.section)
+                is SerPodListEffect.FormatList -> getNavigator()?.navigateToSection(transition.sectionEntity)
                 is SerPodListEffect.Loading -> {
                     if (transition.show) {
                         DimensionUtils.showDialog(this, LoadingDialog(), "loading")

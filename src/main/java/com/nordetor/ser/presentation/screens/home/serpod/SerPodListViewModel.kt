@@ -26,7 +26,7 @@ class SerPodListViewModel(
     val getProgramsByCategory: ProgramsByCategoryEntityUseCase,
     val getSectionByInterest : GetSectionByInterest,
     val getDetailByInterest : InterestDetailViewModel,
-    val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     val getMiviRiaUrl: GetMiviRiaUrl
 ) : SERViewModel<SerPodListState, SerPodAction>(analyticsManager) {
 

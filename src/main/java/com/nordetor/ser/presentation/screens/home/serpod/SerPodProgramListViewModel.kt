@@ -12,7 +12,7 @@ class SerPodProgramListViewModel(
     entry: ProgramViewEntry,
     val getAllPrograms: AllProgramsUseCase,
     val getProgramsByStation: ProgramsByStationUseCase,
-    val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<SerPodProgramListState, SerPodListNavigation>(analyticsManager) {
     private val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
     private val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()

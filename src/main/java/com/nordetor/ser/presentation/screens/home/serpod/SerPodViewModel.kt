@@ -6,17 +6,19 @@ import app.cover2.CoverPageLoader
 import app.ads3.ObserveSerPodAds
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
-import naming.name
+import util.ClassNameHelper
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.cancel
 import app.di.ComponentProvider
 import app.tasks.DependencyContainer
 import app.config2.BottomNavigationConfig
 import com.nordetor.ser.common.entities.CoverPageEntity
 
 class SerPodViewModel(
-        private val getSections: CoverPageLoader,
+        val getSections: CoverPageLoader,
         private val observeSerPodAds: ObserveSerPodAds,
         private val getOSMelvaTra: GetOmniStudioPodcast,
-        private val analyticsManager: AnalyticsManager,
+        analyticsManager: AnalyticsManager,
         private val getMiviRiaUrl: GetMiviRiaUrl
 ) : SERViewModel<SerPodState, SerPodListEffect>(analyticsManager) {
 
@@ -49,17 +51,25 @@ class SerPodViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Ads observation runs in its own scope, so its job is cancelled together with this view
-        // model; with no scope there is nothing to cancel.
-        val scope = observeSerPodAds.scope
-        if (scope != null) {
-            scope.job().cancel(null)
-        }
+        // Ads observation runs in its own scope, so it is cancelled together with this view model.
+        observeSerPodAds.scope.cancel()
     }
 
     // Clicks are always reported as clickable.
     fun trackClick(buttonName: String, dataButton: String, isClickable: Boolean) {
-        analyticsManager.trackButtonClick(buttonName, dataButton, true, SerPodViewModel::class.name)
+        analyticsManager.trackButtonClick(buttonName, dataButton, true, ClassNameHelper.nameOf(SerPodViewModel::class))
     }
 
+    /** The cover page could not be loaded: the loading dialog closes and the error is shown. */
+    fun errorGetSection(error: ErrorEntity) {
+        eventLiveData.setValue(SerPodListEffect.Loading(false))
+        eventLiveData.setValue(app.screen.SERTransition.Failure(error))
+    }
+
+    /** Shows the sections of the cover page under its name, and closes the loading dialog. */
+    fun successGetSections(coverPage: CoverPageEntity) {
+        this.coverPage = coverPage
+        uiState.setValue(SerPodState.InitialState(coverPage.sections, coverPage.name, null))
+        eventLiveData.setValue(SerPodListEffect.Loading(false))
+    }
 }

@@ -24,7 +24,7 @@ class BulletinViewModel(
     private val getBulletins: SerPodUseCase,
     logged: IsLoggedUseCase,
     private val observeBulletinAds: BulletinAdsObserver,
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
     ) : SERViewModel<BulletinState, BulletinState2>(analyticsManager) {
 
     private var currentStation : RadioStationEntity? = null

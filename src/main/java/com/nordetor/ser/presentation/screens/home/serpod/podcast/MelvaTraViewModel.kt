@@ -44,7 +44,7 @@ import util.ClassNameHelper
 
 class MelvaTraViewModel(
     private val id: String,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val pausePlayer: MediaPauser,
     getMelvaTra: GetMelvaTra,
     private val getAudiosFromPodcast: GetAudiosFromPodcast,

@@ -108,13 +108,13 @@ class ProgramDetailViewModel(
     init {
         // The screen view is sent from trackScreenView(name) once the programme name is known.
         analyticsEnabled = false
-        liveDataSources.add(detailLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(playStateLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(pauseStateLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(updateLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(stickyLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(isFavoriteLiveData as MutableLiveData<ProgramDetailState>)
-        liveDataSources.add(isGeobloquedLiveData as MutableLiveData<ProgramDetailState>)
+        liveDataSources.add(detailLiveData)
+        liveDataSources.add(playStateLiveData)
+        liveDataSources.add(pauseStateLiveData)
+        liveDataSources.add(updateLiveData)
+        liveDataSources.add(stickyLiveData)
+        liveDataSources.add(isFavoriteLiveData)
+        liveDataSources.add(isGeobloquedLiveData)
 
         observePlay.observe({ state: SERStateEntity -> stateLiveData.setValue(state) }, null)
         // Set before the first fetch; the description entry overwrites it with the served id.

@@ -40,7 +40,7 @@ import login.IsLoggedUseCase
 class SectionDetailViewModel(
     val id: String,
     sectionNameNormalized: String,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
     private val getSectionDetail: SectionDetailUseCase,
