@@ -96,3 +96,35 @@ class LastPodcastResultCollector(
         )
     }
 }
+
+/** Audios of a section (`ser/section-details/{id}/audios`), handed on by SectionDetailUseCase. */
+class SectionAudiosResultCollector(
+    private val useCase: SectionDetailUseCase,
+    private val failure: (ErrorEntity) -> Unit,
+    private val success: (List<DetailDomainEntity>) -> Unit
+) : FlowCollector<Result<List<AudioEntity>>> {
+    override suspend fun emit(value: Result<List<AudioEntity>>) = when (value) {
+        is Result.Error -> failure(ErrorEntity.Unknown)
+        is Result.Success -> useCase.handleResponseAudio(
+            failure, success,
+            DetailDomainEntity.AudioDomainEntity.build(
+                value.data, useCase.programId, "audio", useCase.radioStationNormalizedName
+            )
+        )
+    }
+}
+
+/** Videos of a section (`ser/section-details/{id}/videos`), handed on by SectionDetailUseCase. */
+class SectionVideosResultCollector(
+    private val useCase: SectionDetailUseCase,
+    private val failure: (ErrorEntity) -> Unit,
+    private val success: (List<DetailDomainEntity>) -> Unit
+) : FlowCollector<Result<List<VideoEntity>>> {
+    override suspend fun emit(value: Result<List<VideoEntity>>) = when (value) {
+        is Result.Error -> failure(ErrorEntity.Unknown)
+        is Result.Success -> useCase.handleResponseVideo(
+            failure, success,
+            DetailDomainEntity.VideoDomainEntity.build(value.data, useCase.programId, useCase.radioStationNormalizedName)
+        )
+    }
+}

@@ -4,14 +4,12 @@ import app.data.detail.SectionDetailErrorHandler
 import app.data.detail.SectionDetailFetcher
 import app.data.detail.SectionDetailNormalizedErrorHandler
 import app.data.detail.SectionDetailNormalizedFetcher
-import app.interest2.StateCollector
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.DetailSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.LoginResultCollector
 
 internal class SectionDetailLoader(
     private val repository: SectionDetailUseCase,
@@ -28,13 +26,13 @@ internal class SectionDetailLoader(
             flow { SectionDetailNormalizedFetcher(repository.repository, slug).invoke(this) }
                 .catch { SectionDetailNormalizedErrorHandler().invoke(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collect(StateCollector(repository, listener, errorListener, 2))
+                .collect { repository.handleResponse(listener, errorListener, it) }
         } else {
             // Each branch pairs its own fetcher, error handler and collector.
             flow { SectionDetailFetcher(repository.repository, id).invoke(this) }
                 .catch { SectionDetailErrorHandler().invoke(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collect(LoginResultCollector(repository, listener, errorListener, 7))
+                .collect { repository.handleResponse(listener, errorListener, it) }
         }
     }
 }

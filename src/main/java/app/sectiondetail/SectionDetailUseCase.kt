@@ -1,14 +1,12 @@
 package app.sectiondetail
 
 import usecase.CoroutineLauncher
-import app.collect.DetailResultCollector
 import app.result.Result
 import app.data.detail.SectionAudiosErrorHandler
 import app.data.detail.SectionAudiosFetcher
 import app.data.detail.SectionDetailRepository
 import app.data.detail.SectionVideosErrorHandler
 import app.data.detail.SectionVideosFetcher
-import app.video.VideoResultCollector
 import com.nordetor.ser.common.entities.programDetail.SectionDetailEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.AudioDomainEntity
@@ -25,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.ResultCollector2
 import java.util.Locale
 
 /**
@@ -150,7 +147,7 @@ class SectionDetailUseCase(val repository: SectionDetailRepository) : CoroutineL
         }.catch {
             emit(Result.Error(ErrorEntity.Unknown))
         }.flowOn(Dispatchers.Default)
-            .collect(DetailResultCollector(failure, success, 2))
+            .collect(ResultCollector(failure, success))
     }
 
     /**
@@ -187,6 +184,19 @@ class SectionDetailUseCase(val repository: SectionDetailRepository) : CoroutineL
     }
 
     /**
+     * Loads the section's detail (by [normalizedName] when one is given, else by [id]) and hands
+     * the entries built by handleResponse to [success]; returns at once.
+     */
+    fun fetchSectionDetail(
+        id: String,
+        normalizedName: String,
+        failure: FailureHandler,
+        success: DetailSuccessHandler
+    ) {
+        launch { SectionDetailLoader(this@SectionDetailUseCase, id, normalizedName, failure, success)() }
+    }
+
+    /**
      * Returns at once, because the work runs in a coroutine from CoroutineLauncher. type must be
      * exactly "audios" or "videos". Any other value launches a coroutine that does nothing, and
      * neither callback is called.
@@ -218,7 +228,7 @@ class SectionDetailUseCase(val repository: SectionDetailRepository) : CoroutineL
                 // Dispatchers.IO.
                 result.catch(SectionAudiosErrorHandler())
                     .flowOn(Dispatchers.IO)
-                    .collect(ResultCollector2(this@SectionDetailUseCase, failure, success))
+                    .collect(SectionAudiosResultCollector(this@SectionDetailUseCase, failure, success))
             } else if (type == "videos") {
                 val result =
                     flow(
@@ -233,7 +243,7 @@ class SectionDetailUseCase(val repository: SectionDetailRepository) : CoroutineL
                     )
                 result.catch(SectionVideosErrorHandler())
                     .flowOn(Dispatchers.IO)
-                    .collect(VideoResultCollector(this@SectionDetailUseCase, failure, success))
+                    .collect(SectionVideosResultCollector(this@SectionDetailUseCase, failure, success))
             }
         }
     }

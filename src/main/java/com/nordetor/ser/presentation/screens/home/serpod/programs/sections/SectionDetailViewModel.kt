@@ -26,7 +26,7 @@ import app.download3.ResetFailedDownloads
 import app.download3.StartDownload
 import app.library.LibraryStore
 import app.live.PodcastItemMapper
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
@@ -508,7 +508,7 @@ class SectionDetailViewModel(
         getProgramUpdate().txtPage = ""
         // Page 1 with 30 items per tab. The two requests run independently and may complete in
         // either order, both ending in applyTabsDomainData.
-        getSectionDetail.fetchMoreSections(
+        getSectionDetail.fetchSections(
             getProgramUpdate().id,
             "",
             "",
@@ -519,7 +519,7 @@ class SectionDetailViewModel(
             { sections -> applyTabsDomainData(this, sections) }
         )
 
-        getSectionDetail.fetchMoreSections(
+        getSectionDetail.fetchSections(
             getProgramUpdate().id,
             "",
             "",
