@@ -58,7 +58,7 @@ class ProgramDetailViewModel(
     val getProgramDetail: ProgramDetailLoader,
     val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
-    private val playPlayer: QueueLoader,
+    val playPlayer: QueueLoader,
     private val podcastSeekAction: PodcastSeekAction,
 ) : SERViewModel<ProgramDetailState, ProgramUiState>(analyticsManager) {
 
