@@ -1,5 +1,7 @@
 package app.coroutines
 
+import app.di.JwtRetrofitInstance
+import app.di.Retrofit2Client
 import app.unregister.AccountApi
 import app.ads3.AdUnitAdsObserver
 import ads2.AdsConfigMapper
@@ -8,8 +10,6 @@ import alarm.AlarmController
 import alarm2.AlarmDeleteUseCase
 import app.analytics.AnalyticsTracker
 import audio.service.AudioItemsApi
-import app.net.auth.AuthHeaderInterceptor
-import app.net.auth.TokenAuthenticator
 import app.cover2.BulletinsBase
 import content.ContentRepository
 import app.repository.ContentDataSource
@@ -22,12 +22,11 @@ import model.toggle.FileStore
 import interactor.ContentInteractor
 import app.automotive.live.GetLiveSignalUseCase
 import livesignal.LiveSignalRepositoryImpl
-import login.CrclLoginService
+import app.net.auth.CrclLoginService
 import app.login.mail.SendMailRepositoryCRCL
 import app.media.bridge.MediaTrackBridge
 import galrerel.GalrerelTracker
 import app.mycontent.MyContentRemoteDataSourceImpl
-import app.net.ApiKeyInterceptor
 import app.player3.PlayerProvider
 import app.player6.PlayerEventDispatcher
 import podcastdata.LocalPodcastsDataSource
@@ -54,16 +53,10 @@ import android.content.SharedPreferences
 import com.google.firebase.auth.FirebaseAuth
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
-import java.util.concurrent.TimeUnit
 
 import kotlin.coroutines.CoroutineContext
 
-import okhttp3.Authenticator
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -102,32 +95,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             // The qualifier must match the name the retrofit was registered under. Kinds 10 and 15
             // depend on the same name.
             8 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(SerContentApi::class.java)
-            9 -> {
-                val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://api.example/app/")
-                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-                val builder = OkHttpClient.Builder()
-                builder.a(scope.get<HeaderInterceptor>() as Interceptor)
-                val interceptor = HttpLoggingInterceptor(0)
-                interceptor.c = HttpLoggingInterceptor.Level.BASIC
-                builder.a(interceptor)
-                val unit = TimeUnit.SECONDS
-                // The same seconds unit is passed to all three builder calls.
-                builder.b(unit)
-                builder.c(unit)
-                builder.d(unit)
-                builder.a(AuthHeaderInterceptor())
-                builder.a(ApiKeyInterceptor())
-                // The authenticator is resolved from the scope, so every client from this branch
-                // shares the registered instance.
-                val authenticator = scope.get<TokenAuthenticator>() as Authenticator
-                builder.g = authenticator
-                // OkHttpClient copies its settings from the builder when it is constructed. Every
-                // interceptor and the authenticator must be set before this line, because later
-                // builder changes do not reach the client.
-                retrofitBuilder.client(OkHttpClient(builder))
-                retrofitBuilder.build()
-            }
+            9 -> Retrofit2Client()
             10 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(AudioItemsApi::class.java)
             11 -> HeaderInterceptor(pg.d_2.j(scope))
             12 -> FirebaseUserDataSource(scope.get<FirebaseAuth>())
@@ -158,24 +126,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             // This uses the "session_retrofit" qualifier, not "ser_retrofit", so it gets the
             // client from kind 23.
             22 -> scope.get<Retrofit>(StringQualifier("session_retrofit")).create(AccountApi::class.java)
-            23 -> {
-                val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://mobile.example/")
-                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-                val builder = OkHttpClient.Builder()
-                // Unlike kind 9, logging is added before the header interceptor. This client has
-                // no auth or API key interceptor and no authenticator.
-                val interceptor = HttpLoggingInterceptor(0)
-                interceptor.c = HttpLoggingInterceptor.Level.BASIC
-                builder.a(interceptor)
-                builder.a(scope.get<HeaderInterceptor>() as Interceptor)
-                val unit = TimeUnit.SECONDS
-                builder.b(unit)
-                builder.c(unit)
-                builder.d(unit)
-                retrofitBuilder.client(OkHttpClient(builder))
-                retrofitBuilder.build()
-            }
+            23 -> JwtRetrofitInstance()
             24 -> SendMailRepositoryCRCL(scope.get<CrclLoginService>())
             25 -> ChangeDownloadStateToIdle()
             26 -> ContentInteractor(scope.get<ContentRepository>())

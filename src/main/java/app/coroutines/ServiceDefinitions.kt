@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.di.GoogleRetrofitClient
 import app.ads3.DetailAdsViewModel
 import app.api.services.ProgramApi
 import app.audio2.AudioService
@@ -35,20 +36,13 @@ import audio.service.AudioTagApi
 import di.Qualifiers
 import favourites.FavouritesRepository
 import model.toggle.SizeResolver
-import network.HeaderInterceptor
 import userpreferences.UserPreferencesRepository
-import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Logger
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
-import android.text.TextUtils
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -154,23 +148,7 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 val sessionApi = scope.get<SessionServiceApi>()
                 UserReleaseRepository(accountApi, sessionApi)
             }
-            18 -> {
-                val scope = p1 as Scope
-                val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://www.google.com/")
-                val clientBuilder = OkHttpClient.Builder()
-                val interceptor = HttpLoggingInterceptor()
-                // BODY level logs full request and response bodies, headers included.
-                interceptor.level = HttpLoggingInterceptor.Level.BODY
-                // This interceptor is added first, so it runs before HeaderInterceptor and logs
-                // each request without the headers that interceptor adds.
-                clientBuilder.addInterceptor(interceptor)
-                clientBuilder.addInterceptor(scope.get<HeaderInterceptor>() as Interceptor)
-                // The client must be set before build(), or the built instance will not use
-                // these interceptors.
-                retrofitBuilder.client(clientBuilder.build())
-                retrofitBuilder.build()
-            }
+            18 -> GoogleRetrofitClient()
             19 -> MyContentStore()
             20 -> {
                 val scope = p1 as Scope

@@ -13,7 +13,6 @@ import app.data.detail.ProgramDetailRepository
 import app.firebase.config.LowDelayRepository
 import app.media.room.KoinComponentHolder
 import app.mycontent.MyContentRepository
-import app.net.UnavailableInterceptor
 import app.podcast2.StationProgramsViewModel
 import app.repository.CoverRepository
 import app.repository.GrillRepository
@@ -27,15 +26,12 @@ import alarm2.AlarmSaveUseCase
 import domain.delay.DelayUseCase
 import flag.FlagDataImpl
 import model.toggle.FileDownloader
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import ser.oembed.InstagramEmbedService
 import service.ContextService
-import java.util.concurrent.TimeUnit
 
 /**
  * Holds the app's Koin bindings. A `single` is built once on first lookup and then shared. A
@@ -111,52 +107,7 @@ object AppDefinitions {
 
         single { TimerUpdateRepository(analytics = get()) }
 
-        // Retrofit requires the base URL to end with "/"; otherwise `build()` throws.
-        single {
-            Retrofit.Builder()
-            .baseUrl("https://publish.twitter.com/")
-            .addConverterFactory(ej.a_2.c())
-            .apply {
-                // OkHttp runs application interceptors in the order they are added. Here
-                // `UnavailableInterceptor` runs before logging, so logging only sees calls that it
-                // passes on.
-                client(OkHttpClient.Builder().apply {
-                    addInterceptor(get<UnavailableInterceptor>())
-                    addInterceptor(HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
-                    })
-                    // Connect, read and write timeouts apply separately, each at 10 seconds.
-                    connectTimeout(10, TimeUnit.SECONDS)
-                    readTimeout(10, TimeUnit.SECONDS)
-                    writeTimeout(10, TimeUnit.SECONDS)
-                }.build())
-            }
-            .build()
-        }
-
         single { AlarmSaveUseCase(alarmsScheduler = get()) }
-
-        single {
-            Retrofit.Builder()
-            .baseUrl("https://api-services.example/api/")
-            .addConverterFactory(ej.a_2.c())
-            .apply {
-                // Here the order is the reverse of the builder above: logging runs first, so it
-                // records each request before `UnavailableInterceptor` handles it.
-                client(OkHttpClient.Builder().also { okHttpBuilder ->
-                    val loggingInterceptor = HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
-                    }
-                    okHttpBuilder.addInterceptor(loggingInterceptor)
-                    okHttpBuilder.addInterceptor(get<UnavailableInterceptor>())
-
-                    okHttpBuilder.connectTimeout(10, TimeUnit.SECONDS)
-                    okHttpBuilder.readTimeout(10, TimeUnit.SECONDS)
-                    okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS)
-                }.build())
-            }
-            .build()
-        }
 
         single {
             get<Retrofit>(qualifier("ser_retrofit")).create(AudioNewsApi::class.java)

@@ -1,7 +1,7 @@
 package app.di
 
-import account.CrclLoginService
-import account.LoginService
+import app.net.auth.CrclLoginService
+import app.net.auth.LoginService
 import ads2.AdsRepository
 import app.ads3.EmptyViewModel
 import app.ads3.SerProgramDetailAdsObserver
@@ -9,8 +9,6 @@ import alarm.AlarmController
 import alarm.Player
 import app.analytics.AnalyticsTracker
 import android.content.SharedPreferences
-import app.net.auth.AuthHeaderInterceptor
-import app.net.auth.TokenAuthenticator
 import app.auto.NetworkMonitor
 import content.GetContent
 import content.GetNodes
@@ -19,16 +17,11 @@ import app.miviria.CoverMiviRiaRepository
 import app.miviria.MiviRiaService
 import app.download2.DownloadManagerProvider
 import app.download3.GetDownloadedSize
-import ej.a_2
 import events.EventObserver
-import headers.HeaderInterceptor
-import java.util.concurrent.TimeUnit
 import login.ObserveLogOut
 import lowdelay.GetMaxLowDelay
 import app.media.bridge.MediaEventBridge
 import app.net.UnavailableInterceptor
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -47,7 +40,7 @@ import ser.api.SerApi
 import settings.LocalSettings
 import app.state.DataWrapper
 import app.state.DownloadStore
-import store.PlaybackQueue
+import app.playback.PlaybackQueue
 import store.PlaybackStore
 import app.repository.ContentDataSource
 import app.repository.LocalDataSource
@@ -137,30 +130,7 @@ class DependencyFactory(
             val retrofit = scope.get<Retrofit>(named("session_retrofit"))
             retrofit.create<LoginService>()
         }
-        22 -> {
-            // Retrofit rejects a base URL that does not end in "/", so keep the trailing slash
-            // when changing it.
-            val builder = Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
-                .addConverterFactory(a_2.c())
-            val okHttpBuilder = OkHttpClient.Builder()
-            okHttpBuilder.a(scope.get<HeaderInterceptor>())
-            okHttpBuilder.a(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
-            })
-            okHttpBuilder.b(TimeUnit.SECONDS)
-            okHttpBuilder.c(TimeUnit.SECONDS)
-            okHttpBuilder.d(TimeUnit.SECONDS)
-            okHttpBuilder.a(AuthHeaderInterceptor())
-            okHttpBuilder.a(scope.get<UnavailableInterceptor>())
-            okHttpBuilder.g = scope.get<TokenAuthenticator>()
-            // The client is made from the builder as it stands at this point, so every call on
-            // okHttpBuilder has to come before this line.
-            builder.client(OkHttpClient(okHttpBuilder))
-            // client() must be set before build(). Without it, Retrofit makes its own default
-            // client and none of the settings above apply.
-            builder.build()
-        }
+        22 -> PlatformRetrofitClient()
         23 -> {
             val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
             retrofit.create<CoverPageApi>()

@@ -18,21 +18,16 @@ import app.audio2.AudioServiceSource
 import automotive.AutomotiveContentSource
 import automotive.AutomotiveCoverViewModel
 import download.MediaDownloadManager
-import ser.oembed.AccessTokenInterceptor
 import zalvovia.ServerTimeProvider
 import app.size.SyncManager
 import httpclient.DeviceInfoProvider
-import httpclient.HeaderInterceptor
 import interest.InterestService
 import app.interest.repository.InterestRepository
-import java.util.concurrent.TimeUnit
-import login.LoginSessionRepository
+import validation.LoginSessionRepository
 import app.auto.AutoDirectManager
 import app.auto.RadioStationManager
 import galrerel.GalrerelTracker
 import app.network.NetworkStatusObserver
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -47,7 +42,7 @@ import app.repository.CoverRepository
 import app.repository.UserIdPreference
 import app.repository.UserSessionRepository
 import di.lazyservices.ServiceLazyTwo
-import session.PlaybackQueue
+import app.playback.PlaybackQueue
 import session.PlaybackStore
 import tags.AudioTagRepository
 import audio.service.AudioTagApi
@@ -55,7 +50,6 @@ import tracking.EventTracker
 import userpreferences.RemoteUserPreferencesManager
 import userpreferences.UserPreferencesRepository
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 private val repositoryModules = module {
 
@@ -109,28 +103,6 @@ private val repositoryModules = module {
     single { UserPreferencesRepository(get<RemoteUserPreferencesManager>(), get<UserIdPreference>()) }
 
     factory { AudioService(get<AudioServiceSource>()) }
-
-    // Retrofit instance for the Facebook Graph API
-    single {
-        val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl("https://graph.facebook.com/v8.0/")
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-        val builder = OkHttpClient.Builder()
-        // Added before the logger here, so headers it adds do appear in the logged request.
-        builder.addInterceptor(get<HeaderInterceptor>())
-        val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
-        builder.addInterceptor(interceptor)
-        // Added after the logger, so anything it changes on the request is not in the logged
-        // output.
-        builder.addInterceptor(AccessTokenInterceptor())
-        val unit = TimeUnit.SECONDS
-        builder.b(unit)
-        builder.c(unit)
-        builder.d(unit)
-        retrofitBuilder.client(builder.build())
-        retrofitBuilder.build()
-    }
 
     single { GalrerelTracker(androidContext()) }
 

@@ -16,7 +16,6 @@ import app.data.api.LoginApi
 import app.text.font.ContextHolder
 import audio.podcast.AudioPodcastLoader
 import audio.podcast.AudioRemoteDataSource
-import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator
 import automotive.AutomotiveLiveViewModel
 import app.automotive.live.GetNetworkStatusUseCase
@@ -28,18 +27,13 @@ import app.state.DataWrapper
 import zalvovia.GoogleService
 import zalvovia.ServerTimeProvider
 import helpers.SizeProvider
-import httpclient.HeaderInterceptor
-import app.net.UnavailableInterceptor
 import interest.InterestService
-import java.util.concurrent.TimeUnit
 import logging.Logger
-import login.EmailValidator
+import validation.EmailValidator
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder
 import news.NewsSource
 import app.network.RepositoryHolder
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import app.radio2.UpdateRadioStationFromOnboarding
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -52,7 +46,7 @@ import app.repository.ContentRepository
 import app.repository.CoverRepository
 import app.search.SearchService
 import di.lazyservices.ServiceLazyFive
-import session.PlaybackQueue
+import app.playback.PlaybackQueue
 import session.PlaybackStore
 import app.podcast2.StationProgramsViewModel
 import app.api.services.AudioNewsApi
@@ -63,7 +57,6 @@ import userpreferences.UserPreferencesRepository
 import video.carousel.VideoCarruselContentRepository
 import app.videoapi.VideoContentApi
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 val applicationModule = module {
 
@@ -112,33 +105,6 @@ val applicationModule = module {
     single { get<Retrofit>(named("ser_retrofit")).create(InterestService::class.java) }
 
     single { get<Retrofit>(named("google")).create(GoogleService::class.java) }
-
-    // Retrofit instance for the backend API
-    single {
-        val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl("https://api-services.example/api/")
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-        val builder = OkHttpClient.Builder()
-        val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
-        // OkHttp runs application interceptors in the order added. The logger is first, so it logs
-        // the request before the header and auth interceptors below change it.
-        builder.addInterceptor(interceptor)
-        builder.addInterceptor(get<HeaderInterceptor>())
-        val unit = TimeUnit.SECONDS
-        builder.b(unit)
-        builder.c(unit)
-        builder.d(unit)
-        builder.addInterceptor(AuthHeaderInterceptor())
-        builder.addInterceptor(get<UnavailableInterceptor>())
-        // Resolution is lazy, so TokenAuthenticator being defined further down in this module is
-        // fine.
-        val authenticator = get<TokenAuthenticator>()
-        // OkHttp calls the authenticator only after a 401 response, not on every request.
-        builder.authenticator(authenticator)
-        retrofitBuilder.client(builder.build())
-        retrofitBuilder.build()
-    }
 
     factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) }
 

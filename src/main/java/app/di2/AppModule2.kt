@@ -2,24 +2,15 @@ package app.di2
 
 import login.IsLoggedUseCase
 import app.ads3.AdUnitAdsObserver
-import ads.BannerAdsObserver
 import app.ads3.BulletinAdsObserver
 import app.ads3.CategoryAdsObserver
 import app.ads3.EmptyViewModel
 import app.ads3.NewsDetailAdsObserver
 import app.ads3.NewsDetailSectionAdsObserver
 import app.ads3.NewsDetailStationAdsObserver
-import ads.ObserveNewsAds
-import ads.ObserveNewsSectionAds
-import ads.ObserveNewsStationAds
-import ads.ObserveNowAds
-import ads.ObservePodcastHomeAds
-import ads.ObservePodcastListAds
 import app.ads3.ObserveSplashAds
 import app.ads3.MelvaTraAdsObserver
 import app.ads3.ProgramDetailAdsObserver
-import ads.StationDetailAdsViewModel
-import ads.StationProgramDetailAdsObserver
 import app.ads3.VideoAdObserver
 import ads2.AdsConfigMapper
 import alarm2.AlarmDeleteUseCase
@@ -28,26 +19,16 @@ import alarm2.AlarmSaveUseCase
 import app.session.AnonymousLoginUseCase
 import app.audio.NewsIn3MinutesViewModel
 import app.audio.PlayViewModel
-import audiocard.AudioCardRepositoryHolder
-import audiocard.AudioCardViewModel
 import app.audiocard.GetAudioCardByAudio
 import app.audiocard.GetAudioCardByMiviRia
-import domain.carousel.GetVideoCarruselContent
-import confirm.ConfirmUseCase
 import app.viewmodel.ContentRepositoryHolder
 import app.viewmodel.ListRepositoryHolder
-import app.cover2.BulletinsBase
 import app.cover2.CoverPageLoader
-import cover.CoverTileLoader
-import cover.PodcastHomeDataUseCase
-import cover.PodcastHomeUseCase
 import app.cover2.ProgramsByStationUseCase
-import app.cover2.SectionsBase
 import app.cover.GetCover
 import credentials.EmailValidator
-import credentials.LoginSessionRepository
+import validation.LoginSessionRepository
 import credentials.PasswordValidator
-import delay.DelayUseCase
 import app.sectiondetail.ProgramDetailLoader
 import app.sectiondetail.SectionDetailUseCase
 import app.download3.AudioDownloadObserver
@@ -100,16 +81,13 @@ import audiocard.CategoriesViewModel
 import audiocard.PlayerViewModel
 import app.interest2.GetSectionByInterest
 import app.interest2.InterestDetailViewModel
-import interest.InterestUseCase
 import app.interest2.ProgramsByCategoryEntityUseCase
 import app.interest2.ProgramsByCategoryUseCase
 import app.interest2.SectionListUseCase
 import app.live.GetLiveData
 import app.live.GetLiveSignal
-import live.GetStationNews
 import app.live.LiveStreamItemMapper
 import app.live.LiveViewModel
-import live.NowViewModel
 import app.live.PodcastItemMapper
 import app.live.TellsYouTabsInvokeUseCase
 import app.live.TellsYouTabsUseCase
@@ -122,17 +100,12 @@ import login.ObserveLogOut
 import login.SendMail
 import login.UpdatePwdUseCase
 import lowdelay.GetMaxLowDelay
-import network.NetworkRepositoryHolder
 import app.network.NetworkStatusObserver
 import app.news2.CoverStationViewModel
-import news.GetCoverInvokeRepo
 import app.news2.GetNewsDetail
-import app.news2.MostListenedNewsViewModel
 import app.news2.NewsCoverUseCase
-import news.NewsFeedViewModel
 import app.news2.NewsHomeViewModel
 import app.news2.NewsSectionsUseCase
-import app.news2.PlayerInteractorA
 import app.news2.PlayerInteractorB
 import app.pushnotifications.GetPushNotifications
 import app.pushnotifications.LazyRepositoryHolder
@@ -145,7 +118,7 @@ import app.pushnotifications.ProgramPushSubscriber
 import app.pushnotifications.ProgramSubscriptionRepositoryHolder
 import app.pushnotifications.PushManagerHolder
 import app.pushnotifications.PushRepositoryUseCase
-import notifications.RepositoryHolder
+import app.pushnotifications.RepositoryHolder
 import app.pushnotifications.SectionSubscriptionRepositoryHolder
 import app.pushnotifications.StationNotificationsObserver
 import app.pushnotifications.SubscribeSectionViewModel
@@ -154,6 +127,7 @@ import app.pushnotifications.UnsubscribePodcastViewModel
 import app.pushnotifications.UnsubscribeProgramViewModel
 import app.pushnotifications.UnsubscribeSectionPushNotifications
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import permissions.PermissionsViewModel
 import app.playback2.PlayPlayerHolder
@@ -186,7 +160,7 @@ import app.radio2.GetAllRadioStations
 import app.radio2.GetCurrentRadioStation
 import app.radio2.GetRadioStationsByLocation
 import app.radio2.ObserveFavouriteRadioStation
-import radio.RadioStationCallback
+import app.radio2.RadioStationCallback
 import app.radio2.RadioStationFilter
 import app.radio2.RadioStationListener
 import app.radio2.RadioStationMapper
@@ -195,22 +169,15 @@ import app.radio2.RadioStationSorter
 import app.radio2.RadioStationValidator
 import app.radio2.UpdateCurrentRadioStation
 import app.radio2.UpdateRadioStationFromOnboarding
-import refresh.RefreshLive
 import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase
 import app.register.RegisterUseCase
-import search.SearchRepositoryHolder
 import app.search.usecase.SearchUseCase
-import settings.SettingsUseCase
-import size.SizeUseCase
 import app.size.SyncManager
 import settings.player.StreamingPreferences
 import app.timer.NowAudioCardsObserver
 import app.timer.NowLiveObserver
-import timer.TimerRepository
-import timer.TimerRepositoryHolder
-import timer.TimerUseCase
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterMailUseCase
 import app.unregister.UserReleaseUseCase
@@ -227,76 +194,63 @@ fun defineDependencies(module: Module) {
         // loaded module therefore fails only at that lookup, as Koin's NoDefinitionFoundException.
         // Since every request rebuilds the whole chain, a constructor cycle among these classes
         // would recurse on each lookup instead of resolving.
-        factory { LoginSessionRepository(get()) }
+        factory { LoginSessionRepository() }
         // Takes no arguments, so this lookup never depends on any other binding being present.
         factory { EmailValidator() }
         factory { PasswordValidator() }
-        factory { LoginUseCase(get()) }
+        factoryOf(::LoginUseCase)
         factory { CheckUserSubscriberUseCase(get()) }
         factory { UnregisterMailUseCase(get()) }
         factory { UserReleaseUseCase(get()) }
-        factory { SendMail(get()) }
-        factory { LoginDependencies(get()) }
+        factoryOf(::SendMail)
+        factoryOf(::LoginDependencies)
         factory { ObserveLogIn(get()) }
         factory { ObserveLogOut(get()) }
-        factory { Register(get()) }
-        factory { RegisterUseCase(get()) }
-        factory { RegisterBase(get()) }
+        factoryOf(::Register)
+        factoryOf(::RegisterUseCase)
+        factory { RegisterBase() }
         factory { PreferencesCRCL(get()) }
         factory { AttachRSUseCase(get()) }
         factory { GrillUseCase(get()) }
         factory { StreamingPreferences(get()) }
-        factory { CoverPageLoader(get()) }
-        factory { ObservePodcastHomeAds(get()) }
-        factory { ProgramDetailAdsObserver(get()) }
-        factory { MelvaTraAdsObserver(get()) }
-        factory { StationProgramDetailAdsObserver(get()) }
-        factory { AdUnitAdsObserver(get()) }
-        factory { StationDetailAdsViewModel(get()) }
+        factoryOf(::CoverPageLoader)
+        factoryOf(::ProgramDetailAdsObserver)
+        factoryOf(::MelvaTraAdsObserver)
+        factoryOf(::AdUnitAdsObserver)
         factory { NewsDetailAdsObserver(get()) }
-        factory { NewsDetailSectionAdsObserver(get()) }
-        factory { NewsDetailStationAdsObserver(get()) }
+        factoryOf(::NewsDetailSectionAdsObserver)
+        factoryOf(::NewsDetailStationAdsObserver)
         // No constructor arguments, so this resolves even when no other binding is loaded.
         factory { EmptyViewModel() }
-        factory { BannerAdsObserver(get()) }
-        factory { CoverTileLoader(get()) }
-        factory { ProgramsByStationUseCase(get()) }
-        factory { PodcastHomeUseCase(get()) }
-        factory { PodcastHomeDataUseCase(get()) }
-        factory { SectionsBase(get()) }
+        factoryOf(::ProgramsByStationUseCase)
         factory { UpdatePwdUseCase(get()) }
-        factory { TimerUseCase(get()) }
         factory { NowLiveObserver(get()) }
         factory { NowAudioCardsObserver(get()) }
         // A factory-bound holder or repository is never shared. Two classes that both ask for it
         // get separate instances, so any state it keeps is not seen across them. Sharing would
         // need single instead of factory.
-        factory { TimerRepositoryHolder(get()) }
-        factory { TimerRepository(get()) }
-        factory { RadioStationMapper(get()) }
-        factory { RadioStationListener(get()) }
-        factory { ObserveFavouriteRadioStation(get()) }
-        factory { RadioStationFilter(get()) }
-        factory { RadioStationCallback(get()) }
-        factory { GetRadioStationsByLocation(get()) }
+        factory { RadioStationMapper() }
+        factory { RadioStationListener() }
+        factoryOf(::ObserveFavouriteRadioStation)
+        factory { RadioStationFilter() }
+        factory { RadioStationCallback() }
+        factoryOf(::GetRadioStationsByLocation)
         factory { GetAllRadioStations(get()) }
-        factory { FilterAllStationList(get()) }
-        factory { RadioStationModule(get()) }
-        factory { RadioStationValidator(get()) }
-        factory { RadioStationSorter(get()) }
+        factory { FilterAllStationList() }
+        factory { RadioStationModule() }
+        factory { RadioStationValidator() }
+        factory { RadioStationSorter() }
         factory { ProgramsByCategoryUseCase(get()) }
         factory { IsLoggedUseCase(get()) }
-        factory { RefreshLive(get()) }
         factory { GetLiveData(get()) }
         factory { GetLiveSignal(get()) }
-        factory { LiveStreamItemMapper(get()) }
-        factory { PodcastItemMapper(get()) }
+        factory { LiveStreamItemMapper() }
+        factory { PodcastItemMapper() }
         // View models here use factory rather than Koin's viewModel definition, so Koin binds none
         // of them to a lifecycle. Each lookup builds a new instance and never reuses an earlier
         // one.
         factory { PlayerViewModel(get()) }
         factory { PlayViewModel(get()) }
-        factory { AudioCardViewModel(get()) }
         // Fresh instance per lookup, so whatever this holder keeps is private to the class that
         // requested it.
         factory { PlayPlayerHolder(get()) }
@@ -304,52 +258,37 @@ fun defineDependencies(module: Module) {
         factory { CategoriesViewModel(get()) }
         factory { TellsYouTabsInvokeUseCase(get()) }
         factory { TellsYouTabsUseCase(get()) }
-        factory { LiveViewModel(get()) }
-        factory { NowViewModel(get()) }
-        factory { GetStationNews(get()) }
+        factory { LiveViewModel() }
         factory { NewsSectionsUseCase(get()) }
-        factory { GetCoverInvokeRepo(get()) }
         factory { NewsCoverUseCase(get()) }
         factory { CoverStationViewModel(get()) }
-        factory { NewsFeedViewModel(get()) }
-        factory { MostListenedNewsViewModel(get()) }
         factory { NewsHomeViewModel(get()) }
         factory { GetNewsDetail(get()) }
-        factory { PlayerInteractorA(get()) }
-        factory { PlayerInteractorB(get()) }
-        factory { ObserveNowAds(get()) }
-        factory { ObservePodcastListAds(get()) }
-        factory { BulletinAdsObserver(get()) }
-        factory { ObserveNewsAds(get()) }
-        factory { ObserveNewsSectionAds(get()) }
-        factory { ObserveNewsStationAds(get()) }
-        factory { CategoryAdsObserver(get()) }
+        factoryOf(::PlayerInteractorB)
+        factoryOf(::BulletinAdsObserver)
+        factoryOf(::CategoryAdsObserver)
         factory { ObserveSplashAds(get()) }
         factory { ProgramsByCategoryEntityUseCase(get()) }
-        factory { InterestUseCase(get()) }
         factory { SectionListUseCase(get()) }
         factory { GetSectionByInterest(get()) }
         factory { InterestDetailViewModel(get()) }
-        factory { StreamingState(get()) }
-        factory { SettingsUseCase(get()) }
+        factory { StreamingState() }
         factory { PermissionsViewModel(get()) }
         factory { QueueLoader(get()) }
-        factory { PlayStreaming(get()) }
-        factory { PlayAudio(get()) }
+        factoryOf(::PlayStreaming)
+        factoryOf(::PlayAudio)
         factory { MediaPauser(get()) }
-        factory { StreamingEvents(get()) }
-        factory { PlayerComponentU(get()) }
-        factory { PlayerComponentT(get()) }
+        factory { StreamingEvents() }
+        factoryOf(::PlayerComponentU)
+        factoryOf(::PlayerComponentT)
         factory { PodcastSeekAction(get()) }
         // Like every holder here, each requester gets its own PlayerHolder. Two consumers never
         // reach the same instance through this binding.
-        factory { PlayerHolder(get()) }
+        factoryOf(::PlayerHolder)
         factory { StateObserver(get()) }
-        factory { MetadataObserver(get()) }
-        factory { CueObserver(get()) }
-        factory { TodObserver(get()) }
-        factory { DelayUseCase(get()) }
-        factory { ConfirmUseCase(get()) }
+        factoryOf(::MetadataObserver)
+        factoryOf(::CueObserver)
+        factoryOf(::TodObserver)
         factory { VideoAdObserver(get()) }
         factory { ProgramDetailLoader(get()) }
         factory { GetAudiosFromPodcast(get()) }
@@ -366,11 +305,9 @@ fun defineDependencies(module: Module) {
         factory { GetElriNo(get()) }
         factory { GetAudioCardByMiviRia(get()) }
         factory { GetAudioCardByAudio(get()) }
-        factory { AudioCardRepositoryHolder(get()) }
         factory { GetFeaturedCrossPodcasts(get()) }
         factory { GetCover(get()) }
-        factory { GetVideoCarruselContent(get()) }
-        factory { AdsConfigMapper(get()) }
+        factory { AdsConfigMapper() }
         // Declaration order has no effect on resolution. Listing F through J before A through E
         // behaves the same, because lookups go by type at request time.
         factory { FavouritesUseCaseF(get()) }
@@ -389,65 +326,63 @@ fun defineDependencies(module: Module) {
         factory { ObserveFavouritesPodcast(get()) }
         factory { ObserveFavouritesPrograms(get()) }
         factory { ObserveFavouritesVideos(get()) }
-        factory { FollowedAudios(get()) }
-        factory { FollowedPrograms(get()) }
-        factory { FollowedPodcasts(get()) }
-        factory { GetFollowedVideos(get()) }
-        factory { GetFollowedSections(get()) }
-        factory { ObserveUserInterestsUseCase(get()) }
+        factory { FollowedAudios() }
+        factory { FollowedPrograms() }
+        factory { FollowedPodcasts() }
+        factory { GetFollowedVideos() }
+        factory { GetFollowedSections() }
+        factoryOf(::ObserveUserInterestsUseCase)
         factory { FollowedRepositoryHolder(get()) }
         factory { ObserveDidomiConfig(get()) }
-        factory { ObserveCommonNotifications(get()) }
-        factory { StationNotificationsObserver(get()) }
-        factory { ObserveProgramNotifications(get()) }
-        factory { ObserveSectionNotifications(get()) }
-        factory { NotificationsDependencies(get()) }
+        factory { ObserveCommonNotifications() }
+        factory { StationNotificationsObserver() }
+        factory { ObserveProgramNotifications() }
+        factory { ObserveSectionNotifications() }
+        factory { NotificationsDependencies() }
         // A new PushManagerHolder is made for each class that asks for one. Anything it holds is
         // not carried over between them.
-        factory { PushManagerHolder(get()) }
-        factory { SectionSubscriptionRepositoryHolder(get()) }
+        factory { PushManagerHolder() }
+        factory { SectionSubscriptionRepositoryHolder() }
         factory { PushRepositoryUseCase(get()) }
-        factory { ProgramPushSubscriber(get()) }
-        factory { PodcastPushSubscriber(get()) }
-        factory { SubscribeSectionViewModel(get()) }
-        factory { ProgramSubscriptionRepositoryHolder(get()) }
+        factory { ProgramPushSubscriber() }
+        factory { PodcastPushSubscriber() }
+        factory { SubscribeSectionViewModel() }
+        factory { ProgramSubscriptionRepositoryHolder() }
         // Being a factory, each requester gets its own instance of this holder, not a process-wide
         // one.
-        factory { LazyRepositoryHolder(get()) }
-        factory { UnsubscribeProgramViewModel(get()) }
-        factory { UnsubscribePodcastViewModel(get()) }
-        factory { UnsubscribeSectionPushNotifications(get()) }
-        factory { UnsubscribeAllViewModel(get()) }
-        factory { GetPushNotifications(get()) }
+        factory { LazyRepositoryHolder() }
+        factory { UnsubscribeProgramViewModel() }
+        factory { UnsubscribePodcastViewModel() }
+        factory { UnsubscribeSectionPushNotifications() }
+        factory { UnsubscribeAllViewModel() }
+        factory { GetPushNotifications() }
         factory { RepositoryHolder(get()) }
-        factory { AudioDownloadObserver(get()) }
+        factory { AudioDownloadObserver() }
         // Settings holders are rebuilt on each lookup. A value cached inside one instance is not
         // seen by another instance built for a different consumer.
-        factory { DownloadSettingsHolder(get()) }
-        factory { WifiSettingsHolder(get()) }
-        factory { StartDownload(get()) }
-        factory { CancelDownload(get()) }
-        factory { DeleteDownload(get()) }
-        factory { ObserveDownloadedAudio(get()) }
-        factory { AudioSettingsHolder(get()) }
-        factory { CheckOnlyWifiConfig(get()) }
-        factory { CheckConfirmDownloadConfig(get()) }
-        factory { DownloadSyncController(get()) }
-        factory { UpdateOnlyWifiConfig(get()) }
-        factory { UpdateConfirmDownloadConfig(get()) }
-        factory { UpdateMaxSizeMemoryConfig(get()) }
-        factory { ConfirmDownload(get()) }
-        factory { CheckConfirmAndDeleteDownload(get()) }
-        factory { DownloadServiceProvider(get()) }
-        factory { GetDownloadedSize(get()) }
-        factory { ChangeDownloadStateToIdle(get()) }
-        factory { ResetFailedDownloads(get()) }
+        factory { DownloadSettingsHolder() }
+        factory { WifiSettingsHolder() }
+        factory { StartDownload() }
+        factory { CancelDownload() }
+        factory { DeleteDownload() }
+        factory { ObserveDownloadedAudio() }
+        factory { AudioSettingsHolder() }
+        factory { CheckOnlyWifiConfig() }
+        factory { CheckConfirmDownloadConfig() }
+        factory { DownloadSyncController() }
+        factory { UpdateOnlyWifiConfig() }
+        factory { UpdateConfirmDownloadConfig() }
+        factory { UpdateMaxSizeMemoryConfig() }
+        factory { ConfirmDownload() }
+        factory { CheckConfirmAndDeleteDownload() }
+        factory { DownloadServiceProvider() }
+        factory { GetDownloadedSize() }
+        factory { ChangeDownloadStateToIdle() }
+        factory { ResetFailedDownloads() }
         // SearchUseCase and its repository holder are separate factories. The holder it receives
         // is never the same object another class gets from its own lookup.
         factory { SearchUseCase(get()) }
-        factory { SearchRepositoryHolder(get()) }
-        factory { SizeUseCase(get()) }
-        factory { SyncManager(get()) }
+        factory { SyncManager() }
         factory { GetMaxLowDelay(get()) }
         factory { GetDalriRa(get()) }
         factory { ProgressUseCase(get()) }
@@ -458,21 +393,23 @@ fun defineDependencies(module: Module) {
         factory { AlarmSaveUseCase(get()) }
         factory { AnonymousLoginUseCase(get()) }
         // Each consumer of the network holder gets its own instance through this binding.
-        factory { NetworkRepositoryHolder(get()) }
-        factory { NetworkStatusObserver(get()) }
-        factory { BulletinsBase(get()) }
-        factory { GetCurrentRadioStation(get()) }
-        factory { UpdateCurrentRadioStation(get()) }
+        factoryOf(::NetworkStatusObserver)
+        factoryOf(::GetCurrentRadioStation)
+        factoryOf(::UpdateCurrentRadioStation)
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
-        factory { UpdateRadioStationFromOnboarding(get()) }
+        factoryOf(::UpdateRadioStationFromOnboarding)
     }
 }
 
+/** The use cases and view models of [defineDependencies], as the start loads them. */
+object AppModule2 {
 /**
- * Built once when the file loads. Loading it only records the definition lambdas above, and no
+ * Built once when the object loads. Loading it only records the definition lambdas above, and no
  * class is instantiated until it is first requested.
  */
 val module: Module = module {
     defineDependencies(this)
 }
+}
+

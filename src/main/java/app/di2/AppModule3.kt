@@ -1,5 +1,8 @@
 package app.di2
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.singleOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import alarm.dialog.AlarmDialogViewModel
 import home.alternative.AlternativeHomeSource
 import analytics2.AnalyticsManager
@@ -65,16 +68,13 @@ import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialogViewMode
 import com.nordetor.ser.presentation.screens.searcher.search.SearcherViewModel
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchViewModel
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel
-import config.ConfigViewModel
 import app.countdown.CountdownViewModel
-import dialog.PushConfirmationHandler
 import dialog.PushDialogViewModel
 import confirmdownload.ConfirmDownloadViewModel
 import app.valmelix.ModifyValmeLixViewModel
 import legal.LegalTermsViewModel
 import app.library.LibraryStore
 import app.permissions.location.LocationPermissionViewModel
-import app.ser.navargs.AnalyticsViewModelHelper
 import offline.OfflineModeDefinition
 import app.onboarding.OnboardingRegisterViewModel
 import app.onboarding.OnboardingWelcomeActivityViewModel
@@ -82,14 +82,9 @@ import app.onboarding.OnboardingWelcomeAppFragmentViewModel
 import app.onboarding.WelcomeAppActivityViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import app.player5.VideoPlayerDefinition
 import privacy.HomeDataDefinition
 import privacy.HomeRepositoryDefinition
-import radiohome.RadioHomeViewModel
-import radiostations.RadioStationsViewModel
-import lanridex.SearchDefinition
 import app.session2.PlaybackSessionCallback
-import app.splash.SettingsDefinition
 import userpreferences.RemoteUserPreferencesManager
 import video.live.VideoLiveManager
 import walkthrough.WalkthroughDefinition
@@ -108,15 +103,6 @@ object AppModule3 {
      * is a compile error, not a runtime one.
      */
     val appModule = module {
-        // viewModel definitions hand the instance to the caller's ViewModelStore. The same screen
-        // owner gets the same instance across configuration changes, and each new owner triggers
-        // this lambda again.
-        viewModel {
-            ConfigViewModel(
-                get(),
-                get()
-            )
-        }
         viewModel {
             LoginStartViewModel(
                 get(),
@@ -126,57 +112,15 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            LoginViewModel2(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            RegisterViewModel2(
-                get(),
-                get(),
-                get(),
-                get(),
-            )
-        }
+        viewModelOf(::LoginViewModel2)
+        viewModelOf(::RegisterViewModel2)
         viewModel {
             PrivacyViewModel(
                 get()
             )
         }
-        viewModel {
-            PasswordRememberViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            PushDialogViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            PushConfirmationHandler(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::PasswordRememberViewModel)
+        viewModelOf(::PushDialogViewModel)
         viewModel {
             LoginViewModel(
                 get(),
@@ -186,11 +130,7 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            CalreRioViewModel(
-                get()
-            )
-        }
+        viewModelOf(::CalreRioViewModel)
         viewModel {
             HomeDataDefinition(
                 get(),
@@ -210,266 +150,45 @@ object AppModule3 {
         viewModel {
             LegalTermsViewModel(get())
         }
-        viewModel {
-            RegisterViewModel(get())
-        }
-        viewModel {
-            SettingsDefinition(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            FakeSplashViewModel(get())
-        }
-        viewModel {
-            HomeViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            WelcomeAppFragmentViewModel(
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::RegisterViewModel)
+        viewModelOf(::FakeSplashViewModel)
+        viewModelOf(::HomeViewModel)
+        viewModelOf(::WelcomeAppFragmentViewModel)
         viewModel {
             WelcomeAppMoreInfoFragmentViewModel(
                 get()
             )
         }
-        viewModel {
-            WelcomeAppActivityViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            OnboardingWelcomeActivityViewModel(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            OnboardingRegisterViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            OnboardingWelcomeAppFragmentViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            RadioStationSelectorViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            RadioStationSearchViewModel(
-                get()
-            )
-        }
-        viewModel {
-            RadioStationsViewModel(
-                get()
-            )
-        }
-        viewModel {
-            RadioHomeViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SerYoViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SerPodViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            GrillViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            GrillViewPagerViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SerPodListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            LocationPermissionViewModel()
-        }
-        viewModel {
-            SerPodProgramListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            PlayerViewModel2(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            PlayerViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            BulletinViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            VideoPlayerViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            VideoPlayerDefinition(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            YoutubeViewModel(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            NewPasswordViewModel(get())
-        }
-        viewModel {
-            ProgramDetailViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        // The last argument comes from the caller's parametersOf, not from the graph. Requesting
-        // this view model without passing it fails when the instance is created.
-        viewModel { params ->
-            MelvaTraViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                params.get()
-            )
-        }
-        viewModel {
-            SectionDetailViewModel(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SerNewsViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            NewsDetailViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            AnalyticsViewModelHelper(get())
-        }
-        viewModel {
-            MyContentViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            MyPlaylistViewModel2(
-                get()
-            )
-        }
-        viewModel {
-            PodcastListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            ProgramListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::WelcomeAppActivityViewModel)
+        viewModelOf(::OnboardingWelcomeActivityViewModel)
+        viewModelOf(::OnboardingRegisterViewModel)
+        viewModelOf(::OnboardingWelcomeAppFragmentViewModel)
+        viewModelOf(::RadioStationSelectorViewModel)
+        viewModelOf(::RadioStationSearchViewModel)
+        viewModelOf(::SerYoViewModel)
+        viewModelOf(::SerPodViewModel)
+        viewModelOf(::GrillViewModel)
+        viewModelOf(::GrillViewPagerViewModel)
+        viewModelOf(::SerPodListViewModel)
+        viewModelOf(::LocationPermissionViewModel)
+        viewModelOf(::SerPodProgramListViewModel)
+        viewModelOf(::PlayerViewModel2)
+        viewModelOf(::PlayerViewModel)
+        viewModelOf(::BulletinViewModel)
+        viewModelOf(::VideoPlayerViewModel)
+        viewModelOf(::YoutubeViewModel)
+        viewModelOf(::NewPasswordViewModel)
+        viewModelOf(::ProgramDetailViewModel)
+        // The podcast id comes from the caller's parametersOf, not from the graph. Requesting this
+        // view model without passing it fails when the instance is created.
+        viewModelOf(::MelvaTraViewModel)
+        viewModelOf(::SectionDetailViewModel)
+        viewModelOf(::SerNewsViewModel)
+        viewModelOf(::NewsDetailViewModel)
+        viewModelOf(::MyContentViewModel)
+        viewModelOf(::MyPlaylistViewModel2)
+        viewModelOf(::PodcastListViewModel)
+        viewModelOf(::ProgramListViewModel)
         // The last two arguments are runtime parameters, taken from parametersOf in the order they
         // are listed. The caller must pass both, in the constructor's order, or creation fails or
         // receives the wrong value.
@@ -505,38 +224,10 @@ object AppModule3 {
                 params.get()
             )
         }
-        viewModel {
-            OfflineModeActivityViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            OriginalPodcastListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SectionListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            VideoListViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::OfflineModeActivityViewModel)
+        viewModelOf(::OriginalPodcastListViewModel)
+        viewModelOf(::SectionListViewModel)
+        viewModelOf(::VideoListViewModel)
         viewModel {
             MyInterestsViewModel(
                 get(),
@@ -547,23 +238,8 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            MyAlertsViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            EditProfileViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::MyAlertsViewModel)
+        viewModelOf(::EditProfileViewModel)
         // The final argument is a runtime parameter supplied by the caller; the preceding sixteen
         // come from the graph.
         viewModel { params ->
@@ -587,27 +263,15 @@ object AppModule3 {
                 params.get()
             )
         }
-        viewModel {
-            UnsubscribeProfileViewModel(get())
-        }
+        viewModelOf(::UnsubscribeProfileViewModel)
         viewModel {
             MaximumSizeViewModel(
                 get(),
                 get()
             )
         }
-        viewModel {
-            ConfirmDownloadViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            AccountDeletedViewModel(
-                get()
-            )
-        }
+        viewModelOf(::ConfirmDownloadViewModel)
+        viewModelOf(::AccountDeletedViewModel)
         viewModel {
             ModifyValmeLixViewModel(
                 get(),
@@ -615,51 +279,12 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            ContextualDialogViewModel(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            LowDelayDialogViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            DalriRaViewModel(get())
-        }
-        viewModel {
-            SizeWarningViewModel(
-                get(),
-                get()
-            )
-        }
-        // Four of the five arguments are runtime parameters. They are read from parametersOf in
-        // listing order, so callers must pass all four in the constructor's order.
-        viewModel { params ->
-            NewsWebViewModel(
-                get(),
-                params.get(),
-                params.get(),
-                params.get(),
-                params.get()
-            )
-        }
-        viewModel {
-            AlarmDialogViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::ContextualDialogViewModel)
+        viewModelOf(::LowDelayDialogViewModel)
+        viewModelOf(::DalriRaViewModel)
+        viewModelOf(::SizeWarningViewModel)
+        viewModelOf(::NewsWebViewModel)
+        viewModelOf(::AlarmDialogViewModel)
         // Definitions in this block belong to the Koin scope tied to AlternativeHomeActivity. They
         // can only be resolved from within that scope, and they are dropped when the scope is
         // closed.
@@ -685,72 +310,25 @@ object AppModule3 {
         }
         // single definitions are created once, on first request, and shared for the life of the
         // Koin application. Whatever they get() is resolved once and held that long.
-        single<AnalyticsManager> {
-            AnalyticsManager(
-                get(),
-                get(),
-                get()
-            )
-        }
+        singleOf(::AnalyticsManager)
         // Shared instance; every consumer sees the same LibraryStore.
-        single<LibraryStore> {
-            LibraryStore(
-                get(),
-                get()
-            )
-        }
-        single<ActivityTracker> {
-            ActivityTracker(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        single<AudioDialogController> {
-            AudioDialogController(
-                get(),
-                get(),
-                get()
-            )
-        }
-        single<VideoLiveManager> {
-            VideoLiveManager(
-                get(),
-                get()
-            )
-        }
+        singleOf(::LibraryStore)
+        singleOf(::ActivityTracker)
+        singleOf(::AudioDialogController)
+        singleOf(::VideoLiveManager)
         // Held as a singleton, so every request returns the same receiver instance.
-        single<NetworkChangeReceiver> {
-            NetworkChangeReceiver(
-                get(),
-                get(),
-                get()
-            )
-        }
-        single<RemoteUserPreferencesManager> {
+        singleOf(::NetworkChangeReceiver)
+        // The app name and version of the user agent, read from the app's strings as PlayerProvider
+        // reads them.
+        single {
             RemoteUserPreferencesManager(
-                get(),
-                get()
+                androidContext(),
+                androidContext().getString(2131952403),
+                androidContext().getString(2131952727)
             )
         }
-        viewModel {
-            SearcherViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SearchDefinition(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SearchWatchViewModel(get())
-        }
+        viewModelOf(::SearcherViewModel)
+        viewModelOf(::SearchWatchViewModel)
         viewModel {
             SearchProgramViewModel(
                 get(),
@@ -758,19 +336,8 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            SearchAudiosViewModel(
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            SearchDialogViewModel(
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::SearchAudiosViewModel)
+        viewModelOf(::SearchDialogViewModel)
         viewModel {
             WalkthroughDefinition(
                 get(),
@@ -778,24 +345,10 @@ object AppModule3 {
                 get()
             )
         }
-        viewModel {
-            WalkthroughViewModel(
-                get()
-            )
-        }
-        // The third argument is a runtime parameter and must be passed with parametersOf by the
-        // caller.
-        viewModel { params ->
-            CountdownViewModel(
-                get(),
-                get(),
-                params.get()
-            )
-        }
+        viewModelOf(::WalkthroughViewModel)
+        viewModelOf(::CountdownViewModel)
         // The definition type is inferred as PlaybackSessionCallback itself. Requests for a
         // supertype or interface do not match it, because no bind is declared.
-        single {
-            PlaybackSessionCallback(get())
-        }
+        singleOf(::PlaybackSessionCallback)
     }
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.di.buildRetrofit
 import analytics2.AnalyticsManager
 import com.nordetor.ser.NetworkChangeReceiver
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogViewModel
@@ -15,9 +16,6 @@ import cookie.interceptor.CookieInterceptor
 import login.LoginUseCase
 import login.SendMail
 import lowdelay.GetMaxLowDelay
-import network.RetrofitClient
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import parameter.ParametersHolder
 import app.session2.PlaybackSessionCallback
 import app.player2.MediaPauser
@@ -142,20 +140,9 @@ internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, 
                 // Reached by every index other than 0 to 7.
                 val model = p1 as Scope
                 val bundle = p2 as ParametersHolder
-                val builder = RetrofitClient.Builder()
-                builder.baseUrl("https://cmod592.live.streamtheworld.com/")
-                // OkHttp runs application interceptors in the order they are added. The logging
-                // interceptor therefore sees each request before the cookie interceptor changes
-                // it. Level NONE makes it log nothing.
-                builder.client = OkHttpClient.Builder().run {
-                    addInterceptor(
-                        HttpLoggingInterceptor().setLevel(
-                            HttpLoggingInterceptor.Level.NONE
-                        )
-                    )
-                    addInterceptor(model.get<CookieInterceptor>())
-                }.build()
-                builder.build()
+                // The podcast server keeps its session in cookies, which CookieInterceptor stores
+                // and sends back.
+                buildRetrofit("https://cmod592.live.streamtheworld.com/", model.get<CookieInterceptor>())
             }
         }
     }
