@@ -1,21 +1,15 @@
 package app.di
 
-import app.ads3.NewsDetailSectionAdsObserver
-import ads2.AdsConfigMapper
-import ads2.AdsRepository
+import org.koin.dsl.bind
+import alarm.Player
 import app.alarms.AlarmStorage
 import app.alarms.StopMediaAlarmScheduler
-import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.data.api.AudioApi
 import app.data.api.LoginApi
-import app.text.font.ContextHolder
-import audio.podcast.AudioPodcastLoader
-import audio.podcast.AudioRemoteDataSource
 import app.net.auth.TokenAuthenticator
 import automotive.AutomotiveLiveViewModel
 import app.automotive.live.GetNetworkStatusUseCase
@@ -29,33 +23,21 @@ import zalvovia.ServerTimeProvider
 import helpers.SizeProvider
 import interest.InterestService
 import logging.Logger
-import validation.EmailValidator
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder
-import news.NewsSource
 import app.network.RepositoryHolder
-import app.radio2.UpdateRadioStationFromOnboarding
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.location.ContextPermissionHelper
-import app.melvatra.MelvaTraRepository
 import app.prefs.PreferencesStore
 import app.register2.RegisterRepository2
 import app.repository.ContentRepository
 import app.repository.CoverRepository
-import app.search.SearchService
 import di.lazyservices.ServiceLazyFive
 import app.playback.PlaybackQueue
 import session.PlaybackStore
 import app.podcast2.StationProgramsViewModel
-import app.api.services.AudioNewsApi
-import app.api.services.CoverPageApi
-import app.api.services.ProgramApi
 import usecase.ProgramsUseCase
-import userpreferences.UserPreferencesRepository
-import video.carousel.VideoCarruselContentRepository
-import app.videoapi.VideoContentApi
 import retrofit2.Retrofit
 
 val applicationModule = module {
@@ -98,32 +80,16 @@ val applicationModule = module {
 
     single { AutomotiveHelper() }
 
-    // Lookups by qualifier fail at first resolution if no definition is registered under
-    // "ser_retrofit".
-    single { get<Retrofit>(named("ser_retrofit")).create(AudioApi::class.java) }
-
     single { get<Retrofit>(named("ser_retrofit")).create(InterestService::class.java) }
 
-    single { get<Retrofit>(named("google")).create(GoogleService::class.java) }
-
-    factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) }
-
-    // A single, so every ProgramsUseCase created below shares this one view model.
-    single { StationProgramsViewModel(get<CoverPageApi>(), get<ProgramApi>(), get<AudioNewsApi>()) }
-
-    single { MelvaTraRepository(get<NewsSource>()) }
+    // The alarm Player that AlarmController drives: a new one per injection.
+    factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) } bind Player::class
 
     single { PreferencesStore(get<SharedPreferences>(named("preferences"))) }
 
     single { ServerTimeProvider(get<GoogleService>()) }
 
     single { TokenAuthenticator(get<LoginApi>()) }
-
-    single { VideoCarruselContentRepository(get<VideoContentApi>()) }
-
-    single { AudioPodcastLoader(get<AudioRemoteDataSource>()) }
-
-    single { ContextPermissionHelper(androidContext(), get<ContextHolder>()) }
 
     single { RegisterRepository2(get<PlaybackQueue>(), androidContext()) }
 
@@ -133,17 +99,9 @@ val applicationModule = module {
 
     single { get<Retrofit>(named("session_retrofit")).create(PlaybackStore::class.java) }
 
-    single { get<Retrofit>(named("ser_retrofit")).create(SearchService::class.java) }
-
     factory { SizeProvider() }
 
-    factory { EmailValidator() }
-
     factory { RepositoryHolder(get<DataWrapper>()) }
-
-    factory { UpdateRadioStationFromOnboarding(get<UserPreferencesRepository>(), get<AnalyticsTracker>()) }
-
-    factory { NewsDetailSectionAdsObserver(get<AdsRepository>(), get<AdsConfigMapper>()) }
 
     // A factory, so each injection gets a new use case, while the view model it wraps stays
     // shared.

@@ -3,11 +3,9 @@ package app.di2
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import retrofit2.Retrofit
-import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import alarm.AlarmController
-import alarm.Player
 import app.alarms.AlarmStorage
 import ads2.AdsRepository
 import app.analytics.AnalyticsTracker
@@ -67,7 +65,6 @@ import app.melvatra.MiviRiaRepository
 import app.melvatra.MelvaTraRepository
 import app.podcasts.ElriNoRepository
 import podcast.api.PodcastDetailsApi
-import app.prefs.PreferencesStore
 import app.progress2.ProgressRepository
 import app.register2.AttachRsRepository
 import app.register2.RegisterRepository
@@ -123,8 +120,6 @@ object AppModule {
         singleOf(::SendMailRepositoryCRCL)
 
         singleOf(::AttachRsRepository)
-
-        singleOf(::PreferencesStore)
 
         single<ContentRepository> {
             ContentRepository(
@@ -419,10 +414,6 @@ object AppModule {
         }
 
         singleOf(::BottomNavigationConfig)
-
-        // A new Player per injection. Two holders never share playback state through this
-        // definition.
-        factoryOf(::Player)
 
         // A new AlarmStorage per injection, while AlarmController stays a single shared instance.
         factory<AlarmStorage> {

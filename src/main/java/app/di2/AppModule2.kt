@@ -26,10 +26,9 @@ import app.viewmodel.ListRepositoryHolder
 import app.cover2.CoverPageLoader
 import app.cover2.ProgramsByStationUseCase
 import app.cover.GetCover
-import credentials.EmailValidator
+import validation.EmailValidator
 import validation.LoginSessionRepository
-import credentials.PasswordValidator
-import app.sectiondetail.ProgramDetailLoader
+import validation.PasswordValidator
 import app.sectiondetail.SectionDetailUseCase
 import app.download3.AudioDownloadObserver
 import app.download3.AudioSettingsHolder
@@ -290,7 +289,6 @@ fun defineDependencies(module: Module) {
         factoryOf(::CueObserver)
         factoryOf(::TodObserver)
         factory { VideoAdObserver(get()) }
-        factory { ProgramDetailLoader(get()) }
         factory { GetAudiosFromPodcast(get()) }
         factory { GetMelvaTra(get()) }
         factory { SectionDetailUseCase(get()) }

@@ -292,9 +292,7 @@ object AppModule3 {
             // One instance per activity scope. A new activity instance gets a new scope and so a
             // new AlternativeHomeSource.
             scoped<AlternativeHomeSource> {
-                // Inside a definition lambda, this is the Koin Scope, not the activity. All three
-                // named arguments receive that same Scope object.
-                AlternativeHomeSource(owner = this, owner2 = this, owner3 = this)
+                AlternativeHomeSource(get())
             }
             // Declared inside the activity scope so its get() calls can reach scoped definitions
             // such as AlternativeHomeSource. Requesting it from outside this scope does not find
