@@ -1,22 +1,15 @@
 package app.di
 
-import app.ads3.NewsDetailSectionAdsObserver
-import ads2.AdsConfigMapper
-import ads2.AdsRepository
+import org.koin.dsl.bind
+import alarm.Player
 import app.alarms.AlarmStorage
 import app.alarms.StopMediaAlarmScheduler
-import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.data.api.AudioApi
 import app.data.api.LoginApi
-import app.text.font.ContextHolder
-import audio.podcast.AudioPodcastLoader
-import audio.podcast.AudioRemoteDataSource
-import app.net.auth.AuthHeaderInterceptor
 import app.net.auth.TokenAuthenticator
 import automotive.AutomotiveLiveViewModel
 import app.automotive.live.GetNetworkStatusUseCase
@@ -28,42 +21,24 @@ import app.state.DataWrapper
 import zalvovia.GoogleService
 import zalvovia.ServerTimeProvider
 import helpers.SizeProvider
-import httpclient.HeaderInterceptor
-import app.net.UnavailableInterceptor
 import interest.InterestService
-import java.util.concurrent.TimeUnit
 import logging.Logger
-import login.EmailValidator
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder
-import news.NewsSource
 import app.network.RepositoryHolder
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
-import app.radio2.UpdateRadioStationFromOnboarding
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.location.ContextPermissionHelper
-import app.melvatra.MelvaTraRepository
 import app.prefs.PreferencesStore
 import app.register2.RegisterRepository2
 import app.repository.ContentRepository
 import app.repository.CoverRepository
-import app.search.SearchService
 import di.lazyservices.ServiceLazyFive
-import session.PlaybackQueue
+import app.playback.PlaybackQueue
 import session.PlaybackStore
 import app.podcast2.StationProgramsViewModel
-import app.api.services.AudioNewsApi
-import app.api.services.CoverPageApi
-import app.api.services.ProgramApi
 import usecase.ProgramsUseCase
-import userpreferences.UserPreferencesRepository
-import video.carousel.VideoCarruselContentRepository
-import app.videoapi.VideoContentApi
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 val applicationModule = module {
 
@@ -105,59 +80,16 @@ val applicationModule = module {
 
     single { AutomotiveHelper() }
 
-    // Lookups by qualifier fail at first resolution if no definition is registered under
-    // "ser_retrofit".
-    single { get<Retrofit>(named("ser_retrofit")).create(AudioApi::class.java) }
-
     single { get<Retrofit>(named("ser_retrofit")).create(InterestService::class.java) }
 
-    single { get<Retrofit>(named("google")).create(GoogleService::class.java) }
-
-    // Retrofit instance for the backend API
-    single {
-        val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl("https://api-services.example/api/")
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-        val builder = OkHttpClient.Builder()
-        val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
-        // OkHttp runs application interceptors in the order added. The logger is first, so it logs
-        // the request before the header and auth interceptors below change it.
-        builder.addInterceptor(interceptor)
-        builder.addInterceptor(get<HeaderInterceptor>())
-        val unit = TimeUnit.SECONDS
-        builder.b(unit)
-        builder.c(unit)
-        builder.d(unit)
-        builder.addInterceptor(AuthHeaderInterceptor())
-        builder.addInterceptor(get<UnavailableInterceptor>())
-        // Resolution is lazy, so TokenAuthenticator being defined further down in this module is
-        // fine.
-        val authenticator = get<TokenAuthenticator>()
-        // OkHttp calls the authenticator only after a 401 response, not on every request.
-        builder.authenticator(authenticator)
-        retrofitBuilder.client(builder.build())
-        retrofitBuilder.build()
-    }
-
-    factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) }
-
-    // A single, so every ProgramsUseCase created below shares this one view model.
-    single { StationProgramsViewModel(get<CoverPageApi>(), get<ProgramApi>(), get<AudioNewsApi>()) }
-
-    single { MelvaTraRepository(get<NewsSource>()) }
+    // The alarm Player that AlarmController drives: a new one per injection.
+    factory { StopMediaAlarmScheduler(androidContext(), get<AlarmStorage>()) } bind Player::class
 
     single { PreferencesStore(get<SharedPreferences>(named("preferences"))) }
 
     single { ServerTimeProvider(get<GoogleService>()) }
 
     single { TokenAuthenticator(get<LoginApi>()) }
-
-    single { VideoCarruselContentRepository(get<VideoContentApi>()) }
-
-    single { AudioPodcastLoader(get<AudioRemoteDataSource>()) }
-
-    single { ContextPermissionHelper(androidContext(), get<ContextHolder>()) }
 
     single { RegisterRepository2(get<PlaybackQueue>(), androidContext()) }
 
@@ -167,17 +99,9 @@ val applicationModule = module {
 
     single { get<Retrofit>(named("session_retrofit")).create(PlaybackStore::class.java) }
 
-    single { get<Retrofit>(named("ser_retrofit")).create(SearchService::class.java) }
-
     factory { SizeProvider() }
 
-    factory { EmailValidator() }
-
     factory { RepositoryHolder(get<DataWrapper>()) }
-
-    factory { UpdateRadioStationFromOnboarding(get<UserPreferencesRepository>(), get<AnalyticsTracker>()) }
-
-    factory { NewsDetailSectionAdsObserver(get<AdsRepository>(), get<AdsConfigMapper>()) }
 
     // A factory, so each injection gets a new use case, while the view model it wraps stays
     // shared.
