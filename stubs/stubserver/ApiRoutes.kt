@@ -1,0 +1,687 @@
+// Stand-in for the app's HTTP APIs (see StubServer.kt): the table of routes the stand-in server
+// answers (method + host + path pattern, after the interfaces of src/main/java that declare them)
+// and how each answer is computed from the path, the query and the data of ServerData.
+package stubserver
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.Locale
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+/**
+ * The routes. Hosts of the content API answer the same paths whatever their base (`api/`, `app/`
+ * or none): the app builds its Retrofit clients on several of them. Files (audio, video, images)
+ * are answered on any host by their extension.
+ */
+class ApiRoutes(private val data: ServerData) {
+
+    private class Route(val method: String, val hosts: Set<String>, pattern: String, val answer: (Request) -> Reply) {
+        private val segments = pattern.trim('/').split('/').filter { it.isNotEmpty() }
+
+        /** The values of the `{name}` segments when [path] fits the pattern, else null. */
+        fun match(path: String): Map<String, String>? {
+            val parts = path.trim('/').split('/').filter { it.isNotEmpty() }
+            if (parts.size != segments.size) return null
+            val vars = HashMap<String, String>()
+            segments.forEachIndexed { i, segment ->
+                if (segment.startsWith("{") && segment.endsWith("}")) vars[segment.trim('{', '}')] = parts[i]
+                else if (segment != parts[i]) return null
+            }
+            return vars
+        }
+    }
+
+    private val routes: List<Route> = listOf(
+        // RadioStationApi
+        Route("GET", API, "radio-stations/summary") { stations(it) },
+        Route("GET", API, "radio-stations/geo-location") { stationsNear(it) },
+        // LiveContentApi
+        Route("GET", API, "radio-stations/{stationId}/signals/mounts") { r ->
+            data.station(r.vars["stationId"])?.let { Reply.json(data.signalMounts(it)) } ?: Reply.notFound("station ${r.vars["stationId"]}")
+        },
+        Route("GET", API, "program-schedules/{id}/signals/mounts") { r ->
+            // A schedule id names its station first (see ServerData.Slot).
+            data.slot(r.vars["id"].orEmpty())?.let { data.station(it.id.substringBefore('-')) }
+                ?.let { Reply.json(data.signalMounts(it)) } ?: Reply.notFound("programme schedule ${r.vars["id"]}")
+        },
+        Route("GET", API, "ser/live-broadcasts/find") { liveBroadcasts(it) },
+        Route("GET", API, "ser/cover-pages/summary") { coverPagesSummary(it) },
+        Route("GET", API, "ser/cover-news") { coverNews(it, null) },
+        Route("GET", API, "ser/cover-news/section") { coverNews(it, it.query["sectionId"]) },
+        // ScheduleApi
+        Route("GET", API, "program-schedules/with-audios") { schedule(it) },
+        // NewsService
+        Route("GET", API, "ser/section-news") { Reply.json(arr(data.newsSections.map { s -> s.deepCopy().apply { addProperty("isSelected", false) } })) },
+        Route("GET", API, "ser/cover-news-details") { newsDetails(it) },
+        Route("GET", API, "ser/audio-items/most-listened") { mostListened(it) },
+        // AudioService, AudioItemsApi, AudioTagApi, LiveContentApi.fetchAudioItems
+        Route("GET", API, "ser/audio-items") { audioItems(it) },
+        // AudioNewsApi, AudioApi.fetchAudioNews
+        Route("GET", API, "ser/audio-news") { audioNews(it) },
+        // ProgramApi, SearchService
+        Route("GET", API, "ser/programs-info") { programsOf(it, listOf("program")) },
+        Route("GET", API, "ser/programs-sections") { programsOf(it, listOf("program", "section")) },
+        Route("GET", API, "ser/programs-info/find") { searchPrograms(it) },
+        // CoverPageApi
+        Route("GET", API, "ser/cover-pages/{id}") { coverPage(it) },
+        Route("GET", API, "omny-studio/os-programs/{podcastId}") { r ->
+            data.podcast(r.vars["podcastId"])?.let {
+                Reply.json(obj("id" to it.s("id"), "organizationId" to it.s("organizationId"), "socialWeb" to it.s("socialWeb")))
+            } ?: Reply.notFound("podcast ${r.vars["podcastId"]}")
+        },
+        // ProgramDetailApi, AudioApi
+        Route("GET", API, "ser/program-details") { r -> programDetail(programs("program").firstOrNull { it.s("normalizedName") == r.query["normalizedName"] }, r) },
+        Route("GET", API, "ser/program-details/{id}") { r -> programDetail(programs("program").firstOrNull { it.s("id") == r.vars["id"] }, r) },
+        Route("GET", API, "ser/section-details") { r -> sectionDetail(programs("section").firstOrNull { it.s("normalizedName") == r.query["normalizedName"] }, r) },
+        Route("GET", API, "ser/section-details/{id}") { r -> sectionDetail(programs("section").firstOrNull { it.s("id") == r.vars["id"] }, r) },
+        Route("GET", API, "ser/program-details/{id}/audios") { r -> audioList(r) { it.s("programId") == r.vars["id"] } },
+        Route("GET", API, "ser/section-details/{id}/audios") { r -> audioList(r) { it.s("sectionId") == r.vars["id"] } },
+        Route("GET", API, "ser/podcast/{id}/audios") { r -> audioList(r) { it.s("podcastId") == r.vars["id"] } },
+        Route("GET", API, "ser/program-details/{id}/videos") { r -> videoList(r) { it.s("programId") == r.vars["id"] } },
+        Route("GET", API, "ser/section-details/{id}/videos") { r -> videoList(r) { it.s("sectionId") == r.vars["id"] } },
+        Route("GET", API, "ser/program-details/{id}/podcasts") { r ->
+            val list = data.podcasts.filter { it.s("programId") == r.vars["id"] }.map { podcastEntity(it) }
+            Reply.json(arr(page(list, r)))
+        },
+        // PodcastDetailsApi: the podcasts of a station (or the one podcast the id names)
+        Route("GET", API, "ser/podcast-details") { podcastDetails(it) },
+        // MiviRiaService
+        Route("GET", API, "cross/cross-podcasts") { crossPodcasts(it) },
+        // HomepageApi
+        Route("GET", API, "pages/{kind}/site/{site}/section/{section}/portada") { homepage(it) },
+        // VideoContentApi (the playlist address comes from the homepage's video-playlist modules)
+        Route("GET", API, "videos/{playlist}") { videoPlaylist(it) },
+        // LoginApi
+        Route("POST", API, "login_check") { login(it) },
+        // OembedService, InstagramEmbedService
+        Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
+        Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
+        Route("GET", setOf("graph.facebook.com"), "oembed_post") { oembed(it) },
+        // GoogleService: ServerTimeProvider reads the Date header only
+        Route("GET", setOf("www.google.com", "google.com"), "") { Reply.text("<!doctype html><title>Google</title>", "text/html") },
+        Route("HEAD", setOf("www.google.com", "google.com"), "") { Reply.text("", "text/html") },
+        // Triton on-demand ad server: no ad
+        Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
+    )
+
+    /** The answer to [request]: a file by its extension, else the first route that fits, else 404. */
+    fun answer(request: Request): Reply {
+        file(request)?.let { return it }
+        val path = basePath(request.host, request.path)
+        for (route in routes) {
+            if (route.method != request.method || request.host !in route.hosts) continue
+            val vars = route.match(path) ?: continue
+            request.vars = vars
+            return route.answer(request)
+        }
+        return Reply.notFound("${request.method} ${request.host}/${request.path}")
+    }
+
+    /** The path below the client's base: `api/` and `app/` on the content API, the version on the Graph API. */
+    private fun basePath(host: String, path: String): String {
+        val first = path.substringBefore('/')
+        return when {
+            host in API && (first == "api" || first == "app") -> path.substringAfter('/', "")
+            host == "graph.facebook.com" && first.matches(Regex("v\\d+\\.\\d+")) -> path.substringAfter('/', "")
+            else -> path
+        }
+    }
+
+    // ---- paging and filters --------------------------------------------------------------------
+
+    /** Page `_page` (from 1) of `itemsPerPage` items (all when the query names no size). */
+    private fun <T> page(list: List<T>, r: Request, defaultSize: Int = Int.MAX_VALUE): List<T> {
+        val size = r.query.int("itemsPerPage", defaultSize).coerceAtLeast(1)
+        val pageNumber = r.query.int("_page", 1).coerceAtLeast(1)
+        val from = (pageNumber - 1).toLong() * size
+        return if (from >= list.size) emptyList() else list.drop(from.toInt()).take(size)
+    }
+
+    /** Items dated within `fromPublicationDateStart`..`toPublicationDateStart` (a bare day includes the whole day). */
+    private fun datedWithin(list: List<JsonObject>, r: Request): List<JsonObject> {
+        val from = data.parse(r.query["fromPublicationDateStart"])?.toEpochSecond()
+        val toText = r.query["toPublicationDateStart"]
+        val to = data.parse(toText)?.let { if (toText!!.length <= 10) it.plusDays(1).minusSeconds(1) else it }?.toEpochSecond()
+        return list.filter {
+            val t = it.get("epochSecond")?.asLong ?: return@filter true
+            (from == null || t >= from) && (to == null || t <= to)
+        }
+    }
+
+    private fun programs(type: String) = data.programs.filter { it.s("type") == type }
+
+    // ---- stations ----------------------------------------------------------------------------
+
+    private fun stationEntity(s: JsonObject) = obj(
+        "id" to s.s("id"), "name" to s.s("name"), "frequency" to s.s("frequency"),
+        "normalizedName" to s.s("normalizedName"), "isSelected" to false,
+    )
+
+    private fun stations(r: Request): Reply {
+        val product = r.query["productId"]
+        var list = data.stations.filter { product == null || it.s("productId") == product }
+            .sortedBy { ServerData.fold(it.s("name")) }
+        if (r.query["order[sortName]"].equals("desc", true)) list = list.reversed()
+        return Reply.json(arr(page(list, r).map { stationEntity(it) }))
+    }
+
+    private fun stationsNear(r: Request): Reply {
+        val lat = r.query["latitude"]?.toDoubleOrNull()
+        val lon = r.query["longitude"]?.toDoubleOrNull()
+        if (lat == null || lon == null) return Reply.json(arr(emptyList<Any>()), 400)
+        val product = r.query["productId"]
+        val list = data.stations.filter { product == null || it.s("productId") == product }
+            .sortedBy { distanceKm(lat, lon, it.get("latitude").asDouble, it.get("longitude").asDouble) }
+        return Reply.json(arr(list.map { stationEntity(it) }))
+    }
+
+    private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2) * sin(dLon / 2)
+        return 6371.0 * 2 * atan2(sqrt(a), sqrt(1 - a))
+    }
+
+    // ---- schedule and live -------------------------------------------------------------------
+
+    private fun schedule(r: Request): Reply {
+        val station = data.station(r.query["radioStationId"]) ?: return Reply.notFound("station ${r.query["radioStationId"]}")
+        val day = data.day(r.query["date"])
+        val now = data.now()
+        val audios = data.audios()
+        val list = data.slots(station.s("id"), day).map { slot ->
+            val program = slot.program
+            val emission = slot.slot.s("emissionType").ifEmpty { "normal" }
+            val slotAudios = audios.filter {
+                it.s("programId") == program.s("id") && it.s("sectionId").isEmpty() &&
+                    it.get("epochSecond").asLong in slot.start.toEpochSecond() until slot.end.toEpochSecond()
+            }
+            obj(
+                "id" to slot.id,
+                "dateStart" to data.stamp(slot.start),
+                "dateEnd" to data.stamp(slot.end),
+                "radioStationId" to station.s("id"),
+                "radioStationNormalizedName" to station.s("normalizedName"),
+                "programId" to program.i("id"),
+                "sectionId" to 0,
+                "isPlaying" to (!now.isBefore(slot.start) && now.isBefore(slot.end)),
+                "description" to program.s("name"),
+                "comment" to program.s("shortDescription"),
+                "emissionType" to emission,
+                "priority" to program.i("priority"),
+                "urlHttp" to data.liveUrl("${station.s("mount")}AAC", "aac"),
+                "urlRtsp" to null,
+                "urlVideo" to null,
+                "startTimeVideo" to null,
+                "endTimeVideo" to null,
+                "presenter" to program.s("presenter"),
+                "programNormalizedName" to program.s("normalizedName"),
+                "audios" to slotAudios.map { a ->
+                    obj(
+                        "id" to a.s("audioId"), "image" to a.s("audioImage"), "url" to a.get("audioUrl").asJsonObject.s("audioUrl"),
+                        "title" to a.s("audioName"), "duration" to a.i("audioLength"),
+                        "tagRadioStationName" to a.s("tagRadioStationName"), "tagProgramName" to a.s("tagProgramName"),
+                        "tagSectionName" to a.s("tagSectionName"),
+                    )
+                },
+                "idCollection" to program.s("podcastId"),
+                "lowDelay" to false,
+                "isPast" to !slot.end.isAfter(now),
+                "isAlternative" to emission.equals("alternativa", true),
+                "programScheduleImage" to program.s("imageUrl"),
+            )
+        }
+        return Reply.json(arr(list))
+    }
+
+    /** The broadcasts of a station on a day; when the date carries a time, those on air at that time. */
+    private fun liveBroadcasts(r: Request): Reply {
+        val station = data.station(r.query["radioStationId"]) ?: return Reply.notFound("station ${r.query["radioStationId"]}")
+        val dateText = r.query["date"]
+        val moment = dateText?.takeIf { it.length > 10 }?.let { data.parse(it) }
+        val day = data.day(dateText)
+        var slots = data.slots(station.s("id"), day)
+        if (moment != null) slots = slots.filter { !moment.isBefore(it.start) && moment.isBefore(it.end) }.sortedBy { it.program.i("priority") }
+        return Reply.json(arr(slots.map { slot ->
+            val program = slot.program
+            obj(
+                "date" to day.toString(),
+                "emissionType" to slot.slot.s("emissionType").ifEmpty { "normal" },
+                "startTime" to data.stamp(slot.start),
+                "endTime" to data.stamp(slot.end),
+                "presenterName" to program.s("presenter"),
+                "priority" to program.i("priority"),
+                "programImage" to program.s("imageUrl"),
+                "programName" to program.s("name"),
+                "programScheduleImage" to program.s("imageUrl"),
+                "radioStationId" to station.s("id"),
+                "videoUrl" to "",
+                "audioUrl" to data.liveUrl("${station.s("mount")}AAC", "aac"),
+                "programScheduleId" to slot.id,
+                "programEmail" to program.s("email"),
+                "programWhatsapp" to program.s("whatsapp"),
+                "altDateStart" to null,
+                "altDateEnd" to null,
+                "startTimeVideo" to null,
+                "endTimeVideo" to null,
+                "programId" to program.i("id"),
+                "radioStationNormalizedName" to station.s("normalizedName"),
+                "programNameNormalized" to program.s("normalizedName"),
+                "sectionNameNormalized" to "",
+                "radioStationName" to station.s("name"),
+            )
+        }))
+    }
+
+    // ---- audios ------------------------------------------------------------------------------
+
+    /** An audio as every audio entity of the app reads it (the ad fields empty). */
+    private fun audioOut(a: JsonObject): JsonObject = a.deepCopy().apply {
+        remove("epochSecond"); remove("daysAgo"); remove("time")
+        add("size", arr(emptyList<Any>())); addProperty("adUnit", ""); addProperty("adType", ""); addProperty("pbskey", "")
+    }
+
+    private fun audioList(r: Request, keep: (JsonObject) -> Boolean): Reply {
+        val excluded = r.query.all("audioId:not").flatMap { it.split(',') }.map { it.trim() }.toSet()
+        val list = datedWithin(data.audios().filter(keep), r).filter { it.s("audioId") !in excluded }
+        return Reply.json(arr(page(list, r, 20).map { audioOut(it) }))
+    }
+
+    private fun audioItems(r: Request): Reply {
+        val ids = r.query.all("audioId").flatMap { it.split(',') }.map { it.trim() }.toSet()
+        val tags = r.query.all("audioTag", "audioTag[]").flatMap { it.split(',') }.map { it.trim() }.toSet()
+        val station = r.query["radioStationId"]
+        return audioList(r) { a ->
+            (ids.isEmpty() || a.s("audioId") in ids) &&
+                (tags.isEmpty() || a.strings("audioTag").any { it in tags }) &&
+                (station == null || data.onStation(data.program(a.s("programId")), station))
+        }
+    }
+
+    private fun audioNews(r: Request): Reply {
+        val station = r.query["radioStationId"]
+        val list = data.audios().filter {
+            it.s("type") == "bulletin" && data.onStation(data.program(it.s("programId")), station)
+        }
+        return Reply.json(arr(page(list, r, 20).map { a ->
+            val file = a.get("audioUrl").asJsonObject
+            obj(
+                "audioId" to a.s("audioId"), "radioStationId" to a.s("stationId"), "title" to a.s("audioName"),
+                "publicationDate" to a.s("publicationDateStart"), "duration" to a.i("audioLength"), "image" to a.s("audioImage"),
+                "url" to file.s("audioUrl"), "urlTfp" to file.s("tfpUrl"), "type" to a.s("type"), "stationId" to a.s("stationId"),
+                "tagRadioStationName" to a.s("tagRadioStationName"), "tagProgramName" to a.s("tagProgramName"),
+                "tagSectionName" to a.s("tagSectionName"), "isPlaying" to false, "isLoading" to false,
+                "adUnit" to "", "adType" to "", "size" to emptyList<Any>(), "pbskey" to "",
+            )
+        }))
+    }
+
+    /** The station's audios by listenings (network programmes count on every station). */
+    private fun mostListened(r: Request): Reply {
+        val station = r.query["radioStationId"]
+        val list = data.audios().filter { it.s("type") != "bulletin" && data.onStation(data.program(it.s("programId")), station) }
+            .sortedByDescending { it.i("plays") }
+        return Reply.json(arr(page(list, r, 10).map { audioOut(it) }))
+    }
+
+    // ---- programmes, sections, podcasts --------------------------------------------------------
+
+    private fun programEntity(p: JsonObject) = obj(
+        "id" to p.s("id"), "normalizedId" to p.s("normalizedId"), "priority" to p.s("priority"), "name" to p.s("name"),
+        "radioStationId" to p.s("radioStationId"), "normalizedName" to p.s("normalizedName"), "presenter" to p.s("presenter"),
+        "imageUrl" to p.s("imageUrl"), "type" to p.s("type"), "podcastImage" to p.s("podcastImage"), "podcastId" to p.s("podcastId"),
+        "adUnit" to "", "adType" to "", "size" to emptyList<Any>(), "pbskey" to "",
+    )
+
+    private fun programsOf(r: Request, types: List<String>): Reply {
+        val station = r.query["radioStationId"]
+        val list = data.programs.filter { it.s("type") in types && data.onStation(it, station) }.sortedBy { it.i("priority") }
+        return Reply.json(arr(page(list, r).map { programEntity(it) }))
+    }
+
+    /** Programmes and sections whose name, presenter or search text hold every word of `searchText`, accents aside. */
+    private fun searchPrograms(r: Request): Reply {
+        val words = ServerData.fold(r.query["searchText"].orEmpty()).split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val product = r.query["productId"]?.toIntOrNull()
+        val list = data.programs.filter { p ->
+            val text = ServerData.fold(p.s("name") + " " + p.s("presenter") + " " + p.s("searchText"))
+            (product == null || p.i("productId") == product) && words.all { text.contains(it) }
+        }.sortedBy { it.i("priority") }
+        return Reply.json(arr(page(list, r, 20).map { p ->
+            obj(
+                "id" to p.s("id"), "normalizedId" to p.s("normalizedId"), "normalizedName" to p.s("normalizedName"),
+                "priority" to p.s("priority"), "name" to p.s("name"), "radioStationId" to p.s("radioStationId"),
+                "productId" to p.i("productId"), "searchText" to p.s("searchText"), "presenter" to p.s("presenter"),
+                "imageUrl" to p.s("imageUrl"), "podcastImage" to p.s("podcastImage"),
+                "programId" to p.i("programId"), "type" to p.s("type"),
+            )
+        }))
+    }
+
+    private fun programDetail(p: JsonObject?, r: Request): Reply {
+        p ?: return Reply.notFound("programme ${r.vars["id"] ?: r.query["normalizedName"]}")
+        val audios = data.audios().filter { it.s("programId") == p.s("id") }
+        val station = data.station(p.s("radioStationId"))
+        return Reply.json(obj(
+            "id" to p.s("id"), "radioStationId" to p.s("radioStationId"), "name" to p.s("name"),
+            "normalizedName" to p.s("normalizedName"), "radioStationNormalizedName" to station?.s("normalizedName").orEmpty(),
+            "description" to p.s("description"), "shortDescription" to p.s("shortDescription"), "image" to p.s("imageUrl"),
+            "interests" to p.get("interests"), "deviceType" to (r.query["deviceType"] ?: "android"),
+            "lastProgram" to audios.firstOrNull { it.s("sectionId").isEmpty() }?.let { audioOut(it) },
+            "presenters" to p.get("presenters"),
+            "videos" to data.videos().filter { it.s("programId") == p.s("id") }.take(10).map { videoEntity(it) },
+            "audios" to audios.take(10).map { audioOut(it) },
+            "podcasts" to audios.filter { it.s("podcastId").isNotEmpty() }.take(10).map { audioOut(it) },
+            "email" to p.s("email"), "whatsapp" to p.s("whatsapp"), "podcastId" to p.s("podcastId").ifEmpty { null },
+            "haveAudioPodcasts" to audios.any { it.s("podcastId").isNotEmpty() },
+            "hourMin" to true,
+        ))
+    }
+
+    private fun sectionDetail(s: JsonObject?, r: Request): Reply {
+        s ?: return Reply.notFound("section ${r.vars["id"] ?: r.query["normalizedName"]}")
+        val audios = data.audios().filter { it.s("sectionId") == s.s("id") }
+        return Reply.json(obj(
+            "id" to s.s("id"), "normalizedName" to s.s("normalizedName"), "programId" to s.s("programId"),
+            "radioStationId" to s.s("radioStationId"), "radioStationNormalizedName" to data.station(s.s("radioStationId"))?.s("normalizedName").orEmpty(),
+            "name" to s.s("name"), "description" to s.s("description"), "shortDescription" to s.s("shortDescription"),
+            "image" to s.s("imageUrl"), "interests" to s.get("interests"), "deviceType" to "android",
+            "presenters" to s.get("presenters"),
+            "audios" to audios.take(10).map { audioOut(it) },
+            "videos" to data.videos().filter { it.s("sectionId") == s.s("id") }.take(10).map { videoEntity(it) },
+            "podcastId" to s.s("podcastId").ifEmpty { null },
+            "haveAudioPodcasts" to audios.any { it.s("podcastId").isNotEmpty() },
+        ))
+    }
+
+    private fun podcastEntity(p: JsonObject) = obj(
+        "id" to p.s("id"), "name" to p.s("name"), "presenter" to p.s("presenter"), "imageUrl" to p.s("imageUrl"),
+        "image" to p.s("image"), "normalizedName" to p.s("normalizedName"),
+    )
+
+    private fun podcastDetails(r: Request): Reply {
+        val id = r.query["radioStationId"]
+        val list = data.podcasts.filter { id == null || it.s("radioStationId") == id || it.s("id") == id }
+        return Reply.json(arr(page(list, r, 20).mapIndexed { i, p ->
+            obj(
+                "programId" to p.s("programId"), "id" to p.s("id"), "normalizedId" to p.s("normalizedName"), "name" to p.s("name"),
+                "description" to p.s("description"), "presenter" to p.s("presenter"), "image" to p.s("image"),
+                "podcastImage" to p.s("imageUrl"), "programType" to "podcast", "order" to i + 1, "secondaryImage" to p.s("image"),
+                "type" to "podcast", "adType" to null, "adUnit" to null, "size" to null, "pbskey" to null, "titleCarrusel" to null,
+            )
+        }))
+    }
+
+    /** Podcasts of the collections `parentId[]` names (all when none), newest first when `order[lastUpdated]` asks. */
+    private fun crossPodcasts(r: Request): Reply {
+        val parents = r.query.all("parentId[]", "parentId").toSet()
+        var list = data.podcasts.filter { parents.isEmpty() || it.s("parentId") in parents }
+        when (r.query["order[lastUpdated]"]?.lowercase(Locale.ROOT)) {
+            "desc" -> list = list.sortedBy { it.i("lastUpdatedDaysAgo") }
+            "asc" -> list = list.sortedByDescending { it.i("lastUpdatedDaysAgo") }
+        }
+        val audios = data.audios()
+        return Reply.json(arr(page(list, r).map { p ->
+            val program = data.program(p.s("programId"))
+            val station = data.station(p.s("radioStationId"))
+            val last = audios.firstOrNull { it.s("podcastId") == p.s("id") }
+            val updated = data.stamp(data.daysAgo(p.i("lastUpdatedDaysAgo"), "08:00"))
+            val images = listOf(obj("type" to "square", "url" to p.s("imageUrl")), obj("type" to "banner", "url" to p.s("image")))
+            val interest = program?.objects("interests")?.firstOrNull()
+            obj(
+                "id" to p.s("id"), "slug" to p.s("slug"), "status" to "published", "firstLetter" to p.s("name").take(1).uppercase(),
+                "parentId" to p.s("parentId"), "type" to "podcast", "podcastType" to p.s("podcastType"),
+                "m2Account" to obj("id" to p.s("organizationId"), "productId" to "1", "name" to p.s("author")),
+                "name" to p.s("name"), "description" to p.s("description"), "descriptionHtml" to "<p>${p.s("description")}</p>",
+                "author" to p.s("author"), "webUrl" to p.s("socialWeb"), "country" to "ES", "images" to images,
+                "aggregators" to listOf(obj("type" to "rss", "name" to "RSS", "url" to "https://feeds.radio.example/${p.s("slug")}.xml")),
+                "itunesCategory" to emptyList<Any>(), "crossCollections" to emptyList<Any>(),
+                "radioStation" to station?.let { obj("id" to it.s("id"), "name" to it.s("name"), "normalizedName" to it.s("normalizedName")) },
+                "program" to program?.let { obj("id" to it.s("id"), "name" to it.s("name"), "normalizedName" to it.s("normalizedName")) },
+                "section" to null,
+                "interest" to obj("id" to interest?.s("id").orEmpty(), "normalizedId" to ServerData.fold(interest?.s("description").orEmpty()),
+                    "productId" to "1", "description" to interest?.s("description").orEmpty()),
+                "language" to "es",
+                "lastAudio" to last?.let { a ->
+                    obj(
+                        "id" to a.s("audioId"), "idref" to a.s("audioId"), "name" to a.s("audioName"), "description" to a.s("audioDescription"),
+                        "podcastId" to p.s("id"), "length" to a.i("audioLength"), "size" to a.i("audioSize"), "chapter" to 0,
+                        "episodeType" to "full", "isExplicit" to false, "season" to 1,
+                        "images" to listOf(obj("type" to "square", "url" to a.s("audioImage"))),
+                        "publicationDateStart" to a.s("publicationDateStart"), "createdAt" to a.s("publicationDateStart"),
+                        "url" to a.get("audioUrl").asJsonObject.s("audioUrl"), "addFreeUrl" to a.get("audioUrl").asJsonObject.s("audioUrl"),
+                    )
+                },
+                "active" to true, "createdAt" to updated, "lastUpdated" to updated, "updatedAt" to updated,
+            )
+        }))
+    }
+
+    // ---- cover pages and homepage --------------------------------------------------------------
+
+    private fun coverPagesSummary(r: Request): Reply {
+        val type = r.query["type"]
+        val list = data.coverPages.filter { type == null || it.s("type") == type }.sortedBy { it.i("order") }
+        return Reply.json(arr(page(list, r).map { c ->
+            obj(
+                "id" to c.s("id"), "radioStationId" to c.s("radioStationId"), "type" to c.s("type"), "name" to c.s("name"),
+                "order" to c.i("order"), "description" to c.s("description"), "active" to c.b("active"),
+                "createdAt" to data.stamp(data.daysAgo(c.i("createdAtDaysAgo"), "08:00")),
+                "updatedAt" to data.stamp(data.daysAgo(c.i("updatedAtDaysAgo"), "08:00")), "isSelected" to false,
+            )
+        }))
+    }
+
+    /** A cover page with the cards of its sections made from the programmes and podcasts they list. */
+    private fun coverPage(r: Request): Reply {
+        val c = data.coverPages.firstOrNull { it.s("id") == r.vars["id"] } ?: return Reply.notFound("cover page ${r.vars["id"]}")
+        val sections = c.objects("section").sortedBy { it.i("order") }.map { s ->
+            val viewType = s.s("viewType")
+            val programCards = s.strings("programIds").mapNotNull { data.program(it) }.map { p ->
+                obj("id" to p.s("id"), "normalizedId" to p.s("normalizedId"), "name" to p.s("name"), "description" to p.s("shortDescription"),
+                    "presenter" to p.s("presenter"), "image" to p.s("imageUrl"), "podcastImage" to p.s("podcastImage"), "viewType" to viewType,
+                    "secondaryImage" to p.s("podcastImage"), "type" to p.s("type"))
+            }
+            val podcastCards = s.strings("podcastIds").mapNotNull { data.podcast(it) }.map { p ->
+                obj("id" to p.s("id"), "normalizedId" to p.s("normalizedName"), "name" to p.s("name"), "description" to p.s("description"),
+                    "presenter" to p.s("presenter"), "image" to p.s("image"), "podcastImage" to p.s("imageUrl"), "viewType" to viewType,
+                    "secondaryImage" to p.s("image"), "type" to "podcast")
+            }
+            val cards = (programCards + podcastCards).mapIndexed { i, card ->
+                card.apply {
+                    addProperty("order", i + 1); add("adType", null); add("adUnit", null); add("size", null); add("pbskey", null)
+                    addProperty("titleCarrusel", s.s("name"))
+                }
+            }
+            obj(
+                "id" to s.s("id"), "name" to s.s("name"), "description" to s.s("description"), "image" to s.s("image"),
+                "order" to s.i("order"), "viewType" to viewType, "interestId" to s.s("interestId"), "card" to cards,
+                "adType" to s.s("adType"), "adUnit" to s.s("adUnit"), "size" to emptyList<Any>(),
+            )
+        }
+        return Reply.json(obj(
+            "id" to c.s("id"), "radioStationId" to c.s("radioStationId"), "type" to c.s("type"), "name" to c.s("name"),
+            "description" to c.s("description"), "section" to sections,
+        ))
+    }
+
+    private fun homepage(r: Request): Reply {
+        val page = data.pages.takeIf { it.isJsonObject }?.asJsonObject
+            ?.getAsJsonObject(r.vars["kind"])?.getAsJsonObject(r.vars["site"])?.getAsJsonObject(r.vars["section"])
+        return page?.let { Reply.json(it) } ?: Reply.notFound("page ${r.path}")
+    }
+
+    // ---- news --------------------------------------------------------------------------------
+
+    private fun newsUrl(n: JsonObject): String {
+        val section = data.newsSection(n.strings("sectionIds").lastOrNull())?.s("normalizedName") ?: "noticias"
+        return "https://news.example/$section/${n.s("newsId")}.html"
+    }
+
+    private fun coverNews(r: Request, sectionId: String?): Reply {
+        val station = r.query["radioStationId"]
+        val audios = data.audios()
+        val videos = data.videos()
+        val list = data.news().filter { n ->
+            (sectionId == null || sectionId in n.strings("sectionIds")) &&
+                (station == null || n.strings("radioStationIds").let { it.isEmpty() || station in it })
+        }.sortedByDescending { it.b("leading") }
+        return Reply.json(arr(page(list, r, 20).map { n ->
+            val audio = audios.firstOrNull { it.s("audioId") == n.s("audioId") }
+            val video = videos.firstOrNull { it.s("videoId") == n.s("videoId") }
+            obj(
+                "newsId" to n.s("newsId"), "titleFront" to n.s("titleFront"),
+                "section" to data.newsSection(n.strings("sectionIds").lastOrNull())?.s("name").orEmpty(),
+                "frontPhoto" to n.s("frontPhoto"), "videoPhoto" to video?.s("image"), "videoUrl" to video?.s("url"),
+                "author" to n.s("author"), "date" to n.s("date"), "audioPhoto" to audio?.s("audioImage"),
+                "audioUrl" to audio?.get("audioUrl")?.asJsonObject?.s("audioUrl"), "leading" to n.b("leading"), "type" to n.s("type"),
+                "isPlaying" to false, "adUnit" to "", "adType" to "", "size" to emptyList<Any>(), "pbskey" to "",
+            )
+        }))
+    }
+
+    private fun newsHeader(n: JsonObject, audios: List<JsonObject>, videos: List<JsonObject>): JsonObject {
+        val audio = audios.firstOrNull { it.s("audioId") == n.s("audioId") }
+        val video = videos.firstOrNull { it.s("videoId") == n.s("videoId") }
+        return obj(
+            "audio" to audio?.let { a ->
+                obj("type" to "audio", "id" to a.s("audioId"), "url" to a.get("audioUrl").asJsonObject.s("audioUrl"),
+                    "urlTfp" to a.get("audioUrl").asJsonObject.s("tfpUrl"), "title" to a.s("audioName"), "date" to a.s("publicationDateStart"),
+                    "audioLength" to a.i("audioLength"), "tagRadioStationName" to a.s("tagRadioStationName"),
+                    "tagProgramName" to a.s("tagProgramName"), "tagSectionName" to a.s("tagSectionName"), "stationId" to a.s("stationId"))
+            },
+            "image" to obj("type" to "image", "url" to n.s("frontPhoto"), "caption" to n.s("photoCaption"), "aspectRatio" to "16:9"),
+            "video" to video?.let { v -> videoHeader(v, n.s("titleFront")) },
+            "title" to n.s("titleFront"), "subTitle" to n.s("subTitle"), "author" to n.s("author"), "date" to n.s("date"),
+            "newsId" to n.s("newsId"), "newsUrl" to newsUrl(n),
+        )
+    }
+
+    private fun videoHeader(v: JsonObject, caption: String) = obj(
+        "type" to "video", "id" to v.s("videoId"), "image" to v.s("image"), "url" to v.s("url"), "youtubeUrl" to v.s("youtubeUrl"),
+        "youtubeSrc" to v.s("youtubeSrc"), "caption" to caption, "tagRadioStationName" to v.s("tagRadioStationName"),
+        "tagProgramName" to v.s("tagProgramName"), "tagSectionName" to v.s("tagSectionName"),
+    )
+
+    /** A news item: its header, one paragraph block per paragraph, and up to three related items of its sections. */
+    private fun newsDetails(r: Request): Reply {
+        val all = data.news()
+        val n = all.firstOrNull { it.s("newsId") == r.query["id"] } ?: return Reply.notFound("news ${r.query["id"]}")
+        val audios = data.audios()
+        val videos = data.videos()
+        val sections = n.strings("sectionIds").toSet()
+        val related = all.filter { it !== n && it.strings("sectionIds").any { s -> s in sections } }.take(3)
+        val content = n.strings("paragraphs").mapIndexed { i, text ->
+            obj("type" to "paragraph", "id" to "${n.s("newsId")}-p${i + 1}", "text" to text)
+        }
+        return Reply.json(obj(
+            "newsId" to n.s("newsId"),
+            "header" to newsHeader(n, audios, videos),
+            "content" to content,
+            "relatedNews" to related.map { newsHeader(it, audios, videos) },
+            "seeOnTheWebsite" to false,
+            "url" to newsUrl(n),
+        ))
+    }
+
+    // ---- videos ------------------------------------------------------------------------------
+
+    private fun videoEntity(v: JsonObject) = obj(
+        "videoId" to v.s("videoId"), "publicationDateStart" to v.s("publicationDateStart"), "youtubeSrc" to v.s("youtubeSrc"),
+        "youtubeUrl" to v.s("youtubeUrl"), "name" to v.s("name"), "image" to v.s("image"), "url" to v.s("url"),
+        "length" to v.s("length"), "deviceType" to v.s("deviceType"), "programName" to v.s("programName"),
+        "tagRadioStationName" to v.s("tagRadioStationName"), "tagProgramName" to v.s("tagProgramName"),
+        "tagSectionName" to v.s("tagSectionName"),
+    )
+
+    private fun videoList(r: Request, keep: (JsonObject) -> Boolean): Reply =
+        Reply.json(arr(page(datedWithin(data.videos().filter(keep), r), r, 20).map { videoEntity(it) }))
+
+    private fun videoPlaylist(r: Request): Reply {
+        val playlist = r.vars["playlist"].orEmpty()
+        val list = data.videos().filter { playlist in it.strings("playlists") }
+        if (list.isEmpty()) return Reply.notFound("playlist $playlist")
+        return Reply.json(obj("data" to page(list, r).map { v ->
+            obj(
+                "id" to v.s("videoId"), "url_thumbnail" to v.s("image"), "publication_date_start" to v.s("publicationDateStart"),
+                "name" to v.s("name"), "description" to v.s("description"),
+                "asset" to listOf(obj("url" to listOf(
+                    obj("type_url" to obj("name" to "mp4"), "url" to v.s("url")),
+                    obj("type_url" to obj("name" to "youtube"), "url" to v.s("youtubeUrl")),
+                ))),
+                "length" to v.i("length"), "url_video_still" to v.s("image"),
+            )
+        }))
+    }
+
+    // ---- login and oEmbed ----------------------------------------------------------------------
+
+    /** A signed token for a known user and password; 401 otherwise. */
+    private fun login(r: Request): Reply {
+        val body = runCatching { JsonParser.parseString(r.body).asJsonObject }.getOrNull()
+        val user = body?.let { b -> data.users.firstOrNull { it.s("username") == b.s("username") && it.s("password") == b.s("password") } }
+            ?: return Reply.json(obj("code" to 401, "message" to "Invalid credentials."), 401)
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val now = System.currentTimeMillis() / 1000
+        val head = enc.encodeToString("""{"typ":"JWT","alg":"HS256"}""".toByteArray())
+        val claims = enc.encodeToString(obj("username" to user.s("username"), "iat" to now, "exp" to now + 3600).toString().toByteArray())
+        val signature = enc.encodeToString(MessageDigest.getInstance("SHA-256").digest("$head.$claims.stub-server".toByteArray()))
+        return Reply.json(obj("token" to "$head.$claims.$signature"))
+    }
+
+    /** The embed of a post by its provider (from the `url` host): a blockquote that links to it. */
+    private fun oembed(r: Request): Reply {
+        val url = r.query["url"] ?: return Reply.json(obj("code" to 400, "message" to "url is required"), 400)
+        val host = runCatching { java.net.URI(url).host.orEmpty().lowercase(Locale.ROOT) }.getOrDefault("")
+        val provider = data.oembedProviders.firstOrNull { host == it.s("hostSuffix") || host.endsWith("." + it.s("hostSuffix")) }
+            ?: return Reply.notFound("oEmbed provider for $url")
+        val escaped = url.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+        val html = "<blockquote class=\"${provider.s("blockquoteClass")}\"><a href=\"$escaped\">$escaped</a></blockquote>"
+        return Reply.json(obj("provider_url" to provider.s("provider_url"), "html" to html, "url" to url, "type" to "rich", "version" to "1.0"))
+    }
+
+    // ---- files -------------------------------------------------------------------------------
+
+    /** Audio, video and image files on any host, by extension; null for other paths. */
+    private fun file(r: Request): Reply? {
+        if (r.method != "GET" && r.method != "HEAD") return null
+        val name = r.path.substringAfterLast('/')
+        val ext = name.substringAfterLast('.', "").lowercase(Locale.ROOT)
+        val base = name.substringBeforeLast('.')
+        return when (ext) {
+            "mp3", "aac", "m4a", "ogg" -> {
+                // An audio of the data has its size; a live mount gets a fixed-size stretch.
+                val size = data.audioFileSize(base) ?: LIVE_BYTES
+                Reply(200, if (ext == "mp3") "audio/mpeg" else "audio/aac", payload(size, base),
+                    mapOf("Accept-Ranges" to "none"))
+            }
+            "mp4" -> Reply(200, "video/mp4", payload(VIDEO_BYTES, base))
+            "png", "jpg", "jpeg", "webp", "gif" -> Reply(200, "image/png", PNG)
+            else -> null
+        }
+    }
+
+    /** [size] bytes that depend on [seed] (no real audio: the player stand-in plays no sound). */
+    private fun payload(size: Int, seed: String): ByteArray {
+        var x = seed.hashCode()
+        return ByteArray(size) { x = x * 1103515245 + 12345; (x ushr 16).toByte() }
+    }
+
+    private companion object {
+        /** The content API hosts: api-services.example/api/, api.service.example/api/, api.example/app/, mobile.example/. */
+        val API = setOf("api-services.example", "api.service.example", "api.example", "mobile.example")
+        const val LIVE_BYTES = 256 * 1024
+        const val VIDEO_BYTES = 64 * 1024
+
+        /** A 1×1 PNG. */
+        val PNG: ByteArray = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        )
+    }
+}
