@@ -12,9 +12,6 @@ import A3.k0_2
 import A3.p0_2
 import A3.y0_2
 import A3.z0_2
-import Bg.c_2
-import G8.k_2
-import W2.e0_2
 import app.theme.AdConfigDefaults
 import alarm2.AlarmLoadUseCase
 import android.app.Activity
@@ -31,7 +28,14 @@ import com.google.android.gms.ads.MobileAds
 import com.galrerel.compass.tracker.CompassTracking
 import com.urbanairship.UAirship
 import crypto.SecretHolder
-import di.KoinAppDeclaration
+import app.callbacks.SwitchCallback as KoinAppDeclaration
+import coil.Coil
+import com.adobe.mobile.Config
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logging.Logger
+import normevik.NormeVikDeviceInfo
+import normevik.NormeVikSdkInfo
+import org.koin.core.context.GlobalContext
 import imageloader.AppImageLoaderFactory
 import app.tod.SERNordetorTodInterceptor
 import io.didomi.sdk.Didomi
@@ -46,7 +50,6 @@ import app.player6.PlayerEventDispatcher
 import app.repository.RadioPlayerStateHolder
 import settings.player.StreamingPreferences
 import tracking.ActivityTracker
-import normevik.e_2
 import org.koin.android.ext.android.getKoin
 
 /**
@@ -113,44 +116,10 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
 
         // Start Koin
         val appDeclaration = KoinAppDeclaration(this, 18)
-        val koinContext = B7.k_2(7)
-        // The global context may be set only once. A second start throws, so this method must not
-        // run twice in one process.
-        synchronized(Ri.a_2.b) {
-            if (Ri.a_2.a != null) {
-                throw IllegalStateException("A KoinContext is already started")
-            }
-            Ri.a_2.a = koinContext
-        }
-        // The root scope is registered in the fresh application before the app declaration runs,
-        // so definitions declared there have a root scope to attach to.
-        val koinApplication = Qi.c_2()
-        val scopeRegistry = koinApplication.a.b as k_2
-        val rootQualifier = aj.d_2.d
-        val rootScopeDefinition = aj.d_2(rootQualifier, 4)
-        (scopeRegistry.a as HashMap<Any?, Any?>)[rootQualifier.a] = rootScopeDefinition
-        val currentContext = Ri.a_2.a
-            ?: throw IllegalStateException("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
-        // Attaching the application is guarded by the context's own lock. A second attach throws
-        // instead of replacing the running instance.
-        synchronized(currentContext) {
-            if (currentContext.b != null) {
-                throw Ti.d_2("A Koin Application has already been started")
-            }
-            currentContext.b = koinApplication.a
-        }
-        // Modules are declared only after the application is attached to the global context, so
-        // they go into the started instance.
-        appDeclaration.invoke(koinApplication)
-        val koin = koinApplication.a
-        // The same call runs either way. With DEBUG logging it is only wrapped in timing, and the
-        // duration is logged in milliseconds.
-        if ((koin.c as g3.c_2).l(Vi.a_2.DEBUG)) {
-            val duration = pg.d_2.D { koin.d() }
-            (koin.c as g3.c_2).i("instances started in $duration ms")
-        } else {
-            koin.d()
-        }
+        // The global context may be set only once: a second start throws, so this method must not
+        // run twice in one process. Modules are declared after the application is attached to the
+        // global context, so they go into the started instance; then the eager instances start.
+        GlobalContext.startKoin(appDeclaration)
 
         // Registering this application as activity lifecycle callbacks
         registerActivityLifecycleCallbacks(this)
@@ -159,26 +128,12 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
 
         // Only an application-level context is stored in the static slot, so no Activity is held
         // for the life of the process.
-        val appContext = applicationContext
-        if (appContext != null) {
-            if (appContext is Activity) {
-                e0_2.Y = appContext.applicationContext
-            } else {
-                e0_2.Y = appContext
-            }
-        }
-        e0_2.e = false
-        e0_2.d = false
+        Config.setContext(applicationContext)
         // Start the Compass tracker
         CompassTracking.initialize(applicationContext, "YOUR_GALREREL_ACCOUNT_ID")
         // Register the image loader factory and drop any cached loader
         val imageLoaderFactory = AppImageLoaderFactory(this)
-        // Both fields change under one lock on the class, so code synchronizing on it sees the new
-        // factory and the cleared instance together.
-        synchronized(G2.a_2::class.java) {
-            G2.a_2.c = imageLoaderFactory
-            G2.a_2.b = null
-        }
+        Coil.setImageLoader(imageLoaderFactory)
         // Initialization of Didomi SDK
         try {
             Didomi
@@ -189,7 +144,7 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
                 )
             Didomi.getInstance().onReady { }
         } catch (exception: Exception) {
-            gj.a_2.b.c("Error while initializing the Didomi SDK, $exception")
+            Logger.error("SERApplication", "Error while initializing the Didomi SDK, $exception")
         }
         // Reading the value makes Koin create the instance here rather than on first use
         // elsewhere.
@@ -299,8 +254,8 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
                         val registeredAppKey = A3.d_2.c
                         try {
                             m3.i_2.b = q3.b_2.All
-                            v3.b_2.a = e_2(framework, orientation, deviceType, extraInfo, null)
-                            v3.b_2.b = y3.q_2("aps-android-11.1.1", registeredAppKey)
+                            v3.b_2.a = NormeVikDeviceInfo(framework, orientation, deviceType, extraInfo, null)
+                            v3.b_2.b = NormeVikSdkInfo("aps-android-11.1.1", registeredAppKey)
                             v3.b_2.h = metricsContext
                             v3.b_2.a_2.b()
                         } catch (e1: RuntimeException) {
@@ -467,7 +422,7 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        k7.b_2.a().c(Exception("Registro logs fallo splash"))
+        FirebaseCrashlytics.getInstance().recordException(Exception("Registro logs fallo splash"))
     }
 
     override fun onActivityPostDestroyed(activity: Activity) {
