@@ -35,7 +35,7 @@ import metadata.MetadataStore
 import omsdk.OmidActivator
 import perftransport.EventTransport
 import playback.DeferredTask
-import playerstate.PlayerEvent
+import com.nordetor.videoplayers.player.PlayerEvent
 import playerview.PlayerController
 import remote.OnlineStateTracker
 import remote.RemoteStream
