@@ -28,8 +28,9 @@ import app.download3.AudioSettingsHolder
 import app.download3.UpdateConfirmDownloadConfig
 import app.download3.UpdateMaxSizeMemoryConfig
 import app.download3.UpdateOnlyWifiConfig
-import storage.MaxSizeConfig
-import timing.DelayUseCase
+import app.download.DownloadPreferences as MaxSizeConfig
+import domain.delay.DelayUseCase
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewEntry
 import app.preferences.PreferencesStore
 import app.screen.SERViewModel as StateViewModel
 
@@ -43,7 +44,7 @@ class FakeSplashViewModel(
     private val delay: DelayUseCase,
     private val confirmSplash: ConfirmSplashUseCase,
     private val observeSplashAds: ObserveSplashAds,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val firebaseAnalytics: FirebaseAnalytics,
     private val shouldRefreshLive: RefreshLive
 ) : StateViewModel<FakeSplashFragmentState, FakeSplashTransition>(analyticsManager) {
@@ -73,7 +74,7 @@ class FakeSplashViewModel(
         // connectivity checks.
         try {
             log("addStates try")
-            states.add(state)
+            liveDataSources.add(state)
         } catch (e: Exception) {
             log("addStates catch")
         }
@@ -91,25 +92,39 @@ class FakeSplashViewModel(
     override fun isEnabled(): Boolean = false
 
     /**
-     * The action runs only when connected is true. Disconnected callbacks are ignored.
+     * The action runs only when connected is true. A one-shot check that finds no connection
+     * sends the user to the offline mode; the ongoing observation ignores disconnections. The
+     * one-shot answer also decides whether a failed auto-login shows an error.
      */
     private fun checkConnection(observe: Boolean, action: () -> Unit) {
         log("checkConnection observe $observe")
         observeNetworkStatus.observeStatus(observe) { connected ->
+            if (!observe) showErrorOnFailure = connected
             if (connected) {
                 action()
+            } else if (!observe) {
+                log("checkConnection when else")
+                eventLiveData.postValue(FakeSplashTransition.OfflineMode(PodcastListViewEntry.PodcastList(2131952676, true, true)))
             }
         }
     }
 
-    private fun finishSplash() {
+    /**
+     * Home once the onboarding is done (it stores firstLaunch) or a remembered user logged in
+     * again; the welcome otherwise.
+     */
+    private fun nextScreen(loggedIn: Boolean): FakeSplashTransition =
+        if (loggedIn || user.preferences.preferences.getBoolean("firstLaunch", false)) FakeSplashTransition.Home
+        else FakeSplashTransition.Welcome
+
+    fun finishSplash() {
         viewModelScope.launch {
             log("finishSplash1")
             kotlinx.coroutines.delay(2000L)
             // After the 2000 ms wait this is a one-shot check. If the device is not connected at
-            // that moment, Success is never emitted.
+            // that moment, the offline mode is chosen instead.
             checkConnection(false) {
-                transition.i(FakeSplashTransition.Success)
+                eventLiveData.postValue(nextScreen(false))
             }
             log("finishSplash2")
         }
@@ -126,14 +141,13 @@ class FakeSplashViewModel(
             if (user.preferences.getUserId() != "") {
                 val userIdRepository = user.preferences
                 log("goToHomeOrWelcome if " + userIdRepository.getUserId())
-                login.login(
+                login.loadUser(
                     userIdRepository.getUserId(), "REGAPP",
                     ::failureAutoLogin,
                     ::success
                 )
-                // Returning here skips finishSplash. The Success transition then comes only from
-                // success(), and a failed auto-login emits a transition only when
-                // showErrorOnFailure is set.
+                // Returning here skips finishSplash. The route then comes only from success(),
+                // and a failed auto-login emits a transition only when showErrorOnFailure is set.
                 return
             }
         }
@@ -145,7 +159,7 @@ class FakeSplashViewModel(
         viewModelScope.launch {
             kotlinx.coroutines.delay(2000L)
             log("from goToHomeOrWelcome success")
-            transition.i(FakeSplashTransition.Success)
+            eventLiveData.postValue(nextScreen(true))
         }
     }
 
@@ -166,7 +180,7 @@ class FakeSplashViewModel(
         }
         if (showErrorOnFailure) {
             log("failureAutoLogin UnexpectedError")
-            transition.i(FakeSplashTransition.ErrorDialog)
+            eventLiveData.postValue(FakeSplashTransition.UnexpectedError)
         }
     }
 
@@ -188,6 +202,9 @@ class FakeSplashViewModel(
         observeCommonNotifications.job?.cancel(null)
         observeSplashAds.job?.cancel(null)
     }
+
+    /** The companion's log, for the callers that hold the view model. */
+    fun log(message: String) = Companion.log(message)
 
     companion object {
         fun log(message: String) {
