@@ -22,7 +22,7 @@ import model.toggle.FileStore
 import interactor.ContentInteractor
 import app.automotive.live.GetLiveSignalUseCase
 import livesignal.LiveSignalRepositoryImpl
-import login.CrclLoginService
+import app.net.auth.CrclLoginService
 import app.login.mail.SendMailRepositoryCRCL
 import app.media.bridge.MediaTrackBridge
 import galrerel.GalrerelTracker

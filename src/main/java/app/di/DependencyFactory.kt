@@ -1,7 +1,7 @@
 package app.di
 
-import account.CrclLoginService
-import account.LoginService
+import app.net.auth.CrclLoginService
+import app.net.auth.LoginService
 import ads.AdsRepository
 import app.ads3.EmptyViewModel
 import app.ads3.SerProgramDetailAdsObserver
@@ -47,8 +47,8 @@ import ser.api.SerApi
 import settings.LocalSettings
 import app.state.DataWrapper
 import app.state.DownloadStore
-import store.PlaybackQueue
-import store.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import app.repository.ContentDataSource
 import app.repository.LocalDataSource
 import app.repository.UserIdRepository

@@ -47,8 +47,8 @@ import app.repository.CoverRepository
 import app.repository.UserIdPreference
 import app.repository.UserSessionRepository
 import di.lazyservices.ServiceLazyTwo
-import session.PlaybackQueue
-import session.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import tags.AudioTagRepository
 import audio.service.AudioTagApi
 import tracking.EventTracker

@@ -52,8 +52,8 @@ import app.repository.ContentRepository
 import app.repository.CoverRepository
 import app.search.SearchService
 import di.lazyservices.ServiceLazyFive
-import session.PlaybackQueue
-import session.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import app.podcast2.StationProgramsViewModel
 import app.api.services.AudioNewsApi
 import app.api.services.CoverPageApi

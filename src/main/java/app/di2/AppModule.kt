@@ -80,8 +80,8 @@ import news.api.NewsService
 import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository
 import app.player3.AudioPlayerStore
-import app.player3.PlaybackQueue
-import app.player3.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import app.player3.PlayerProvider
 import app.podcast2.StationProgramsViewModel
 import app.melvatra.MiviRiaRepository

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * ErrorHandler del método attachRS(...) de AttachRsRepository.kt.
  */
-private suspend fun FlowCollector<Result<Empty>>.attachRsErrorHandler(
+internal suspend fun FlowCollector<Result<Empty>>.attachRsErrorHandler(
     throwable: Throwable,
 ): Unit {
     // Every throwable becomes Unknown; its type and message are not passed on.

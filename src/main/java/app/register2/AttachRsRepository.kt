@@ -1,18 +1,16 @@
 package app.register2
 
 import base.BaseViewModel
-import app.json.LazyInitializer
-import util.createStateFlow
-import service.PlaybackQueue
-import service.PlaybackStore
+import service.RegisterServiceCRCL
+import service.RegisterService
 
 class AttachRsRepository constructor(
-    val registerService: PlaybackStore,
-    val registerServiceCRCL: PlaybackQueue,
+    val registerService: RegisterService,
+    val registerServiceCRCL: RegisterServiceCRCL,
 ): BaseViewModel(0) {
 
     /**
      * Read at the start of each attachRS call and sent with that request.
      */
-    val userKey: Lazy<String> = createStateFlow(LazyInitializer(1))
+    val userKey: Lazy<String> = lazy { "YOUR_APP_ID" }
 }

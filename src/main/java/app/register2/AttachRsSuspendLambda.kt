@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * SuspendLambda del método attachRS(...) de AttachRsRepository.kt.
  */
-private suspend fun FlowCollector<Result<Empty>>.attachRS(
+internal suspend fun FlowCollector<Result<Empty>>.attachRS(
     repository: AttachRsRepository,
     id: String,
     emailUsuario: String,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * ErrorHandler del método getPreferences(...) de RegisterRepositoryCRCL.kt.
  */
-private suspend fun FlowCollector<Result<PreferencesEntity>>.getPreferencesErrorHandler(
+internal suspend fun FlowCollector<Result<PreferencesEntity>>.getPreferencesErrorHandler(
     throwable: Throwable,
 ): Unit {
     // Every throwable, whatever its type, is reported as Unknown; nothing of it is kept.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * SuspendLambda del método getPreferences(...) de RegisterRepositoryCRCL.kt.
  */
-private suspend fun FlowCollector<Result<PreferencesEntity>>.getPreferences(
-    repository: RegisterRepositoryCRCL,
+internal suspend fun FlowCollector<Result<PreferencesEntity>>.getPreferences(
+    repository: RegisterRepository2,
     id: String,
 ): Unit {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * ErrorHandler del método modifyUser(...) de RegisterRepository.kt.
  */
-private inline suspend fun FlowCollector<Result<String>>.modifyUserErrorHandler(
+internal suspend fun FlowCollector<Result<String>>.modifyUserErrorHandler(
     throwable: Throwable,
 ): Unit {
     // Any throwable is reported as Unknown, and its cause is dropped.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * SuspendLambda del método modifyUser(...) de RegisterRepository.kt.
  */
-private inline suspend fun FlowCollector<Result<String>>.modifyUser(
+internal suspend fun FlowCollector<Result<String>>.modifyUser(
     repository: RegisterRepository,
     id: String,
     emailUsuario: String,

@@ -4,8 +4,8 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.Result
 
-internal class RegisterErrorFlow {
-    suspend operator fun invoke(
+internal class RegisterErrorFlow : suspend (FlowCollector<Result<Any>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Result<Any>>,
         error: Throwable
     ) {

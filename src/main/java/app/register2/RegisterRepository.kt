@@ -1,8 +1,8 @@
 package app.register2
 
 import base.BaseViewModel
-import service.PlaybackQueue
-import service.PlaybackStore
+import service.RegisterServiceCRCL
+import service.RegisterService
 import android.content.Context
 
 /**
@@ -10,8 +10,8 @@ import android.content.Context
  * registerService.
  */
 class RegisterRepository constructor(
-    val registerService: PlaybackStore,
-    val registerServiceCRCL: PlaybackQueue,
+    val registerService: RegisterService,
+    val registerServiceCRCL: RegisterServiceCRCL,
     context: Context,
 ): BaseViewModel(0)
 {

@@ -4,9 +4,9 @@ import android.content.Context
 import base.BaseViewModel
 import service.RegisterService
 
-internal class RegisterRepository2(
+class RegisterRepository2(
     val registerService: RegisterService,
-    private val context: Context
+    val context: Context
 ) : BaseViewModel(0) {
     // Maps the service's error code to the app's error id; unknown codes give 0.
     fun mapErrorCode(code: Any?): Int {

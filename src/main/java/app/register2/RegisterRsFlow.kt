@@ -11,18 +11,18 @@ import app.result.Result
 internal class RegisterRsFlow(
     private val repository: RegisterRepository2,
     private val email: String,
-    private val firstName: String,
-    private val surname: String,
-    private val birthDate: String,
-    private val gender: String,
-    private val zipCode: String,
-    private val phone: String,
-    private val country: String,
-    private val language: String,
-    private val channel: String,
-    private val extra: String
-) {
-    suspend operator fun invoke(flow: FlowCollector<Result<Any>>) {
+    private val name: String,
+    private val userId: String,
+    private val idSocial: String,
+    private val tokenSocial: String,
+    private val password: String?,
+    private val birthDate: String?,
+    private val country: String?,
+    private val phone: String?,
+    private val prod: String,
+    private val origin: String
+) : suspend (FlowCollector<Result<Any>>) -> Unit {
+    override suspend fun invoke(flow: FlowCollector<Result<Any>>) {
         // The email is sent both encrypted and in plain form in the same request.
         val encodedEmail = Encryptor.encrypt(email)
         val result = repository.registerService.registerRs(
@@ -30,17 +30,17 @@ internal class RegisterRsFlow(
             "userAddRS",
             "email",
             encodedEmail,
-            firstName,
+            name,
             email,
-            surname,
+            userId,
+            idSocial,
+            tokenSocial,
+            password,
             birthDate,
-            gender,
-            zipCode,
-            phone,
             country,
-            language,
-            channel,
-            extra
+            phone,
+            prod,
+            origin
         )
         // Transport and mapping errors are passed on unchanged rather than remapped.
         when (val response = ResponseMapper.toResult(result)) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * SuspendLambda del método register(...) de RegisterRepositoryCRCL.kt.
  */
-private suspend fun FlowCollector<Result<Empty>>.register(
-    repository: RegisterRepositoryCRCL,
+internal suspend fun FlowCollector<Result<Empty>>.register(
+    repository: RegisterRepository2,
     email: String,
     name: String,
     surname1: String,

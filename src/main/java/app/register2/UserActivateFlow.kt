@@ -9,20 +9,20 @@ import app.result.Result
 
 internal class UserActivateFlow(
     private val repository: RegisterRepository2,
-    private val uuid: String,
     private val email: String,
-    private val emailCrypt: String
-) {
-    suspend operator fun invoke(flow: FlowCollector<Result<Any>>) {
-        // The encrypted uuid is sent as the final argument.
-        val encodedEmail = Encryptor.encrypt(uuid)
+    private val code: String,
+    private val key: String
+) : suspend (FlowCollector<Result<Any>>) -> Unit {
+    override suspend fun invoke(flow: FlowCollector<Result<Any>>) {
+        // The encrypted email is sent as the final argument.
+        val encodedEmail = Encryptor.encrypt(email)
         val result = repository.registerService.activateUser(
             "YOUR_APP_ID",
             "userActivate",
             "e",
-            uuid,
             email,
-            emailCrypt,
+            code,
+            key,
             encodedEmail
         )
         when (val response = ResponseMapper.toResult(result)) {

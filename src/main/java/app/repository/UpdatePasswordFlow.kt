@@ -4,6 +4,7 @@ import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
+import crypto.Encryptor
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -4,6 +4,8 @@ import app.di.ComponentProvider
 import base.BaseViewModel
 import com.urbanairship.UAirship
 import com.google.firebase.database.DatabaseReference
+import app.net.auth.CrclLoginService
+import app.net.auth.LoginService
 
 class UserSessionRepository(
     private val loginService: LoginService,

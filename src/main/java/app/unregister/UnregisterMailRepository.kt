@@ -4,6 +4,7 @@ import base.BaseViewModel
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
+import crypto.Encryptor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

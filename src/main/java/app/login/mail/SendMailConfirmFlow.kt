@@ -2,7 +2,7 @@ package app.login.mail
 
 import app.network2.toResult
 import app.result.Result
-import app.security.encrypt
+import crypto.encrypt
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector

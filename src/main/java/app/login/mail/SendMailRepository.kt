@@ -1,6 +1,6 @@
 package app.login.mail
 
-import app.login.LoginService
+import app.net.auth.LoginService
 import base.BaseViewModel
 
 /**

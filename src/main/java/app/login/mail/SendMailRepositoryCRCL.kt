@@ -1,7 +1,7 @@
 package app.login.mail
 
 import base.BaseViewModel
-import app.service.CrclLoginService
+import app.net.auth.CrclLoginService
 
 class SendMailRepositoryCRCL(
     val loginService: CrclLoginService

@@ -3,7 +3,7 @@ package app.login.mail
 import app.result.Result
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
-import app.security.Encryptor
+import crypto.Encryptor
 import app.network2.ResponseMapper
 import kotlinx.coroutines.flow.FlowCollector
 
