@@ -7,7 +7,7 @@ import app.interest2.ResultHandler
 import app.notifications.AlertTagsRepository
 import app.repository.UserSessionRepository
 import app.result.Result
-import app.validation.EmailValidator
+import validation.EmailValidator
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers

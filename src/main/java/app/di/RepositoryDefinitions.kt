@@ -12,7 +12,7 @@ import app.data.api.AudioApi
 import app.data.api.LiveContentApi
 import app.data.api.RadioStationApi
 import app.data.api.ScheduleApi
-import app.unregister.CrclServiceApi
+import app.unregister.MobileServiceApi as CrclServiceApi
 import app.audio2.AudioService
 import app.audio2.AudioServiceSource
 import automotive.AutomotiveContentSource

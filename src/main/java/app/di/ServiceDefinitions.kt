@@ -33,7 +33,7 @@ import app.net.UnavailableInterceptor
 import interest.InterestService
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import login.EmailValidator
+import validation.EmailValidator
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder
 import news.NewsSource

@@ -114,7 +114,7 @@ import app.text.font.ContextHolder
 import app.timer2.TimerUpdateRepository
 import app.unregister.AccountApi
 import app.unregister.CheckUserRepository
-import app.unregister.CrclServiceApi
+import app.unregister.MobileServiceApi as CrclServiceApi
 import app.unregister.UnregisterMailRepository
 import app.unregister.UserReleaseRepository
 import app.unregister.UserReleaseStore

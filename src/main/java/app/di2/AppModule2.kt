@@ -44,9 +44,9 @@ import cover.PodcastHomeUseCase
 import app.cover2.ProgramsByStationUseCase
 import app.cover2.SectionsBase
 import app.cover.GetCover
-import credentials.EmailValidator
+import validation.EmailValidator
 import credentials.LoginSessionRepository
-import credentials.PasswordValidator
+import validation.PasswordValidator
 import delay.DelayUseCase
 import app.sectiondetail.ProgramDetailLoader
 import app.sectiondetail.SectionDetailUseCase

@@ -43,9 +43,9 @@ import app.legal.LegalTermsViewModel
 import login.IsLoggedUseCase
 import app.timer.TimerViewModel
 import app.timer2.TimerUpdateRepository
-import app.validation.EmailValidator
+import validation.EmailValidator
 import app.validation.LoginSessionRepository
-import app.validation.PasswordValidator
+import validation.PasswordValidator
 import ads2.AdsConfigMapper
 import ads2.AdsRepository
 import login.LoginDependencies

@@ -5,7 +5,7 @@ import ads2.AdsConfigMapper
 import ads2.AdsRepository
 import app.notifications.AlertTagsRepository
 import analytics2.AnalyticsManager
-import auth.EmailValidator
+import validation.EmailValidator
 import auth.LoginSessionRepository
 import com.nordetor.ser.presentation.screens.login.NewPasswordViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel

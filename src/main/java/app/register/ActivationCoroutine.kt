@@ -22,8 +22,8 @@ internal class ActivationCoroutine(
     suspend operator fun invoke() {
         // catch covers upstream failures only; collector exceptions propagate.
         val errors =
-            flow(UserActivateFlow(useCase.repository, email, code, key, null))
-                .catch(UserActivateErrorFlow(3, null))
+            flow(UserActivateFlow(useCase.repository, email, code, key))
+                .catch(UserActivateErrorFlow())
 
         // Only the activation request runs on IO. ResultHandler, and so the callbacks, stay in the
         // caller's context.

@@ -3,7 +3,8 @@ package app.register
 import ads.ReceiverFunctionAdapter
 import app.callbacks2.CallbackDispatcher
 import app.register2.RegisterErrorFlow
-import app.register2.RegisterSuspendLambda
+import app.register2.register
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -28,8 +29,8 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
     onError: ReceiverFunctionAdapter?
 ) {
     // birthday and origin are accepted but not sent with the request
-    flow(
-        RegisterSuspendLambda(
+    flow<Result<Any>> {
+        register(
             repository,
             email,
             familyName,
@@ -39,7 +40,7 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
             preferedTel,
             prod
         )
-    )
+    }
         .catch(RegisterErrorFlow())
         .flowOn(Dispatchers.IO)
         .collect(ResultCollector2(this, onSuccess, onError, 4))

@@ -3,8 +3,9 @@ package app.register
 import ads.CallbackAdapter2
 import app.callbacks2.CallbackDispatcher
 import app.interest2.ResultCollector
-import app.register2.ModifyUserErrorHandler
-import app.register2.ModifyUserSuspendLambda
+import app.register2.modifyUser
+import app.register2.modifyUserErrorHandler
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -14,8 +15,8 @@ suspend fun Register.registerInvokeLambda(mail: String, birthday: String, onNext
 
     // The repository call runs on IO. catch covers only upstream errors, not ResultCollector
     // failures.
-    flow(ModifyUserSuspendLambda(repository, mail, birthday))
-        .catch ( ModifyUserErrorHandler() )
+    flow<Result<String>> { modifyUser(repository, mail, birthday) }
+        .catch { modifyUserErrorHandler(it) }
         .flowOn ( Dispatchers.IO )
         .collect ( ResultCollector(this, onNext, onError, 5) )
 }

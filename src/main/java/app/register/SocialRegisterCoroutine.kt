@@ -47,10 +47,9 @@ internal class SocialRegisterCoroutine(
                 country = country,
                 phone = phone,
                 prod = prod,
-                origin = origin,
-                null
+                origin = origin
             )
-        ).catch(RegisterRsErrorFlow(3, null))
+        ).catch(RegisterRsErrorFlow())
 
         // flowOn moves only the upstream request and its catch onto IO. ResultCollector2, and so
         // onError and onSuccess, run in the caller's context.

@@ -61,7 +61,7 @@ internal class RegisterRsFlow(
                     flow.emit(Result.Error(error))
                 }
             }
-            is Result.Error -> flow.emit(Result.Error(response.value))
+            is Result.Error -> flow.emit(Result.Error(response.error))
         }
     }
 }

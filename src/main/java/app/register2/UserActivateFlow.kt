@@ -47,7 +47,7 @@ internal class UserActivateFlow(
                 }
             }
             is Result.Error -> {
-                flow.emit(Result.Error(response.value))
+                flow.emit(Result.Error(response.error))
             }
         }
     }

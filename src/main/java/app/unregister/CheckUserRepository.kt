@@ -1,6 +1,7 @@
 package app.unregister
 
 import base.BaseViewModel
+import app.result.Result
 import com.google.firebase.perf.metrics.Trace
 import app.network2.toResult
 import com.nordetor.serdata.entities.ErrorEntity
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 
 class CheckUserRepository(
     private val service: AccountApi,
-    private val serviceCRCL: CrclServiceApi
+    val serviceCRCL: MobileServiceApi
 ) : BaseViewModel(0) {
 
     lateinit var trace: Trace

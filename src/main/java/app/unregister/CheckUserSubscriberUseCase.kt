@@ -1,6 +1,7 @@
 package app.unregister
 
 import usecase.CoroutineLauncher
+import app.result.Result
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionErrorHandler
@@ -37,7 +38,7 @@ class CheckUserSubscriberUseCase(
                         withContext(Dispatchers.Main) {
                             // The success listener gets only the Output field, not the whole
                             // entity.
-                            onSuccessListener(it.entity.output)
+                            onSuccessListener(it.data.output)
                         }
                     }
                     is Result.Error -> {
@@ -63,7 +64,7 @@ class CheckUserSubscriberUseCase(
                 .collect {
                     when (it) {
                         is Result.Success -> {
-                            handleValue(onSuccessListener, onErrorListener, it.entity)
+                            handleValue(onSuccessListener, onErrorListener, it.data)
                         }
                         is Result.Error -> {
                             withContext(Dispatchers.Main) {

@@ -34,6 +34,16 @@ interface MobileServiceApi {
 
     ): dj.v<LoginEntity>
 
+    /** checkUserSuscriber: whether the account of this mail is a subscriber. */
+    @fj.f_2("example/app/mobileService.php")
+    suspend fun request(
+        @fj.t_2("portal@serv") portalserv: String,
+        @fj.t_2("operation@serv") operationserv: String,
+        @fj.t_2("fieldtoken@serv") fieldtokenserv: String,
+        @fj.t_2("token@serv") tokenserv: String,
+        @fj.t_2("email") email: String,
+    ): dj.v<UnregisterEntity>
+
     @fj.f_2("example/app/mobileService.php")
     suspend fun requestUserRelease(
         @fj.t_2("portal@serv") portalserv: String,

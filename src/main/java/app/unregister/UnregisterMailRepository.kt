@@ -1,18 +1,20 @@
 package app.unregister
 
 import base.BaseViewModel
+import app.result.Result
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
 import crypto.Encryptor
 import kotlinx.coroutines.flow.Flow
+import app.network2.toResult
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.perf.FirebasePerformance
 
 class UnregisterMailRepository(
     private val service: AccountApi,
-    private val serviceCRCL: CrclServiceApi
+    private val serviceCRCL: MobileServiceApi
 ) : BaseViewModel(0) {
 
     lateinit var trace: Trace
@@ -46,7 +48,7 @@ class UnregisterMailRepository(
                 }
                 is Result.Success -> {
                     trace.stop()
-                    emit(Result.Success(response.entity))
+                    emit(Result.Success(response.data))
                 }
             }
         }.catch {

@@ -42,11 +42,11 @@ internal class UserReleaseFlow(
         when (val result = ResponseMapper.toResult(response)) {
             is Result.Error -> {
                 repository.trace.stop()
-                flowCollector.emit(Result.Error(entity = result.entity))
+                flowCollector.emit(Result.Error(result.error))
             }
             is Result.Success -> {
                 repository.trace.stop()
-                flowCollector.emit(Result.Success(value = result.value))
+                flowCollector.emit(Result.Success(result.data))
             }
         }
     }
