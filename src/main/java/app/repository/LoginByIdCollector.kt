@@ -9,7 +9,7 @@ import com.urbanairship.UAirship
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Result<Empty>>.collectLoginById(
-    repository: LoginRepository,
+    repository: UserSessionRepository,
     userId: String,
     birthdate: String,
 ) {

@@ -9,7 +9,7 @@ import com.urbanairship.UAirship
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Result<Empty>>.collectLoginByRs(
-    repository: LoginRepository,
+    repository: UserSessionRepository,
     uid: String,
     token: String,
     iisi: String,

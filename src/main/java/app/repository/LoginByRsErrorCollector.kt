@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-// Error handler for LoginRepository.loginByRS
+// Error handler for UserSessionRepository.loginByRS
 internal suspend fun FlowCollector<Result<Empty>>.collectLoginByRsError() {
     // Any failure becomes ErrorEntity.Unknown, and the cause is dropped.
     emit(Result.Error(ErrorEntity.Unknown))

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * failure reported by the service is emitted as Result.Error.
  */
 internal suspend fun FlowCollector<Result<Empty>>.collectLogin(
-    repository: LoginRepository,
+    repository: UserSessionRepository,
     inputEmail: String,
     password: String,
     session: String,

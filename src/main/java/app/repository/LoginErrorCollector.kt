@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-// Error handler for LoginRepository.login
+// Error handler for UserSessionRepository.login
 internal suspend fun FlowCollector<Result<Empty>>.collectLoginError() {
     // Any failure becomes ErrorEntity.Unknown, and the cause is dropped.
     emit(Result.Error(ErrorEntity.Unknown))

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * propagate out of invoke.
  */
 class UpdatePasswordFlow(
-    private val repository: LoginRepository,
+    private val repository: UserSessionRepository,
     private val password: String,
     private val newPassword: String,
     private val repeatPassword: String,

@@ -6,22 +6,26 @@ import com.urbanairship.UAirship
 import com.google.firebase.database.DatabaseReference
 import app.net.auth.CrclLoginService
 import app.net.auth.LoginService
+import crypto.Encryptor
 
 class UserSessionRepository(
     private val loginService: LoginService,
-    private val loginServiceCRCL: CrclLoginService,
-    private val sharedPreferencesRepository: SharedPreferencesRepository,
-    private val userIdPreference: UserIdPreference,
+    val crclLoginService: CrclLoginService,
+    val sharedPreferencesRepository: SharedPreferencesRepository,
+    val userIdPreference: UserIdPreference,
     val firebaseDatabase: DatabaseReference
 
 ) : BaseViewModel(0), ComponentProvider {
 
     private val profileChangeListeners: MutableList<ProfileChangeListener> = mutableListOf()
 
+    /** The profile listeners that a login tells once it has stored a new user. */
+    val pendingOps: List<ProfileChangeListener> get() = profileChangeListeners
+
     private val sessionResetListeners: MutableList<SessionResetListener> = mutableListOf()
 
 // Maps a numeric or text response code to the app's internal error code
-private fun mapErrorCode(code: Any?) = when (code) {
+fun mapErrorCode(code: Any?) = when (code) {
     // Numeric codes match only as Double, so an Int 11 falls through to else. Unlisted and null
     // codes give 0.
     11.0 -> 11
@@ -37,7 +41,7 @@ private fun mapErrorCode(code: Any?) = when (code) {
     else -> 0
 }
 
-private fun setEmailInPrefs(map: Map<*, *>) {
+fun storeEmailFromMap(map: Map<*, *>) {
     val email = getEmailFromMap(map)
     with(userIdPreference.editor) {
         putString("email", email)
@@ -45,7 +49,7 @@ private fun setEmailInPrefs(map: Map<*, *>) {
     }
 }
 
-private fun setNameInPrefs(map: Map<*, *>) {
+fun storeNameFromMap(map: Map<*, *>) {
     val name = getNameFromMap(map)
     with(userIdPreference.editor) {
         putString("name", name)
@@ -56,6 +60,9 @@ private fun setNameInPrefs(map: Map<*, *>) {
 /**
  * getValue throws if the key is absent, and the cast throws on a non-String value.
  */
+/** The token the collector checks for this value (a mail or a user id). */
+fun encryptPassword(value: String): String = Encryptor.encrypt(value)
+
 private fun getEmailFromMap(map: Map<*, *>) = map.getValue("email1") as String
 
 private fun getNameFromMap(map: Map<*, *>) = map.getValue("name") as String
