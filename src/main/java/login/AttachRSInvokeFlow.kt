@@ -1,7 +1,8 @@
 package login
 
-import app.register2.AttachRsErrorHandler
-import app.register2.AttachRsSuspendLambda
+import app.register2.attachRS
+import app.register2.attachRsErrorHandler
+import app.result.Result
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.catch
@@ -22,16 +23,16 @@ class AttachRSInvokeFlow(
     suspend fun invoke() {
         // flowOn below runs this builder and the catch handler on Dispatchers.IO; the collector
         // runs in the caller's context.
-        flow {
-            AttachRsSuspendLambda(
+        flow<Result<Empty>> {
+            attachRS(
                 repository = useCase.repository,
                 email = email,
                 snuserid = idSocial,
                 idSocial = snuserid,
                 tokenSocial = tokenSocial
-            ).invoke(this)
+            )
         }.catch { e ->
-            AttachRsErrorHandler().invoke(this, e)
+            attachRsErrorHandler(e)
 
         }.flowOn(Dispatchers.IO)
             .collect(LoginResultCollector(useCase, onError, onSuccess))

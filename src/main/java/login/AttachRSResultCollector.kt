@@ -15,7 +15,7 @@ class AttachRSResultCollector<T>(
      */
     override suspend fun emit(value: Result<Empty>) {
         when (value) {
-            is Result.Error<*> -> {
+            is Result.Error -> {
                 onError(value.error)
             }
             is Result.Success -> {

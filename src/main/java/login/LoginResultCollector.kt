@@ -31,7 +31,7 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                 val self = owner as AttachRSUseCase
                 // Any error becomes AttachError, and the original error is not passed on.
                 when (value) {
-                    is Result.Error<*> -> (onFailure as (Any) -> Unit).invoke(ErrorEntity.AttachError)
+                    is Result.Error -> (onFailure as (Any) -> Unit).invoke(ErrorEntity.AttachError)
                     is Result.Success<*> -> self.handleResponse(onFailure as (Any) -> Unit, onSuccess as (Any) -> Unit, value.`value` as Empty)
                 }
             }
@@ -49,7 +49,7 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                 val onSuccess = onSuccess as (Any) -> Unit
                 val contentUseCase = self.oldRepository
                 when (value) {
-                    is Result.Error<*> -> {
+                    is Result.Error -> {
                         // A station missing from Firestore is not a failure: the preferred radio
                         // is fetched and its result reaches onSuccess through
                         // GetCurrentStationCollector.
@@ -70,7 +70,7 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                 val self = owner as ObserveDidomiConfig
                 val onFailure = onFailure as (Any) -> Unit
                 when (value) {
-                    is Result.Error<*> -> onFailure.invoke(ErrorEntity.Unknown)
+                    is Result.Error -> onFailure.invoke(ErrorEntity.Unknown)
                     is Result.Success<*> -> self.handleResponse(onFailure, onSuccess as (Any) -> Unit, value.`value` as Boolean)
                 }
             }
@@ -80,7 +80,7 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                 owner as ObserveSerPodListAds
                 val onSuccess = onSuccess as SwitchCallbackFunction
                 when (value) {
-                    is Result.Error<*> -> {
+                    is Result.Error -> {
                         // BodyNull counts as an empty list, not a failure.
                         if (value.error == ErrorEntity.BodyNull) onSuccess.invoke(listOf()) else (onFailure as HomeCallbackAdapter).invoke(value.error)
                     }

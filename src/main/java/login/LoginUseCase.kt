@@ -1,9 +1,6 @@
 package login
 
 import usecase.CoroutineLauncher
-import app.grill.result.ResultCollector
-import app.grill.result.ResultCollector2
-import app.interest2.ResultHandler
 import app.notifications.AlertTagsRepository
 import app.repository.UserSessionRepository
 import app.result.Result
@@ -73,15 +70,20 @@ class LoginUseCase(
         onSuccess: (Empty) -> Unit,
         empty: Empty
     ) {
-        // onSuccess fires only after loadTags returns. If loadTags throws, the catch turns the
+        // onSuccess fires only after subscribeToAlerts returns. If it throws, the catch turns the
         // already successful login into an Unknown error.
-        flow {
-            tagsRepository.loadTags()
+        flow<Result<Empty>> {
+            tagsRepository.subscribeToAlerts(true)
             emit(Result.Success(empty))
         }
             .catch { emit(Result.Error(ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.Default)
-            .collect(ResultCollector(onError, onSuccess, 1))
+            .collect {
+                when (it) {
+                    is Result.Success -> onSuccess(it.data)
+                    is Result.Error -> onError(it.error)
+                }
+            }
     }
 
     fun loadUser(
@@ -94,7 +96,7 @@ class LoginUseCase(
             repository
                 .loadUser(userId, prod)
                 .flowOn(Dispatchers.IO)
-                .collect(ResultHandler(this@LoginUseCase, onError, onSuccess))
+                .collect { handleResult(onError, onSuccess, it) }
         }
     }
 
@@ -111,7 +113,7 @@ class LoginUseCase(
             launch {
                 repository.login(email, pwd, prod)
                     .flowOn(Dispatchers.IO)
-                    .collect(ResultCollector2(this@LoginUseCase, onError, onSuccess))
+                    .collect { handleResult(onError, onSuccess, it) }
             }
         else
             launch {
@@ -131,13 +133,7 @@ class LoginUseCase(
         launch {
             repository.loginWithSocial(mail, snuserid, idSocial, prod, tokenSocial)
                 .flowOn(Dispatchers.IO)
-                .collect(
-                    SocialLoginCollector(
-                        this@LoginUseCase,
-                        onError,
-                        onSuccess
-                    )
-                )
+                .collect { handleResult(onError, onSuccess, it) }
         }
     }
 }

@@ -8,14 +8,14 @@ import app.login.mail.SendMailActivateErrorFlow
 import app.login.mail.SendMailActivateFlow
 import app.login.mail.SendMailBienvenidaErrorFlow
 import app.login.mail.SendMailBienvenidaFlow
-import app.login.mail.SendMailConfirmActivation
-import app.login.mail.SendMailConfirmActivationErrorHandler
+import app.login.mail.sendMailConfirmActivation
+import app.login.mail.sendMailConfirmActivationErrorHandler
 import app.login.mail.SendMailConfirmErrorFlow
 import app.login.mail.SendMailConfirmFlow
 import app.login.mail.SendMailRepository
 import app.login.mail.SendMailRepositoryCRCL
-import app.login.mail.SendMailResetCollector
-import app.login.mail.SendMailResetErrorHandler
+import app.login.mail.sendMailReset
+import app.login.mail.sendMailResetErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -74,7 +74,7 @@ class SendMail(
         }
     }
 
-    fun invoke(
+    operator fun invoke(
         email: String,
         language: String,
         prod: String,
@@ -97,10 +97,10 @@ class SendMail(
                         .flowOn(Dispatchers.IO)
                         .collect { result -> handleResult(onError = onError, onResult = onResult, result = result) }
                 } else {
-                    flow(SendMailResetCollector(
+                    flow<Result<Empty>> { sendMailReset(
                         repositoryCRCL,
                         email
-                    )).catch(SendMailResetErrorHandler())
+                    ) }.catch { sendMailResetErrorHandler(it) }
                         .flowOn(Dispatchers.IO)
                         .collect { result -> handleResult(onError = onError, onResult = onResult, result = result) }
                 }
@@ -131,11 +131,11 @@ class SendMail(
                     .flowOn(Dispatchers.IO)
                     .collect { result -> handleResult(onError = onError, onResult = onResult, result = result) }
             } else {
-                flow(SendMailConfirmActivation(
+                flow<Result<Empty>> { sendMailConfirmActivation(
                     repositoryCRCL,
                     email,
                     prod
-                )).catch(SendMailConfirmActivationErrorHandler())
+                ) }.catch { sendMailConfirmActivationErrorHandler(it) }
                     .flowOn(Dispatchers.IO)
                     .collect { result -> handleResult(onError = onError, onResult = onResult, result = result) }
             }
@@ -146,7 +146,7 @@ class SendMail(
      * Error outcomes are translated to the ErrorEntity the callers expect. Only Unknown and
      * Service errors reach onError; any other error type calls neither callback.
      */
-    private suspend fun handleResult(
+    suspend fun handleResult(
         onError: (ErrorEntity) -> Unit,
         onResult: (Empty) -> Unit,
         result: Result<Empty>

@@ -13,13 +13,13 @@ interface RegisterServiceCRCL {
 
     @GET("example/app/mobileService.php")
     suspend fun attachRs(
-        @Query("id") id: String,
+        @Query("email") email: String,
         @Query("fieldtoken@serv") fieldToken: String,
         @Query("operation@serv") operation: String,
         @Query("portal@serv") userKey: String,
-        @Query("email") email: String,
-        @Query("password") password: String,
+        @Query("snuserid") snuserid: String,
+        @Query("idSocial") idSocial: String,
         @Query("token@serv") token: String,
-        @Query("medium") appToAppMedium: String,
+        @Query("tokenSocial") tokenSocial: String,
     ): Response<LoginEntity>
 }

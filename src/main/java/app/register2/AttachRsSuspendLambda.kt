@@ -12,26 +12,26 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun FlowCollector<Result<Empty>>.attachRS(
     repository: AttachRsRepository,
-    id: String,
-    emailUsuario: String,
-    password: String,
-    appToAppMedium: String,
+    email: String,
+    snuserid: String,
+    idSocial: String,
+    tokenSocial: String,
 ): Unit {
 
     // Read once per call and sent along with the attach request.
     val userKey = repository.userKey.value
 
-    val emailEncriptado = Encryptor.encrypt(id)
+    val emailEncriptado = Encryptor.encrypt(email)
 
     val response = repository.registerServiceCRCL.attachRs(
-        id,
+        email,
         "email",
         "userAttachRS",
         userKey,
-        emailUsuario,
-        password,
+        snuserid,
+        idSocial,
         emailEncriptado,
-        appToAppMedium
+        tokenSocial
     )
 
     // A transport failure is passed on unchanged. A successful response can still carry a service

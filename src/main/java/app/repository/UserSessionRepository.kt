@@ -7,6 +7,11 @@ import com.google.firebase.database.DatabaseReference
 import app.net.auth.CrclLoginService
 import app.net.auth.LoginService
 import crypto.Encryptor
+import app.result.Result
+import com.nordetor.serdata.entities.Empty
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 class UserSessionRepository(
     private val loginService: LoginService,
@@ -60,6 +65,27 @@ fun storeNameFromMap(map: Map<*, *>) {
 /**
  * getValue throws if the key is absent, and the cast throws on a non-String value.
  */
+/** Login by mail and password; the user's data is stored as collectLogin says. */
+fun login(email: String, pwd: String, prod: String): Flow<Result<Empty>> =
+    flow { collectLogin(this@UserSessionRepository, email, pwd, prod) }
+        .catch { collectLoginError() }
+
+/** Loads the stored user again by id (the splash's auto-login). */
+fun loadUser(userId: String, prod: String): Flow<Result<Empty>> =
+    flow { collectLoginById(this@UserSessionRepository, userId, prod) }
+        .catch { collectLoginByIdError() }
+
+/** Login with a social account (Google, Facebook) of this mail. */
+fun loginWithSocial(
+    mail: String,
+    snuserid: String,
+    idSocial: String,
+    prod: String,
+    tokenSocial: String
+): Flow<Result<Empty>> =
+    flow { collectLoginByRs(this@UserSessionRepository, mail, tokenSocial, snuserid, idSocial, prod) }
+        .catch { collectLoginByRsError() }
+
 /** The token the collector checks for this value (a mail or a user id). */
 fun encryptPassword(value: String): String = Encryptor.encrypt(value)
 

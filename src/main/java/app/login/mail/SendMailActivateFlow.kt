@@ -11,13 +11,13 @@ class SendMailActivateFlow(
     private val repository: SendMailRepositoryCRCL,
     private val email: String,
     private val code: String
-) {
+) : suspend (FlowCollector<Result<Empty>>) -> Unit {
 
     /**
      * Emits exactly one result per call: success, the passed-through network error, or a mapped
      * service error.
      */
-    operator suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
+    override suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
         val response = repository.loginService.sendRequest(
             "00000000-0000-0000-0000-000000000000",
             "sendMailActivate",

@@ -15,9 +15,9 @@ class SendMailBienvenidaFlow(
     private val action: String,
     private val email: String,
     private val name: String
-) {
+) : suspend (FlowCollector<Result<Empty>>) -> Unit {
 
-    operator suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
+    override suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
         val response = repository.loginService.sendRequest(
             "00000000-0000-0000-0000-000000000000",
             action,

@@ -5,12 +5,12 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class SendMailConfirmErrorFlow() {
+class SendMailConfirmErrorFlow : suspend (FlowCollector<Result<Empty>>, Throwable) -> Unit {
 
     /**
      * Every throwable maps to Unknown; the cause is not inspected or forwarded.
      */
-    operator suspend fun invoke(collector: FlowCollector<Result<Empty>>, cause: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<Result<Empty>>, cause: Throwable) {
         collector.emit(
             Result.Error(ErrorEntity.Unknown)
         )

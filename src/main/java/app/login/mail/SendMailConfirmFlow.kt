@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.FlowCollector
 class SendMailConfirmFlow(
     private val repository: SendMailRepositoryCRCL,
     private val email: String,
-    private val firstName: String,
-    private val lastName: String,
-    private val phone: String,
-    private val country: String,
-    private val token: String,
-    private val language: String
-) {
+    private val pwd: String,
+    private val firstName: String?,
+    private val lastName: String?,
+    private val deviceId: String?,
+    private val country: String?,
+    private val prod: String
+) : suspend (FlowCollector<Result<Empty>>) -> Unit {
 
-    operator suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
+    override suspend fun invoke(collector: FlowCollector<Result<Empty>>) {
         // Arguments are positional, so this order must match sendRequestWithUserData's parameters.
         val response = repository.loginService.sendRequestWithUserData(
             "00000000-0000-0000-0000-000000000000",
@@ -26,12 +26,12 @@ class SendMailConfirmFlow(
             "email",
             email.encrypt(),
             email,
+            pwd,
             firstName,
             lastName,
-            phone,
+            deviceId,
             country,
-            token,
-            language
+            prod
         )
         // Network errors pass on untouched, without error-code mapping.
         when (val result = response.toResult()) {

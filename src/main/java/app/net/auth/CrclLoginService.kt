@@ -82,12 +82,12 @@ interface CrclLoginService {
         @Query("fieldtoken@serv") fieldToken: String,
         @Query("token@serv") token: String,
         @Query("email") email: String,
-        @Query("name") firstName: String,
-        @Query("surname") lastName: String,
-        @Query("phone") phone: String,
-        @Query("country") country: String,
-        @Query("tokenSocial") tokenSocial: String,
-        @Query("language") language: String,
+        @Query("password") pwd: String,
+        @Query("name") firstName: String?,
+        @Query("surname") lastName: String?,
+        @Query("deviceId") deviceId: String?,
+        @Query("country") country: String?,
+        @Query("prod") prod: String,
     ): Response<LoginEntity>
 
     /** sendMailConfirm of a kind ("activation") with the password. */
