@@ -36,9 +36,9 @@ class CheckUserSubscriberUseCase(
                         // Both listeners always run on Dispatchers.Main, whatever dispatcher the
                         // caller uses.
                         withContext(Dispatchers.Main) {
-                            // The success listener gets only the Output field, not the whole
-                            // entity.
-                            onSuccessListener(it.data.output)
+                            // The success listener gets the whole entity; its Output holds the
+                            // result list.
+                            onSuccessListener(it.data)
                         }
                     }
                     is Result.Error -> {

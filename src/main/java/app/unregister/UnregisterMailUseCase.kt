@@ -1,6 +1,7 @@
 package app.unregister
 
 import usecase.CoroutineLauncher
+import app.result.Result
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
@@ -34,7 +35,7 @@ class UnregisterMailUseCase(private val repository: UnregisterMailRepository) : 
                         // Both listeners always run on Dispatchers.Main. The success listener
                         // receives the full LoginEntity.
                         withContext(Dispatchers.Main) {
-                            onSuccessListener(it.entity)
+                            onSuccessListener(it.data)
                         }
                     }
                     is Result.Error -> {
@@ -60,7 +61,7 @@ class UnregisterMailUseCase(private val repository: UnregisterMailRepository) : 
                 .collect {
                     when (it) {
                         is Result.Success -> {
-                            handleValue(onSuccessListener, onErrorListener, it.entity)
+                            handleValue(onSuccessListener, onErrorListener, it.data)
                         }
                         is Result.Error -> {
                             withContext(Dispatchers.Main) {

@@ -11,6 +11,8 @@ import app.preferences.PreferencesStore
 import app.repository.UserIdRepository
 import app.screen.SERViewModel
 import org.koin.core.context.GlobalContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class UnsubscribeProfileViewModel(
     checkSubscription: CheckUserSubscriberUseCase,
@@ -38,13 +40,25 @@ class UnsubscribeProfileViewModel(
         // before any result.
         eventSources.setValue(UnsubscribeProfileState.InitialState(name, anonymous))
 
-        checkSubscription(repository.getServerId(), ::errorSubscription, ::successSubscription)
+        viewModelScope.launch {
+            checkSubscription(
+                repository.getServerId(),
+                onSuccessListener = ::successSubscription,
+                onErrorListener = ::errorSubscription
+            )
+        }
     }
 
 
 
     fun sendUnregisterMail(){
-        unregisterMail(repository.getServerId(), ::errorSendMail, ::successSendMail)
+        viewModelScope.launch {
+            unregisterMail(
+                repository.getServerId(),
+                onSuccessListener = ::successSendMail,
+                onErrorListener = ::errorSendMail
+            )
+        }
     }
 
     private fun errorSubscription(error: ErrorEntity) {
@@ -56,9 +70,9 @@ class UnsubscribeProfileViewModel(
      */
     private fun successSubscription(entity: UnregisterEntity) {
         // The first result marks success, the third one carries the subscription flag
-        if (entity.output.data.result.isNotEmpty() && entity.output.data.result[0] == "ok") {
+        if (entity.output.entity.result.isNotEmpty() && entity.output.entity.result[0] == "ok") {
             // Only "true" in any case becomes true; "1" or "yes" give false.
-            val isSubscribed = entity.output.data.result[2].toString().toBoolean()
+            val isSubscribed = entity.output.entity.result[2].toString().toBoolean()
             eventLiveData.setValue(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = isSubscribed))
         }
     }
