@@ -83,6 +83,6 @@ interface RegisterService {
         @Query("fieldtoken@serv") fieldToken: String,
         @Query("token@serv") token: String,
         @Query("portal") portalId: String,
-        @Query("userid") userId: String,
+        @Query("prod") prod: String,
     ): Response<PreferencesEntity>
 }

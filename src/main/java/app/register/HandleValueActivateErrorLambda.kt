@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Always reports ErrorEntity.Unknown, so callers cannot tell failure causes apart.
  */
-suspend fun FlowCollector<Any?>.handleValueActivateErrorLambda(){
+suspend fun FlowCollector<Result<String>>.handleValueActivateErrorLambda(){
     emit(Result.Error(ErrorEntity.Unknown))
 }

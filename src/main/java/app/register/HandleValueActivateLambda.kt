@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the string response unchanged, wrapped as Result.Success.
  */
-suspend fun FlowCollector<Any?>.handleValueActivateLambda(value: String){
+suspend fun FlowCollector<Result<String>>.handleValueActivateLambda(value: String){
     emit(Result.Success(value))
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps an Empty response as a success for the downstream collectors.
  */
-suspend fun FlowCollector<Any?>.handleValueLambda(value: Empty){
+suspend fun FlowCollector<Result<Empty>>.handleValueLambda(value: Empty){
     emit(Result.Success(value))
 }

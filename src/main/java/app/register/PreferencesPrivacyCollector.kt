@@ -22,7 +22,7 @@ class PreferencesPrivacyCollector<T>(
         // Any value that is not a Result throws NoWhenBranchMatchedException.
         when (value) {
             is Result.Error -> onError(value.error)
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 (value.data as PreferencesEntity).let {
                     // An empty result list throws IndexOutOfBoundsException here rather than
                     // reaching onError.

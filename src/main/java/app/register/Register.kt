@@ -1,9 +1,6 @@
 package app.register
 
 import app.result.Result
-import ads.CallbackAdapter2
-import app.callbacks2.CallbackDispatcher
-import app.interest2.CallbackCollector
 import app.register2.RegisterRepository
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
@@ -24,8 +21,8 @@ class Register(
      * Emits the email unchanged as a success. Nothing here uses the validators.
      */
     suspend fun registerAndObserve(
-        onNext: CallbackAdapter2,
-        onError: CallbackDispatcher?,
+        onNext: (String) -> Unit,
+        onError: ((ErrorEntity) -> Unit)?,
         email: String
     ) {
         // catch only covers the upstream flow, so a failure in the collector still propagates.
@@ -33,9 +30,12 @@ class Register(
             emit(Result.Success(email))
         }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.Default)
-            .collect(
-                CallbackCollector(onNext, onError, 2)
-            )
+            .collect {
+                when (it) {
+                    is Result.Success -> onNext(it.data)
+                    is Result.Error -> onError?.invoke(it.error)
+                }
+            }
     }
 
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.ResultCollector2
+import com.nordetor.serdata.entities.Empty
 
 /**
- * Both callbacks are nullable. Exceptions inside ResultCollector2 are not caught by
+ * Both callbacks are nullable. Exceptions inside the callbacks are not caught by
  * RegisterErrorFlow, because catch only sees upstream emissions.
  */
 suspend fun RegisterUseCase.registerCrclInvokeLambda(
@@ -29,7 +29,7 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
     onError: ReceiverFunctionAdapter?
 ) {
     // birthday and origin are accepted but not sent with the request
-    flow<Result<Any>> {
+    flow<Result<Empty>> {
         register(
             repository,
             email,
@@ -43,5 +43,5 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
     }
         .catch(RegisterErrorFlow())
         .flowOn(Dispatchers.IO)
-        .collect(ResultCollector2(this, onSuccess, onError, 4))
+        .collect { result -> dispatchResult({ onError?.invoke(it) }, { onSuccess?.invoke(it) }, result) }
 }

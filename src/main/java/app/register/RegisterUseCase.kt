@@ -1,6 +1,5 @@
 package app.register
 
-import app.interest2.RegistrationCallbackWrapper
 import app.register2.RegisterRepository2
 import usecase.CoroutineLauncher
 import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
@@ -12,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.ActivationResultCallback
 import validation.EmailValidator
 import validation.PasswordValidator
 
@@ -26,7 +24,7 @@ public class RegisterUseCase(
     suspend fun dispatchResult(
         onError: (ErrorEntity) -> Unit,
         onSuccess: (Empty) -> Unit,
-        result: Result
+        result: Result<Empty>
     ) {
         when (result) {
             is Result.Success -> {
@@ -84,12 +82,17 @@ public class RegisterUseCase(
         onSuccess: (Empty) -> Unit,
         empty: Empty
     ) {
-        // Only the value flow and its catch run on Default. RegistrationCallbackWrapper collects
-        // in the caller's context.
-        flow(HandleValueLambda(empty, null))
-            .catch(HandleValueErrorLambda(3, null))
+        // Only the value flow and its catch run on Default. The callbacks run in the caller's
+        // context.
+        flow<Result<Empty>> { handleValueLambda(empty) }
+            .catch { handleValueErrorLambda() }
             .flowOn(Dispatchers.Default)
-            .collect(RegistrationCallbackWrapper(onError, onSuccess, 5))
+            .collect {
+                when (it) {
+                    is Result.Success -> onSuccess(it.data)
+                    is Result.Error -> onError(it.error)
+                }
+            }
     }
 
     suspend fun collectActivation(
@@ -99,9 +102,14 @@ public class RegisterUseCase(
     ) {
         // Same shape as collectRegistration, but for a String activation result with the
         // activation handlers.
-        flow(HandleValueActivateLambda(result, null))
-            .catch(HandleValueActivateErrorLambda(3, null))
+        flow<Result<String>> { handleValueActivateLambda(result) }
+            .catch { handleValueActivateErrorLambda() }
             .flowOn(Dispatchers.Default)
-            .collect(ActivationResultCallback(onError, onSuccess, 2))
+            .collect {
+                when (it) {
+                    is Result.Success -> onSuccess(it.data)
+                    is Result.Error -> onError(it.error)
+                }
+            }
     }
 }

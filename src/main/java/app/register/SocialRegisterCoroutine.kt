@@ -1,8 +1,7 @@
 package app.register
 
-import ads.CallbackFunction
-import ads.SwitchCallbackFunction
-import app.grill.result.ResultCollector2
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
 import app.register2.RegisterRsErrorFlow
 import app.register2.RegisterRsFlow
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +26,8 @@ internal class SocialRegisterCoroutine(
     private val phone: String?,
     private val prod: String,
     private val origin: String,
-    private val onError: SwitchCallbackFunction,
-    private val onSuccess: CallbackFunction
+    private val onError: (ErrorEntity) -> Unit,
+    private val onSuccess: (Empty) -> Unit
 ) {
 
     suspend operator fun invoke() {
@@ -51,10 +50,8 @@ internal class SocialRegisterCoroutine(
             )
         ).catch(RegisterRsErrorFlow())
 
-        // flowOn moves only the upstream request and its catch onto IO. ResultCollector2, and so
+        // flowOn moves only the upstream request and its catch onto IO. dispatchResult, and so
         // onError and onSuccess, run in the caller's context.
-        login.flowOn(Dispatchers.IO).collect(
-            ResultCollector2(useCase, onError, onSuccess, 5)
-        )
+        login.flowOn(Dispatchers.IO).collect { useCase.dispatchResult(onError, onSuccess, it) }
     }
 }

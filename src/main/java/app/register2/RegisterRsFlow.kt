@@ -21,8 +21,8 @@ internal class RegisterRsFlow(
     private val phone: String?,
     private val prod: String,
     private val origin: String
-) : suspend (FlowCollector<Result<Any>>) -> Unit {
-    override suspend fun invoke(flow: FlowCollector<Result<Any>>) {
+) : suspend (FlowCollector<Result<Empty>>) -> Unit {
+    override suspend fun invoke(flow: FlowCollector<Result<Empty>>) {
         // The email is sent both encrypted and in plain form in the same request.
         val encodedEmail = Encryptor.encrypt(email)
         val result = repository.registerService.registerRs(
