@@ -8,6 +8,6 @@ class LoginSuccessEmitter(private val entity: Empty, private val owner: LoginUse
     suspend operator fun invoke(collector: FlowCollector<Result<Empty>>) {
         collector.emit(Result.Success(entity))
         // The logged flag is set only after the collector has accepted the success.
-        owner.tagsRepository.setLogged(true)
+        owner.repository.userIdPreference.setLogged(true)
     }
 }

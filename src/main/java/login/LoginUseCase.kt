@@ -74,7 +74,7 @@ class LoginUseCase(
         // already successful login into an Unknown error.
         flow<Result<Empty>> {
             tagsRepository.subscribeToAlerts(true)
-            emit(Result.Success(empty))
+            LoginSuccessEmitter(empty, this@LoginUseCase)(this)
         }
             .catch { emit(Result.Error(ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.Default)

@@ -1,8 +1,8 @@
 package login
 
-import ads.CallbackAdapter
-import ads.CallbackFunction
-import app.interest2.StateCollector
+import app.result.Result
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
 import app.repository.UpdatePasswordErrorHandler
 import app.repository.UpdatePasswordFlow
 import kotlinx.coroutines.flow.catch
@@ -13,28 +13,33 @@ import kotlinx.coroutines.Dispatchers
 class UpdatePwdInvokeFlow(
     private val useCase: UpdatePwdUseCase,
     private val email: String,
-    private val oldPassword: String,
+    private val code: String,
+    private val key: String,
     private val newPassword: String,
-    private val token: String,
-    private val onError: CallbackFunction,
-    private val onSuccess: CallbackAdapter
+    private val onError: (ErrorEntity) -> Unit,
+    private val onSuccess: (Empty) -> Unit
 ) {
     suspend fun invoke() {
         // flowOn below moves this builder to Dispatchers.IO; collection stays in the caller's
         // context.
-        flow {
+        flow<Result<Any>> {
             UpdatePasswordFlow(
                 repository = useCase.repository,
                 email = email,
-                oldPassword = oldPassword,
-                newPassword = newPassword,
-                token = token
+                code = code,
+                key = key,
+                newPassword = newPassword
             ).invoke(this)
         }
             .catch { e ->
                 UpdatePasswordErrorHandler().invoke(this, e)
             }
             .flowOn(Dispatchers.IO)
-            .collect(StateCollector(useCase, onError, onSuccess, 3))
+            .collect {
+                when (it) {
+                    is Result.Success -> useCase.execute(onError, onSuccess, it.data as Empty)
+                    is Result.Error -> onError(it.error)
+                }
+            }
     }
 }

@@ -1,8 +1,7 @@
 package login
 
-import app.interest2.RegistrationCallbackWrapper
-import ads.CallbackAdapter
-import ads.CallbackFunction
+import app.result.Result
+import com.nordetor.serdata.entities.ErrorEntity
 import app.repository.UserSessionRepository
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.flow.catch
@@ -17,16 +16,38 @@ class UpdatePwdUseCase(val repository: UserSessionRepository) : CoroutineLaunche
     /**
      * Never calls repository; it only wraps the given value as Success.
      */
-    suspend fun execute(onError: CallbackFunction, onSuccess: CallbackAdapter, email: Empty) {
+    suspend fun execute(onError: (ErrorEntity) -> Unit, onSuccess: (Empty) -> Unit, email: Empty) {
         // The builder runs on Dispatchers.Default; the callbacks run in the caller's context.
-        flow {
+        flow<Result<Empty>> {
             UpdatePwdActivateFlow(email).invoke(this)
         }
             .catch { e ->
                 UpdatePwdActivateErrorHandler().invoke(this, e)
             }
             .flowOn(Dispatchers.Default)
-            .collect(RegistrationCallbackWrapper(onError, onSuccess, 3))
+            .collect {
+                when (it) {
+                    is Result.Success -> onSuccess(it.data)
+                    is Result.Error -> onError(it.error)
+                }
+            }
+    }
+
+    /**
+     * Sets the new password of the account that the mailed link names (its e, c and k).
+     */
+    fun updatePwd(
+        email: String,
+        code: String,
+        key: String,
+        newPassword: String,
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (Empty) -> Unit
+    ) {
+        launch {
+            UpdatePwdInvokeFlow(this@UpdatePwdUseCase, email, code, key, newPassword, onError, onSuccess)
+                .invoke()
+        }
     }
 
 }

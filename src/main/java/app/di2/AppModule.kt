@@ -43,7 +43,7 @@ import app.di.RadioRetrofitClient
 import app.di.Retrofit2Client
 import app.di.RetrofitClient
 import app.di.ServiceDefinitions
-import app.di.SharedPreferencesRepository
+import app.repository.SharedPreferencesRepository
 import app.di.TwitterRetrofitClient
 import app.repository.UserIdPreference
 import app.download2.DownloadManagerProvider

@@ -39,7 +39,7 @@ import app.register2.RegisterRepository2
 import app.firebase.config.LowDelayRepository
 import app.repository.ContentDataSource
 import repository.RemoteRepository
-import repository.SharedPreferencesRepository
+import app.repository.SharedPreferencesRepository
 import app.repository.UserSessionRepository
 import tracking.AnalyticsTracker
 

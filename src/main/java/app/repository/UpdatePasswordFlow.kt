@@ -1,6 +1,7 @@
 package app.repository
 
 import app.network2.ResponseMapper
+import app.result.Result
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
@@ -13,23 +14,24 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UpdatePasswordFlow(
     private val repository: UserSessionRepository,
-    private val password: String,
-    private val newPassword: String,
-    private val repeatPassword: String,
-    private val token: String
+    private val email: String,
+    private val code: String,
+    private val key: String,
+    private val newPassword: String
 ) : suspend (FlowCollector<Result<Any>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<Any>>) {
-        val encryptedPassword = Encryptor.encrypt(password)
+        // The token is derived from the link's e, the account's mail.
+        val encryptedPassword = Encryptor.encrypt(email)
 
         val response = repository.crclLoginService.updatePassword(
             apikey = "YOUR_API_KEY",
             function = "updatePassword",
             format = "e",
             password = encryptedPassword,
-            password1 = password,
-            password2 = newPassword,
-            password3 = repeatPassword,
-            token = token
+            password1 = email,
+            password2 = code,
+            password3 = key,
+            token = newPassword
         )
 
         when (val result = ResponseMapper.toResult(response)) {

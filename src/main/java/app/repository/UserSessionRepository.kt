@@ -46,7 +46,7 @@ fun mapErrorCode(code: Any?) = when (code) {
     else -> 0
 }
 
-fun storeEmailFromMap(map: Map<*, *>) {
+fun storeEmailFromMap(map: Map<String, *>) {
     val email = getEmailFromMap(map)
     with(userIdPreference.editor) {
         putString("email", email)
@@ -54,7 +54,7 @@ fun storeEmailFromMap(map: Map<*, *>) {
     }
 }
 
-fun storeNameFromMap(map: Map<*, *>) {
+fun storeNameFromMap(map: Map<String, *>) {
     val name = getNameFromMap(map)
     with(userIdPreference.editor) {
         putString("name", name)
@@ -89,9 +89,9 @@ fun loginWithSocial(
 /** The token the collector checks for this value (a mail or a user id). */
 fun encryptPassword(value: String): String = Encryptor.encrypt(value)
 
-private fun getEmailFromMap(map: Map<*, *>) = map.getValue("email1") as String
+private fun getEmailFromMap(map: Map<String, *>) = map.getValue("email1") as String
 
-private fun getNameFromMap(map: Map<*, *>) = map.getValue("name") as String
+private fun getNameFromMap(map: Map<String, *>) = map.getValue("name") as String
 
 
     fun logout() {

@@ -22,14 +22,14 @@ class NewPasswordViewModel(
 
     /**
      * On failure the shared validationState gets fieldsCorrect = false and the server error, and
-     * is republished. On success a fresh NewPassword state is emitted. otpdate is the last
-     * argument.
+     * is republished. On success a fresh NewPassword state is emitted. The link's e, c and k name
+     * the account; repeatPass was checked by the screen.
      */
     fun updatePassword(pass: String, repeatPass: String, userData: NewPasswordEntry) {
 
-        updatePwd.updatePwd(pass, repeatPass, userData.userUid, userData.userSnid, userData.otp,
+        updatePwd.updatePwd(userData.e, userData.c, userData.k, pass,
             { error -> validationLiveData.value = validationState.apply { fieldsCorrect = false; serverError = error } },
-            { newPasswordLiveData.value = NewPasswordState.NewPassword() }, userData.otpdate)
+            { newPasswordLiveData.value = NewPasswordState.NewPassword() })
 
     }
 

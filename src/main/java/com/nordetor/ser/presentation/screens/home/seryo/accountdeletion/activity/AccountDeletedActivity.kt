@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.components.LinkSpan
 import app.screen.BaseScreenActivity
+import app.unregister.invoke
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.databinding.ActivityAccountDeletedBinding
