@@ -35,6 +35,12 @@ class AttachRSInvokeFlow(
             attachRsErrorHandler(e)
 
         }.flowOn(Dispatchers.IO)
-            .collect(LoginResultCollector(useCase, onError, onSuccess))
+            .collect {
+                // Any error becomes AttachError; the original error is not passed on.
+                when (it) {
+                    is Result.Error -> onError(ErrorEntity.AttachError)
+                    is Result.Success -> useCase.handleResponse(onError, onSuccess, it.data)
+                }
+            }
     }
 }

@@ -26,7 +26,7 @@ import httpclient.HeaderInterceptor
 import interest.InterestService
 import app.interest.repository.InterestRepository
 import java.util.concurrent.TimeUnit
-import login.LoginSessionRepository
+import validation.LoginSessionRepository
 import app.auto.AutoDirectManager
 import app.auto.RadioStationManager
 import galrerel.GalrerelTracker

@@ -45,7 +45,7 @@ import app.cover2.ProgramsByStationUseCase
 import app.cover2.SectionsBase
 import app.cover.GetCover
 import validation.EmailValidator
-import credentials.LoginSessionRepository
+import validation.LoginSessionRepository
 import validation.PasswordValidator
 import delay.DelayUseCase
 import app.sectiondetail.ProgramDetailLoader

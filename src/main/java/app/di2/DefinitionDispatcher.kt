@@ -1,7 +1,7 @@
 package app.di2
 
 import org.koin.core.parameter.ParametersHolder as a_2
-import account.LoginSessionRepository
+import validation.LoginSessionRepository
 import app.ads3.BulletinAdsObserver
 import app.ads3.ProgramDetailAdsObserver
 import app.ads3.SerProgramDetailAdsObserver

@@ -44,7 +44,7 @@ import login.IsLoggedUseCase
 import app.timer.TimerViewModel
 import app.timer2.TimerUpdateRepository
 import validation.EmailValidator
-import app.validation.LoginSessionRepository
+import validation.LoginSessionRepository
 import validation.PasswordValidator
 import ads2.AdsConfigMapper
 import ads2.AdsRepository

@@ -6,7 +6,7 @@ import ads2.AdsRepository
 import app.notifications.AlertTagsRepository
 import analytics2.AnalyticsManager
 import validation.EmailValidator
-import auth.LoginSessionRepository
+import validation.LoginSessionRepository
 import com.nordetor.ser.presentation.screens.login.NewPasswordViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
 import com.nordetor.ser.presentation.screens.player.PlayerViewModel

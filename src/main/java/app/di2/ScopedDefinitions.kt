@@ -16,7 +16,7 @@ import login.SendMail
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
-import session.LoginSessionRepository
+import validation.LoginSessionRepository
 import video.live.VideoLiveManager
 
 /**

@@ -5,7 +5,7 @@ import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.register.PreferencesCRCL
 import app.register.RegisterBase
-import app.register.RegisterCRCLUseCase
+import app.register.RegisterUseCase as RegisterCRCLUseCase
 import app.register.RegisterUseCase
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.Empty
@@ -15,10 +15,10 @@ import java.util.Calendar
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import session.LoginSessionRepository
+import validation.LoginSessionRepository
 import settings.player.StreamingPreferences
 
-class RegisterViewModel(
+class RegisterViewModel2(
     register: RegisterUseCase,
     private val registerCRCL: RegisterCRCLUseCase,
     preferences: RegisterBase,
