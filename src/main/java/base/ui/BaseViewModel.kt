@@ -9,7 +9,8 @@ import com.nordetor.base.presentation.BaseState
 
 abstract class BaseViewModel<S : BaseState, T : UiTransition> : M_2() {
 
-    val liveDataSources: ArrayList<v<S>> = arrayListOf()
+    /** Each holds one kind of state (a subtype of S), so a screen can keep several. */
+    val liveDataSources: ArrayList<v<out S>> = arrayListOf()
     val eventLiveData = EventLiveData<T>()
 
     /**
@@ -19,7 +20,7 @@ abstract class BaseViewModel<S : BaseState, T : UiTransition> : M_2() {
     fun restoreState(savedState: Bundle) {
         val size = savedState.getInt("size")
         for (i in 0 until size) {
-            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { liveDataSources[i].setValue(it) }
+            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { (liveDataSources[i] as v<S>).setValue(it) }
         }
     }
 
