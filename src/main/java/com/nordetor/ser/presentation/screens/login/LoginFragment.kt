@@ -50,9 +50,9 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
 
     override val viewModel: LoginViewModel by viewModel()
 
-    private val authManager = GoogleSignInFragment.getInstance()
+    val authManager = GoogleSignInFragment.getInstance()
 
-    private val socialLoginManager = IdpLauncher()
+    val socialLoginManager = IdpLauncher()
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginLayoutBinding {
         return LoginLayoutBinding::inflate

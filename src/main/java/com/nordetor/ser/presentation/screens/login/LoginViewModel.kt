@@ -15,7 +15,7 @@ class LoginViewModel(val logged: IsLoggedUseCase,
                      register : RegisterUseCase,
                      val registerRSCRCL : RegisterRSCRCLUseCase,
                      val login: LoginUseCase,
-                     val analyticsManager : AnalyticsManager
+                     analyticsManager : AnalyticsManager
 )
     : SERViewModel<LoginState, LoginEvent>(analyticsManager) {
 

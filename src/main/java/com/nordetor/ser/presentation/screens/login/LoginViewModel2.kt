@@ -26,7 +26,7 @@ class LoginViewModel2(
     private val validationEmpty: LoginSessionRepository, private val sendMail: SendMail,
     private val login: LoginUseCase, private val attachRs: AttachRSUseCase,
     private val getSharedPreferences: GetSharedPreferences,
-    private val logged: IsLoggedUseCase, private val analyticsManager: AnalyticsManager,
+    private val logged: IsLoggedUseCase, analyticsManager: AnalyticsManager,
 ) : SERViewModel<LoginState, LoginEvent>(analyticsManager) {
 
     val loginLiveData = MutableLiveData<LoginState.Login>()

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * A non-cancelable dialog that takes the new password twice and submits it together with entry.
  */
 class NewPasswordDialog(
-    private val entry: NewPasswordEntry,
+    val entry: NewPasswordEntry,
 ) : DialogFragmentWithMessage<EmptyLoginRoute, NewPasswordState, NewPasswordViewModel>() {
 
     interface Listener {
@@ -31,7 +31,7 @@ class NewPasswordDialog(
 
     private var listener: Listener? = null
 
-    private lateinit var binding: DialogNewPasswordBinding
+    lateinit var binding: DialogNewPasswordBinding
 
     override val viewModel: NewPasswordViewModel by viewModel()
 

@@ -19,7 +19,7 @@ class OnboardingWelcomeAppFragment :
 	/**
 	 * Placeholder with empty fields; initViews replaces it before any click can use it.
 	 */
-	private var origin = OriginEntity(
+	var origin = OriginEntity(
 		metricsOrigin = "",
 		metricsComponent = "",
 		loginOrigin = "",

@@ -31,7 +31,7 @@ class WelcomeAppFragment :
      * This is a placeholder until initViews copies in the activity's origin. handleTransition
      * writes clickRegister on whatever instance is held here.
      */
-    private var origin: OriginEntity = OriginEntity("", "", "", false)
+    var origin: OriginEntity = OriginEntity("", "", "", false)
 
     override fun initViews() {
         // This cast throws ClassCastException if the fragment is hosted by any other activity.

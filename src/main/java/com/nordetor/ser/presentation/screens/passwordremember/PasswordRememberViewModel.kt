@@ -12,7 +12,7 @@ import validation.Validator
 class PasswordRememberViewModel(
     val validation: Validator,
     val sendMail: SendMail,
-    val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<PasswordRememberState, PasswordRememberState2>(analyticsManager) {
     init {
         // From construction on, events from this analytics manager are reported under the

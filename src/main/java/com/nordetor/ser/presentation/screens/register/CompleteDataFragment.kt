@@ -55,7 +55,7 @@ class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, 
      */
     lateinit var origin: OriginEntity
 
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
 
     private var termsVisible = false
 

@@ -67,9 +67,9 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         = RegisterBinding::inflate
 
     lateinit var origin: OriginEntity
-    private val signInManager = SocialLoginManager.getInstance()
-    private val listenerHolder = FirebaseIdpLauncher()
-    private val calendar = Calendar.getInstance()
+    val signInManager = SocialLoginManager.getInstance()
+    val listenerHolder = FirebaseIdpLauncher()
+    val calendar = Calendar.getInstance()
     var shouldRefreshTitle: Boolean = false
 
 

@@ -16,12 +16,12 @@ import java.util.Calendar
 class RegisterViewModel(
     registerRS: Register,
     private val registerRSCRCL: RegisterUseCase,
-    private val loginRs: LoginUseCase,
+    val loginRs: LoginUseCase,
     preferences: RegisterBase,
     private val preferencesCRCL: PreferencesCRCL,
-    private val sendMail: SendMail,
+    val sendMail: SendMail,
     private val logged: IsLoggedUseCase,
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<CompleteDataState, ConsentState>(analyticsManager) {
 
     val registerData = v<CompleteDataState.Register>()

@@ -23,17 +23,17 @@ class RegisterViewModel2(
     private val registerCRCL: RegisterCRCLUseCase,
     preferences: RegisterBase,
     private val preferencesCRCL: PreferencesCRCL,
-    private val sendMail: SendMail,
+    val sendMail: SendMail,
     private val login: LoginUseCase,
     private val attachRs: AttachRSUseCase,
     private val logged: IsLoggedUseCase,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val getSharedPreferences: StreamingPreferences,
     private val validationEmpty: LoginSessionRepository
 ) : SERViewModel<RegisterState, RegisterViewState>(analyticsManager) {
 
-    private val registerState: MutableLiveData<RegisterState.Register> = MutableLiveData()
-    private val validationState: MutableLiveData<RegisterState.Validation> = MutableLiveData()
+    val registerState: MutableLiveData<RegisterState.Register> = MutableLiveData()
+    val validationState: MutableLiveData<RegisterState.Validation> = MutableLiveData()
     private val loginState: MutableLiveData<RegisterState.LoginRS> = MutableLiveData()
 
     /**
@@ -57,7 +57,7 @@ class RegisterViewModel2(
     private val registerData: RegisterState.Register by lazy { RegisterState.Register() }
 
     // A social login that fails may still be completed by attaching the account or starting a registration
-    private fun errorLogin(error: ErrorEntity) {
+    fun errorLogin(error: ErrorEntity) {
         // Only the exact error types below lead anywhere special; any other error ends the flow as
         // Cancelled.
         when (error) {
@@ -129,7 +129,7 @@ class RegisterViewModel2(
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun successLogin(empty: Empty) {
+    fun successLogin(empty: Empty) {
         val actionLoadingOff = RegisterViewState.Loading(false)
         eventLiveData.setValue(actionLoadingOff)
         // A fresh LoginRS is emitted, not loginData, so the stored social credentials are not sent

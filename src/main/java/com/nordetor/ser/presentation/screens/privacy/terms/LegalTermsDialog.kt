@@ -53,7 +53,7 @@ internal class LegalTermsDialog() :
      * Holds consent entries, then opposition entries. The adapter gets this same list instance.
      */
     val selectedPreferences = ArrayList<PreferencesPrivacy>()
-    private var listener: LegalTermsListener? = null
+    var listener: LegalTermsListener? = null
 
     companion object {
         private const val ARGS_PARAM = "args"

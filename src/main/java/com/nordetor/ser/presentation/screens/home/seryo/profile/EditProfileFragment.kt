@@ -31,7 +31,7 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
     private val navArgs: EditProfileArgs by navArgs()
 
     private var origin = OriginEntity("", "", "", false)
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
     private var selectedBirthDate = ""
     /**
      * Set only in the logged-in branch. For guests it stays "", so closeScreen takes the else

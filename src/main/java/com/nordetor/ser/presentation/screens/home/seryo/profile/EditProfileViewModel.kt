@@ -18,7 +18,7 @@ internal class EditProfileViewModel(
     private val observeLogout: ObserveLogOut,
     analyticsManager: AnalyticsManager,
     private val register: Register,
-    private val userIdPreference: UserIdRepository,
+    val userIdPreference: UserIdRepository,
 ) : SERViewModel<EditProfileState, EditProfileEvent>(analyticsManager) {
 
     /**

@@ -50,8 +50,8 @@ class RadioStationSelectorFragment :
     private val args: RadioStationSelectorFragmentArgs by navArgs()
 
     private var isOnboardingWelcome: Boolean = false
-    private var origin: OriginEntity? = null
-    private lateinit var originScreen: String
+    var origin: OriginEntity? = null
+    lateinit var originScreen: String
     /**
      * Registered as a property initializer because activity-result launchers must be registered
      * before the fragment is started. RESULT_OK re-runs onEnterEnded, which now finds GPS on and
@@ -336,7 +336,7 @@ class RadioStationSelectorFragment :
      * is matched case-insensitively: MyInterests pops back to that fragment and keeps it. CalreRio,
      * or any HomeActivity host, opens bottomCalreRio. Anything else finishes the host activity.
      */
-    private fun navigateBack() {
+    fun navigateBack() {
         if (isOnboardingWelcome) {
             findNavController().navigate(
                 R.id.onboardingLoggedStateWelcome,

@@ -32,7 +32,7 @@ class RadioStationSelectorViewModel(
     getAllRadioStations: GetAllRadioStations,
     observeLocalFavoriteRadioStation: RadioStationFilter,
     filterAllStationList: FilterAllStationList,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val getCurrentRadioStation: GetCurrentRadioStation,
     private val updateCurrentRadioStation: UpdateCurrentRadioStation,
     isLogged: IsLoggedUseCase,
@@ -41,7 +41,7 @@ class RadioStationSelectorViewModel(
 
     private val locationStationsState = v<RadioStationSelectorState.RadioStationsByLocation>()
     private val allStationsState = v<RadioStationSelectorState.AllRadioStations>()
-    private val favoriteStationState = v<RadioStationSelectorState.SuperFavouriteRadioStation>()
+    val favoriteStationState = v<RadioStationSelectorState.SuperFavouriteRadioStation>()
     private var locationStations: List<RadioStationEntity>? = null
     private var allStations: List<RadioStationEntity>? = null
     /**
