@@ -6,8 +6,8 @@ import androidx.viewbinding.ViewBinding
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.onRequestPermissionsResult
 import com.nordetor.base.presentation.BaseState
-import g.c_2
-import N.a_2
+import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.core.app.ActivityCompat
 
 /**
  * [BaseState] refers to the state rendered by [renderState].
@@ -61,7 +61,7 @@ abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : 
     }
 
     final override fun onPermissionsGranted(dialog: PermissionDialogFragment, permissions: List<String>, requestCode: Int) {
-        a_2.a(this, permissions.toTypedArray(), requestCode)
+        ActivityCompat.requestPermissions(this, permissions.toTypedArray(), requestCode)
     }
 
     /**
