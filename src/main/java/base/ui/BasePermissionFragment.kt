@@ -13,7 +13,7 @@ import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.onRequestPermissionsResult
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.base.presentation.dialogs.permissions.PermissionEntry
-import O.a_2
+import androidx.core.content.ContextCompat as a_2
 
 abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewBinding> : Fragment(),
     PermissionDialogFragment.Listener {
@@ -50,7 +50,7 @@ abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewB
         } else {
             if(shouldShowRationale) {
                 // The entry holds only the still-denied permissions, not the full input list.
-                val entry = PermissionEntry(requestCode, title, message, deniedList)
+                val entry = PermissionEntry(title, message, deniedList, requestCode)
                 val dialog = PermissionDialogFragment()
                 dialog.arguments = Bundle().apply { putParcelable("permissions", entry) }
                 showDialogFragment(this, dialog, "permissions")
