@@ -24,11 +24,11 @@ class OnboardingRegisterFragment :
 	}
 
 	private val origin = OriginEntity(
-		metricsOrigin = "REGAPP",
-		metricsComponent = "ONB",
-		loginOrigin = "",
-		activateSAS = false,
-		showSAS = true
+		product = "REGAPP",
+		origin = "ONB",
+		obVersion = "",
+		clickRegister = false,
+		moreInfo = true
 	)
 
 	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingRegisterFragmentLayoutBinding

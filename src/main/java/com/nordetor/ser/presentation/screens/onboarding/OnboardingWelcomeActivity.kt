@@ -39,13 +39,13 @@ class OnboardingWelcomeActivity :
 	{
 		// origin is assigned only for an Origin entry; otherwise any later read throws
 		// UninitializedPropertyAccessException.
-		if (args.entry is OnboardingTypeEntry.Origin)
+		if (args.entryArg is OnboardingTypeEntry.Origin)
 		{
 			// A null origin in the args throws NullPointerException here.
-			origin = (args.entry as OnboardingTypeEntry.Origin).origin!!
+			origin = (args.entryArg as OnboardingTypeEntry.Origin).origin!!
 			// This sets moreInfo on the OriginEntity instance obtained from args, rather than on a
 			// separate copy.
-			origin.moreInfo = (args.entry as OnboardingTypeEntry.Origin).showMoreInfo
+			origin.moreInfo = (args.entryArg as OnboardingTypeEntry.Origin).showMoreInfo
 		}
 		eventTracker.fetchConfig()
 	}

@@ -20,10 +20,10 @@ class OnboardingWelcomeAppFragment :
 	 * Placeholder with empty fields; initViews replaces it before any click can use it.
 	 */
 	var origin = OriginEntity(
-		metricsOrigin = "",
-		metricsComponent = "",
-		loginOrigin = "",
-		activateSAS = false
+		product = "",
+		origin = "",
+		obVersion = "",
+		clickRegister = false
 	)
 
 	//region override methods

@@ -20,7 +20,7 @@ import navigation.NavigationHelper
  * through transitions, never through rendered state.
  */
 class WelcomeAppFragment :
-    SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentTransition>() {
+    SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentState2>() {
 
     override val viewModel: WelcomeAppFragmentViewModel by viewModel()
 
@@ -101,18 +101,18 @@ class WelcomeAppFragment :
         }
     }
 
-    override fun onSuccess(transition: WelcomeAppFragmentTransition) {
+    override fun onSuccess(transition: WelcomeAppFragmentState2) {
         when (transition) {
-            is WelcomeAppFragmentTransition.Start -> {
+            is WelcomeAppFragmentState2.Start -> {
                 // Start only closes the host activity, without navigating anywhere.
                 activity?.finish()
             }
-            is WelcomeAppFragmentTransition.Finish -> {
+            is WelcomeAppFragmentState2.Finish -> {
                 // Navigation to home is issued before the activity finishes.
                 NavigationHelper.findNavController(this).navigate(R.id.action_global_home, Bundle())
                 activity?.finish()
             }
-            is WelcomeAppFragmentTransition.Loaded -> {
+            is WelcomeAppFragmentState2.Loaded -> {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // clickRegister must be set before the entry is put in the extra, so LoginActivity
                 // receives the visible flag.

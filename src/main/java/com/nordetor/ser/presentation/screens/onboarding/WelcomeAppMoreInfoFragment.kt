@@ -18,7 +18,7 @@ import navigation.NavigationHelper
  * More-info onboarding screen. WelcomeAppFragment opens it when origin.moreInfo is set.
  */
 class WelcomeAppMoreInfoFragment :
-    SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition>() {
+    SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentState2>() {
 
     override val viewModel: WelcomeAppMoreInfoFragmentViewModel by viewModel()
 
@@ -94,17 +94,17 @@ class WelcomeAppMoreInfoFragment :
         }
     }
 
-    override fun onSuccess(transition: WelcomeAppMoreInfoFragmentTransition) {
+    override fun onSuccess(transition: WelcomeAppMoreInfoFragmentState2) {
         when (transition) {
-            is WelcomeAppMoreInfoFragmentTransition.Start -> {
+            is WelcomeAppMoreInfoFragmentState2.Start -> {
                 activity?.finish()
             }
-            is WelcomeAppMoreInfoFragmentTransition.Finish -> {
+            is WelcomeAppMoreInfoFragmentState2.Finish -> {
                 // Home navigation is issued before the host activity finishes.
                 NavigationHelper.findNavController(this).navigate(R.id.action_welcomeAppMoreInfo_to_home, Bundle())
                 activity?.finish()
             }
-            is WelcomeAppMoreInfoFragmentTransition.Visible -> {
+            is WelcomeAppMoreInfoFragmentState2.Visible -> {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // clickRegister is set from transition.visible before the entry is packed, so
                 // LoginActivity sees it.
