@@ -92,7 +92,7 @@ import app.session2.PlaybackSessionCallback
 import app.splash.SettingsDefinition
 import userpreferences.RemoteUserPreferencesManager
 import video.live.VideoLiveManager
-import walkthrough.WalkthroughDefinition
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel as WalkthroughDefinition
 
 /**
  * Registers the app's view models and shared services with Koin. Each get() is resolved from the

@@ -10,7 +10,7 @@ import app.session2.PlaybackSessionCallback
 import analytics2.AnalyticsManager
 import app.library.LibraryStore
 import app.ads2.TodRemoteDataSource
-import walkthrough.WalkthroughDefinition
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel as WalkthroughDefinition
 import app.download3.ObserveDownloadedAudio
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedViewModel

@@ -1,6 +1,7 @@
 package com.nordetor.ser.domain.walkthrough
 
 import app.walkthrough.WalkThroughRepository
+import app.walkthrough.observeSteps
 import com.nordetor.ser.common.entities.WalkthroughEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ class ObserveWalkthroughSteps(
         onSuccess: (List<WalkthroughEntity>) -> Unit
     ) {
         launch {
-            repository.getWalkthroughSteps { producer = it }
+            repository.observeSteps { producer = it }
                 .flowOn(Dispatchers.IO)
                 .collect { result ->
                     when (result) {

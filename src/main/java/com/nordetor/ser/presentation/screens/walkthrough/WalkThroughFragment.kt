@@ -17,11 +17,12 @@ import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import app.screen.SERFragment
 import walkthrough.WalkthroughFragment
 import walkthrough.WalkthroughPagerAdapter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.Serializable
 
-internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
+internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, WalkthroughState, WalkthroughState2>() {
 
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughViewModel::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WalkthroughViewModel>() }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughBinding =
         FragmentWalkthroughBinding::inflate
@@ -49,9 +50,9 @@ internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, Wal
         }
     }
 
-    override fun onSuccess(transition: WalkthroughTransition) {
+    override fun onSuccess(transition: WalkthroughState2) {
         when (transition) {
-            is WalkthroughTransition.NavigateToOnboarding -> {
+            is WalkthroughState2.Default -> {
                 // The onboarding origin values here are fixed.
                 val entry = OriginEntity("REGAPP", "ONB", "V1", false)
                 val origin = OnboardingTypeEntry.Origin(entry, false)

@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.databinding.ActivityWalkthroughBinding
 import app.screen.BaseScreenActivity
-import walkthrough.WalkthroughDefinition
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
+class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, WalkthroughState, WalkthroughState2>() {
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivityWalkthroughBinding = ActivityWalkthroughBinding::inflate
 
     /**
      * LazyThreadSafetyMode.NONE assumes the first access is on the main thread.
      */
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(WalkthroughDefinition::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WalkthroughViewModel>() }
 
     override fun initViews() {
     }
@@ -21,6 +21,6 @@ class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, Walkt
     override fun renderState(state: WalkthroughState) {
     }
 
-    override fun onScreenTransition(transition: WalkthroughTransition) {
+    override fun onScreenTransition(transition: WalkthroughState2) {
     }
 }

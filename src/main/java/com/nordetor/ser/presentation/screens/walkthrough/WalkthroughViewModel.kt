@@ -6,10 +6,9 @@ import analytics2.AnalyticsManager
 
 import com.nordetor.serdata.entities.ErrorEntity
 
-import usecase.CoroutineLauncher
-
-import steps.StepsCollector
-import steps.StepsUseCase
+import com.nordetor.ser.common.entities.WalkthroughEntity
+import com.nordetor.ser.domain.walkthrough.ObserveWalkthroughSteps
+import kotlinx.coroutines.cancelChildren
 
 import app.screen.SERViewModel as BaseViewModel
 
@@ -18,9 +17,9 @@ import app.screen.SERViewModel as BaseViewModel
  * and a failure only sends an event.
  */
 class WalkthroughViewModel(
-    val getSteps: StepsUseCase,
+    val getSteps: ObserveWalkthroughSteps,
     analyticsManager: AnalyticsManager,
-) : BaseViewModel<WalkthroughState, WalkthroughEvent>(analyticsManager) {
+) : BaseViewModel<WalkthroughState, WalkthroughState2>(analyticsManager) {
 
     val walkthroughState = v<WalkthroughState.Walkthrough>()
 
@@ -32,10 +31,10 @@ class WalkthroughViewModel(
 
     // Loads the steps in the use case's scope and reports the result back to this view model.
     private fun fetchSteps() {
-        CoroutineLauncher.launch(getSteps, null, StepsCollector(getSteps, ::failureSteps, ::successSteps, null), 3)
+        getSteps.start(::failureSteps, ::successSteps)
     }
 
-    private fun successSteps(steps: List<Step>) {
+    private fun successSteps(steps: List<WalkthroughEntity>) {
         walkthroughState.setValue(WalkthroughState.Walkthrough(steps))
     }
 
@@ -43,16 +42,13 @@ class WalkthroughViewModel(
      * The error is not inspected, so every failure shows the same default event.
      */
     private fun failureSteps(error: ErrorEntity) {
-        eventLiveData.setValue(WalkthroughEvent.Default)
+        eventLiveData.setValue(WalkthroughState2.Default.instance)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Stops a steps request that is still running.
-        val runningTask = getSteps.runningTask
-        if (runningTask != null) {
-            runningTask.controller().cancel(null)
-        }
+        getSteps.coroutineContext.cancelChildren()
     }
 
 }
