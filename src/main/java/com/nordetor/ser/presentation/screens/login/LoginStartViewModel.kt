@@ -7,19 +7,20 @@ import login.AttachRSUseCase
 import login.LoginUseCase
 import settings.player.StreamingPreferences
 import app.screen.SERViewModel
+import app.screen.SERTransition
 
 class LoginStartViewModel(loginRs :LoginUseCase,
                           attachRs: AttachRSUseCase,
                           logged: IsLoggedUseCase,
                           getSharedPreferences: StreamingPreferences,
                           analyticsManager : AnalyticsManager)
-    : SERViewModel<LoginStartState, Any>(analyticsManager) {
+    : SERViewModel<LoginStartState, SERTransition.Success>(analyticsManager) {
 
     val loginRsLiveData = v<LoginStartState.LoginRS>()
 
     init {
         // Only liveDataSources holds this LiveData; no property refers to it.
-        val onboardingCheckLiveData = v<Any>()
+        val onboardingCheckLiveData = v<LoginStartState>()
         analyticsManager.section = "Onboarding"
         liveDataSources.add(loginRsLiveData)
         liveDataSources.add(onboardingCheckLiveData)

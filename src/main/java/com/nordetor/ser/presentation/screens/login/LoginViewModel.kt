@@ -7,7 +7,8 @@ import usecase.CoroutineLauncher
 import login.IsLoggedUseCase
 import login.LoginUseCase
 import app.register.ActivationCoroutine
-import register.RegisterRSCRCLUseCase
+import app.register.RegisterUseCase as RegisterRSCRCLUseCase
+import com.nordetor.serdata.entities.Empty
 import app.register.RegisterUseCase
 import app.screen.SERViewModel
 
@@ -49,6 +50,23 @@ class LoginViewModel(val logged: IsLoggedUseCase,
         // Runs the activation within the scope of the register use case
         registerRSCRCL.launch {
             ActivationCoroutine(registerRSCRCL, e, c, k, errorAction, successAction).invoke() }
+    }
+
+    /**
+     * The activated user is loaded: the register state goes out, and the activity closes as after
+     * a login.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun successLogin(empty: Empty) {
+        registerLiveData.setValue(registerStateFlow.value)
+    }
+
+    /**
+     * Loading the activated user failed; the screen shows the same error as a failed activation.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun errorLogin(error: ErrorEntity) {
+        eventLiveData.setValue(LoginEvent.ShowError)
     }
 
 }
