@@ -13,7 +13,7 @@ import app.di.ComponentProvider
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import preferences.GetSharedPreferences
+import settings.player.StreamingPreferences as GetSharedPreferences
 import login.IsLoggedUseCase
 import util.ClassNameHelper
 import validation.LoginSessionRepository
@@ -76,8 +76,8 @@ class LoginViewModel2(
                 val mail = loginState.mail
                 val product = loginState.product
                 sendMail.invokeWithFlag(mail, false, product,
-                    errorAction = { it: ErrorEntity -> handleLoginError(it) },
-                    successAction = { onLoginSucceeded() })
+                    onError = { it: ErrorEntity -> handleLoginError(it) },
+                    onResult = { onLoginSucceeded() })
                 eventLiveData.value = LoginEvent.ActivationPending
             }
 
@@ -114,9 +114,9 @@ class LoginViewModel2(
             is ErrorEntity.NotRegisterByRS -> {
                 // The registration start is tracked before the screen is routed to registration.
                 analyticsManager.trackRegister(
-                    infoButton = "inicio_registro",
-                    value = loginState.idSocial,
-                    nameView = ClassNameHelper.nameOf(LoginViewModel2::class)
+                    eventName = "inicio_registro",
+                    typeOfRegister = loginState.idSocial,
+                    screenName = ClassNameHelper.nameOf(LoginViewModel2::class)
                 )
 
                 eventLiveData.value = LoginEvent.Loading(false)
@@ -146,8 +146,8 @@ class LoginViewModel2(
         logged.setLogged(true)
         getSharedPreferences.setRemember(true)
 
-        analyticsManager.trackLogin(analyticsManager.socialProvider(loginState.idSocial))
-        profileLazy.value.playing.postValue(true)
+        analyticsManager.trackLogin(AnalyticsManager.socialProvider(loginState.idSocial))
+        profileLazy.value.isPlaying.postValue(true)
     }
 
     fun trackEvent(action: String, label: String, withName: Boolean) {
