@@ -172,6 +172,10 @@ class EditTextView @JvmOverloads constructor(
 
     fun getText() = binding.editText.text.toString()
 
+    /** The same text, for callers that read it as a property (the screens' text watchers). */
+    val text: String
+        @JvmName("textValue") get() = getText()
+
     fun setEditText(text: String) {
         binding.editText.setText(text)
     }

@@ -17,16 +17,16 @@ import ui.binding.PasswordRememberBinding
  * them.
  */
 object PasswordRememberBindingInflater :
-	Function3<LayoutInflater, ViewGroup, Boolean, PasswordRememberBinding> {
+	Function3<LayoutInflater, ViewGroup?, Boolean, PasswordRememberBinding> {
 	override fun invoke(
 		inflater: LayoutInflater,
-		viewGroup: ViewGroup,
+		viewGroup: ViewGroup?,
 		addViewToParent: Boolean
 	): PasswordRememberBinding {
 		// attachToRoot is false, so addViewToParent alone decides whether the view joins the
 		// parent.
 		val rootView = inflater.inflate(R.layout.password_remember_layout, viewGroup, false)
-		if (addViewToParent) viewGroup.addView(rootView)
+		if (addViewToParent) viewGroup?.addView(rootView)
 		// Required views are looked up in turn; the first missing one is reported by its ID
 		var id = R.id.sendButton
 		val sendButton = ViewBindings.findChildViewById(rootView, id) as AppCompatButton?

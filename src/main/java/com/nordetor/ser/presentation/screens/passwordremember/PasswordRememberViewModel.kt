@@ -4,7 +4,9 @@ import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
 import login.SendMail
 import app.screen.SERViewModel
-import validation.Validator
+import validation.LoginSessionRepository as Validator
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.ErrorEntity
 
 /**
  * The fragment calls sendMail directly, passing errorMail and success as its result callbacks.
@@ -31,12 +33,31 @@ class PasswordRememberViewModel(
         liveDataSources.add(resetState)
     }
 
-    // The flag argument is not used; the page view is always reported with it set
+    // The flag argument is not used; the page view carries only the two titles
     fun trackScreenView(
         pageTitle: String?,
         title: String?,
         inviteToReg: Boolean
     ) {
-        analyticsManager.trackPageView(pageTitle, title, true)
+        analyticsManager.trackPageView(pageTitle ?: "", title ?: "")
+    }
+
+    /** The reminder mail went out: the screen shows its confirmation. */
+    @Suppress("UNUSED_PARAMETER")
+    fun success(empty: Empty) {
+        resetState.setValue(PasswordRememberState.ResetState(resetOk = true))
+    }
+
+    /**
+     * The mail was not sent: 1 for an invalid address and 2 for an unknown user are shown on the
+     * field, 0 (any other error) as a failed reset.
+     */
+    fun errorMail(error: ErrorEntity) {
+        val code = when (error) {
+            is ErrorEntity.InvalidEmail -> 1
+            is ErrorEntity.UserNoExist -> 2
+            else -> 0
+        }
+        resetState.setValue(PasswordRememberState.ResetState(resetOk = false, error = code))
     }
 }
