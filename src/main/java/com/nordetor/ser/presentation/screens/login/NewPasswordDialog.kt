@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NewPasswordDialog(
     val entry: NewPasswordEntry,
-) : DialogFragmentWithMessage<EmptyLoginRoute, NewPasswordState, NewPasswordViewModel>() {
+) : DialogFragmentWithMessage<NewPasswordState, EmptyLoginRoute>() {
 
     interface Listener {
         fun onNewPasswordAccepted(dialog: NewPasswordDialog)
