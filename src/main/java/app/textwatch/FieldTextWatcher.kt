@@ -78,16 +78,16 @@ class FieldTextWatcher(
             }
             0 -> {
                 target as NewPasswordDialog
-                val rv = target.binding.etRepeatPassword as EditTextView
+                val rv = target.binding.etRepeatPass
                 val inputType = rv.binding.editText.transformationMethod
                 if (inputType != null) {
                     target.viewModel.run {
-                        val pass = target.binding.etPassword as EditTextView
+                        val pass = target.binding.etPass
                         val password = pass.text
                         val passwordRep = rv.text
-                        validationState.passwordRepeatEmpty = loginSessionRepository.checkPassword(passwordRep)
+                        validationState.passwordRepetEmpty = loginSessionRepository.checkPassword(passwordRep)
                         validationState.passwordEquals = password == passwordRep
-                        if (!validationState.passwordRepeatEmpty) {
+                        if (!validationState.passwordRepetEmpty) {
                             validationState.passRepeatVisible =
                                 inputType != PasswordTransformationMethod.getInstance()
                         }

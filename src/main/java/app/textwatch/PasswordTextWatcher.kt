@@ -28,13 +28,13 @@ class PasswordTextWatcher(
         when (kind) {
             0 -> {
                 fragment as NewPasswordDialog
-                val rv = fragment.binding.etPassword as EditTextView
+                val rv = fragment.binding.etPass
                 val inputType = rv.binding.editText.transformationMethod
                 // With no transformation method set, validation is skipped entirely.
                 if (inputType != null) {
                     fragment.viewModel.run {
                         val password = rv.text
-                        val pass = fragment.binding.etRepeatPassword as EditTextView
+                        val pass = fragment.binding.etRepeatPass
                         val passwordRep = pass.text
                         validationState.passwordEmpty = loginSessionRepository.checkPassword(password)
                         // Compared with the repeat field so the match is rechecked when the first

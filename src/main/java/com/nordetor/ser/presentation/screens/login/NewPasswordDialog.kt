@@ -83,8 +83,8 @@ class NewPasswordDialog(
     fun applyDisabledStyle(pass: EditTextView) {
         val passField = binding.etPass
         context?.let {
-            EditTextView.tintBackground(
-                passField.binding.ivPass,
+            EditTextView.applyBackgroundColor(
+                passField.binding.level,
                 ContextCompat.getColor(
                     it,
                     R.color.trackBackground
@@ -92,9 +92,9 @@ class NewPasswordDialog(
             )
         }
 
-        pass.binding.etText.letterSpacing = 0f
+        pass.binding.editText.letterSpacing = 0f
         context?.let {
-            pass.textWithColor(
+            pass.setTextWithColor(
                 ContextCompat.getColor(
                     it,
                     R.color.trackBackground
@@ -106,14 +106,14 @@ class NewPasswordDialog(
 
     fun applyActiveStyle(pass: EditTextView) {
         context?.let {
-            EditTextView.tintBackground(
-                binding.etPass.binding.ivPass,
+            EditTextView.applyBackgroundColor(
+                binding.etPass.binding.level,
                 ContextCompat.getColor(
                     it,
                     R.color.trackBackground
                 )
             )
-            pass.textWithColor(
+            pass.setTextWithColor(
                 ContextCompat.getColor(
                     it,
                     R.color.trackBackground
@@ -130,10 +130,10 @@ class NewPasswordDialog(
     fun applyVisiblePasswordStyle(pass: EditTextView) {
         context?.let {
             ContextCompat.getDrawable(it, R.drawable.ic_pass_show)?.let { drawable ->
-                with(binding) { pass.binding.ivPass.setBackground(drawable) }
+                with(binding) { pass.binding.level.setBackground(drawable) }
             }
-            pass.binding.etText.transformationMethod = HideReturnsTransformationMethod.getInstance()
-            pass.binding.etText.letterSpacing = 0f
+            pass.binding.editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            pass.binding.editText.letterSpacing = 0f
         }
     }
 
@@ -143,10 +143,10 @@ class NewPasswordDialog(
      */
     fun applyHiddenPasswordStyle(pass: EditTextView) {
         context?.let {
-            pass.binding.etText.transformationMethod = PasswordTransformationMethod.getInstance()
-            pass.binding.etText.letterSpacing = 0.2f
+            pass.binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
+            pass.binding.editText.letterSpacing = 0.2f
             ContextCompat.getDrawable(it, R.drawable.ic_pass_hide)?.let { drawable ->
-                with(binding) { pass.binding.ivPass.setBackground(drawable) }
+                with(binding) { pass.binding.level.setBackground(drawable) }
             }
         }
     }
@@ -161,9 +161,9 @@ class NewPasswordDialog(
         val repeatPass = binding.etRepeatPass
         repeatPass.setAlphaView(0.5f)
         newPass.setTextWatcher(
-            textWatcher = PasswordTextWatcher { viewModel.updateValidation() }
+            textWatcher = PasswordTextWatcher(this, 0)
         )
-        newPass.binding.ivPass.setOnClickListener {
+        newPass.binding.level.setOnClickListener {
             it.isSelected = !it.isSelected
             if (it.isSelected) {
                 applyVisiblePasswordStyle(newPass)
@@ -171,7 +171,7 @@ class NewPasswordDialog(
                 applyHiddenPasswordStyle(newPass)
             }
         }
-        repeatPass.binding.ivPass.setOnClickListener {
+        repeatPass.binding.level.setOnClickListener {
             it.isSelected = !it.isSelected
             if (it.isSelected) {
                 applyVisiblePasswordStyle(repeatPass)
@@ -180,14 +180,14 @@ class NewPasswordDialog(
             }
         }
         repeatPass.setTextWatcher(
-            textWatcher = FieldTextWatcher { viewModel.updateValidation() }
+            textWatcher = FieldTextWatcher(this, 0)
         )
 
         // Both raw values are sent as typed. Nothing here checks that they match.
         binding.btSave.setOnClickListener {
             viewModel.updatePassword(
-                binding.etPass.getPassword(),
-                binding.etRepeatPass.getPassword(),
+                binding.etPass.getText(),
+                binding.etRepeatPass.getText(),
                 entry
             )
         }
@@ -199,9 +199,9 @@ class NewPasswordDialog(
     override fun renderState(state: NewPasswordState) {
         when (state) {
             is NewPasswordState.NewPassword -> {
-                // forceNewPass false hands control to the listener and leaves the dialog open. If
-                // no listener is set, nothing visible happens.
-                when (state.forceNewPass) {
+                // A failed update hands control to the listener and leaves the dialog open. If no
+                // listener is set, nothing visible happens. A done update closes the dialog.
+                when (state.updateOk) {
                     false -> {
                         listener?.onNewPasswordAccepted(this@NewPasswordDialog)
                     }
@@ -215,7 +215,7 @@ class NewPasswordDialog(
                 // visibility and overrides the icon's isSelected toggle.
                 if (!state.passwordEmpty) {
                     applyActiveStyle(binding.etPass)
-                    binding.etPass.binding.ivPass.visibility = View.VISIBLE
+                    binding.etPass.binding.level.visibility = View.VISIBLE
                     when (state.passVisible) {
                         true -> {
                             applyVisiblePasswordStyle(binding.etPass)
@@ -225,13 +225,13 @@ class NewPasswordDialog(
                         }
                     }
                 } else {
-                    binding.etPass.binding.ivPass.visibility = View.INVISIBLE
+                    binding.etPass.binding.level.visibility = View.INVISIBLE
                     applyDisabledStyle(binding.etPass)
                 }
 
                 if (!state.passwordRepetEmpty) {
                     applyActiveStyle(binding.etRepeatPass)
-                    binding.etRepeatPass.binding.ivPass.visibility = View.VISIBLE
+                    binding.etRepeatPass.binding.level.visibility = View.VISIBLE
                     when (state.passRepeatVisible) {
                         true -> {
                             applyVisiblePasswordStyle(binding.etRepeatPass)
@@ -241,7 +241,7 @@ class NewPasswordDialog(
                         }
                     }
                 } else {
-                    binding.etRepeatPass.binding.ivPass.visibility = View.INVISIBLE
+                    binding.etRepeatPass.binding.level.visibility = View.INVISIBLE
                     applyDisabledStyle(binding.etRepeatPass)
                 }
                 binding.btSave.isEnabled = state.enableButton
@@ -252,7 +252,7 @@ class NewPasswordDialog(
                     val message =
                         resources.getString(R.string.SER_Login_imposible_verificar_clave_error)
                     context?.let {
-                        binding.etRepeatPass.textWithColor(
+                        binding.etRepeatPass.setTextWithColor(
                             ContextCompat.getColor(
                                 it,
                                 R.color.ser_redColor

@@ -9,7 +9,7 @@ import validation.LoginSessionRepository
 
 class NewPasswordViewModel(
     private val updatePwd: UpdatePwdUseCase,
-    private val validationEmpty: LoginSessionRepository, analyticsManager: AnalyticsManager,
+    val loginSessionRepository: LoginSessionRepository, analyticsManager: AnalyticsManager,
 ) : SERViewModel<NewPasswordState, EmptyLoginRoute>(analyticsManager) {
 
     val newPasswordLiveData = MutableLiveData<NewPasswordState.NewPassword>()
@@ -21,14 +21,14 @@ class NewPasswordViewModel(
     }
 
     /**
-     * On failure the shared validationState gets fieldsCorrect = false and the server error, and
-     * is republished. On success a fresh NewPassword state is emitted. The link's e, c and k name
+     * On failure a NewPassword state with updateOk = false is emitted, on success a fresh
+     * NewPassword state. The link's e, c and k name
      * the account; repeatPass was checked by the screen.
      */
     fun updatePassword(pass: String, repeatPass: String, userData: NewPasswordEntry) {
 
         updatePwd.updatePwd(userData.e, userData.c, userData.k, pass,
-            { error -> validationLiveData.value = validationState.apply { fieldsCorrect = false; serverError = error } },
+            { newPasswordLiveData.value = NewPasswordState.NewPassword(updateOk = false) },
             { newPasswordLiveData.value = NewPasswordState.NewPassword() })
 
     }
