@@ -83,7 +83,7 @@ class RegisterViewModel2(
                 analyticsManager.trackRegister(
                     init,
                     idSocial,
-                    RegisterViewModel::class.className
+                    RegisterViewModel::class.className()
                 )
                 val actionLoadingOff = RegisterViewState.Loading(false)
                 eventLiveData.setValue(actionLoadingOff)
@@ -151,8 +151,8 @@ class RegisterViewModel2(
     }
 
     fun trackClick(elementId: String?, elementName: String?, isLogged: Boolean) {
-        val clase = RegisterViewModel::class.className
-        analyticsManager.trackButtonClick(elementId, elementName, isLogged, clase)
+        val clase = RegisterViewModel::class.className()
+        analyticsManager.trackButtonClick(elementId ?: "", elementName ?: "", isLogged, clase)
     }
 
     /**
@@ -229,7 +229,7 @@ class RegisterViewModel2(
     ) {
         loginData.mail = mail
         loginData.snUserId = snuserid
-        loginData.idSocial = idSocial
+        loginData.idSocial = idSocial ?: ""
         loginData.token = tokenSocial
         loginData.birthday = birthday
         registerData.product = prod
@@ -238,11 +238,11 @@ class RegisterViewModel2(
         val actionLoadingOn = RegisterViewState.Loading(true)
         eventLiveData.setValue(actionLoadingOn)
 
-        login.loginWithSocial(mail, snuserid, idSocial, registerData.product, tokenSocial, ::errorLogin, ::successLogin)
+        login.loginWithSocial(mail, snuserid, loginData.idSocial, registerData.product, tokenSocial, ::errorLogin, ::successLogin)
     }
 
     fun setScreen(screenPath: String?) {
-        analyticsManager.screenPath = screenPath
+        analyticsManager.screenPath = screenPath ?: ""
         analyticsManager.trackPageView(analyticsManager.screenPath)
     }
 }

@@ -28,8 +28,8 @@ class AccountDeletedViewModel(
             liveDataSources.add(this)
             setValue(
                 AccountDeletedState.InitialState(
-                    email = sessionHolder.preferences.getEmail(),
-                    nickname = sessionHolder.getName()
+                    email = sessionHolder.preferences.getServerId(),
+                    nickname = sessionHolder.name
                 )
             )
         }
@@ -39,13 +39,13 @@ class AccountDeletedViewModel(
      * Every release failure maps to the same generic error; the error details are not used.
      */
     fun errorUserRelease(error: ErrorEntity) {
-        navigate(AccountDeletedTransition.ShowErrorMessage)
+        eventLiveData.setValue(AccountDeletedTransition.ShowErrorMessage)
     }
 
     /**
      * Success emits Deleted with the default code, whatever login is returned.
      */
     fun successUserRelease(login: LoginEntity) {
-        navigate(AccountDeletedTransition.Deleted())
+        eventLiveData.setValue(AccountDeletedTransition.Deleted())
     }
 }
