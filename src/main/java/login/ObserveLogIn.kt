@@ -1,7 +1,7 @@
 package login
 
 import app.repository.UserSessionRepository
-import app.repository.UserSessionRepository.IUserSessionListener
+import app.repository.UserSessionRepository.ProfileChangeListener as IUserSessionListener
 import com.nordetor.ser.presentation.screens.home.seryo.SerYoLoginObserver
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +29,8 @@ class ObserveLogIn(
     }
 
     /**
-     * Emits whenever the user's profile changes. If a session token is already stored,
-     * a value is emitted right away.
+     * Emits whenever the user's profile changes. If a user is already stored, a value is emitted
+     * right away.
      */
     fun observe() =
         callbackFlow {
@@ -44,10 +44,10 @@ class ObserveLogIn(
                     if (!isClosedForSend) trySend(Empty())
                 }
             }
-            // The listener is registered before the token is checked, so a profile change between
+            // The listener is registered before the user is checked, so a profile change between
             // the two steps is not missed.
             loginRepository.profileListeners.add(listener)
-            if (!loginRepository.sessionStorage.getToken().isBlank()) {
+            if (!loginRepository.userIdPreference.isAnonymous) {
                 if (!isClosedForSend) trySend(Empty())
             }
             // The listener is removed when collection ends, so the repository keeps no reference

@@ -1,7 +1,7 @@
 package login
 
 import app.repository.UserSessionRepository
-import app.repository.UserSessionRepository.IUserSessionSessionResetListener
+import app.repository.UserSessionRepository.SessionResetListener as IUserSessionSessionResetListener
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -24,8 +24,8 @@ class ObserveLogOut constructor(
     }
 
     /**
-     * Emits when the user session is reset. If no session token is stored, a value is
-     * emitted right away; a failure in the flow is turned into a single emission.
+     * Emits when the user session is reset. If no user is stored, a value is emitted right
+     * away; a failure in the flow is turned into a single emission.
      */
     fun observe() =
         callbackFlow {
@@ -35,9 +35,9 @@ class ObserveLogOut constructor(
                 }
             }
             loginRepository.addListener(listener)
-            // A blank token means there is no session, so a collector that starts while logged out
+            // No stored user means no session, so a collector that starts while logged out
             // is notified at once.
-            if (loginRepository.sessionStorage.getToken().isBlank() && !isClosedForSend) {
+            if (loginRepository.userIdPreference.isAnonymous && !isClosedForSend) {
                 trySend(Empty())
             }
             awaitClose {

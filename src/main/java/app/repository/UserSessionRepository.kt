@@ -22,10 +22,11 @@ class UserSessionRepository(
 
 ) : BaseViewModel(0), ComponentProvider {
 
-    private val profileChangeListeners: MutableList<ProfileChangeListener> = mutableListOf()
+    /** Told when a login stores a new user (ObserveLogIn adds and removes its own). */
+    val profileListeners: MutableList<ProfileChangeListener> = mutableListOf()
 
     /** The profile listeners that a login tells once it has stored a new user. */
-    val pendingOps: List<ProfileChangeListener> get() = profileChangeListeners
+    val pendingOps: List<ProfileChangeListener> get() = profileListeners
 
     private val sessionResetListeners: MutableList<SessionResetListener> = mutableListOf()
 

@@ -215,8 +215,8 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
         // The field shows formatDate with false. The value that is saved uses true, with every "/"
         // turned into "-", e.g. 01/02/2000 becomes 01-02-2000. month comes from DatePicker
         // zero-based and is passed on unchanged.
-        binding?.birthDateField?.setEditText(viewModel.formatDate(calendar, year, month, day, false))
-        selectedBirthDate = viewModel.formatDate(calendar, year, month, day, true).replace("/", "-")
+        binding?.birthDateField?.setEditText(EditProfileViewModel.formatDate(calendar, year, month, day, false))
+        selectedBirthDate = EditProfileViewModel.formatDate(calendar, year, month, day, true).replace("/", "-")
         binding?.birthDateField?.setAlphaView(1.0f)
         // Enabling save here makes a picked date a precondition for updateBirthDate.
         binding?.saveButton?.isEnabled = true

@@ -2,18 +2,19 @@ package com.nordetor.ser.presentation.screens.home.seryo.profile
 
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
-import coroutines.cancelScope
+import kotlinx.coroutines.cancelChildren
 import app.di.ComponentProvider
 import login.ObserveLogOut
 import login.UserLogOut
 import app.preferences.PreferencesStore
 import app.register.Register
+import app.register.registerInvokeLambda
 import app.screen.SERViewModel
 import app.repository.UserIdRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-internal class EditProfileViewModel(
+class EditProfileViewModel(
     private val logOut: UserLogOut,
     private val observeLogout: ObserveLogOut,
     analyticsManager: AnalyticsManager,
@@ -32,10 +33,10 @@ internal class EditProfileViewModel(
         val screenState = v<EditProfileState>()
         liveDataSources.add(screenState)
 
-        val email = sessionProvider.preferences.email
+        val email = sessionProvider.preferences.getServerId()
         // A missing birthday becomes an empty string rather than null.
-        val birthday = sessionProvider.preferences.sharedPreferences.getString("birthday", "") ?: ""
-        val name = sessionProvider.getName()
+        val birthday = sessionProvider.preferences.preferences.getString("birthday", "") ?: ""
+        val name = sessionProvider.name
         screenState.setValue(
             EditProfileState.InitialState(
                 nickname = name,
@@ -44,7 +45,34 @@ internal class EditProfileViewModel(
             ),
         )
 
-        observeLogout(::resultObservingLogout)
+        observeLogout.start(::resultObservingLogout)
+    }
+
+    fun logout() {
+        logOut()
+    }
+
+    /** The guest's link opens the web profile, where the account is managed. */
+    fun onLinkClick() {
+        eventLiveData.setValue(EditProfileEvent.OpenUrl(PROFILE_URL))
+    }
+
+    /**
+     * Sends the new birthday (userModify). Once saved it is stored with the user's data and the
+     * screen refreshes; a failure asks to retry.
+     */
+    fun updateBirthDate(birthDate: String) {
+        register.launch {
+            register.registerInvokeLambda(
+                userIdPreference.getUserId(),
+                birthDate,
+                onNext = { saved ->
+                    userIdPreference.editor.putString("birthday", saved).apply()
+                    eventLiveData.setValue(EditProfileEvent.Refresh)
+                },
+                onError = { eventLiveData.setValue(EditProfileEvent.RetryLoad) }
+            )
+        }
     }
 
     private fun resultObservingLogout() {
@@ -54,10 +82,12 @@ internal class EditProfileViewModel(
     override fun onCleared() {
         super.onCleared()
         // Ends the logout observation so a cleared ViewModel posts no LoggedOut event.
-        cancelScope(observeLogout.scope, null)
+        observeLogout.coroutineContext.cancelChildren()
     }
 
     companion object {
+
+        const val PROFILE_URL = "https://usuarios.radio.example/perfil/?v=pf"
 
         fun formatDate(calendar: Calendar, year: Int, month: Int, day: Int, isISOFormat: Boolean): String {
             // Calendar months are zero-based: year 2020, month 0, day 5 gives "2020/01/05", or
