@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import com.nordetor.ser.presentation.screens.register.RegisterFragment
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import utils.DimensionUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -5,7 +5,7 @@ import app.register3.CompleteDataTermsListener
 import dialog.GeneralDialogFragment
 import utils.DimensionUtils
 import util.ClassNameHelper
-import loading.LoadingDialogFragment
+import app.loading.LoadingDialogFragment
 import navigation.NavigationHelper
 import privacy.PrivacyPolicyWebFragment
 import privacy.PrivacySummaryFragment
@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
-class CompleteDataFragment : SERFragment(), DatePickerDialog.OnDateSetListener, PrivacyPolicyWebFragment.Listener,
+class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, CompleteDataState, ConsentState>(), DatePickerDialog.OnDateSetListener, PrivacyPolicyWebFragment.Listener,
     PrivacySummaryFragment.Host, LegalTermsDialog.LegalTermsListener {
 
     /**

@@ -34,7 +34,7 @@ import ui.binding.RegisterBinding
 import dialog.GeneralDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import kotlin.jvm.internal.i_2
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import navigation.NavigationHelper
 import privacy.PrivacyPolicyWebFragment
 import privacy.PrivacySummaryFragment
