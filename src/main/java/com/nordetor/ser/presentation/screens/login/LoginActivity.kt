@@ -12,13 +12,13 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.BaseScreenActivity
-import social.LoginCallbackManager
-import util.getCanonicalName
+import com.facebook.CallbackManager as LoginCallbackManager
+import util.className as getCanonicalName
 
 class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, LoginEvent>(), NewPasswordDialog.Listener {
 
-    override val getBindingInflater: (LayoutInflater) -> LoginActivityBinding
-        get() = LoginActivityBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> LoginActivityBinding =
+        LoginActivityBinding::inflate
 
     /**
      * With LazyThreadSafetyMode.NONE the view model must only be first read from one thread, since
@@ -28,7 +28,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
         koinViewModel<LoginViewModel>()
     }
 
-    private val callbackManager: LoginCallbackManager = LoginCallbackManager.getInstance()
+    private val callbackManager: LoginCallbackManager = LoginCallbackManager.Factory.create()
 
     lateinit var origin: OriginEntity
 
@@ -40,7 +40,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
             if (onboardingEntry is OnboardingTypeEntry.Origin) {
                 origin = onboardingEntry.origin!!
             } else {
-                viewModel.transition.setValue(LoginEvent.Success)
+                viewModel.eventLiveData.setValue(LoginEvent.Success)
             }
         } else {
             // The route is the text after the first "com.co/" up to the first "?". For example,
@@ -73,8 +73,9 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
     override fun renderState(state: LoginState) {
         when (state) {
             is LoginState.Register -> {
-                viewModel.transition.setValue(LoginEvent.Success)
+                viewModel.eventLiveData.setValue(LoginEvent.Success)
             }
+            else -> Unit
         }
     }
 
@@ -119,11 +120,12 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
                     "El correo o la contraseña no son correctos, revisa los datos introducidos"
                 )
             }
+            else -> Unit
         }
     }
 
     fun showMessage(color: Int, message: String) {
-        binding.messageTop.showMessage(color, message)
+        binding.messageTop.show(color, message)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
