@@ -4,7 +4,7 @@ import analytics2.AnalyticsManager
 import app.config2.BottomNavigationConfig
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingRegisterFragmentState
-import org.koin.core.inject
+import org.koin.core.component.inject
 import settings.player.StreamingPreferences
 
 class OnboardingRegisterViewModel(
@@ -15,6 +15,6 @@ class OnboardingRegisterViewModel(
      * Resolved lazily through Koin on first access, unlike the preferences passed in the
      * constructor.
      */
-    private val tracker: BottomNavigationConfig by inject()
+    val menu: BottomNavigationConfig by inject()
 
 }
