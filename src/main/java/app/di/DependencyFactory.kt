@@ -40,8 +40,8 @@ import ser.api.SerApi
 import settings.LocalSettings
 import app.state.DataWrapper
 import app.state.DownloadStore
-import app.playback.PlaybackQueue
-import store.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import app.repository.ContentDataSource
 import app.repository.LocalDataSource
 import app.repository.UserIdRepository

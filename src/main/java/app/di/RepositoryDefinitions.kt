@@ -16,7 +16,7 @@ import player.PlayerControlsAdapter
 import app.repository.CoverRepository
 import app.repository.UserSessionRepository
 import di.lazyservices.ServiceLazyTwo
-import app.playback.PlaybackQueue
+import service.RegisterServiceCRCL as PlaybackQueue
 import tags.AudioTagRepository
 import audio.service.AudioTagApi
 import retrofit2.Retrofit

@@ -34,8 +34,8 @@ import app.register2.RegisterRepository2
 import app.repository.ContentRepository
 import app.repository.CoverRepository
 import di.lazyservices.ServiceLazyFive
-import app.playback.PlaybackQueue
-import session.PlaybackStore
+import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterService as PlaybackStore
 import app.podcast2.StationProgramsViewModel
 import usecase.ProgramsUseCase
 import retrofit2.Retrofit

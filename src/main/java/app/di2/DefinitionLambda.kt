@@ -5,8 +5,8 @@ import ads2.AdsConfigMapper
 import ads2.AdsRepository
 import app.notifications.AlertTagsRepository
 import analytics2.AnalyticsManager
-import auth.EmailValidator
-import auth.LoginSessionRepository
+import validation.EmailValidator
+import validation.LoginSessionRepository
 import com.nordetor.ser.presentation.screens.login.NewPasswordViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
 import com.nordetor.ser.presentation.screens.player.PlayerViewModel
@@ -39,7 +39,7 @@ import app.register2.RegisterRepository2
 import app.firebase.config.LowDelayRepository
 import app.repository.ContentDataSource
 import repository.RemoteRepository
-import repository.SharedPreferencesRepository
+import app.repository.SharedPreferencesRepository
 import app.repository.UserSessionRepository
 import app.analytics.AnalyticsTracker
 

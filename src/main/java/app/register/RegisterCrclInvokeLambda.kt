@@ -3,15 +3,16 @@ package app.register
 import ads.ReceiverFunctionAdapter
 import app.callbacks2.CallbackDispatcher
 import app.register2.RegisterErrorFlow
-import app.register2.RegisterSuspendLambda
+import app.register2.register
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.ResultCollector2
+import com.nordetor.serdata.entities.Empty
 
 /**
- * Both callbacks are nullable. Exceptions inside ResultCollector2 are not caught by
+ * Both callbacks are nullable. Exceptions inside the callbacks are not caught by
  * RegisterErrorFlow, because catch only sees upstream emissions.
  */
 suspend fun RegisterUseCase.registerCrclInvokeLambda(
@@ -28,8 +29,8 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
     onError: ReceiverFunctionAdapter?
 ) {
     // birthday and origin are accepted but not sent with the request
-    flow(
-        RegisterSuspendLambda(
+    flow<Result<Empty>> {
+        register(
             repository,
             email,
             familyName,
@@ -39,8 +40,8 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
             preferedTel,
             prod
         )
-    )
+    }
         .catch(RegisterErrorFlow())
         .flowOn(Dispatchers.IO)
-        .collect(ResultCollector2(this, onSuccess, onError, 4))
+        .collect { result -> dispatchResult({ onError?.invoke(it) }, { onSuccess?.invoke(it) }, result) }
 }

@@ -4,22 +4,34 @@ import app.di.ComponentProvider
 import base.BaseViewModel
 import com.urbanairship.UAirship
 import com.google.firebase.database.DatabaseReference
+import app.net.auth.CrclLoginService
+import app.net.auth.LoginService
+import crypto.Encryptor
+import app.result.Result
+import com.nordetor.serdata.entities.Empty
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 class UserSessionRepository(
     private val loginService: LoginService,
-    private val loginServiceCRCL: CrclLoginService,
-    private val sharedPreferencesRepository: SharedPreferencesRepository,
-    private val userIdPreference: UserIdPreference,
+    val crclLoginService: CrclLoginService,
+    val sharedPreferencesRepository: SharedPreferencesRepository,
+    val userIdPreference: UserIdPreference,
     val firebaseDatabase: DatabaseReference
 
 ) : BaseViewModel(0), ComponentProvider {
 
-    private val profileChangeListeners: MutableList<ProfileChangeListener> = mutableListOf()
+    /** Told when a login stores a new user (ObserveLogIn adds and removes its own). */
+    val profileListeners: MutableList<ProfileChangeListener> = mutableListOf()
+
+    /** The profile listeners that a login tells once it has stored a new user. */
+    val pendingOps: List<ProfileChangeListener> get() = profileListeners
 
     private val sessionResetListeners: MutableList<SessionResetListener> = mutableListOf()
 
 // Maps a numeric or text response code to the app's internal error code
-private fun mapErrorCode(code: Any?) = when (code) {
+fun mapErrorCode(code: Any?) = when (code) {
     // Numeric codes match only as Double, so an Int 11 falls through to else. Unlisted and null
     // codes give 0.
     11.0 -> 11
@@ -35,7 +47,7 @@ private fun mapErrorCode(code: Any?) = when (code) {
     else -> 0
 }
 
-private fun setEmailInPrefs(map: Map<*, *>) {
+fun storeEmailFromMap(map: Map<String, *>) {
     val email = getEmailFromMap(map)
     with(userIdPreference.editor) {
         putString("email", email)
@@ -43,7 +55,7 @@ private fun setEmailInPrefs(map: Map<*, *>) {
     }
 }
 
-private fun setNameInPrefs(map: Map<*, *>) {
+fun storeNameFromMap(map: Map<String, *>) {
     val name = getNameFromMap(map)
     with(userIdPreference.editor) {
         putString("name", name)
@@ -54,9 +66,33 @@ private fun setNameInPrefs(map: Map<*, *>) {
 /**
  * getValue throws if the key is absent, and the cast throws on a non-String value.
  */
-private fun getEmailFromMap(map: Map<*, *>) = map.getValue("email1") as String
+/** Login by mail and password; the user's data is stored as collectLogin says. */
+fun login(email: String, pwd: String, prod: String): Flow<Result<Empty>> =
+    flow { collectLogin(this@UserSessionRepository, email, pwd, prod) }
+        .catch { collectLoginError() }
 
-private fun getNameFromMap(map: Map<*, *>) = map.getValue("name") as String
+/** Loads the stored user again by id (the splash's auto-login). */
+fun loadUser(userId: String, prod: String): Flow<Result<Empty>> =
+    flow { collectLoginById(this@UserSessionRepository, userId, prod) }
+        .catch { collectLoginByIdError() }
+
+/** Login with a social account (Google, Facebook) of this mail. */
+fun loginWithSocial(
+    mail: String,
+    snuserid: String,
+    idSocial: String,
+    prod: String,
+    tokenSocial: String
+): Flow<Result<Empty>> =
+    flow { collectLoginByRs(this@UserSessionRepository, mail, tokenSocial, snuserid, idSocial, prod) }
+        .catch { collectLoginByRsError() }
+
+/** The token the collector checks for this value (a mail or a user id). */
+fun encryptPassword(value: String): String = Encryptor.encrypt(value)
+
+private fun getEmailFromMap(map: Map<String, *>) = map.getValue("email1") as String
+
+private fun getNameFromMap(map: Map<String, *>) = map.getValue("name") as String
 
 
     fun logout() {

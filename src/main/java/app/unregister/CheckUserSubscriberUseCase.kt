@@ -1,6 +1,7 @@
 package app.unregister
 
 import usecase.CoroutineLauncher
+import app.result.Result
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionErrorHandler
@@ -35,9 +36,9 @@ class CheckUserSubscriberUseCase(
                         // Both listeners always run on Dispatchers.Main, whatever dispatcher the
                         // caller uses.
                         withContext(Dispatchers.Main) {
-                            // The success listener gets only the Output field, not the whole
-                            // entity.
-                            onSuccessListener(it.entity.output)
+                            // The success listener gets the whole entity; its Output holds the
+                            // result list.
+                            onSuccessListener(it.data)
                         }
                     }
                     is Result.Error -> {
@@ -63,7 +64,7 @@ class CheckUserSubscriberUseCase(
                 .collect {
                     when (it) {
                         is Result.Success -> {
-                            handleValue(onSuccessListener, onErrorListener, it.entity)
+                            handleValue(onSuccessListener, onErrorListener, it.data)
                         }
                         is Result.Error -> {
                             withContext(Dispatchers.Main) {

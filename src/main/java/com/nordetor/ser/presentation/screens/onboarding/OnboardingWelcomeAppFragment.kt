@@ -19,11 +19,11 @@ class OnboardingWelcomeAppFragment :
 	/**
 	 * Placeholder with empty fields; initViews replaces it before any click can use it.
 	 */
-	private var origin = OriginEntity(
-		metricsOrigin = "",
-		metricsComponent = "",
-		loginOrigin = "",
-		activateSAS = false
+	var origin = OriginEntity(
+		product = "",
+		origin = "",
+		obVersion = "",
+		clickRegister = false
 	)
 
 	//region override methods

@@ -34,7 +34,7 @@ import ui.binding.RegisterBinding
 import dialog.GeneralDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import kotlin.jvm.internal.i_2
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import navigation.NavigationHelper
 import privacy.PrivacyPolicyWebFragment
 import privacy.PrivacySummaryFragment
@@ -67,9 +67,9 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         = RegisterBinding::inflate
 
     lateinit var origin: OriginEntity
-    private val signInManager = SocialLoginManager.getInstance()
-    private val listenerHolder = FirebaseIdpLauncher()
-    private val calendar = Calendar.getInstance()
+    val signInManager = SocialLoginManager.getInstance()
+    val listenerHolder = FirebaseIdpLauncher()
+    val calendar = Calendar.getInstance()
     var shouldRefreshTitle: Boolean = false
 
 

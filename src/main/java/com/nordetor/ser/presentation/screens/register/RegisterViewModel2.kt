@@ -5,7 +5,7 @@ import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.register.PreferencesCRCL
 import app.register.RegisterBase
-import app.register.RegisterCRCLUseCase
+import app.register.RegisterUseCase as RegisterCRCLUseCase
 import app.register.RegisterUseCase
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.Empty
@@ -15,25 +15,25 @@ import java.util.Calendar
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import session.LoginSessionRepository
+import validation.LoginSessionRepository
 import settings.player.StreamingPreferences
 
-class RegisterViewModel(
+class RegisterViewModel2(
     register: RegisterUseCase,
     private val registerCRCL: RegisterCRCLUseCase,
     preferences: RegisterBase,
     private val preferencesCRCL: PreferencesCRCL,
-    private val sendMail: SendMail,
+    val sendMail: SendMail,
     private val login: LoginUseCase,
     private val attachRs: AttachRSUseCase,
     private val logged: IsLoggedUseCase,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val getSharedPreferences: StreamingPreferences,
     private val validationEmpty: LoginSessionRepository
 ) : SERViewModel<RegisterState, RegisterViewState>(analyticsManager) {
 
-    private val registerState: MutableLiveData<RegisterState.Register> = MutableLiveData()
-    private val validationState: MutableLiveData<RegisterState.Validation> = MutableLiveData()
+    val registerState: MutableLiveData<RegisterState.Register> = MutableLiveData()
+    val validationState: MutableLiveData<RegisterState.Validation> = MutableLiveData()
     private val loginState: MutableLiveData<RegisterState.LoginRS> = MutableLiveData()
 
     /**
@@ -57,7 +57,7 @@ class RegisterViewModel(
     private val registerData: RegisterState.Register by lazy { RegisterState.Register() }
 
     // A social login that fails may still be completed by attaching the account or starting a registration
-    private fun errorLogin(error: ErrorEntity) {
+    fun errorLogin(error: ErrorEntity) {
         // Only the exact error types below lead anywhere special; any other error ends the flow as
         // Cancelled.
         when (error) {
@@ -83,7 +83,7 @@ class RegisterViewModel(
                 analyticsManager.trackRegister(
                     init,
                     idSocial,
-                    RegisterViewModel::class.className
+                    RegisterViewModel::class.className()
                 )
                 val actionLoadingOff = RegisterViewState.Loading(false)
                 eventLiveData.setValue(actionLoadingOff)
@@ -129,7 +129,7 @@ class RegisterViewModel(
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun successLogin(empty: Empty) {
+    fun successLogin(empty: Empty) {
         val actionLoadingOff = RegisterViewState.Loading(false)
         eventLiveData.setValue(actionLoadingOff)
         // A fresh LoginRS is emitted, not loginData, so the stored social credentials are not sent
@@ -151,8 +151,8 @@ class RegisterViewModel(
     }
 
     fun trackClick(elementId: String?, elementName: String?, isLogged: Boolean) {
-        val clase = RegisterViewModel::class.className
-        analyticsManager.trackButtonClick(elementId, elementName, isLogged, clase)
+        val clase = RegisterViewModel::class.className()
+        analyticsManager.trackButtonClick(elementId ?: "", elementName ?: "", isLogged, clase)
     }
 
     /**
@@ -229,7 +229,7 @@ class RegisterViewModel(
     ) {
         loginData.mail = mail
         loginData.snUserId = snuserid
-        loginData.idSocial = idSocial
+        loginData.idSocial = idSocial ?: ""
         loginData.token = tokenSocial
         loginData.birthday = birthday
         registerData.product = prod
@@ -238,11 +238,11 @@ class RegisterViewModel(
         val actionLoadingOn = RegisterViewState.Loading(true)
         eventLiveData.setValue(actionLoadingOn)
 
-        login.loginWithSocial(mail, snuserid, idSocial, registerData.product, tokenSocial, ::errorLogin, ::successLogin)
+        login.loginWithSocial(mail, snuserid, loginData.idSocial, registerData.product, tokenSocial, ::errorLogin, ::successLogin)
     }
 
     fun setScreen(screenPath: String?) {
-        analyticsManager.screenPath = screenPath
+        analyticsManager.screenPath = screenPath ?: ""
         analyticsManager.trackPageView(analyticsManager.screenPath)
     }
 }
