@@ -101,7 +101,7 @@ class FavouritesRepository(
          * @param databaseError Error
          */
         override fun onCancelled(databaseError: DatabaseError) {
-            val result = Result.Error<ErrorEntity>(ErrorEntity.Unknown)
+            val result = Result.Error(ErrorEntity.Unknown)
             emitResult(node, repository, result)
             if (scope.isClosedForSend.not()) {
                 scope.trySend(result)
@@ -177,7 +177,7 @@ class FavouritesRepository(
              * @param databaseError Error
              */
             override fun onCancelled(databaseError: DatabaseError) {
-                val result = Result.Error<ErrorEntity>(ErrorEntity.Unknown)
+                val result = Result.Error(ErrorEntity.Unknown)
                 emitResult(node, repository, result)
                 if (scope.isClosedForSend.not()) {
                     scope.trySend(result)

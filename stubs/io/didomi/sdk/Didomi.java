@@ -87,6 +87,13 @@ public final class Didomi {
         return consentRequired;
     }
 
+    /**
+     * The SDK's preferences screen, where the user reviews the consent choices. The stand-in has no
+     * screen: the choices stay as they are.
+     */
+    public void showPreferences(androidx.fragment.app.FragmentActivity activity) {
+    }
+
     /** No notice is ever shown by this stand-in. */
     public boolean isNoticeVisible() {
         return false;

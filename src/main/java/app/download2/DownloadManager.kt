@@ -43,6 +43,8 @@ interface DownloadManager {
     fun setConfirmDownload(enabled: Boolean)
 
     fun setMaxSizeMemory(maxSize: Long)
+    /** The stored download limit in bytes, -1 while none was chosen. */
+    fun getMaxSizeMemory(): Long
 
     fun getDownloadedSize(): Long
 

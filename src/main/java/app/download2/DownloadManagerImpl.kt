@@ -272,6 +272,8 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         getManager().preferences.setMaxMemory(maxSize)
     }
 
+    override fun getMaxSizeMemory(): Long = getManager().preferences.maxMemory()
+
     override fun retry(mediaDTO: MediaDTO) {
         val manager = getManager()
         synchronized(manager) {

@@ -4,9 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * Declares no members; callers reach only what CoroutineLauncher itself exposes.
+ * The AddFavouriteVideo use case (LibraryStore imports it under that name): the store adds to the saved videos through
+ * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
 class FavouritesUseCaseE(
-  private val repository: FavouritesRepository
+  val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

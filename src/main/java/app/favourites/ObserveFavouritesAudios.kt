@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.grill.result.ResultCollector
+import app.sectiondetail.ResultCollector
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import favourites.FavouritesRepository

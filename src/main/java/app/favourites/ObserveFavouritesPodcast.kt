@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.interest2.PodcastCollector
+import app.sectiondetail.ResultCollector as PodcastCollector
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import favourites.FavouritesRepository

@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.automotive.live.ProgramsCollector
+import app.sectiondetail.ResultCollector as ProgramsCollector
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import favourites.FavouritesRepository

@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.audio.VideosCollector
+import app.sectiondetail.ResultCollector as VideosCollector
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import favourites.FavouritesRepository

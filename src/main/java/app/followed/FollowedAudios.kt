@@ -32,7 +32,7 @@ class FollowedAudios(
                 // the callbacks sit below catch, so it does not handle them.
                 repository
                     .dataSource
-                    .getAudios(idAudios = idAudios)
+                    .getFollowedAudios(idAudios = idAudios)
                     .catch { onError.invoke(ErrorEntity.Unknown) }
                     .collect { result ->
                         when (result) {

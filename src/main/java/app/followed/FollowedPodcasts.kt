@@ -31,7 +31,7 @@ class FollowedPodcasts(
                 // the callbacks sit below catch, so it does not handle them.
                 repository
                     .dataSource
-                    .getPodcasts(idPodcast = idPodcast)
+                    .getFollowedPodcast(idPodcast = idPodcast)
                     .catch { onError.invoke(ErrorEntity.Unknown) }
                     .collect { result ->
                         when (result) {

@@ -32,7 +32,7 @@ class FollowedPrograms(
                 // the callbacks sit below catch, so it does not handle them.
                 repository
                     .dataSource
-                    .getPrograms(idPrograms = idPrograms)
+                    .getFollowedPrograms(idPrograms = idPrograms)
                     .catch { onError.invoke(ErrorEntity.Unknown) }
                     .collect { result ->
                         when (result) {

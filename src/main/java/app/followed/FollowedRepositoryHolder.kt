@@ -4,7 +4,8 @@ import usecase.CoroutineLauncher
 import app.mycontent.FollowedRepository
 
 /**
- * Keeps its FollowedRepository private and inherits coroutine launching from CoroutineLauncher.
+ * Hands the interests' FollowedRepository to MyInterestsViewModel and inherits coroutine launching
+ * from CoroutineLauncher.
  */
-internal class FollowedRepositoryHolder(private val repository: FollowedRepository) :
+class FollowedRepositoryHolder(val repository: FollowedRepository) :
     CoroutineLauncher()

@@ -2,7 +2,8 @@ package app.followed
 
 import usecase.CoroutineLauncher
 import app.result.Result
-import app.mycontent.MyContentHolder
+import app.mycontent.MyContentRepository as MyContentHolder
+import org.koin.core.context.GlobalContext
 import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.catch
@@ -14,8 +15,7 @@ class GetFollowedSections : CoroutineLauncher() {
      * MyContentHolder twice.
      */
     private val repositoryLazy: Lazy<MyContentHolder> = lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as G8.k_2).c()
-            .c(null, MyContentHolder::class, null)
+        GlobalContext.get().get<MyContentHolder>()
     }
 
     fun fetchSections(
@@ -34,7 +34,7 @@ class GetFollowedSections : CoroutineLauncher() {
         launch {
             // catch maps upstream exceptions to ErrorEntity.Unknown; exceptions thrown by
             // onSuccess inside collect are not caught.
-            repositoryLazy.value.repository.value.getFollowedSections(idSections)
+            repositoryLazy.value.dataSource.getFollowedSections(idSections)
                 .catch { onFailure(ErrorEntity.Unknown) }
                 .collect { result ->
                     when (result) {

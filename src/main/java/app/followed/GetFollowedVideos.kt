@@ -2,7 +2,8 @@ package app.followed
 
 import usecase.CoroutineLauncher
 import app.result.Result
-import app.mycontent.MyContentHolder
+import app.mycontent.MyContentRepository as MyContentHolder
+import org.koin.core.context.GlobalContext
 import com.nordetor.ser.common.entities.programDetail.VideoEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.catch
@@ -14,8 +15,7 @@ class GetFollowedVideos : CoroutineLauncher() {
      * MyContentHolder twice.
      */
     private val repositoryLazy: Lazy<MyContentHolder> = lazy(LazyThreadSafetyMode.NONE) {
-        (Qi.d_2.a_2.a().b as G8.k_2).c()
-            .c(null, MyContentHolder::class, null)
+        GlobalContext.get().get<MyContentHolder>()
     }
 
     fun fetchVideos(
@@ -33,7 +33,7 @@ class GetFollowedVideos : CoroutineLauncher() {
         launch {
             // Upstream exceptions become ErrorEntity.Unknown; exceptions from the callbacks inside
             // collect still propagate.
-            repositoryLazy.value.repository.value.getFollowedVideos(idVideos)
+            repositoryLazy.value.dataSource.getFollowedVideos(idVideos)
                 .catch { onFailure(ErrorEntity.Unknown) }
                 .collect { result ->
                     when (result) {

@@ -1,24 +1,23 @@
 package app.library
 
-import app.callbacks2.ActionDispatcher
 import app.callbacks2.LambdaCallback
 import app.detail.audio.MultiActionCallback
 import app.detail.audio.MultiActionConsumer
-import app.favourites.AddFavouriteAudio
-import app.favourites.AddFavouritePodcast
-import app.favourites.AddFavouriteProgram
-import app.favourites.AddFavouriteSection
-import app.favourites.AddFavouriteVideo
+import app.favourites.FavouritesUseCaseA as AddFavouriteAudio
+import app.favourites.FavouritesUseCaseB as AddFavouritePodcast
+import app.favourites.FavouritesUseCaseC as AddFavouriteProgram
+import app.favourites.FavouritesUseCaseD as AddFavouriteSection
+import app.favourites.FavouritesUseCaseE as AddFavouriteVideo
 import app.favourites.ObserveFavouritesAudios
 import app.favourites.ObserveFavouritesPodcast
 import app.favourites.ObserveFavouritesPrograms
 import app.favourites.ObserveFavouritesSections
 import app.favourites.ObserveFavouritesVideos
-import app.favourites.RemoveFavouriteAudio
-import app.favourites.RemoveFavouritePodcast
-import app.favourites.RemoveFavouriteProgram
-import app.favourites.RemoveFavouriteSection
-import app.favourites.RemoveFavouriteVideo
+import app.favourites.FavouritesUseCaseF as RemoveFavouriteAudio
+import app.favourites.FavouritesUseCaseG as RemoveFavouritePodcast
+import app.favourites.FavouritesUseCaseH as RemoveFavouriteProgram
+import app.favourites.FavouritesUseCaseI as RemoveFavouriteSection
+import app.favourites.FavouritesUseCaseJ as RemoveFavouriteVideo
 import app.di.ComponentContainer
 import app.di.ComponentProvider
 import favourites.FavouritesRepository
@@ -62,28 +61,28 @@ class LibraryStore : ComponentProvider {
                 list.add(id)
                 // Each type's list is saved under its own key string. The read-modify-save is not
                 // atomic, so concurrent calls for the same type can overwrite each other.
-                repository.saveIds("programs", list)
+                repository.saveItems("programs", list)
             }
 
             "audio" -> {
                 val repository = audioHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.audioIds)
                 list.add(id)
-                repository.saveIds("audios", list)
+                repository.saveItems("audios", list)
             }
 
             "video" -> {
                 val repository = videoHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.videoIds)
                 list.add(id)
-                repository.saveIds("videos", list)
+                repository.saveItems("videos", list)
             }
 
             "section" -> {
                 val repository = sectionHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.sectionIds)
                 list.add(id)
-                repository.saveIds("sections", list)
+                repository.saveItems("sections", list)
             }
 
             "podcast" -> {
@@ -92,7 +91,7 @@ class LibraryStore : ComponentProvider {
                 list.add(id)
                 // The podcast list is saved under the singular key "podcast", unlike the plural
                 // keys of the other types.
-                repository.saveIds("podcast", list)
+                repository.saveItems("podcast", list)
             }
 
             else -> {}
@@ -111,7 +110,7 @@ class LibraryStore : ComponentProvider {
                     // This removes only the first occurrence. If add stored the id twice, one copy
                     // stays after a single remove.
                     list.remove(id)
-                    repository.saveIds("programs", list)
+                    repository.saveItems("programs", list)
                 }
             }
 
@@ -120,7 +119,7 @@ class LibraryStore : ComponentProvider {
                 if (repository.audioIds.contains(id)) {
                     val list = FavouritesRepository.toArrayList(repository.audioIds)
                     list.remove(id)
-                    repository.saveIds("audios", list)
+                    repository.saveItems("audios", list)
                 }
             }
 
@@ -129,7 +128,7 @@ class LibraryStore : ComponentProvider {
                 if (repository.videoIds.contains(id)) {
                     val list = FavouritesRepository.toArrayList(repository.videoIds)
                     list.remove(id)
-                    repository.saveIds("videos", list)
+                    repository.saveItems("videos", list)
                 }
             }
 
@@ -138,7 +137,7 @@ class LibraryStore : ComponentProvider {
                 if (repository.sectionIds.contains(id)) {
                     val list = FavouritesRepository.toArrayList(repository.sectionIds)
                     list.remove(id)
-                    repository.saveIds("sections", list)
+                    repository.saveItems("sections", list)
                 }
             }
 
@@ -147,7 +146,7 @@ class LibraryStore : ComponentProvider {
                 if (repository.podcastIds.contains(id)) {
                     val list = FavouritesRepository.toArrayList(repository.podcastIds)
                     list.remove(id)
-                    repository.saveIds("podcast", list)
+                    repository.saveItems("podcast", list)
                 }
             }
 
@@ -156,14 +155,15 @@ class LibraryStore : ComponentProvider {
     }
 
     fun fetchProgramIds(callback: (List<String>) -> Unit) {
-        // The same callback is handed to both wrappers, with different leading numbers for each.
-        programFavorites.fetchFavorites(MultiActionCallback(4, this, callback), ActionDispatcher(callback, 23))
+        // The same callback is handed to both wrappers: errors give it an empty list, and a
+        // success passes the ids through.
+        programFavorites.start(MultiActionCallback(4, this, callback), LambdaCallback(callback, 18))
     }
 
     fun fetchSectionIds(callback: (List<String>) -> Unit) {
         // This has the same shape as fetchProgramIds, but uses MultiActionConsumer and
         // LambdaCallback.
-        sectionFavorites.fetchFavorites(MultiActionConsumer(3, this, callback), LambdaCallback(callback, 18))
+        sectionFavorites.start({ MultiActionConsumer(3, this, callback).invoke(it) }, LambdaCallback(callback, 18))
     }
 
     /**

@@ -14,7 +14,7 @@ class UserSessionRepository(
 
 ) : BaseViewModel(0), ComponentProvider {
 
-    private val profileChangeListeners: MutableList<ProfileChangeListener> = mutableListOf()
+    val pendingOps: MutableList<ProfileChangeListener> = mutableListOf()
 
     private val sessionResetListeners: MutableList<SessionResetListener> = mutableListOf()
 

@@ -76,7 +76,7 @@ class MultiActionConsumer(
                 val viewModel = second as SettingsViewModel
                 // The comparison is strict. With size 500 and available 500, no event is posted.
                 if (item.size < available) {
-                    viewModel.eventLiveData.setValue(SettingsAction.Empty2)
+                    viewModel.eventLiveData.setValue(SettingsAction.SizeWarning)
                 }
                 return Unit
             }

@@ -23,6 +23,7 @@ import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 
 import databinding.SettingsLayoutBinding
+import io.didomi.sdk.Didomi
 
 import java.io.Serializable
 
@@ -178,6 +179,7 @@ class SettingsFragment :
                 childFragmentManager,
                 "SizeWarningDialogFragment"
             )
+            is SettingsAction.OpenPrivacy -> Didomi.getInstance().showPreferences(requireActivity())
             is SettingsAction.NotificationChannelId -> {
                 // Shows the value in a plain dialog that the OK button closes.
                 AlertDialog.Builder(requireContext())
@@ -211,8 +213,8 @@ class SettingsFragment :
         with(viewModel) {
             // The selected limit is stored and its label shown first. The downloaded total is
             // compared against it only when the callback runs.
-            maximumSize = item.bytes
-            state.value = SettingsState.MaximumMemorySize(item.label)
+            maximumSize = item.size
+            state.value = SettingsState.MaximumMemorySize(item.sizeText)
             getDownloadedSize { downloadedSize ->
                 checkDownloadedSize(item, downloadedSize)
             }
