@@ -22,7 +22,8 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.screen.SERTransition
-import util.getName
+import util.className as getName
+import com.nordetor.ser.presentation.screens.home.seryo.SeryoState as SerYoTransition
 import home.HomePagerAdapter
 
 class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Success>(),
@@ -82,7 +83,7 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
                     )
                 }
             }
-            SerYoTransition.SeryoOptionFour -> {
+            is SerYoTransition.SeryoOptionFour -> {
                 val currentDestination = findNavController().currentDestination
                 // navigate() throws when the current destination has no such action. The check
                 // stops a late or repeated transition from crashing once the screen has moved on.
@@ -130,7 +131,7 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
         viewModel.stateHolder.post(SerYoState.Sticky)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.apply {
             bar.showSecondaryButton({
                 activity?.finish()

@@ -16,10 +16,10 @@ import org.koin.core.context.GlobalContext
  * Publishes login state through initialState and sticky, and the logged-in to logged-out
  * transition as an event.
  */
-internal class SerYoViewModel constructor(
+class SerYoViewModel constructor(
     private val observeLogin: ObserveLogIn,
     private val observeLogout: ObserveLogOut,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val logged: IsLoggedUseCase
 ) : BaseViewModel<SerYoState, SeryoState>(analyticsManager) {
 
@@ -38,25 +38,26 @@ internal class SerYoViewModel constructor(
     init {
         liveDataSources.add(initialState)
         liveDataSources.add(sticky)
-        observeLogin.launch { observeLogin.observe(::resultObservingLogin) }
-        observeLogout.launch { observeLogout.observe(::resultObservingLogout) }
+        observeLogin.launch { observeLogin.observe().collect { resultObservingLogin() } }
+        observeLogout.launch { observeLogout.observe().collect { resultObservingLogout() } }
     }
 
     /**
-     * Name and avatar are read from preferences when the login is observed, and the state is
-     * always marked logged in.
+     * Nickname and e-mail are read from preferences when the login is observed (the header shows
+     * the nickname's first letter, or the e-mail's without one), and the state is always marked
+     * logged in.
      */
     private fun resultObservingLogin() {
-        val userName = loginStateDelegate.getUserName()
-        val userAvatar = loginStateDelegate.userProfile.getAvatarUrl()
-        initialState.value = SerYoState.InitialState(true, userName, userAvatar)
+        val userName = loginStateDelegate.name
+        val userEmail = loginStateDelegate.preferences.getServerId()
+        initialState.value = SerYoState.InitialState(true, userName, userEmail)
     }
 
     private fun resultObservingLogout() {
         // The event fires only when a stored state says logged in; a logout with no prior state or
         // while already logged out emits nothing.
-        if (initialState.value?.isLogin == true) {
-            eventLiveData.value = SeryoState.SeryoOptionFour
+        if (initialState.value?.loggedIn == true) {
+            eventLiveData.value = SeryoState.SeryoOptionFour.INSTANCE
         }
         initialState.value = SerYoState.InitialState(false, "", "")
     }
@@ -65,7 +66,7 @@ internal class SerYoViewModel constructor(
     override fun onCleared() {
         super.onCleared()
         // Stops both observers so no callback writes state after the ViewModel is cleared.
-        observeLogin.job?.cancel(null)
+        observeLogin.coroutineContext.cancel(null)
         observeLogout.coroutineContext.cancel(null)
     }
 }

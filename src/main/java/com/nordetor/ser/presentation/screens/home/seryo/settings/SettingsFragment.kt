@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.screen.SERFragment
 
-import utils.getClassName
+import util.className as getClassName
 
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 class VersionClickContinuation(
     private val viewModel: SettingsViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.versionClicks++

@@ -19,7 +19,7 @@ import extensions.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.podcast.list.PodcastListAdapter
 import app.podcast.list.PodcastListFragmentArgs
-import reflection.getClassName
+import util.className as getClassName
 import app.screen.SERFragment
 import share.shareImage
 import java.io.Serializable
