@@ -26,7 +26,7 @@ class UserSessionRepository(
     val profileListeners: MutableList<ProfileChangeListener> = mutableListOf()
 
     /** The profile listeners that a login tells once it has stored a new user. */
-    val pendingOps: List<ProfileChangeListener> get() = profileListeners
+    val pendingOps: MutableList<ProfileChangeListener> get() = profileListeners
 
     private val sessionResetListeners: MutableList<SessionResetListener> = mutableListOf()
 
