@@ -3,9 +3,9 @@ package app.auto
 import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetGrillUseCase
-import app.dates.AppContextProvider
 import util.TimeFormatter
 import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.LiveData
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +15,11 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
+/**
+ * Loads what is live on a station for the car ("Current Stations"): the broadcasts, then the
+ * signal mounts of each, published together on [currentStations]; "Direct" follows on the
+ * completion holder.
+ */
 class AutoDirectManager : KoinComponent {
 
     /**
@@ -37,13 +42,20 @@ class AutoDirectManager : KoinComponent {
      * Pairs each mount with its requested position. LiveSignalListener sorts by this position.
      */
     internal val mounts = arrayListOf<Pair<Int, LiveSignalMountsEntity>>()
-    private var refreshJob: Job? = null
+    /** The signal request in progress; the player service cancels it when the car disconnects. */
+    var job: Job? = null
     internal val channels = arrayListOf<LiveDataEntity>()
     internal var status = v<String>()
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings or the scope.
      */
     private var scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** The broadcasts of the station and their signal mounts. */
+    val currentStations: LiveData<Pair<List<LiveDataEntity>, List<LiveSignalMountsEntity>>>
+        get() = signalLive
+
+    fun load(radioId: String, completed: v<String>) = loadRadio(radioId, completed)
 
     fun loadRadio(radioId: String, completed: v<String>) {
         // Swapped for the caller's holder, which LiveSignalListener and failures then report to.
@@ -53,13 +65,33 @@ class AutoDirectManager : KoinComponent {
         mounts.clear()
         apiLazy.value.loadLiveData(
             radioId,
-            TimeFormatter.formatTimeStampToString(AppContextProvider.now()),
+            null,
             onSuccess = { liveData ->
-                channels.add(liveData)
-                refreshJob?.cancel()
+                job?.cancel()
+                requestSignals(liveData)
             },
-            onFailed = { fail -> status.postValue(fail) }
+            onError = { status.postValue("Direct") }
         )
+    }
+
+    /**
+     * Asks the signal mounts of every broadcast; LiveSignalListener publishes them in the order of
+     * the broadcasts. No broadcast publishes two empty lists.
+     */
+    private fun requestSignals(list: List<LiveDataEntity>) {
+        if (list.isEmpty()) {
+            signalLive.postValue(Pair(mutableListOf(), mutableListOf()))
+            status.postValue("Direct")
+            return
+        }
+        channels.addAll(list)
+        val service = serviceLazy.value
+        list.forEachIndexed { index, live ->
+            val listener = LiveSignalListener(this, index)
+            job = service.launch {
+                service.requestLiveSignal(live.radioStationId, { status.postValue("Direct") }, listener)
+            }
+        }
     }
 
 }

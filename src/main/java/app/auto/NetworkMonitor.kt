@@ -3,11 +3,16 @@ package app.auto
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData as v
+import app.automotive.live.GetNetworkStatusStartCoroutine
 import app.automotive.live.GetNetworkStatusUseCase
 import com.nordetor.serdata.entities.network.NetworkStatus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
+/**
+ * The network status the player service follows for the car: NONE makes the browse tree show the
+ * no-connection item.
+ */
 class NetworkMonitor(context: Context) : KoinComponent {
 
     /**
@@ -22,6 +27,16 @@ class NetworkMonitor(context: Context) : KoinComponent {
     /**
      * Starts as NONE until a status is set.
      */
-    private val networkStatus =
+    val networkStatus =
         v<NetworkStatus>(NetworkStatus.NONE)
+
+    /** Starts following the network: the first status arrives as soon as it is known. */
+    fun start() {
+        // A connected device counts as online until the first status arrives.
+        if (connectivity.activeNetwork != null) networkStatus.value = NetworkStatus.WIFI
+        val useCase = apiLazy.value
+        useCase.launch {
+            GetNetworkStatusStartCoroutine(useCase) { status -> networkStatus.postValue(status) }.run()
+        }
+    }
 }

@@ -1,14 +1,18 @@
 package app.auto
 
 import app.automotive.live.LiveDataUseCase
-import app.automotive.live.PlaylistItemsUseCase
-import app.dates.AppContextProvider
-import util.TimeFormatter
+import app.automotive.live.GetAlternativeSignalUseCase as PlaylistItemsUseCase
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
+/**
+ * The alternative emissions of a station for the car: the broadcasts whose emission type is
+ * "alternativa" become playable items on [alternatives], then "Bulletin" follows on the
+ * completion holder.
+ */
 class PlaylistManager : KoinComponent {
 
     /**
@@ -24,7 +28,14 @@ class PlaylistManager : KoinComponent {
     }
 
     private val items = v<List<SERPlayerItemEntity>>()
-    private var completion = v<String>()
+    var completion = v<String>()
+
+    val alternatives: LiveData<List<SERPlayerItemEntity>>
+        get() = items
+
+    /** Loads the alternatives of the listener's current station. */
+    fun loadRadioStations(completed: v<String>) =
+        loadPlaylist(get<RadioStationManager>().selectedStation.value?.id.orEmpty(), completed)
     private val collected = arrayListOf<SERPlayerItemEntity?>()
 
     fun loadPlaylist(id: String, completed: v<String>) {
@@ -34,17 +45,21 @@ class PlaylistManager : KoinComponent {
         collected.clear()
         serviceLazy.value.loadLiveData(
             id,
-            TimeFormatter.formatTimeStampToString(AppContextProvider.now()),
-            onSuccess = { result -> 
-                val datePlay = "" 
-                datePlay.let { 
-                    // Reads the field when the callback runs, while failures use the holder
-                    // captured for this call.
-                    completion.postValue(it) 
+            null,
+            onSuccess = { result ->
+                val alternatives = result.filter { it.emissionType.equals("alternativa", true) }
+                val useCase = contentLazy.value
+                useCase.launch {
+                    useCase(alternatives) { playlist ->
+                        collected.addAll(playlist)
+                        items.postValue(playlist)
+                        // Reads the field when the callback runs, while failures use the holder
+                        // captured for this call.
+                        completion.postValue("Bulletin")
+                    }
                 }
             },
-            onFailed = { fail -> completed.postValue(fail)
-            }
+            onError = { completed.postValue("Alternatives") }
         )
     }
 

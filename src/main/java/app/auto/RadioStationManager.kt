@@ -4,10 +4,16 @@ import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.GetRadioStationsUseCase
 import app.automotive.live.UpdateCurrentRadioStationUseCase
 import androidx.lifecycle.MutableLiveData as v
+import app.result.Result
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
+/**
+ * The stations for the car: the listener's current station ([selectedStation], then "Current
+ * Stations" on the completion holder) and the list of all stations ([stations], then
+ * "Alternatives").
+ */
 class RadioStationManager : KoinComponent {
 
     /**
@@ -28,9 +34,39 @@ class RadioStationManager : KoinComponent {
     /**
      * Both the list and its elements may be null, so readers must check each level.
      */
-    private val stations = v<List<RadioStationEntity?>?>()
-    private val selectedStation = v<RadioStationEntity?>()
-    private var stationId = v<String?>()
-    private var status = v<String?>()
+    val stations = v<List<RadioStationEntity?>?>()
+    val selectedStation = v<RadioStationEntity?>()
+    var stationId = v<String>()
+    var status = v<String>()
+
+    /** Loads the current station; without one the car goes on to "Stations". */
+    fun loadCurrentStation(completed: v<String>) {
+        status = completed
+        stationId = completed
+        val useCase = featureLazy.value
+        useCase.launch {
+            useCase(
+                selectedStation.value ?: RadioStationEntity(),
+                onFailure = { stationId.postValue("Stations") },
+                onResult = { station ->
+                    selectedStation.postValue(station)
+                    status.postValue("Current Stations")
+                }
+            )
+        }
+    }
+
+    /** Loads every station, the station [radioId] first; "Alternatives" follows either way. */
+    fun loadStations(radioId: String, completed: v<String>) {
+        val useCase = stationLazy.value
+        useCase.launch {
+            useCase.repository.getRadioStations().collect { result ->
+                if (result is Result.Success) {
+                    stations.postValue(result.data.sortedByDescending { it.id == radioId })
+                }
+                completed.postValue("Alternatives")
+            }
+        }
+    }
 
 }

@@ -82,7 +82,7 @@ class BrowseTree(
                 val iconUri = ResourceUris.resourceUri(context, R.drawable.ic_bt_conex)
                 putString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI, iconUri.toString())
                 // playable
-                b(2, "com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS")
+                putLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 2)
             }
             val noConnectionItem = MediaMetadataConverter.toMediaItem(description.build())
             // The same MediaItem instance, with media id "NO_CONNECTION", is placed under both
@@ -105,7 +105,7 @@ class BrowseTree(
                     val iconUri = ResourceUris.resourceUri(context, drawable)
                     putString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI, iconUri.toString())
                     // playable
-                    b(2, "com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS")
+                    putLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 2)
                 }
                 val favoriteStation = MediaMetadataConverter.toMediaItem(description.build())
 
@@ -123,7 +123,7 @@ class BrowseTree(
                             putString(MediaMetadata.METADATA_KEY_ARTIST, it.stationName)
                             putString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI, it.itemCoverUrl)
                             // playable
-                            b(2, "com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS")
+                            putLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 2)
                             putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", context.getString(R.string.podcasts_alertais))
                         }
                     }
@@ -139,7 +139,7 @@ class BrowseTree(
                         putString(MediaMetadata.METADATA_KEY_ARTIST, item?.stationName)
                         putString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI, item?.itemCoverUrl)
                         // playable
-                        b(2, "com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS")
+                        putLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 2)
                         // Items sharing this hint are grouped under one header. Interleaving them
                         // with album "4" items splits the groups.
                         putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", context.getString(R.string.podcasts))
@@ -169,7 +169,7 @@ class BrowseTree(
             val iconUri = ResourceUris.resourceUri(context, iconRes)
             putString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI, iconUri.toString())
             // browsable
-            b(1, "com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS")
+            putLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 1)
         }
         return MediaMetadataConverter.toMediaItem(description.build())
     }

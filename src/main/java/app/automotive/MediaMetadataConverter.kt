@@ -23,13 +23,15 @@ object MediaMetadataConverter {
             )
         }
         // The artist is shown as the subtitle. Description and icon bitmap are left null.
-        val description = MediaDescriptionCompat(mediaId, title, artist, null, null, icon, extras, uri)
+        val description = MediaDescriptionCompat.Builder()
+            .setMediaId(mediaId).setTitle(title).setSubtitle(artist)
+            .setIconUri(icon).setExtras(extras).setMediaUri(uri)
+            .build()
 
         // Browsable / playable flags stored in the metadata
-        val customFlags = metadata.mBundle.getLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS", 0).toInt()
+        val customFlags = metadata.getLong("com.nordetor.serplayer.service.automotive.METADATA_KEY_UAMP_FLAGS").toInt()
 
-        // Missing flags default to 0, and Bundle.getLong also returns 0 if the value was stored as
-        // another type. MediaItem reads 1 as FLAG_BROWSABLE and 2 as FLAG_PLAYABLE.
+        // Missing flags default to 0. MediaItem reads 1 as FLAG_BROWSABLE and 2 as FLAG_PLAYABLE.
         return MediaItem(description, customFlags)
     }
 }

@@ -13,6 +13,7 @@ import callback.DispatchCallback
 import com.google.android.material.textfield.TextInputLayout
 import com.ogury.ed.internal.k6_2
 import com.nordetor.serplayer.service.SERPlayerService
+import com.nordetor.serplayer.service.DelegateObserver
 import config.ConfigManager
 import config.LogSourceNames
 import crash.CrashGuard
@@ -274,7 +275,7 @@ class DispatchRunnable3(
 				val b = target as SERPlayerService
 
 				val handler = StationInfoHandler(b, 1)
-				b.networkMonitor.value.networkStatus.f(SERPlayerService.ObserverAdapter(handler))
+				b.networkMonitor.value.networkStatus.observeForever(DelegateObserver(handler))
 			}
 			16 -> { target as Flusher; target.flush()
 			}

@@ -7,6 +7,6 @@ import java.util.Locale
 /**
  * Lowercases with the device's default locale, so the result can differ between locales.
  */
-fun LiveDataEntity.getEmissionType(): String {
-    return emissionType.lowercase(Locale.getDefault())
+fun getEmissionType(live: LiveDataEntity): String {
+    return live.emissionType.lowercase(Locale.getDefault())
 }

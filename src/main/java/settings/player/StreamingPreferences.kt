@@ -39,6 +39,9 @@ class StreamingPreferences(private val repository: LocalDataSource) {
     /** True while the app plays for Android Auto (the car is connected). */
     fun isAndroidAuto(): Boolean = isAutoConnected()
 
+    /** Skipping back through the podcasts is enabled while the car is connected. */
+    fun isEnabled(): Boolean = isAutoConnected()
+
     /** Keeps the live stream being played, so that Android Auto can play it again on start. */
     fun saveStreaming(streaming: SERPlayerItemEntity.Streaming) = saveFirstStreaming(streaming)
 }

@@ -2,14 +2,15 @@ package app.automotive.live
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
-import app.news2.MultiCaseCallback
+import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("RedundantSuspendModifier")
 internal class AlternativeSignalSuspendFunction(
     private val liveEntities: List<LiveDataEntity>,
-    private val onResult: MultiCaseCallback,
+    private val onResult: (List<SERPlayerItemEntity>) -> Unit,
     private val useCase: GetAlternativeSignalUseCase,
 ) {
     /**
@@ -25,8 +26,8 @@ internal class AlternativeSignalSuspendFunction(
 
             when (emissionType) {
                 "normal" -> {
-                    useCase.repository.getNonAvailableImagesList(
-                        radioStationId = liveEntity.radioStationId
+                    useCase.repository.getLiveSignal(
+                        stationId = liveEntity.radioStationId
                     ).collect(
                         AlternativeSignalNormalCollector(
                             useCase = useCase,
@@ -38,8 +39,8 @@ internal class AlternativeSignalSuspendFunction(
                 }
                 
                 "alternativa" -> {
-                    useCase.repository.getNonAvailableImagesByProgramScheduleKey(
-                        key = liveEntity.programScheduleId
+                    useCase.repository.getProgramSignals(
+                        programScheduleId = liveEntity.programScheduleId
                     ).collect(
                         AlternativeSignalAlternativeCollector(
                             useCase = useCase,
@@ -51,25 +52,25 @@ internal class AlternativeSignalSuspendFunction(
         }
         // Each collect returns only when its flow completes, so this runs after the results for
         // every entity have been handled.
-        onResult.invoke(useCase.playlist)
+        onResult(useCase.playlist)
     }
 
     internal class AlternativeSignalAlternativeCollector(
         private val useCase: GetAlternativeSignalUseCase,
         private val entity: LiveDataEntity,
-    ) : FlowCollector<Result<List<NonAvailableImageEntity>>> {
+    ) : FlowCollector<Result<LiveSignalMountsEntity>> {
         /**
          * Alternative signals get no following entry, index 0 and a default title made of the
          * station name plus " Alternativo".
          */
         override suspend fun emit(
-            value: Result<List<NonAvailableImageEntity>>
+            value: Result<LiveSignalMountsEntity>
         ) = useCase.handleSignals(
-            result = value,
-            liveData = entity,
-            nextLiveData = null,
-            defaultTitle = "${entity.radioStationName} Alternativo",
-            index = 0,
+            params = value,
+            entity = entity,
+            special = null,
+            name = "${entity.radioStationName} Alternativo",
+            even = 0,
         )
     }
 
@@ -78,19 +79,19 @@ internal class AlternativeSignalSuspendFunction(
         private val entity: LiveDataEntity,
         private val entityList: List<LiveDataEntity>,
         private val index: Int,
-    ) : FlowCollector<Result<List<NonAvailableImageEntity>>> {
+    ) : FlowCollector<Result<LiveSignalMountsEntity>> {
         /**
          * Normal signals use the station name unchanged as the default title and the position the
          * loop passed in.
          */
         override suspend fun emit(
-            value: Result<List<NonAvailableImageEntity>>
+            value: Result<LiveSignalMountsEntity>
         ) = useCase.handleSignals(
-            result = value,
-            liveData = entity,
-            nextLiveData = entityList.getOrNull(1),
-            defaultTitle = entity.radioStationName,
-            index = index,
+            params = value,
+            entity = entity,
+            special = entityList.getOrNull(1),
+            name = entity.radioStationName,
+            even = index,
         )
     }
 

@@ -40,10 +40,12 @@ internal class CurrentRadioStationUseCase(
 
         if(isAnonymous.not()) {
             repository.getCurrentRadioStation(
-                token = userIdRepository.getUserId(),
-            ).collect(
-                RemoteStationResultCollector(this, currentStation, onFailure, onResult, 0)
-            )
+                uuid = userIdRepository.getUserId(),
+            ).collect { result ->
+                // A missing or unreadable remote station falls back to currentStation.
+                val station = (result as? Result.Success)?.data
+                if (station != null) deliverStation(onResult, station) else onResult(currentStation)
+            }
         }else{
             onResult(localRepository.getCurrentStation())
         }
@@ -57,7 +59,7 @@ internal class CurrentRadioStationUseCase(
         station: RadioStationEntity,
     ) {
         // Saving first means the station is already persisted when the caller reacts to it.
-        repository.saveCurrentRadioStation(station)
+        repository.updateCurrentRadioStation(station)
         onResult(station)
     }
 
@@ -90,7 +92,7 @@ internal class CurrentRadioStationUseCase(
         override suspend fun emit(
             value: Result<RadioStationEntity>
         ) = when (value) {
-            is Result.Success -> onResult(value.result)
+            is Result.Success -> onResult(value.data)
             is Result.Error -> onFailure(value.error)
         }
     }

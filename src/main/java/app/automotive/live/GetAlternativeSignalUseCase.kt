@@ -8,7 +8,7 @@ import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
 import kotlinx.coroutines.flow.FlowCollector
-import util.DefinitionRegistrar
+import timeutils.DefinitionRegistrar
 import java.util.Locale
 import usecase.CoroutineLauncher
 
@@ -29,7 +29,7 @@ class GetAlternativeSignalUseCase :
 
         @JvmStatic
         fun buildStreamingItem(
-            result: Result<com.nordetor.serdata.entities.ErrorEntity, com.nordetor.serdata.entities.live.LiveSignalMountsEntity>,
+            result: Result<com.nordetor.serdata.entities.live.LiveSignalMountsEntity>,
             program: LiveDataEntity,
             especial: LiveDataEntity?,
             stationName: String,
@@ -40,18 +40,18 @@ class GetAlternativeSignalUseCase :
             val isEspecial = program.emissionType.lowercase(Locale.ROOT) == "especial" || especial != null
             // Any non-success result yields no item.
             val success = result as? Result.Success ?: return null
-            val data = success.a
+            val data = success.data
             val signalsMounts = data.signalsMounts
             if (signalsMounts.isNotEmpty()) {
                 val list = ArrayList<SERPlayerSignalEntity>()
                 // Ascending priority: priorities 3, 1, 2 are visited as 1, 2, 3. The sort is
                 // stable, so equal priorities keep their input order.
-                val sorted = signalsMounts.sortedWith(Comparator({ a: com.nordetor.serdata.entities.live.LiveSignalEntity, b: com.nordetor.serdata.entities.live.LiveSignalEntity -> a.priority - b.priority }))
+                val sorted = signalsMounts.sortedWith(Comparator({ a: com.nordetor.serdata.entities.live.LiveSignalEntity, b: com.nordetor.serdata.entities.live.LiveSignalEntity -> (a.signalPriority.toIntOrNull() ?: 0) - (b.signalPriority.toIntOrNull() ?: 0) }))
                 for (signal in sorted) addSignalUrls(list, signal)
                 // The schedule image wins; the program image is used only when it is blank.
                 val coverUrl = if (program.programScheduleImage.isBlank()) program.programImage else program.programScheduleImage
                 return SERPlayerItemEntity.Streaming(
-                    org.orDefault(program.radioStationId, "1"),
+                    program.radioStationId.ifEmpty { "1" },
                     program.programId.toString(),
                     program.programName,
                     program.presenterName,
@@ -64,7 +64,7 @@ class GetAlternativeSignalUseCase :
                         Pair("end", if (program.endTime != "") DefinitionRegistrar.parseTime(program.endTime).toString() else ""),
                         Pair("stationName", stationName)
                     ),
-                    even, program.programEmail, program.programWhatsapp, null,
+                    even, program.programEmail, program.programWhatsapp, "",
                     program.radioStationName, program.programNameNormalized,
                     program.sectionNameNormalized, program.radioStationNormalizedName,
                     isEspecial
@@ -77,7 +77,7 @@ class GetAlternativeSignalUseCase :
                 addSignalUrls(list, data.signalMounts)
                 val coverUrl = if (program.programScheduleImage.isBlank()) program.programImage else program.programScheduleImage
                 return SERPlayerItemEntity.Streaming(
-                    org.orDefault(program.radioStationId, "1"),
+                    program.radioStationId.ifEmpty { "1" },
                     program.programId.toString(),
                     program.programName,
                     program.presenterName,
@@ -90,7 +90,7 @@ class GetAlternativeSignalUseCase :
                         Pair("end", DefinitionRegistrar.parseTime(program.endTime).toString()),
                         Pair("stationName", stationName)
                     ),
-                    even, program.programEmail, program.programWhatsapp, null,
+                    even, program.programEmail, program.programWhatsapp, "",
                     program.radioStationName, program.programNameNormalized,
                     program.sectionNameNormalized, program.radioStationNormalizedName,
                     isEspecial
@@ -108,6 +108,13 @@ class GetAlternativeSignalUseCase :
         // playlist starts empty and is only appended to, so entries accumulate across calls.
         this.playlist = ArrayList()
     }
+
+    /**
+     * Builds the playable items of [liveEntities] (their normal and alternative signals) and
+     * hands the accumulated playlist to [onResult].
+     */
+    suspend operator fun invoke(liveEntities: List<LiveDataEntity>, onResult: (List<SERPlayerItemEntity>) -> Unit) =
+        AlternativeSignalSuspendFunction(liveEntities, onResult, this)()
 
     suspend fun handleSignals(
         params: Result<LiveSignalMountsEntity>,

@@ -2,7 +2,13 @@ package app.automotive.live
 
 import app.repository.ContentDataSource
 import usecase.CoroutineLauncher
+import app.result.Result
+import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class GetLiveSignalUseCase : CoroutineLauncher {
@@ -13,21 +19,42 @@ class GetLiveSignalUseCase : CoroutineLauncher {
         this.repository = repository
     }
 
-    var job: li.D0_2? = null
+    var job: Job? = null
+
+    /**
+     * The signal mounts of the station [stationId]: [onResult] gets them, [onError] the reason
+     * they could not be read.
+     */
+    suspend fun requestLiveSignal(
+        stationId: String,
+        onError: (ErrorEntity) -> Unit,
+        onResult: (LiveSignalMountsEntity) -> Unit
+    ) {
+        repository.getLiveSignal(stationId).collect { result ->
+            when (result) {
+                is Result.Success -> onResult(result.data)
+                is Result.Error -> onError(result.error)
+            }
+        }
+    }
 
     suspend fun fetchSignals(
         filter: app.auto.LiveSignalListener,
         settings: app.callbacks2.SwitchLambda,
         entity: LiveSignalMountsEntity
     ) {
-        // flowOn moves only the upstream work onto li.V_2.a; collection stays in the caller's
-        // context.
-        val flow = oi.h(
-            oi.u_2(SignalValueEmitter(entity, null)),
-            SignalErrorHandler(3, null)
-        ).flowOn(li.V_2.a)
+        // flowOn moves only the upstream work onto the IO dispatcher; collection stays in the
+        // caller's context.
+        val flow = flow<Result<LiveSignalMountsEntity>> { SignalValueEmitter(entity).emitTo(this) }
+            .catch { SignalErrorHandler().handleError(this, it) }
+            .flowOn(Dispatchers.IO)
 
         // Suspends until the flow completes.
-        flow.collect(SignalCollector(filter, settings, 0))
+        flow.collect { result ->
+            when (result) {
+                is Result.Success -> filter(result.data)
+                is Result.Error -> settings(result.error)
+            }
+        }
     }
 }

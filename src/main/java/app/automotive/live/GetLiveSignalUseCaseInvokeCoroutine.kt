@@ -1,7 +1,5 @@
 package app.automotive.live
 
-import login.ResultCollector
-
 class GetLiveSignalUseCaseInvokeCoroutine(
     private val useCase: GetLiveSignalUseCase,
     private val mountId: String,
@@ -9,9 +7,7 @@ class GetLiveSignalUseCaseInvokeCoroutine(
     private val settings: app.callbacks2.SwitchLambda,
 ) {
     suspend fun run() {
-        // Each repository emission passes through LiveSignalMappingCollector before
-        // ResultCollector sees it.
-        useCase.repository.getLiveSignal(mountId)
-            .collect(LiveSignalMappingCollector(ResultCollector(useCase, filter, settings, 5)))
+        // The mounts go to filter, a failure to settings.
+        useCase.requestLiveSignal(mountId, { settings(it) }, filter)
     }
 }

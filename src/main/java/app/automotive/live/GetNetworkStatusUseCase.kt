@@ -6,5 +6,5 @@ import usecase.CoroutineLauncher
 /**
  * Holds the status source, which GetNetworkStatusStartCoroutine reads directly.
  */
-class GetNetworkStatusUseCase(val repository: NetworkStatusHolder) :
+internal class GetNetworkStatusUseCase(val repository: NetworkStatusHolder) :
     CoroutineLauncher()

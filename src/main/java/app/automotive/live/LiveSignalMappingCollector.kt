@@ -20,8 +20,8 @@ class LiveSignalMappingCollector(
         // Builds a new Error or Success around the same payload, so the number and order of
         // emissions are unchanged.
         val mapped: Result<LiveSignalMountsEntity> = when (value) {
-            is Result.Error -> Result.Error(value.a)
-            is Result.Success -> Result.Success(value.a)
+            is Result.Error -> Result.Error(value.error)
+            is Result.Success -> Result.Success(value.data)
         }
         downstream.emit(mapped)
     }

@@ -34,7 +34,7 @@ internal class OldRepositoryResultCollector(
             is Result.Success -> {
                 useCase.deliverStation(
                     onResult = onResult,
-                    station = result.result,
+                    station = result.data,
                 )
 
                 // This runs only after the received station has been saved and delivered.

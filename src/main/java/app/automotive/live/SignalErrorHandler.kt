@@ -14,6 +14,6 @@ class SignalErrorHandler {
         collector: FlowCollector<Result<LiveSignalMountsEntity>>,
         throwable: Throwable
     ) {
-        collector.emit(Result.Error<LiveSignalMountsEntity>(ErrorEntity.Unknown))
+        collector.emit(Result.Error(ErrorEntity.Unknown))
     }
 }

@@ -51,7 +51,7 @@ class AutoConnectHandler(
                         service.preferences().localDataSource.preferences.getBoolean("playOnInit", true)
                     // Falls back to a placeholder label when that package is not installed.
                     val versionName: String = try {
-                        service.packageManager.getPackageInfo("com.google.android.projection.gearhead", 0).versionName
+                        service.packageManager.getPackageInfo("com.google.android.projection.gearhead", 0).versionName ?: "Desconocida"
                     } catch (e: PackageManager.NameNotFoundException) {
                         "Desconocida"
                     }

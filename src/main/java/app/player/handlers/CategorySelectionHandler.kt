@@ -1,10 +1,8 @@
 package app.player.handlers
 
-import callbacks.StationsCallback
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import com.nordetor.serplayer.service.DelegateObserver
-import observers.AlternativesCallback
 import app.playback.PlaybackQueue
 import utils.ListUtils
 
@@ -25,7 +23,7 @@ class CategorySelectionHandler(
                     service.reloadContent()
                 }
                 // the result of this comparison is not used
-                service.refreshState().reconnectRequested.d() == true
+                service.refreshState().reconnectRequested.value == true
                 service.ignoreRefreshEvent = false
             }
             else -> {
@@ -37,7 +35,7 @@ class CategorySelectionHandler(
                             "Stations" -> {
                                 service.stationItems = listOf()
                                 service.stationsManager.value.loadStations(service.radioStationId, service.completedCategory)
-                                service.stationsManager.value.stations.f(
+                                service.stationsManager.value.stations.observeForever(
                                     DelegateObserver(StationsCallback(service, 17))
                                 )
                             }
@@ -51,7 +49,7 @@ class CategorySelectionHandler(
                                 } else {
                                     service.alternativeItems = listOf()
                                     service.alternativesManager.value.loadRadioStations(service.completedCategory)
-                                    service.alternativesManager.value.alternatives.f(
+                                    service.alternativesManager.value.alternatives.observeForever(
                                         DelegateObserver(AlternativesCallback(service, 19))
                                     )
                                 }
@@ -61,20 +59,20 @@ class CategorySelectionHandler(
                                     service.favouriteItems = listOf()
                                     service.favouritesManager.value.load(service.radioStationId, service.completedCategory)
                                 } else {
-                                    service.completedCategory.i("Favourite")
+                                    service.completedCategory.setValue("Favourite")
                                 }
                             }
                             "Current Stations" -> {
                                 service.currentStationItems = listOf()
                                 service.currentStationsManager().load(service.radioStationId, service.completedCategory)
-                                service.currentStationsManager().currentStations.f(
+                                service.currentStationsManager().currentStations.observeForever(
                                     DelegateObserver(NetworkStreamHandler(service, 2))
                                 )
                             }
                             "Favourite" -> {
                                 service.favouriteItems = listOf()
                                 service.favouritesManager.value.load(service.radioStationId, service.completedCategory)
-                                service.favouritesManager.value.favourites.f(
+                                service.favouritesManager.value.favourites.observeForever(
                                     DelegateObserver(AutoConnectHandler(service, 0))
                                 )
                             }

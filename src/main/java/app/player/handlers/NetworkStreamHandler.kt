@@ -6,7 +6,7 @@ import com.nordetor.serdata.entities.network.NetworkStatus
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
 import com.nordetor.serplayer.service.SERPlayerService
-import emission.getEmissionType
+import app.emission.getEmissionType
 import app.playback.PlaybackQueue
 import timeutils.DefinitionRegistrar
 import utils.ListUtils
@@ -49,7 +49,7 @@ class NetworkStreamHandler(
                 val resumeAfterWorkRunning = p0 as Boolean
                 if (service.ignoreWorkEvent.not() && resumeAfterWorkRunning) {
                     service.reloadContent()
-                    service.refreshState().resumeRequested.i(false)
+                    service.refreshState().resumeRequested.setValue(false)
                 }
                 // ignoreWorkEvent suppresses a single event: it is cleared after every event,
                 // whether or not a reload ran.
@@ -111,7 +111,7 @@ class NetworkStreamHandler(
                                     programEmail = live.programEmail,
                                     programWhatsapp = live.programWhatsapp,
                                     radioStationName = live.radioStationName,
-                                    radioStationNormalizedName = live.radioStationNormalizedName,
+                                    radioStationNormalized = live.radioStationNormalizedName,
                                     isSpecial = isSpecial
                                 )
                             )

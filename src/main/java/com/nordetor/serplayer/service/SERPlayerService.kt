@@ -8,14 +8,26 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
+import app.auto.AutoDirectManager
+import app.auto.CarRefreshState
+import app.auto.ContentManager
+import app.auto.NetworkMonitor
+import app.auto.PlaylistManager
+import app.auto.RadioStationManager
+import app.automotive.BrowseTree
 import app.media2.MediaSessionCallback
+import app.player.handlers.CategorySelectionHandler
+import app.player.handlers.NetworkStreamHandler
+import app.player.handlers.StationInfoHandler
 import app.media2.PlaybackStatus
 import app.notification.PlayerNotificationBuilder
 import app.playback.PlaybackQueue
 import app.player.manager.PlayerManager
 import app.repository.UserIdRepository
+import com.nordetor.serdata.entities.network.NetworkStatus
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
@@ -31,7 +43,10 @@ import settings.player.StreamingPreferences
  * the player reports to the session, where the screens and Android Auto read it: the playback
  * state carries the queue index of the item under the extra "id".
  *
- * As a media browser it answers Android Auto with the current playlist.
+ * As a media browser it answers Android Auto with the [BrowseTree] of the car's playlist: the
+ * root "/", podcasts under "__HOME__" and stations under "__STATIONS__" (or the no-connection item
+ * when offline). The playlist is built category by category: each manager loads its part and posts
+ * the next category on [completedCategory], which [CategorySelectionHandler] follows.
  */
 class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
 
@@ -105,7 +120,31 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
 
     private val subscribers = mutableSetOf<String>()
 
+    /** The category to load next for the car, posted by the managers as their loads complete. */
+    val completedCategory = MutableLiveData<String>()
+    /** The car's station list (category "Stations"). */
+    val stationsManager: Lazy<RadioStationManager> = lazy(ProfileDependencyProvider(0))
+    /** The alternative emissions of the station (category "Alternatives"). */
+    val alternativesManager: Lazy<PlaylistManager> = lazy(PlayerDependencyProvider(0))
+    /** The podcasts of the station (categories "Direct" and "Favourite"). */
+    val favouritesManager: Lazy<ContentManager> = lazy(StorageDependencyProvider(0))
+    private val currentStations: Lazy<AutoDirectManager> = lazy(TrackingDependencyProvider(0))
+    val networkMonitor: Lazy<NetworkMonitor> = lazy(ContentDependencyProvider(0))
+    val analytics = lazy(FirebaseAnalyticsProvider(0))
+    /** Resolved before the live stream item is built, so its session is ready for the signal. */
+    val streamingMapper = lazy(SessionDependencyProvider(0))
+    private val carRefreshState = CarRefreshState()
+
     fun preferences(): StreamingPreferences = get()
+
+    /** What is live on the station now, with its signal mounts (category "Current Stations"). */
+    fun currentStationsManager(): AutoDirectManager = currentStations.value
+
+    /** The car's reconnect and resume requests. */
+    fun refreshState(): CarRefreshState = carRefreshState
+
+    /** The player's options: skipping back through podcasts is enabled while in the car. */
+    fun options(): StreamingPreferences = preferences()
 
     override fun onCreate() {
         super.onCreate()
@@ -126,29 +165,37 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         return START_NOT_STICKY
     }
 
+    /**
+     * A car's media browser connects: the first connection marks the car as connected, starts
+     * following the network and the loaded categories, and loads the content.
+     */
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
         playbackSource = clientPackageName
-        return BrowserRoot(ROOT_ID, null)
+        if (!carConnected) {
+            carConnected = true
+            startCarContent()
+        }
+        return BrowserRoot(BrowseTree.ROOT, null)
     }
 
-    /** The root lists the playlist (or the queue when there is none) as playable items. */
+    /** The children of [parentId] in the browse tree of the current playlist. */
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         subscribers.add(parentId)
-        if (parentId != ROOT_ID) {
-            result.sendResult(mutableListOf())
-            return
-        }
-        val items = playlist.ifEmpty { PlaybackQueue.items }
-        result.sendResult(items.mapIndexed { index, item ->
-            MediaBrowserCompat.MediaItem(
-                MediaDescriptionCompat.Builder()
-                    .setMediaId(index.toString())
-                    .setTitle(item.itemTitle)
-                    .setSubtitle(item.itemArtist)
-                    .build(),
-                MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
-            )
-        }.toMutableList())
+        val offline = networkMonitor.value.networkStatus.value == NetworkStatus.NONE
+        val tree = BrowseTree(this, playlist.ifEmpty { PlaybackQueue.items }, PlaybackQueue.useAlternateIcon, offline)
+        result.sendResult(tree.mediaIdToChildren[parentId] ?: mutableListOf())
+    }
+
+    private fun startCarContent() {
+        val categoryHandler = DelegateObserver(CategorySelectionHandler(this, 1))
+        completedCategory.observeForever(categoryHandler)
+        carRefreshState.reconnectRequested.observeForever(DelegateObserver(CategorySelectionHandler(this, 0)))
+        carRefreshState.resumeRequested.observeForever(DelegateObserver(NetworkStreamHandler(this, 1)))
+        networkMonitor.value.networkStatus.observeForever(DelegateObserver(NetworkStreamHandler(this, 0)))
+        networkMonitor.value.networkStatus.observeForever(DelegateObserver(StationInfoHandler(this, 1)))
+        networkMonitor.value.start()
+        stationsManager.value.selectedStation.observeForever(DelegateObserver(StationInfoHandler(this, 0)))
+        reloadContent()
     }
 
     /**
@@ -156,6 +203,10 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      * matches nothing is ignored.
      */
     fun playFromMediaId(mediaId: String, callback: MediaSessionCallback) {
+        // An item of the car's browse tree that is not queued yet makes the playlist the queue.
+        if (PlaybackQueue.items.none { it.itemId == mediaId } && playlist.any { it.itemId == mediaId } && !PlaybackQueue.isLocked) {
+            PlaybackQueue.items = playlist.toList()
+        }
         val items = PlaybackQueue.items
         val index = mediaId.toIntOrNull()?.takeIf { it in items.indices }
             ?: items.indexOfFirst { it.itemId == mediaId }
@@ -254,9 +305,14 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         subscribers.forEach { notifyChildrenChanged(it) }
     }
 
-    /** Loads the browse tree again from its root category. */
+    /**
+     * Loads the browse tree again from its root category: the current station first, whose
+     * manager then posts "Current Stations".
+     */
     fun reloadContent() {
         currentCategory = ""
+        bulletinRequested = false
+        stationsManager.value.loadCurrentStation(completedCategory)
         subscribers.forEach { notifyChildrenChanged(it) }
     }
 

@@ -1,7 +1,7 @@
 package com.nordetor.serplayer.service
 
 import app.di.ComponentProvider
-import app.automotive.DownloadProgress
+import app.auto.SessionHolder as DownloadProgress
 import app.tasks.DependencyContainer
 import kotlin.jvm.internal.Lambda
 

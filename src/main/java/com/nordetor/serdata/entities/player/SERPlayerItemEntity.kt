@@ -217,7 +217,9 @@ sealed class SERPlayerItemEntity : Parcelable {
         var programNormalized: String = "",
         val sectionNormalized: String = "",
         val radioStationNormalized: String = "",
-        val hasLowDelay: Boolean = false
+        val hasLowDelay: Boolean = false,
+        /** True when the station broadcasts a special ("especial") emission. */
+        val isSpecial: Boolean = false
     ) : com.nordetor.serdata.entities.player.SERPlayerItemEntity() {
 
         companion object CREATOR : Parcelable.Creator<Streaming> {
@@ -252,6 +254,7 @@ sealed class SERPlayerItemEntity : Parcelable {
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
+                    parcel.readInt() != 0,
                     parcel.readInt() != 0
                 )
             }
@@ -302,6 +305,7 @@ sealed class SERPlayerItemEntity : Parcelable {
                 writeString(radioStationNormalized)
                 // The Boolean is stored as an Int because it is read back as "readInt() != 0".
                 writeInt(if (hasLowDelay) 1 else 0)
+                writeInt(if (isSpecial) 1 else 0)
             }
         }
 
