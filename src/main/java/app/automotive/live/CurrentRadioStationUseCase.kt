@@ -43,7 +43,7 @@ internal class CurrentRadioStationUseCase(
                 uuid = userIdRepository.getUserId(),
             ).collect { result ->
                 // A missing or unreadable remote station falls back to currentStation.
-                val station = (result as? Result.Success)?.data
+                val station = (result as? Result.Success<RadioStationEntity?>)?.data
                 if (station != null) deliverStation(onResult, station) else onResult(currentStation)
             }
         }else{
