@@ -22,7 +22,7 @@ class AlternativeHomeViewModel(reference: DatabaseReference) : HomeStateSource {
         )
         configurationReference.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
-                Result.Error<AlternativeHome>(ErrorEntity.Unknown)
+                Result.Error(ErrorEntity.Unknown)
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {

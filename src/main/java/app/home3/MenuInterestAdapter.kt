@@ -26,7 +26,7 @@ class MenuInterestAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         val viewHolder = (holder as MenuInterestViewHolder)
         val menuInterestEntity = menuInterests[position]
 
-        viewHolder.binding.textView.text = menuInterestEntity.name
+        viewHolder.binding.tvTitle.text = menuInterestEntity.name
 
         // Reset on every bind, so a recycled row opens the entity now at its position.
         viewHolder.itemView.setOnClickListener {
@@ -35,7 +35,7 @@ class MenuInterestAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val binding = SingleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = SingleTextBinding.inflate(LayoutInflater.from(parent.context), parent)
         val viewHolder = MenuInterestViewHolder(binding)
         return viewHolder
     }

@@ -27,17 +27,17 @@ class RadioStationAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         val viewHolder = (holder as RadioStationViewHolder)
         val radioStationEntity = radioStations[position]
 
-        viewHolder.binding.textView.text = radioStationEntity.name
+        viewHolder.binding.tvTitle.text = radioStationEntity.name
 
         // Reset on every bind, so a recycled row tunes to the station now at its position rather
         // than an earlier one.
         viewHolder.itemView.setOnClickListener {
-            activity.dispatch(HomeAction.TuneToLive(radioStationEntity))
+            activity.onScreenTransition(HomeAction.PlayStationAction(radioStationEntity))
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val binding = SingleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = SingleTextBinding.inflate(LayoutInflater.from(parent.context), parent)
         val viewHolder = RadioStationViewHolder(binding)
         return viewHolder
     }

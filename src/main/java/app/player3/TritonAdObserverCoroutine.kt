@@ -1,7 +1,6 @@
 package app.player3
 
 import android.os.Bundle
-import app.callbacks2.ActionDispatcher
 import com.google.android.gms.common.internal.b_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -9,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 object TritonAdObserverCoroutine {
 
     suspend fun ProducerScope<Bundle>.observeTritonAd(
-        callback: ActionDispatcher,
+        callback: (Any?) -> Any?,
         provider: PlayerProvider,
     ) {
         callback.invoke(this.channel)

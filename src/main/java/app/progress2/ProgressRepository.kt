@@ -19,7 +19,7 @@ class ProgressRepository(
     private val scope = Job() + dispatcher + DownloadProgress(this)
     private val progress = MutableStateFlow(ProgressLive())
 
-    private var job: Job? = null
+    var job: Job? = null
 
     override val coroutineContext: CoroutineContext get() = scope
 

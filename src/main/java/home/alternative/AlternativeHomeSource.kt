@@ -3,8 +3,8 @@ package home.alternative
 import app.home2.AlternativeHomeHolder
 
 /**
- * Only keeps an AlternativeHomeHolder reference; no members are declared.
+ * The alternative home's settings for its view model, through the holder of their source.
  */
 class AlternativeHomeSource(
-    private val alternativeHomeRepository: AlternativeHomeHolder
+    val repository: AlternativeHomeHolder
 )

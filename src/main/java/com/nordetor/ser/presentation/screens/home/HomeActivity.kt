@@ -55,6 +55,7 @@ import g.m_2
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
 import app.home3.MenuInterestAdapter
+import app.home3.RadioStationAdapter as MenuStationsAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.PlaybackActivity
@@ -93,8 +94,7 @@ class HomeActivity :
     SerYoFragment.OnStickyAdListener,
     BaseScreenFragment.HostListener {
 
-    override val inflate: (LayoutInflater) -> HomeLayoutBinding
-        get() = HomeLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> HomeLayoutBinding = HomeLayoutBinding::inflate
     override val viewModel: HomeViewModel by viewModel()
 
     lateinit var navController: NavHostController
@@ -117,10 +117,10 @@ class HomeActivity :
     private val bottomNavigationRepository: BottomNavigationRepository by inject(mode = LazyThreadSafetyMode.NONE)
     private val appPreferences: AppPreferences by inject(mode = LazyThreadSafetyMode.NONE)
 
-    override val isAutoPlayEnabled: Boolean
+    val isAutoPlayEnabled: Boolean
         get() = autoPlayEnabled
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         val homeViewModel = viewModel
         homeViewModel.getFavouriteStationsUseCase.invoke(
             homeViewModel::failureStations,
@@ -128,10 +128,10 @@ class HomeActivity :
         )
     }
 
-    override fun onPlayerClosed() {
+    fun onPlayerClosed() {
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         with(binding) {
             // This assumes the nav host is the first fragment in the support manager, otherwise
             // the cast throws ClassCastException. dismissTutorialDialogs uses a safe cast for the
@@ -140,9 +140,9 @@ class HomeActivity :
             navController = navHostFragment.navController
             rvInterests.layoutManager = LinearLayoutManager(this@HomeActivity)
             rvInterests.setHasFixedSize(true)
-            rvInterests.adapter = MenuStationsAdapter(emptyList(), this@HomeActivity)
+            rvInterests.adapter = MenuStationsAdapter().also { it.radioStations = emptyList(); it.activity = this@HomeActivity }
             rvMenuInterest.setHasFixedSize(false)
-            rvMenuInterest.adapter = MenuInterestAdapter(emptyList(), this@HomeActivity)
+            rvMenuInterest.adapter = MenuInterestAdapter().also { it.menuInterests = emptyList(); it.activity = this@HomeActivity }
 
             // The tutorial is only shown the first time
             val homeViewModel = viewModel
@@ -242,8 +242,8 @@ class HomeActivity :
         when (state) {
             is HomeState.FavouriteStationsState -> {
                 val adapter = binding.rvInterests.adapter as MenuStationsAdapter
-                val stations = state.updateRadioStationList
-                adapter.items = stations
+                val stations = state.stations
+                adapter.radioStations = stations
                 adapter.notifyDataSetChanged()
                 binding.clLabelInterests.visibility =
                     if (stations.isNotEmpty()) View.VISIBLE else View.GONE
@@ -257,25 +257,25 @@ class HomeActivity :
             is HomeState.EmptyInterestList -> binding.rvMenuInterest.visibility = View.GONE
             is HomeState.InitialState -> {
                 // The tutorial dialog is closed only when this is not the first run.
-                if (!state.isFirstTime) {
+                if (!state.toShowTutorial) {
                     (supportFragmentManager.findFragmentByTag("tutorial") as? m_2)?.dismiss()
                 }
                 // Autoplay can only be turned off here, never back on.
-                if (!state.shouldPlayOnInit) {
+                if (!state.isPlayOnInit) {
                     autoPlayEnabled = false
                 }
             }
             is HomeState.InterestState -> {
                 val adapter = binding.rvMenuInterest.adapter as MenuInterestAdapter
-                val interests = state.updateInterestList
-                adapter.items = interests
+                val interests = state.interestList
+                adapter.menuInterests = interests
                 adapter.notifyDataSetChanged()
                 binding.rvMenuInterest.visibility = if (interests.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
-            is HomeState.Cue -> binding.wrapperAd.showCuePoint(state.cuePoint)
+            is HomeState.Cue -> binding.wrapperAd.showCuePoint(state.value)
 
-            is HomeState.Tod -> binding.wrapperAd.e(state.sync)
+            is HomeState.Tod -> binding.wrapperAd.e(state.value)
 
             else -> {}
         }
@@ -531,7 +531,7 @@ class HomeActivity :
         } else if (deeplink.contains("podcast")) {
             val homeViewModel = viewModel
             // Shows the registration onboarding on the 1st, 3rd, 7th and 10th visit
-            if (!homeViewModel.sessionRepository.session.isLogged()) {
+            if (!homeViewModel.sessionRepository.isLogged()) {
                 val store = homeViewModel.onboardingRepository.store
                 val visits = store.preferences.getInt("v2Cont", 1)
                 val editor = store.editor

@@ -23,6 +23,9 @@ import kotlinx.coroutines.launch
 import settings.player.StreamingPreferences
 import login.IsLoggedUseCase
 import live.RefreshLive
+import preferences.AppPreferences
+import app.repository.UserIdRepository
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import app.cover2.SerPodDataUseCase
 
 /**
@@ -38,13 +41,14 @@ class HomeViewModel(
     getInterest: ProgramsByCategoryUseCase,
     private val playAudio: PlayAudio,
     private val refreshLive: RefreshLive,
-    private val analyticsManager: AnalyticsManager,
-    private val startProgressLive: ProgressRepositoryHolder,
-    private val stopProgressLive: ProgressRepositoryWrapper,
+    analyticsManager: AnalyticsManager,
+    val startProgressLive: ProgressRepositoryHolder,
+    val stopProgressLive: ProgressRepositoryWrapper,
     private val isAlternativeHome: RepositoryHolder,
     updateRemoteAlerts: PushRepositoryUseCase,
     private val isOnBoarding: SerPodDataUseCase,
     private val logged: IsLoggedUseCase,
+    val appPreferences: AppPreferences,
 ) : SERViewModel<HomeState, HomeAction>(analyticsManager) {
 
     var loaded = false
@@ -76,7 +80,7 @@ class HomeViewModel(
             launchSuccess = InterestSuccessRef()
         )
 
-        updateRemoteAlerts.pushRepository.updateRemoteAlerts(false)
+        updateRemoteAlerts.repository.subscribeToAlerts(false)
 
         observeState(LambdaCallback(this, 27), null)
         observeCue(callback = SwitchLambda(this, 28))
@@ -85,7 +89,7 @@ class HomeViewModel(
         // may only be called on the main thread.
         viewModelScope.launch(Dispatchers.Default) {
             // Ask the screen to retry whenever the alternative home flag is on
-            isAlternativeHome.repository.dataSource.observeAlternativeHome().collect { isIt ->
+            isAlternativeHome.repository.data.state().collect { isIt ->
                 if (isIt) {
                     // Only true emissions ask for a retry; false values are ignored.
                     eventLiveData.postValue(HomeAction.RetryAction)
@@ -108,11 +112,51 @@ class HomeViewModel(
         flag: Boolean
     ) {
         analyticsManager.trackButtonClick(
-            section,
+            section.orEmpty(),
             dataButton,
             true,
-            elementName = elementName
+            elementName.orEmpty()
         )
+    }
+
+    /**
+     * Set by the activity before a transition it starts itself, so the next TOD ad only refreshes
+     * and does not also collapse the player.
+     */
+    var skipNextTransition = false
+
+    /** The first-run state (tutorial, play on init) the activity publishes from its preferences. */
+    val homeStateLiveData: MutableLiveData<HomeState.InitialState> get() = initialState
+
+    /** The screen's transitions: the base class's event stream. */
+    val transitionLiveData get() = eventLiveData
+
+    /** Login state, read by the podcast link to decide whether onboarding is offered. */
+    val sessionRepository: UserIdRepository get() = logged.repository
+
+    /** The preferences that count the logged-out podcast visits ("v2Cont"). */
+    val onboardingRepository: AppPreferences get() = appPreferences
+
+    /** Plays one audio by id (the audio deep link). */
+    val playAudioUseCase: PlayAudio get() = playAudio
+
+    /** Sends a navigation event: [eventTag] is the button, [block] the screen area, [act] the action. */
+    fun trackEvent(eventTag: String, block: String, act: String, omp: Boolean) {
+        analyticsManager.trackButtonClick(eventTag, act, omp, screenName = block)
+    }
+
+    /** A screen was shown inside the shell: the mini player comes back into view. */
+    fun onScreenChanged() {
+        eventLiveData.setValue(HomeAction.VisibilityAction(true))
+    }
+
+    fun failure(error: ErrorEntity) {
+        // A deep-linked audio that cannot be loaded leaves the player as it was.
+    }
+
+    /** The deep-linked audio is playing: show the player. */
+    fun playAudioSuccess(item: SERPlayerItemEntity.Podcast) {
+        eventLiveData.setValue(HomeAction.VisibilityAction(true))
     }
 
     fun requestRefresh() {

@@ -34,7 +34,7 @@ class AlternativeHomeViewModel(
      */
     init {
         viewModelScope.launch {
-            getAlternativeHome.repository.dataSource.get().collect(StreamingCollector())
+            getAlternativeHome.repository.alternativeHomeData.get().collect(StreamingCollector())
         }
     }
 
