@@ -32,7 +32,7 @@ class CueObserver(val player: PlayerProvider) : CoroutineScope {
         job = launch {
             callbackFlow<Bundle> {
                 with(TritonCueObserverCoroutine) {
-                    observeTritonCue({ channel = it as SendChannel<Bundle>? }, player)
+                    observeTritonCue({ this@CueObserver.channel = it as SendChannel<Bundle>? }, player)
                 }
             }.collect { cue -> callback(cue) }
         }

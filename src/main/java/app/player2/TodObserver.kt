@@ -32,7 +32,7 @@ class TodObserver(val player: PlayerProvider) : CoroutineScope {
         job = launch {
             callbackFlow<Bundle> {
                 with(TritonAdObserverCoroutine) {
-                    observeTritonAd({ channel = it as SendChannel<Bundle>? }, player)
+                    observeTritonAd({ this@TodObserver.channel = it as SendChannel<Bundle>? }, player)
                 }
             }.collect { ad -> callback(ad) }
         }

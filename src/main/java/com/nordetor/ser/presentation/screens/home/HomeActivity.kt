@@ -15,7 +15,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.screen.BaseScreenActivity
-import base.BaseScreenFragment
+import app.screen.SERFragment as BaseScreenFragment
 import bidding.BidLoader
 import com.adobe.mobile.Config
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -380,6 +380,7 @@ class HomeActivity :
                 startActivity(intent)
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out)
             }
+            is HomeAction.BackAction -> onBackPressed()
             is HomeAction.OnboardingAction -> {
                 val entity = OriginEntity("REGAPPERFIL", "POD", "V2", false)
                 val controller = navController
@@ -713,7 +714,29 @@ class HomeActivity :
             }
     }
 
-    override fun onBulletinAction(fragment: BulletinFragment) {
+    // The other screens' ad slots all show the sticky ad the same way.
+    override fun showAd(adView: StickyAdView, advertisement: AdvertismentEntity) = showStickyAd(adView, advertisement)
+
+    override fun loadAd(container: StickyAdView, entity: AdvertismentEntity) = showStickyAd(container, entity)
+
+    override fun onAdLoaded(adView: StickyAdView, advertismentEntity: AdvertismentEntity) =
+        showStickyAd(adView, advertismentEntity)
+
+    override fun onStickyAdLoaded(stickyAdView: StickyAdView, advert: AdvertismentEntity) = showStickyAd(stickyAdView, advert)
+
+    /** The live row starts playing on bind only while autoplay is still on. */
+    override fun getVisibility(): Boolean = isAutoPlayEnabled
+
+    override fun onHomeAction() {
+        viewModel.onScreenChanged()
+    }
+
+    /** A permission prompt over the player: the full player is collapsed first. */
+    override fun onPermissionRequested() {
+        bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    override fun onFragmentReady(fragment: BulletinFragment) {
         viewModel.onScreenChanged()
     }
 
@@ -721,15 +744,15 @@ class HomeActivity :
         viewModel.onScreenChanged()
     }
 
-    override fun onNewsDetailAction(fragment: SerNewsDetailFragment) {
+    override fun onNewsDetailSelected(fragment: SerNewsDetailFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun onProgramDetailAction(fragment: ProgramDetailFragment) {
+    override fun onAttached(fragment: ProgramDetailFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun collapsePlayer(fragment: ModifyValmeLixDialog) {
+    override fun onModifyConfirmed(fragment: ModifyValmeLixDialog?) {
         bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -737,27 +760,27 @@ class HomeActivity :
         viewModel.onScreenChanged()
     }
 
-    override fun onPodcastListAction(fragment: PodcastListFragment) {
+    override fun onFragmentReady(fragment: PodcastListFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun onPlayerExpand(minPlayerFragment: MinimizedPlayerFragment) {
+    override fun onPlayerSelected(minPlayerFragment: MinimizedPlayerFragment) {
         if (canExpandPlayer) bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    override fun lockDrawer(fragment: SerPodFragment) {
+    override fun onFragmentStopped(fragment: SerPodFragment) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
-    override fun unlockDrawer(fragment: SerPodFragment) {
+    override fun onFragmentStarted(fragment: SerPodFragment) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
-    override fun onPlayerDismissed(fragment: PlayerFragment) {
+    override fun onNavigateFromPlayer(fragment: PlayerFragment) {
         bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    override fun onCalreRioAction(fragment: CalreRioFragment) {
+    override fun onPlaybackRequested(fragment: CalreRioFragment) {
         viewModel.onScreenChanged()
     }
 

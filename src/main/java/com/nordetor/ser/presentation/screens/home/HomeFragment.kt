@@ -15,7 +15,7 @@ class HomeFragment :
     /**
      * Resolved lazily by Koin on first access, not when the fragment is constructed.
      */
-    override val viewModel: HomeViewModel by viewModel(HomeViewModel::class)
+    override val viewModel: HomeViewModel by viewModel()
 
     var host: HomeHost? = null
 
@@ -43,13 +43,13 @@ class HomeFragment :
 
     override fun onResume() {
         super.onResume()
-        notifyActivity(true)
+        notifyHost(true)
     }
 
     override fun onPause() {
         // Runs before super.onPause, so the false call always comes ahead of the base class's
         // pause handling, mirroring the true call made after super.onResume.
-        notifyActivity(false)
+        notifyHost(false)
         super.onPause()
     }
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import settings.player.StreamingPreferences
 import login.IsLoggedUseCase
 import live.RefreshLive
+import com.nordetor.ser.common.entities.MenuInterestEntity
 import preferences.AppPreferences
 import app.repository.UserIdRepository
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
@@ -183,8 +184,8 @@ class HomeViewModel(
         }
     }
 
-    private inner class InterestSuccessRef : Function1<List<*>, Unit> {
-        override fun invoke(list: List<*>) {
+    private inner class InterestSuccessRef : Function1<List<MenuInterestEntity>, Unit> {
+        override fun invoke(list: List<MenuInterestEntity>) {
             interestState.value = HomeState.InterestState(list)
         }
     }

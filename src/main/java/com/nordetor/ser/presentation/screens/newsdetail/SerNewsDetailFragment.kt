@@ -185,7 +185,7 @@ class SerNewsDetailFragment :
         when (state) {
             is SerNewsDetailState.NewsDetail -> {
                 binding?.let {
-                    // The ad slot is filled before the list, and the ad entity may be null.
+                    // The ad slot is filled before the list.
                     adListener?.onAdLoaded(it.adView, state.advertismentEntity)
                     it.errorButton.isEnabled = true
                     val newsDetails = state.detail
@@ -501,7 +501,7 @@ class SerNewsDetailFragment :
 
     interface NewsDetailAdListener {
 
-        fun onAdLoaded(adView: StickyAdView, advertismentEntity: AdvertismentEntity?)
+        fun onAdLoaded(adView: StickyAdView, advertismentEntity: AdvertismentEntity)
     }
 
 }

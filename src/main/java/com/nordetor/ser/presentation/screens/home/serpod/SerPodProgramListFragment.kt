@@ -26,7 +26,7 @@ import java.io.Serializable
 class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, SerPodProgramListState, SerPodListNavigation>() {
 
     interface StickyAdCallback {
-        fun showAd(ad: StickyAdView, entity: AdvertismentEntity?)
+        fun showAd(ad: StickyAdView, entity: AdvertismentEntity)
     }
 
     /**
