@@ -50,7 +50,7 @@ import com.nordetor.ser.presentation.screens.player.PlayerView
 import com.nordetor.ser.remoteConfig.BottomNavigationItem
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.valmelix.ModifyValmeLixDialog
-import errors.ErrorCallback
+import callbacks.ErrorCallback
 import g.m_2
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
@@ -167,7 +167,7 @@ class HomeActivity :
             menuItems = bottomNavigationRepository.getBottomNavigationItems() ?: emptyList()
             for (item in menuItems) {
                 // The id is used as both item id and sort order, and a null id becomes 0.
-                bottomMenu.menu.add(0, item.id ?: 0, item.id ?: 0, item.name?.localized())
+                bottomMenu.menu.add(0, item.id ?: 0, item.id ?: 0, item.name?.getLocalizedName())
             }
             for (item in menuItems) {
                 // getItem takes a position, not an id. Items were added with order equal to id, so
