@@ -1,12 +1,11 @@
 package live
 
 /**
- * Whether the live module must load afresh: station is the station its live data was loaded for,
- * and "NO_STATION" (set by the splash) makes the next live tab reload.
+ * Remembers the station the live cover was last loaded for, shared by every holder. The splash
+ * resets it to "NO_STATION" so the first live tab after a start always loads.
  */
 class RefreshLive {
     companion object {
-        @JvmStatic
         var station: String = "NO_STATION"
     }
 }

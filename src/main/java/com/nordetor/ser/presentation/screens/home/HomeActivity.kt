@@ -15,7 +15,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.screen.BaseScreenActivity
-import base.BaseScreenFragment
+import app.screen.SERFragment as BaseScreenFragment
 import bidding.BidLoader
 import com.adobe.mobile.Config
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,11 +50,12 @@ import com.nordetor.ser.presentation.screens.player.PlayerView
 import com.nordetor.ser.remoteConfig.BottomNavigationItem
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.valmelix.ModifyValmeLixDialog
-import errors.ErrorCallback
+import callbacks.ErrorCallback
 import g.m_2
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
 import app.home3.MenuInterestAdapter
+import app.home3.RadioStationAdapter as MenuStationsAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media.PlaybackActivity
@@ -93,8 +94,7 @@ class HomeActivity :
     SerYoFragment.OnStickyAdListener,
     BaseScreenFragment.HostListener {
 
-    override val inflate: (LayoutInflater) -> HomeLayoutBinding
-        get() = HomeLayoutBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> HomeLayoutBinding = HomeLayoutBinding::inflate
     override val viewModel: HomeViewModel by viewModel()
 
     lateinit var navController: NavHostController
@@ -117,10 +117,10 @@ class HomeActivity :
     private val bottomNavigationRepository: BottomNavigationRepository by inject(mode = LazyThreadSafetyMode.NONE)
     private val appPreferences: AppPreferences by inject(mode = LazyThreadSafetyMode.NONE)
 
-    override val isAutoPlayEnabled: Boolean
+    val isAutoPlayEnabled: Boolean
         get() = autoPlayEnabled
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         val homeViewModel = viewModel
         homeViewModel.getFavouriteStationsUseCase.invoke(
             homeViewModel::failureStations,
@@ -128,10 +128,10 @@ class HomeActivity :
         )
     }
 
-    override fun onPlayerClosed() {
+    fun onPlayerClosed() {
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         with(binding) {
             // This assumes the nav host is the first fragment in the support manager, otherwise
             // the cast throws ClassCastException. dismissTutorialDialogs uses a safe cast for the
@@ -140,9 +140,9 @@ class HomeActivity :
             navController = navHostFragment.navController
             rvInterests.layoutManager = LinearLayoutManager(this@HomeActivity)
             rvInterests.setHasFixedSize(true)
-            rvInterests.adapter = MenuStationsAdapter(emptyList(), this@HomeActivity)
+            rvInterests.adapter = MenuStationsAdapter().also { it.radioStations = emptyList(); it.activity = this@HomeActivity }
             rvMenuInterest.setHasFixedSize(false)
-            rvMenuInterest.adapter = MenuInterestAdapter(emptyList(), this@HomeActivity)
+            rvMenuInterest.adapter = MenuInterestAdapter().also { it.menuInterests = emptyList(); it.activity = this@HomeActivity }
 
             // The tutorial is only shown the first time
             val homeViewModel = viewModel
@@ -167,7 +167,7 @@ class HomeActivity :
             menuItems = bottomNavigationRepository.getBottomNavigationItems() ?: emptyList()
             for (item in menuItems) {
                 // The id is used as both item id and sort order, and a null id becomes 0.
-                bottomMenu.menu.add(0, item.id ?: 0, item.id ?: 0, item.name?.localized())
+                bottomMenu.menu.add(0, item.id ?: 0, item.id ?: 0, item.name?.getLocalizedName())
             }
             for (item in menuItems) {
                 // getItem takes a position, not an id. Items were added with order equal to id, so
@@ -242,8 +242,8 @@ class HomeActivity :
         when (state) {
             is HomeState.FavouriteStationsState -> {
                 val adapter = binding.rvInterests.adapter as MenuStationsAdapter
-                val stations = state.updateRadioStationList
-                adapter.items = stations
+                val stations = state.stations
+                adapter.radioStations = stations
                 adapter.notifyDataSetChanged()
                 binding.clLabelInterests.visibility =
                     if (stations.isNotEmpty()) View.VISIBLE else View.GONE
@@ -257,25 +257,25 @@ class HomeActivity :
             is HomeState.EmptyInterestList -> binding.rvMenuInterest.visibility = View.GONE
             is HomeState.InitialState -> {
                 // The tutorial dialog is closed only when this is not the first run.
-                if (!state.isFirstTime) {
+                if (!state.toShowTutorial) {
                     (supportFragmentManager.findFragmentByTag("tutorial") as? m_2)?.dismiss()
                 }
                 // Autoplay can only be turned off here, never back on.
-                if (!state.shouldPlayOnInit) {
+                if (!state.isPlayOnInit) {
                     autoPlayEnabled = false
                 }
             }
             is HomeState.InterestState -> {
                 val adapter = binding.rvMenuInterest.adapter as MenuInterestAdapter
-                val interests = state.updateInterestList
-                adapter.items = interests
+                val interests = state.interestList
+                adapter.menuInterests = interests
                 adapter.notifyDataSetChanged()
                 binding.rvMenuInterest.visibility = if (interests.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
-            is HomeState.Cue -> binding.wrapperAd.showCuePoint(state.cuePoint)
+            is HomeState.Cue -> binding.wrapperAd.showCuePoint(state.value)
 
-            is HomeState.Tod -> binding.wrapperAd.e(state.sync)
+            is HomeState.Tod -> binding.wrapperAd.e(state.value)
 
             else -> {}
         }
@@ -380,6 +380,7 @@ class HomeActivity :
                 startActivity(intent)
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out)
             }
+            is HomeAction.BackAction -> onBackPressed()
             is HomeAction.OnboardingAction -> {
                 val entity = OriginEntity("REGAPPERFIL", "POD", "V2", false)
                 val controller = navController
@@ -531,7 +532,7 @@ class HomeActivity :
         } else if (deeplink.contains("podcast")) {
             val homeViewModel = viewModel
             // Shows the registration onboarding on the 1st, 3rd, 7th and 10th visit
-            if (!homeViewModel.sessionRepository.session.isLogged()) {
+            if (!homeViewModel.sessionRepository.isLogged()) {
                 val store = homeViewModel.onboardingRepository.store
                 val visits = store.preferences.getInt("v2Cont", 1)
                 val editor = store.editor
@@ -713,7 +714,29 @@ class HomeActivity :
             }
     }
 
-    override fun onBulletinAction(fragment: BulletinFragment) {
+    // The other screens' ad slots all show the sticky ad the same way.
+    override fun showAd(adView: StickyAdView, advertisement: AdvertismentEntity) = showStickyAd(adView, advertisement)
+
+    override fun loadAd(container: StickyAdView, entity: AdvertismentEntity) = showStickyAd(container, entity)
+
+    override fun onAdLoaded(adView: StickyAdView, advertismentEntity: AdvertismentEntity) =
+        showStickyAd(adView, advertismentEntity)
+
+    override fun onStickyAdLoaded(stickyAdView: StickyAdView, advert: AdvertismentEntity) = showStickyAd(stickyAdView, advert)
+
+    /** The live row starts playing on bind only while autoplay is still on. */
+    override fun getVisibility(): Boolean = isAutoPlayEnabled
+
+    override fun onHomeAction() {
+        viewModel.onScreenChanged()
+    }
+
+    /** A permission prompt over the player: the full player is collapsed first. */
+    override fun onPermissionRequested() {
+        bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    override fun onFragmentReady(fragment: BulletinFragment) {
         viewModel.onScreenChanged()
     }
 
@@ -721,15 +744,15 @@ class HomeActivity :
         viewModel.onScreenChanged()
     }
 
-    override fun onNewsDetailAction(fragment: SerNewsDetailFragment) {
+    override fun onNewsDetailSelected(fragment: SerNewsDetailFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun onProgramDetailAction(fragment: ProgramDetailFragment) {
+    override fun onAttached(fragment: ProgramDetailFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun collapsePlayer(fragment: ModifyValmeLixDialog) {
+    override fun onModifyConfirmed(fragment: ModifyValmeLixDialog?) {
         bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -737,27 +760,27 @@ class HomeActivity :
         viewModel.onScreenChanged()
     }
 
-    override fun onPodcastListAction(fragment: PodcastListFragment) {
+    override fun onFragmentReady(fragment: PodcastListFragment) {
         viewModel.onScreenChanged()
     }
 
-    override fun onPlayerExpand(minPlayerFragment: MinimizedPlayerFragment) {
+    override fun onPlayerSelected(minPlayerFragment: MinimizedPlayerFragment) {
         if (canExpandPlayer) bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    override fun lockDrawer(fragment: SerPodFragment) {
+    override fun onFragmentStopped(fragment: SerPodFragment) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
-    override fun unlockDrawer(fragment: SerPodFragment) {
+    override fun onFragmentStarted(fragment: SerPodFragment) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
-    override fun onPlayerDismissed(fragment: PlayerFragment) {
+    override fun onNavigateFromPlayer(fragment: PlayerFragment) {
         bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    override fun onCalreRioAction(fragment: CalreRioFragment) {
+    override fun onPlaybackRequested(fragment: CalreRioFragment) {
         viewModel.onScreenChanged()
     }
 
