@@ -18,7 +18,7 @@ class VideoViewAdPlayer(private val videoPlayer: VideoView, private val audioMan
      * Notified in insertion order; a callback added twice is notified twice, and remove drops one
      * occurrence.
      */
-    private val callbacks = ArrayList<VideoAdPlayerCallback>()
+    internal val callbacks = ArrayList<VideoAdPlayerCallback>()
 
     // Real duration.
     var duration: Int = 0
@@ -84,8 +84,8 @@ class VideoViewAdPlayer(private val videoPlayer: VideoView, private val audioMan
 
         videoPlayer.setVideoURI(Uri.parse(adMediaInfo.url))
 
-        videoPlayer.setOnErrorListener(AppContextHolder(this))
-        videoPlayer.setOnCompletionListener(BasePlayer(this))
+        videoPlayer.setOnErrorListener(AdErrorListener(this))
+        videoPlayer.setOnCompletionListener(AdCompletionListener(this))
     }
 
     override fun release() {

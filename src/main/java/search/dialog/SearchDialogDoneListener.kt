@@ -16,7 +16,7 @@ class SearchDialogDoneListener(
             // The keyboard is hidden only when the field has text; with empty text it stays open.
             when (v.text.isNullOrEmpty()) {
                 true -> "" // Do nothing
-                false -> SearchDialog.hideKeyboard(binding.searchEditText)
+                false -> searchDialog.hideKeyboard(binding.searchEditText)
             }
             return true
         }

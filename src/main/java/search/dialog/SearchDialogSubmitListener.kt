@@ -16,7 +16,7 @@ class SearchDialogSubmitListener(
         // empty.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             with(binding.searchEditText) {
-                SearchDialog.hideKeyboard(this)
+                searchDialog.hideKeyboard(this)
                 searchDialog.setSearchText(text.toString())
                 return true
             }

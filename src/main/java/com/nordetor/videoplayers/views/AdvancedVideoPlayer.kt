@@ -4,7 +4,7 @@ import adplayer.AbstractAdsVideoView
 import adplayer.MediaPlayerPreparedListener
 import adplayer.PlayerMediaController
 import adplayer.VideoViewAdPlayer
-import ui.binding.NewsItemBinding
+import com.nordetor.videoplayers.databinding.AdvancedVideoPlayerBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.nordetor.videoplayers.R
@@ -62,7 +62,7 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
     var vastUrl: String = ""
     var videoUrl: String = ""
 
-    private val playerBinding = NewsItemBinding.inflate(LayoutInflater.from(context), this, true)
+    val playerBinding = AdvancedVideoPlayerBinding.inflate(LayoutInflater.from(context), this, true)
     private val rootLayout = playerBinding.root
 
     private val videoView: AdvancedVideoView = playerBinding.videoView
@@ -79,7 +79,7 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
 
     init {
         val mediaController = PlayerMediaController(this, context)
-        this.mediaController = mediaController
+        this.controller = mediaController
         mediaController.setAnchorView(videoView)
         videoView.setMediaController(mediaController)
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -93,7 +93,7 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
                 adsLoader = sdkFactory?.createAdsLoader(context, it, ImaSdkFactory.createAdDisplayContainer(rootView, videoAdPlayer))
             }
             adPlayer = videoAdPlayer
-            val eventListener = AdsEventListener()
+            val eventListener = AdsEventListener(this@AdvancedVideoPlayer)
             adsLoader?.addAdErrorListener(eventListener)
             adsLoader?.addAdsLoadedListener(eventListener)
         }

@@ -24,5 +24,7 @@ interface VideoAdPlayer {
     /** What the player reports back to the SDK. */
     interface VideoAdPlayerCallback {
         fun onEnded(adMediaInfo: AdMediaInfo)
+        fun onError(adMediaInfo: AdMediaInfo)
+        fun onAdProgress(adMediaInfo: AdMediaInfo, videoProgressUpdate: VideoProgressUpdate)
     }
 }

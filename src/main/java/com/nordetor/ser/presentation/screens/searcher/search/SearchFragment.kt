@@ -33,7 +33,7 @@ class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, S
             viewPager.isUserInputEnabled = false
 
             // Tab labels are not set here; the mediator only links tab selection to pages.
-            TabLayoutMediator(tabs, viewPager) { _, _ -> }.a()
+            TabLayoutMediator(tabs, viewPager) { _, _ -> }.attach()
         }
     }
 

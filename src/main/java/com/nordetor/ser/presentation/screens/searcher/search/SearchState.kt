@@ -1,0 +1,11 @@
+package com.nordetor.ser.presentation.screens.searcher.search
+
+import app.screen.SERTransition
+
+/**
+ * One state, used as a single object; equality is by reference.
+ */
+abstract class SearchState : SERTransition.Success() {
+
+    object Default : SearchState()
+}
