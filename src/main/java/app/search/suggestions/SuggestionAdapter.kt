@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import base.BaseViewHolder
+import app.searchsuggestions.SuggestionDiffCallback
 import ui.binding.CarouselItemBinding
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment
 

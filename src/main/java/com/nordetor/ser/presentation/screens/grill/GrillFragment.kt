@@ -13,7 +13,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import app.screen.SERFragment
 import ui.binding.GrillFragmentLayoutBinding
 import util.ClassNameHelper
-import fd.GrillPagerAdapter
+import util.TimeFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
 import java.text.DateFormat
@@ -97,7 +97,7 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
         // Fourteen days, offsets -7 to +6; at i = 7 the offset is 0, so that entry is marked as
         // today.
         for (i in 0..13) {
-            val day = com.google.android.gms.common.internal.b_2.v(time)
+            val day = TimeFormatter.formatTimeStampToString(time)
             dates.add(DateViewEntity(day, format.format(time), time == today))
             calendar.add(Calendar.DAY_OF_MONTH, 1)
             time = calendar.time

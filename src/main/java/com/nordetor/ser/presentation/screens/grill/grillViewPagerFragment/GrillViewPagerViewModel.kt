@@ -74,25 +74,25 @@ class GrillViewPagerViewModel(
     }
 
     fun trackButtonClick(
-        screen: String?,
-        dataButton: String,
-        id: String,
-        title: String,
-        flag: Boolean,
+        label: String?,
+        nameProgram: String,
+        idAudio: String,
+        namePodcast: String,
+        animated: Boolean,
         duration: String,
-        typeOfElement: String,
-        extra: String?
+        typeElement: String,
+        technicalPlayer: String?
     ) {
-        // Maps id to programLabel and flag to indexValue; titleSubject always gets the same fixed
-        // text and position stays empty.
+        // Maps idAudio to programLabel and animated to indexValue; titleSubject always gets the
+        // same fixed text and position stays empty.
         analyticsManager.trackElementClick(
-            screen,
-            dataButton,
-            flag,
-            id,
-            title,
+            label,
+            nameProgram,
+            animated,
+            idAudio,
+            namePodcast,
             duration,
-            typeOfElement,
+            typeElement,
             "no tenemos esa información",
             ""
         )

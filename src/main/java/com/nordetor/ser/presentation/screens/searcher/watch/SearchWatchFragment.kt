@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.databinding.FragmentSearchWatchBinding
 import app.screen.SERFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.search.suggestions.SuggestionAdapter
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchTransition
 
-internal class SearchWatchFragment : SERFragment<FragmentSearchWatchBinding, SearchWatchState, SearchWatchTransition>() {
+class SearchWatchFragment : SERFragment<FragmentSearchWatchBinding, SearchWatchState, SearchWatchTransition>() {
 
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(SearchWatchViewModel::class) }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { koinViewModel<SearchWatchViewModel>() }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchWatchBinding =
         FragmentSearchWatchBinding::inflate

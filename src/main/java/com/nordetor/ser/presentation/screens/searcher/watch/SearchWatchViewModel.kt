@@ -9,7 +9,7 @@ import app.screen.SERViewModel
 import app.session2.PlaybackSessionCallback
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchTransition
 
-internal class SearchWatchViewModel(searchManager: PlaybackSessionCallback, analyticsManager: AnalyticsManager) :
+class SearchWatchViewModel(searchManager: PlaybackSessionCallback, analyticsManager: AnalyticsManager) :
     SERViewModel<SearchWatchState, SearchWatchTransition>(analyticsManager) {
 
     val searchUpdates = MutableLiveData<SearchWatchState.UpdateSearch>()

@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.player.video.youtube
 
 import app.screen.SERTransition
 
-internal sealed class YoutubeAdState : SERTransition.Success() {
+sealed class YoutubeAdState : SERTransition.Success() {
     /**
      * vastUrl is nullable but defaults to an empty string, so callers may see either.
      */

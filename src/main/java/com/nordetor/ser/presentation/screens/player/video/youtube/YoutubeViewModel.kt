@@ -6,7 +6,7 @@ import app.radio2.ObserveFavouriteRadioStation
 import app.screen.SERViewModel
 
 class YoutubeViewModel(
-    val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     val observeVideoAd: VideoAdObserver,
     val observeFavorite: ObserveFavouriteRadioStation
 ) : SERViewModel<YoutubeViewState, YoutubeAdState>(analyticsManager) {

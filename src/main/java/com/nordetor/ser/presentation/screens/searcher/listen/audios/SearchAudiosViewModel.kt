@@ -4,6 +4,7 @@ import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.screen.SERViewModel
+import app.screen.SERTransition
 import app.session2.PlaybackSessionCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class SearchAudiosViewModel(
     private val searchManager: PlaybackSessionCallback,
     analyticsManager: AnalyticsManager
-) : SERViewModel<SearchAudiosState, Any>(analyticsManager) {
+) : SERViewModel<SearchAudiosState, SERTransition.Success>(analyticsManager) {
 
     private val updateSearchState: MutableLiveData<SearchAudiosState.UpdateSearch> = MutableLiveData()
 
