@@ -2,7 +2,7 @@ package app.search
 
 import app.result.Result
 import app.network2.toResult
-import app.push.ActionDispatcher
+import com.google.firebase.perf.FirebasePerformance
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,7 +19,7 @@ class SearchProgramCollector(
     suspend operator fun invoke(collector: FlowCollector<Result<List<SearchProgramEntity>>>) {
         // A new trace replaces any earlier one on each run, so overlapping searches share the one
         // field and the error handler stops whichever started last.
-        repository.trace = ActionDispatcher.createTrace("B01-Resultados buscador")
+        repository.trace = FirebasePerformance.getInstance().newTrace("B01-Resultados buscador")
 
         repository.trace.run {
             start()

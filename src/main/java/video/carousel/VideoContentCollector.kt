@@ -14,7 +14,7 @@ internal class VideoContentCollector(
      * Emits exactly one value per call, either an error or the fetched content.
      */
     suspend fun collect(collector: FlowCollector<Result<VideoContentEntity>>) {
-        val response = repository.service.fetchVideoContent(videoId = videoId)
+        val response = repository.service.fetchVideoContent(url = videoId)
         val result = response.toResult()
         when (result) {
             is Result.Error -> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import li.E0_2
+import kotlinx.coroutines.SupervisorJob as E0_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -3,15 +3,14 @@ package com.nordetor.ser.presentation.screens.newsdetail
 import analytics2.AnalyticsManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import navargs.NewsWebViewArgs
+import newswebview.SerNewsWebViewTransition
 import app.screen.SERViewModel
 
 class NewsWebViewModel(
     analyticsManager: AnalyticsManager
-) : SERViewModel<SerNewsWebViewState, NewsWebViewArgs?>(analyticsManager) {
+) : SERViewModel<SerNewsWebViewState, SerNewsWebViewTransition>(analyticsManager) {
 
-    override val enableReporting: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     val webViewState = MutableLiveData<SerNewsWebViewState.SerNewsWebView>()
 

@@ -56,10 +56,7 @@ class SerNewsWebView : SERFragment<NewsWebviewFragmentBinding, SerNewsWebViewSta
         // state. renderState then loads it.
         when (val entryArgs = this.argsLazy.value.entryArg) {
             is SerNewsWebViewEntry.SerNewUrl -> {
-                viewModel.apply {
-                    webViewState.url = entryArgs.url
-                    viewState.value = webViewState
-                }
+                viewModel.webViewState.value = SerNewsWebViewState.SerNewsWebView(entryArgs.url)
             }
         }
     }
@@ -70,7 +67,7 @@ class SerNewsWebView : SERFragment<NewsWebviewFragmentBinding, SerNewsWebViewSta
                 binding?.apply {
                     // Each SerNewsWebView state loads its url again. A repeated state reloads the
                     // page.
-                    webView.loadUrl(state.url)
+                    webView.loadUrl(state.urlWebView)
                 }
             }
         }
