@@ -1,6 +1,6 @@
 package app.searchsuggestions
 
-import app.detail.audio.ActionClickListener
+import android.widget.TextView
 import base.BaseViewHolder
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import ui.binding.HeaderFooterBinding
@@ -11,11 +11,11 @@ class SuggestionViewHolder(val binding: HeaderFooterBinding) :
      * The text is shown in the footer, but clicks are taken on the header.
      */
     fun bind(searchDialog: SearchDialog?, textView: String) {
-        binding.footer.text = textView
+        (binding.footer as TextView).text = textView
 
         // Each bind replaces the listener, so a recycled row acts on its current text.
         binding.header.setOnClickListener(
-            ActionClickListener(
+            SearchSuggestionClickListener(
                 searchDialog,
                 textView
             )

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class VideoPlayerViewModel(
     private val entry: VideoPlayerViewEntry,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     userIdRepository: UserIdRepository,
     private val galrerel: GalrerelTracker
 ) : SERViewModel<VideoPlayerState, VideoPlayerAction>(analyticsManager) {
@@ -60,7 +60,7 @@ class VideoPlayerViewModel(
         // Wraps around the playlist in both directions
         currentIndex = (entry.videos.size + currentIndex + offset) % entry.videos.size
         updateMetadata()
-        transitions.l(VideoPlayerAction.Ready(currentVideo.url, currentVideo.image, adUrl, true))
+        eventLiveData.setValue(VideoPlayerAction.Ready(currentVideo.url, currentVideo.image, adUrl, true))
         // Set only after the Ready action for the new video has been emitted.
         videoChanged = true
     }
