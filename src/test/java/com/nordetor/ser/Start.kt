@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import java.net.ServerSocket
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
 
 /**
  * The program's start, with Robolectric as the host: the launcher intent from the manifest, the
@@ -32,10 +32,11 @@ import org.robolectric.annotation.GraphicsMode
 class Start {
     @Test
     fun start() {
-        // The connectivity probe is pointed at this machine.
-        val probe = ServerSocket(0)
+        // The app's APIs and its connectivity probe are pointed at the stand-in server.
+        val server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
         System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", probe.localPort.toString())
+        System.setProperty("ser.probe.port", server.port.toString())
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         intent!!.setClassName(app, app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name)
@@ -48,7 +49,7 @@ class Start {
             intent = shadowOf(app).nextStartedActivity
         }
         report(activity!!)
-        probe.close()
+        server.stop()
     }
 
     private fun report(activity: Activity) {
