@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import legal.LegalTermsViewModel
+import app.repository.UserIdRepository
 import app.permissions.location.LocationPermissionViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
 import login.IsLoggedUseCase
@@ -61,12 +62,15 @@ class AnalyticsManager (
 ) {
     var section: String
     private var radioStationName: String = ""
-    private var programName = ""
+    var programName = ""
     private var sectionProgram = ""
-    private var editorialSection = ""
+    var editorialSection = ""
     private var pageName = ""
     var screenPath = ""
     var screenName = ""
+
+    /** The screen of the last page view; a dialog over it reports its events under it. */
+    var lastScreenName = ""
     var advertisingId:String = ""
     private val listeners = mutableListOf<AnalyticsListener>()
 
@@ -661,15 +665,16 @@ class AnalyticsManager (
         // pageName is cleared at the end of every buildBaseEvent, so this usually logs an empty
         // name.
         EventLogger.getInstance().log("viewPageEvent $pageName")
+        lastScreenName = nameOfScreen
         // Any exception, from the tracker, preferences or event building, is swallowed and the
         // page view is dropped without a trace.
         runCatching {
             // Falls back to the screen key when no title is given. section is empty in this class,
             // so a title of "Perfil" is tracked as ": Perfil".
-            galrerel.trackScreen(
+            galrerel.trackPageView(
                 "$section: ${screenTitle.ifEmpty { nameOfScreen }}",
                 pageUrl,
-                userId.preferences.getName()
+                userId.name
             )
             val map: HashMap<String, Any> = buildBaseEvent("pagina_vista", nameOfScreen)
             programName = program
@@ -703,6 +708,12 @@ class AnalyticsManager (
      */
     fun trackScreen(nameOfScreen: String, screenTitle: String = "", sectionName: String = "") =
         trackPageView(nameOfScreen, screenTitle, sectionName = sectionName)
+
+    /**
+     * A view that is not a screen of its own (a dialog such as "activar notificaciones"), sent as
+     * a page view under its name.
+     */
+    fun trackView(name: String) = trackPageView(name)
 
     fun trackRegister(eventName: String, typeOfRegister: String, screenName: String) {
         val map: HashMap<String, Any> = buildBaseEvent(eventName, screenName)
@@ -806,8 +817,8 @@ class AnalyticsManager (
 
 
         // Falls back to an empty string when no portal user id is stored.
-        map["nordetor.usuarioid"] = userId.preferences.sharedPreferences.getString("useridportal","").toString()
-        val uuid = userId.preferences.nordetorId()
+        map["nordetor.usuarioid"] = userId.preferences.preferences.getString("useridportal","").toString()
+        val uuid = userId.preferences.preferences.getString(UserIdRepository.KEY_UID_EP_AUTH, "") ?: ""
         // A blank id is sent as "not-set" so it differs from a missing field.
         map["nordetor.usuarioprisaid"] = if (uuid.isBlank()) "not-set" else uuid
 
@@ -828,7 +839,7 @@ class AnalyticsManager (
         // If the consent status can't be read, an empty string is sent and the event still goes
         // out.
         try {
-            consentsdidomi = DidomiConsent.getConsentStatus()
+            consentsdidomi = getConsentStatus()
         } catch (e: Exception) {
         }
         map["nordetor.consentsdidomi"] = consentsdidomi

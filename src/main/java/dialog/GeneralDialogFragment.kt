@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.ui.BaseViewModel
 import com.nordetor.ser.presentation.components.dialog.GeneralDialogState
-import ui.binding.NewsItemBinding
+import databinding.GeneralDialogBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class GeneralDialogFragment(
@@ -40,7 +40,7 @@ class GeneralDialogFragment(
     override val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<PushDialogViewModel>()
     }
-    private lateinit var binding: NewsItemBinding
+    private lateinit var binding: GeneralDialogBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,7 +55,7 @@ class GeneralDialogFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = NewsItemBinding.inflate(inflater)
+        binding = GeneralDialogBinding.inflate(inflater)
         return binding.root
     }
 

@@ -4,7 +4,7 @@ import analytics2.AnalyticsManager
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.components.dialog.GeneralDialogState
 
-class PushDialogViewModel(val analyticsManager: AnalyticsManager) :
+class PushDialogViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<GeneralDialogState, GeneralDialogTransition>(analyticsManager) {
 
     /**

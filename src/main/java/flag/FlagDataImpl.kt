@@ -58,7 +58,7 @@ class FlagDataImpl(
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                Result.Error<Boolean>(ErrorEntity.Unknown)
+                Result.Error(ErrorEntity.Unknown)
                 remoteValue = false
                 contingencyState.value = homeValue
             }

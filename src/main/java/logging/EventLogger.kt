@@ -1,12 +1,17 @@
 package logging
 
 import android.util.Log
-import events.RadioStationCallback
-import levels.PlayerEvents
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
+/**
+ * A leveled logger: [owner] holds the lowest level written and [filter] the tags let through at
+ * the lowest level (null lets every tag through).
+ */
 class EventLogger {
+
+    /** The log levels in rising order; each maps to the android.util.Log call of its name. */
+    enum class PlayerEvents { DEBUG, INFO, WARN, ERROR }
 
     @JvmField
     val owner: Any?
@@ -26,11 +31,6 @@ class EventLogger {
     constructor(compute: Function1<*, *>) {
         filter = compute
         owner = ConcurrentHashMap<Any, Any>()
-    }
-
-    constructor(callback: RadioStationCallback) {
-        filter = callback.isEnabled
-        owner = callback.getLogger("EventRaiser")
     }
 
     fun log(report: PlayerEvents, tag: String?, message: String) {

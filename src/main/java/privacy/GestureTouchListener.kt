@@ -1,14 +1,12 @@
 package privacy
 
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
-import widget.ArrayDialogAction
 
 /**
  * Touch listener whose behaviour depends on [mode]: mode 0 keeps the x coordinate of the
- * touch-down event held in [state], any other mode forwards taps to the [ArrayDialogAction] in [state].
+ * touch-down event held in [state] (a Ref.FloatRef), so a web view scrolls only vertically.
  */
 class GestureTouchListener(
     private val state: Any,
@@ -43,26 +41,8 @@ class GestureTouchListener(
 
             false
         }
+        // Only mode 0 is defined; any other mode lets the event through untouched.
         else -> {
-            val action = state as ArrayDialogAction
-            // Modes other than 0 require a non-null event.
-            if (event!!.action == MotionEvent.ACTION_UP) {
-                // A tap more than 300 ms after the previous one is not a double tap
-                val elapsed = SystemClock.uptimeMillis() - action.lastTapTime
-                // A negative gap or one over 300 ms clears doubleTap. For example, a tap 250 ms
-                // after the last one keeps it true.
-                if (elapsed !in 0L..300L) {
-                    action.doubleTap = false
-                }
-
-                action.handleTap()
-
-                // Set after handling, so the next tap within 300 ms is treated as a double tap.
-                action.doubleTap = true
-
-                action.lastTapTime = SystemClock.uptimeMillis()
-            }
-
             false // Allow default touch behavior
         }
     }

@@ -6,18 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.presentation.screens.privacy.PrivacyPolicyDialogViewState
 import ui.binding.HeaderFooterBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.DialogFragmentWithMessage
-import app.screen.SERTransition
 
 /**
  * The header title depends on itemDescription; the view model is only used to satisfy
  * getViewModel.
  */
-class InfoDialogFragment(val itemDescription: String) : DialogFragmentWithMessage() {
+class InfoDialogFragment(val itemDescription: String) :
+    DialogFragmentWithMessage<PrivacyPolicyDialogViewState, PrivacyPolicyTransition>() {
 
     interface Listener {
         fun onDismissed(fragment: InfoDialogFragment)
@@ -69,7 +68,7 @@ class InfoDialogFragment(val itemDescription: String) : DialogFragmentWithMessag
         return this.infoViewModel
     }
 
-    override fun setup() {
+    override fun initViews() {
         val binding = this.binding
 
         val titleTextView = binding.headerTitle
@@ -96,14 +95,12 @@ class InfoDialogFragment(val itemDescription: String) : DialogFragmentWithMessag
         headerImageView.setOnClickListener(descriptionClickListener)
     }
 
-    override fun renderState(state: BaseState) {
-        state as PrivacyPolicyDialogViewState
+    override fun renderState(state: PrivacyPolicyDialogViewState) {
     }
 
     /**
-     * The cast only asserts the type; no transition is acted on.
+     * No transition is acted on.
      */
-    override fun onDialogTransition(transition: SERTransition.Success) {
-        transition as PrivacyPolicyTransition
+    override fun onDialogTransition(transition: PrivacyPolicyTransition) {
     }
 }

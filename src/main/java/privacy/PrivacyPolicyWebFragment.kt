@@ -6,18 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.presentation.screens.privacy.PrivacyPolicyDialogViewState
 import databinding.PrivacyPolicyLayoutBinding
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.DialogFragmentWithMessage
-import app.screen.SERTransition
 
 /**
  * Shows the privacy page in a web view; closeButton is the only control wired to close it.
  */
-class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
+class PrivacyPolicyWebFragment :
+    DialogFragmentWithMessage<PrivacyPolicyDialogViewState, PrivacyPolicyTransition>() {
 
     interface Listener {
         fun onPrivacyPolicyClosed(fragment: PrivacyPolicyWebFragment)
@@ -26,7 +25,7 @@ class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
     var listener: Listener? = null
 
     lateinit var binding: PrivacyPolicyLayoutBinding
-    private val privacyViewModel: HomeDataDefinition by viewModel()
+    private val privacyViewModel: HomeRepositoryDefinition by viewModel()
 
     /**
      * The host activity becomes the listener if it implements Listener; a parent fragment may
@@ -57,11 +56,11 @@ class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
         listener = null
     }
 
-    override val viewModel: HomeDataDefinition get() {
+    override val viewModel: HomeRepositoryDefinition get() {
         return this.privacyViewModel
     }
 
-    override fun setup() {
+    override fun initViews() {
         val binding = this.binding
 
         val closeButton = binding.closeButton
@@ -80,8 +79,7 @@ class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
         binding.webview.loadUrl("https://news.example/politica-privacidad/")
     }
 
-    override fun renderState(state: BaseState) {
-        state as PrivacyPolicyDialogViewState
+    override fun renderState(state: PrivacyPolicyDialogViewState) {
     }
 
     /**
@@ -92,7 +90,6 @@ class PrivacyPolicyWebFragment : DialogFragmentWithMessage() {
         listener = fragment as? Listener
     }
 
-    override fun onDialogTransition(transition: SERTransition.Success) {
-        transition as PrivacyPolicyTransition
+    override fun onDialogTransition(transition: PrivacyPolicyTransition) {
     }
 }

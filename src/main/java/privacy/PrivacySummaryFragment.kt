@@ -6,28 +6,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.dispatch.ActionTouchListener
 import app.screen.DialogFragmentWithMessage
-import base.ui.BaseViewModel
-import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.presentation.screens.privacy.SummaryLegalTermsState
-import ui.binding.PairViewBinding
+import com.nordetor.ser.R
+import databinding.PrivacyPolicyLayoutBinding
+import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
  * Full-screen dialog that shows the privacy summary page and forwards clicks on firstView to a
  * Host.
  */
-class PrivacySummaryFragment : DialogFragmentWithMessage<PrivacySummaryTransition>() {
+class PrivacySummaryFragment :
+    DialogFragmentWithMessage<SummaryLegalTermsState, PrivacySummaryTransition>() {
 
     interface Host {
         fun onSummaryOpened(summary: PrivacySummaryFragment)
     }
 
-    private lateinit var binding: PairViewBinding
+    private lateinit var binding: PrivacyPolicyLayoutBinding
     private var host: Host? = null
     private val summaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<ErrorCallback>()
+        koinViewModel<PrivacySummaryViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class PrivacySummaryFragment : DialogFragmentWithMessage<PrivacySummaryTransitio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // initViews reads this field, so it must run after onCreateView or lateinit throws.
-        val binding = PairViewBinding.inflate(inflater)
+        val binding = PrivacyPolicyLayoutBinding.inflate(inflater)
         this.binding = binding
         return binding.root
     }
@@ -58,24 +58,22 @@ class PrivacySummaryFragment : DialogFragmentWithMessage<PrivacySummaryTransitio
         host = null
     }
 
-    override val viewModel: BaseViewModel
-        get() = summaryViewModel as ErrorCallback
+    override val viewModel: PrivacySummaryViewModel
+        get() = summaryViewModel
 
     override fun initViews() {
-        binding.firstView.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             host?.onSummaryOpened(this)
         }
 
-        binding.secondView.apply {
+        binding.webview.apply {
             isHorizontalScrollBarEnabled = false
             loadUrl("https://news.example/especiales/2022/app_news/privacidad/privacidad-resumen.html")
-            setOnTouchListener(ActionTouchListener(kotlin.jvm.internal.E_2(), 1))
+            setOnTouchListener(GestureTouchListener(Ref.FloatRef(), 0))
         }
     }
 
-    override fun renderState(state: BaseState) {
-        // Any other state type throws ClassCastException here.
-        state as SummaryLegalTermsState
+    override fun renderState(state: SummaryLegalTermsState) {
     }
 
     override fun onParentFragmentAttached(parent: Fragment) {

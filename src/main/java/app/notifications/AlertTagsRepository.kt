@@ -11,7 +11,7 @@ class AlertTagsRepository(
     private val firebaseDatabase: DatabaseReference
 ) : BaseViewModel(0) {
 
-    private val tags = MutableStateFlow(emptyList<String>())
+    val tags = MutableStateFlow(emptyList<String>())
 
     /**
      * Nothing is read without a non-blank user id, because the alerts are stored under that user's
@@ -43,7 +43,7 @@ class AlertTagsRepository(
         pushTagsToServer()
     }
 
-    fun removeTags(tags: ArrayList<String>, unsubscribe: Boolean) {
+    fun removeTags(tags: List<String>, unsubscribe: Boolean) {
 
         UAirship.shared().pushManager.editTags().apply {
             removeTags(tags.toSet())

@@ -51,6 +51,21 @@ class NotificationsRepository(private val firebaseDatabase: DatabaseReference) :
     }
 
     /**
+     * Same contract as the program notifications, read from settings/notifications/common: the
+     * alerts every user can follow, not tied to a program, section or station.
+     */
+    fun commonNotificationsFlow(): Flow<Result<List<NotificationEntity>>> {
+        return callbackFlow<Result<List<NotificationEntity>>> {
+            val databaseRef = firebaseDatabase.child("settings/notifications/common")
+            val listener = ProgramNotificationsListener(this)
+            databaseRef.addValueEventListener(listener)
+            awaitClose { databaseRef.removeEventListener(listener) }
+        }.catch {
+            emit(Result.Error(ErrorEntity.Unknown))
+        }.flowOn(Dispatchers.IO)
+    }
+
+    /**
      * The subclass keeps the List<NotificationEntity> type argument at runtime, so Firebase can
      * build the generic list.
      */

@@ -1,6 +1,6 @@
 package app.pushnotifications
 
-import app.callbacks2.ActionDispatcher
+import app.detail.audio.ActionDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetPushNotificationsStart(private val owner: GetPushNotifications, private val onResult: ActionDispatcher) {

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 
 class ObserveCommonNotifications : CoroutineLauncher() {
     private val commonNotificationsRepository by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<NotificationsRepository>() }
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * Each call replaces job with a new collection.

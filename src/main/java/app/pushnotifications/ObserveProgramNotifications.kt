@@ -56,7 +56,7 @@ internal class ObserveProgramNotifications : CoroutineLauncher() {
                             // Results arrive through onSuccess/onError, so the rebuild happens
                             // inside those lambdas, not after this call returns.
                             notificationManager.loadPrograms(
-                                programs = favourites,
+                                idPrograms = favourites,
                                 onSuccess = { programs = it; buildProgramNotifications(callback) },
                                 onError = { programs = null; buildProgramNotifications(callback) },
                             )

@@ -20,10 +20,10 @@ import org.koin.core.component.inject
 internal class ObserveSectionNotifications : CoroutineLauncher() {
 
     private val sectionRepository: NotificationsRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val notificationStore: FavouritesRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val sectionManager: GetFollowedSections by inject(mode = LazyThreadSafetyMode.NONE)
+    val notificationStore: Lazy<FavouritesRepository> = inject(mode = LazyThreadSafetyMode.NONE)
+    val sectionManager: Lazy<GetFollowedSections> = inject(mode = LazyThreadSafetyMode.NONE)
 
-    private var favouriteSections: List<FavouriteSectionEntity>? = null
+    var favouriteSections: List<FavouriteSectionEntity>? = null
     private var notifications: List<NotificationEntity>? = null
 
     private var sectionObserver: Job? = null
@@ -41,35 +41,13 @@ internal class ObserveSectionNotifications : CoroutineLauncher() {
                 buildSectionNotifications(callback)
             }
         }
+        // Each change to the favourite "sections" node fetches those sections and rebuilds.
         sectionUpdater = launch {
-            notificationStore.getFavourite(SUBNODE_SECTIONS).collect { result ->
-                when (result) {
-                    is Result.Success -> {
-                        val response = result.data
-                        // No followed sections is reported as Error, not as an empty Success.
-                        if (response.isEmpty()) {
-                            favouriteSections = null
-                            buildSectionNotifications(callback)
-                        } else {
-                            // Results come back through the lambdas, which do the rebuild
-                            // themselves.
-                            sectionManager.getSections(
-                                entities = response,
-                                onSuccess = { favouriteSections = it; buildSectionNotifications(callback) },
-                                onError = { favouriteSections = null; buildSectionNotifications(callback) },
-                            )
-                        }
-                    }
-                    is Result.Error -> {
-                        favouriteSections = null
-                        buildSectionNotifications(callback)
-                    }
-                }
-            }
+            SectionNotificationsStarter(this@ObserveSectionNotifications, callback)()
         }
     }
 
-    private fun buildSectionNotifications(callback: SwitchFunction) {
+    fun buildSectionNotifications(callback: SwitchFunction) {
         // Snapshots allow smart casts and keep one consistent pair of lists for the whole build.
         val favourites = favouriteSections
         // Until both streams have delivered data, or after either fails, the callback receives

@@ -29,12 +29,12 @@ internal class SectionNotificationsStarter(
                             // Both callbacks rebuild. A failed fetch falls back to null like the
                             // error branch.
                             subscriber.sectionManager.value.fetchSections(
-                                favouriteSections = sections,
+                                idSections = sections,
                                 onSuccess = {
                                     subscriber.favouriteSections = it
                                     subscriber.buildSectionNotifications(callback)
                                 },
-                                onError = {
+                                onFailure = {
                                     subscriber.favouriteSections = null
                                     subscriber.buildSectionNotifications(callback)
                                 }

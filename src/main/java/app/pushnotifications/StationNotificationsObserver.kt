@@ -53,7 +53,7 @@ class StationNotificationsObserver : CoroutineLauncher() {
                         is Result.Success -> {
                             // Only the current station is tracked, so a success always carries a
                             // one-element list.
-                            this@StationNotificationsObserver.stations = listOf(result.value)
+                            this@StationNotificationsObserver.stations = listOfNotNull(result.value)
                             emitStations(callback)
                         }
                     }
@@ -72,9 +72,9 @@ class StationNotificationsObserver : CoroutineLauncher() {
                     // description is its name.
                     StationNotificationEntity(
                         station = it,
-                        notificationEntity = NotificationEntity(
+                        notification = NotificationEntity(
                             id = "%s".format(it.normalizedName),
-                            description = it.name
+                            name = it.name
                         )
                     )
                 }

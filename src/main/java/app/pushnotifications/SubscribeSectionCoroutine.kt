@@ -16,11 +16,11 @@ class SubscribeSectionCoroutine(val viewModel: SubscribeSectionViewModel, val se
 
     }
 
-    private class SubscribeSectionCollector(private val viewModel: SubscribeSectionViewModel, private val section:FavouriteSectionEntity) : FlowCollector<Result> {
+    private class SubscribeSectionCollector(private val viewModel: SubscribeSectionViewModel, private val section:FavouriteSectionEntity) : FlowCollector<Result<List<NotificationEntity>>> {
 
-        override suspend fun emit(value: Result) {
+        override suspend fun emit(value: Result<List<NotificationEntity>>) {
             when (value) {
-                is Result.Error<*> -> {
+                is Result.Error -> {
                     val error: ErrorEntity = value.error
                     viewModel.job?.cancel()
                 }

@@ -17,9 +17,9 @@ class UnsubscribeAllViewModel : CoroutineLauncher() {
             .get(null, AlertTagsRepository::class, null)
     }
 
-    val pushManager: AppContextHolder by lazy(LazyThreadSafetyMode.NONE) {
+    val pushManager: ObserveCommonNotifications by lazy(LazyThreadSafetyMode.NONE) {
         ComponentProvider.getComponent().container.rootScope
-            .get(null, AppContextHolder::class, null)
+            .get(null, ObserveCommonNotifications::class, null)
     }
 
     /**

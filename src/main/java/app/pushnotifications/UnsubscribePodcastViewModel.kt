@@ -30,17 +30,17 @@ class UnsubscribePodcastViewModel : CoroutineLauncher() {
      */
     fun unsubscribe(podcast: PodcastEntity) {
         job = launch {
-            service.observePodcastNotifications()
+            service.observeSectionNotifications()
                     .collect(UnsubscribePodcastCollector(this@UnsubscribePodcastViewModel, podcast))
         }
     }
 
 
-    private class UnsubscribePodcastCollector(private val viewModel: UnsubscribePodcastViewModel, private val podcast: PodcastEntity) : FlowCollector<Result> {
+    private class UnsubscribePodcastCollector(private val viewModel: UnsubscribePodcastViewModel, private val podcast: PodcastEntity) : FlowCollector<Result<List<NotificationEntity>>> {
 
-        override suspend fun emit(value: Result) {
+        override suspend fun emit(value: Result<List<NotificationEntity>>) {
             when (value) {
-                is Result.Error<*> -> {
+                is Result.Error -> {
                     val error: ErrorEntity = value.error
                     // On error no tags are removed, and the collection is stopped.
                     viewModel.job?.cancel()

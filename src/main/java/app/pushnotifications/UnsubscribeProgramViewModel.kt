@@ -34,11 +34,11 @@ class UnsubscribeProgramViewModel : CoroutineLauncher() {
     }
 
 
-    private class UnsubscribeProgramCollector(private val viewModel: UnsubscribeProgramViewModel, private val program: ProgramEntity) : FlowCollector<Result> {
+    private class UnsubscribeProgramCollector(private val viewModel: UnsubscribeProgramViewModel, private val program: ProgramEntity) : FlowCollector<Result<List<NotificationEntity>>> {
 
-        override suspend fun emit(value: Result) {
+        override suspend fun emit(value: Result<List<NotificationEntity>>) {
             when (value) {
-                is Result.Error<*> -> {
+                is Result.Error -> {
                     val error: ErrorEntity = value.error
                     // On error no tags are removed, and the collection is stopped.
                     viewModel.job?.cancel()

@@ -4,7 +4,6 @@ import app.screen.SERTransition as ScreenTransition
 import app.screen.SERViewModel as ScreenViewModel
 import android.os.Bundle
 import android.view.ViewGroup
-import app.callbacks.DownloadActions
 import base.ui.BaseFragment
 import com.nordetor.ser.presentation.SERState
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
@@ -19,7 +18,7 @@ abstract class DialogFragmentWithMessage<S : SERState, T : ScreenTransition.Succ
     /**
      * Built on first use, so a fragment that never fails never creates it.
      */
-    private val topMessage: CustomMessageTop by lazy(DownloadActions(this, 10))
+    private val topMessage: CustomMessageTop by lazy { CustomMessageTop(requireContext()) }
     override fun handleEvent(event: ScreenTransition) {
         val transition = event as ScreenTransition
         when (transition) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.nordetor.base.presentation.BaseState
-import g.m_2
+import androidx.fragment.app.DialogFragment as m_2
 
 abstract class BaseFragment<S : BaseState, T : UiTransition> : m_2() {
 

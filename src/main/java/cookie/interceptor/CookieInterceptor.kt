@@ -20,7 +20,7 @@ class CookieInterceptor(
         // Each stored cookie is sent as its own Cookie header; a null set counts as empty.
         val storedCookies = _cookies.preferences.getStringSet("cookies", emptySet())
         (storedCookies ?: emptySet()).forEach { cookie ->
-            requestBuilder.a("Cookie", cookie)
+            requestBuilder.addHeader("Cookie", cookie)
         }
         val request: Request = requestBuilder.build()
 
@@ -28,7 +28,7 @@ class CookieInterceptor(
         val response: Response = try {
             chain.proceed(request)
         } catch (e: IOException) {
-            Log.w("IOException error", "Network error $e calling ${request.a}")
+            Log.w("IOException error", "Network error $e calling ${request.url}")
             // The error is logged and then thrown again, so the caller still sees the network
             // failure.
             throw e

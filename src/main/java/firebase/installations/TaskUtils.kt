@@ -1,23 +1,14 @@
 package firebase.installations
 
-import Gh.f_2
-import Nh.b_2
-import Xh.C_2
 import android.util.Log
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import app.builtins.loader.j_2
-import errors.PlatformException
-import hh.F_2
-import hh.c0_2
-import hh.e_2
-import hh.u_2
-import app.scope.X_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import uh.t_2
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * then() ignores its Void input and always yields a completed task holding true.
@@ -49,33 +40,14 @@ class TaskUtils : SuccessContinuation<Void, Boolean> {
                 task.result
             }
         } else suspendCancellableCoroutine { continuation ->
-            task.addOnCompleteListener(vi.a_2.a, dj.l_2(continuation))
-        }
-
-        @JvmStatic
-        fun copyValueParameters(
-            fromNewOwner: List<C_2>,
-            oldValueParameters: Collection<c0_2>,
-            newOwner: u_2
-        ): ArrayList<X_2> {
-            // Kotlin assert only runs with JVM assertions on. Otherwise zip silently drops the
-            // extra entries of the longer side.
-            assert(fromNewOwner.size == oldValueParameters.size)
-
-            val zipped = fromNewOwner.zip(oldValueParameters)
-            return zipped.mapTo(ArrayList(zipped.size)) { (type, valueParameterDescriptor) ->
-                val varargElementType = if (valueParameterDescriptor.l0() != null)
-                    b_2.j(newOwner).n().f(type)
-                else null
-
-                X_2(
-                    newOwner, null, valueParameterDescriptor.g(), valueParameterDescriptor.getAnnotations(),
-                    valueParameterDescriptor.getName(), type,
-                    valueParameterDescriptor.y0(),
-                    valueParameterDescriptor.c0(),
-                    valueParameterDescriptor.Z(), varargElementType,
-                    valueParameterDescriptor.h()
-                )
+            // Runs the listener on the completing thread and hands the outcome to the coroutine.
+            task.addOnCompleteListener({ it.run() }) { done ->
+                val exception = done.exception
+                when {
+                    exception != null -> continuation.resumeWithException(exception)
+                    done.isCanceled -> continuation.cancel()
+                    else -> continuation.resume(done.result)
+                }
             }
         }
 
@@ -102,42 +74,9 @@ class TaskUtils : SuccessContinuation<Void, Boolean> {
                 else -> "unknown"
             }
             if (platformName == "unknown") {
-                throw PlatformException("Invalid platform")
+                throw IllegalArgumentException("Invalid platform")
             }
             return platformName
-        }
-
-        /**
-         * Walks up through the first supertype that is a class or enum class, recursing until T()
-         * is a t_2. Returns null when no such supertype exists.
-         */
-        @JvmStatic
-        fun e_2.findContainerSource(): t_2? {
-            val containingAnnotation = b_2.a_7
-            // First supertype that is a class or enum class, skipping the builtin one
-            val superClassDescriptor =
-                t().a0().o().firstNotNullOfOrNull { type ->
-                    if (j_2.x(type)) {
-                        return@firstNotNullOfOrNull null
-                    } else {
-                        val classifier = type.a0().p()
-                        if (Jh.h.n(classifier, hh.f_2.CLASS) ||
-                            Jh.h.n(classifier, hh.f_2.ENUM_CLASS)
-                        ) classifier as e_2 else null
-                    }
-                }
-            val containerClass = superClassDescriptor?.T()
-            return when {
-                containerClass is t_2 -> {
-                    containerClass
-                }
-
-                superClassDescriptor != null -> {
-                    superClassDescriptor.findContainerSource()
-                }
-
-                else -> null
-            }
         }
 
         /** Holds a single value, or an ArrayList once more than one value was added. */
@@ -156,24 +95,6 @@ class TaskUtils : SuccessContinuation<Void, Boolean> {
                         it.add(appended)
                     }
             }
-
-        @JvmStatic
-        fun ph.a_2.recordLookup(
-            from: ph.b_2,
-            scopeOwner: e_2,
-            name: f_2
-        ) {
-        }
-
-        @JvmStatic
-        fun ph.a_2.recordPackageLookup(
-            from: ph.b_2,
-            scopeOwner: F_2,
-            name: f_2
-        ) {
-            scopeOwner.d().b()
-            name.b()
-        }
 
         @JvmStatic
         fun nextStep(step: Int): Int {

@@ -9,8 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.ActionDispatcher
-import app.detail.audio.ProgramClickListener
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.detail.audio.ActionDispatcher
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
 import ui.binding.SimpleBinding
@@ -36,7 +39,7 @@ class PreferenceItemAdapter(
                 // With an empty description, the name is shown plain and no click listener is set
                 // on the text.
                 if (privacy.description.isNotEmpty()) {
-                    val icon = O.a_2.getDrawable(itemView.context, R.drawable.ic_info_small)?.also {
+                    val icon = ContextCompat.getDrawable(itemView.context, R.drawable.ic_info_small)?.also {
                         // An ImageSpan sizes itself from the drawable's bounds, which are empty
                         // until set here.
                         it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
@@ -55,12 +58,12 @@ class PreferenceItemAdapter(
                         }
                     }
                     (secondView as TextView).setOnClickListener {
-                        onItemClick(privacy)
+                        onItemClick(privacy.description)
                     }
                 } else {
                     (secondView as TextView).text = privacy.name
                 }
-                val listener = ProgramClickListener(privacy, binding, this@PreferenceItemAdapter, 2)
+                val listener = PreferenceClickListener(privacy, binding, this@PreferenceItemAdapter)
                 (firstView as CheckBox).setOnClickListener(listener)
             }
         }
@@ -69,15 +72,15 @@ class PreferenceItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The checkbox, the LinearLayout and the text view are all required, but the LinearLayout
         // is not kept. missingId names the first one absent.
-        val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558833, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558833, parent, false)
         var missingId = 2131362147
-        val checkBox = com.google.android.gms.common.internal.b_2.q(2131362147, view) as CheckBox?
+        val checkBox = ViewBindings.findChildViewById<View>(view, 2131362147) as CheckBox?
         if (checkBox != null) {
             val layout = view as ConstraintLayout
             missingId = 2131362805
-            if ((com.google.android.gms.common.internal.b_2.q(2131362805, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362805) as LinearLayout?) != null) {
                 missingId = 2131363620
-                val textView = com.google.android.gms.common.internal.b_2.q(2131363620, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131363620) as TextView?
                 if (textView != null) {
                     return PreferenceItemHolder(SimpleBinding(layout, checkBox, textView, 1))
                 }

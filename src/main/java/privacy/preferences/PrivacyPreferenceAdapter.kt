@@ -14,7 +14,8 @@ import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
 import base.BaseViewHolder
 import ui.binding.RecyclerItemBinding
 import ui.binding.SimpleBinding
-import ui.binding.TwoViewBinding2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * The outer list shows a consent section, an opposition section and a footer. Each row's type
@@ -25,7 +26,7 @@ class PrivacyPreferenceAdapter(
     private val listConsent: ArrayList<PreferencesPrivacy>,
     private val listOpposition: ArrayList<PreferencesPrivacy>,
     private val context: Context,
-    private val selectionListener: (String) -> Unit
+    val selectionListener: (String) -> Unit
 ) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * These make each section's nested adapter get built only once per adapter instance. Later
@@ -73,7 +74,7 @@ class PrivacyPreferenceAdapter(
                         // this adapter.
                         list.adapter = PreferenceItemAdapter(
                             ArrayList(listConsent),
-                            app.callbacks2.ActionDispatcher(this@PrivacyPreferenceAdapter, 28)
+                            ActionDispatcher(this@PrivacyPreferenceAdapter, 19)
                         ).also {
                             it.owner = this@PrivacyPreferenceAdapter
                         }
@@ -87,7 +88,7 @@ class PrivacyPreferenceAdapter(
                         (secondView as TextView).isVisible = true
                         (secondView as TextView).text = viewHolder.itemView.resources.getString(R.string.privacy_preference_opposition_title)
                         (firstView as RecyclerView).adapter =
-                            PreferencesPrivacyHolder(
+                            PreferenceItemAdapter(
                                 ArrayList(listOpposition),
                                 ActionDispatcher(this@PrivacyPreferenceAdapter, 19)
                             ).also {
@@ -125,10 +126,10 @@ class PrivacyPreferenceAdapter(
                 // absent.
                 val view = inflater.inflate(2131558841, parent, false)
                 var missingId = 2131363159
-                val list = com.google.android.gms.common.internal.b_2.q(2131363159, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById<View>(view, 2131363159) as RecyclerView?
                 if (list != null) {
                     missingId = 2131363623
-                    val subtitle = com.google.android.gms.common.internal.b_2.q(2131363623, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<View>(view, 2131363623) as TextView?
                     if (subtitle != null) {
                         return ConsentHeaderHolder(
                             RecyclerItemBinding(view as ConstraintLayout, list, subtitle, 0)
@@ -140,10 +141,10 @@ class PrivacyPreferenceAdapter(
             1 -> {
                 val view = inflater.inflate(2131558844, parent, false)
                 var missingId = 2131363161
-                val list = com.google.android.gms.common.internal.b_2.q(2131363161, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById<View>(view, 2131363161) as RecyclerView?
                 if (list != null) {
                     missingId = 2131363626
-                    val subtitle = com.google.android.gms.common.internal.b_2.q(2131363626, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<View>(view, 2131363626) as TextView?
                     if (subtitle != null) {
                         return OppositionHeaderHolder(
                             SimpleBinding(view as ConstraintLayout, list, subtitle, 2)
@@ -155,13 +156,13 @@ class PrivacyPreferenceAdapter(
             else -> {
                 val view = inflater.inflate(2131558843, parent, false)
                 var missingId = 2131363160
-                val list = com.google.android.gms.common.internal.b_2.q(2131363160, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById<View>(view, 2131363160) as RecyclerView?
                 if (list != null) {
                     missingId = 2131363625
-                    val subtitle = com.google.android.gms.common.internal.b_2.q(2131363625, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<View>(view, 2131363625) as TextView?
                     if (subtitle != null) {
                         return FooterHolder(
-                            TwoViewBinding2(view as ConstraintLayout, list, subtitle, 2)
+                            RecyclerItemBinding(view as ConstraintLayout, list, subtitle, 2)
                         )
                     }
                 }
@@ -179,6 +180,6 @@ class PrivacyPreferenceAdapter(
     ) : BaseViewHolder(binding.root)
 
     inner class FooterHolder(
-        val binding: TwoViewBinding2
+        val binding: RecyclerItemBinding
     ) : BaseViewHolder(binding.root)
 }

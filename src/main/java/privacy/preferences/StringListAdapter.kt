@@ -1,5 +1,7 @@
 package privacy.preferences
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,12 +32,12 @@ class StringListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Requires an ImageView and two TextViews, but only the first TextView is bound. missingId
         // names the first view absent.
         var missingId = 2131363086
-        if ((com.google.android.gms.common.internal.b_2.q(2131363086, view) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131363086) as ImageView?) != null) {
             missingId = 2131363621
-            val overlay = com.google.android.gms.common.internal.b_2.q(2131363621, view) as TextView?
+            val overlay = ViewBindings.findChildViewById<View>(view, 2131363621) as TextView?
             if (overlay != null) {
                 missingId = 2131363624
-                if ((com.google.android.gms.common.internal.b_2.q(2131363624, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363624) as TextView?) != null) {
                     return StringItemHolder(OverlayBinding(layout, overlay, 1))
                 }
             }

@@ -51,7 +51,7 @@ import com.nordetor.ser.remoteConfig.BottomNavigationItem
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.valmelix.ModifyValmeLixDialog
 import errors.ErrorCallback
-import g.m_2
+import androidx.fragment.app.DialogFragment as m_2
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
 import app.home3.MenuInterestAdapter

@@ -5,6 +5,6 @@ import com.nordetor.ser.presentation.SERState
 /**
  * Sealed, so instances come only from subclasses in this package and module.
  */
-internal sealed class PrivacyPolicyDialogViewState : SERState() {
+sealed class PrivacyPolicyDialogViewState : SERState() {
 
 }

@@ -5,7 +5,7 @@ import com.nordetor.ser.presentation.SERState
 /**
  * Only subclasses declared in this package and module can extend this state.
  */
-internal sealed class SummaryLegalTermsState : SERState() {
+sealed class SummaryLegalTermsState : SERState() {
 
 
 }

@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import legalterms.LegalTermsTransition
-import legalterms.LegalTermsViewModel
+import legal.LegalTermsTransition
+import legal.LegalTermsViewModel
+import privacy.InfoDialogFragment
 import privacy.preferences.PrivacyPreferenceAdapter
 import ui.binding.SwitchRecyclerBinding
 
@@ -19,7 +20,7 @@ import ui.binding.SwitchRecyclerBinding
  * Full-screen dialog that shows privacy preferences as switches and passes consent changes to its
  * parent fragment.
  */
-internal class LegalTermsDialog() :
+class LegalTermsDialog() :
     DialogFragmentWithMessage<LegalTermsViewState, LegalTermsTransition>() {
 
     /**
@@ -91,11 +92,8 @@ internal class LegalTermsDialog() :
                                     arg.listConsent,
                                     arg.listOpposition,
                                     requireContext()
-                                ) { consentText, isSelected ->
-                                    viewModel.onConsentSelected(
-                                        consentText,
-                                        isSelected
-                                    )
+                                ) { consentText ->
+                                    viewModel.onConsentSelected(consentText)
                                 }.also { adapter ->
                                     adapter.legalTermsDialog = this@LegalTermsDialog
                                 }
@@ -117,7 +115,12 @@ internal class LegalTermsDialog() :
         listener = parentFragment as? LegalTermsListener
     }
 
-    override fun renderTransition(transition: LegalTermsTransition) {
+    override fun onDialogTransition(transition: LegalTermsTransition) {
+        when (transition) {
+            LegalTermsTransition.CloseModal -> dismiss()
+            is LegalTermsTransition.ShowInfo ->
+                InfoDialogFragment(transition.description).show(childFragmentManager, "info")
+        }
     }
 
     override fun onDetach() {

@@ -5,6 +5,6 @@ import com.nordetor.ser.presentation.SERState
 /**
  * Extended only by subclasses in this package and module.
  */
-internal sealed class LegalTermsViewState : SERState() {
+sealed class LegalTermsViewState : SERState() {
 
 }

@@ -78,7 +78,7 @@ class VideoPlayerViewModel(
         val positionSeconds = (positionMillis / 1000).toInt()
         // The END event is sent only while an item id is set.
         galrerel.currentItemId?.let {
-            galrerel.multimediaTracking.registerEvent(
+            galrerel.multimediaTracking.value.registerEvent(
                 it,
                 Event.END,
                 positionSeconds
