@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.nordetor.ser.presentation.screens.privacy.PrivacyPolicyDialogViewState
-import ui.binding.HeaderFooterBinding
+import databinding.InfoDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.DialogFragmentWithMessage
 
@@ -24,7 +24,7 @@ class InfoDialogFragment(val itemDescription: String) :
 
     var listener: Listener? = null
 
-    lateinit var binding: HeaderFooterBinding
+    lateinit var binding: InfoDialogBinding
     private val infoViewModel: HomeDataDefinition by viewModel()
 
     /**
@@ -44,7 +44,7 @@ class InfoDialogFragment(val itemDescription: String) :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = HeaderFooterBinding.inflate(inflater)
+        binding = InfoDialogBinding.inflate(inflater)
         return binding.root
     }
 

@@ -13,7 +13,7 @@ import com.nordetor.components.userpreference.model.ListeningHistoryItems
 import com.nordetor.components.userpreference.model.NotificationItems
 import com.nordetor.components.userpreference.model.TagsItems
 import com.nordetor.components.userpreference.model.UserDocument
-import pagination.RegistryPaginated
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
  * Punto de entrada para las operaciones a nube relacionadas con las preferencias de usuario
@@ -275,13 +275,13 @@ class UserPreferenceSDK(val context: Context, val db: FirebaseFirestore, val use
      *
      * @param uid Identificador del usuario.
      * @param pageSize Cantidad de elementos por página.
-     * @return El mapa contendrá el documento de usuario [UserDocument] y el registro de paginación [RegistryPaginated].
+     * @return El par contiene el documento de usuario [UserDocument] (null si no existe) y el último documento leído [DocumentSnapshot], desde el que sigue la página siguiente.
      */
     suspend fun getUserDocumentListeningHistoryPaginated(
         uid: String,
         pageSize: Int,
         lastDocumentTimestamp: Timestamp? = null
-    ) : Pair<UserDocument, RegistryPaginated?> {
+    ) : Pair<UserDocument?, DocumentSnapshot?> {
         // pageSize is passed without a range check, so zero or negative values reach the manager
         // as is. The second element of the pair is nullable, so callers must handle a missing
         // pagination registry.
@@ -298,7 +298,7 @@ class UserPreferenceSDK(val context: Context, val db: FirebaseFirestore, val use
         uid: String,
         idrefStr: String,
         m2accountStr: String
-    ): UserDocument {
+    ): UserDocument? {
         // The lookup key is the pair idrefStr and m2accountStr. Both are passed unchanged to the
         // history manager.
         return listeningHistory.getDocSpecificListening(uid, idrefStr, m2accountStr)
@@ -309,7 +309,7 @@ class UserPreferenceSDK(val context: Context, val db: FirebaseFirestore, val use
      *
      * @param uid Identificador del usuario.
      */
-    suspend fun getUserDocumentAllListening(uid: String): UserDocument {
+    suspend fun getUserDocumentAllListening(uid: String): UserDocument? {
         return listeningHistory.getDocAllListening(uid)
     }
 
@@ -319,7 +319,7 @@ class UserPreferenceSDK(val context: Context, val db: FirebaseFirestore, val use
      *
      * @param uid Identificador del usuario.
      */
-    suspend fun getUserDocumentCurrentRadioStation(uid: String): UserDocument {
+    suspend fun getUserDocumentCurrentRadioStation(uid: String): UserDocument? {
         // This goes through the station manager, not the history manager, though both live in the
         // same shared instance.
         return favoriteStation.getDocCurrentStation(uid)
@@ -330,7 +330,7 @@ class UserPreferenceSDK(val context: Context, val db: FirebaseFirestore, val use
      *
      * @param uid Identificador del usuario.
      */
-    suspend fun getUserDocumentListeningSuggestions(uid: String): UserDocument {
+    suspend fun getUserDocumentListeningSuggestions(uid: String): UserDocument? {
         return listeningHistory.getDocSuggestions(uid)
     }
 

@@ -26,8 +26,8 @@ interface DocumentMapper {
      * idArc, system); creationDate is set there separately and has no parameter here.
      */
     fun generateFavorite(urlStr: String, versionNbr: Number, idArcStr: String, systemStr:String): FavoriteItems
-    fun generatelisteningHistory(creationDate: Timestamp, createdFromStr: String, fullPlayerBool : Boolean, timePlayedNbr: Number, idMiviRiaStr: String, idrefStr: String, m2accountStr: String): ListeningHistoryItems
-    fun generateCurrentRadioStation(creationDate : Timestamp, radioStationId: String, radiostationName: String, radiostationNormalizedName : String, radioStationFrequency: String): CurrentRadioStationItem
-    fun generateUserDocumentWithCurrentRadioStation(creationDate: Timestamp, uidStr : String, radioStationId: String, radiostationName: String, radiostationNormalizedName : String, radioStationFrequency: String): UserDocument
+    fun generatelisteningHistory(creationDate: Timestamp?, createdFromStr: String, fullPlayerBool : Boolean, timePlayedNbr: Number?, idMiviRiaStr: String, idrefStr: String, m2accountStr: String): ListeningHistoryItems
+    fun generateCurrentRadioStation(creationDate : Timestamp?, radioStationId: String, radiostationName: String, radiostationNormalizedName : String, radioStationFrequency: String): CurrentRadioStationItem
+    fun generateUserDocumentWithCurrentRadioStation(creationDate: Timestamp?, uidStr : String, radioStationId: String, radiostationName: String, radiostationNormalizedName : String, radioStationFrequency: String): UserDocument
 
 }

@@ -31,7 +31,7 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         return AutorItems(
             id = idStr,
             name = nameStr,
-            notification = generateNotificationItem(activateBool, deviceStr),
+            notifications = generateNotificationItem(activateBool, deviceStr),
             type = typeStr,
             url = urlStr,
             site = siteStr
@@ -56,11 +56,11 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         radiostationNormalizedName: String,
         radioStationFrequency: String
     ): CurrentRadioStationItem = CurrentRadioStationItem(
-        currentRadioStationDate = creationDate ?: Timestamp(Date()),
-        currentRadioStationStationId = radioStationId,
-        currentRadioStationStationName = radiostationName,
-        currentRadioStationNormalizedStationName = radiostationNormalizedName,
-        currentRadioStationFrequency = radioStationFrequency,
+        creationDate = creationDate ?: Timestamp(Date()),
+        id = radioStationId,
+        name = radiostationName,
+        normalizedName = radiostationNormalizedName,
+        frequency = radioStationFrequency,
         version = 1
     )
 
@@ -75,7 +75,7 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         systemStr: String
     ): FavoriteItems {
         return FavoriteItems(
-            date = Timestamp(Date()),
+            creationDate = Timestamp(Date()),
             url = urlStr,
             version = versionNbr,
             idArc = idArcStr,
@@ -91,7 +91,7 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         deviceStr: String
     ): NotificationItems {
         return NotificationItems(
-            channel = generateChanelItem(activateBool, deviceStr)
+            channelID = generateChanelItem(activateBool, deviceStr)
         )
 
     }
@@ -109,7 +109,7 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         return TagsItems(
             id = idStr,
             name = nameStr,
-            notification = generateNotificationItem(activateBool, deviceStr),
+            notifications = generateNotificationItem(activateBool, deviceStr),
             type = typeStr,
             url = urlStr,
             site = siteStr
@@ -125,7 +125,7 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
         creationDate: com.google.firebase.Timestamp?,
         uidStr: String,
         fullPlayerBool: Boolean,
-        timePlayedNbr: Number,
+        timePlayedNbr: Number?,
         idMiviRiaStr: String,
         idrefStr: String,
         m2accountStr: String
@@ -173,26 +173,26 @@ class DocumentMapperImp(private val userAgent: String) : DocumentMapper {
     )
 
     /**
-     * date keeps creationDate, or now when it is null, but lastUpdate is always now. The two
+     * creationDate keeps the given one, or now when it is null, but lastPlayed is always now. The two
      * differ whenever an earlier creationDate is passed.
      */
     override fun generatelisteningHistory(
         creationDate: com.google.firebase.Timestamp?,
         createdFromStr: String,
         fullPlayerBool: Boolean,
-        timePlayedNbr: Number,
+        timePlayedNbr: Number?,
         idMiviRiaStr: String,
         idrefStr: String,
         m2accountStr: String
     ): ListeningHistoryItems = ListeningHistoryItems(
-        date = creationDate ?: Timestamp(Date()),
+        creationDate = creationDate ?: Timestamp(Date()),
         version = 1,
         createdFrom = createdFromStr,
-        lastUpdate = Timestamp(Date()),
-        fullPlayer = fullPlayerBool,
+        lastPlayed = Timestamp(Date()),
+        fullPlayed = fullPlayerBool,
         timePlayed = timePlayedNbr,
         idMiviRia = idMiviRiaStr,
         idref = idrefStr,
-        m2accout = m2accountStr,
+        m2account = m2accountStr,
     )
 }

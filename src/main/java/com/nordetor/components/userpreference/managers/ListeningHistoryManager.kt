@@ -27,7 +27,7 @@ interface ListeningHistoryManager {
         userId: String,
         pageSize: Int,
         lastDocumentTimestamp: Timestamp? = null
-    ): Pair<UserDocument, DocumentSnapshot?>?
+    ): Pair<UserDocument?, DocumentSnapshot?>
 
 
     suspend fun updateListenDocument(

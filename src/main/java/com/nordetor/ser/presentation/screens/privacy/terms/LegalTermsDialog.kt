@@ -14,7 +14,7 @@ import legal.LegalTermsTransition
 import legal.LegalTermsViewModel
 import privacy.InfoDialogFragment
 import privacy.preferences.PrivacyPreferenceAdapter
-import ui.binding.SwitchRecyclerBinding
+import databinding.LegalTermsDialogBinding
 
 /**
  * Full-screen dialog that shows privacy preferences as switches and passes consent changes to its
@@ -44,7 +44,7 @@ class LegalTermsDialog() :
     /**
      * Set in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: SwitchRecyclerBinding
+    lateinit var binding: LegalTermsDialogBinding
 
     // Resolves the view model bound to this fragment on first access
     override val viewModel: LegalTermsViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -71,7 +71,7 @@ class LegalTermsDialog() :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SwitchRecyclerBinding.inflate(inflater, null, false)
+        binding = LegalTermsDialogBinding.inflate(inflater, null, false)
         return binding.root
     }
 
@@ -109,7 +109,7 @@ class LegalTermsDialog() :
     override fun renderState(state: LegalTermsViewState) {
     }
 
-    override fun onParentFragmentAttached(parentFragment: Fragment?) {
+    override fun onParentFragmentAttached(parentFragment: Fragment) {
         // If the parent does not implement LegalTermsListener, the listener is null and consent
         // changes are dropped.
         listener = parentFragment as? LegalTermsListener
