@@ -10,16 +10,17 @@ import androidx.fragment.app.Fragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import legalterms.LegalTermsTransition
-import legalterms.LegalTermsViewModel
+import legal.LegalTermsTransition
+import legal.LegalTermsViewModel
+import privacy.InfoDialogFragment
 import privacy.preferences.PrivacyPreferenceAdapter
-import ui.binding.SwitchRecyclerBinding
+import databinding.LegalTermsDialogBinding
 
 /**
  * Full-screen dialog that shows privacy preferences as switches and passes consent changes to its
  * parent fragment.
  */
-internal class LegalTermsDialog() :
+class LegalTermsDialog() :
     DialogFragmentWithMessage<LegalTermsViewState, LegalTermsTransition>() {
 
     /**
@@ -43,7 +44,7 @@ internal class LegalTermsDialog() :
     /**
      * Set in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: SwitchRecyclerBinding
+    lateinit var binding: LegalTermsDialogBinding
 
     // Resolves the view model bound to this fragment on first access
     override val viewModel: LegalTermsViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -70,7 +71,7 @@ internal class LegalTermsDialog() :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SwitchRecyclerBinding.inflate(inflater, null, false)
+        binding = LegalTermsDialogBinding.inflate(inflater, null, false)
         return binding.root
     }
 
@@ -91,11 +92,8 @@ internal class LegalTermsDialog() :
                                     arg.listConsent,
                                     arg.listOpposition,
                                     requireContext()
-                                ) { consentText, isSelected ->
-                                    viewModel.onConsentSelected(
-                                        consentText,
-                                        isSelected
-                                    )
+                                ) { consentText ->
+                                    viewModel.onConsentSelected(consentText)
                                 }.also { adapter ->
                                     adapter.legalTermsDialog = this@LegalTermsDialog
                                 }
@@ -111,13 +109,18 @@ internal class LegalTermsDialog() :
     override fun renderState(state: LegalTermsViewState) {
     }
 
-    override fun onParentFragmentAttached(parentFragment: Fragment?) {
+    override fun onParentFragmentAttached(parentFragment: Fragment) {
         // If the parent does not implement LegalTermsListener, the listener is null and consent
         // changes are dropped.
         listener = parentFragment as? LegalTermsListener
     }
 
-    override fun renderTransition(transition: LegalTermsTransition) {
+    override fun onDialogTransition(transition: LegalTermsTransition) {
+        when (transition) {
+            LegalTermsTransition.CloseModal -> dismiss()
+            is LegalTermsTransition.ShowInfo ->
+                InfoDialogFragment(transition.description).show(childFragmentManager, "info")
+        }
     }
 
     override fun onDetach() {
