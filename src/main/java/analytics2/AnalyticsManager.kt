@@ -582,6 +582,41 @@ class AnalyticsManager (
         sendEvent(eventName, map)
     }
 
+    /** The pause of an on-demand audio in the app's player, at [tempPause] ms. */
+    fun trackAudioPause(
+        id: String,
+        title: String,
+        duration: String,
+        tempPause: String,
+    ) {
+        val map: HashMap<String, Any> = buildBaseEvent("pausa_audio", screenPath)
+
+        if (programName.isNotEmpty()) {
+            map["nordetor.programa"] = programName
+        }
+        if (sectionProgram.isNotEmpty()) {
+            map["nordetor.seccionprograma"] = sectionProgram
+        }
+        if (editorialSection.isNotEmpty()) {
+            map["nordetor.seccioneditorial"] = editorialSection
+        }
+
+        map["nordetor.nombreplayer"] = "android_player"
+        map["nordetor.contenidomultimedia"] = title
+        map["nordetor.reproduccionmultimedia"] = "aod"
+        map["nordetor.tipomultimedia"] = "audio"
+        map["nordetor.emisoramultimedia"] = "no tenemos esta información"
+        map["nordetor.programamultimedia"] = programName
+        map["nordetor.idreferenciamultimedia"] = id
+        map["nordetor.duraciontotalmultimedia"] = duration
+        map["nordetor.tiempomultimedia"] = tempPause
+        map["nordetor.productora"] = "no tenemos esta información"
+        map["nordetor.serie"] = "no tenemos esta información"
+        map["nordetor.temporada"] = "no tenemos esta información"
+
+        sendEvent("pausa_audio", map)
+    }
+
     fun trackAdEnd(
         playerName: String,
         title: String,

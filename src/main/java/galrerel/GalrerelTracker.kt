@@ -14,10 +14,11 @@ import app.common.NetworkUtils
  * shared singletons.
  */
 class GalrerelTracker(private val appContext: Context) {
-    private val multimediaTracking: Lazy<MultimediaTracking> = lazy { MultimediaTracking.getInstance() }
+    val multimediaTracking: Lazy<MultimediaTracking> = lazy { MultimediaTracking.getInstance() }
     private val compassTrackingLazy: Lazy<CompassTracking> = lazy { CompassTracking.getInstance() }
     private var trackingStarted = false
-    private var currentItemId: String? = null
+    var currentItemId: String? = null
+        private set
 
     val compassTracking: CompassTracking
         get() = compassTrackingLazy.value

@@ -30,11 +30,11 @@ class RemoteUserPreferencesManager(context: Context, appName: String, appVersion
     }.getOrNull()
 
     // History Methods
-    suspend fun addListening(firestoreDocument: UserDocument, itemId: String, objectId: String, dateTime: String) {
+    suspend fun addListening(document: UserDocument, podcastId: String, audioId: String, m2account: String) {
         // Failures are swallowed and this returns Unit, so callers get no signal that the history
         // write failed.
         runCatching {
-            remotePreferences.historyManager.addListenDocument(firestoreDocument, itemId, objectId, dateTime)
+            remotePreferences.historyManager.addListenDocument(document, podcastId, audioId, m2account)
         }
     }
 
@@ -42,9 +42,9 @@ class RemoteUserPreferencesManager(context: Context, appName: String, appVersion
         remotePreferences.historyManager.getDocSpecificListening(email, dateTime, programnOrStationId)
     }.getOrNull()
 
-    suspend fun updateListening(firestoreDocument: UserDocument, itemId: String, objectId: String, dateTime: String) {
+    suspend fun updateListening(document: UserDocument, podcastId: String, audioId: String, m2account: String) {
         runCatching {
-            remotePreferences.historyManager.updateListenDocument(firestoreDocument, itemId, objectId, dateTime)
+            remotePreferences.historyManager.updateListenDocument(document, podcastId, audioId, m2account)
         }
     }
 

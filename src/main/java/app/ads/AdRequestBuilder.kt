@@ -1,6 +1,6 @@
 package app.ads
 
-import app.support.AdRequestSupport
+import support.AdRequestSupport
 
 import android.content.Context
 import android.net.Uri

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import settings.player.StreamingPreferences
-import tod.PodcastUrlResult
+import app.podcast.url.PodcastUrlResult
 import tod.TodAdError
 import tracking.TrackingService
 

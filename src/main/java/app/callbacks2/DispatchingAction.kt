@@ -60,8 +60,8 @@ class DispatchingAction(@JvmField val kind: Int,
                 val t = target as AdListener2
                 // The shared field is cleared only while it still equals this listener. This way,
                 // cleanup for an older listener does not drop one set after it.
-                if (com.google.android.gms.common.internal.b_2.d == t) {
-                    com.google.android.gms.common.internal.b_2.d = null
+                if (app.player3.TritonAdObserverCoroutine.listener == t) {
+                    app.player3.TritonAdObserverCoroutine.listener = null
                 }
             }
             7 -> {

@@ -21,7 +21,7 @@ class MediaControllerManager(private val activity: Activity) {
         override fun onMetadataChanged(metadata: MediaMetadataCompat) {
             // The media id is the index of the item in the playback queue
             PlaybackQueue.items.getOrNull(metadata.description.mediaId?.toInt() ?: -1)?.let {
-                metadataListener?.onPlaybackMetadataChanged(metadata.toMetadataEntity(it.sectionId, it.itemProgramId), it, PlaybackQueue.items)
+                metadataListener?.onMetadataChanged(metadata.toMetadataEntity(it.sectionId, it.itemProgramId), it, PlaybackQueue.items)
             }
         }
 
@@ -29,7 +29,7 @@ class MediaControllerManager(private val activity: Activity) {
             // The "id" extra holds the index of the item in the playback queue
             PlaybackQueue.items
                 .getOrNull(if(state.extras!=null)(state.extras?.getInt("id", -1) ?: -1)else -1)?.let {
-                stateListener?.onPlaybackStateChanged(state.toStateEntity(), it, PlaybackQueue.items)
+                stateListener?.onStateChanged(state.toStateEntity(), it, PlaybackQueue.items)
             }
         }
     }
@@ -68,6 +68,9 @@ class MediaControllerManager(private val activity: Activity) {
                 sectionId = sectionId,
                 itemProgramId = itemProgramId
             )
+
+        /** The app's state for a session playback state. */
+        fun toStateEntity(state: PlaybackStateCompat): SERPlayerStateEntity = state.toStateEntity()
 
         private fun PlaybackStateCompat.toStateEntity(): SERPlayerStateEntity {
             val position = this@toStateEntity.position

@@ -9,8 +9,8 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import app.player6.PlayerEventDispatcher
-import listeners.PlaybackMetadataListener
-import listeners.PlaybackStateListener
+import app.listeners.PlaybackMetadataListener
+import app.listeners.PlaybackStateListener
 import app.playback.PlaybackQueue
 
 /**
@@ -33,13 +33,13 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(this)
     }
 
-    override fun onPlaybackStateChanged(state: SERPlayerStateEntity, item: SERPlayerItemEntity, items: List<SERPlayerItemEntity>) {
+    override fun onStateChanged(state: SERPlayerStateEntity, item: SERPlayerItemEntity, items: List<SERPlayerItemEntity>) {
         stateListener?.onStateChanged(
             state, item, items
         )
     }
 
-    override fun onPlaybackMetadataChanged(
+    override fun onMetadataChanged(
         metadata: SERPlayerMetadataEntity,
         item: SERPlayerItemEntity,
         items: List<SERPlayerItemEntity>

@@ -5,7 +5,7 @@ import app.firebase.config.LowDelayRepository
 import app.player3.PlayerProvider
 import app.repository.ContentDataSource
 import app.result.Result
-import com.google.android.gms.common.internal.b_2
+import video.live.VideoLiveManager
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalEntity
@@ -101,8 +101,8 @@ class PlayStreaming(
                             signals = list,
                             videoUrl = liveData.videoUrl,
                             attributes = hashMapOf(
-                                "start" to b_2.F(liveData.startTime).toString(),
-                                "end" to b_2.F(liveData.endTime).toString(),
+                                "start" to VideoLiveManager.parseTimeMillis(liveData.startTime).toString(),
+                                "end" to VideoLiveManager.parseTimeMillis(liveData.endTime).toString(),
                                 "stationName" to name
                             ),
                             signalId = signalId,
@@ -132,8 +132,8 @@ class PlayStreaming(
                         signals = list,
                         videoUrl = liveData.videoUrl,
                         attributes = hashMapOf(
-                            "start" to b_2.F(liveData.startTime).toString(),
-                            "end" to b_2.F(liveData.endTime).toString(),
+                            "start" to VideoLiveManager.parseTimeMillis(liveData.startTime).toString(),
+                            "end" to VideoLiveManager.parseTimeMillis(liveData.endTime).toString(),
                             "stationName" to name
                         ),
                         signalId = signalId,
@@ -164,7 +164,7 @@ class PlayStreaming(
                 if (signalId > 0) (playlist.size - 1).coerceAtMost(1)
                 else 0
 
-            player.setItems(seekTo, playlist)
+            player.playItem(seekTo, playlist)
         }
     }
 

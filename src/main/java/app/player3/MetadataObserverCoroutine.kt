@@ -1,18 +1,18 @@
 package app.player3
 
-import app.callbacks.AdsLoader2
+import ads.SwitchFunction
 import app.player.PlayerMetadataBundle
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import presentation.player.PlaybackMetadataListener
+import app.listeners.PlaybackMetadataListener
 import app.playback.PlaybackQueue
 
 object MetadataObserverCoroutine {
 
     suspend fun ProducerScope<PlayerMetadataBundle>.observeMetadata(
-        callback: AdsLoader2,
+        callback: SwitchFunction,
         provider: PlayerProvider,
     ) {
         callback.invoke(this.channel)
@@ -24,8 +24,8 @@ object MetadataObserverCoroutine {
             player.metadataListeners.add(metadataListener)
             try {
                 // Deliver the metadata already known to the session right away.
-                player.sessionProvider.currentSession()?.currentMetadata()?.let { (metadata, item) ->
-                    metadataListener.onPlayerMetadata(metadata, item, PlaybackQueue.items)
+                player.session.activeManager?.getCurrentMetadataAndItem()?.let { (metadata, item) ->
+                    metadataListener.onMetadataChanged(metadata, item, PlaybackQueue.items)
                 }
             } catch (e: Exception) {
                 // A failed initial read is ignored; the listener stays registered.
@@ -42,7 +42,7 @@ object MetadataObserverCoroutine {
     class MetadataListener(private val scope: ProducerScope<PlayerMetadataBundle>) :
         PlaybackMetadataListener {
 
-        override fun onPlayerMetadata(
+        override fun onMetadataChanged(
             metadata: SERPlayerMetadataEntity,
             item: SERPlayerItemEntity,
             items: List<SERPlayerItemEntity>,

@@ -1,9 +1,8 @@
 package app.player3
 
-import ads.AdRequestSupport
+import support.AdRequestSupport
 import analytics2.AnalyticsManager
 import app.download2.DownloadManagerProvider
-import app.download2.DownloadedAudioMapper
 import app.repository.UserIdRepository
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
@@ -20,10 +19,10 @@ import android.content.Context
 
 class PlayerProvider(
     val player: PlayerEventDispatcher,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val downloadRepository: DownloadManagerProvider,
     val userIdRepository: UserIdRepository,
-    private val galrerel: GalrerelTracker,
+    val galrerelTracker: GalrerelTracker,
     private val context: Context,
 ) : CoroutineScope {
     /**
@@ -48,8 +47,8 @@ class PlayerProvider(
         // Keeps localUrl of the podcasts in the current playlist in step with the downloaded
         // audios. Only tracks queued when a list is emitted get updated.
         launch {
-            downloadRepository.downloadManager.downloadedAudios().collect(
-                DownloadedAudioMapper { downloads: List<AudioEntity> ->
+            downloadRepository.downloadManager.observeDownloadedAudio().collect(
+                { downloads: List<AudioEntity> ->
                     playlist.forEach { track ->
                         when (
                             val localAudio = downloads.find {
@@ -66,10 +65,10 @@ class PlayerProvider(
         }
     }
 
-    private var currentPodcast: SERPlayerItemEntity.Podcast? = null
-    private var resumePositionMs: Long = 0L
-    private var lastUpdateTimeMs: Long = Long.MAX_VALUE
-    private var lastSavedPositionMs: Long = 0L
+    var currentPodcast: SERPlayerItemEntity.Podcast? = null
+    var resumePositionMs: Long = 0L
+    var lastUpdateTimeMs: Long = Long.MAX_VALUE
+    var lastSavedPositionMs: Long = 0L
 
     fun playItems(startIndex: Int, items: List<SERPlayerItemEntity>) {
         if (currentItem?.first !is SERPlayerItemEntity.Streaming) {
@@ -98,7 +97,7 @@ class PlayerProvider(
                 }
 
                 // With no media controller, nothing resumes and the method still returns.
-                player.session.mediaControllerManager()?.mediaController?.let {
+                player.session.activeManager?.mediaController?.let {
                     it.transportControls.play()
                 }
                 return
@@ -171,8 +170,8 @@ class PlayerProvider(
         if (hasListenData(podcast, lastUid)) {
             launch {
                 val adddedDocument = _userPreferencesManager.remotePreferences.documentMapper.generateUserDocument(
-                    uid = lastUid,
-                    fullPlayed = false,
+                    uidStr = lastUid,
+                    fullPlayerBool = false,
                     idMiviRiaStr = podcast.idMiviRia,
                     idrefStr = podcast.id,
                     m2accountStr = podcast.m2account,

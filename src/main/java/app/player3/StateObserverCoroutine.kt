@@ -8,9 +8,9 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import presentation.player.PlaybackStateListener
+import app.listeners.PlaybackStateListener
 import app.playback.PlaybackQueue
-import session.PlayerSession
+import app.media.MediaControllerManager as PlayerSession
 
 object StateObserverCoroutine {
 
@@ -24,15 +24,15 @@ object StateObserverCoroutine {
         synchronized(player.stateListeners) {
             player.stateListeners.add(stateListener)
             try {
-                val session = player.sessionProvider.currentSession()
+                val session = player.session.activeManager
                 if (session != null) {
                     // The current item is looked up in the queue by the "id" extra of the playback state.
-                    val current = session.mediaController()?.playbackState?.let { playbackState ->
+                    val current = session.mediaController?.playbackState?.let { playbackState ->
                         PlaybackQueue.items.getOrNull(playbackState.extras?.getInt("id", -1) ?: -1)
                             ?.let { item -> Pair(PlayerSession.toStateEntity(playbackState), item) }
                     }
                     current?.let { (state, item) ->
-                        stateListener.onPlayerState(state, item, PlaybackQueue.items)
+                        stateListener.onStateChanged(state, item, PlaybackQueue.items)
                     }
                 }
             } catch (e: Exception) {
@@ -50,7 +50,7 @@ object StateObserverCoroutine {
         private val provider: PlayerProvider,
     ) : PlaybackStateListener {
 
-        override fun onPlayerState(
+        override fun onStateChanged(
             entity: SERPlayerStateEntity,
             entity1: SERPlayerItemEntity,
             list: List<SERPlayerItemEntity>,
@@ -91,15 +91,15 @@ object StateObserverCoroutine {
                     val podcastId = entity1.itemId
                     val date = (entity1.itemExtras["publication_date"] as String?).orEmpty()
                     provider.galrerelTracker.trackMediaItem(
-                        mediaId = itemId,
+                        itemId = itemId,
                         isLive = liveStreaming,
-                        mediaTitle = title,
-                        artUrl = artUrl,
+                        title = title,
+                        thumbnail = artUrl,
                         duration = duration,
-                        autoplay = false,
-                        genre = genre,
-                        podcastcastId = podcastId,
-                        publicationDate = ii.m_2.a0(date),
+                        isVideo = false,
+                        playListId = genre,
+                        providerId = podcastId,
+                        publishedTimestamp = date.toLongOrNull(),
                     )
                     provider.galrerelTracker.currentItemId?.let { galrerelItemId ->
                         provider.galrerelTracker.multimediaTracking.value.registerEvent(
@@ -149,29 +149,7 @@ object StateObserverCoroutine {
                         val itemTitle = entity1.itemTitle
                         val itemDuration = entity1.itemDuration
                         val pauseTime = entity.position.toString()
-                        val params = analytics.buildEventParams("pausa_audio", analytics.trackingContext)
-                        if (analytics.programName.isNotEmpty()) {
-                            params["nordetor.programa"] = analytics.programName
-                        }
-                        if (analytics.programSection.isNotEmpty()) {
-                            params["nordetor.seccionprograma"] = analytics.programSection
-                        }
-                        if (analytics.editorialSection.isNotEmpty()) {
-                            params["nordetor.seccioneditorial"] = analytics.editorialSection
-                        }
-                        params["nordetor.nombreplayer"] = "android_player"
-                        params["nordetor.contenidomultimedia"] = itemTitle
-                        params["nordetor.reproduccionmultimedia"] = "aod"
-                        params["nordetor.tipomultimedia"] = "audio"
-                        params["nordetor.emisoramultimedia"] = "no tenemos esta informaci\u00f3n"
-                        params["nordetor.programamultimedia"] = analytics.programName
-                        params["nordetor.idreferenciamultimedia"] = itemId
-                        params["nordetor.duraciontotalmultimedia"] = itemDuration
-                        params["nordetor.tiempomultimedia"] = pauseTime
-                        params["nordetor.productora"] = "no tenemos esta informaci\u00f3n"
-                        params["nordetor.serie"] = "no tenemos esta informaci\u00f3n"
-                        params["nordetor.temporada"] = "no tenemos esta informaci\u00f3n"
-                        AnalyticsManager.sendEvent("pausa_audio", params)
+                        analytics.trackAudioPause(itemId, itemTitle, itemDuration, pauseTime)
                         // The cast holds because currentItem is non-null only when entity1 is a
                         // Podcast.
                         provider.updateListenDocument(
@@ -193,11 +171,11 @@ object StateObserverCoroutine {
                     if (resolvedItem is SERPlayerItemEntity.Streaming) {
                         provider.analyticsManager.trackAudioEnd(
                             playerName = "triton_sdk",
-                            itemId = resolvedItem.itemId,
-                            itemTitle = resolvedItem.itemTitle,
+                            id = resolvedItem.itemId,
+                            title = resolvedItem.itemTitle,
                             duration = resolvedItem.itemDuration,
-                            type = "directo",
-                            elapsedTime = entity.position.toString(),
+                            reproduction = "directo",
+                            tempPause = entity.position.toString(),
                         )
                     } else if (resolvedItem is SERPlayerItemEntity.Podcast && provider.hasRestored) {
                         // While an ad bundle is active, stopping a podcast ends the ad rather than
@@ -211,11 +189,11 @@ object StateObserverCoroutine {
                     } else if (resolvedItem is SERPlayerItemEntity.Podcast) {
                         provider.analyticsManager.trackAudioEnd(
                             playerName = "android_player",
-                            itemId = resolvedItem.itemId,
-                            itemTitle = resolvedItem.itemTitle,
+                            id = resolvedItem.itemId,
+                            title = resolvedItem.itemTitle,
                             duration = resolvedItem.itemDuration,
-                            type = "aod",
-                            elapsedTime = entity.position.toString(),
+                            reproduction = "aod",
+                            tempPause = entity.position.toString(),
                         )
                         val item = resolvedItem as SERPlayerItemEntity.Podcast
                         provider.updateListenDocument(item, (entity.position).toInt())

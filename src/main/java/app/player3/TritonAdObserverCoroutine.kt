@@ -2,11 +2,14 @@ package app.player3
 
 import android.os.Bundle
 import app.callbacks2.ActionDispatcher
-import com.google.android.gms.common.internal.b_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 object TritonAdObserverCoroutine {
+
+    /** The listener the player manager hands on-demand ad data to, null while nobody observes. */
+    @JvmStatic
+    var listener: AdListener2? = null
 
     suspend fun ProducerScope<Bundle>.observeTritonAd(
         callback: ActionDispatcher,
@@ -15,10 +18,10 @@ object TritonAdObserverCoroutine {
         callback.invoke(this.channel)
         val adListener = AdListener2(this, provider)
 
-        b_2.d = adListener
+        listener = adListener
 
         awaitClose {
-            b_2.d = null
+            listener = null
         }
     }
 
@@ -27,13 +30,18 @@ object TritonAdObserverCoroutine {
         private val provider: PlayerProvider,
     ) {
 
-        fun onTritonAd(ad: Bundle) {
+        fun onAdData(ad: Bundle) {
             if (!scope.isClosedForSend) {
                 scope.trySend(ad)
             }
             // A non-empty ad bundle sets hasRestored, which makes StateListener report podcast
             // play and stop as ad events and skip position saves.
             provider.hasRestored = !ad.isEmpty()
+        }
+
+        /** The podcast has ended: its ad data is over. */
+        fun onPlaybackCompleted(ad: Bundle) {
+            onAdData(ad)
         }
     }
 }

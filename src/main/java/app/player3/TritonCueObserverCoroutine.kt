@@ -2,11 +2,14 @@ package app.player3
 
 import android.os.Bundle
 import app.callbacks2.SwitchLambda
-import com.google.android.gms.common.internal.b_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 object TritonCueObserverCoroutine {
+
+    /** The listener the player manager hands Triton ad cues to, null while nobody observes. */
+    @JvmStatic
+    var listener: CueListener? = null
 
     suspend fun ProducerScope<Bundle>.observeTritonCue(
         callback: SwitchLambda,
@@ -17,10 +20,10 @@ object TritonCueObserverCoroutine {
 
         // The listener sits in a single static slot and is cleared to null when the channel
         // closes.
-        b_2.c = cueListener
+        listener = cueListener
 
         awaitClose {
-            b_2.c = null
+            listener = null
         }
     }
 

@@ -46,6 +46,16 @@ class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackS
         }
     }
 
+    /** Stops sending states to [listener]. */
+    fun removeStateListener(listener: PlaybackStateListener) {
+        synchronized(stateListeners) { stateListeners.remove(listener) }
+    }
+
+    /** Stops sending metadata to [listener]. */
+    fun removeMetadataListener(listener: PlaybackMetadataListener) {
+        synchronized(metadataListeners) { metadataListeners.remove(listener) }
+    }
+
     fun playItem(index: Int, items: List<SERPlayerItemEntity>) {
         val manager = session.activeManager
 
@@ -54,12 +64,12 @@ class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackS
         if (manager != null && !PlaybackQueue.isLocked) {
             PlaybackQueue.items = items
             PlaybackQueue.index = index
-            manager.mediaController?.transportControls.playFromMediaId(index.toString(), Bundle())
+            manager.mediaController?.transportControls?.playFromMediaId(index.toString(), Bundle())
         }
     }
 
     fun seek(position: Long) {
         // Does nothing when there is no manager or controller.
-        session.activeManager?.mediaController?.transportControls.seekTo(position)
+        session.activeManager?.mediaController?.transportControls?.seekTo(position)
     }
 }

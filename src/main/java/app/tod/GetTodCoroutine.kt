@@ -5,7 +5,7 @@ import core.either.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import podcast.PodcastUrlResult
+import app.podcast.url.PodcastUrlResult
 
 suspend fun SERNordetorTodInterceptor.getTod(
     podcastType: SERPlayerItemEntity.Podcast?

@@ -9,5 +9,5 @@ import utils.DimensionUtils
  */
 suspend fun CoroutineScope.handleCompletedState() {
     DimensionUtils.playbackTracker?.trackCompletion()
-    com.google.android.gms.common.internal.b_2.d?.onPlaybackCompleted(Bundle())
+    app.player3.TritonAdObserverCoroutine.listener?.onPlaybackCompleted(Bundle())
 }

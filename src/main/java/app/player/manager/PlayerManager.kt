@@ -113,7 +113,7 @@ class PlayerManager(
                     setAdMode(true)
 
                     adBundle = cue
-                    com.google.android.gms.common.internal.b_2.c?.onAdCue(cue)
+                    app.player3.TritonCueObserverCoroutine.listener?.onTritonCue(cue)
                     val duration = cue.getInt("cue_time_duration")
 
                     // A positive duration ends ad mode after that many milliseconds, even without
@@ -133,7 +133,7 @@ class PlayerManager(
                     // An empty bundle is forwarded so receivers see the break as over.
                     adBundle = Bundle()
                     setAdMode(false)
-                    com.google.android.gms.common.internal.b_2.c?.onAdCue(adBundle)
+                    app.player3.TritonCueObserverCoroutine.listener?.onTritonCue(adBundle)
                 }
             }
         }
@@ -248,7 +248,7 @@ class PlayerManager(
                 PlaybackQueue.isAdPlaying = false
                 playerService?.updateState(SERPlayerStateEntity.Stopped(player.getPosition()), currentItem, list)
                 // An empty bundle is forwarded to clear ad data once playback stops.
-                com.google.android.gms.common.internal.b_2.d?.onAdData(Bundle())
+                app.player3.TritonAdObserverCoroutine.listener?.onAdData(Bundle())
                 playbackJob?.cancel()
             }
 

@@ -24,7 +24,7 @@ class PodcastFlowCollector(
 
             manager.playPodcastUrl(SERPlayerPodcastUrlEntity(podcastUrlResult.url))
 
-            com.google.android.gms.common.internal.b_2.d?.onAdData(podcastUrlResult.extras)
+            app.player3.TritonAdObserverCoroutine.listener?.onAdData(podcastUrlResult.extras)
 
         } else {
             manager.playPodcastUrl(podcast.url)

@@ -220,6 +220,40 @@ sealed class SERPlayerItemEntity : Parcelable {
         val hasLowDelay: Boolean = false
     ) : com.nordetor.serdata.entities.player.SERPlayerItemEntity() {
 
+        /**
+         * The form the live sources build: the programme schedule id, name, presenter (as
+         * station name), type and image, the signals and video, the start/end/stationName
+         * attributes and the selected signal. A special programme is kept in the last field.
+         */
+        constructor(
+            id: String,
+            programScheduleId: String,
+            programName: String,
+            stationName: String,
+            programType: String,
+            imageUrl: String,
+            signals: List<com.nordetor.serdata.entities.player.SERPlayerSignalEntity>,
+            videoUrl: String = "",
+            attributes: HashMap<String, String> = hashMapOf(),
+            signalId: Int = 0,
+            programEmail: String = "",
+            programWhatsapp: String = "",
+            radioStationName: String = "",
+            programNameNormalized: String = "",
+            sectionNameNormalized: String = "",
+            radioStationNormalizedName: String = "",
+            isSpecial: Boolean = false
+        ) : this(
+            id, programScheduleId, programName, stationName, programType, imageUrl, signals, videoUrl,
+            attributes, signalId, programEmail, programWhatsapp, "", radioStationName,
+            programNameNormalized, sectionNameNormalized, radioStationNormalizedName, isSpecial
+        )
+
+        /** Selects the signal (0 is the regular one, above 0 a low-delay one). */
+        fun setLowDelaySelected(signalId: Int) {
+            lowDelaySelected = signalId
+        }
+
         companion object CREATOR : Parcelable.Creator<Streaming> {
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): Streaming {
