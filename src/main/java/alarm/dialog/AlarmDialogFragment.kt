@@ -1,5 +1,6 @@
 package alarm.dialog
 
+import alarm.AlarmDialogEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package alarm.dialog
 
+import alarm.AlarmDialogEvent
 import alarm2.AlarmDeleteUseCase
 import alarm2.AlarmLoadUseCase
 import analytics2.AnalyticsManager
@@ -8,7 +9,7 @@ import app.screen.SERViewModel
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 
 class AlarmDialogViewModel(
-    val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     private val setStopMediaAlarm: AlarmDeleteUseCase,
     private val cancelStopMediaAlarm: AlarmLoadUseCase
 ) : SERViewModel<AlarmDialogState, AlarmDialogEvent>(analyticsManager) {
@@ -17,7 +18,7 @@ class AlarmDialogViewModel(
      * Adds one new v<Any>() to liveDataSources when the view model is built.
      */
     init {
-        v<Any>().apply {
+        v<AlarmDialogState>().apply {
             liveDataSources.add(this)
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import settings.player.StreamingPreferences
 import app.podcast.url.PodcastUrlResult
-import tod.TodAdError
+import app.tod.TodAdError
 import tracking.TrackingService
 
 class TodRemoteDataSourceImpl(

@@ -18,7 +18,8 @@ class MediaBrowserConnector(
     val browser = MediaBrowserCompat(
         activity,
         ComponentName(activity, SERPlayerService::class.java),
-        MediaConnectionCallback(this)
+        MediaConnectionCallback(this),
+        null
     )
 
 }

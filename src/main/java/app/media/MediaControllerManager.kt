@@ -61,12 +61,12 @@ class MediaControllerManager(private val activity: Activity) {
         private fun MediaMetadataCompat.toMetadataEntity(sectionId: String, itemProgramId: String) =
             SERPlayerMetadataEntity(
                 title = this.description.title?.toString() ?: "",
-                subtitle = this.description.subtitle?.toString() ?: "",
-                description = this.description.description?.toString() ?: "",
-                image = "${this.description.iconUri}",
+                artist = this.description.subtitle?.toString() ?: "",
+                album = this.description.description?.toString() ?: "",
+                coverUrl = "${this.description.iconUri}",
                 duration = this.getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
                 sectionId = sectionId,
-                itemProgramId = itemProgramId
+                programId = itemProgramId
             )
 
         /** The app's state for a session playback state. */

@@ -3,7 +3,7 @@ package app.media2
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.support.v4.media.MediaMetadataCompat
-import app.image.target.ImageTarget
+import coil.target.Target as ImageTarget
 import app.zipline.bridge.DelegatingThunk
 
 class ArtworkCallback(

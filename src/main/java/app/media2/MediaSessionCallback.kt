@@ -9,13 +9,12 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
-import app.image.request.ImageRequestHandle
+import coil.request.Disposable as ImageRequestHandle
 import app.playback.PlaybackQueue
 import app.player.manager.PlayerManager as TritonManager
-import app.util.CollectionChecks
 import com.nordetor.serplayer.R
 import com.nordetor.serplayer.service.SERPlayerService
-import kotlin.jvm.internal.LogUtil
+import logging.Logger as LogUtil
 
 /**
  * Receives transport controls for the session it builds. Handlers that need the player do nothing
@@ -148,7 +147,7 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
                 if (player.currentMedia.isSeekable()) {
                     player.seekTo(position, position)
                 } else {
-                    LogUtil.log(player.tag, arrayOf<Any>("The media isn't seekable"))
+                    LogUtil.log(player.tag, "The media isn't seekable")
                 }
             }
         }
@@ -170,7 +169,7 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
         val playerService = service ?: return
         playerService.state = SERPlayerService.PlayerState.PLAYING
         val matching = PlaybackQueue.items.filter { it.itemId == playerService.currentItemId }
-        if (!paused && playerService.options().isEnabled() && CollectionChecks.isValid(matching)) {
+        if (!paused && playerService.options().isEnabled() && matching.isNotEmpty()) {
             // Fails fast if the Triton manager has not been initialised.
             playerService.tritonManager
             if (!PlaybackQueue.tritonDisabled) {

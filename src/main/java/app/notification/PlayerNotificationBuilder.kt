@@ -17,7 +17,6 @@ import channel.NotificationChannels
 import com.nordetor.serplayer.R
 import com.nordetor.serplayer.service.SERPlayerService
 import errors.ErrorLog
-import platform.ChannelSupport
 import app.playback.PlaybackQueue
 import java.util.Locale
 
@@ -31,7 +30,6 @@ class PlayerNotificationBuilder(private val service: SERPlayerService, private v
             val notificationManager =
                 service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (notificationManager.getNotificationChannel(service.getString(R.string.NotificationChannel_default)) == null) {
-                ChannelSupport.prepare()
                 notificationManager.createNotificationChannel(
                     NotificationChannels.create(
                         service.getString(R.string.NotificationChannel_default),

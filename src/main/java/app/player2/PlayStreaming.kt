@@ -181,7 +181,7 @@ class PlayStreaming(
             if (it.mount.isNotBlank()) {
                 // Read separately for every non-blank mount.
                 val lowDelayEnabled = firebaseConfigRepository.fetchLowDelayMax()
-                list.add(SERPlayerSignalEntity.Mount(mount = it.mount, allowLowDelay = lowDelayEnabled))
+                list.add(SERPlayerSignalEntity.Mount(mount = it.mount, lowDelay = lowDelayEnabled))
             }
 
             if (it.streamingUrl.isNotBlank()) {

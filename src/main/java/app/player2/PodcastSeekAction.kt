@@ -9,7 +9,7 @@ class PodcastSeekAction(
 
     fun seekPodcast(position: Long) {
         // The player seeks before the listen document is updated.
-        player.player.seekTo(position)
+        player.player.seek(position)
 
         player.currentPodcast?.let {
             // The Long position is narrowed to Int for the document.

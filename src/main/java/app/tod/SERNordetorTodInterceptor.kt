@@ -3,7 +3,7 @@ package app.tod
 import android.util.Log
 import java.net.MalformedURLException
 import java.net.URL
-import repository.TODRepository
+import app.tod.TodAdsRepository as TODRepository
 
 class SERNordetorTodInterceptor(val _todRepository: TODRepository) {
 

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.checkConnectingState(
     // After 10 s, detach only if status is still 201 and the same streaming item is current.
     delay(10000)
 
-    if (player.statusCode == 201) {
+    if (player.state == 201) {
         if (manager.getItem() == streaming) {
             manager.isValnoraPending = true
             manager.adapter?.onPlayerDetached()

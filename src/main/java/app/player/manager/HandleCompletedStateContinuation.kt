@@ -8,6 +8,6 @@ import utils.DimensionUtils
  * Each notification is skipped when its target is null.
  */
 suspend fun CoroutineScope.handleCompletedState() {
-    DimensionUtils.playbackTracker?.trackCompletion()
+    network.TodInterceptorHolder.interceptor?.confirm()
     app.player3.TritonAdObserverCoroutine.listener?.onPlaybackCompleted(Bundle())
 }

@@ -37,7 +37,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import app.tod.getTod
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
@@ -175,7 +177,7 @@ class PlayerManager(
                         val consentString = Didomi.getInstance().getUserStatus().consentString
                         eventLogger.setCustomKey("consentString", consentString)
                         eventLogger.recordException(Exception("Triton code 213, audio geoblocked"))
-                        playerService?.updateState(SERPlayerStateEntity.GeoBlocked(player.getPosition()), currentItem, list)
+                        playerService?.updateState(SERPlayerStateEntity.GeoBlocked(player.getPosition().toLong()), currentItem, list)
                     }
 
                     else -> playerService?.updateState(SERPlayerStateEntity.Error, item, list)
@@ -188,7 +190,7 @@ class PlayerManager(
 
 
                 log("connecting")
-                playerService?.updateState(SERPlayerStateEntity.Connecting(player.getPosition()), currentItem, list)
+                playerService?.updateState(SERPlayerStateEntity.Connecting(player.getPosition().toLong()), currentItem, list)
 
                 val title = currentItem.itemTitle
                 val artist = currentItem.itemArtist
@@ -238,7 +240,7 @@ class PlayerManager(
                 if (isPaused) {
                     resumePlayback(this, false)
                 } else {
-                    playerService?.updateState(SERPlayerStateEntity.Paused(player.getPosition()), currentItem, list)
+                    playerService?.updateState(SERPlayerStateEntity.Paused(player.getPosition().toLong()), currentItem, list)
                 }
                 playbackJob?.cancel()
             }
@@ -246,7 +248,7 @@ class PlayerManager(
             205 -> {
                 log("stopped")
                 PlaybackQueue.isAdPlaying = false
-                playerService?.updateState(SERPlayerStateEntity.Stopped(player.getPosition()), currentItem, list)
+                playerService?.updateState(SERPlayerStateEntity.Stopped(player.getPosition().toLong()), currentItem, list)
                 // An empty bundle is forwarded to clear ad data once playback stops.
                 app.player3.TritonAdObserverCoroutine.listener?.onAdData(Bundle())
                 playbackJob?.cancel()
@@ -260,7 +262,7 @@ class PlayerManager(
                 // starts again, and podcasts also get a Valnora reset.
                 if (!isReplaying) {
 
-                    playerService?.updateState(SERPlayerStateEntity.Completed(player.getPosition()), currentItem, list)
+                    playerService?.updateState(SERPlayerStateEntity.Completed(player.getPosition().toLong()), currentItem, list)
 
                 } else {
                     launch {
@@ -280,7 +282,7 @@ class PlayerManager(
             203 -> {
                 log("playing")
 
-                playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition()), currentItem, list)
+                playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition().toLong()), currentItem, list)
 
                 // The stored text and cover are kept, but the server index is read again because
                 // it may have changed since connecting.
@@ -315,7 +317,7 @@ class PlayerManager(
                 // or completion event cancels the job.
                 playbackJob = launch {
                     do {
-                        playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition()), currentItem, list)
+                        playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition().toLong()), currentItem, list)
                         delay(1000)
                     } while (isActive)
                 }
@@ -436,6 +438,9 @@ class PlayerManager(
             if (adapter.flags.isStarted && adapter.flags.isPaused) adapter.fireResume(LinkedHashMap())
         }
     }
+
+    /** The item being played. */
+    fun getItem(): SERPlayerItemEntity = currentItem
 
     /**
      * Calls made while an ad is playing are dropped, so the ad is not cut off by a new item.
@@ -601,10 +606,10 @@ class PlayerManager(
             launch {
                 playerService?.updateState(SERPlayerStateEntity.Connecting(-1L), currentItem, emptyList())
                 // Without a repository the item stays in Connecting.
-                val repository = DimensionUtils.podcastUrlRepository ?: return@launch
+                val repository = network.TodInterceptorHolder.interceptor ?: return@launch
 
                 // Resolves the playable URL off the main thread; on failure null falls back to the podcast's own URL
-                val podcastFlow = flow<PodcastUrlResult?> { emit(repository.getPodcastUrl(podcast)) }
+                val podcastFlow = flow<PodcastUrlResult?> { emit(repository.getTod(podcast).firstOrNull()) }
                     .catch { emit(null) }
                     .flowOn(Dispatchers.IO)
                 podcastFlow.collect(PodcastFlowCollector(this@PlayerManager, podcast))

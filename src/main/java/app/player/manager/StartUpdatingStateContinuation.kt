@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
         // The tick after metadata becomes pending publishes through playerService; other ticks
         // only dispatch the state.
         if (manager.isMetadataPending) {
-            manager.playerService?.publishState(SERPlayerStateEntity.Playing(player.getPosition()), manager.getItem(), emptyList())
+            manager.playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition().toLong()), manager.getItem(), emptyList())
             manager.isMetadataPending = false
         } else manager.playerService?.let {
-            it.eventDispatcher.dispatchState(SERPlayerStateEntity.Playing(player.getPosition()), manager.getItem(), emptyList())
+            it.updateState(SERPlayerStateEntity.Playing(player.getPosition().toLong()), manager.getItem(), emptyList())
         }
         // Reschedules itself each tick, so cancelling playbackJob stops the updates.
         manager.playbackJob = manager.launch { startUpdatingState(manager, player) }

@@ -20,12 +20,12 @@ class StopMediaBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val mediaPlayerLazy = inject<MediaPauser>(mode = LazyThreadSafetyMode.NONE)
 
     override fun onReceive(context: Context, intent: Intent) {
-        val connection = mediaPlayerLazy.value.playerManager.serviceConnector.browserHolder.getConnection()
+        val connection = mediaPlayerLazy.value.playerManager.player.session.activeManager
         if (connection != null) {
             // The flag is set whenever a connection exists, even if no controller follows.
             PlaybackQueue.isFromPlayBackMonitor = true
             // Pause the active media session, if one is connected
-            val controller = connection.getMediaController()
+            val controller = connection.mediaController
             if (controller != null) {
                 controller.transportControls.pause()
             }
