@@ -9,5 +9,5 @@ import kotlinx.coroutines.Job
  */
 class ProgressUseCase constructor(val progressRepository: ProgressRepository) : CoroutineLauncher() {
 
-    private var job: Job? = null
+    var job: Job? = null
 }

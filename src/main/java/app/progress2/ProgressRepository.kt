@@ -3,6 +3,7 @@ package app.progress2
 import zalvovia.ServerTimeProvider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -16,8 +17,8 @@ class ProgressRepository(
     /**
      * A dedicated Job means cancelling this scope cancels only its own children.
      */
-    private val scope = Job() + dispatcher + DownloadProgress(this)
-    private val progress = MutableStateFlow(ProgressLive())
+    private val scope = Job() + dispatcher + CoroutineExceptionHandler { _, _ -> }
+    val progress = MutableStateFlow(ProgressLive())
 
     private var job: Job? = null
 

@@ -16,7 +16,7 @@ suspend fun SERNordetorTodInterceptor.getTod(
                 val todResponse = todResult.value
                 // The cache is filled before emitting, so confirm sees these URLs once a collector
                 // has the response.
-                cachedTod = todResponse.todUrls
+                cachedTod = todResponse?.todUrls.orEmpty()
                 emit(todResponse)
             }
             is Either.Left -> emit(null)

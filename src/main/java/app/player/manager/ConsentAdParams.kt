@@ -15,7 +15,7 @@ class ConsentAdParams(
     override fun call() {
         val consentString = didomi.getCurrentUserStatus().consentString
         val packageName = manager.context.packageName
-        manager.targetingParams = mapOf(
+        manager.targetingParams = hashMapOf(
             Pair("gdpr_consent", consentString),
             Pair("gdpr", gdpr.toString()),
             Pair("banners", "300x250"),

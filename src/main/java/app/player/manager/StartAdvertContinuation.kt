@@ -10,6 +10,6 @@ suspend fun CoroutineScope.startAdvert(manager: PlayerManager, delayMillis: Int,
     if (manager.adBundle == bundle) {
         manager.adBundle = Bundle()
         manager.setAdMode(false)
-        com.google.android.gms.common.internal.b_2.c?.onAdvertFinished(manager.adBundle)
+        app.player3.TritonCueObserverCoroutine.listener?.onTritonCue(manager.adBundle)
     }
 }
