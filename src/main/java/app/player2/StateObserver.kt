@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +45,23 @@ class StateObserver(val player: PlayerProvider) : CoroutineScope {
 
     operator fun invoke(observer: (SERStateEntity) -> Any?, positionObserver: ((Long) -> Any?)? = null) =
         observe(observer, positionObserver)
+
+    /**
+     * Like observe, with [onError] told when the observation fails (the player is then no longer
+     * followed).
+     */
+    fun subscribe(onState: (SERStateEntity) -> Any?, onError: (Throwable) -> Any?) {
+        observeJob?.cancel()
+        observeJob = launch {
+            callbackFlow {
+                with(StateObserverCoroutine) { observeState(SwitchFunction(this@StateObserver, 6), player) }
+            }.catch { error -> onError(error) }
+                .collect { state -> onState(state) }
+        }
+    }
+
+    /** The same as cancel. */
+    fun unsubscribe() = cancel()
 
     /** Stops the observation; the player's listener is removed as the flow closes. */
     fun cancel() {

@@ -1,6 +1,6 @@
 package app.player3
 
-import ads.SwitchFunction
+import app.callbacks.SwitchCallback
 import app.player.PlayerMetadataBundle
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
@@ -12,7 +12,7 @@ import app.playback.PlaybackQueue
 object MetadataObserverCoroutine {
 
     suspend fun ProducerScope<PlayerMetadataBundle>.observeMetadata(
-        callback: SwitchFunction,
+        callback: SwitchCallback,
         provider: PlayerProvider,
     ) {
         callback.invoke(this.channel)

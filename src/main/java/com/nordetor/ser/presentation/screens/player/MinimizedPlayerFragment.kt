@@ -25,8 +25,8 @@ class MinimizedPlayerFragment:
     /**
      * NONE skips synchronization, so the first access must happen on a single thread.
      */
-    override val viewModel: MinimizedPlayerViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
-        koinViewModel<MinimizedPlayerViewModel>()
+    override val viewModel: PlayerViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
+        koinViewModel<PlayerViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MinimizedPlayerLayoutBinding =

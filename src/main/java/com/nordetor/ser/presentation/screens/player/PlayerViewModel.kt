@@ -1,6 +1,5 @@
 package com.nordetor.ser.presentation.screens.player
 
-import state.lazyState
 import app.live.GetLiveData
 import app.player2.MediaPauser
 import app.player2.MetadataObserver
@@ -13,7 +12,10 @@ import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel as BaseViewModel
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
+import app.playback.PlaybackQueue
 
 class PlayerViewModel(
     private val observeData: MetadataObserver,
@@ -21,8 +23,8 @@ class PlayerViewModel(
     private val observePlay: StateObserver,
     private val pausePlayer: MediaPauser,
     private val playPlayer: QueueLoader,
-    private val seekToPlayer: PodcastSeekAction,
-    private val analyticsManager: AnalyticsManager,
+    private val seekPodcast: PodcastSeekAction,
+    analyticsManager: AnalyticsManager,
     private val getProgressLive: ProgressUseCase,
     private val getLiveData: GetLiveData,
     private val _playStreaming: PlayStreaming,
@@ -54,20 +56,6 @@ class PlayerViewModel(
     private val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false
-    /**
-     * Built on first access from the six holders declared above, so all of them already exist.
-     */
-    val viewState by lazyState {
-        MinimizedPlayerState(
-            setPlayerInfoLive,
-            playStateLive,
-            pauseStateLive,
-            connectingStateLive,
-            progressLive,
-            progressLiveLive
-        )
-    }
-
     var playerState: SERPlayerStateEntity = SERPlayerStateEntity.None
     var currentTitle: String = ""
 
@@ -82,5 +70,99 @@ class PlayerViewModel(
         liveDataSources.add(connectingStateLive)
         liveDataSources.add(progressLive)
         liveDataSources.add(progressLiveLive)
+    }
+
+    /** The item the last state refers to, null before anything has played. */
+    var currentItem: SERPlayerItemEntity? = null
+
+    /** Position in ms of the last state and when it arrived, to move the bar between states. */
+    private var lastPosition: Long = 0L
+    private var lastPositionAt: Long = 0L
+
+    /** The bar's taps. */
+    val action = ActionSink<MinimizedPlayerAction> { onAction(it) }
+
+    /** Seeks of the bar's seek bar, in ms. */
+    val seekToPlayer = ActionSink<Int> { position -> seekPodcast.seekPodcast(position.toLong()) }
+
+    /** Live streams go through the Triton player; podcasts through the app's player. */
+    val isTritonPlayer: Boolean
+        get() = currentItem is SERPlayerItemEntity.Streaming
+
+    val playerTracker: AnalyticsManager
+        get() = analyticsManager
+
+    /** Ticks while the bar is started, moving its progress every second. */
+    val progressTicker: ProgressUseCase
+        get() = getProgressLive
+
+    /** The player's states, followed while the bar is started. */
+    val playerStateSource: StateObserver
+        get() = observePlay
+
+    private fun onAction(action: MinimizedPlayerAction) {
+        when (action) {
+            MinimizedPlayerAction.SelectPlayer, MinimizedPlayerAction.Menu ->
+                eventLiveData.setValue(MinimizedPlayerEvent.Maximized(currentTitle, currentItem?.itemDuration.orEmpty()))
+            // The hint belongs to the host screen, which hides it on its own when the bar is used.
+            MinimizedPlayerAction.DismissTooltip -> Unit
+            MinimizedPlayerAction.PlayOrResume -> {
+                // The queue is already the player's, so the player resumes instead of starting over.
+                if (PlaybackQueue.items.isNotEmpty()) {
+                    playPlayer.play(PlaybackQueue.items, PlaybackQueue.index)
+                }
+            }
+            MinimizedPlayerAction.Pause, MinimizedPlayerAction.Close -> pausePlayer.pause()
+        }
+    }
+
+    /** Shows the state's item and its play, pause or connecting button. */
+    fun onPlayerState(state: SERStateEntity) {
+        val item = state.playerItem
+        val playerState = state.statePlayer
+        this.playerState = playerState
+        lastPosition = playerState.getStatePosition().coerceAtLeast(0L)
+        lastPositionAt = System.currentTimeMillis()
+        if (currentItem?.itemId != item.itemId || currentTitle != item.itemTitle) {
+            currentItem = item
+            currentTitle = item.itemTitle
+            val isDirect = item is SERPlayerItemEntity.Streaming
+            setPlayerInfoLive.value = MinimizedPlayerState.SetPlayerInfo(
+                item.itemTitle,
+                item.itemArtist,
+                if (isDirect || item.itemDuration.isEmpty()) "-1" else item.itemDuration,
+                isDirect,
+            )
+        }
+        when (playerState) {
+            is SERPlayerStateEntity.Playing -> playStateLive.value = MinimizedPlayerState.PlayState(lastPosition)
+            is SERPlayerStateEntity.Connecting -> connectingStateLive.value = MinimizedPlayerState.ConnectingState
+            is SERPlayerStateEntity.Error -> eventLiveData.setValue(MinimizedPlayerEvent.Close)
+            else -> pauseStateLive.value = MinimizedPlayerState.PauseState
+        }
+    }
+
+    /** A failed observation is reported as the bar's error. */
+    fun onPlayerError(error: Throwable) {
+        eventLiveData.setValue(MinimizedPlayerEvent.Close)
+    }
+
+    /**
+     * Moves the bar: a podcast from its position (advancing while it plays), a live programme
+     * from its start and end times (the "start" and "end" extras, in ms).
+     */
+    fun updateProgress() {
+        val item = currentItem ?: return
+        val now = System.currentTimeMillis()
+        if (item is SERPlayerItemEntity.Streaming) {
+            val start = item.itemExtras["start"]?.toLongOrNull() ?: return
+            val end = item.itemExtras["end"]?.toLongOrNull() ?: return
+            if (end > start) {
+                progressLiveLive.value = MinimizedPlayerState.ProgressLive(end - start, (now - start).coerceIn(0L, end - start))
+            }
+        } else {
+            val position = if (playerState is SERPlayerStateEntity.Playing) lastPosition + (now - lastPositionAt) else lastPosition
+            progressLive.value = MinimizedPlayerState.Progress(position)
+        }
     }
 }
