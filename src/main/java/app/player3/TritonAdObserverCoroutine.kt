@@ -1,7 +1,6 @@
 package app.player3
 
 import android.os.Bundle
-import app.callbacks2.ActionDispatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -12,7 +11,7 @@ object TritonAdObserverCoroutine {
     var listener: AdListener2? = null
 
     suspend fun ProducerScope<Bundle>.observeTritonAd(
-        callback: ActionDispatcher,
+        callback: (Any?) -> Any?,
         provider: PlayerProvider,
     ) {
         callback.invoke(this.channel)

@@ -1,7 +1,6 @@
 package app.player3
 
 import android.os.Bundle
-import app.callbacks2.SwitchLambda
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -12,7 +11,7 @@ object TritonCueObserverCoroutine {
     var listener: CueListener? = null
 
     suspend fun ProducerScope<Bundle>.observeTritonCue(
-        callback: SwitchLambda,
+        callback: (Any?) -> Any?,
         provider: PlayerProvider,
     ) {
         callback.invoke(this.channel)

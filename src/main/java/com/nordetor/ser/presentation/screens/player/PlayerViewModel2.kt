@@ -1,7 +1,5 @@
 package com.nordetor.ser.presentation.screens.player
 
-import Eg.H0
-import Eg.a0
 import login.IsLoggedUseCase
 import alarm2.AlarmSaveUseCase
 import analytics2.AnalyticsManager
@@ -19,15 +17,15 @@ import app.download3.CancelDownload
 import app.download3.CheckConfirmAndDeleteDownload
 import app.download3.StartDownload
 import app.interest2.SectionListUseCase
-import li.D0_2
+import kotlinx.coroutines.Job as D0_2
 import app.library.LibraryStore
 import app.live.GetLiveData
 import org.koin.core.context.GlobalContext
 import app.player2.MediaPauser
 import app.player2.MetadataObserver
 import app.player2.PlayStreaming
-import app.player2.PlayerComponentT
-import app.player2.PlayerComponentU
+import app.player2.PlayerCommandAction as PlayerComponentT
+import app.player2.PlayerControlAction as PlayerComponentU
 import app.player2.PlayerHolder
 import app.player2.PodcastSeekAction
 import app.player2.QueueLoader
@@ -38,7 +36,7 @@ import app.screen.SERViewModel
 import video.live.VideoLiveManager
 
 class PlayerViewModel2(
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<PlayerState, PlayerNavigationEvent>(analyticsManager) {
 
     // Dependencies are resolved from the global Koin container on first use
@@ -240,17 +238,25 @@ class PlayerViewModel2(
                 }
                 itemsEntitiesList.add(itemEntity)
             }
-            val itemsEntities = itemsEntitiesList.H0()
+            val itemsEntities = itemsEntitiesList.toList()
             // indexOfFirst gives -1 when no item has the selected id.
             val position = itemsEntities.indexOfFirst {
                 podcastSelected.itemId == it.id
             }
             // This is also true for -1. So a selection missing from podcastList still goes through
-            // a0, with -1 as the position. Only a selection already at index 0 returns the H0
-            // result unchanged.
+            // moveToFirst, with -1 as the position, and comes back in its order. Only a selection
+            // already at index 0 returns the copied list unchanged.
             val moveFirst =
                 position != 0
-            return if (moveFirst) itemsEntitiesList.a0(position) else itemsEntities
+            return if (moveFirst) itemsEntitiesList.moveToFirst(position) else itemsEntities
         }
+
+        /**
+         * The list with the item at [position] moved to the front, the others keeping their
+         * order; a position outside the list leaves it as it is.
+         */
+        private fun <T> List<T>.moveToFirst(position: Int): List<T> =
+            if (position !in indices) toList()
+            else listOf(this[position]) + filterIndexed { index, _ -> index != position }
     }
 }
