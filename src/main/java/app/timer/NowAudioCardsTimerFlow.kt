@@ -21,8 +21,8 @@ class NowAudioCardsTimerFlow(
         val callback = SwitchLambda(source, 16)
         // flowOn moves only the upstream flow and catch onto IO; the RadioStationUpdater collector
         // runs in the caller's context, and catch never sees collector failures.
-        callbackFlow(AudioCardsFlagsFlow(callback, source.repository))
-            .catch(AudioCardsFlagsErrorFlow())
+        callbackFlow { AudioCardsFlagsFlow(callback, source.repository)(this) }
+            .catch { cause -> AudioCardsFlagsErrorFlow()(this, cause) }
             .flowOn(Dispatchers.IO)
             .collect(RadioStationUpdater(onAudioCards, onError, 1))
     }

@@ -20,9 +20,9 @@ class NowLiveTimerFlow(
         val callback = SwitchFunction(source, 18)
         // Only LiveFlagsFlow and the catch run on IO; ResultCallbackCollector runs in the caller's
         // context, and catch handles upstream failures only.
-        callbackFlow(LiveFlagsFlow(callback, source.repository))
-            .catch(LiveFlagsErrorFlow())
+        callbackFlow { LiveFlagsFlow(callback, source.repository)(this) }
+            .catch { cause -> LiveFlagsErrorFlow()(this, cause) }
             .flowOn(Dispatchers.IO)
-            .collect(ResultCallbackCollector(onError, onSuccess, 1))
+            .collect(ResultCallbackCollector(onError, onSuccess))
     }
 }

@@ -42,7 +42,7 @@ class AudioCardsFlagsFlow(
          * The DatabaseError detail is dropped; collectors only ever see Unknown.
          */
         override fun onCancelled(databaseError: DatabaseError) {
-            Result.Error<Int>(ErrorEntity.Unknown).let { error ->
+            Result.Error(ErrorEntity.Unknown).let { error ->
                 if (!scope.isClosedForSend) scope.trySend(error)
             }
         }

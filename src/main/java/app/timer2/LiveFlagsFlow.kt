@@ -41,7 +41,7 @@ class LiveFlagsFlow(
          * Cancellation is reported as a generic Unknown error without the database detail.
          */
         override fun onCancelled(databaseError: DatabaseError) {
-            Result.Error<Int>(ErrorEntity.Unknown).let { error ->
+            Result.Error(ErrorEntity.Unknown).let { error ->
                 if (!scope.isClosedForSend) scope.trySend(error)
             }
         }

@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +18,7 @@ import com.nordetor.ser.R;
 
 /**
  * Binding of the minimized player (minimized_player_layout): play, pause and connecting states, the
- * progress bar, menu and close buttons.
+ * progress bar, the programme and presenter names, menu and close buttons.
  */
 public final class MinimizedPlayerLayoutBinding implements ViewBinding {
   @NonNull
@@ -40,7 +42,16 @@ public final class MinimizedPlayerLayoutBinding implements ViewBinding {
   @NonNull
   public final SeekBar playerSeekBar;
 
-  public MinimizedPlayerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView menuButton, @NonNull AppCompatImageView playButton, @NonNull AppCompatImageView pauseButton, @NonNull ProgressBar connectingButton, @NonNull AppCompatImageView closeButton, @NonNull SeekBar playerSeekBar) {
+  @NonNull
+  public final TextView programTitle;
+
+  @NonNull
+  public final TextView presenterName;
+
+  @NonNull
+  public final FrameLayout menuContainer;
+
+  public MinimizedPlayerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView menuButton, @NonNull AppCompatImageView playButton, @NonNull AppCompatImageView pauseButton, @NonNull ProgressBar connectingButton, @NonNull AppCompatImageView closeButton, @NonNull SeekBar playerSeekBar, @NonNull TextView programTitle, @NonNull TextView presenterName, @NonNull FrameLayout menuContainer) {
     this.rootView = rootView;
     this.menuButton = menuButton;
     this.playButton = playButton;
@@ -48,6 +59,9 @@ public final class MinimizedPlayerLayoutBinding implements ViewBinding {
     this.connectingButton = connectingButton;
     this.closeButton = closeButton;
     this.playerSeekBar = playerSeekBar;
+    this.programTitle = programTitle;
+    this.presenterName = presenterName;
+    this.menuContainer = menuContainer;
   }
 
   @Override
@@ -104,7 +118,22 @@ public final class MinimizedPlayerLayoutBinding implements ViewBinding {
       if (playerSeekBar == null) {
         break missingId;
       }
-      return new MinimizedPlayerLayoutBinding((ConstraintLayout) rootView, menuButton, playButton, pauseButton, connectingButton, closeButton, playerSeekBar);
+      id = R.id.programTitle;
+      TextView programTitle = ViewBindings.findChildViewById(rootView, id);
+      if (programTitle == null) {
+        break missingId;
+      }
+      id = R.id.presenterName;
+      TextView presenterName = ViewBindings.findChildViewById(rootView, id);
+      if (presenterName == null) {
+        break missingId;
+      }
+      id = R.id.menuContainer;
+      FrameLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
+      if (menuContainer == null) {
+        break missingId;
+      }
+      return new MinimizedPlayerLayoutBinding((ConstraintLayout) rootView, menuButton, playButton, pauseButton, connectingButton, closeButton, playerSeekBar, programTitle, presenterName, menuContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

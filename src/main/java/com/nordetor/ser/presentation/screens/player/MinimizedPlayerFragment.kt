@@ -40,7 +40,7 @@ class MinimizedPlayerFragment:
             this@MinimizedPlayerFragment.view?.setOnClickListener { viewModel.action.post(MinimizedPlayerAction.SelectPlayer) }
 
             playButton.setOnClickListener { onPlay() }
-            pauseButton.setOnClickListener { onPause() }
+            pauseButton.setOnClickListener { onPauseTap() }
             menuButton.setOnClickListener { onMenu() }
             closeButton.setOnClickListener { onClose() }
 
@@ -60,7 +60,7 @@ class MinimizedPlayerFragment:
         listener = null
     }
 
-    override fun renderEvent(event: MinimizedPlayerEvent) {
+    override fun onSuccess(event: MinimizedPlayerEvent) {
         when (event) {
             is MinimizedPlayerEvent.Close -> {
                 (activity as? HomeActivity)?.updateTopMessage(
@@ -73,9 +73,9 @@ class MinimizedPlayerFragment:
                 viewModel.run {
                     // The tracked player type label depends only on isTritonPlayer.
                     if (isTritonPlayer) {
-                        playerTracker.trackPlayerType("triton_sdk", event.title, event.duration)
+                        playerTracker.trackPlayerExpand("triton_sdk", event.title, event.duration)
                     } else {
-                        playerTracker.trackPlayerType("android_player", event.title, event.duration)
+                        playerTracker.trackPlayerExpand("android_player", event.title, event.duration)
                     }
                 }
 
@@ -142,7 +142,7 @@ class MinimizedPlayerFragment:
         viewModel.action.post(MinimizedPlayerAction.PlayOrResume)
     }
 
-    private fun onPause() = viewModel.action.post(MinimizedPlayerAction.DismissTooltip)
+    private fun onPauseTap() = viewModel.action.post(MinimizedPlayerAction.DismissTooltip)
         .also { viewModel.action.post(MinimizedPlayerAction.Pause) }
 
     private fun onMenu() = viewModel.action.post(MinimizedPlayerAction.DismissTooltip)
