@@ -11,16 +11,16 @@ import base.ActivityBase
 import com.nordetor.ser.R
 import extensions.setInteractive
 import player.click.PlayerCallback
-import ui.binding.RecyclerTextBinding
+import ui.binding.PlayerViewBinding
 
 class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     var callback: PlayerCallback? = null
 
-    private val binding = RecyclerTextBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = PlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val minimizedPlayerFragment by lazy { MinimizedPlayerFragment() }
-    private val maximizedPlayerFragment by lazy { MaximizedPlayerFragment() }
+    private val maximizedPlayerFragment by lazy { PlayerFragment() }
 
     /**
      * A fragment already registered under the tag, such as one restored by the fragment manager,
