@@ -78,7 +78,7 @@ class PlayerFragment :
      * UninitializedPropertyAccessException.
      */
     lateinit var modelData: ContextualDialogViewEntry
-    override val viewModel: PlayerViewModel by viewModel()
+    override val viewModel: PlayerViewModel2 by viewModel()
 
     interface PlayerFragmentListener {
         fun onNavigateFromPlayer(fragment: PlayerFragment)

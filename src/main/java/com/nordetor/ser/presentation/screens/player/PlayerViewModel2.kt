@@ -37,7 +37,7 @@ import video.live.VideoLiveManager
 
 class PlayerViewModel2(
     analyticsManager: AnalyticsManager
-) : SERViewModel<PlayerState, PlayerNavigationEvent>(analyticsManager) {
+) : SERViewModel<PlayerState, PlayerTransition>(analyticsManager) {
 
     // Dependencies are resolved from the global Koin container on first use
     private val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioDialogController>() }
@@ -194,8 +194,8 @@ class PlayerViewModel2(
         } else {
             2131951668
         }
-        // The chosen resource id travels as a SelectIndex event, not as a state.
-        eventLiveData.setValue(PlayerNavigationEvent.SelectIndex(resId))
+        // The chosen resource id travels as a top message event, not as a state.
+        eventLiveData.setValue(PlayerTransition.ShowTopMessage(resId))
     }
 
     override fun onCleared() {
