@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import settings.player.StreamingPreferences
-import tod.PodcastUrlResult
-import tod.TodAdError
+import app.podcast.url.PodcastUrlResult
+import app.tod.TodAdError
 import tracking.TrackingService
 
 class TodRemoteDataSourceImpl(

@@ -7,33 +7,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 /**
- * Follows the audio renderer's cue points (live ad breaks). Each cue bundle is handed to the
- * callback on the main thread; an empty bundle marks the end of the break. Runs until job is
- * cancelled.
+ * Follows the Triton ad cues of the live stream: each "break" cue arrives as its bundle and the
+ * "endbreak" as an empty bundle, until the observation's job is cancelled.
  */
 class CueObserver(val player: PlayerProvider) : CoroutineScope {
 
+    /** Cues are delivered on the main thread. */
     override val coroutineContext = SupervisorJob() + Dispatchers.Main
 
-    /** The running observation; a second invoke replaces it. */
+    /** The running observation; cancelling it removes the cue listener. */
     var job: Job? = null
 
-    /** The channel the renderer's cue listener sends into while the observation runs. */
-    var channel: SendChannel<Bundle>? = null
-
-    @Suppress("UNCHECKED_CAST")
-    operator fun invoke(callback: (Any?) -> Any?) {
+    operator fun invoke(callback: (Bundle) -> Any?) {
         job?.cancel()
         job = launch {
-            callbackFlow<Bundle> {
-                with(TritonCueObserverCoroutine) {
-                    observeTritonCue({ this@CueObserver.channel = it as SendChannel<Bundle>? }, player)
-                }
+            callbackFlow {
+                with(TritonCueObserverCoroutine) { observeTritonCue({ Unit }, player) }
             }.collect { cue -> callback(cue) }
         }
     }

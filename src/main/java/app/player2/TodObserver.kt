@@ -7,33 +7,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 /**
- * Follows the audio renderer's TOD ads (the ads it plays over the live stream). Each ad bundle is
- * handed to the callback on the main thread; an empty bundle means the ad ended. Runs until job
- * is cancelled.
+ * Follows the on-demand (TOD) pre-roll of podcasts: the ad data when one starts, an empty bundle
+ * when it is over, until the observation's job is cancelled.
  */
 class TodObserver(val player: PlayerProvider) : CoroutineScope {
 
+    /** Ad data is delivered on the main thread. */
     override val coroutineContext = SupervisorJob() + Dispatchers.Main
 
-    /** The running observation; a second invoke replaces it. */
+    /** The running observation; cancelling it removes the ad listener. */
     var job: Job? = null
 
-    /** The channel the renderer's ad listener sends into while the observation runs. */
-    var channel: SendChannel<Bundle>? = null
-
-    @Suppress("UNCHECKED_CAST")
-    operator fun invoke(callback: (Any?) -> Any?) {
+    operator fun invoke(callback: (Bundle) -> Any?) {
         job?.cancel()
         job = launch {
-            callbackFlow<Bundle> {
-                with(TritonAdObserverCoroutine) {
-                    observeTritonAd({ this@TodObserver.channel = it as SendChannel<Bundle>? }, player)
-                }
+            callbackFlow {
+                with(TritonAdObserverCoroutine) { observeTritonAd({ Unit }, player) }
             }.collect { ad -> callback(ad) }
         }
     }

@@ -5,7 +5,7 @@ import core.either.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import podcast.PodcastUrlResult
+import app.podcast.url.PodcastUrlResult
 
 suspend fun SERNordetorTodInterceptor.getTod(
     podcastType: SERPlayerItemEntity.Podcast?
@@ -16,7 +16,7 @@ suspend fun SERNordetorTodInterceptor.getTod(
                 val todResponse = todResult.value
                 // The cache is filled before emitting, so confirm sees these URLs once a collector
                 // has the response.
-                cachedTod = todResponse.todUrls
+                cachedTod = todResponse?.todUrls.orEmpty()
                 emit(todResponse)
             }
             is Either.Left -> emit(null)
