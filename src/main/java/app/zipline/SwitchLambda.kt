@@ -8,7 +8,7 @@ import app.auto.QueueManager
 import app.auto.RadioStationManager
 import app.auto.SessionHolder
 import app.config.FeatureFlags
-import app.data.ContentRepository
+import app.repository.ContentRepository
 import app.di.AppDefinitions
 import app.di.ContentDefinitions
 import app.di.DependencyFactory
