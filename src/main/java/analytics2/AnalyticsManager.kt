@@ -65,6 +65,11 @@ class AnalyticsManager (
     private var sectionProgram = ""
     private var editorialSection = ""
     private var pageName = ""
+
+    /** Sets the page name the next event carries. */
+    fun setPageName(name: String) {
+        pageName = name
+    }
     var screenPath = ""
     var screenName = ""
     var advertisingId:String = ""

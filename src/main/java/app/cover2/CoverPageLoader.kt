@@ -9,6 +9,7 @@ import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.serdata.entities.CoverContent
 import com.nordetor.serdata.entities.ErrorEntity
 import cover.getFeaturedPodcastsId
+import cover.transformCoverContent
 import app.result.Result as LoadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -45,11 +46,11 @@ class CoverPageLoader(
     suspend fun loadCover(onError: (ErrorEntity) -> Unit): List<CoverContent> =
         suspendCoroutine<Result<List<CoverContent>>> { continuation ->
             getCover.fetchCover(
-                onError = { error ->
+                errorLiveData = { error ->
                     onError(error)
                     continuation.resume(Result.failure(Exception()))
                 },
-                onSuccess = { continuation.resume(Result.success(it)) }
+                response = { continuation.resume(Result.success(it.transformCoverContent())) }
             )
         }.getOrThrow()
 
@@ -64,7 +65,7 @@ class CoverPageLoader(
             // Only the first featured-podcasts entry is used; any others are ignored.
             val featuredSections = covers.filter { it.subType == "featured-podcasts" }
             if (featuredSections.isEmpty()) throw Exception("No featured podcasts found")
-            val (commonCategories, otherCategories) = featuredSections.first().elements.getFeaturedPodcastsId()
+            val (commonCategories, otherCategories) = getFeaturedPodcastsId(featuredSections.first().elements)
             fetchFeaturedPodcasts(
                 section,
                 featuredSections.first().id,
@@ -106,14 +107,14 @@ class CoverPageLoader(
         onError: (ErrorEntity) -> Unit
     ) : SectionEntity? = suspendCoroutine { continuation ->
         getFeaturedCrossPodcasts.execute(
-            coverId = id,
-            categoriesIds = categoriesIds,
-            podcastIds = podcastIds,
-            onLoadError = {
+            cantMiss = id,
+            podcastsId = podcastIds,
+            podcastDestacado = categoriesIds,
+            onError = {
                 onError(it)
                 continuation.resume(null)
             },
-            onLoadComplete = {
+            onSuccess = {
                 continuation.resume(section)
             }
         )

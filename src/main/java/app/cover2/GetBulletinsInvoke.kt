@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import login.ResultCollector
+import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
+import com.nordetor.serdata.entities.ErrorEntity
 
 /**
  * Reads the bulletins for query from serPodRepository and hands each result to a ResultCollector.
@@ -11,8 +13,8 @@ import login.ResultCollector
 class GetBulletinsInvoke (
     private val useCase: SerPodUseCase,
     private val query: String,
-    private val profile: (Nothing) -> Unit,
-    private val callback: (Nothing) -> Unit
+    private val profile: (ErrorEntity) -> Unit,
+    private val callback: (List<BulletinEntity>) -> Unit
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
@@ -26,7 +28,6 @@ class GetBulletinsInvoke (
                     useCase,
                     profile,
                     callback,
-                    6,
                 )
             )
 

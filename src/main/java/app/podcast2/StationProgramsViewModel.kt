@@ -9,6 +9,7 @@ import app.result.Result
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -34,4 +35,11 @@ class StationProgramsViewModel(
         trace.stop()
         emit(result)
     }.catch { StationProgramsFlow(this@StationProgramsViewModel)(this, it) }
+
+    /**
+     * API SP03: the audio bulletins of the station [radioStationId]. A failure becomes Unknown.
+     */
+    fun getBulletins(radioStationId: String): Flow<Result<List<BulletinEntity>>> = flow {
+        emit(getBulletines.getAudioNews(radioStationId).toResult())
+    }.catch { emit(Result.Error(com.nordetor.serdata.entities.ErrorEntity.Unknown)) }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.audio.ClickDispatcher
 import app.home.sections.SectionAdapter
 import app.screen.SERFragment
-import dialogs.LoadingDialog
-import listeners.ViewClickDispatcher
+import app.loading.LoadingDialogFragment as LoadingDialog
+import ui.ClickDispatcher as ViewClickDispatcher
 import navigation.NavigationHelper
 import utils.DimensionUtils
 import com.nordetor.ads.StickyAdView

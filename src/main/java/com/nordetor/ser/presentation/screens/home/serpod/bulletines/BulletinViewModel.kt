@@ -14,6 +14,7 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import kotlinx.coroutines.cancel
 
 class BulletinViewModel(
@@ -29,13 +30,13 @@ class BulletinViewModel(
 
     private var currentStation : RadioStationEntity? = null
 
-    private val bulletinesState = v<BulletinState.Bulletines>()
+    val bulletinesState = v<BulletinState.Bulletines>()
     private val favouriteStationState = v<BulletinState.FavouriteStation>()
-    private val playState = v<BulletinState.PlayState>()
-    private val pauseState = v<BulletinState.PauseState>()
+    val playState = v<BulletinState.PlayState>()
+    val pauseState = v<BulletinState.PauseState>()
     private val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
 
-    private var bulletinList : List<BulletinEntity> = mutableListOf()
+    var bulletinList : List<BulletinEntity> = mutableListOf()
 
     /**
      * The sources are registered before the station fetch and play observer start, so their first
@@ -52,10 +53,10 @@ class BulletinViewModel(
             ::failure, ::observeFavouriteRadioStationSuccess
         )
         observePlay.observe({ currentSong ->
-            if (currentSong.idType.isNullOrEmpty()) {
+            if (currentSong.playerItem.itemId.isEmpty()) {
                 pauseState.setValue(
                     BulletinState.PauseState(
-                        bulletin = currentSong.idType.orEmpty(),
+                        bulletin = currentSong.playerItem.itemId,
                         isPlaying = false
                     )
                 )
@@ -64,8 +65,8 @@ class BulletinViewModel(
                 // false.
                 playState.setValue(
                     BulletinState.PlayState(
-                        bulletin = currentSong.idType,
-                        isPlaying = currentSong.isPlaying
+                        bulletin = currentSong.playerItem.itemId,
+                        isPlaying = currentSong.statePlayer is SERPlayerStateEntity.Playing
                     )
                 )
             }
@@ -74,10 +75,10 @@ class BulletinViewModel(
     }
 
     // Errors while fetching the current station are ignored
-    private fun failure(apiError: ErrorEntity) {
+    fun failure(apiError: ErrorEntity) {
     }
 
-    private fun observeFavouriteRadioStationSuccess(favouriteRadioStation: RadioStationEntity) {
+    fun observeFavouriteRadioStationSuccess(favouriteRadioStation: RadioStationEntity) {
         currentStation = favouriteRadioStation
 
         favouriteStationState.setValue(
@@ -100,7 +101,7 @@ class BulletinViewModel(
         bulletinesState.setValue(
             BulletinState.Bulletines(
                 bulletinList,
-                AdvertismentEntity.None()
+                AdvertismentEntity()
             )
         )
     }
@@ -115,7 +116,7 @@ class BulletinViewModel(
     fun trackBulletinClick(label: String?, dataButton: String, clickName: String?, shouldClearElementName: Boolean) {
         // The page name is set again before every tracked click.
         analyticsManager.setPageName("Boletines")
-        analyticsManager.trackButtonClick(label, dataButton, true)
+        analyticsManager.trackButtonClick(label.orEmpty(), dataButton, true)
     }
 
     override fun onCleared() {
@@ -123,7 +124,7 @@ class BulletinViewModel(
         // Both observers are stopped when the ViewModel is cleared, so no callbacks arrive after
         // that point.
         observePlay.cancel()
-        observeBulletinAds.adStateFlow?.coroutineContext.cancel()
+        observeBulletinAds.adStateFlow?.coroutineContext?.cancel()
     }
 
 }
