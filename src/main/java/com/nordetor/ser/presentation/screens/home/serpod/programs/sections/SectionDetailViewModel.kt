@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 
 import app.ads3.AdUnitAdsObserver
-import app.ads3.SerDetailAdsViewModel
+import app.ads3.ObserveSERSectionDetailAds as SerDetailAdsViewModel
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.screen.SERViewModel
@@ -34,14 +34,14 @@ import app.podcast.GetMiviRia
 import app.sectiondetail.SectionDetailUseCase
 import app.pushnotifications.SubscribeSectionViewModel
 import app.pushnotifications.UnsubscribeSectionPushNotifications
-import tracking.provideSerScreen
+import util.ClassNameHelper
 import login.IsLoggedUseCase
 
 class SectionDetailViewModel(
     val id: String,
     sectionNameNormalized: String,
     analyticsManager: AnalyticsManager,
-    private val pausePlayer: MediaPauser,
+    val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
     private val getSectionDetail: SectionDetailUseCase,
     private val observeSectionDetailAds: AdUnitAdsObserver,
@@ -65,7 +65,7 @@ class SectionDetailViewModel(
     private val isFavoriteLiveData: MutableLiveData<SectionDetailState.IsFavorite> =
         MutableLiveData()
     private val playerManager: AudioDownloadObserver by inject()
-    private val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
+    val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
     private val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
     /**
      * One instance for the ViewModel's lifetime. All changes are made in place on it and
@@ -74,7 +74,7 @@ class SectionDetailViewModel(
     private val programDetailLazy: SectionDetailState.ProgramDetail by lazy {
         SectionDetailState.ProgramDetail()
     }
-    private val programUpdateLiveData = MutableLiveData<SectionDetailState.ProgramUpdate>()
+    val programUpdateLiveData = MutableLiveData<SectionDetailState.ProgramUpdate>()
     /**
      * Same single-instance rule as the program detail: getProgramUpdate always returns this
      * object.
@@ -82,8 +82,8 @@ class SectionDetailViewModel(
     private val programUpdateLazy: SectionDetailState.ProgramUpdate by lazy {
         SectionDetailState.ProgramUpdate()
     }
-    private val playStateLiveData = MutableLiveData<SectionDetailState.PlayState>()
-    private val pauseStateLiveData = MutableLiveData<SectionDetailState.PauseState>()
+    val playStateLiveData = MutableLiveData<SectionDetailState.PlayState>()
+    val pauseStateLiveData = MutableLiveData<SectionDetailState.PauseState>()
     private val stickyLiveData = MutableLiveData<SectionDetailState.Sticky>()
 
     var lastProgram: LastProgramDomainEntity? = null
@@ -209,7 +209,7 @@ class SectionDetailViewModel(
 
 
         // Fills the audio or video tab with the loaded items and inserts the ads at their positions
-        private fun applyTabsDomainData(
+        fun applyTabsDomainData(
             viewModel: SectionDetailViewModel,
             list: List<DetailDomainEntity>
         ) {
@@ -227,30 +227,29 @@ class SectionDetailViewModel(
 
                                 (list[0] as? AudioDomainEntity)?.let {
                                     val program = LastProgramDomainEntity(
-                                        it.audioId,
-                                        it.stationId,
-                                        it.audioName,
-                                        it.audioPublicationDate,
-                                        it.audioName,
-                                        it.audioLength ?: "",
-                                        it.audioSize,
-                                        it.audioImage,
-                                        it.audioUrl ?: AudioUrlEntity(),
-                                        it.stationId,
-                                        false,
-                                        false,
-                                        it.tagProgramName,
-                                        it.tagRadioStationName,
-                                        "",
-                                        true,
-                                        it.interestId
+                                        audioId = it.audioId,
+                                        stationId = it.stationId,
+                                        audioTitle = it.audioName,
+                                        audioPublicationDate = it.audioPublicationDate,
+                                        audioLength = it.audioLength ?: "",
+                                        audioSize = it.audioSize,
+                                        audioImage = it.audioImage,
+                                        audioUrl = it.audioUrl ?: AudioUrlEntity(),
+                                        isPlaying = false,
+                                        isLoading = false,
+                                        tagProgramName = it.tagProgramName,
+                                        tagRadioStationName = it.tagRadioStationName,
+                                        pbskey = "",
+                                        isAvailable = true,
+                                        interestId = it.interestId
                                     )
 
-                                    viewModel.playerManager.observe(
+                                    viewModel.playerManager.observeAudio(
                                         LastProgramDomainEntity.build(program)
-                                    ) { index, audioItem ->
-                                        audioItem.idMiviRia = viewModel.miviRiaId
-                                        audioItem.m2account = viewModel.m2Account
+                                    ) { progress ->
+                                        program.idMiviRia = viewModel.miviRiaId
+                                        program.m2account = viewModel.m2Account
+                                        program.progressDownload.setValue(progress)
                                     }
 
                                     // The built program goes first, ahead of the existing
@@ -290,13 +289,12 @@ class SectionDetailViewModel(
                                     "0",
                                     "",
                                     null,
-                                    isFavourite = false,
                                     isLoading = false,
                                     isPlaying = false,
                                     type = "advertisement",
                                     adUnit = advert.android,
                                     adType = advert.type,
-                                    adSize = advert.size,
+                                    size = advert.size,
                                     pbskey = advert.pbskey
                                 )
 
@@ -325,10 +323,10 @@ class SectionDetailViewModel(
                             // Tab, update and detail all point to the same audios list, so a later
                             // change to one shows in all three.
                             component.listAudios = audios
-                            viewModel.getProgramUpdate().listAudios = component.listAudios
-                            viewModel.getProgramDetail().listAudios = component.listAudios
+                            viewModel.getProgramUpdate().listOfAudios = component.listAudios
+                            viewModel.getProgramDetail().listOfAudios = component.listAudios
                             component.textDateAudio =
-                                viewModel.getProgramUpdate().txtDate
+                                viewModel.getProgramUpdate().textDate
                         }
                         is VideoDomainEntity -> {
                             val videos = ArrayList<VideoDomainEntity>()
@@ -350,7 +348,7 @@ class SectionDetailViewModel(
                                     type = "advertisement",
                                     adUnit = advert.android,
                                     adType = advert.type,
-                                    adSize = advert.size,
+                                    size = advert.size,
                                     pbskey = advert.pbskey
                                 )
 
@@ -370,10 +368,10 @@ class SectionDetailViewModel(
                             }
 
                             component.listVideos = videos
-                            viewModel.getProgramUpdate().listVideos = component.listVideos
-                            viewModel.getProgramDetail().listVideos = component.listVideos
+                            viewModel.getProgramUpdate().listOfVideos = component.listVideos
+                            viewModel.getProgramDetail().listOfVideos = component.listVideos
                             component.textDateVideo =
-                                viewModel.getProgramUpdate().txtDate
+                                viewModel.getProgramUpdate().textDate
                         }
                     }
 
@@ -405,7 +403,7 @@ class SectionDetailViewModel(
                     trackScreenView2()
                     getProgramDetail().interestsString = it.interests
                     getProgramDetail().imageProgram = it.image
-                    getProgramDetail().shortDescription = it.shorDescription
+                    getProgramDetail().shortDescription = it.shortDescription
                     getProgramDetail().description =
                         it.description
                     // Fixed placeholder text. It is passed on as the radio station in
@@ -475,15 +473,16 @@ class SectionDetailViewModel(
 
                     // The callback reads miviRiaId and m2Account when it runs, not when it is
                     // registered.
-                    playerManager.observe(LastProgramDomainEntity.build(it)) { index, audioItem ->
-                        audioItem.idMiviRia = miviRiaId
-                        audioItem.m2account = m2Account
+                    playerManager.observeAudio(LastProgramDomainEntity.build(it)) { progress ->
+                        it.idMiviRia = miviRiaId
+                        it.m2account = m2Account
+                        it.progressDownload.setValue(progress)
                     }
                     lastProgram = it
                     list1.add(it)
                 }
                 is InterestsDomainEntity -> {
-                    getProgramDetail().listOfInterests = it.interests
+                    getProgramDetail().interests = it.interests
                 }
                 is PresenterDomainEntity -> {
                     // Each presenter gets a leading separator: ["A", "B"] gives ", A, B", and an
@@ -504,8 +503,8 @@ class SectionDetailViewModel(
         // out of it; the last program and all other entries go in.
         getProgramDetail().listOfComponents = list1
         getProgramUpdate().listOfComponents = list1
-        getProgramUpdate().txtDateFilter = ""
-        getProgramUpdate().txtPage = ""
+        getProgramUpdate().textDate = ""
+        getProgramUpdate().page = 1
         // Page 1 with 30 items per tab. The two requests run independently and may complete in
         // either order, both ending in applyTabsDomainData.
         getSectionDetail.fetchSections(
@@ -628,22 +627,23 @@ class SectionDetailViewModel(
     fun addAudioToPlayer(audio: AudioDomainEntity) {
         val audioEntity = AudioDomainEntity.build(audio)
 
-        playlistManager.observe(audioEntity) { index, audioItem ->
-            audioItem.idMiviRia = miviRiaId
-            audioItem.m2account = m2Account
+        playlistManager.observeAudio(audioEntity) { progress ->
+            audio.idMiviRia = miviRiaId
+            audio.m2account = m2Account
+            audio.progressDownload.setValue(progress)
         }
     }
 
     fun trackScreenView2() {
         if (analyticsEnabled2) {
 
-            val screen = provideSerScreen(SectionDetailViewModel::class)
+            val screen = ClassNameHelper.getLastSegmentFromClassName(SectionDetailViewModel::class)
 
             val program = getProgramDetail().nameProgram
 
-            analyticsManager.trackScreenView(
+            analyticsManager.trackPageView(
                 screen,
-                programName = program
+                program = program
             )
         }
     }
