@@ -1,10 +1,7 @@
 package app.podcast
 
 import usecase.CoroutineLauncher
-import app.interest2.ResultCollector
 import app.interest2.ResultHandler
-import app.melvatra.MiviRiaErrorHandler
-import app.melvatra.MiviRiaFlowCollector
 import app.melvatra.MiviRiaRepository
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
@@ -24,8 +21,7 @@ class GetMiviRia (private val repository: MiviRiaRepository): CoroutineLauncher(
         launch {
             // The fetch and MiviRiaErrorHandler run on IO because of flowOn. ResultHandler
             // collects on the dispatcher that launch uses, so onError and onSuccess run there.
-            flow(MiviRiaFlowCollector(repository, id))
-                .catch(MiviRiaErrorHandler())
+            repository.getCrossPodcasts(id)
                 .flowOn(Dispatchers.IO)
                 .collect(ResultHandler(this@GetMiviRia, onError, onSuccess))
         }
@@ -38,11 +34,16 @@ class GetMiviRia (private val repository: MiviRiaRepository): CoroutineLauncher(
     ) {
         // The list is wrapped in Result.Success on Default. catch turns only a failure raised
         // inside this builder into ErrorEntity.Unknown, not one thrown by the callbacks.
-        flow {
+        flow<Result<List<MiviRiaParametersEntity?>>> {
             emit(Result.Success(list))
         }.catch {
             emit(Result.Error(ErrorEntity.Unknown))
         }.flowOn(Dispatchers.Default)
-            .collect(ResultCollector(onError, onSuccess))
+            .collect { result ->
+                when (result) {
+                    is Result.Error -> onError(result.error)
+                    is Result.Success -> onSuccess(result.data)
+                }
+            }
     }
 }

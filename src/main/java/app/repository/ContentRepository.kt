@@ -38,7 +38,7 @@ class ContentRepository(
     private var favouriteStation: RadioStationEntity? = null
 
     /** All stations, from memory when already loaded, else from the server. */
-    fun getAllRadioStations(): Flow<Result<List<RadioStationEntity>>> = flow {
+    fun getAllRadioStations(): Flow<Result<List<RadioStationEntity>>> = flow<Result<List<RadioStationEntity>>> {
         val cached = stations
         if (cached != null) emit(Result.Success(cached)) else emit(loadStations())
     }.catch {
@@ -46,7 +46,7 @@ class ContentRepository(
     }.flowOn(Dispatchers.IO)
 
     /** The stations the server places near [latitude], [longitude]. */
-    fun provideRadioStationByLocation(latitude: Double, longitude: Double): Flow<Result<List<RadioStationEntity>>> = flow {
+    fun provideRadioStationByLocation(latitude: Double, longitude: Double): Flow<Result<List<RadioStationEntity>>> = flow<Result<List<RadioStationEntity>>> {
         emit(ResponseMapper.toResult(service.fetchRadioStationsByLocation(latitude.toString(), longitude.toString(), PRODUCT_ID)))
     }.catch {
         emit(Result.Error(ErrorEntity.Unknown))
@@ -56,7 +56,7 @@ class ContentRepository(
      * The listener's favourite station. [onStart] receives the producer scope before the station
      * is read, so its owner can close it.
      */
-    fun observeFavouriteRadioStation(onStart: (CoroutineScope) -> Any?): Flow<Result<RadioStationEntity>> = channelFlow {
+    fun observeFavouriteRadioStation(onStart: (CoroutineScope) -> Any?): Flow<Result<RadioStationEntity>> = channelFlow<Result<RadioStationEntity>> {
         onStart(this)
         send(readFavouriteStation())
     }.catch {
@@ -67,7 +67,7 @@ class ContentRepository(
      * The station kept on this device, for a listener whose Firestore document has none; when
      * none is kept, [onMissing] runs and the default station is given.
      */
-    fun fetchRadioStation(onMissing: () -> Unit): Flow<Result<RadioStationEntity>> = flow {
+    fun fetchRadioStation(onMissing: () -> Unit): Flow<Result<RadioStationEntity>> = flow<Result<RadioStationEntity>> {
         val stored = analyticsTracker.getStoredRadioStation()
         if (stored == null) onMissing()
         emit(Result.Success(stored ?: analyticsTracker.getDefaultStation()))

@@ -43,10 +43,10 @@ class SectionDetailViewModel(
     analyticsManager: AnalyticsManager,
     val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
-    private val getSectionDetail: SectionDetailUseCase,
+    val getSectionDetail: SectionDetailUseCase,
     private val observeSectionDetailAds: AdUnitAdsObserver,
     private val observeSERSectionDetailAds: SerDetailAdsViewModel,
-    private val playPlayer: QueueLoader,
+    val playPlayer: QueueLoader,
     private val transformPodcastData: PodcastItemMapper,
     private val getMiviRia: GetMiviRia,
 ) : SERViewModel<SectionDetailState, SectionState>(analyticsManager) {
@@ -537,7 +537,7 @@ class SectionDetailViewModel(
         isBottomSheet: Boolean
     ) {
         analyticsManager.trackButtonClick(
-            idButton,
+            idButton.orEmpty(),
             dataButton,
             isBottomSheet
         )
@@ -652,7 +652,7 @@ class SectionDetailViewModel(
         getMiviRia.invoke(
             podcastId,
             { error -> failure(error) },
-            { miviRia -> onSuccess(miviRia) }
+            { miviRia -> onSuccess(miviRia.firstOrNull()?.id.orEmpty()) }
         )
     }
 
@@ -661,7 +661,7 @@ class SectionDetailViewModel(
     }
 
     fun addToFavourites() {
-        favouriteSectionManager.unsubscribeSection(
+        favouriteSectionManager.invoke(
             FavouriteSectionEntity(
                 getProgramUpdate().id,
                 getProgramUpdate().id,
