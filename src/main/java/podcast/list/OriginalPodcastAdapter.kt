@@ -1,5 +1,7 @@
 package podcast.list
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -81,13 +83,13 @@ class OriginalPodcastAdapter(
         var missingId = 2131362586
         // Children are looked up in a fixed order, and missingId is advanced before each lookup,
         // so the exception names the first child not found.
-        val podcastOptions = com.google.android.gms.common.internal.b_2.q(2131362586, view) as AppCompatImageButton?
+        val podcastOptions = ViewBindings.findChildViewById<View>(view, 2131362586) as AppCompatImageButton?
         if (podcastOptions != null) {
             missingId = 2131362719
-            val podcastImage = com.google.android.gms.common.internal.b_2.q(2131362719, view) as AppCompatImageView?
+            val podcastImage = ViewBindings.findChildViewById<View>(view, 2131362719) as AppCompatImageView?
             if (podcastImage != null) {
                 missingId = 2131363613
-                val podcastName = com.google.android.gms.common.internal.b_2.q(2131363613, view) as AppCompatTextView?
+                val podcastName = ViewBindings.findChildViewById<View>(view, 2131363613) as AppCompatTextView?
                 if (podcastName != null) {
                     return OriginalPodcastViewHolder(
                         ItemOriginalPodcastBinding(

@@ -1,5 +1,6 @@
 package podcast.list
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,22 +54,22 @@ class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(Pod
         val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558668, parent, false)
         // Id reported when a required child view is missing
         var missingId = 2131362180
-        val header = com.google.android.gms.common.internal.b_2.q(2131362180, view) as ConstraintLayout?
+        val header = ViewBindings.findChildViewById<View>(view, 2131362180) as ConstraintLayout?
         if (header != null) {
             missingId = 2131362202
             // This child must be present, but it is not kept in the binding.
-            if (com.google.android.gms.common.internal.b_2.q(2131362202, view) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362202) as ConstraintLayout? != null) {
                 missingId = 2131362600
-                val image = com.google.android.gms.common.internal.b_2.q(2131362600, view) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById<View>(view, 2131362600) as AppCompatImageView?
                 if (image != null) {
                     missingId = 2131362714
-                    val action = com.google.android.gms.common.internal.b_2.q(2131362714, view) as AppCompatImageView?
+                    val action = ViewBindings.findChildViewById<View>(view, 2131362714) as AppCompatImageView?
                     if (action != null) {
                         missingId = 2131363612
-                        val title = com.google.android.gms.common.internal.b_2.q(2131363612, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, 2131363612) as TextView?
                         if (title != null) {
                             missingId = 2131363613
-                            val subtitle = com.google.android.gms.common.internal.b_2.q(2131363613, view) as TextView?
+                            val subtitle = ViewBindings.findChildViewById<View>(view, 2131363613) as TextView?
                             if (subtitle != null) {
                                 return PodcastItemViewHolder(
                                     HeaderBinding(view as ConstraintLayout, header, image, action, title, subtitle)

@@ -1,5 +1,6 @@
 package app.detail.audio
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,7 +21,7 @@ class InterestsAdapter(
         viewType: Int
     ): InterestViewHolder {
         val view: View = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558661, parent, false)
-        val button = com.google.android.gms.common.internal.b_2.q(2131362053, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362053) as Button?
         if (button == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362053)

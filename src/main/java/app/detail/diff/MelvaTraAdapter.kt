@@ -1,5 +1,6 @@
 package app.detail.diff
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -173,7 +174,7 @@ class MelvaTraAdapter constructor(
             // The title layout must contain a TabLayout. Otherwise the exception names the missing
             // resource.
             val view: View = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558859, parent, false)
-            if (com.google.android.gms.common.internal.b_2.q<TabLayout>(2131363476, view) == null) {
+            if (ViewBindings.findChildViewById<TabLayout>(view, 2131363476) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(2131363476)
                 )
@@ -191,24 +192,24 @@ class MelvaTraAdapter constructor(
         // firstView, secondView and thirdView go into the binding; the other views only need to
         // exist.
         var missingId = 2131362191
-        val firstView = com.google.android.gms.common.internal.b_2.q<ConstraintLayout>(2131362191, view)
+        val firstView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362191)
         if (firstView != null) {
             missingId = 2131362224
-            val secondView = com.google.android.gms.common.internal.b_2.q<ConstraintLayout>(2131362224, view)
+            val secondView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362224)
             if (secondView != null) {
                 missingId = 2131362641
-                if (com.google.android.gms.common.internal.b_2.q<AppCompatImageView>(2131362641, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362641) != null) {
                     missingId = 2131362660
-                    if (com.google.android.gms.common.internal.b_2.q<AppCompatImageView>(2131362660, view) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362660) != null) {
                         missingId = 2131362708
-                        if (com.google.android.gms.common.internal.b_2.q<AppCompatImageView>(2131362708, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362708) != null) {
                             missingId = 2131363163
-                            val thirdView = com.google.android.gms.common.internal.b_2.q<RecyclerView>(2131363163, view)
+                            val thirdView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363163)
                             if (thirdView != null) {
                                 missingId = 2131363606
-                                if (com.google.android.gms.common.internal.b_2.q<TextView>(2131363606, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131363606) != null) {
                                     missingId = 2131363664
-                                    if (com.google.android.gms.common.internal.b_2.q<TextView>(2131363664, view) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, 2131363664) != null) {
                                         val binding = ThreeViewBinding(
                                             view as ConstraintLayout,
                                             firstView,

@@ -1,5 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.serpod
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -30,26 +32,26 @@ object SerPodListBindingInflater : Function3<@ParameterName(name = "inflater") L
         }
         // Id of the view currently looked up, reported if it is missing
         var missingId = R.id.app_bar
-        if ((com.google.android.gms.common.internal.b_2.q(R.id.app_bar, view) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.app_bar) as AppBarLayout?) != null) {
             missingId = R.id.collapsing_toolbar
             val collapsingToolbar =
-                com.google.android.gms.common.internal.b_2.q(R.id.collapsing_toolbar, view) as CollapsingToolbarLayout?
+                ViewBindings.findChildViewById<View>(view, R.id.collapsing_toolbar) as CollapsingToolbarLayout?
             if (collapsingToolbar != null) {
                 missingId = R.id.image
-                val image = com.google.android.gms.common.internal.b_2.q(R.id.image, view) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById<View>(view, R.id.image) as AppCompatImageView?
                 if (image != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws
                     // ClassCastException.
                     val root = view as CoordinatorLayout
                     missingId = R.id.recycler_view
                     val recyclerView =
-                        com.google.android.gms.common.internal.b_2.q(R.id.recycler_view, view) as RecyclerView?
+                        ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.ad_view
-                        val adView = com.google.android.gms.common.internal.b_2.q(R.id.ad_view, view) as StickyAdView?
+                        val adView = ViewBindings.findChildViewById<View>(view, R.id.ad_view) as StickyAdView?
                         if (adView != null) {
                             missingId = R.id.toolbar
-                            val toolbar = com.google.android.gms.common.internal.b_2.q(R.id.toolbar, view) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                             if (toolbar != null) {
                                 return SerPodListLayoutBinding(root, collapsingToolbar, image, recyclerView, adView, toolbar)
                             }
