@@ -23,6 +23,9 @@ import app.home.sections.SerPodSpanSizeLookup
 import util.ClassNameHelper
 import java.io.Serializable
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.content.ContextCompat
+import coil.Coil
+import coil.request.ImageRequest
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
@@ -75,11 +78,11 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
                     pageName = entry.section.sectionName
                     hasMorePages = entry.interest
                     isLoadingPage = entry.withInterestId
-                    getUserStationUseCase.executeWithoutParams(this::failure, this::successFavourite)
+                    getCurrentRadioStation.fetchCurrentStation(this::failure, this::successFavourite)
                 }
                 binding?.run {
                     collapsingToolbar.title = entry.section.sectionName
-                    toolbar.setNavigationOnClickListener { navigateBack() }
+                    toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this@SerPodListFragment).navigateUp() }
                 }
             }
         }
@@ -92,8 +95,8 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
 
         binding?.run {
             recyclerView.apply {
-                (layoutManager as? GridLayoutManager)?.g = SerPodSpanSizeLookup(this@SerPodListFragment)
-                u(EndlessScrollListener(this@SerPodListFragment))
+                (layoutManager as? GridLayoutManager)?.spanSizeLookup = SerPodSpanSizeLookup(this@SerPodListFragment)
+                addOnScrollListener(EndlessScrollListener(this@SerPodListFragment))
                 setHasFixedSize(true)
                 adapter = this@SerPodListFragment.adapter
             }
@@ -110,17 +113,17 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
 
                 // A section without an image still issues a request, with an empty URL.
                 val url = state.section?.image ?: ""
-                val imageLoader = G2.a_2.a(image.context)
-                val request = Q2.g_2.a_2(image.context).apply {
-                    c = url
-                    b(image)
-                }.a()
-                imageLoader.a(request)
+                val imageLoader = Coil.imageLoader(image.context)
+                val request = ImageRequest.Builder(image.context).apply {
+                    data(url)
+                    target(image)
+                }.build()
+                imageLoader.enqueue(request)
 
                 val name = state.section?.sectionName ?: ""
 
                 val screenName = ClassNameHelper.getName(SerPodListViewModel::class)
-                viewModel.tracker.trackScreen(screenName, name, prevScreen = name)
+                viewModel.analyticsManager.trackScreen(screenName, name, sectionName = name)
                 state.section?.let {
                     var podcastList = it.cards
                     // If the section has no cards, the adapter keeps its current list.
@@ -149,7 +152,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
                             // an activity.
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }.also {
-                            O.a_2.startActivity(context, it, null)
+                            ContextCompat.startActivity(context, it, null)
                         }
                     }
                 }
@@ -172,7 +175,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
     override fun onResume() {
         super.onResume()
         if (viewModel.page != 1) {
-            binding?.recyclerView?.Q0(0)
+            binding?.recyclerView?.scrollToPosition(0)
         }
     }
 
@@ -183,11 +186,10 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
         // Cross-podcast cards fetch a URL through the use case instead of opening program details
         // in the app.
         if (card.type == "MIVIRIA") {
-            viewModel.getMiviRiaUrlUseCase
-                .execute(
-                    params = card.cardId,
-                    onFailure = viewModel::failure,
-                    onSuccess = viewModel::crossPodcartUrlSuccess
+            viewModel.getMiviRiaUrl(
+                    card.cardId,
+                    viewModel::failure,
+                    viewModel::crossPodcartUrlSuccess
                 )
         } else {
             // Navigation happens only when this check matches serPodListFragment, so a tap is
@@ -222,11 +224,10 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
         viewModel.trackButtonClick(card.programTitle, card.programTitle, true)
 
         if (card.type == "MIVIRIA") {
-            viewModel.getMiviRiaUrlUseCase
-                .execute(
-                    params = card.cardId,
-                    onFailure = viewModel::failure,
-                    onSuccess = viewModel::crossPodcartUrlSuccess
+            viewModel.getMiviRiaUrl(
+                    card.cardId,
+                    viewModel::failure,
+                    viewModel::crossPodcartUrlSuccess
                 )
         } else {
             if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.serPodListFragment) {

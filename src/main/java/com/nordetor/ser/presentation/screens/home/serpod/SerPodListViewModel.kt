@@ -18,6 +18,9 @@ import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import java.util.Locale
+import kotlinx.coroutines.cancel
+import com.nordetor.ser.common.entities.programDetail.MiviRiaEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 class SerPodListViewModel(
     val getCurrentRadioStation: GetCurrentRadioStation,
@@ -38,11 +41,11 @@ class SerPodListViewModel(
     private val stateLazy by lazy {
         SerPodListState.InitialState(
             section = section,
-            interest = null
+            advertismentEntity = null
         )
     }
 
-    private lateinit var section: SectionEntity
+    lateinit var section: SectionEntity
     lateinit var cards: ArrayList<Card>
     var hasMorePages = false
     var isLoadingPage = false
@@ -55,21 +58,21 @@ class SerPodListViewModel(
     private var isDuplicateCard = false
 
     private val titleLiveData = MutableLiveData<SerPodListState.Title>()
-    private val initialStateLiveData = MutableLiveData<SerPodListState.InitialState>()
+    val initialStateLiveData = MutableLiveData<SerPodListState.InitialState>()
 
     var pageName = ""
-    private var page = 1
+    var page = 1
     /**
      * Program ids already published by this ViewModel, across all pages, so a program returned
      * again on a later page is dropped.
      */
-    private val loadedProgramIds = ArrayList<String>()
+    val loadedProgramIds = ArrayList<String>()
 
     /**
      * Publishes the section without ads
      * */
     private fun failureAds(error: ErrorEntity) {
-        initialStateLiveData.value = SerPodListState.InitialState(section = section, interest = null)
+        initialStateLiveData.value = SerPodListState.InitialState(section = section, advertismentEntity = null)
     }
 
     init {
@@ -81,15 +84,15 @@ class SerPodListViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        observeSerPodListAds.adsObserver?.x()?.e(null)
-        observeCategoryAds.adsObserver?.x()?.e(null)
+        observeSerPodListAds.cancel()
+        observeCategoryAds.adStateFlow?.channel?.close(null)
     }
 
     fun onSectionLoaded(section: SectionEntity) {
         this.section = section
         titleLiveData.postValue(
             SerPodListState.Title(
-                title = section.sectionName
+                text = section.sectionName
             )
         )
 
@@ -99,8 +102,8 @@ class SerPodListViewModel(
             Pair("[SECCION]", pageName.replace(" ", "_").lowercase(Locale.getDefault()))
         )
         observeCategoryAds.observeAds(
-            params = params,
-            onFailure = ::failureAds,
+            adParams = params,
+            onError = ::failureAds,
             onSuccess = ::successAds)
     }
 
@@ -119,7 +122,7 @@ class SerPodListViewModel(
         if(section.interestId.isNotEmpty())
         getDetailByInterest.fetchDetail(page,
             { error -> Log.e("errorPaged", "error charging the new page $error") },
-            onSuccess = ::successProgramsInterest, idInterest = section.interestId)
+            onSuccess = ::successProgramsInterest, interest = section.interestId)
     }
 
     fun successProgramsInterest(sectionsTemp:List<CardPaged>){
@@ -163,7 +166,7 @@ class SerPodListViewModel(
         else {
             titleLiveData.postValue(
                 SerPodListState.Title(
-                    title = section.sectionName
+                    text = section.sectionName
                 )
             )
 
@@ -171,8 +174,8 @@ class SerPodListViewModel(
                 Pair("[SECCION]", pageName.replace(" ", "_").lowercase(Locale.getDefault()))
             )
             observeCategoryAds.observeAds(
-                params = params,
-                onFailure = ::failureAds,
+                adParams = params,
+                onError = ::failureAds,
                 onSuccess = ::successAdsInterest
             )
         }
@@ -182,7 +185,7 @@ class SerPodListViewModel(
         // Only the first ad is used, as interest. No ad cards are placed into the section here.
         initialStateLiveData.value = SerPodListState.InitialState(
             section = section,
-            interest = adsList.firstOrNull()
+            advertismentEntity = adsList.firstOrNull()
         )
     }
 
@@ -200,28 +203,28 @@ class SerPodListViewModel(
         for (ad in adsList) {
             if (ad.position <= newList.size) {
                 val card = Card(
-                    mediaImage = "",
-                    mediaFavorites = "",
-                    idSection = "",
-                    idProgram = "",
-                    host = "",
-                    idTemporada = "",
-                    idEpisode = "",
-                    audioId = "",
-                    plays = -1,
-                    cardTitle = "",
-                    cardText = "advertisment",
-                    cardType = ad.type,
-                    android = ad.android,
-                    cardUrl = ad.size,
-                    pbsKey = pageName.replace(" ", "_").lowercase(Locale.getDefault())
+                    cardId = "",
+                    normalizedId = "",
+                    programTitle = "",
+                    description = "",
+                    programPresenter = "",
+                    image = "",
+                    podcastImage = "",
+                    viewType = "",
+                    order = -1,
+                    secondaryImage = "",
+                    type = "advertisment",
+                    adType = ad.type,
+                    adUnit = ad.android,
+                    size = ad.size,
+                    pbskey = pageName.replace(" ", "_").lowercase(Locale.getDefault())
                 )
 
                 newList.add(ad.position, card)
             }
         }
 
-        // Copy of the section with the ads inserted. Grid and color are reset to empty strings.
+        // Copy of the section with the ads inserted.
         val finalSection = SectionEntity(
             idSection = section.idSection,
             sectionName = section.sectionName,
@@ -230,9 +233,7 @@ class SerPodListViewModel(
             order = section.order,
             viewType = section.viewType,
             interestId = section.interestId,
-            cards = newList,
-            grid = "",
-            color = ""
+            cards = newList
         )
 
         // The key is set on the first ad, the one published as interest.
@@ -241,7 +242,22 @@ class SerPodListViewModel(
         // Unlike postValue, assigning value must happen on the main thread.
         initialStateLiveData.value = SerPodListState.InitialState(
             section = finalSection,
-            interest = adsList[0]
+            advertismentEntity = adsList[0]
         )
+    }
+
+    /** A failed request leaves the screen as it is. */
+    fun failure(error: ErrorEntity) {
+        Log.e("SerPodList", "request failed: $error")
+    }
+
+    /** The listener's station is known; the section's ads are asked for with its page name. */
+    fun successFavourite(station: RadioStationEntity) {
+        if (::section.isInitialized) onSectionLoaded(section)
+    }
+
+    /** A cross podcast's web page opens outside the app. */
+    fun crossPodcartUrlSuccess(miviRia: MiviRiaEntity) {
+        eventLiveData.setValue(SerPodAction.OpenExternalPodcast(miviRia.webUrl))
     }
 }
