@@ -2,6 +2,7 @@ package login
 
 import ads.CallbackAdapter2
 import app.podcast.GetAudiosFromPodcast
+import com.nordetor.ser.common.entities.programDetail.AudioEntity
 import app.register.RegisterUseCase
 import app.sectiondetail.ProgramDetailLoader
 import app.sectiondetail.SectionDetailUseCase

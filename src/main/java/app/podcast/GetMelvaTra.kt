@@ -1,6 +1,5 @@
 package app.podcast
 
-import app.interest2.RegistrationCallbackWrapper
 import app.melvatra.MelvaTraRepository
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
@@ -28,6 +27,16 @@ public class GetMelvaTra(
         }
             .catch { e -> emit(Result.Error(ErrorEntity.Unknown)) }
             .flowOn(Dispatchers.Default)
-            .collect(RegistrationCallbackWrapper(onSuccess, onError, 4))
+            .collect { result ->
+                when (result) {
+                    is Result.Error -> onError(result.error)
+                    is Result.Success -> onSuccess(result.data)
+                }
+            }
+    }
+
+    /** Loads the podcast [podcastId]'s detail; returns at once, the callbacks run later. */
+    operator fun invoke(podcastId: String, onError: FailureHandler, onSuccess: DetailSuccessHandler) {
+        launch { melvaTraInvokeLambda(this@GetMelvaTra, podcastId, onSuccess, onError) }
     }
 }

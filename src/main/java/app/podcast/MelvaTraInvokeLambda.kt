@@ -1,8 +1,10 @@
 package app.podcast
 
-import app.interest2.StateCollector
-import app.melvatra.MelvaTraErrorHandler
-import app.melvatra.MelvaTraFlowCollector
+import app.melvatra.melvaTraErrorHandler
+import app.melvatra.melvaTraFlowCollector
+import app.result.Result
+import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
+import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +19,14 @@ public suspend fun melvaTraInvokeLambda(
     onError: FailureHandler
 ) {
     // The detail is fetched on Dispatchers.IO. The catch handler sees only upstream failures.
-    // Exceptions raised in StateCollector reach the caller.
-    flow(MelvaTraFlowCollector(useCase.repository, podcastId, null))
-        .catch(MelvaTraErrorHandler(3, null))
+    // Exceptions raised while handling the result reach the caller; any failed fetch is Unknown.
+    flow<Result<*>> { melvaTraFlowCollector(this, useCase.repository, podcastId) }
+        .catch { melvaTraErrorHandler(this, it) }
         .flowOn(Dispatchers.IO)
-        .collect(StateCollector(useCase, onSuccess, onError, 5))
+        .collect { result ->
+            when (result) {
+                is Result.Error -> onError(ErrorEntity.Unknown)
+                is Result.Success -> useCase.addGetMelvaTraUseCase(onSuccess, onError, result.data as MelvaTraEntity)
+            }
+        }
 }

@@ -52,7 +52,7 @@ class MelvaTraViewModel(
     private val playPlayer: QueueLoader,
     private val observeMelvaTraAds: MelvaTraAdsObserver,
     private val observeSERProgramDetailAds: SerProgramDetailAdsObserver,
-    private val transformPodcastData: PodcastItemMapper,
+    val transformPodcastData: PodcastItemMapper,
     private val getMiviRia: GetMiviRia
 
 
@@ -60,12 +60,12 @@ class MelvaTraViewModel(
 
     private var podcastEntity: MelvaTraEntity? = null
     private lateinit var lastProgramEntity: LastProgramDomainEntity
-    private var isAdsLoaded :Boolean = false
+    var isAdsLoaded :Boolean = false
 
-    private val melvaTraLiveData: v<MelvaTraState.MelvaTra> = v()
+    val melvaTraLiveData: v<MelvaTraState.MelvaTra> = v()
     private val podcastUpdateLiveData: v<MelvaTraState.PodcastUpdate> = v()
     private val stickyLiveData: v<MelvaTraState.Sticky> = v()
-    private val isFavoriteLiveData: v<MelvaTraState.IsFavorite> = v()
+    val isFavoriteLiveData: v<MelvaTraState.IsFavorite> = v()
     private val serStateLiveData: v<SERStateEntity> = v()
     private val isGeobloquedLiveData: v<MelvaTraState.IsGeobloqued> = v()
 
@@ -220,12 +220,12 @@ class MelvaTraViewModel(
     fun trackButtonClick(
         entityName:String?,dataButton:String,dataSection:String?,dataList:Boolean
     ) = analyticsManager.trackButtonClick(
-        pageName = ClassNameHelper.className(MelvaTraViewModel::class),
-        entityName =entityName,
+        screenName = ClassNameHelper.className(MelvaTraViewModel::class),
+        nameOfButton = entityName.orEmpty(),
         dataButton = dataButton,
-        dataList = dataList,
-        dataSection = dataSection,
-        dataTitle =podcastEntity?.name?:"")
+        valueButton = dataList,
+        sectionNewName = dataSection.orEmpty(),
+        programName = podcastEntity?.name?:"")
 
     fun trackElementClick(
         entityName:String?, dataButton:String,id:String,title:String,
@@ -323,18 +323,18 @@ class MelvaTraViewModel(
         (sectionTitle.isEmpty()) -> {
             analyticsManager.trackPageView(
                 ClassNameHelper.className(MelvaTraViewModel::class),
-                dataTitle = podcastEntity?.name?:""
+                program = podcastEntity?.name?:""
             )
         }
         else -> {
             analyticsManager.trackPageView(
                 ClassNameHelper.className(MelvaTraViewModel::class),
-                dataTitle = ""
+                program = ""
             )
         }
     }
 
-    private fun onAdsReceived(listAds: List<AdvertismentEntity>) {
+    fun onAdsReceived(listAds: List<AdvertismentEntity>) {
         getMelvaTraState().listAdvert =listAds
         val normalizeNameAd = podcastEntity?.normalizedName ?: ""
         if(getMelvaTraState().listAdvert.isNotEmpty()) {
@@ -351,8 +351,8 @@ class MelvaTraViewModel(
                 pbskey = getMelvaTraState().pbskey
             }
             getMelvaTraState().pbskey = pbskey
-            // The inline ad copies the first ad's fields and uses the combined pbskey as its
-            // adUnit.
+            // The inline ad copies the first ad's fields and carries the combined pbskey as its
+            // targeting key.
             detailItems.add(
                 AdvertisementDomainEntity(
                     advertisement = AdvertismentEntity(
@@ -360,7 +360,7 @@ class MelvaTraViewModel(
                         ios = getMelvaTraState().listAdvert[0].ios,
                         position =getMelvaTraState().listAdvert[0].position,
                         type =getMelvaTraState().listAdvert[0].type,
-                        adUnit = getMelvaTraState().pbskey)
+                        pbskey = getMelvaTraState().pbskey)
                 )
             )
             // The first ad is updated in place after its copy above already took the key.
