@@ -1,38 +1,39 @@
 package app.podcast.list
 
-import app.podcast.metadata.PodcastMetadata
+import playeritems.setAudioLength
+import playeritems.setPublicationDate
+import playeritems.setTfpUrl
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 
 /**
  * Builds a player podcast item from the model. Fields the constructor does not take are attached
- * afterwards through PodcastMetadata.
+ * afterwards to its extras (playeritems).
  */
 fun AudioModel.toPodcast(): SERPlayerItemEntity.Podcast {
     val audio = audio
     val entity = SERPlayerPodcastUrlEntity(audio.audioUrl.audioUrl, audio.localUrl)
     return SERPlayerItemEntity.Podcast(
-        sectionId = audio.sectionId,
-        audioId = audio.audioId,
-        programId = audio.programId,
+        sectId = audio.sectionId,
+        id = audio.audioId,
+        idProgram = audio.programId,
         stationId = audio.stationId,
-        contentHeader = audio.audioName,
-        headTitle = audio.presenterName,
-        url = audio.audioImage,
+        title = audio.audioName,
+        artist = audio.presenterName,
+        coverUrl = audio.audioImage,
         duration = audio.audioLength.toString(),
-        audioUrl = entity,
-        tagProgramName = audio.tagProgramName,
-        tagSectionName = audio.tagSectionName,
-        tagStationName = audio.tagRadioStationName,
-        noticeEntityId = audio.interestId
+        url = entity,
+        album = audio.tagProgramName,
+        radioStationName = audio.tagRadioStationName,
+        interestIdPodcast = audio.interestId
     ).also {
-        // Puts PodcastMetadata's setters in scope for the new item before it is returned.
-        with(PodcastMetadata) {
+        // The extras the player screen reads back, set on the new item before it is returned.
+        run {
             it.setTfpUrl(audio.audioUrl.tfpUrl)
             it.setPublicationDate(audio.publicationDateStart)
             it.setAudioLength(audio.audioLength)
-            it.setAudioSize(audio.audioSize)
+            it.extras["size"] = audio.audioSize.toString()
         }
     }
 }
