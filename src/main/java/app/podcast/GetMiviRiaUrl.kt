@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import login.ResultCollector
 
 class GetMiviRiaUrl(private val repository: MiviRiaRepository) : CoroutineLauncher() {
 
@@ -42,7 +41,13 @@ class GetMiviRiaUrl(private val repository: MiviRiaRepository) : CoroutineLaunch
         launch {
             repository.getMiviRia(id = id)
                 .flowOn(Dispatchers.IO)
-                .collect(ResultCollector(this@GetMiviRiaUrl, processError, processResponse))
+                .collect { result ->
+                    // Any failure is reported as Unknown; a page address goes through handleResponse.
+                    when (result) {
+                        is Result.Error -> processError(ErrorEntity.Unknown)
+                        is Result.Success -> handleResponse(processError, processResponse, result.data)
+                    }
+                }
         }
     }
 }

@@ -57,7 +57,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
     private val args: SerPodListFragmentArgs by androidx.navigation.NavArgsLazy(SerPodListFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    private lateinit var adapter: SerPodAdapter
+    lateinit var adapter: SerPodAdapter
     private var adListener: SerPodListAdListener? = null
 
     /**
