@@ -3,12 +3,12 @@ package app.cover2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import login.ResultCollector
+import app.result.Result
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.serdata.entities.ErrorEntity
 
 /**
- * Reads the bulletins for query from serPodRepository and hands each result to a ResultCollector.
+ * Reads the bulletins for query from serPodRepository and hands each list to fetchAndEmit.
  */
 class GetBulletinsInvoke (
     private val useCase: SerPodUseCase,
@@ -23,13 +23,13 @@ class GetBulletinsInvoke (
         // in the caller's context.
         useCase.serPodRepository.getBulletins(query)
             .flowOn(Dispatchers.IO)
-            .collect(
-                ResultCollector(
-                    useCase,
-                    profile,
-                    callback,
-                )
-            )
+            .collect { result ->
+                // Any failure is reported as Unknown; a list goes through fetchAndEmit.
+                when (result) {
+                    is Result.Error -> profile(ErrorEntity.Unknown)
+                    is Result.Success -> useCase.fetchAndEmit(profile, callback, result.data)
+                }
+            }
 
     }
 }
