@@ -66,6 +66,11 @@ class AnalyticsManager (
     private var sectionProgram = ""
     var editorialSection = ""
     private var pageName = ""
+
+    /** Sets the page name the next event carries. */
+    fun setPageName(name: String) {
+        pageName = name
+    }
     var screenPath = ""
     var screenName = ""
 
