@@ -155,7 +155,7 @@ class PlayStreaming(
             playlist
                 .forEach {
                     if (it is SERPlayerItemEntity.Streaming) {
-                        it.setLowDelaySelected(signalId)
+                        it.lowDelaySelected = signalId
                     }
                 }
 

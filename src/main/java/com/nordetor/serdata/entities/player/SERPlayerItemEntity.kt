@@ -251,11 +251,6 @@ sealed class SERPlayerItemEntity : Parcelable {
             programNameNormalized, sectionNameNormalized, radioStationNormalizedName, isSpecial
         )
 
-        /** Selects the signal (0 is the regular one, above 0 a low-delay one). */
-        fun setLowDelaySelected(signalId: Int) {
-            lowDelaySelected = signalId
-        }
-
         companion object CREATOR : Parcelable.Creator<Streaming> {
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): Streaming {
