@@ -11,7 +11,7 @@ import alarm2.AlarmDeleteUseCase
 import app.analytics.AnalyticsTracker
 import audio.service.AudioItemsApi
 import app.cover2.BulletinsBase
-import content.ContentRepository
+import app.repository.ContentRepository
 import app.repository.ContentDataSource
 import app.repository.RadioPlayerStateHolder
 import app.repository.UserIdRepository

@@ -33,7 +33,7 @@ import ads2.AdsConfigMapper
 import ads2.AdsRepository
 import app.analytics.AnalyticsTracker
 import audio.service.AudioTagApi
-import di.Qualifiers
+import org.koin.core.qualifier.named
 import favourites.FavouritesRepository
 import model.toggle.SizeResolver
 import userpreferences.UserPreferencesRepository
@@ -104,19 +104,19 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 val scope = p1 as Scope
                 // The qualifier name picks which registered Retrofit instance builds the API, so
                 // services on different qualifiers use different clients.
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_podcast_retrofit")
+                val qualifier = named("ser_podcast_retrofit")
                 scope.get<Retrofit>(qualifier).create(LocalSettings::class.java)
             }
             9 -> {
                 val scope = p1 as Scope
                 // Named "$this$factory" here, unlike the "$this$single" names in the neighbouring
                 // branches.
-                val qualifier = Qualifiers.named(scope, "\$this\$factory", p2 as ParametersHolder, "it", "ser_retrofit")
+                val qualifier = named("ser_retrofit")
                 scope.get<Retrofit>(qualifier).create(ProgramApi::class.java)
             }
             10 -> {
                 val scope = p1 as Scope
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_retrofit")
+                val qualifier = named("ser_retrofit")
                 scope.get<Retrofit>(qualifier).create(AudioService::class.java)
             }
             11 -> createDatabaseReference()
@@ -163,17 +163,17 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             22 -> {
                 val scope = p1 as Scope
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "session_retrofit")
+                val qualifier = named("session_retrofit")
                 scope.get<Retrofit>(qualifier).create(SessionServiceApi::class.java)
             }
             23 -> {
                 val scope = p1 as Scope
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "auth_retrofit")
+                val qualifier = named("auth_retrofit")
                 scope.get<Retrofit>(qualifier).create(LoginApi::class.java)
             }
             24 -> {
                 val scope = p1 as Scope
-                val qualifier = Qualifiers.named(scope, "\$this\$single", p2 as ParametersHolder, "it", "ser_retrofit")
+                val qualifier = named("ser_retrofit")
                 scope.get<Retrofit>(qualifier).create(AudioTagApi::class.java)
             }
             25 -> ResetFailedDownloads()

@@ -30,6 +30,7 @@ import app.media.PlaybackLifecycleCallbacks
 import app.player6.PlayerEventDispatcher
 import podcast.api.PodcastDetailsApi
 import app.melvatra.MiviRiaRepository
+import app.mycontent.ShowApi
 import app.player4.ProfileViewModel
 import app.progress.ProgressRepositoryWrapper
 import app.register2.RegisterRepository
@@ -116,8 +117,8 @@ class DependencyFactory(
             downloadStore = scope.get<DownloadStore>()
         )
         18 -> RegisterRepository(
-            playbackStore = scope.get<PlaybackStore>(),
-            playbackQueue = scope.get<PlaybackQueue>(),
+            registerService = scope.get<PlaybackStore>(),
+            registerServiceCRCL = scope.get<PlaybackQueue>(),
             context = scope.androidContext()
         )
         19 -> ContextHolder(

@@ -68,7 +68,8 @@ fun RetrofitClient(): Retrofit = buildRetrofit("https://api-services.example/api
 fun JwtRetrofitInstance(): Retrofit = buildRetrofit("https://mobile.example/")
 
 /** The content API (`content_api`): the home page and the pages of the site. */
-fun Retrofit2Client(): Retrofit = buildRetrofit("https://api.example/app/")
+fun Retrofit2Client(vararg interceptors: Interceptor): Retrofit =
+    buildRetrofit("https://api.example/app/", *interceptors)
 
 /** The platform services API (`nordetor_api`). */
 fun PlatformRetrofitClient(): Retrofit = buildRetrofit("https://api.service.example/api/")

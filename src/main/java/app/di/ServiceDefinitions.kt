@@ -91,7 +91,7 @@ val applicationModule = module {
 
     single { TokenAuthenticator(get<LoginApi>()) }
 
-    single { RegisterRepository2(get<PlaybackQueue>(), androidContext()) }
+    single { RegisterRepository2(get<PlaybackStore>(), androidContext()) }
 
     // Makes the "shared_preferences" instance resolvable through an unqualified SharedPreferences
     // lookup. The "preferences" qualifier used above is a separate definition.

@@ -79,6 +79,10 @@ import app.repository.UserSessionRepository
 import app.search.SearchRepository
 import app.search.SearchService
 import app.state.DownloadStore
+import flag.FlagDataImpl
+import tracking.TrackingService
+import app.splash2.SplashService
+import app.splash2.SplashConfimRepository
 import app.text.font.ContextHolder
 import app.timer2.TimerUpdateRepository
 import app.unregister.CheckUserRepository
@@ -194,7 +198,7 @@ object AppModule {
         }
 
         single<DownloadStore> {
-            DownloadStore(context = get<Context>())
+            FlagDataImpl(get(), get())
         }
 
         single<NewsIn3MinutesRepository> {
@@ -395,9 +399,20 @@ object AppModule {
             RadioPodcastRetrofitClient()
         }
 
+        // The home content client reports through UnavailableInterceptor whether the service is down.
         single<Retrofit>(named("content_api")) {
-            Retrofit2Client()
+            Retrofit2Client(get<UnavailableInterceptor>())
         }
+
+        single<TrackingService> {
+            get<Retrofit>(named("ser_retrofit")).create(TrackingService::class.java)
+        }
+
+        single<SplashService> {
+            get<Retrofit>(named("ser_retrofit")).create(SplashService::class.java)
+        }
+
+        singleOf(::SplashConfimRepository)
 
         single<Retrofit>(named("nordetor_api")) {
             PlatformRetrofitClient()

@@ -74,6 +74,10 @@ import app.followed.GetFollowedSections
 import app.followed.GetFollowedVideos
 import app.followed.ObserveDidomiConfig
 import app.followed.ObserveUserInterestsUseCase
+import app.mycontent.FollowedRepository
+import live.RefreshLive
+import confirmsplash.ConfirmSplashUseCase
+import preferences.AppPreferences
 import app.dalrira.GetDalriRa
 import app.grill.result.GrillUseCase
 import audiocard.CategoriesViewModel
@@ -330,7 +334,11 @@ fun defineDependencies(module: Module) {
         factory { GetFollowedVideos() }
         factory { GetFollowedSections() }
         factoryOf(::ObserveUserInterestsUseCase)
+        factory { FollowedRepository(get(), get()) }
         factory { FollowedRepositoryHolder(get()) }
+        factory { RefreshLive() }
+        factoryOf(::ConfirmSplashUseCase)
+        factoryOf(::AppPreferences)
         factory { ObserveDidomiConfig(get()) }
         factory { ObserveCommonNotifications() }
         factory { StationNotificationsObserver() }

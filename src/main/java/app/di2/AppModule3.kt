@@ -84,6 +84,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import privacy.HomeDataDefinition
 import privacy.HomeRepositoryDefinition
+import privacy.PrivacySummaryViewModel
+import splash.FakeSplashActivityViewModel
+import home.HomeViewModel as HomeFragmentViewModel
 import app.session2.PlaybackSessionCallback
 import userpreferences.RemoteUserPreferencesManager
 import video.live.VideoLiveManager
@@ -131,27 +134,16 @@ object AppModule3 {
             )
         }
         viewModelOf(::CalreRioViewModel)
-        viewModel {
-            HomeDataDefinition(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            HomeRepositoryDefinition(
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::HomeDataDefinition)
+        viewModelOf(::HomeRepositoryDefinition)
+        viewModelOf(::PrivacySummaryViewModel)
         viewModel {
             LegalTermsViewModel(get())
         }
         viewModelOf(::RegisterViewModel)
         viewModelOf(::FakeSplashViewModel)
+        viewModelOf(::FakeSplashActivityViewModel)
+        viewModelOf(::HomeFragmentViewModel)
         viewModelOf(::HomeViewModel)
         viewModelOf(::WelcomeAppFragmentViewModel)
         viewModel {
@@ -240,29 +232,7 @@ object AppModule3 {
         }
         viewModelOf(::MyAlertsViewModel)
         viewModelOf(::EditProfileViewModel)
-        // The final argument is a runtime parameter supplied by the caller; the preceding sixteen
-        // come from the graph.
-        viewModel { params ->
-            SettingsViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                params.get()
-            )
-        }
+        viewModelOf(::SettingsViewModel)
         viewModelOf(::UnsubscribeProfileViewModel)
         viewModel {
             MaximumSizeViewModel(

@@ -1,7 +1,7 @@
 package app.di2
 
-import Ab.NetworkStatusObserver
-import Ig.CoroutineContext
+import app.network.NetworkStatusObserver
+import kotlin.coroutines.CoroutineContext
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData as v
@@ -17,7 +17,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity
 import com.nordetor.ser.presentation.screens.newsdetail.NewsWebViewModel
 import com.nordetor.ser.presentation.screens.searcher.search.SearcherViewModel
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragmentViewModel
-import of.TodAdsRepository
+import app.tod.TodAdsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

@@ -25,7 +25,6 @@ import favourites.FavouritesRepository
 import app.followed.GetFollowedSections
 import interest.GetInterests
 import app.interest2.GetSectionByInterest
-import interest.ObserveInterests
 import app.interest2.ProgramsByCategoryUseCase
 import interest.SaveInterests
 import interest.UpdateInterests
@@ -34,11 +33,9 @@ import app.location.ContextPermissionHelper
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import app.player2.MediaPauser
 import news.NewsRepository
 import news3.GetNewsIn3Minutes
 import newsusecase.GetMostListenedNews
-import app.player2.PlayAudio
 import app.player3.PlayerProvider
 import app.live.PodcastItemMapper
 import podcastitems.PodcastListMapper
@@ -48,7 +45,6 @@ import app.player2.QueueLoader
 import app.radio2.GetAllRadioStations
 import app.radio2.GetCurrentRadioStation
 import app.radio2.GetRadioStationsByLocation
-import radio.ObserveCurrentRadioStation
 import app.radio2.UpdateCurrentRadioStation
 import app.repository.ContentRepository
 import app.repository.CoverRepository
@@ -215,25 +211,16 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 )
             }
             28 -> {
-                // Resolved in constructor order, which the call below must keep.
-                val getProgramEpisodes = scope.get<GetProgramEpisodes>()
-                val getProgramDetail = scope.get<GetProgramDetail>()
-                val observeCurrentRadioStation =
-                    scope.get<ObserveCurrentRadioStation>()
-                val playAudio = scope.get<PlayAudio>()
-                val mediaPauser = scope.get<MediaPauser>()
-                val isLoggedUseCase = scope.get<IsLoggedUseCase>()
-                val observeInterests = scope.get<ObserveInterests>()
-                val analyticsManager = scope.get<AnalyticsManager>()
+                // Each scope.get() takes its type from BulletinViewModel's parameter in that place.
                 return BulletinViewModel(
-                    getProgramEpisodes,
-                    getProgramDetail,
-                    observeCurrentRadioStation,
-                    playAudio,
-                    mediaPauser,
-                    isLoggedUseCase,
-                    observeInterests,
-                    analyticsManager
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             else -> {

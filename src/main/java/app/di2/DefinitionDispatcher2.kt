@@ -39,7 +39,7 @@ import app.cover.GetCover
 import app.ads3.ObserveSerNewsStationAds
 import app.ads3.ObserveSerPodAds
 import app.analytics.AnalyticsTracker2
-import app.legal.LegalTermsViewModel
+import legal.LegalTermsViewModel
 import login.IsLoggedUseCase
 import app.timer.TimerViewModel
 import app.timer2.TimerUpdateRepository
@@ -158,12 +158,12 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val favouritesRemoteDataSource: FavouritesRepository = _this.get()
                 // Each favourites branch resolves FavouritesRepository on its own. Whether kinds
                 // 14, 15 and 16 share one instance depends on how that type is registered.
-                return FavouritesUseCaseG(mediator_ =favouritesRemoteDataSource)
+                return FavouritesUseCaseG(repository =favouritesRemoteDataSource)
             }
 
             15->{
                 val favouritesRemoteDataSource: FavouritesRepository = _this.get()
-                return FavouritesUseCaseC(mediator_ =favouritesRemoteDataSource)
+                return FavouritesUseCaseC(repository =favouritesRemoteDataSource)
             }
 
             16->{

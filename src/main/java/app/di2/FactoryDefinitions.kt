@@ -49,7 +49,7 @@ import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeViewMod
 import favourites.FavouritesRepository
 import login.AttachRSUseCase
 import news.NewsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import permissions.PermissionsViewModel
 import privacy.HomeDataDefinition

@@ -1,10 +1,10 @@
 package app.di2
 
-import Ig.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.session2.PlaybackSessionCallback
 import analytics2.AnalyticsManager
-import Je.RemoteUserPreferencesManager
-import li.Job
+import userpreferences.RemoteUserPreferencesManager
+import kotlinx.coroutines.Job
 import cookie.interceptor.CookieInterceptor
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashViewModel

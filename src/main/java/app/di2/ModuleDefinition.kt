@@ -19,7 +19,7 @@ import app.favourites.ObserveFavouritesAudios
 import app.followed.FollowedAudios
 import app.followed.FollowedRepositoryHolder
 import app.grill.result.GrillUseCase
-import app.home3.HomeViewModel
+import home.HomeViewModel
 import app.interest.InterestViewModel
 import app.interest2.InterestDetailViewModel
 import app.interest2.InterestListViewModel

@@ -13,7 +13,7 @@ import com.nordetor.ser.presentation.screens.passwordremember.PasswordRememberVi
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchViewModel
 import home.alternative.AlternativeHomeSource
 import login.SendMail
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import validation.LoginSessionRepository

@@ -16,7 +16,7 @@ import cookie.interceptor.CookieInterceptor
 import login.LoginUseCase
 import login.SendMail
 import lowdelay.GetMaxLowDelay
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.session2.PlaybackSessionCallback
 import app.player2.MediaPauser
 import app.player2.QueueLoader
@@ -25,7 +25,7 @@ import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase
 import app.register.RegisterUseCase
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.search.usecase.SearchUseCase
 import login.IsLoggedUseCase
 import threadcontext.StateElement

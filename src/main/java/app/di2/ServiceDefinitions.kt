@@ -8,7 +8,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsV
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentViewModel
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialogViewModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import cookies.CookieStorage
+import cookie.storage.CookieStorage
 import app.coroutines.CoroutineContext
 import confirmdownload.ConfirmDownloadViewModel
 import extensions.androidContext
@@ -16,14 +16,14 @@ import functions.Function2
 import app.followed.FollowedRepositoryHolder
 import app.followed.ObserveUserInterestsUseCase
 import galrerel.GalrerelTracker
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.session2.PlaybackSessionCallback
 import app.preferences.PreferencesStore
 import dialog.ProfileEditDefinition
 import app.radio2.GetCurrentRadioStation
 import app.radio2.UpdateCurrentRadioStation
-import scope.Scope
-import search.SearchRepository
+import org.koin.core.scope.Scope
+import app.search.SearchRepository
 import login.IsLoggedUseCase
 import threadcontext.StateElement
 import threadstate.ElementsHolder

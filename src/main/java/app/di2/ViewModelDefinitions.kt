@@ -14,7 +14,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.tritondigital.ads.a_2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -35,6 +35,10 @@ class ViewModelDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definit
             // new or reordered parameters need no edit here, but each of their types must be
             // registered.
             SettingsViewModel(
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
                 scope.get(),
                 scope.get(),
                 scope.get(),
@@ -69,6 +73,7 @@ class ViewModelDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definit
 
         6 -> {
             HomeViewModel (
+                scope.get(),
                 scope.get(),
                 scope.get(),
                 scope.get(),
