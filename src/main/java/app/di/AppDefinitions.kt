@@ -14,6 +14,7 @@ import domain.delay.DelayUseCase
 import flag.FlagDataImpl
 import model.toggle.FileDownloader
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -27,22 +28,9 @@ object AppDefinitions {
 
     private val koinModule = module {
 
-        single {
-            UpdateCurrentRadioStationUseCase(
-                userPreferencesRepository = get(),
-                analyticsTracker = get(),
-                analytics = get()
-            )
-        }
+        singleOf(::UpdateCurrentRadioStationUseCase)
 
-        single {
-            CurrentRadioStationUseCase(
-                userPreferencesRepository = get(),
-                userIdPreference = get(),
-                contentRepository = get(),
-                analyticsTracker = get()
-            )
-        }
+        singleOf(::CurrentRadioStationUseCase)
 
         single { ServiceLazySix() }
 

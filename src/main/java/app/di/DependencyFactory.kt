@@ -38,7 +38,7 @@ import app.text.font.ContextHolder
 import retrofit2.Retrofit
 import retrofit2.create
 import ser.api.SerApi
-import settings.LocalSettings
+import app.notifications.NotificationsRepository
 import app.state.DataWrapper
 import app.state.DownloadStore
 import service.RegisterServiceCRCL as PlaybackQueue
@@ -69,7 +69,7 @@ class DependencyFactory(
         3 -> MediaEventBridge()
         4 -> EventObserver()
         5 -> PlayerEventDispatcher(
-            playbackLifecycleCallbacks = PlaybackLifecycleCallbacks(
+            session = PlaybackLifecycleCallbacks(
                 context = scope.androidContext()
             )
         )
@@ -94,27 +94,28 @@ class DependencyFactory(
         11 -> UserSessionRepository(
             loginService = scope.get<LoginService>(),
             crclLoginService = scope.get<CrclLoginService>(),
-            localDataSource = scope.get<LocalDataSource>(),
-            userIdRepository = scope.get<UserIdRepository>(),
-            tracker = scope.get<AnalyticsTracker>()
+            sharedPreferencesRepository = scope.get(),
+            userIdPreference = scope.get(),
+            firebaseDatabase = scope.get()
         )
         12 -> UserIdRepository(
             preferences = scope.get<SharedPreferences>(named("preferences"))
         )
         13 -> MiviRiaRepository(
-            localSettings = scope.get<LocalSettings>()
+            service = scope.get<MiviRiaService>(),
+            ioDispatchers = scope.get(named("io_dispatch"))
         )
         14 -> NotificationsRepository(
-            tracker = scope.get<AnalyticsTracker>()
+            firebaseDatabase = scope.get()
         )
         15 -> AlarmController(
-            player = scope.get<Player>()
+            alarmFramework = scope.get<Player>()
         )
         16 -> CoverMiviRiaRepository(
             service = scope.get<MiviRiaService>()
         )
         17 -> DataWrapper(
-            downloadStore = scope.get<DownloadStore>()
+            data = scope.get<DownloadStore>()
         )
         18 -> RegisterRepository(
             registerService = scope.get<PlaybackStore>(),
@@ -144,7 +145,7 @@ class DependencyFactory(
             repository = scope.get()
         )
         27 -> ObserveLogOut(
-            userSessionRepository = scope.get()
+            loginRepository = scope.get()
         )
         28 -> SerProgramDetailAdsObserver(
             adsRepository = scope.get(),

@@ -41,7 +41,7 @@ private val repositoryModules = module {
 
     single { AudioTagRepository(get<AudioTagApi>()) }
 
-    factory { AudioService(get<AudioServiceSource>()) }
+    factory { AudioServiceSource(get<AudioService>()) }
 
     // Mode 0 is Context.MODE_PRIVATE. The application context keeps this singleton from holding on
     // to an activity.

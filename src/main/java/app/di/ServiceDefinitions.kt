@@ -42,7 +42,7 @@ import retrofit2.Retrofit
 
 val applicationModule = module {
 
-    single { LiveDataUseCase(get<CoverRepository>()) }
+    single { LiveDataUseCase(get()) }
 
     single { GetNetworkStatusUseCase(get<NetworkStatusHolder>()) }
 

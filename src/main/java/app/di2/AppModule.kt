@@ -80,6 +80,7 @@ import app.search.SearchRepository
 import app.search.SearchService
 import app.state.DownloadStore
 import flag.FlagDataImpl
+import com.google.firebase.database.DatabaseReference
 import tracking.TrackingService
 import app.splash2.SplashService
 import app.splash2.SplashConfimRepository
@@ -251,7 +252,7 @@ object AppModule {
         singleOf(::DownloadManagerProvider)
 
         single<HomeStateSource> {
-            HomeStateSource(context = get<Context>())
+            home2.AlternativeHomeViewModel(get<DatabaseReference>())
         }
 
         // The string is the on-disk preferences file name. Renaming it starts from an empty file

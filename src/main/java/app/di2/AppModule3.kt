@@ -306,13 +306,6 @@ object AppModule3 {
         }
         viewModelOf(::SearchAudiosViewModel)
         viewModelOf(::SearchDialogViewModel)
-        viewModel {
-            WalkthroughDefinition(
-                get(),
-                get(),
-                get()
-            )
-        }
         viewModelOf(::WalkthroughViewModel)
         viewModelOf(::CountdownViewModel)
         // The definition type is inferred as PlaybackSessionCallback itself. Requests for a
