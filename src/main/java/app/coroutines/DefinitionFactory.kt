@@ -36,7 +36,6 @@ import app.auto.QueueManager
 import app.search.SearchRepository
 import app.search.SearchService
 import app.data.detail.SectionDetailRepository
-import ser.api.SerApi
 import sercontent.SerContentApi
 import di.lazyservices.ServiceLazyOne
 import session.HeaderInterceptor
@@ -59,6 +58,7 @@ import kotlin.coroutines.CoroutineContext
 import retrofit2.Retrofit
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -87,7 +87,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
                 scope.get<ContentDataSource>()
                 LiveSignalRepositoryImpl()
             }
-            3 -> FileStore(pg.d_2.j(scope))
+            3 -> FileStore(scope.androidContext())
             4 -> MediaTrackBridge()
             5 -> ServiceLazyOne()
             6 -> QueueManager()
@@ -97,7 +97,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             8 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(SerContentApi::class.java)
             9 -> Retrofit2Client()
             10 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(AudioItemsApi::class.java)
-            11 -> HeaderInterceptor(pg.d_2.j(scope))
+            11 -> HeaderInterceptor(scope.androidContext())
             12 -> FirebaseUserDataSource(scope.get<FirebaseAuth>())
             13 -> {
                 // Only the "preferences" qualified instance is used here, not the unqualified one.
@@ -106,9 +106,9 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
                 val station: RadioStationEntity = RadioStationDefaults.defaultStation
                 AnalyticsTracker(preferences, station)
             }
-            14 -> SectionDetailRepository(scope.get<SerApi>())
+            14 -> SectionDetailRepository(scope.get())
             15 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(VideoContentApi::class.java)
-            16 -> SearchRepository(scope.get<SearchService>())
+            16 -> SearchRepository(scope.get())
             17 -> ElriNoRepository(scope.get<LocalPodcastsDataSource>())
             18 -> TokenProviderImpl(scope.get<TokenProvider>())
             19 -> MyContentRemoteDataSourceImpl()
@@ -127,7 +127,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             // client from kind 23.
             22 -> scope.get<Retrofit>(StringQualifier("session_retrofit")).create(AccountApi::class.java)
             23 -> JwtRetrofitInstance()
-            24 -> SendMailRepositoryCRCL(scope.get<CrclLoginService>())
+            24 -> SendMailRepositoryCRCL(scope.get())
             25 -> ChangeDownloadStateToIdle()
             26 -> ContentInteractor(scope.get<ContentRepository>())
             27 -> AlarmDeleteUseCase(scope.get<AlarmController>())

@@ -44,6 +44,7 @@ import com.google.firebase.database.Logger
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import retrofit2.Retrofit
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 
 // Dependency definitions and coroutine-context folds, selected by index.
@@ -75,13 +76,13 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 val scope = p1 as Scope
-                SizeResolver(pg.d_2.j(scope))
+                SizeResolver(scope.androidContext())
             }
             4 -> MediaSessionBridge()
             5 -> {
                 val scope = p1 as Scope
                 val lock = MediaDatabase.Companion
-                val context = pg.d_2.j(scope)
+                val context = scope.androidContext()
                 // MediaDatabase.instance acts as a cache: when it is already set, it is returned
                 // without building or locking.
                 var database = MediaDatabase.instance

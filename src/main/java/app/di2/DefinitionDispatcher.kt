@@ -99,7 +99,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return GetFavourites(favouritesRepository)
             }
             // No dependencies; each call returns a fresh PlayerProvider.
-            5 -> return PlayerProvider()
+            5 -> return PlayerProvider(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
             6 -> {
                 val coverRepository = scope.get<CoverRepository>()
                 return GetCover(coverRepository)
@@ -110,7 +110,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             }
             8 -> {
                 val preferencesStore = scope.get<PreferencesStore>()
-                return StreamingPreferences(preferencesStore)
+                return StreamingPreferences(scope.get())
             }
             9 -> {
                 val interestRepository = scope.get<InterestRepository>()
@@ -130,7 +130,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                     scope.get<ProgramPushSubscriber>()
                 // ProgramDetailLoader combines ads data with program push subscriptions; case 17
                 // needs the same subscriber type.
-                return ProgramDetailLoader(adsRepository, programPushSubscriber)
+                return ProgramDetailLoader(scope.get())
             }
             13 -> {
                 val newsIn3MinutesRepository =
@@ -156,8 +156,8 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return ObserveProgramNotifications(programPushSubscriber)
             }
             // Cases 18 to 22 and 24 take nothing from scope or parameters.
-            18 -> return VideoAdObserver()
-            19 -> return BulletinAdsObserver()
+            18 -> return VideoAdObserver(scope.get())
+            19 -> return BulletinAdsObserver(scope.get(), scope.get())
             20 -> return ProgramDetailAdsObserver()
             21 -> return SerProgramDetailAdsObserver()
             22 -> return PodcastItemMapper()

@@ -19,7 +19,6 @@ import app.player2.MetadataObserver
 import app.player2.QueueLoader
 import app.podcast.GetOmniStudioPodcast
 import app.podcast.GetMelvaTra
-import app.podcast.SerPodPodcastsUseCase
 import app.podcast2.StationProgramsViewModel
 import app.pushnotifications.LazyRepositoryHolder
 import app.pushnotifications.ObserveCommonNotifications
@@ -110,7 +109,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
 
             6->{
                 val crRepository: ContentDataSource = _this.get()
-                return CalreRioViewModel()
+                return CalreRioViewModel(_this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get())
             }
 
             7->{
@@ -123,7 +122,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val sendMailRepositoryCRCL: SendMailRepositoryCRCL = _this.get()
                 // SendMail receives both mail repositories side by side, and named arguments keep
                 // them from being swapped.
-                return SendMail(emailValidator_ =emailValidator, sendMailRepository_ =sendMailRepository, sendMailRepositoryCRCL_ =sendMailRepositoryCRCL)
+                return SendMail(_this.get(), _this.get(), _this.get())
             }
 
             9->{
@@ -136,7 +135,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val streamingPreferences: StreamingPreferences = _this.get()
                 // The first three values are resolved before the others. The remaining three are
                 // resolved in argument order while the call is built.
-                return LoginDependencies(getIsLogged = getIsLogged,preferencesRepository=preferencesRepository,streamingPreferences=streamingPreferences,userSessionRepository=_this.get<UserSessionRepository>(),analyticsTracker=_this.get<AnalyticsTracker2>(),unsubscribeAll=_this.get<UnsubscribeAllViewModel>())
+                return LoginDependencies(_this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get())
             }
 
             11->{
@@ -147,7 +146,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val emailValidator: EmailValidator = _this.get()
                 val passwordValidator: PasswordValidator = _this.get()
                 val emailRepository: RegisterRepository = _this.get()
-                return Register(emailValidator =emailValidator, passwordValidator =passwordValidator, registerRepository =emailRepository)
+                return Register(_this.get(), _this.get(), _this.get())
             }
 
             13->{
@@ -168,7 +167,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
 
             16->{
                 val favouritesRemoteDataSource: FavouritesRepository = _this.get()
-                return ObserveFavouritesPodcast(favouritesRepository_ =favouritesRemoteDataSource)
+                return ObserveFavouritesPodcast(_this.get())
             }
 
             17->{
@@ -220,11 +219,11 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
             26->{
                 // InitViewModel is resolved by type, so its dependencies come from the
                 // InitViewModel registration rather than being built here.
-                return SerPodViewModel(_this.get<InitViewModel>(), _this.get<ObserveSerPodAds>(), _this.get<GetOmniStudioPodcast>(), _this.get<AnalyticsManager>(), _this.get<SerPodPodcastsUseCase>())
+                return SerPodViewModel(_this.get(), _this.get(), _this.get(), _this.get(), _this.get())
             }
 
             27->{val analyticsManager: AnalyticsManager = _this.get()
-                return PlayerViewModel2(analytics =analyticsManager)
+                return PlayerViewModel2(_this.get())
             }
 
             28->{
@@ -240,7 +239,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val loginUseCase: LoginUseCase = _this.get()
                 val attachRSUseCase: AttachRSUseCase = _this.get()
                 val getIsLogged: IsLoggedUseCase = _this.get()
-                return RegisterViewModel2(registerUseCase =registerUseCase, registerUseCases =registerUseCases, registerGigyaUseCase =registerGigyaUseCase, preferencesRepository =preferencesRepository, sendMailUseCase =sendMailUseCase, loginUseCase =loginUseCase, attachRSUseCase =attachRSUseCase, getIsLogged =getIsLogged, analytics =_this.get<AnalyticsManager>(), streamingPreferences =_this.get<StreamingPreferences>(), userAdsRepository = _this.get<LoginSessionRepository>())
+                return RegisterViewModel2(_this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get(), _this.get())
             }
 
             else->{
