@@ -109,7 +109,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             14 -> SectionDetailRepository(scope.get())
             15 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(VideoContentApi::class.java)
             16 -> SearchRepository(scope.get())
-            17 -> ElriNoRepository(scope.get<LocalPodcastsDataSource>())
+            17 -> ElriNoRepository(scope.get())
             18 -> TokenProviderImpl(scope.get<TokenProvider>())
             19 -> MyContentRemoteDataSourceImpl()
             // All six dependencies are resolved before construction. If any one is unregistered,

@@ -183,11 +183,11 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                     scope.get<UpdateCurrentRadioStation>()
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 return RadioStationSearchViewModel(
-                    analyticsManager,
-                    getAllRadioStations,
-                    getCurrentRadioStation,
-                    updateCurrentRadioStation,
-                    isLoggedUseCase
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             27 -> {
@@ -201,13 +201,13 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 val analyticsManager = scope.get<AnalyticsManager>()
                 return LoginViewModel2(
-                    loginSessionRepository,
-                    loginUseCase,
-                    sendMail,
-                    attachRSUseCase,
-                    userReleaseUseCase,
-                    isLoggedUseCase,
-                    analyticsManager
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             28 -> {
@@ -226,8 +226,8 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             else -> {
                 // Only this branch reads parametersHolder. Index 0 must hold the program id and
                 // index 1 the title, both Strings, or the cast throws.
-                val programId = parametersHolder.a(0) as String
-                val programTitle = parametersHolder.a(1) as String
+                val programId = parametersHolder.get<String>(0)
+                val programTitle = parametersHolder.get<String>(1)
                 val analyticsManager = scope.get<AnalyticsManager>()
                 val getProgramEpisodes = scope.get<GetProgramEpisodes>()
                 val queueLoader = scope.get<QueueLoader>()
@@ -242,15 +242,12 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return ProgramDetailViewModel(
                     programId,
                     programTitle,
-                    analyticsManager,
-                    getProgramEpisodes,
-                    queueLoader,
-                    getProgramDetail,
-                    serPodUseCase,
-                    updateInterests,
-                    saveInterests,
-                    playerProvider,
-                    podcastSeekAction
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
         }

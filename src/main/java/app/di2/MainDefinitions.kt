@@ -18,30 +18,16 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 
 class MainDefinitions {
 
     /**
-     * Each get() is resolved by the type of the constructor parameter at that position, so all 42
-     * parameter types need a definition in a loaded module. Two parameters of the same type
-     * receive the same definition.
+     * Each constructor parameter is resolved by its type, so every parameter type needs a
+     * definition in a loaded module. Two parameters of the same type receive the same definition.
      */
     fun liveFeatureModule(): Module = module {
-        viewModel<CalreRioViewModel> {
-            CalreRioViewModel(
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get(), get(), get(),
-                get(), get()
-            )
-        }
+        viewModelOf(::CalreRioViewModel)
     }
 
     // Keeps the first Job met while folding over the context's elements
