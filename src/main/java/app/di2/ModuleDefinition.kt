@@ -124,17 +124,17 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             // The first two constructor arguments are the caller's first and second parameters, in
             // that order.
             28 -> SectionDetailViewModel(
-                    params.component1(),
-                    params.component2(),
-                    scope.get<AnalyticsManager>(),
-                    scope.get<MediaPauser>(),
-                    scope.get<StateObserver>(),
-                    scope.get<SectionDetailUseCase>(),
-                    scope.get<GetSerTellsYouContent>(),
-                    scope.get<SerDetailAdsViewModel>(),
-                    scope.get<QueueLoader>(),
-                    scope.get<PodcastItemMapper>(),
-                    scope.get<GetMiviRia>()
+                    params.get<String>(0),
+                    params.get<String>(1),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
             )
             else -> {
                 // This branch serves every index above 28 and any negative one. The caller must
