@@ -39,7 +39,7 @@ class CoreDefinitions {
     }
 
     fun buildWalkthrough(): Module = module {
-        viewModel<WalkthroughDefinition> { WalkthroughDefinition(get()) }
+        viewModel<WalkthroughDefinition> { WalkthroughDefinition(get(), get()) }
     }
 
     fun buildWelcomeAppMoreInfoViewModel(): Module = module {

@@ -10,7 +10,6 @@ import com.nordetor.ser.presentation.screens.login.LoginViewModel
 import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramViewModel
 import app.coroutines.CoroutineContext
-import functions.Function2
 import home.alternative.AlternativeHomeSource
 import cookie.interceptor.CookieInterceptor
 import login.LoginUseCase
@@ -113,8 +112,8 @@ internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, 
                 val bundle = p2 as ParametersHolder
                 LoginViewModel(
                     model.get<IsLoggedUseCase>(),
-                    model.get<Register>(),
-                    model.get<RegisterUseCase>(),
+                    model.get(),
+                    model.get(),
                     model.get<LoginUseCase>(),
                     model.get<AnalyticsManager>()
                 )

@@ -11,8 +11,7 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import cookie.storage.CookieStorage
 import app.coroutines.CoroutineContext
 import confirmdownload.ConfirmDownloadViewModel
-import extensions.androidContext
-import functions.Function2
+import org.koin.android.ext.koin.androidContext
 import app.followed.FollowedRepositoryHolder
 import app.followed.ObserveUserInterestsUseCase
 import galrerel.GalrerelTracker
@@ -107,7 +106,7 @@ internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?
                 val bundle = p2 as ParametersHolder
                 SearchDialogViewModel(
                     model.get<PlaybackSessionCallback>(),
-                    model.get<SearchRepository>(),
+                    model.get(),
                     model.get<AnalyticsManager>()
                 )
             }
