@@ -30,6 +30,7 @@ import app.media.PlaybackLifecycleCallbacks
 import app.player6.PlayerEventDispatcher
 import podcast.api.PodcastDetailsApi
 import app.melvatra.MiviRiaRepository
+import app.mycontent.ShowApi
 import app.player4.ProfileViewModel
 import app.progress.ProgressRepositoryWrapper
 import app.register2.RegisterRepository
@@ -37,7 +38,7 @@ import app.text.font.ContextHolder
 import retrofit2.Retrofit
 import retrofit2.create
 import ser.api.SerApi
-import settings.LocalSettings
+import app.notifications.NotificationsRepository
 import app.state.DataWrapper
 import app.state.DownloadStore
 import service.RegisterServiceCRCL as PlaybackQueue
@@ -68,7 +69,7 @@ class DependencyFactory(
         3 -> MediaEventBridge()
         4 -> EventObserver()
         5 -> PlayerEventDispatcher(
-            playbackLifecycleCallbacks = PlaybackLifecycleCallbacks(
+            session = PlaybackLifecycleCallbacks(
                 context = scope.androidContext()
             )
         )
@@ -93,31 +94,32 @@ class DependencyFactory(
         11 -> UserSessionRepository(
             loginService = scope.get<LoginService>(),
             crclLoginService = scope.get<CrclLoginService>(),
-            localDataSource = scope.get<LocalDataSource>(),
-            userIdRepository = scope.get<UserIdRepository>(),
-            tracker = scope.get<AnalyticsTracker>()
+            sharedPreferencesRepository = scope.get(),
+            userIdPreference = scope.get(),
+            firebaseDatabase = scope.get()
         )
         12 -> UserIdRepository(
             preferences = scope.get<SharedPreferences>(named("preferences"))
         )
         13 -> MiviRiaRepository(
-            localSettings = scope.get<LocalSettings>()
+            service = scope.get<MiviRiaService>(),
+            ioDispatchers = scope.get(named("io_dispatch"))
         )
         14 -> NotificationsRepository(
-            tracker = scope.get<AnalyticsTracker>()
+            firebaseDatabase = scope.get()
         )
         15 -> AlarmController(
-            player = scope.get<Player>()
+            alarmFramework = scope.get<Player>()
         )
         16 -> CoverMiviRiaRepository(
             service = scope.get<MiviRiaService>()
         )
         17 -> DataWrapper(
-            downloadStore = scope.get<DownloadStore>()
+            data = scope.get<DownloadStore>()
         )
         18 -> RegisterRepository(
-            playbackStore = scope.get<PlaybackStore>(),
-            playbackQueue = scope.get<PlaybackQueue>(),
+            registerService = scope.get<PlaybackStore>(),
+            registerServiceCRCL = scope.get<PlaybackQueue>(),
             context = scope.androidContext()
         )
         19 -> ContextHolder(
@@ -143,7 +145,7 @@ class DependencyFactory(
             repository = scope.get()
         )
         27 -> ObserveLogOut(
-            userSessionRepository = scope.get()
+            loginRepository = scope.get()
         )
         28 -> SerProgramDetailAdsObserver(
             adsRepository = scope.get(),

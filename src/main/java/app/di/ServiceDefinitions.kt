@@ -42,7 +42,7 @@ import retrofit2.Retrofit
 
 val applicationModule = module {
 
-    single { LiveDataUseCase(get<CoverRepository>()) }
+    single { LiveDataUseCase(get()) }
 
     single { GetNetworkStatusUseCase(get<NetworkStatusHolder>()) }
 
@@ -91,7 +91,7 @@ val applicationModule = module {
 
     single { TokenAuthenticator(get<LoginApi>()) }
 
-    single { RegisterRepository2(get<PlaybackQueue>(), androidContext()) }
+    single { RegisterRepository2(get<PlaybackStore>(), androidContext()) }
 
     // Makes the "shared_preferences" instance resolvable through an unqualified SharedPreferences
     // lookup. The "preferences" qualifier used above is a separate definition.

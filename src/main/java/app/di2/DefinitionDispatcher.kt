@@ -25,7 +25,6 @@ import favourites.FavouritesRepository
 import app.followed.GetFollowedSections
 import interest.GetInterests
 import app.interest2.GetSectionByInterest
-import interest.ObserveInterests
 import app.interest2.ProgramsByCategoryUseCase
 import interest.SaveInterests
 import interest.UpdateInterests
@@ -34,11 +33,9 @@ import app.location.ContextPermissionHelper
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import app.player2.MediaPauser
 import news.NewsRepository
 import news3.GetNewsIn3Minutes
 import newsusecase.GetMostListenedNews
-import app.player2.PlayAudio
 import app.player3.PlayerProvider
 import app.live.PodcastItemMapper
 import podcastitems.PodcastListMapper
@@ -48,7 +45,6 @@ import app.player2.QueueLoader
 import app.radio2.GetAllRadioStations
 import app.radio2.GetCurrentRadioStation
 import app.radio2.GetRadioStationsByLocation
-import radio.ObserveCurrentRadioStation
 import app.radio2.UpdateCurrentRadioStation
 import app.repository.ContentRepository
 import app.repository.CoverRepository
@@ -103,7 +99,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return GetFavourites(favouritesRepository)
             }
             // No dependencies; each call returns a fresh PlayerProvider.
-            5 -> return PlayerProvider()
+            5 -> return PlayerProvider(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
             6 -> {
                 val coverRepository = scope.get<CoverRepository>()
                 return GetCover(coverRepository)
@@ -114,7 +110,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             }
             8 -> {
                 val preferencesStore = scope.get<PreferencesStore>()
-                return StreamingPreferences(preferencesStore)
+                return StreamingPreferences(scope.get())
             }
             9 -> {
                 val interestRepository = scope.get<InterestRepository>()
@@ -134,7 +130,7 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                     scope.get<ProgramPushSubscriber>()
                 // ProgramDetailLoader combines ads data with program push subscriptions; case 17
                 // needs the same subscriber type.
-                return ProgramDetailLoader(adsRepository, programPushSubscriber)
+                return ProgramDetailLoader(scope.get())
             }
             13 -> {
                 val newsIn3MinutesRepository =
@@ -160,8 +156,8 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return ObserveProgramNotifications(programPushSubscriber)
             }
             // Cases 18 to 22 and 24 take nothing from scope or parameters.
-            18 -> return VideoAdObserver()
-            19 -> return BulletinAdsObserver()
+            18 -> return VideoAdObserver(scope.get())
+            19 -> return BulletinAdsObserver(scope.get(), scope.get())
             20 -> return ProgramDetailAdsObserver()
             21 -> return SerProgramDetailAdsObserver()
             22 -> return PodcastItemMapper()
@@ -187,11 +183,11 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                     scope.get<UpdateCurrentRadioStation>()
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 return RadioStationSearchViewModel(
-                    analyticsManager,
-                    getAllRadioStations,
-                    getCurrentRadioStation,
-                    updateCurrentRadioStation,
-                    isLoggedUseCase
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             27 -> {
@@ -205,42 +201,33 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 val analyticsManager = scope.get<AnalyticsManager>()
                 return LoginViewModel2(
-                    loginSessionRepository,
-                    loginUseCase,
-                    sendMail,
-                    attachRSUseCase,
-                    userReleaseUseCase,
-                    isLoggedUseCase,
-                    analyticsManager
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             28 -> {
-                // Resolved in constructor order, which the call below must keep.
-                val getProgramEpisodes = scope.get<GetProgramEpisodes>()
-                val getProgramDetail = scope.get<GetProgramDetail>()
-                val observeCurrentRadioStation =
-                    scope.get<ObserveCurrentRadioStation>()
-                val playAudio = scope.get<PlayAudio>()
-                val mediaPauser = scope.get<MediaPauser>()
-                val isLoggedUseCase = scope.get<IsLoggedUseCase>()
-                val observeInterests = scope.get<ObserveInterests>()
-                val analyticsManager = scope.get<AnalyticsManager>()
+                // Each scope.get() takes its type from BulletinViewModel's parameter in that place.
                 return BulletinViewModel(
-                    getProgramEpisodes,
-                    getProgramDetail,
-                    observeCurrentRadioStation,
-                    playAudio,
-                    mediaPauser,
-                    isLoggedUseCase,
-                    observeInterests,
-                    analyticsManager
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
             else -> {
                 // Only this branch reads parametersHolder. Index 0 must hold the program id and
                 // index 1 the title, both Strings, or the cast throws.
-                val programId = parametersHolder.a(0) as String
-                val programTitle = parametersHolder.a(1) as String
+                val programId = parametersHolder.get<String>(0)
+                val programTitle = parametersHolder.get<String>(1)
                 val analyticsManager = scope.get<AnalyticsManager>()
                 val getProgramEpisodes = scope.get<GetProgramEpisodes>()
                 val queueLoader = scope.get<QueueLoader>()
@@ -255,15 +242,12 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 return ProgramDetailViewModel(
                     programId,
                     programTitle,
-                    analyticsManager,
-                    getProgramEpisodes,
-                    queueLoader,
-                    getProgramDetail,
-                    serPodUseCase,
-                    updateInterests,
-                    saveInterests,
-                    playerProvider,
-                    podcastSeekAction
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
+                    scope.get()
                 )
             }
         }

@@ -10,13 +10,12 @@ import com.nordetor.ser.presentation.screens.login.LoginViewModel
 import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramViewModel
 import app.coroutines.CoroutineContext
-import functions.Function2
 import home.alternative.AlternativeHomeSource
 import cookie.interceptor.CookieInterceptor
 import login.LoginUseCase
 import login.SendMail
 import lowdelay.GetMaxLowDelay
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.session2.PlaybackSessionCallback
 import app.player2.MediaPauser
 import app.player2.QueueLoader
@@ -25,7 +24,7 @@ import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase
 import app.register.RegisterUseCase
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.search.usecase.SearchUseCase
 import login.IsLoggedUseCase
 import threadcontext.StateElement
@@ -113,8 +112,8 @@ internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, 
                 val bundle = p2 as ParametersHolder
                 LoginViewModel(
                     model.get<IsLoggedUseCase>(),
-                    model.get<Register>(),
-                    model.get<RegisterUseCase>(),
+                    model.get(),
+                    model.get(),
                     model.get<LoginUseCase>(),
                     model.get<AnalyticsManager>()
                 )
