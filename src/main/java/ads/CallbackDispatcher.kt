@@ -6,7 +6,7 @@ import app.detail.audio.MultiActionCallback
 
 import android.os.Build
 
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.AudioEntity

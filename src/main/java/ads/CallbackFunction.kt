@@ -293,7 +293,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 val id = param.id
                 useCase.fetch(
                     id ?: "013000",
-                    com.google.android.gms.common.internal.b_2.v(Preferences.current()),
+                    util.TextFormats.v(Preferences.current()),
                     FailureFunction(viewModel, 14),
                     SuccessFunction(viewModel, 11)
                 )

@@ -16,7 +16,7 @@ import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter
 import app.calrerio.view.BulletinActionListener
 import util.TimeFormatter
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity

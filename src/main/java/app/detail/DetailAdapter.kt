@@ -22,7 +22,7 @@ import app.ui.handlers.ClickHandler2
 import app.ui.handlers.DispatchClickListener
 import base.BaseViewHolder
 import collections.EntityList
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity

@@ -68,9 +68,9 @@ public class LiveStreamItemMapper() : BaseUseCase() {
                             photo = streamItem.videoUrl,
                             back =
                                 hashMapOf<String, String>(
-                                    "start" to com.google.android.gms.common.internal.b_2.F(streamItem.startTime)
+                                    "start" to util.TextFormats.F(streamItem.startTime)
                                         .toString(),
-                                    "end" to com.google.android.gms.common.internal.b_2.F(streamItem.endTime)
+                                    "end" to util.TextFormats.F(streamItem.endTime)
                                         .toString(),
                                     "stationName" to stationName,
                                 ),

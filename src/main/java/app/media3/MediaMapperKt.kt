@@ -1,7 +1,7 @@
 package app.media3
 
 import android.net.Uri
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import download.DownloadMedia

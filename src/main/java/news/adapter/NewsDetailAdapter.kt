@@ -29,7 +29,7 @@ internal class NewsDetailAdapter :
             image.load(detail.image.url)
             title.text = detail.title
             author.text = detail.author
-            date.text = com.google.android.gms.common.internal.b_2.l(detail.date)
+            date.text = util.TextFormats.l(detail.date)
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up with or without
             // video.
             playIcon.visibility =

@@ -181,20 +181,20 @@ class DetailAdapter(
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_duration,
-                        com.google.android.gms.common.internal.b.n(duration.toLong()),
+                        util.TextFormats.n(duration.toLong()),
                     )
             } else {
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_podcast_detail,
-                        com.google.android.gms.common.internal.b.l(video.videoPublicationDate),
-                        com.google.android.gms.common.internal.b.n(duration.toLong())
+                        util.TextFormats.l(video.videoPublicationDate),
+                        util.TextFormats.n(duration.toLong())
                     )
             }
         } else if (video.videoPublicationDate.isEmpty()) {
             secondaryText.visibility = View.GONE
         } else {
-            secondaryText.text = com.google.android.gms.common.internal.b.l(video.videoPublicationDate)
+            secondaryText.text = util.TextFormats.l(video.videoPublicationDate)
         }
 
         // INVISIBLE keeps the layout space of the download and pause icons, while GONE frees the
@@ -265,20 +265,20 @@ class DetailAdapter(
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_duration,
-                        com.google.android.gms.common.internal.b.n(audioLength.toLong()),
+                        util.TextFormats.n(audioLength.toLong()),
                     )
             } else {
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_podcast_detail,
-                        com.google.android.gms.common.internal.b.l(audio.audioPublicationDate),
-                        com.google.android.gms.common.internal.b.n(audioLength.toLong())
+                        util.TextFormats.l(audio.audioPublicationDate),
+                        util.TextFormats.n(audioLength.toLong())
                     )
             }
         } else if (audio.audioPublicationDate.isEmpty()) {
             secondaryText.visibility = View.GONE
         } else {
-            secondaryText.text = com.google.android.gms.common.internal.b.l(audio.audioPublicationDate)
+            secondaryText.text = util.TextFormats.l(audio.audioPublicationDate)
         }
 
         // The unchecked cast requires the item view's context to be a LifecycleOwner. Each bind

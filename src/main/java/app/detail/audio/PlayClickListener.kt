@@ -59,7 +59,7 @@ class PlayClickListener(
                                     "",
                                     entity.stationId,
                                     entity.title,
-                                    "${com.google.android.gms.common.internal.b.k(entity.publicationDate)}  -  ${com.google.android.gms.common.internal.b.m(entity.duration)} min",
+                                    "${util.TextFormats.k(entity.publicationDate)}  -  ${util.TextFormats.m(entity.duration)} min",
                                     null,
                                     entity.image,
                                     entity.duration.toString(),

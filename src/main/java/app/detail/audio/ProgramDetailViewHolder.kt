@@ -195,7 +195,7 @@ class ProgramDetailViewHolder(
                     for (video in filteredVideos) {
                         if (video.videoPublicationDate.length > 0) {
                             video.nameProgram =
-                                com.google.android.gms.common.internal.b_2.k(
+                                util.TextFormats.k(
                                     video.videoPublicationDate
                                 )
                         } else {

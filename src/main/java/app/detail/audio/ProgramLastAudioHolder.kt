@@ -62,7 +62,7 @@ class ProgramLastAudioHolder(
 
         // The publication date must be present; a null date throws here.
         val playDate =
-            com.google.android.gms.common.internal.b_2.k(
+            util.TextFormats.k(
                 lastProgram.audioPublicationDate!!
             )
 

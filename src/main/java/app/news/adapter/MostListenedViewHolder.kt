@@ -3,7 +3,7 @@ package app.news.adapter
 import androidx.lifecycle.LifecycleOwner
 import base.BaseViewHolder
 import coil.load
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import com.nordetor.serdata.entities.live.LiveDataEntity

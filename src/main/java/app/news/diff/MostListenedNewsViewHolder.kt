@@ -27,7 +27,7 @@ class MostListenedNewsViewHolder (private val binding: PlayButtonBinding) :
             // audioName fills the duration view, and the formatted publication start date fills
             // the subtitle.
             duration.text = item.audioName
-            subtitle.text = com.google.android.gms.common.internal.b_2.l(item.publicationDateStart)
+            subtitle.text = util.TextFormats.l(item.publicationDateStart)
             title.text = item.programName
             content.setOnClickListener(
                 ClickHandler2(

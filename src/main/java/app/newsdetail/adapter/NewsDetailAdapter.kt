@@ -22,7 +22,7 @@ import app.handlers.FallbackClickHandler
 import app.presenters.FallbackPresenter
 import app.ui.handlers.ClickHandler2
 import app.zipline.ZiplineCallback
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.common.entities.NewsDetailEntity

@@ -25,7 +25,7 @@ class NewsDetailViewHolder(
         binding.dateText.text = newsDetailEntity.title
         binding.subtitleText.text = newsDetailEntity.subtitle
         binding.titleText.text = newsDetailEntity.author
-        binding.durationText.text = com.google.android.gms.common.internal.b_2.l(newsDetailEntity.date)
+        binding.durationText.text = util.TextFormats.l(newsDetailEntity.date)
 
         // The audio card shows only for initialized audio; GONE removes its space otherwise.
         if (newsDetailEntity.audio.isInitialized()) {
@@ -33,8 +33,8 @@ class NewsDetailViewHolder(
             binding.statusText.text = newsDetailEntity.audio.title
             binding.ratingText.text = itemView.context.getString(
                     R.string.podcast_details_podcast_rating,
-                    com.google.android.gms.common.internal.b_2.l(newsDetailEntity.audio.date),
-                    com.google.android.gms.common.internal.b_2.m(newsDetailEntity.audio.duration)
+                    util.TextFormats.l(newsDetailEntity.audio.date),
+                    util.TextFormats.m(newsDetailEntity.audio.duration)
             )
         } else {
             binding.card.visibility = View.GONE

@@ -79,7 +79,7 @@ class SwitchClickListener(
                         themeTitle = "",
                         themeId = "",
                         itemTitle = newsCover.titleFront,
-                        itemDate = com.google.android.gms.common.internal.b_2.l(newsCover.date),
+                        itemDate = util.TextFormats.l(newsCover.date),
                         showId = "",
                         showDescriptionUrl = newsCover.audioPhoto ?: "",
                         isEdited = "",

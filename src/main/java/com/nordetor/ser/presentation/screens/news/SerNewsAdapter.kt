@@ -14,7 +14,7 @@ import app.ads.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser
 import coil.load
-import com.google.android.gms.common.internal.b_2
+import util.TextFormats as b_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.recyclerHomeMostListenedNews.HomeMostListenedNewsRecyclerView
 import com.nordetor.ser.presentation.components.recyclerHomeMostReadNews.HomeMostReadNewsRecyclerView

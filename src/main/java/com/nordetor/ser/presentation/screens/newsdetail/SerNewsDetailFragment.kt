@@ -301,7 +301,7 @@ class SerNewsDetailFragment :
             programId = "",
             programName = "",
             title = audio.title,
-            date = com.google.android.gms.common.internal.b_2.l(audio.date),
+            date = util.TextFormats.l(audio.date),
             image = "",
             description = "",
             duration = audio.duration.toString(),

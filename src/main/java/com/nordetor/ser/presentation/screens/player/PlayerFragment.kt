@@ -399,10 +399,10 @@ class PlayerFragment :
                 val progress = state.progress.toInt()
                 it.seekBar.progress = progress
 
-                val textProgress = com.google.android.gms.common.internal.b_2.o(state.currentTime)
+                val textProgress = util.TextFormats.o(state.currentTime)
                 it.currentTimeText.text = textProgress
 
-                val textSeek = com.google.android.gms.common.internal.b_2.o(state.totalTime)
+                val textSeek = util.TextFormats.o(state.totalTime)
                 it.totalTimeText.text = textSeek
             }
             is PlayerState.DownloadProgressMetadata -> {
