@@ -105,6 +105,12 @@ class ApiRoutes(private val data: ServerData) {
         // GoogleService: ServerTimeProvider reads the Date header only
         Route("GET", setOf("www.google.com", "google.com"), "") { Reply.text("<!doctype html><title>Google</title>", "text/html") },
         Route("HEAD", setOf("www.google.com", "google.com"), "") { Reply.text("", "text/html") },
+        // Valnora player analytics: FastData names the collector (this server), which takes the events
+        Route("GET", setOf("a-fds.youborafds01.com"), "data") {
+            Reply.text("cb_fds({\"q\":{\"h\":\"collector.valnora.local\",\"c\":\"U_stub\",\"pt\":\"5\",\"i\":{\"bt\":\"30\",\"exp\":\"300\"}}})", "application/javascript")
+        },
+        Route("GET", setOf("collector.valnora.local"), "{service}") { Reply.text("", "text/plain") },
+        Route("GET", setOf("collector.valnora.local"), "infinity/session/{service}") { Reply.text("", "text/plain") },
         // Triton on-demand ad server: no ad
         Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
     )

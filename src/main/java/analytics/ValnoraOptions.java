@@ -1,7 +1,5 @@
 package analytics;
 
-import Eg.m_2;
-
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -25,6 +23,24 @@ public final class ValnoraOptions {
     public String manifestUrl;
     public String transportFormat;
     public String contentLanguage;
+    /** The fields the player manager sets for each item it tracks. */
+    public String accountCode;
+    public String playerName;
+    public String stationName;
+    public String radioStationName;
+    public String programName;
+    public String sectionName;
+    public String deviceType;
+    public String contentType;
+    public String contentChannel;
+    /** The CDN code reported when none is detected, e.g. "TRITON". */
+    public String cdn;
+    /** The address of the media; null for live streams. */
+    public String resource;
+    public String userId;
+    public String appName;
+    public String appVersion;
+    public Boolean isLive;
     /**
      * This is the default account until a caller sets another.
      */
@@ -64,7 +80,7 @@ public final class ValnoraOptions {
         this.pingEnabled = true;
         this.timeoutSeconds = 60;
         this.cdnHeaderName = "x-cdn-forward";
-        this.cdnNames = m_2.F(new String[]{"Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"});
+        this.cdnNames = new ArrayList<>(java.util.Arrays.asList("Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"));
         this.adMetadata = new Bundle();
         this.cdnBlacklist = new ArrayList<>();
     }

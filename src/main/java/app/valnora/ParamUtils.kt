@@ -47,7 +47,7 @@ object ParamUtils {
 
     @Throws(JSONException::class)
     fun bundleToJson(bundle: Bundle?): String? {
-        return if (bundle == null) null else kotlin.jvm.internal.c_2.v(bundle).toString()
+        return if (bundle == null) null else JSONObject().apply { for (key in bundle.keySet()) put(key, JSONObject.wrap(bundle.get(key))) }.toString()
     }
 
     fun mapToJson(map: Map<String, Any?>?): String? {

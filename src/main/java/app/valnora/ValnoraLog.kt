@@ -7,6 +7,17 @@ import java.io.StringWriter
 object ValnoraLog {
     var logLevel = LogLevel.ERROR
 
+    /** The configured level as its number (2 verbose ... 6 error). */
+    var level: Int
+        get() = logLevel.level
+        set(value) {
+            logLevel = LogLevel.of(value)
+        }
+
+    fun verbose(message: String) {
+        Logger.log(LogLevel.VERBOSE, message)
+    }
+
     /**
      * The stack trace is captured as one string so it goes out in a single error log call.
      */

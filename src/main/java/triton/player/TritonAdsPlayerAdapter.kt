@@ -1,7 +1,7 @@
 package triton.player
 
-import Nf.e_2
-import Nf.s
+import app.ads.cues.BasePlayer as e_2
+import app.ads.cues.TritonPlayer as s
 import app.player.manager.PlayerManager
 import java.util.HashMap
 
@@ -10,6 +10,11 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
     private var adsStateCallback: PlayerManager? = null
     private var position: Double = 0.0
     private var lastPosition: Double = 0.0
+
+    /** The player manager's cue listener; cues go to it directly, as this adapter reads none. */
+    var cueListener: PlayerManager?
+        get() = a?.cueListener as PlayerManager?
+        set(value) { a?.cueListener = value }
 
     override fun g(params: HashMap<String, String>?) {
         positionTimer.b()
@@ -67,20 +72,20 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
 
     override fun x() {
         a?.let {
-            it.g = playerStateListener
-            it.f = playerInfoListener
+            it.stateListener = playerStateListener
+            it.onEventListener = playerInfoListener
         }
     }
 
     override fun z() {
         a?.let {
-            it.g = adsStateCallback
-            it.f = null
+            it.stateListener = adsStateCallback
+            it.onEventListener = null
         }
     }
 
-    private val playerStateListener = object : e_2.e_3 {
-        override fun a(source: e_2?, state: Int) {
+    private val playerStateListener = object : e_2.Listener {
+        override fun onEvent(source: e_2, state: Int) {
             B9.d_2.a_2.a("Ads: $state")
 
             when (state) {
@@ -107,7 +112,7 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
                 }
             }
             // Each state is forwarded to adsStateCallback after local handling.
-            adsStateCallback?.a(source, state)
+            adsStateCallback?.onEvent(source, state)
 
         }
     }
@@ -115,9 +120,9 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
     /**
      * Only buffering start and end are handled; seek events are ignored here.
      */
-    private val playerInfoListener = object : e_2.c_2 {
-        override fun a(source: e_2?, what: Int, extra: Int) {
-            B9.d_2.a_2.a("Ads $what - $extra")
+    private val playerInfoListener = object : e_2.OnEventListener {
+        override fun onEvent(source: e_2, what: Int) {
+            B9.d_2.a_2.a("Ads $what")
 
             when(what) {
                 275 -> {

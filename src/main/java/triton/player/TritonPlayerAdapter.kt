@@ -1,7 +1,7 @@
 package triton.player
 
-import Nf.e_2
-import Nf.s
+import app.ads.cues.BasePlayer as e_2
+import app.ads.cues.TritonPlayer as s
 import android.os.Bundle
 import app.player.manager.PlayerManager
 import java.util.HashMap
@@ -11,6 +11,14 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
 
     private var savedStateCallback: PlayerManager? = null
     private var savedCueCallback: PlayerManager? = null
+
+    /** The player manager's listeners, called after this adapter's own handling. */
+    var stateListener: PlayerManager?
+        get() = savedStateCallback
+        set(value) { savedStateCallback = value }
+    var cueListener: PlayerManager?
+        get() = savedCueCallback
+        set(value) { savedCueCallback = value }
 
     private var title: String? = null
     private var artistName: String? = null
@@ -93,7 +101,7 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      */
     override fun s(): Double {
         // While an ad break is running the content position is left unchanged
-        val isAdPlaying = (e?.i?.c as I9.a_2?)?.g ?: false
+        val isAdPlaying = (e?.adsAdapter?.c as I9.a_2?)?.g ?: false
         a?.let {
             if (!isAdPlaying) {
                 position = it.n.k() / 1000.0 - positionOffset
@@ -124,12 +132,12 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      * z() reverses this, putting the saved callbacks back and clearing the info listener.
      */
     override fun x() {
-        a?.g = playerStateListener
-        a?.f = playerInfoListener
-        a?.d = tritonCuePointListener
+        a?.stateListener = playerStateListener
+        a?.onEventListener = playerInfoListener
+        a?.cueListener = tritonCuePointListener
         B9.d_2.a_2.a("Video listeners registered")
 
-        val adPlaybackAdapter = e?.i
+        val adPlaybackAdapter = e?.adsAdapter
 
         // The ad adapter's listeners are re-registered only when it is an AdPlayerAdapter.
         if (adPlaybackAdapter is AdPlayerAdapter) {
@@ -138,16 +146,16 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
     }
 
     override fun z() {
-        a?.g = savedStateCallback
-        a?.f = null
-        a?.d = savedCueCallback
+        a?.stateListener = savedStateCallback
+        a?.onEventListener = null
+        a?.cueListener = savedCueCallback
     }
 
     private class PlayerStateListener(
         private val adapter: TritonPlayerAdapter,
         private val player: s
-    ) : e_2.e_3 {
-        override fun a(source: e_2?, state: Int) {
+    ) : e_2.Listener {
+        override fun onEvent(source: e_2, state: Int) {
             val adapter = adapter
 
             when (state) {
@@ -156,7 +164,7 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
 
                     // PLAYING is suppressed for content while the ad adapter reports an ad, so
                     // both are never shown as playing at once.
-                    val isAdPlaying = (adapter.e?.i?.c as I9.a_2?)?.g ?: false
+                    val isAdPlaying = (adapter.e?.adsAdapter?.c as I9.a_2?)?.g ?: false
 
                     if (!isAdPlaying) {
                         C9.b_2.h(adapter)
@@ -186,7 +194,7 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
             }
             // Every state code, handled or not, is forwarded to savedStateCallback after local
             // handling.
-            adapter.savedStateCallback?.a(source, state)
+            adapter.savedStateCallback?.onEvent(source, state)
 
         }
     }
@@ -195,26 +203,26 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      * With ads enabled, the first info event attaches adsPlayer if e has no ad adapter; an
      * existing one is kept. Buffering and seek events are ignored while an ad plays.
      */
-    private class PlayerInfoListener(private val adapter: TritonPlayerAdapter) : e_2.c_2 {
-        override fun a(source: e_2?, what: Int, extra: Int) {
+    private class PlayerInfoListener(private val adapter: TritonPlayerAdapter) : e_2.OnEventListener {
+        override fun onEvent(source: e_2, what: Int) {
             if (adapter.adsEnabled) {
-                adapter.e?.i ?: adapter.e?.let {
-                    it.C0(adapter.adsPlayer)
+                adapter.e?.adsAdapter ?: adapter.e?.let {
+                    it.attachAdsAdapter(adapter.adsPlayer)
                 }
             }
             if (!(adapter.adsPlayer.c as I9.a_2).g) {
                 when (what) {
                     275 -> {
-                        B9.d_2.a_2.a("TritonPlayer.INFO_BUFFERING_START - $extra")
+                        B9.d_2.a_2.a("TritonPlayer.INFO_BUFFERING_START")
                         C9.b_2.b(adapter, 3)
                     }
                     276 -> {
-                        B9.d_2.a_2.a("TritonPlayer.INFO_BUFFERING_COMPLETED - $extra")
+                        B9.d_2.a_2.a("TritonPlayer.INFO_BUFFERING_COMPLETED")
                         C9.b_2.c(adapter)
                         C9.d_2.B(adapter)
                     }
                     274 -> {
-                        B9.d_2.a_2.a("TritonPlayer.INFO_SEEK_STARTED - $extra")
+                        B9.d_2.a_2.a("TritonPlayer.INFO_SEEK_STARTED")
                         C9.d_2.A(adapter, 3)
                     }
                 }
@@ -226,8 +234,8 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      * An "ad" cue ends any current ad before loading the next; cue_time_duration is in
      * milliseconds, so 30000 becomes 30.0 seconds.
      */
-    private class CuePointListener(private val adapter: TritonPlayerAdapter) : e_2.b_2 {
-        override fun b(source: e_2?, bundle: Bundle?) {
+    private class CuePointListener(private val adapter: TritonPlayerAdapter) : e_2.CueListener {
+        override fun onCue(source: e_2, bundle: Bundle?) {
             B9.d_2.a_2.a("onCuePointReceived: bundle -> $bundle")
 
             if (bundle != null && bundle.getString("cue_type") == "ad") {
@@ -268,7 +276,7 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
 
             // Every cue, including a null bundle or an unknown type, is still passed to
             // savedCueCallback.
-            adapter.savedCueCallback?.b(source, bundle)
+            adapter.savedCueCallback?.onCue(source, bundle)
 
         }
     }

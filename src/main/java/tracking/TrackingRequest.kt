@@ -1,0 +1,88 @@
+package tracking
+
+import app.valnora.ParamUtils
+import app.valnora.ValnoraLog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.json.JSONObject
+
+/**
+ * One GET request of the player analytics to its collector: [host] + [service] with [params] as
+ * the query. It runs on the analytics request thread and hands the answer to its listeners.
+ * Under the stand-in setup (`ser.api.redirect`), `https://HOST/PATH` goes to `REDIRECT/HOST/PATH`.
+ */
+class TrackingRequest(
+    val host: String,
+    val service: String,
+    val params: Map<String, Any?> = emptyMap(),
+) {
+    /** The answer of a request: the body as text and, when it is a JSON object, as a map. */
+    fun interface ResponseListener {
+        fun onResponse(connection: HttpURLConnection, response: String?, parsed: Map<*, *>?)
+    }
+
+    /** A request that failed to connect or got an error status. */
+    fun interface FailureListener {
+        fun onFailure(connection: HttpURLConnection?)
+    }
+
+    val responseListeners = ArrayList<ResponseListener>()
+    val failureListeners = ArrayList<FailureListener>()
+
+    /** The full address, with the query built from [params] (null values are left out). */
+    val url: String
+        get() {
+            val query = params.entries.filter { it.value != null }.joinToString("&") {
+                URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value.toString(), "UTF-8")
+            }
+            val base = if (host.startsWith("http")) host else "https://$host"
+            val address = base.trimEnd('/') + service
+            return if (query.isEmpty()) address else "$address?$query"
+        }
+
+    /** Sends the request on the analytics request thread. */
+    fun send() {
+        ParamUtils.handlerLazy.value.post { run() }
+    }
+
+    /** Sends the request on the calling thread. */
+    fun run() {
+        var connection: HttpURLConnection? = null
+        try {
+            connection = URL(redirected(url)).openConnection() as HttpURLConnection
+            connection.connectTimeout = TIMEOUT_MS
+            connection.readTimeout = TIMEOUT_MS
+            val status = connection.responseCode
+            if (status !in 200..299) {
+                ValnoraLog.Logger.warn("$service answered $status")
+                failureListeners.forEach { it.onFailure(connection) }
+                return
+            }
+            val body = connection.inputStream.bufferedReader().use { it.readText() }
+            val parsed = try {
+                val json = JSONObject(body)
+                json.keys().asSequence().associateWith { json.get(it) }
+            } catch (e: Exception) {
+                null
+            }
+            ValnoraLog.Logger.debug("$service sent: ${connection.url}")
+            responseListeners.forEach { it.onResponse(connection, body, parsed) }
+        } catch (e: Exception) {
+            ValnoraLog.Logger.warn("$service failed: ${e.message}")
+            failureListeners.forEach { it.onFailure(connection) }
+        } finally {
+            connection?.disconnect()
+        }
+    }
+
+    companion object {
+        private const val TIMEOUT_MS = 10_000
+
+        /** `https://HOST/PATH` as `REDIRECT/HOST/PATH` when `ser.api.redirect` is set. */
+        fun redirected(url: String): String {
+            val redirect = System.getProperty("ser.api.redirect")?.takeIf { it.isNotEmpty() } ?: return url
+            return redirect.trimEnd('/') + "/" + url.substringAfter("://")
+        }
+    }
+}
