@@ -2,11 +2,7 @@ package login
 
 import app.analytics.AnalyticsTracker
 import usecase.CoroutineLauncher
-import counter.CounterCategoriesService
-import download.DownloadLimitRepository
-import download.DownloadRepository
-import download.DownloadSuggestionsRepository
-import download.LogoutUseCase
+import login.UserLogOut as LogoutUseCase
 import org.koin.core.component.inject
 import app.preferences.PreferencesStore
 import app.pushnotifications.UnsubscribeAllViewModel
@@ -15,8 +11,8 @@ import login.IsLoggedUseCase
 import settings.player.StreamingPreferences
 
 /**
- * Holds collaborators supplied at construction plus five services that Koin resolves on first
- * access.
+ * Holds collaborators supplied at construction plus the logout use case that Koin resolves on
+ * first access.
  */
 class LoginDependencies(
     private val logged: IsLoggedUseCase,
@@ -31,8 +27,13 @@ class LoginDependencies(
      * once may resolve a service more than once.
      */
     val accountService: LogoutUseCase by inject(mode = LazyThreadSafetyMode.NONE)
-    val subscriptionService: DownloadRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    val profileService: DownloadLimitRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    val tokenService: DownloadSuggestionsRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    val consentService: CounterCategoriesService by inject(mode = LazyThreadSafetyMode.NONE)
+
+    /**
+     * Stores whether the user stays logged in. false (the splash, when the user is not to be
+     * remembered) also ends a stored user's session (UserSessionRepository.logout).
+     */
+    fun update(logged: Boolean) {
+        this.logged.setLogged(logged)
+        if (!logged && userIdPreference.preferences.getUserId().isNotBlank()) loginRepository.logout()
+    }
 }

@@ -5,6 +5,7 @@ import app.result.Result
 import app.firebase.config.LowDelayRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -18,7 +19,7 @@ class ObserveDidomiConfig(
     val settingsRepository: LowDelayRepository,
 ) : CoroutineLauncher() {
 
-    private var settingsEmitter: ni.s<Result<Boolean>>? = null
+    private var settingsEmitter: ProducerScope<Result<Boolean>>? = null
 
     /**
      * Emission runs on Dispatchers.Default, but the callbacks run in the caller's coroutine

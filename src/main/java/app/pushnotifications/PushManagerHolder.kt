@@ -10,7 +10,7 @@ import app.tasks.DependencyContainer
  */
 internal class PushManagerHolder : CoroutineLauncher() {
 
-    val pushManager: Lazy<AlertTagsRepository> = lazy(LazyThreadSafetyMode.NONE) {
+    val pushManager: AlertTagsRepository by lazy(LazyThreadSafetyMode.NONE) {
         (ComponentProvider.Global.context().container as DependencyContainer).rootScope()
             .get(null, AlertTagsRepository::class, null)
     }

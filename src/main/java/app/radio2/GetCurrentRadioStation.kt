@@ -9,6 +9,7 @@ import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -22,7 +23,7 @@ class GetCurrentRadioStation(
     val localRepository: AnalyticsTracker
 ) : CoroutineLauncher() {
 
-    var channel: ni.s<Result<RadioStationEntity>>? = null
+    var channel: ProducerScope<Result<RadioStationEntity>>? = null
 
     /**
      * Stores the station before notifying, so it is already persisted when onResult runs.
@@ -39,13 +40,13 @@ class GetCurrentRadioStation(
     ) {
         // Always emits defaultStation as a success. Any failure upstream is turned into
         // ErrorEntity.Unknown.
-        flow {
+        flow<Result<RadioStationEntity>> {
             emit(Result.Success(defaultStation))
         }.catch {
             emit(Result.Error(ErrorEntity.Unknown))
         }.flowOn(Dispatchers.Default)
             .collect(
-                ResultCallbackCollector(onError, onSuccess, 3)
+                ResultCallbackCollector(onError, onSuccess)
             )
     }
 

@@ -13,7 +13,7 @@ class ResultCallbackCollector<T>(
 ) : FlowCollector<Result<T>> {
     override suspend fun emit(value: Result<T>) {
         when (value) {
-            is Result.Error -> onError(value.value)
+            is Result.Error -> onError(value.error)
             is Result.Success -> onSuccess(value.value)
         }
     }

@@ -1,9 +1,10 @@
 package app.session
 
-import app.callbacks2.ActionDispatcher
+import app.result.Result
+import com.nordetor.serdata.entities.token.TokenEntity
 
 class AnonymousLoginCoroutine(
-    private val onResult: ActionDispatcher,
+    private val onResult: (Result<TokenEntity>) -> Unit,
     private val loginHolder: AnonymousLoginUseCase
 ) {
     /**

@@ -3,6 +3,7 @@ package app.splash
 import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashViewModel
 import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
+import com.nordetor.ser.common.entities.notifications.NotificationEntity
 
 /**
  * A single callback type whose `action` picks how `value` is read. The cast throws
@@ -23,9 +24,9 @@ class FakeSplashCallback(
             }
 
             else -> {
-                val folded = value as Result<*, *>
+                val folded = value as Result<*>
                 when (folded) {
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         viewModel.log("fold1 not getIsDeviceNotificationsEnabled")
                         // Stored notifications are cleared to null on failure, so registration
                         // runs without a stale list.
@@ -33,9 +34,9 @@ class FakeSplashCallback(
                         viewModel.registerDeviceNotifications()
                     }
 
-                    is Result.Success -> {
+                    is Result.Success<*> -> {
                         @Suppress("UNCHECKED_CAST")
-                        val list = folded.value as List<String>?
+                        val list = folded.data as List<NotificationEntity>?
                         viewModel.log("fold2 not getIsDeviceNotificationsEnabled")
                         viewModel.notifications = list
                         viewModel.registerDeviceNotifications()
