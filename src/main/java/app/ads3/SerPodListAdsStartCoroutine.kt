@@ -23,7 +23,7 @@ class SerPodListAdsStartCoroutine(
         val callback = CoroutineStartCallback(observer, 22)
         val repository = observer.repository
         // Builds the ads flow from the repository and collects it on the IO dispatcher.
-        val flow = oi.a(SerPodListAdsFetcher(callback, repository, null))
+        val flow = oi.a(SerPodListAdsFetcher(callback, repository))
         oi.h(flow, SerPodListAdsErrorEmitter(3, null))
             .flowOn(Dispatchers.IO)
             .collect(LoginResultCollector(observer, podConfig, adsConfig, 5))

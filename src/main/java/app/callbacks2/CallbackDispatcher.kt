@@ -379,10 +379,7 @@ class CallbackDispatcher(
                 } else if (e is ErrorEntity.ActivationPending) {
                     val email = r.activation().email
                     val prod = r.registerData2().prod
-                    val errorMail = SwitchCallbackFunction(
-                        1, r, RegisterViewModel2::class.java,
-                        "errorMail", "errorMail(Lcom/nordetor/serdata/entities/ErrorEntity;)V", 0, 18,
-                    )
+                    val errorMail = r::errorMail
                     val successMail = CallbackReference(
                         1, r, RegisterViewModel2::class.java,
                         "successMail", "successMail(Lcom/nordetor/serdata/entities/Empty;)V", 0, 21,

@@ -18,7 +18,7 @@ class ObserveDidomiConfig(
     val settingsRepository: LowDelayRepository,
 ) : CoroutineLauncher() {
 
-    private var settingsEmitter: ni.s<Result<Boolean>>? = null
+    var settingsEmitter: ni.s<Result<Boolean>>? = null
 
     /**
      * Emission runs on Dispatchers.Default, but the callbacks run in the caller's coroutine

@@ -27,7 +27,7 @@ class StartObserving(
     suspend operator fun invoke() =
         oi.e_2.a(
             DidomiConfigFetcher(
-                CoroutineStartCallback(settingsUseCase),
+                CoroutineStartCallback(settingsUseCase, 4),
                 settingsUseCase.settingsRepository
             )
         ).catch { error ->

@@ -6,14 +6,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import ads.SwitchCallbackFunction;
 
 import com.nordetor.serdata.entities.ErrorEntity;
 
 /**
- * Suspend lambda that reports ErrorEntity.InvalidEmail to a SwitchCallbackFunction exactly once
+ * Suspend lambda that reports ErrorEntity.InvalidEmail to the error callback exactly once
  * and never suspends.
  */
 @DebugMetadata(
@@ -24,9 +23,9 @@ import com.nordetor.serdata.entities.ErrorEntity;
 )
 public final class RegisterCRCLInvalidEmailRetryAction extends SuspendLambda implements Function2
         {
-    public final SwitchCallbackFunction callback;
+    public final Function1<? super ErrorEntity, Unit> callback;
 
-    public RegisterCRCLInvalidEmailRetryAction(SwitchCallbackFunction callback, Continuation completion) {
+    public RegisterCRCLInvalidEmailRetryAction(Function1<? super ErrorEntity, Unit> callback, Continuation completion) {
         super(2, completion);
         this.callback = callback;
     }

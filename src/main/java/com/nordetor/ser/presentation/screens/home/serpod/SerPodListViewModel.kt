@@ -192,7 +192,7 @@ class SerPodListViewModel(
     /**
      * Publishes the section with its ads inserted at their positions
      * */
-    private fun successAds(adsList: List<AdvertismentEntity>) {
+    fun successAds(adsList: List<AdvertismentEntity>) {
         val newList = arrayListOf<Card>()
         (section.cards ?: emptyList()).forEach { card ->
             newList.add(card)
