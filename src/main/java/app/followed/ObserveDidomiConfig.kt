@@ -19,7 +19,7 @@ class ObserveDidomiConfig(
     val settingsRepository: LowDelayRepository,
 ) : CoroutineLauncher() {
 
-    private var settingsEmitter: ProducerScope<Result<Boolean>>? = null
+    var settingsEmitter: ProducerScope<Result<Boolean>>? = null
 
     /**
      * Emission runs on Dispatchers.Default, but the callbacks run in the caller's coroutine
