@@ -21,11 +21,11 @@ class InterestsAdapter : ListAdapter<CategoryEntity, BaseViewHolder>(CategoryDif
         val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558896, parent, false)
         // Id of the first required child view that is not found
         var missingId = 2131363317
-        val switchAlerts = com.google.android.gms.common.internal.b_2.q(2131363317, view) as SwitchCompat?
+        val switchAlerts = androidx.viewbinding.ViewBindings.findChildViewById<SwitchCompat>(view, 2131363317)
         if (switchAlerts != null) {
             // Set before the lookup so the exception names the view that was not found.
             missingId = 2131363576
-            val title = com.google.android.gms.common.internal.b_2.q(2131363576, view) as TextView?
+            val title = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363576)
             if (title != null) {
                 val root = view as ConstraintLayout
                 return InterestViewHolder(HeaderFooterBinding(root, switchAlerts, title, 3))

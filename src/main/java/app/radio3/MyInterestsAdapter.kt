@@ -47,12 +47,12 @@ class MyInterestsAdapter :
         // Tracks the first view that was not found, so the exception names it; it starts as the
         // container's ID.
         var missingId = 2131362142
-        val container = com.google.android.gms.common.internal.b_2.q(2131362142, root)
+        val container = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131362142)
         if (container != null) {
             val constraintLayout = container as ConstraintLayout
             // The layout root must be a CardView, or this throws ClassCastException.
             val cardView = root as CardView
-            val message = com.google.android.gms.common.internal.b_2.q(2131363662, root)
+            val message = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131363662)
             if (message != null) {
                 return MyInterestViewHolder(
                     CardBinding(

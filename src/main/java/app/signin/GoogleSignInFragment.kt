@@ -128,7 +128,7 @@ class GoogleSignInFragment : Fragment() {
                 resultTask = if (status.X() && signInResult.b != null) {
                     Tasks.forResult(signInResult.b)
                 } else {
-                    Tasks.forException(com.google.android.gms.common.internal.b_2.r(status))
+                    Tasks.forException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status))
                 }
                 try {
                     // getResult(Class) rethrows a failure of type b_2, so the catch reports

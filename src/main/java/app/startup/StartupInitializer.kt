@@ -26,7 +26,7 @@ object StartupInitializer {
         // The application context is used so that receivers and callbacks registered below do not
         // hold on to an Activity.
         val applicationContext = context!!.applicationContext
-        com.google.android.gms.common.internal.b_2.c(applicationContext, "Application Context cannot be null")
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(applicationContext, "Application Context cannot be null")
         // The flag is set before any setup work, so repeated calls register nothing twice. A
         // failure partway through is not retried.
         if (!instance.initialized) {

@@ -35,16 +35,16 @@ class VideoCarouselAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131558866, parent, false)
         // Id of the child view that is checked next; reported if it is missing
         var missingId = 2131363065
-        val normalIcon = com.google.android.gms.common.internal.b_2.q(2131363065, view) as ImageView?
+        val normalIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363065)
         if (normalIcon != null) {
             missingId = 2131363066
-            val expandedIcon = com.google.android.gms.common.internal.b_2.q(2131363066, view) as ImageView?
+            val expandedIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363066)
             if (expandedIcon != null) {
                 missingId = 2131363750
-                val titleView = com.google.android.gms.common.internal.b_2.q(2131363750, view) as TextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363750)
                 if (titleView != null) {
                     missingId = 2131363751
-                    val coverImage = com.google.android.gms.common.internal.b_2.q(2131363751, view) as ShapeableImageView?
+                    val coverImage = androidx.viewbinding.ViewBindings.findChildViewById<ShapeableImageView>(view, 2131363751)
                     if (coverImage != null) {
                         // The inflated root is cast to ConstraintLayout and used as the binding
                         // root.

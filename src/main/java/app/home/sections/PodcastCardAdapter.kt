@@ -33,21 +33,21 @@ class PodcastCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
         val layout = view as ConstraintLayout
         // Id of the child view being looked up, reported if it is missing
         var missingId = 2131362332
-        val containerOriginal = com.google.android.gms.common.internal.b_2.q(2131362332, view) as CardView?
+        val containerOriginal = androidx.viewbinding.ViewBindings.findChildViewById<CardView>(view, 2131362332)
         if (containerOriginal != null) {
             // missingId is advanced just before each lookup, so the exception names the first
             // child that came back null.
             missingId = 2131362675
-            val descLayout = com.google.android.gms.common.internal.b_2.q(2131362675, view) as AppCompatImageView?
+            val descLayout = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362675)
             if (descLayout != null) {
                 missingId = 2131362720
-                val presenterImg = com.google.android.gms.common.internal.b_2.q(2131362720, view) as AppCompatImageView?
+                val presenterImg = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362720)
                 if (presenterImg != null) {
                     missingId = 2131363668
-                    val presenter = com.google.android.gms.common.internal.b_2.q(2131363668, view) as TextView?
+                    val presenter = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363668)
                     if (presenter != null) {
                         missingId = 2131363675
-                        val titleProgram = com.google.android.gms.common.internal.b_2.q(2131363675, view) as TextView?
+                        val titleProgram = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363675)
                         if (titleProgram != null) {
                             val binding = PodcastCardBinding(
                                 layout, containerOriginal, descLayout, presenterImg, presenter, titleProgram

@@ -31,18 +31,18 @@ class ProgramCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
         val layout = view as ConstraintLayout
         // Id of the child view being looked up, reported if it is missing
         var missingId = 2131362332
-        val containerProgram = com.google.android.gms.common.internal.b_2.q(2131362332, view) as CardView?
+        val containerProgram = androidx.viewbinding.ViewBindings.findChildViewById<CardView>(view, 2131362332)
         if (containerProgram != null) {
             // missingId is updated before each lookup, so the exception reports the first child
             // found null.
             missingId = 2131362720
-            val imageProgram = com.google.android.gms.common.internal.b_2.q(2131362720, view) as AppCompatImageView?
+            val imageProgram = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362720)
             if (imageProgram != null) {
                 missingId = 2131363668
-                val subtitle = com.google.android.gms.common.internal.b_2.q(2131363668, view) as TextView?
+                val subtitle = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363668)
                 if (subtitle != null) {
                     missingId = 2131363675
-                    val titleProgram = com.google.android.gms.common.internal.b_2.q(2131363675, view) as TextView?
+                    val titleProgram = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131363675)
                     if (titleProgram != null) {
                         val binding = CarouselItemBinding(layout, containerProgram, imageProgram, subtitle, titleProgram, 2)
                         return ProgramCardViewHolder(binding)

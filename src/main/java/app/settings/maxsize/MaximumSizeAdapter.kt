@@ -28,7 +28,7 @@ class MaximumSizeAdapter(
          */
         val view = com.google.android.gms.ads.internal.client.a_2.e(parent, 2131558710, parent, false)
         val layout = view as ConstraintLayout
-        val valueView = com.google.android.gms.common.internal.b_2.q(2131363588, view) as AppCompatTextView?
+        val valueView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363588)
         if (valueView == null) {
             // Inflation fails here, naming the view, if the layout lacks the value view.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363588))

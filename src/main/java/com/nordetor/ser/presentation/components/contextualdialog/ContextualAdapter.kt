@@ -55,7 +55,7 @@ class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : ContextualViewHolder{
         val view = com.google.android.gms.ads.internal.client.a_2.e(parent, R.layout.recycler_row, parent, false)
         val b = R.id.optionContextual
-        val optionContextual = com.google.android.gms.common.internal.b_2.q(b, view) as OptionContextual?
+        val optionContextual = androidx.viewbinding.ViewBindings.findChildViewById<OptionContextual>(view, b)
         if (optionContextual == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                     b

@@ -19,9 +19,9 @@ class ContextualDialogFragment{
 
             val b = view as ConstraintLayout
 
-            val image = com.google.android.gms.common.internal.b_2.q(R.id.image, view) as AppCompatImageView?
-            val recyclerView = com.google.android.gms.common.internal.b_2.q(R.id.recyclerView, view) as RecyclerView?
-            val textView = com.google.android.gms.common.internal.b_2.q(R.id.title, view) as TextView?
+            val image = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image)
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
+            val textView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.title)
 
             if (image == null || recyclerView == null || textView == null) {
                 val xmlName: Int

@@ -30,8 +30,8 @@ class OptionContextual(context: Context,attrs: AttributeSet):ConstraintLayout(co
         addView(view)
 
         val b = view as ConstraintLayout
-        val image = com.google.android.gms.common.internal.b_2.q(R.id.img, view) as AppCompatImageView?
-        val textView = com.google.android.gms.common.internal.b_2.q(R.id.text, view) as TextView?
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.img)
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.text)
         if (image == null || textView == null) {
             // The image is checked first, so when both views are missing the error names R.id.img.
             val xmlName: Int
