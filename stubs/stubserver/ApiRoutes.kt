@@ -88,8 +88,27 @@ class ApiRoutes(private val data: ServerData) {
             val list = data.podcasts.filter { it.s("programId") == r.vars["id"] }.map { podcastEntity(it) }
             Reply.json(arr(page(list, r)))
         },
-        // PodcastDetailsApi: the podcasts of a station (or the one podcast the id names)
+        // PodcastDetailsApi: the podcasts of a station (or the one podcast the id names);
+        // MelvaTraService: the podcasts of an interest, and one podcast's detail
         Route("GET", API, "ser/podcast-details") { podcastDetails(it) },
+        Route("GET", API, "ser/podcast-details/{id}") { podcastDetail(it) },
+        // ShowApi: the saved items of the personal zone, by their ids
+        Route("GET", API, "ser/programs-info/by-ids") { r ->
+            val ids = idsOf(r)
+            Reply.json(arr(programs("program").filter { it.s("id") in ids }.map { programEntity(it) }))
+        },
+        Route("GET", API, "ser/programs-sections/by-ids") { r ->
+            val ids = idsOf(r)
+            Reply.json(arr(data.programs.filter { it.s("id") in ids }.map { programEntity(it).apply { addProperty("programId", it.s("programId")) } }))
+        },
+        Route("GET", API, "ser/podcasts/by-ids") { r ->
+            val ids = idsOf(r)
+            Reply.json(arr(data.podcasts.filter { it.s("id") in ids }.map { podcastEntity(it) }))
+        },
+        Route("GET", API, "ser/videos/by-ids") { r ->
+            val ids = idsOf(r)
+            Reply.json(arr(data.videos().filter { it.s("videoId") in ids }.map { videoEntity(it) }))
+        },
         // MiviRiaService
         Route("GET", API, "cross/cross-podcasts") { crossPodcasts(it) },
         // HomepageApi
@@ -141,6 +160,10 @@ class ApiRoutes(private val data: ServerData) {
     // ---- paging and filters --------------------------------------------------------------------
 
     /** Page `_page` (from 1) of `itemsPerPage` items (all when the query names no size). */
+    /** The ids of the repeated `id` parameter (each may also list several, comma-separated). */
+    private fun idsOf(r: Request): Set<String> =
+        r.query.all("id", "id[]").flatMap { it.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }.toSet()
+
     private fun <T> page(list: List<T>, r: Request, defaultSize: Int = Int.MAX_VALUE): List<T> {
         val size = r.query.int("itemsPerPage", defaultSize).coerceAtLeast(1)
         val pageNumber = r.query.int("_page", 1).coerceAtLeast(1)
@@ -411,9 +434,16 @@ class ApiRoutes(private val data: ServerData) {
         "image" to p.s("image"), "normalizedName" to p.s("normalizedName"),
     )
 
+    /** The interests of a podcast: those of its programme. */
+    private fun podcastInterests(p: JsonObject): List<JsonObject> = data.program(p.s("programId"))?.objects("interests").orEmpty()
+
     private fun podcastDetails(r: Request): Reply {
         val id = r.query["radioStationId"]
-        val list = data.podcasts.filter { id == null || it.s("radioStationId") == id || it.s("id") == id }
+        val interest = r.query["interestId"]
+        val list = data.podcasts.filter {
+            (id == null || it.s("radioStationId") == id || it.s("id") == id) &&
+                (interest == null || podcastInterests(it).any { i -> i.s("id") == interest })
+        }
         return Reply.json(arr(page(list, r, 20).mapIndexed { i, p ->
             obj(
                 "programId" to p.s("programId"), "id" to p.s("id"), "normalizedId" to p.s("normalizedName"), "name" to p.s("name"),
@@ -422,6 +452,22 @@ class ApiRoutes(private val data: ServerData) {
                 "type" to "podcast", "adType" to null, "adUnit" to null, "size" to null, "pbskey" to null, "titleCarrusel" to null,
             )
         }))
+    }
+
+    /** One podcast: its programme's product and interests, and its newest episode. */
+    private fun podcastDetail(r: Request): Reply {
+        val p = data.podcast(r.vars["id"]) ?: return Reply.notFound("podcast ${r.vars["id"]}")
+        val program = data.program(p.s("programId"))
+        val interests = podcastInterests(p).map { obj("id" to it.s("id"), "description" to it.s("description")) }
+        return Reply.json(obj(
+            "id" to p.s("id"), "productId" to (program?.s("productId") ?: "1"), "name" to p.s("name"),
+            "description" to p.s("description"), "image" to p.s("image"), "podcastImage" to p.s("imageUrl"),
+            "presenter" to p.s("presenter"), "author" to p.s("author"), "programId" to p.i("programId"),
+            "lastAudio" to data.audios().firstOrNull { it.s("podcastId") == p.s("id") }?.let { audioOut(it) },
+            "programType" to "podcast", "active" to true, "normalizedName" to p.s("normalizedName"),
+            "primary" to (p.s("podcastType") == "program"), "interest" to interests, "thematicInterest" to emptyList<Any>(),
+            "defaultAdUnit" to "",
+        ))
     }
 
     /** Podcasts of the collections `parentId[]` names (all when none), newest first when `order[lastUpdated]` asks. */
