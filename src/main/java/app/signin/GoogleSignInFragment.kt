@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException as b_2
 import com.google.android.gms.common.internal.m_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
