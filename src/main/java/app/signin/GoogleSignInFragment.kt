@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException as b_2
 import com.google.android.gms.common.internal.m_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -128,7 +128,7 @@ class GoogleSignInFragment : Fragment() {
                 resultTask = if (status.X() && signInResult.b != null) {
                     Tasks.forResult(signInResult.b)
                 } else {
-                    Tasks.forException(com.google.android.gms.common.internal.b_2.r(status))
+                    Tasks.forException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status))
                 }
                 try {
                     // getResult(Class) rethrows a failure of type b_2, so the catch reports
