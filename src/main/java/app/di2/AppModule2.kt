@@ -17,6 +17,8 @@ import alarm2.AlarmDeleteUseCase
 import alarm2.AlarmLoadUseCase
 import alarm2.AlarmSaveUseCase
 import app.session.AnonymousLoginUseCase
+import app.data.api.LoginApi
+import repository.SessionRepository
 import app.audio.NewsIn3MinutesViewModel
 import app.audio.PlayViewModel
 import app.audiocard.GetAudioCardByAudio
@@ -397,6 +399,7 @@ fun defineDependencies(module: Module) {
         factory { AlarmDeleteUseCase(get()) }
         factory { AlarmLoadUseCase(get()) }
         factory { AlarmSaveUseCase(get()) }
+        single { SessionRepository(get<LoginApi>()) }
         factory { AnonymousLoginUseCase(get()) }
         // Each consumer of the network holder gets its own instance through this binding.
         factoryOf(::NetworkStatusObserver)

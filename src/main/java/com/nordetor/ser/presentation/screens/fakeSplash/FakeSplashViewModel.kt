@@ -42,7 +42,7 @@ class FakeSplashViewModel(
     private val user: PreferencesStore,
     private val login: LoginUseCase,
     private val delay: DelayUseCase,
-    private val confirmSplash: ConfirmSplashUseCase,
+    val confirmSplash: ConfirmSplashUseCase,
     private val observeSplashAds: ObserveSplashAds,
     analyticsManager: AnalyticsManager,
     private val firebaseAnalytics: FirebaseAnalytics,
@@ -80,7 +80,7 @@ class FakeSplashViewModel(
         }
         // A one-shot check: anonymous login and routing start only if the device is connected now.
         checkConnection(false) {
-            anonymousLogin.invoke { goToHomeOrWelcome() }
+            anonymousLogin.invoke(onError = { eventLiveData.postValue(FakeSplashTransition.AnonymousLoginError) }) { goToHomeOrWelcome() }
         }
         RefreshLive.station = "NO_STATION"
         log("checkConnection2")
