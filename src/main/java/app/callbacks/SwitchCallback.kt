@@ -23,10 +23,11 @@ import app.result.Result
 import app.signin.SignInResult
 import app.auto.RadioStationManager
 import com.nordetor.ser.SERApplication
-import com.nordetor.ser.common.entities.notifications.AudioNotificationEntity
+import com.nordetor.ser.common.entities.notifications.ProgramNotificationEntity
 import com.nordetor.ser.common.entities.notifications.StationNotificationEntity
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningState
 import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningViewModel
 import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.ser.presentation.screens.home.HomeState
@@ -61,6 +62,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import org.koin.core.time.measureDuration
@@ -74,6 +76,7 @@ import java.util.ArrayList
  * Single-argument callback whose behaviour is selected by [caseIndex]; [target] is the object the
  * selected handler works on.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
     /**
      * The handler is chosen by caseIndex, and each case casts p1 and target to the types it
@@ -91,13 +94,13 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         1 -> {
             p1 as DetailDomainEntity.AudioDomainEntity
             target as MelvaTraFragment
-            target.viewModel.cancelDownloadLazy.value.cancel(DetailDomainEntity.AudioDomainEntity.build(p1))
+            target.viewModel.cancelDownload.cancel(DetailDomainEntity.AudioDomainEntity.build(p1))
             Unit
         }
         2 -> {
             p1 as DetailDomainEntity.AudioDomainEntity
             target as ProgramDetailFragment
-            target.viewModel.startDownloadLazy.value.startDownload(DetailDomainEntity.AudioDomainEntity.build(p1))
+            target.viewModel.startDownloadService.startDownload(DetailDomainEntity.AudioDomainEntity.build(p1))
             Unit
         }
         3 -> {
@@ -112,7 +115,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         4 -> {
             p1 as DetailDomainEntity.LastProgramDomainEntity
             target as SectionDetailFragment
-            target.viewModel.startDownloadLazy.value.startDownload(DetailDomainEntity.LastProgramDomainEntity.build(p1))
+            target.viewModel.castManager.startDownload(DetailDomainEntity.LastProgramDomainEntity.build(p1))
             Unit
         }
         5 -> {
@@ -126,7 +129,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
                     target.buildAlertItems()
                 }
                 is Result.Success<*> -> {
-                    target.programNotifications = p1.value as List<AudioNotificationEntity>
+                    target.programNotifications = p1.value as List<ProgramNotificationEntity>
                     target.buildAlertItems()
                 }
             }
@@ -141,7 +144,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         7 -> {
             p1 as AudioModel
             target as PodcastListFragment
-            target.viewModel.startDownloadLazy.value.startDownload(p1.audio)
+            target.viewModel.session.startDownload(p1.audio)
             Unit
         }
         8 -> {
@@ -165,9 +168,9 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             Unit
         }
         11 -> {
-            p1 as CoroutineScope
+            p1 as ProducerScope<Result<RadioStationEntity>>
             target as ObserveFavouriteRadioStation
-            target.stationFlow = p1
+            target.stationChannel = p1
             Unit
         }
         12 -> {
@@ -223,7 +226,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             // list without clearing it, so repeated successes accumulate ids.
             when (p1) {
                 is Result.Error -> target.stationNames = ArrayList()
-                is Result.Success -> {
+                is Result.Success<List<StationNotificationEntity>> -> {
                     p1.value.forEach { target.stationNames.add(it.notification.id) }
                 }
             }
@@ -233,7 +236,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             p1 as KoinApplication
             target as SERApplication
             val koin = p1.koin
-            val logger = koin._logger
+            val logger = koin.logger
             if (logger.isAt(Level.INFO)) {
                 logger.info("[init] declare Android Context")
             }
@@ -261,18 +264,18 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
                 val duration = measureDuration {
                     koin.loadModules(modules)
                 }
-                // Number of definitions across all registered scope definitions
-                val count = koin._scopeRegistry.scopeDefinitions.values.map { it.definitions.size }.sum()
+                // Number of definitions registered in the instance registry
+                val count = koin.instanceRegistry.instances.size
                 logger.info("loaded $count definitions - $duration ms")
             } else koin.loadModules(modules)
 
-            // The root scope is created only after every module has been loaded.
+            // The eager instances are created only after every module has been loaded.
             if (logger.isAt(Level.INFO)) {
                 val duration = measureDuration {
-                    koin.createRootScope()
+                    koin.createEagerInstances()
                 }
                 logger.info("create context - $duration ms")
-            } else koin.createRootScope()
+            } else koin.createEagerInstances()
 
             Unit
         }
@@ -283,22 +286,17 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             // added over it, so a stationName key in target.extras wins.
             target.queue = p1.map {
                 SERPlayerItemEntity.Streaming(
-                    liveId = it.id,
                     id = it.id,
                     title = it.name,
-                    frequency = it.frequency,
-                    soundtsId = "STATIONS",
-                    feedId = "",
-                    tags = arrayListOf(),
-                    podcastId = "",
+                    artist = it.frequency,
+                    album = "",
+                    coverUrl = "",
+                    signals = emptyList(),
                     extras = hashMapOf(
                         "stationName" to it.name
                     ).apply { putAll(target.extras) },
-                    subscriptionStatus = "",
-                    subscriptionAction = "",
-                    streamUrl = it.name,
-                    normalizedName = it.normalizedName,
-                    isStreamingItem = true
+                    radioStationName = it.name,
+                    radioStationNormalized = it.normalizedName
                 )
             }.let { list ->
                 // The currently playing station goes first in the queue
@@ -343,13 +341,13 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             val duration = p1.end - p1.start
             val beforeTime = duration - p1.end
             val actualProgress = p1.progress + beforeTime
-            target.playerState.value = PlayerState.ProgressLive(duration, actualProgress, p1.start, p1.end)
+            target.progressLive.value = PlayerState.ProgressLive(duration, actualProgress, p1.start, p1.end)
             Unit
         }
         24 -> {
             p1 as Long
             target as SizeWarningViewModel
-            target.downloadRepository.value.fileSize(p1) { target.updateSize(it) }
+            target.downloadRepository.getSizeWithUnits(p1) { target.dataLoaded.value = SizeWarningState.DataLoaded(it) }
             Unit
         }
         25 -> {
@@ -392,9 +390,9 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         else -> {
             val radioStationEntity = p1 as RadioStationEntity
             target as CalreRioFragment
-            target.viewModel.trackButtonEvent("Navegar a Actualidad", "Navegar a Actualidad", null)
+            target.viewModel.trackButtonEvent("Navegar a Actualidad", "Navegar a Actualidad")
             val navController = NavigationHelper.navController(target)
-            val newsId = SerNewsDetailViewEntry.NewsId(null, radioStationEntity)
+            val newsId = SerNewsDetailViewEntry.NewsId(stationTab = radioStationEntity)
             // Argument bundle for the news detail destination
             val bundle = Bundle()
             // Parcelable is preferred when the entry type supports it, and Serializable is used

@@ -52,7 +52,7 @@ class PlayerViewModel(
     private val playStateLive = v<MinimizedPlayerState.PlayState>()
     private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
     private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()
-    private val progressLive = v<MinimizedPlayerState.Progress>()
+    val progressLive = v<MinimizedPlayerState.Progress>()
     private val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false

@@ -75,7 +75,7 @@ class PlayerViewModel2(
     private val setTrackList = v<PlayerState.SetTrackList>()
     private val showOptions = v<PlayerState.ShowOptions>()
     private val progress = v<PlayerState.Progress>()
-    private val progressLive = v<PlayerState.ProgressLive>()
+    val progressLive = v<PlayerState.ProgressLive>()
     private val alarmState = v<PlayerState.AlarmState>()
     private val speedState = v<PlayerState.SpeedState>()
     private val suscriptionState = v<PlayerState.SuscriptionState>()

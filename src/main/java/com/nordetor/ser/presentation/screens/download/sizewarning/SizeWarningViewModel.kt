@@ -19,8 +19,8 @@ class SizeWarningViewModel(analyticsManager: AnalyticsManager) : SERViewModel<Si
      * thread that builds the view model.
      */
     private val userRepository: GetDownloadedSize by inject(mode = LazyThreadSafetyMode.NONE)
-    private val downloadRepository: SyncManager by inject(mode = LazyThreadSafetyMode.NONE)
-    private val dataLoaded = MutableLiveData<SizeWarningState.DataLoaded>()
+    val downloadRepository: SyncManager by inject(mode = LazyThreadSafetyMode.NONE)
+    val dataLoaded = MutableLiveData<SizeWarningState.DataLoaded>()
 
     init {
         liveDataSources.add(dataLoaded)

@@ -85,7 +85,7 @@ class MyAlertsViewModel(
      * Order is fixed: one Common item per notification, then one grouped item each for stations,
      * programs and sections. A null source is left out; an empty list still adds its group.
      */
-    private fun buildAlertItems() {
+    fun buildAlertItems() {
         val items: ArrayList<MyAlertsModel> = ArrayList()
         notifications?.let { data ->
             data.forEach {

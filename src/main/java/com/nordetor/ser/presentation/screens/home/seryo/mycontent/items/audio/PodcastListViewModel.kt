@@ -52,7 +52,7 @@ class PodcastListViewModel(
         GlobalContext.get().get<ObserveDownloadedAudio>()
     }
 
-    private val session: StartDownload by lazy(LazyThreadSafetyMode.NONE) {
+    val session: StartDownload by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<StartDownload>()
     }
 

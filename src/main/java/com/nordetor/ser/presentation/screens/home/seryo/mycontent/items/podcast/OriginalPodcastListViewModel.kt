@@ -11,7 +11,7 @@ class OriginalPodcastListViewModel(
     private val analyticsManager: AnalyticsManager
 
 ) : SERViewModel<OriginalPodcastListState, OriginalPodcastListTransition>(analyticsManager) {
-    private val dataLoaded = v<OriginalPodcastListState.DataLoaded>()
+    val dataLoaded = v<OriginalPodcastListState.DataLoaded>()
     /**
      * LazyThreadSafetyMode.NONE adds no locking, so the first access must not race across threads.
      */
