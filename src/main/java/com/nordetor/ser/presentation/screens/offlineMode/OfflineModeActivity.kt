@@ -14,6 +14,7 @@ import com.nordetor.ser.presentation.screens.player.PlayerView
 import logging.Logger
 import offline.PlayerSheetCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import player.click.PlayerCallback
 import app.media.PlaybackActivity
 import app.screen.BaseScreenActivity
 
@@ -23,6 +24,7 @@ class OfflineModeActivity :
     MinimizedPlayerFragment.Listener,
     PlayerFragment.PlayerFragmentListener,
     PodcastListFragment.PodcastListHost,
+    PlayerCallback,
     ErrorCallback {
 
     /**
@@ -139,7 +141,7 @@ class OfflineModeActivity :
     }
 
 
-    override fun onPlayerFragmentDismissed(fragment: PlayerFragment) {
+    override fun onNavigateFromPlayer(fragment: PlayerFragment) {
         // Collapse player
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }

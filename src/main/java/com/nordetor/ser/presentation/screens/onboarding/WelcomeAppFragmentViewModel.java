@@ -14,4 +14,31 @@ public final class WelcomeAppFragmentViewModel
         super(analyticsManager);
 
     }
+
+    /**
+     * Records the click and sends the matching transition: skip goes home, login and register
+     * open the login screen (register with its flag set), next closes the onboarding.
+     */
+    public void onEvent(Event event) {
+        if (event instanceof Event.OnSkipClick) {
+            track("Saltar", event);
+            getEventLiveData().setValue(WelcomeAppFragmentState2.Finish.instance);
+        } else if (event instanceof Event.OnNextClick) {
+            track("Siguiente", event);
+            getEventLiveData().setValue(WelcomeAppFragmentState2.Start.instance);
+        } else if (event instanceof Event.OnLoginClick) {
+            track("Iniciar sesion", event);
+            getEventLiveData().setValue(new WelcomeAppFragmentState2.Loaded(false));
+        } else if (event instanceof Event.OnRegisterClick) {
+            track("Registrarse", event);
+            getEventLiveData().setValue(new WelcomeAppFragmentState2.Loaded(true));
+        } else if (event instanceof Event.OnInfoClick) {
+            // The information is on this screen; only the click is recorded.
+            track("Mas informacion", event);
+        }
+    }
+
+    private void track(String button, Event event) {
+        EventKt.trackWelcomeClick(getAnalyticsManager(), button, event, true);
+    }
 }

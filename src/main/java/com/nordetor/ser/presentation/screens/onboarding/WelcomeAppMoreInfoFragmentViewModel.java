@@ -14,4 +14,25 @@ public final class WelcomeAppMoreInfoFragmentViewModel
         super(analyticsManager);
 
     }
+
+    /**
+     * Records the click and sends the matching transition: login opens the login screen, enter
+     * goes home, hiding the information closes the onboarding.
+     */
+    public void onEvent(Event event) {
+        if (event instanceof Event.OnLoginClick) {
+            track("Iniciar sesion", event, true);
+            getEventLiveData().setValue(new WelcomeAppMoreInfoFragmentState2.Visible());
+        } else if (event instanceof Event.OnEnterClick) {
+            track("Entrar", event, ((Event.OnEnterClick) event).getRegistered());
+            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentState2.Finish.instance);
+        } else if (event == Event.OnHideInfoClick.INSTANCE) {
+            track("Ocultar informacion", event, true);
+            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentState2.Start.instance);
+        }
+    }
+
+    private void track(String button, Event event, boolean value) {
+        EventKt.trackWelcomeClick(getAnalyticsManager(), button, event, value);
+    }
 }
