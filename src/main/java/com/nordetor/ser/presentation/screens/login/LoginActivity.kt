@@ -32,6 +32,9 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
 
     lateinit var origin: OriginEntity
 
+    /** The onboarding origin this login was opened with; read by LoginFragment. */
+    fun getOrigin(): OriginEntity = origin
+
     override fun initViews() {
         // The extra must hold an OnboardingTypeEntry, or the cast throws. An Origin entry must
         // carry a non-null origin, or the !! throws.

@@ -12,6 +12,8 @@ sealed class LoginEvent : SERTransition.Success() {
     object Dismissed : LoginEvent()
     data class Loading(val toShow: Boolean) : LoginEvent()
     object Success : LoginEvent()
+    /** A social login is done and "remember me" stored; the station choice follows. */
+    object LoginCompleted : LoginEvent()
     object ErrorPasswordInvalid : LoginEvent()
     object ErrorNotRegistered : LoginEvent()
     class NotRegisteredData(

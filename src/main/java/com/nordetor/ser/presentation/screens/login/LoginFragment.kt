@@ -28,7 +28,7 @@ import org.koin.ext.getFullName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.signin.GoogleSignInFragment
-import signin.IdpLauncher
+import app.signin.FirebaseIdpLauncher as IdpLauncher
 import app.signin.SignInResult
 
 /**
@@ -94,7 +94,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
             passwordToggle.setOnClickListener {
                 // Toggling visibility only asks the view model to validate again. The field itself
                 // is updated later in renderState, driven by passVisible.
-                viewModel.validateChange()
+                viewModel.validateChange(mailField.getText(), passwordField.getText(), true)
             }
 
             loginButton.setOnClickListener {
@@ -102,7 +102,8 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                 viewModel.doLogin(
                     mailField.getText(),
                     passwordField.getText(),
-                    binding!!.rememberBox.isChecked
+                    binding!!.rememberBox.isChecked,
+                    origin.product
                 )
             }
             forgotText.setOnClickListener { view: View? ->
@@ -118,22 +119,22 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                 navController.navigate(HomeFragmentDirections.goToTermsNav(5))
             }
             rememberBox.setOnClickListener { view: View? ->
-                viewModel.validateChange()
+                viewModel.validateChange(mailField.getText(), passwordField.getText())
             }
 
             passwordField.binding.iconView.setOnClickListener {
-                viewModel.validateChange()
+                viewModel.validateChange(mailField.getText(), passwordField.getText(), true)
             }
             // Only non-blank text triggers validation. Clearing a field to empty or whitespace
             // does not call validateChange, so the last validation state stays on screen.
             mailField.textWatcher = {
                 if (it.isNotBlank()) {
-                    viewModel.validateChange()
+                    viewModel.validateChange(mailField.getText(), passwordField.getText())
                 }
             }
             passwordField.textWatcher = {
                 if (it.isNotBlank()) {
-                    viewModel.validateChange()
+                    viewModel.validateChange(mailField.getText(), passwordField.getText())
                 }
             }
         }
@@ -234,10 +235,10 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                 // handles that event by opening the radio station selector.
                 if (state.loginOK) {
                     if ((activity as LoginActivity).getOrigin().overrideStation)
-                        viewModel.updateRadioStationFromOnboarding.update()
+                        viewModel.updateRadioStationFromOnboarding()
 
                     // A null binding counts as unchecked, so the remember flag is stored as false.
-                    viewModel.userPreferences.setRememberUser(binding?.rememberBox?.isChecked == true)
+                    viewModel.userPreferences.setRemember(binding?.rememberBox?.isChecked == true)
                     viewModel.eventLiveData.setValue(LoginEvent.LoginCompleted)
                 }
             }
@@ -431,7 +432,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
         // TAG_ERROR_NO_PASS, is dismissed as soon as it opens.
         when (dialog.tag) {
             // Resend the activation mail for the pending user
-            TAG_ERROR_PENDING_ACTIVATION -> viewModel.sendActivationMail.execute(
+            TAG_ERROR_PENDING_ACTIVATION -> viewModel.sendActivationMail.invokeWithFlag(
                 viewModel.getUserForm().email,
                 false,
                 viewModel.getUserForm().product,
