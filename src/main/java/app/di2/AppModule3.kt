@@ -124,15 +124,7 @@ object AppModule3 {
         }
         viewModelOf(::PasswordRememberViewModel)
         viewModelOf(::PushDialogViewModel)
-        viewModel {
-            LoginViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        viewModelOf(::LoginViewModel)
         viewModelOf(::CalreRioViewModel)
         viewModelOf(::HomeDataDefinition)
         viewModelOf(::HomeRepositoryDefinition)
@@ -154,6 +146,7 @@ object AppModule3 {
         viewModelOf(::WelcomeAppActivityViewModel)
         viewModelOf(::OnboardingWelcomeActivityViewModel)
         viewModelOf(::OnboardingRegisterViewModel)
+        viewModelOf(::OfflineModeDefinition)
         viewModelOf(::OnboardingWelcomeAppFragmentViewModel)
         viewModelOf(::RadioStationSelectorViewModel)
         viewModelOf(::RadioStationSearchViewModel)
@@ -181,41 +174,6 @@ object AppModule3 {
         viewModelOf(::MyPlaylistViewModel2)
         viewModelOf(::PodcastListViewModel)
         viewModelOf(::ProgramListViewModel)
-        // The last two arguments are runtime parameters, taken from parametersOf in the order they
-        // are listed. The caller must pass both, in the constructor's order, or creation fails or
-        // receives the wrong value.
-        viewModel { params ->
-            OfflineModeDefinition(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                params.get(),
-                params.get()
-            )
-        }
         viewModelOf(::OfflineModeActivityViewModel)
         viewModelOf(::OriginalPodcastListViewModel)
         viewModelOf(::SectionListViewModel)

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData as v
-import be.OfflineModeDefinition
+import offline.OfflineModeDefinition
 import app.session2.PlaybackSessionCallback
 import analytics2.AnalyticsManager
 import app.library.LibraryStore
