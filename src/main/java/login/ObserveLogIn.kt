@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import usecase.CoroutineLauncher
 
 class ObserveLogIn(
-    private val loginRepository: UserSessionRepository
+    val loginRepository: UserSessionRepository
 ) : CoroutineLauncher() {
 
     var subscription: SendChannel<*>? = null

@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.ui.BaseViewModel
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.loading.LoadingViewState
+import config.ConfigViewModelDefinition
 import app.screen.DialogFragmentWithMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoadingDialogFragment : DialogFragmentWithMessage<LoadingViewState, LoadingTransition>() {
-    private val viewModel: ConfigViewModelDefinition by viewModel()
+    override val viewModel: ConfigViewModelDefinition by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,9 +30,7 @@ class LoadingDialogFragment : DialogFragmentWithMessage<LoadingViewState, Loadin
         return view as ConstraintLayout
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
-
-    override fun setupViews() {}
+    override fun initViews() {}
 
     override fun renderState(state: LoadingViewState) = Unit
 

@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity;
 /**
  * Centralized holder for RadioPlayer state.
  */
-public final class RadioPlayerStateHolder implements Qi.d_2 {
+public final class RadioPlayerStateHolder implements org.koin.core.component.KoinComponent {
 
     /**
      * Flags start false so observers see a defined value before the player reports anything.
@@ -20,8 +20,8 @@ public final class RadioPlayerStateHolder implements Qi.d_2 {
     public final androidx.lifecycle.MutableLiveData<RadioStationEntity> currentStation = new androidx.lifecycle.MutableLiveData<>();
 
     @Override
-    public final Qi.a_2 h2() {
-        return Qi.d_2.a_2.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 
 }

@@ -48,7 +48,7 @@ import app.valmelix.ModifyValmeLixDialog
 import valmelix.ModifyValmeLixEvent
 import focus.FocusZone
 import focus.FocusZoneTracker
-import loading.LoadingDialogFragment
+import app.loading.LoadingDialogFragment
 import app.permissions.location.LocationTransition
 import naming.screenName
 import navigation.findNavController

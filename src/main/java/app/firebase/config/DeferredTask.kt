@@ -1,9 +1,9 @@
 package app.firebase.config
 
 import app.podcast.list.DownloadViewHolder
-import ads2.AdsListenerE
-import ads2.ProgramsByStationAdsListener
-import ads2.SerProgramDetailAdsListener
+import com.google.firebase.database.ValueEventListener as AdsListenerE
+import com.google.firebase.database.ValueEventListener as ProgramsByStationAdsListener
+import com.google.firebase.database.ValueEventListener as SerProgramDetailAdsListener
 import audiodialog.AudioDialogController
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
@@ -12,12 +12,11 @@ import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
-import login.LogInListener
+import app.repository.UserSessionRepository.ProfileChangeListener as LogInListener
 import login.ObserveLogIn
 
 /**
- * Like ListenerTask, but returns a value. Type 4 returns whatever runCallback returns, and every
- * other branch yields Unit.
+ * Like ListenerTask, but returns a value: Unit from every branch.
  */
 class DeferredTask(val type: Int, val first: Any?, val second: Any?) : () -> Any? {
 
@@ -30,14 +29,14 @@ class DeferredTask(val type: Int, val first: Any?, val second: Any?) : () -> Any
     override fun invoke(): Any? = when(type) {
         0 -> (second as DatabaseReference).removeEventListener(first as DidomiConfigFetcher.DidomiValueListener)
         1    -> {
-            (first as ObserveLogIn).loginRepository.listeners.remove(second as LogInListener)
+            (first as ObserveLogIn).loginRepository.profileListeners.remove(second as LogInListener)
             Unit
         }
         2    -> {
             val audioEntity = second as AudioEntity
             (first as MyContentViewModel).run {
-                (identityService as Lazy<AudioDialogController>).let {
-                    it.value.showAudioDialog(audioEntity)
+                audioDialogController.let {
+                    it.showAudioDialog(audioEntity)
                 }
             }
             Unit
@@ -46,11 +45,11 @@ class DeferredTask(val type: Int, val first: Any?, val second: Any?) : () -> Any
             (first as DownloadViewHolder).startAudioDownload.invoke(second as AudioModel)
             Unit
         }
-        4 -> RobapaginasAdView.runCallback(first as RobapaginasAdView, second as (Any?) -> Any?)
+        4 -> (first as RobapaginasAdView).createRequest(second as (com.google.android.gms.ads.admanager.AdManagerAdRequest) -> Unit)
         5    -> {
             val audioEntity = second as AudioEntity
             (first as MyPlaylistViewModel2).run {
-                identityService.deleteAudio(audioEntity)
+                getIdService()?.showAudioDialogFromList(audioEntity)
             }
             Unit
         }

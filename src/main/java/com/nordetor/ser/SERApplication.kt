@@ -49,7 +49,7 @@ import org.json.JSONObject
 import app.player6.PlayerEventDispatcher
 import app.repository.RadioPlayerStateHolder
 import settings.player.StreamingPreferences
-import tracking.ActivityTracker
+import audiodialog.ActivityTracker
 import org.koin.android.ext.android.getKoin
 
 /**
@@ -119,7 +119,7 @@ class SERApplication : Application(), Application.ActivityLifecycleCallbacks {
         // The global context may be set only once: a second start throws, so this method must not
         // run twice in one process. Modules are declared after the application is attached to the
         // global context, so they go into the started instance; then the eager instances start.
-        GlobalContext.startKoin(appDeclaration)
+        GlobalContext.startKoin { appDeclaration(this) }
 
         // Registering this application as activity lifecycle callbacks
         registerActivityLifecycleCallbacks(this)

@@ -21,7 +21,7 @@ import extensions.findDialog
 import extensions.showDialog
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import app.news3.NewsFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment

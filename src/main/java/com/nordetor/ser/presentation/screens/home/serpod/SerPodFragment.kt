@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.audio.ClickDispatcher
 import app.home.sections.SectionAdapter
 import app.screen.SERFragment
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import ui.ClickDispatcher as ViewClickDispatcher
 import navigation.NavigationHelper
 import utils.DimensionUtils

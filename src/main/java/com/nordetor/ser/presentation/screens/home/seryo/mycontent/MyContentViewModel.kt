@@ -54,7 +54,7 @@ class MyContentViewModel(
     private var entity: SERStateEntity? = null
 
     // Dependencies are resolved lazily from the Koin container.
-    private val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) {
+    val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<AudioDialogController>()
     }
     private val observeFavouritesAudios: ObserveFavouritesAudios by lazy(LazyThreadSafetyMode.NONE) {

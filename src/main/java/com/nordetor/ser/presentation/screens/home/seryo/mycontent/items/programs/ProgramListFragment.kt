@@ -19,7 +19,7 @@ import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
 import java.io.Serializable
-import loading.LoadingDialogFragment
+import app.loading.LoadingDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.programs.ProgramListAdapter
 import app.programs.ProgramListFragmentArgs

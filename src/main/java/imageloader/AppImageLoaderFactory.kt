@@ -1,0 +1,13 @@
+package imageloader
+
+import android.content.Context
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+
+/**
+ * Builds the app's one Coil image loader, on the application context, the first time an image is
+ * loaded.
+ */
+class AppImageLoaderFactory(private val context: Context) : ImageLoaderFactory {
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(context.applicationContext).build()
+}
