@@ -37,7 +37,7 @@ class AudioDialogController : KoinComponent {
             val childFragmentManager = fragment.childFragmentManager
             // compareAndSet lets only one caller show the dialog while the shared flag is true;
             // this class never clears it.
-            if (ModifyValmeLixDialog.dialogShowing.compareAndSet(false, true)) {
+            if (ModifyValmeLixDialog.isDialogShowing.compareAndSet(false, true)) {
                 val newFragment = ModifyValmeLixDialog()
                 newFragment.arguments = bundleOf("audio" to audio)
                 newFragment.show(childFragmentManager, "ModifyValmeLixDialogFragment")

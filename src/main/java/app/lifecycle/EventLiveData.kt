@@ -24,4 +24,7 @@ class EventLiveData<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(value)
     }
+
+    /** Sets [value] from any thread; observers get it on the main thread. */
+    fun post(value: T) = postValue(value)
 }

@@ -5,7 +5,8 @@ import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.download.modifydownloadmemory.ModifyValmeLixState
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import download.DownloadAudioService
+import app.download3.ChangeDownloadStateToIdle as DownloadAudioService
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext
 
 class ModifyValmeLixViewModel(
@@ -20,5 +21,20 @@ class ModifyValmeLixViewModel(
      */
     val lazyService: DownloadAudioService by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<DownloadAudioService>()
+    }
+
+    /** Opens the download memory settings. */
+    fun confirmModifyMemory() {
+        eventLiveData.post(PlayerEvents.PlayerEventHandler)
+    }
+
+    /**
+     * The download that asked for more memory goes back to idle (on Dispatchers.IO), and the
+     * dialog closes without waiting for it.
+     */
+    fun cancelSetting() {
+        audio?.let { audio -> with(lazyService) { launch(Dispatchers.IO) { changeDownloadStateToIdle(audio) } } }
+        playerItem?.let { playerItem -> with(lazyService) { launch(Dispatchers.IO) { changeDownloadStateToIdle(playerItem) } } }
+        eventLiveData.post(PlayerEvents.Dismiss)
     }
 }
