@@ -4,7 +4,7 @@ import usecase.CoroutineLauncher
 import app.repository.CoverErrorHandler
 import app.repository.CoverRepository
 import app.repository.GetCoverFlow
-import app.interest2.StateCollector
+import app.cover.CoverStateCollector as StateCollector
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.SerCoverEntity
@@ -22,10 +22,10 @@ class GetCover(
         response: (SerCoverEntity) -> Unit
     ) {
         launch {
-            flow(GetCoverFlow(repository))
-                .catch(CoverErrorHandler())
+            flow { GetCoverFlow(repository)(this) }
+                .catch { CoverErrorHandler()(this, it) }
                 .flowOn(Dispatchers.IO)
-                .catch(GetCoverTransform())
+                .catch { GetCoverTransform()(this, it) }
                 .collect(StateCollector(this@GetCover, errorLiveData, response))
         }
     }
@@ -34,7 +34,7 @@ class GetCover(
         onError: (ErrorEntity) -> Unit,
         onSuccess: (SerCoverEntity) -> Unit,
         response: SerCoverEntity
-    ) = flow { emit(Result.Success(response)) }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
+    ) = flow<Result<SerCoverEntity>> { emit(Result.Success(response)) }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
         .flowOn(Dispatchers.Default)
         .collect(CoverResultCollector(onError, onSuccess))
 
@@ -46,8 +46,8 @@ class GetCover(
             // A value that is not a Result throws ClassCastException; a success payload must be a
             // SerCoverEntity.
             when (val result = value as Result<*>) {
-                is Result.Error<*> -> onError(result.error)
-                is Result.Success<*> -> onSuccess(result.payload as SerCoverEntity)
+                is Result.Error -> onError(result.error)
+                is Result.Success<*> -> onSuccess(result.data as SerCoverEntity)
             }
         }
     }

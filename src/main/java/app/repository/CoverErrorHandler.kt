@@ -19,6 +19,6 @@ class CoverErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Result<SerCoverEntity>>, e: Throwable) {
         // The throwable is ignored, so every failure becomes ErrorEntity.Unknown and callers
         // cannot tell causes apart.
-        collector.emit(value = Result.Error(a = ErrorEntity.Unknown))
+        collector.emit(value = Result.Error(error = ErrorEntity.Unknown))
     }
 }

@@ -8,4 +8,4 @@ import app.data.api.HomepageApi
  *
  * @property service The homepage API.
  */
-internal class CoverRepository(internal val service: HomepageApi) : BaseViewModel(0)
+class CoverRepository(internal val service: HomepageApi) : BaseViewModel(0)

@@ -13,7 +13,7 @@ import app.result.Result
  *
  * @see [CoverRepository]
  */
-internal class GetCoverFlow(private val repository: CoverRepository) {
+class GetCoverFlow(private val repository: CoverRepository) {
 
     /**
      * Invokes the flow, emitting the fetched cover or the error of the request.
@@ -27,8 +27,8 @@ internal class GetCoverFlow(private val repository: CoverRepository) {
         // Both branches re-wrap the mapped value, so the collector receives the same success or
         // error that the mapper produced.
         when (val result: Result<SerCoverEntity> = ResponseMapper.toResult(response)) {
-            is Result.Success -> collector.emit(value = Result.Success(result.a))
-            is Result.Error -> collector.emit(value = Result.Error(result.a))
+            is Result.Success -> collector.emit(value = Result.Success(result.data))
+            is Result.Error -> collector.emit(value = Result.Error(result.error))
         }
     }
 }
