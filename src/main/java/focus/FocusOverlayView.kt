@@ -20,14 +20,14 @@ import ui.FocusType
 class FocusOverlayView(context: Context) : ConstraintLayout(context) {
 
     private var isDrawn: Boolean = false
-    private var highlightRect: Rect? = null
+    var highlightedRect: Rect? = null
     private val overlayColor = Color.BLACK
     private val overlayAlpha = 100
     private val cornerRadius = 30f
 
-    private var nextClickListener: View.OnClickListener? = null
-    private var skipClickListener: View.OnClickListener? = null
-    private var previousClickListener: View.OnClickListener? = null
+    var onNextClickListener: View.OnClickListener? = null
+    var onSkipClickListener: View.OnClickListener? = null
+    var onPreviousClickListener: View.OnClickListener? = null
 
     override fun dispatchDraw(canvas: Canvas) {
         if (!isDrawn) {
@@ -47,10 +47,10 @@ class FocusOverlayView(context: Context) : ConstraintLayout(context) {
 
         canvasBit.drawRect(rect, paint)
 
-        val focusView = this.findViewById<FocusView>(R.id.focusView)
+        val focusView = this.findViewById<FocusView>(R.id.focusView)!!
         val layoutParams = focusView.layoutParams as LayoutParams
 
-        highlightRect?.let { highlightRect ->
+        highlightedRect?.let { highlightRect ->
             layoutParams.leftMargin = highlightRect.left
             layoutParams.topMargin = highlightRect.top
             layoutParams.rightMargin = highlightRect.right
@@ -107,15 +107,15 @@ class FocusOverlayView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setOnNextClickListener(onClickListener: View.OnClickListener) {
-        nextClickListener = onClickListener
+        onNextClickListener = onClickListener
     }
 
     fun setOnPreviousClickListener(onClickListener: View.OnClickListener) {
-        previousClickListener = onClickListener
+        onPreviousClickListener = onClickListener
     }
 
     fun setOnSkipClickListener(onClickListener: View.OnClickListener) {
-        skipClickListener = onClickListener
+        onSkipClickListener = onClickListener
     }
 
 }

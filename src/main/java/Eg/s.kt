@@ -1,0 +1,16 @@
+package Eg
+
+/**
+ * List helpers that the callers reach by these short names: first element, first or null, last or
+ * null.
+ */
+object s {
+    @JvmStatic
+    fun <T> e0(list: List<T>): T = list.first()
+
+    @JvmStatic
+    fun <T> g0(list: List<T>?): T? = list?.firstOrNull()
+
+    @JvmStatic
+    fun <T> n0(list: List<T>): T? = list.lastOrNull()
+}
