@@ -96,7 +96,7 @@ private fun getNameFromMap(map: Map<String, *>) = map.getValue("name") as String
 
 
     fun logout() {
-    initViewModel.loggedIn.i(false)
+    initViewModel.isPlaying.postValue(false)
 
     with(userIdPreference.editor) {
         remove("userid")
@@ -134,10 +134,10 @@ fun removeListener(sessionResetListener: SessionResetListener) {
 }
 
 /**
- * Created on first use without locking, so concurrent first access may build more than one.
+ * The holder of the login state (isPlaying, set at startup from isLogged), resolved on first use.
  */
 private val initViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    InitViewModel()
+    getKoin().get<RadioPlayerStateHolder>()
 }
 
 interface SessionResetListener {

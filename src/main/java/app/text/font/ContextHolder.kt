@@ -1,7 +1,7 @@
 package app.text.font
 
 import android.content.Context
-import app.support.AppContextHolder
+import base.BaseRepository as AppContextHolder
 
 /**
  * Exposes the given context; the base class always receives 0.
