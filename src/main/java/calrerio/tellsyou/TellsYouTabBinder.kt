@@ -25,7 +25,7 @@ class TellsYouTabBinder(
     override fun bind(data: CalreRioRecyclerModel, pos: Int, robasAdded: ArrayList<Any>) {
         data as CalreRioRecyclerModel.SerTellsYou.Tab
         with(binding){
-            (recyclerView as SerTellsYouTabRecyclerView).setTabs(data.sTyTabs, callback)
+            (recyclerView as SerTellsYouTabRecyclerView).updateTabs(data.sTyTabs, callback)
         }
     }
 }

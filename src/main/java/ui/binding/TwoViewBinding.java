@@ -20,18 +20,27 @@ public final class TwoViewBinding implements ViewBinding {
 
   public final View firstView;
 
+  /** The layouts with a second view (mode 3, a tab with its name); null in the others. */
+  public final View secondView;
+
   public TwoViewBinding(View rootView, View firstView, int mode) {
+    this(rootView, firstView, null, mode);
+  }
+
+  public TwoViewBinding(View rootView, View firstView, View secondView, int mode) {
     this.mode = mode;
     this.rootView = rootView;
     this.firstView = firstView;
+    this.secondView = secondView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    // Any mode other than 0 or 1 falls through to the text view cast.
+    // Any mode other than 0, 1 or 3 falls through to the text view cast.
     switch (mode) {
       case 0:
+      case 3:
         return (ConstraintLayout) rootView;
       case 1:
         return (AppCompatImageView) rootView;
