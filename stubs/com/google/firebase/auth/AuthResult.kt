@@ -1,7 +1,9 @@
 package com.google.firebase.auth
 
 /**
- * Stand-in for Firebase Authentication's AuthResult: the result of a sign-in task. The project
- * only passes it on, so it has no members.
+ * Stand-in for Firebase Authentication's AuthResult: the result of a sign-in task, with the
+ * signed-in account.
  */
-interface AuthResult
+interface AuthResult {
+    val user: FirebaseUser?
+}

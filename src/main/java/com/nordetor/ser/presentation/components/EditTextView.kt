@@ -5,6 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
@@ -21,7 +22,6 @@ import androidx.viewbinding.ViewBindings
 
 import ui.binding.EditTextBinding
 
-import util.StringChecks
 
 class EditTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
@@ -41,13 +41,13 @@ class EditTextView @JvmOverloads constructor(
             val editText = ViewBindings.findChildViewById(view, 2131362436) as AppCompatEditText?
             if (editText != null) {
                 missingId = 2131362727
-                val level = ViewBindings.findChildViewById(view, 2131362727) as AppCompatImageView?
+                val level = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362727)
                 if (level != null) {
                     missingId = 2131363590
                     val message = ViewBindings.findChildViewById(view, 2131363590) as TextView?
                     if (message != null) {
                         missingId = 2131363761
-                        val divider = ViewBindings.findChildViewById(view, 2131363761)
+                        val divider = ViewBindings.findChildViewById<View>(view, 2131363761)
                         if (divider != null) {
                             bound = EditTextBinding(view as ConstraintLayout, editText, level, message, divider)
                         }
@@ -159,7 +159,7 @@ class EditTextView @JvmOverloads constructor(
     fun setTextWithColor(color: Int, text: String) {
         // The message shows for any non-empty text, even whitespace only, and is hidden only for
         // empty text. The divider and field colours change either way.
-        if (text.isNotEmpty() || !StringChecks.isBlank(text)) {
+        if (text.isNotEmpty() || !text.isBlank()) {
             binding.message.visibility = View.VISIBLE
             binding.message.text = text
             binding.message.setTextColor(color)
@@ -183,6 +183,17 @@ class EditTextView @JvmOverloads constructor(
     fun setTextWatcher(textWatcher: TextWatcher) {
         // Each call adds another watcher; earlier ones stay attached.
         binding.editText.addTextChangedListener(textWatcher)
+    }
+
+    /** Calls [onTextChanged] with the field's whole text after each change. */
+    fun setTextWatcher(onTextChanged: (String) -> Unit) {
+        binding.editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                onTextChanged(s?.toString() ?: "")
+            }
+        })
     }
 
 

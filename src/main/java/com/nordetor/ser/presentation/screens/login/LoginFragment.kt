@@ -87,7 +87,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                 this@LoginFragment.hideKeyboard()
             }
             // Registering here lets onResult receive the social sign-in results.
-            socialLoginManager.listener = this@LoginFragment
+            socialLoginManager.callback = this@LoginFragment
             toolbar.rootLayout.setOnClickListener {
                 navigateBack()
             }

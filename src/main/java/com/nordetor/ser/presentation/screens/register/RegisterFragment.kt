@@ -33,7 +33,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import ui.binding.RegisterBinding
 import dialog.GeneralDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import kotlin.jvm.internal.i_2
+import app.clicklink.LinkText
 import app.loading.LoadingDialogFragment as LoadingDialog
 import navigation.NavigationHelper
 import privacy.PrivacyPolicyWebFragment
@@ -41,7 +41,7 @@ import privacy.PrivacySummaryFragment
 import app.screen.SERFragment
 import app.signin.FirebaseIdpLauncher
 import app.signin.SignInResult
-import signin.SocialLoginManager
+import app.signin.GoogleSignInFragment as SocialLoginManager
 import util.ClassNameHelper
 import utils.DimensionUtils
 import java.io.Serializable
@@ -81,7 +81,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
         // The field can't take focus, so no keyboard opens; clicks reach onBirthdayClickListener,
         // which opens the date picker instead.
-        callBirthday.binding.etSettingsSwitchItem.apply {
+        callBirthday.binding.editText.apply {
             isFocusable = false
             isClickable = true
         }
@@ -112,21 +112,21 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
             viewModel.validationState().passwordEmpty = value.isEmpty()
             viewModel.stateLiveData.setValue(viewModel.validationState())
         }
-        callPassword.binding.rlSerEdittextInputContainer.setOnClickListener(onShowDialogPasswordClickListener)
-        callPasswordRepeat.binding.rlSerEdittextInputContainer.setOnClickListener(onShowDialogPasswordRepeatClickListener)
+        callPassword.binding.level.setOnClickListener(onShowDialogPasswordClickListener)
+        callPasswordRepeat.binding.level.setOnClickListener(onShowDialogPasswordRepeatClickListener)
         callPasswordRepeat.setTextWatcher { value ->
             viewModel.validationState().passwordRepeatEmpty = value.isEmpty()
             viewModel.stateLiveData.setValue(viewModel.validationState())
         }
         checkBoxPrivacy.setOnCheckedChangeListener(onCheckChangeListener)
         btnDeleteSingOut.setOnClickListener(openPrivacySummaryListener)
-        callBirthday.binding.etSettingsSwitchItem.setOnClickListener(onBirthdayClickListener)
+        callBirthday.binding.editText.setOnClickListener(onBirthdayClickListener)
 
         this@RegisterFragment.binding?.let { currentBinding ->
             val title = resources.getString(R.string.login_title)
 
             // Makes the title part of the legal text clickable
-            val termsText = i_2.w(resources.getString(R.string.legal_terms_and_conditions_signin) + " " + title, title) {
+            val termsText = LinkText.withLink(resources.getString(R.string.legal_terms_and_conditions_signin) + " " + title, title) {
                 DimensionUtils.showDialog(this@RegisterFragment, LegalTermsDialog(), "legal_terms")
             }
             currentBinding.termsAdvise.text = termsText
@@ -167,7 +167,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
             // The "loading" tag must match the one onResult uses to dismiss this dialog once
             // sign-in returns.
             DimensionUtils.showDialog(this@RegisterFragment, LoadingDialog(), "loading")
-            signInManager.signIn(this@RegisterFragment)
+            signInManager.startSignIn(activity, ::onResult)
         }
     }
 
@@ -182,7 +182,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
             binding?.run {
                 // In the social call, positions three to five carry idToken, resul and the client
                 // id; mail registration passes empty strings there.
-                viewModel.register(callMail.getEditText(), callPassword.getEditText(), "", "", "", origin.product, origin.origin)
+                viewModel.register(callMail.getText(), callPassword.getText(), "", "", "", origin.product, origin.origin)
             }
         }
     }
@@ -239,8 +239,8 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
     fun disableField(field: EditTextView) {
         context?.let { ctx ->
-            EditTextView.setBackgroundColor(field.binding.rlSerEdittextInputContainer, ContextCompat.getColor(ctx, R.color.ser_fg_secondary))
-            field.binding.etSettingsSwitchItem.setLetterSpacing(0f)
+            EditTextView.applyBackgroundColor(field.binding.level, ContextCompat.getColor(ctx, R.color.ser_fg_secondary))
+            field.binding.editText.setLetterSpacing(0f)
             // Passing "" as the text clears any error message shown earlier by showFieldError.
             field.setTextWithColor(ContextCompat.getColor(ctx, R.color.ser_fg_secondary), "")
             field.setAlphaView(0.5f)
@@ -249,7 +249,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
     fun enableField(field: EditTextView) {
         context?.let { ctx ->
-            EditTextView.setBackgroundColor(field.binding.rlSerEdittextInputContainer, ContextCompat.getColor(ctx, R.color.ser_fg_secondary))
+            EditTextView.applyBackgroundColor(field.binding.level, ContextCompat.getColor(ctx, R.color.ser_fg_secondary))
             field.setTextWithColor(ContextCompat.getColor(ctx, R.color.ser_fg_secondary), "")
             field.setAlphaView(1f)
         }
@@ -270,7 +270,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         // The state is republished before the check, so the field shows the new date even if
         // checkBirthday then reports an error through errorBirthday.
         viewModel.stateLiveData.setValue(viewModel.validationState())
-        viewModel.birthdayUseCase.checkBirthday(
+        viewModel.birthdayUseCase.getPreferences(
             viewModel.validationState().birthday,
             product,
             viewModel::errorBirthday,
@@ -304,7 +304,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         signInManager.signInClient?.signOut()
     }
 
-    override fun onStateChanged(state: RegisterViewState) {
+    override fun onSuccess(state: RegisterViewState) {
         when (state) {
             is RegisterViewState.Empty2 -> throw NullPointerException()
             is RegisterViewState.Success -> DimensionUtils.showDialog(this@RegisterFragment,
@@ -384,9 +384,9 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
                 )
             }
 
-            is RegisterViewState.Error -> with(state) {
+            is RegisterViewState.RegisterData -> with(state) {
                 NavigationHelper.findNavController(this@RegisterFragment).run {
-                    val gt = CompleteViewEntry.CompleteData(error, platformUserId, cpPassword, cpEmailPlatform, cpOrigin, cpMail, cpPassword2)
+                    val gt = CompleteViewEntry.CompleteData(birthday, email, userId, idSocial, token, product, origin)
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(CompleteViewEntry::class.java)) {
                         bundle.putParcelable("entryArg", gt)
@@ -402,7 +402,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
             is RegisterViewState.Configure -> with(state) {
                 NavigationHelper.findNavController(this@RegisterFragment).run {
-                    val gt = PreferencePrivacyViewEntity(listOpposites, listConsents)
+                    val gt = PreferencePrivacyViewEntity(listOpposite, listConsents)
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(PreferencePrivacyViewEntity::class.java)) {
                         bundle.putParcelable("entryArg", gt)
@@ -415,6 +415,8 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
                     navigate(R.id.action_if_register_fragment_to_privacyPreferencesFragment, bundle)
                 }
             }
+
+            RegisterViewState.Idle, RegisterViewState.Error -> Unit
         }
 
     }
@@ -445,7 +447,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
                     callPassword.apply {
                         // isInvisible keeps the container's layout space, so the form doesn't
                         // shift when the field becomes empty or filled.
-                        binding.rlSerEdittextInputContainer.isInvisible = state.passwordEmpty
+                        binding.level.isInvisible = state.passwordEmpty
                         if (!state.passwordEmpty) {
                             enableField(this)
                             if (state.passVisible) {
@@ -466,7 +468,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
                 this@RegisterFragment.binding?.also {
                     callPasswordRepeat.apply {
-                        binding.rlSerEdittextInputContainer.isInvisible = state.passwordRepeatEmpty
+                        binding.level.isInvisible = state.passwordRepeatEmpty
                         if (!state.passwordRepeatEmpty) {
                             enableField(this)
                             if (state.passRepeatVisible) {
@@ -531,7 +533,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
             }
 
             is RegisterState.LoginRS -> {
-                viewModel.preferencesRepository.dataSource.sharedPreferences.getBoolean("firstLaunch", false)
+                viewModel.preferencesRepository.localDataSource.sharedPreferences.getBoolean("firstLaunch", false)
                 viewModel.eventLiveData.setValue(RegisterViewState.Completed)
             }
 
@@ -546,10 +548,10 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         context?.let { ctx ->
             val iconVisible = ContextCompat.getDrawable(ctx, R.drawable.ic_eye_hide)
             iconVisible?.let {
-                password.binding.rlSerEdittextInputContainer.background = iconVisible
+                password.binding.level.background = iconVisible
             }
-            password.binding.etSettingsSwitchItem.transformationMethod = HideReturnsTransformationMethod.getInstance()
-            password.binding.etSettingsSwitchItem.setLetterSpacing(0f)
+            password.binding.editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            password.binding.editText.setLetterSpacing(0f)
         }
     }
 
@@ -561,10 +563,10 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         context?.let { ctx ->
             val iconHide: Drawable? = ContextCompat.getDrawable(ctx, R.drawable.ic_eye_visible)
             iconHide?.let {
-                password.binding.rlSerEdittextInputContainer.background = iconHide
+                password.binding.level.background = iconHide
             }
-            password.binding.etSettingsSwitchItem.transformationMethod = PasswordTransformationMethod.getInstance()
-            password.binding.etSettingsSwitchItem.setLetterSpacing(0.2f)
+            password.binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
+            password.binding.editText.setLetterSpacing(0.2f)
         }
     }
 

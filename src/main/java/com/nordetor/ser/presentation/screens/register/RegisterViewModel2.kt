@@ -10,6 +10,7 @@ import app.register.RegisterUseCase
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.ser.presentation.entities.PreferencePrivacyViewEntity
 import util.className
 import java.util.Calendar
 import login.AttachRSUseCase
@@ -22,7 +23,7 @@ class RegisterViewModel2(
     register: RegisterUseCase,
     private val registerCRCL: RegisterCRCLUseCase,
     preferences: RegisterBase,
-    private val preferencesCRCL: PreferencesCRCL,
+    val birthdayUseCase: PreferencesCRCL,
     val sendMail: SendMail,
     private val login: LoginUseCase,
     private val attachRs: AttachRSUseCase,
@@ -47,7 +48,8 @@ class RegisterViewModel2(
         liveDataSources.add(loginState)
     }
 
-    private val calendar: Calendar = Calendar.getInstance()
+    /** The birthday picked in the form's date picker; it starts at the view model's creation time. */
+    val birthdayCalendar: Calendar = Calendar.getInstance()
     /**
      * These lazy holders are single mutable instances: startLogin overwrites their fields and the
      * login callbacks read them back later, so each call sees the latest values.
@@ -244,5 +246,65 @@ class RegisterViewModel2(
     fun setScreen(screenPath: String?) {
         analyticsManager.screenPath = screenPath ?: ""
         analyticsManager.trackPageView(analyticsManager.screenPath)
+    }
+
+    /** The form's single validation state: the screen's listeners change it and republish it. */
+    fun validationState(): RegisterState.Validation = validation
+
+    /** Where the screen republishes the validation state; its observers render it. */
+    val stateLiveData: MutableLiveData<RegisterState.Validation>
+        get() = validationState
+
+    /** The app's stored preferences (the "remember me" flag, first launch). */
+    val preferencesRepository: StreamingPreferences
+        get() = getSharedPreferences
+
+    /**
+     * A social registration (a provider token in [idToken]; [password] then names the provider
+     * and [snUserId] is the provider's user id) first tries the provider's login: an account that
+     * does not exist yet continues on the data-completion screen (errorLogin). A registration by
+     * mail keeps mail and password and goes on to the consents (Configure).
+     */
+    fun register(
+        mail: String,
+        password: String,
+        idToken: String,
+        snUserId: String,
+        @Suppress("UNUSED_PARAMETER") clientId: String,
+        product: String,
+        origin: String
+    ) {
+        if (idToken.isNotEmpty()) {
+            startLogin(validation.birthday, mail, idToken, snUserId, password, product, origin)
+        } else {
+            validation.mail = mail
+            validation.password = password
+            registerData.product = product
+            registerData.origin = origin
+            eventLiveData.setValue(RegisterViewState.Configure(validation.consentList, validation.oppositeList))
+        }
+    }
+
+    /** The consents could not be had for the picked birthday: the field shows the birthday error. */
+    @Suppress("UNUSED_PARAMETER")
+    fun errorBirthday(error: ErrorEntity) {
+        validation.birthdayCorrect = false
+        validationState.setValue(validation)
+    }
+
+    /** The consents offered for the picked birthday become the form's lists. */
+    fun successPreferences(preferences: PreferencePrivacyViewEntity) {
+        validation.consentList = preferences.listConsent
+        validation.oppositeList = preferences.listOpposition
+        validation.birthdayCorrect = true
+        validationState.setValue(validation)
+    }
+
+    fun trackScreen(screenName: String) {
+        analyticsManager.trackScreen(screenName)
+    }
+
+    fun trackEvent(name: String, text: String, closeable: Boolean) {
+        analyticsManager.trackButtonClick(name, text, closeable, RegisterViewModel2::class.className())
     }
 }

@@ -58,5 +58,7 @@ sealed class RegisterViewState: SERTransition.Success() {
          val origin: String
      ): RegisterViewState()
     object Cancelled: RegisterViewState()
+    /** The account is ready and the app opens at home. */
+    object NavigateHome: RegisterViewState()
 
 }
