@@ -291,7 +291,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
                         email ?: "",
                         authMode,
                         idToken,
-                        resul,
+                        resul!!,
                         clientId,
                         origin.product,
                         origin.origin)
