@@ -104,4 +104,22 @@ public final class TopMessageBinding implements ViewBinding {
     this.textCustomTopMessage = image;
     this.iconCustomTopMessage = text;
   }
+
+  /** The message's CoordinatorLayout root (the inflated top message, mode 3). */
+  @NonNull
+  public CoordinatorLayout getCoordinatorRoot() {
+    return (CoordinatorLayout) contentCustomTopMessage;
+  }
+
+  /** The message text of the inflated top message. */
+  @NonNull
+  public TextView getTitle() {
+    return (TextView) textCustomTopMessage;
+  }
+
+  /** The icon that closes the inflated top message. */
+  @NonNull
+  public View getIcon() {
+    return iconCustomTopMessage;
+  }
 }

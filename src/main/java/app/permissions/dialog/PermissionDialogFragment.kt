@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
 import app.R
-import app.databinding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 
 import base.ui.BaseFragment
 
@@ -63,7 +63,7 @@ class PermissionDialogFragment : BaseFragment<PermissionState, PermissionTransit
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent, so no layout params come from the container. The root must be a
         // RelativeLayout because of the cast below.
-        val fragmentView = inflater.inflate(R.layout.carousel_item, null, false)
+        val fragmentView = inflater.inflate(R.layout.dialog_permission, null, false)
         // Looks up each child view in turn; the id of the first one that is missing is reported.
         var missingId = R.id.first_button
         val firstButton = ViewBindings.findChildViewById(fragmentView, R.id.first_button) as Button?

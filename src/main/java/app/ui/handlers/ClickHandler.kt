@@ -141,7 +141,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun PermissionDialogFragment.permissionDialogClick() {
-        viewModel.eventLiveData.post(PermissionTransition.UserDenied)
+        viewModel.eventLiveData.post(PermissionTransition.Denied)
     }
 
     private fun RadioStationSelectorFragment.radioSelectorClick() {

@@ -14,7 +14,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
-import databinding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 import logging.Logger
 
 /**

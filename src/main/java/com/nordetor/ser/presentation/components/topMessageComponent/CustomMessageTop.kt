@@ -19,7 +19,7 @@ class CustomMessageTop : CoordinatorLayout {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
+    val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
     private var hideTask: MessageHideTask? = null
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
