@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -68,11 +69,11 @@ class ProgressBarDownload @JvmOverloads constructor(
         if(iconColorAttrId != -1) {
             val iconColor = ContextCompat.getColor(context, iconColorAttrId)
             ImageViewCompat.setImageTintList(
-                    binding.ivCancel,
+                    binding.ivCancel as ImageView,
                     ColorStateList.valueOf(iconColor)
             )
             ImageViewCompat.setImageTintList(
-                    binding.ivDownload,
+                    binding.ivDownload as ImageView,
                     ColorStateList.valueOf(iconColor)
             )
         }

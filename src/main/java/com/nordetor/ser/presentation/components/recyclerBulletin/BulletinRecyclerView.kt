@@ -21,7 +21,7 @@ class BulletinRecyclerView @JvmOverloads constructor(
      * Both calls do nothing if the adapter has been replaced by one that is not a BulletinAdapter.
      */
     fun setBulletines(bulletines: List<*>, bulletinFragment: BulletinFragment) {
-        (adapter as? BulletinAdapter)?.submitList(bulletines)
+        (adapter as? BulletinAdapter)?.submitList(bulletines.filterIsInstance<com.nordetor.ser.presentation.entities.bulletin.BulletinEntity>())
         (adapter as? BulletinAdapter)?.bulletinFragment = bulletinFragment
     }
 }

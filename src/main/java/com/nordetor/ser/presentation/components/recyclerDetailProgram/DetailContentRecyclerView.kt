@@ -18,7 +18,7 @@ class DetailContentRecyclerView @JvmOverloads constructor(
         detailComponents: List<*>,
         fragment: ProgramDetailFragment
     ) {
-        (adapter as? ProgramDetailAdapter)?.submitList(detailComponents)
+        (adapter as? ProgramDetailAdapter)?.submitList(detailComponents.filterIsInstance<com.nordetor.ser.domain.entities.DetailDomainEntity>())
         (adapter as? ProgramDetailAdapter)?.fragment = fragment
     }
 }

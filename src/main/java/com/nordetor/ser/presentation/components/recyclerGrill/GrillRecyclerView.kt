@@ -19,7 +19,7 @@ class GrillRecyclerView @JvmOverloads constructor(
         grills: List<*>,
         listener: GrillViewPagerFragment
     ) {
-        (adapter as? GrillAdapter)?.submitList(grills)
+        (adapter as? GrillAdapter)?.submitList(grills.filterIsInstance<com.nordetor.serdata.entities.GrillDomainEntity>())
         (adapter as? GrillAdapter)?.listener = listener
     }
 }

@@ -19,6 +19,6 @@ class HomeNewsCoverRecyclerView @JvmOverloads constructor(
         // Each call builds a new adapter, so anything the previous one held, including its list,
         // is dropped.
         adapter = SerNewsAdapter(newsFragment, listenedFragment, readFragment)
-        (adapter as? SerNewsAdapter)?.submitList(coverNews)
+        (adapter as? SerNewsAdapter)?.submitList(coverNews.filterIsInstance<com.nordetor.ser.presentation.screens.news.SerNewsViewEntity>())
     }
 }

@@ -16,7 +16,7 @@ class SectionDetailContentRecyclerView(
      * are ignored. The fragment may be null.
      */
     fun submitDetailComponents(detailComponents: List<Any>, fragment: SectionDetailFragment?) {
-        (adapter as? SectionDetailAdapter)?.submitList(detailComponents)
+        (adapter as? SectionDetailAdapter)?.submitList(detailComponents.filterIsInstance<com.nordetor.ser.domain.entities.DetailDomainEntity>())
         (adapter as? SectionDetailAdapter)?.fragment = fragment
     }
 

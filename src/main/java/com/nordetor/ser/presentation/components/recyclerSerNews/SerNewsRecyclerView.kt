@@ -30,8 +30,9 @@ class SerNewsRecyclerView(context: Context, attrs: AttributeSet) :
         serTellsYou: List<SerNewsEntity>,
         fragment: NewsCallback
     ) {
-        // The whole list is replaced with no per-item diff, so every visible row is rebound.
-        _adapter.items = serTellsYou
+        // The list goes to the adapter's diff; notifyDataSetChanged below still rebinds every
+        // visible row.
+        _adapter.submitList(serTellsYou)
         _adapter.listener = fragment
         _adapter.notifyDataSetChanged()
     }
