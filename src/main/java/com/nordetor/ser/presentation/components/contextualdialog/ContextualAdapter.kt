@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.R
-import databinding.RecyclerBinding
+import ui.binding.RecyclerBinding2 as RecyclerBinding
 
 class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewHolder>() {
 
@@ -24,7 +24,7 @@ class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewH
         val item = items[position]
 
         // share options of audio items get an audio specific label
-        if (ii.o_2.j0(item.name, "Compartir", false) && item.typeElement == "audio") {
+        if (item.name.startsWith("Compartir") && item.typeElement == "audio") {
             // Ordinals follow the declaration order of ContextualItemType, so 7 is
             // SHARE_PODCAST_FACEBOOK and 8 is SHARE_IMAGE_FACEBOOK. Reordering the enum changes
             // which label is used.
@@ -41,7 +41,7 @@ class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewH
                 else -> Unit
             }
         }
-        with(holder.binding.recyclerView as OptionContextual) {
+        with(holder.binding.recyclerPlaylistItem as OptionContextual) {
             bindOption(item.resId, item.name, highlightState, item.selected, item.type)
 
             // The listener is replaced on every bind, so a recycled row reports its current item.
@@ -70,5 +70,5 @@ class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewH
     }
 
     inner class ContextualViewHolder(val binding: RecyclerBinding) :
-            RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout)
+            RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)
 }

@@ -47,31 +47,25 @@ data class ContextualDialogViewEntry(
     val isAudio get() = id.isNotEmpty() && audioPublicationDate.isNotEmpty() && title.isNotEmpty() && audioUrl.isNotEmpty() && tfpUrl.isNotEmpty()
 
     /**
-     * The mapping crosses names: sectionId becomes the entity id and id becomes kalturaId. Fields
-     * this entry lacks are filled with blanks, null or a timeSlot of -1.
+     * The audio this entry stands for, as the download service knows it: id becomes the audio id
+     * and sectionId the section; title, image, publication date, both URLs and the tags carry
+     * over, and the fields this entry lacks keep the entity's defaults.
      */
     fun toDomain(): AudioEntity {
         return AudioEntity(
-            id = sectionId,
-            kalturaId = id,
-            withoutKaltura = null,
-            date = audioPublicationDate,
-            formattedDate = "",
-            title = title,
-            time = "",
-            timeSlot = -1,
-            comment = "",
-            souce = "",
-            background = urlImage,
+            sectionId = sectionId,
+            audioId = id,
+            programId = idProgram,
+            publicationDateStart = audioPublicationDate,
+            audioName = title,
+            audioImage = urlImage,
             audioUrl = AudioUrlEntity(
-                m4a = audioUrl,
-                tfp = tfpUrl
+                audioUrl = audioUrl,
+                tfpUrl = tfpUrl
             ),
-            "",
-            null,
-            "",
-            "",
-            ""
+            tagRadioStationName = tagRadioStationName,
+            tagProgramName = tagProgramName,
+            tagSectionName = tagSectionName
         )
     }
 

@@ -29,7 +29,7 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
 
     init {
         liveDataSources.add(options)
-        options.setValue(Eg.s.J0(entry.options).let { ContextualState.Options(it) })
+        options.setValue(entry.options.toList().let { ContextualState.Options(it) })
         // Download observation starts only for audio entries.
         if (entry.isAudio) downloadService.observeAudio(entry.toDomain(), MultiActionCallback(8, this, entry))
     }

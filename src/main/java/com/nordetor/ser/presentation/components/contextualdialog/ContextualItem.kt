@@ -1,5 +1,7 @@
 package com.nordetor.ser.presentation.components.contextualdialog
 
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType
+
 import android.os.Parcel
 import android.os.Parcelable
 

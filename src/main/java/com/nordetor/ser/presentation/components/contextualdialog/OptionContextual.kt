@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType.ALARM
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType.SAVE
@@ -92,7 +94,7 @@ class OptionContextual(context: Context,attrs: AttributeSet):ConstraintLayout(co
         }
 
         binding.text.setTextColor(binding.text.resources.getColor(fg, null))
-        S.a_2.a_3.g(binding.img.drawable, binding.text.resources.getColor(fg, null))
+        DrawableCompat.setTint(binding.img.drawable, binding.text.resources.getColor(fg, null))
 
         // pos == 1 is checked before selected, so a highlighted row is coral when selected and
         // uses the separator colour otherwise, never the primary colour.
@@ -101,7 +103,7 @@ class OptionContextual(context: Context,attrs: AttributeSet):ConstraintLayout(co
             selected -> R.color.ser_primary_color
             else -> R.color.gray_border
         }
-        S.a_2.a_3.g(binding.img.drawable, O.a_2.getColor(context, color))
+        DrawableCompat.setTint(binding.img.drawable, ContextCompat.getColor(context, color))
         // Bold text marks the selected option; every other row is reset to the default typeface
         // because rows are recycled.
         binding.text.setTypeface(if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
