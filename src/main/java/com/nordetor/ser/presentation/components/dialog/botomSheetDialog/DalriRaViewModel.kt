@@ -16,7 +16,7 @@ class DalriRaViewModel(
 
     val dalriRaLiveData = MutableLiveData<BottomSheetDialogState.DalriRa>()
 
-    override fun tracksScreen(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
     init {
         liveDataSources.add(dalriRaLiveData)
