@@ -21,7 +21,10 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.register.CompleteViewEntry
 import databinding.LoginLayoutBinding
 import dialog.GeneralDialogFragment
-import extensions.findDialogByTag
+import extensions.findDialog as findDialogByTag
+import extensions.hideKeyboard
+import extensions.navigateBack
+import app.loading.LoadingDialogFragment
 import extensions.showDialog
 import java.io.Serializable
 import org.koin.ext.getFullName
@@ -122,17 +125,17 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                 viewModel.validateChange(mailField.getText(), passwordField.getText())
             }
 
-            passwordField.binding.iconView.setOnClickListener {
+            passwordField.binding.level.setOnClickListener {
                 viewModel.validateChange(mailField.getText(), passwordField.getText(), true)
             }
             // Only non-blank text triggers validation. Clearing a field to empty or whitespace
             // does not call validateChange, so the last validation state stays on screen.
-            mailField.textWatcher = {
+            mailField.setTextWatcher {
                 if (it.isNotBlank()) {
                     viewModel.validateChange(mailField.getText(), passwordField.getText())
                 }
             }
-            passwordField.textWatcher = {
+            passwordField.setTextWatcher {
                 if (it.isNotBlank()) {
                     viewModel.validateChange(mailField.getText(), passwordField.getText())
                 }
@@ -156,31 +159,31 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                         if (state.passEmpty) {
                             // The show/hide icon is hidden while the password is empty. It becomes
                             // visible again whenever the password has text.
-                            binding.iconView.visibility = View.INVISIBLE
+                            binding.level.visibility = View.INVISIBLE
                             setFieldHighlighted(this)
                         } else {
                             if (state.passVisible) {
                                 context?.let { ctx ->
                                     ContextCompat.getDrawable(ctx, R.drawable.ic_password_visible)?.let {
-                                        binding.iconView.background = it
+                                        binding.level.background = it
                                     }
                                 }
-                                binding.inputField.transformationMethod =
+                                binding.editText.transformationMethod =
                                     HideReturnsTransformationMethod.getInstance()
                                 // Plain text uses no extra letter spacing. Masked text uses 0.20
                                 // so the dots spread out.
-                                this.binding.inputField.letterSpacing = 0f
+                                this.binding.editText.letterSpacing = 0f
                             } else {
-                                binding.inputField.transformationMethod =
+                                binding.editText.transformationMethod =
                                     PasswordTransformationMethod.getInstance()
-                                this.binding.inputField.letterSpacing = 0.20f
+                                this.binding.editText.letterSpacing = 0.20f
                                 context?.let { ctx ->
                                     ContextCompat.getDrawable(ctx, R.drawable.ic_password_invisible)?.let {
-                                        binding.iconView.background = it
+                                        binding.level.background = it
                                     }
                                 }
                             }
-                            binding.iconView.visibility = View.VISIBLE
+                            binding.level.visibility = View.VISIBLE
                             setFieldNormal(this)
                         }
                     }
@@ -242,6 +245,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                     viewModel.eventLiveData.setValue(LoginEvent.LoginCompleted)
                 }
             }
+            is LoginState.Register -> Unit
         }
     }
 
@@ -392,6 +396,13 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                     "El correo o la contraseña no son correctos, revisa los datos introducidos"
                 )
             }
+            // The "loading" tag is the one onResult dismisses once a social sign-in returns.
+            is LoginEvent.Loading -> if (transition.toShow) {
+                showDialog(LoadingDialogFragment(), "loading")
+            } else {
+                findDialogByTag("loading")?.dismiss()
+            }
+            is LoginEvent.Unknown -> Unit
             is LoginEvent.Idle -> {
                 (activity as LoginActivity).showMessage(
                     R.color.textError,
@@ -407,7 +418,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
                     email = transition.email,
                     userId = transition.userId,
                     idSocial = transition.idSocial,
-                    token = transition.token,
+                    tokenSocial = transition.token,
                     product = transition.product,
                     origin = transition.origin
                 )
@@ -513,10 +524,10 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
         binding?.let { mBinding ->
             mBinding.passwordField.context?.let {
                 EditTextView.applyBackgroundColor(
-                    mBinding.passwordField.binding.iconView,
+                    mBinding.passwordField.binding.level,
                     ContextCompat.getColor(it, R.color.textDefault)
                 )
-                mBinding.passwordField.binding.inputField.letterSpacing = 0f
+                mBinding.passwordField.binding.editText.letterSpacing = 0f
                 edit.setTextWithColor(ContextCompat.getColor(it, R.color.textDefault), "")
                 edit.setAlphaView(0.5f)
             }
@@ -531,7 +542,7 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
         binding?.let { mBinding ->
             mBinding.passwordField.context?.let {
                 EditTextView.applyBackgroundColor(
-                    mBinding.passwordField.binding.iconView,
+                    mBinding.passwordField.binding.level,
                     ContextCompat.getColor(it, R.color.textDefault)
                 )
                 edit.setTextWithColor(ContextCompat.getColor(it, R.color.textDefault), "")
