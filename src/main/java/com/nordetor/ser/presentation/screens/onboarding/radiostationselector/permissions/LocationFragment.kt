@@ -63,9 +63,9 @@ class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, Loc
                 // Asks only for fine location, with request code 0 and the place rationale texts.
                 checkAndRequestPermissions(
                     0,
-                    rationaleTitle = getString(R.string.permission_explanation_dialog_title_place),
-                    rationaleMessage = getString(R.string.permission_explanation_dialog_message_place),
-                    permissionList = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                    title = getString(R.string.permission_explanation_dialog_title_place),
+                    message = getString(R.string.permission_explanation_dialog_message_place),
+                    permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 )
             }
             is LocationTransition.CloseScreen -> {
