@@ -34,7 +34,7 @@ class RegisterViewModel(
 
     init {
         analyticsManager.run {
-            sectionPath = "Onboarding"
+            section = "Onboarding"
         }
         // Both live data holders are registered in liveDataSources, which belongs to the base
         // SERViewModel.
@@ -45,7 +45,7 @@ class RegisterViewModel(
     }
 
     fun trackEvent(name: String, text: String?, closeable: Boolean) {
-        analyticsManager.trackButtonClick(name, text, closeable, RegisterViewModel::class.className())
+        analyticsManager.trackButtonClick(name, text ?: "", closeable, RegisterViewModel::class.className())
     }
 
     /**
@@ -67,8 +67,9 @@ class RegisterViewModel(
         @JvmStatic
         fun RegisterViewModel.handleRegistered() {
             logged.setLogged(true)
-            _consents.send(ConsentState.Accept)
-            _consents.send(ConsentState.Reject)
+            // Reject moves the screen on (the flow closes, or the station choice opens); the
+            // screen has no use for Accept.
+            eventLiveData.setValue(ConsentState.Reject)
             AnalyticsManager.socialProvider(validation.idSocial).apply {
                 this@handleRegistered.analyticsManager.trackLogin(this)
             }
