@@ -1,7 +1,5 @@
 package ads
 
-import handlers.IndexedCallback
-
 import app.detail.audio.MultiActionCallback
 
 import android.os.Build
@@ -46,7 +44,7 @@ import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorEvent
 import com.nordetor.ser.presentation.screens.player.MinimizedPlayerEvent
 import com.nordetor.ser.presentation.screens.player.PlayerViewModel
-import com.nordetor.ser.presentation.screens.register.CompleteDataViewModel
+import com.nordetor.ser.presentation.screens.register.CompleteDataState
 import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
@@ -55,14 +53,13 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 import app.countdown.CountdownViewModel
 
-import events.ViewEvent
-
-import media.startAudios
+import app.screen.SERTransition
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import app.radiostation.RadioStationSelectorViewModel
 
-import splash.FakeSplashEvent
-import splash.FakeSplashViewModel2
+import login.IsLoggedUseCase
 
 import java.util.Calendar
 
@@ -87,33 +84,34 @@ class CallbackDispatcher(
                 // already inserted. With 3 bulletins and ads at positions 1 and 2, the second ad
                 // lands right after the first, not after the original second bulletin. An ad whose
                 // position is equal to or beyond the current size is dropped, never appended.
+                vm.bulletinList = vm.bulletinList.toMutableList()
                 adsList.forEach { ad ->
-                    if (ad.position < vm.bulletinList.size) vm.bulletinList.add(
+                    if (ad.position < vm.bulletinList.size) (vm.bulletinList as MutableList<BulletinEntity>).add(
                         ad.position,
                         BulletinEntity(
                             "", "", "", "", -1L, "", "", "", "advertisment",
                             isPlaying = false,
-                            isDownloaded = false,
-                            android = ad.android,
-                            type = ad.type,
+                            isLoading = false,
+                            adUnit = ad.android,
+                            adType = ad.type,
                             size = ad.size,
-                            pbskey = vm.superFav.normalizedName
+                            pbskey = vm.currentStation?.normalizedName.orEmpty()
                         )
                     )
                 }
                 // Expects at least one ad; the first is published with the list and gets the same
                 // pbskey as the inserted placeholders.
                 val firstAd = adsList[0]
-                firstAd.pbskey = vm.superFav.normalizedName
+                firstAd.pbskey = vm.currentStation?.normalizedName.orEmpty()
                 // Published after all insertions, so observers see the list with every ad already
                 // in place.
                 vm.bulletinesState.value = BulletinState.Bulletines(vm.bulletinList, firstAd)
             }
             1 -> {
                 val vm = receiver as MelvaTraViewModel
-                vm._melvaTraLiveData.value = vm.melvaTraState
+                vm.melvaTraLiveData.value = vm.getMelvaTraState()
             }
-            12 -> (receiver as MyPlaylistViewModel2).eventLiveData.value = ViewEvent.Error(p0 as ErrorEntity)
+            12 -> (receiver as MyPlaylistViewModel2).eventLiveData.value = SERTransition.Failure(p0 as ErrorEntity)
             18 -> {
                 val dismiss = p0 as Boolean
                 val vm = receiver as RadioStationSelectorViewModel
@@ -122,7 +120,7 @@ class CallbackDispatcher(
                     // The stored flag is cleared before the refresh event, so anything the refresh
                     // triggers reads the new value; SharedPreferences apply() updates memory at
                     // once and writes to disk later.
-                    vm.settingsRepository.preferencesDataSource.preferences.edit().apply {
+                    vm.setShowRationaleLocationScreen.repository.preferences.edit().apply {
                         putBoolean("show_rationale_location", false)
                         apply()
                     }
@@ -131,24 +129,24 @@ class CallbackDispatcher(
             }
             20 -> {
                 val vm = receiver as FakeSplashViewModel
-                FakeSplashViewModel.logStep("successDelay1")
-                // Both the max-wait path and the first success step log under the same step name.
-                val maxWaitDelay: (Empty) -> Unit = { FakeSplashViewModel.logStep("successDelay1") }
-                (vm.settingsProvider.value.observeDidomiConfig(maxWaitDelay) { FakeSplashViewModel.logStep("successDelay2") })
+                FakeSplashViewModel.log("successDelay1")
+                // Both the failure path and the first success step log under the same step name.
+                val maxWaitDelay: (ErrorEntity) -> Unit = { FakeSplashViewModel.log("successDelay1") }
+                vm.viewModelScope.launch { vm.observeDidomiConfig.handleResponse(maxWaitDelay, { FakeSplashViewModel.log("successDelay2") }, true) }
             }
             21 -> {
                 val p1 = p0 as PreferencePrivacyViewEntity
-                val vm = receiver as CompleteDataViewModel
+                val vm = receiver as RegisterViewModel
                 // The consent and opposition lists are copied from the privacy entity onto the
                 // current validation object.
-                vm.currentValidation().enableButton = true
-                vm.validationState.value = vm.currentValidation()
-                vm.currentValidation().listOpposition = p1.listOpposition
-                vm.currentValidation().listConsent = p1.listConsent
+                vm.validation.enableButton = true
+                vm.validationData.value = vm.validation
+                vm.validation.listOp = p1.listOpposition
+                vm.validation.listConst = p1.listConsent
             }
-            22 -> (receiver as RegisterViewModel).onRegisterSuccess()
-            23 -> (receiver as RegisterViewModel).onRegisterError(p0 as ErrorEntity)
-            2 -> (receiver as MelvaTraViewModel).successAds(p0 as List<AdvertismentEntity>)
+            22 -> (receiver as RegisterViewModel).let { it.registerData.value = it.register }
+            23 -> (receiver as RegisterViewModel).registerData.value = CompleteDataState.Register(false, error = p0 as ErrorEntity)
+            2 -> (receiver as MelvaTraViewModel).onAdsReceived(p0 as List<AdvertismentEntity>)
             26 -> {
                 val vm = receiver as HomeViewModel
                 vm.emptyFavouriteStations.value = HomeState.EmptyFavouriteStations
@@ -164,7 +162,7 @@ class CallbackDispatcher(
             5 -> (receiver as ProgramDetailViewModel).successAds(p0 as List<AdvertismentEntity>)
             6 -> {
                 val vm = receiver as SectionDetailViewModel
-                vm.detailLiveData.value = vm.currentState()
+                vm.programDetailLiveData.value = vm.getProgramDetail()
             }
             7 -> {
                 // The first element's type decides whether the whole list is treated as audios or
@@ -172,7 +170,7 @@ class CallbackDispatcher(
                 val contentList = p0 as MutableList<DetailDomainEntity>
                 val vm = receiver as SectionDetailViewModel
                 //Section Tab contents
-                vm.programUpdate().details.forEach {
+                vm.getProgramUpdate().listOfComponents.forEach {
                     when {
                         // Only tab entries change; all other detail entries are left as they are.
                         it is DetailDomainEntity.TabsDomainEntity && contentList.isNotEmpty() -> {
@@ -180,21 +178,21 @@ class CallbackDispatcher(
                                 is DetailDomainEntity.AudioDomainEntity -> {
                                     it.listAudios =
                                         (contentList as MutableList<DetailDomainEntity.AudioDomainEntity>)
-                                    vm.programUpdate().audios = it.listAudios
-                                    it.textDateAudio = vm.programUpdate().textDate
+                                    vm.getProgramUpdate().listOfAudios = it.listAudios
+                                    it.textDateAudio = vm.getProgramUpdate().textDate
                                     // The audio list is cleared and rebuilt from this result, so
                                     // audios from an earlier load do not remain. Null entries are
                                     // skipped when rebuilding.
-                                    vm.audioList().reset()
+                                    vm.playlistManager.cancelAll()
                                     (contentList as MutableList<DetailDomainEntity.AudioDomainEntity?>).forEach { entity ->
-                                        entity?.let { entity1 -> vm.addAudio(entity1) }
+                                        entity?.let { entity1 -> vm.addAudioToPlayer(entity1) }
                                     }
                                 }
                                 is DetailDomainEntity.VideoDomainEntity -> {
                                     it.listVideos =
                                         (contentList as MutableList<DetailDomainEntity.VideoDomainEntity>)
-                                    vm.programUpdate().videos = it.listVideos
-                                    it.textDateVideo = vm.programUpdate().textDate
+                                    vm.getProgramUpdate().listOfVideos = it.listVideos
+                                    it.textDateVideo = vm.getProgramUpdate().textDate
                                 }
                                 else -> {}
                             }
@@ -202,17 +200,17 @@ class CallbackDispatcher(
                         // With no content, typeContent picks which tab is emptied; any other value
                         // leaves both tabs unchanged.
                         it is DetailDomainEntity.TabsDomainEntity && contentList.isEmpty() -> {
-                            when (vm.programUpdate().typeContent) {
+                            when (vm.getProgramUpdate().type) {
                                 "audios" -> {
-                                    vm.audioList().reset()
+                                    vm.playlistManager.cancelAll()
                                     it.listAudios = emptyList()
-                                    vm.programUpdate().audios = it.listAudios
-                                    it.textDateAudio = vm.programUpdate().textDate
+                                    vm.getProgramUpdate().listOfAudios = it.listAudios
+                                    it.textDateAudio = vm.getProgramUpdate().textDate
                                 }
                                 "videos" -> {
                                     it.listVideos = emptyList()
-                                    vm.programUpdate().videos = it.listVideos
-                                    it.textDateVideo = vm.programUpdate().textDate
+                                    vm.getProgramUpdate().listOfVideos = it.listVideos
+                                    it.textDateVideo = vm.getProgramUpdate().textDate
                                 }
                                 else -> {}
                             }
@@ -220,31 +218,31 @@ class CallbackDispatcher(
                     }
                 }
                 // Published once, after every tab entry has been updated.
-                vm.programUpdateLiveData.value = vm.programUpdate()
+                vm.programUpdateLiveData.value = vm.getProgramUpdate()
             }
-            8 -> (receiver as MyContentLoader).onVideosError()
+            8 -> MyContentLoader.emitEmptyState(receiver as MyContentLoader)
             9 -> {
                 val myVideos = p0 as List<VideoEntity>
                 val vm = receiver as MyContentLoader
-                vm.videos = myVideos.map {
+                vm.video = myVideos.mapTo(ArrayList()) {
                     VideoModel(
-                        videoId = it.videoId,
-                        image = it.image,
-                        name = it.name,
-                        programName = it.programName,
-                        url = it.url,
-                        tagProgramName = it.tagProgramName,
-                        tagSectionName = it.tagSectionName,
-                        tagRadioStationName = it.tagRadioStationName
+                        id = it.videoId,
+                        urlImage = it.image,
+                        title = it.name,
+                        author = it.programName,
+                        urlViewVideo = it.url,
+                        programNormalized = it.tagProgramName,
+                        sectionNormalized = it.tagSectionName,
+                        radioStationNormalized = it.tagRadioStationName
                     )
                 }
-                vm.updateContent()
+                vm.publishContent()
             }
             10 -> {
                 val favouriteItems = p0 as List<FavouriteSectionEntity>
                 val vm = receiver as SectionsContentItem
                 // The fifth SectionModel argument is always an empty string here.
-                vm.items = favouriteItems.map {
+                val items = favouriteItems.map {
                     SectionModel(
                         it.programImage,
                         it.podcastImage,
@@ -256,30 +254,31 @@ class CallbackDispatcher(
                         it.programPresenter
                     )
                 }
+                vm.items = ArrayList<Any?>(items)
                 when {
-                    // An empty result goes to onLoaded; a non-empty one goes to repository
+                    // An empty result goes to repository; a non-empty one goes to onLoaded
                     // together with the items.
-                    vm.items.isEmpty() -> vm.onLoaded.invoke(
+                    items.isEmpty() -> vm.repository.invoke(
                         SectionListState.DataLoaded(
-                            items = emptyList(),
+                            sectionList = emptyList(),
                         )
                     )
-                    else -> vm.repository.invoke(
+                    else -> vm.onLoaded.invoke(
                         SectionListState.DataLoaded(
-                            items = vm.items,
+                            sectionList = items,
                         ),
-                        vm.items
+                        items
                     )
                 }
             }
             11 -> {
                 val audios = p0 as List<AudioEntity>
                 val vm = receiver as MyPlaylistViewModel
-                vm.downloadedItems = audios.map { MyPlaylistAudioModel(it, false, false, false, false, "", "", 0L) }
-                // When there are no downloads, this is just an empty list.
-                val downloadedList = vm.downloadedItems.ifEmpty { emptyList() }
+                val downloadedList = audios.map { MyPlaylistAudioModel(it, false, false, false, false, "", "", 0L) }
+                vm.downloadedItems = ArrayList<Any?>(downloadedList)
                 // A null streaming list counts as empty, so nothing is marked as downloaded.
-                val streamingList = vm.streamingItems.orEmpty()
+                val streamingList = (vm.streamingItems as List<MyPlaylistAudioModel>?).orEmpty()
+                val loggedState = vm.getKoin().get<IsLoggedUseCase>().repository.isLogged()
                 for (d in downloadedList) {
                     // An item is flagged when some streaming item has the same audioId; the scan
                     // is linear per item.
@@ -291,14 +290,14 @@ class CallbackDispatcher(
                     // both carry the login state read now.
                     downloadedList.isEmpty() -> vm.repository.invoke(
                         MyPlaylistState.DataLoaded(
-                            adapterModel = MyPlaylistAdapterModel.AudioItemModel(emptyList()),
-                            loggedState = vm.isLoggedUseCase.value.repository.isLogged()
+                            audioItems = MyPlaylistAdapterModel.AudioItemModel(emptyList()),
+                            logged = loggedState
                         )
                     )
                     else -> vm.onSelected.invoke(
                         MyPlaylistState.DataLoaded(
-                            adapterModel = MyPlaylistAdapterModel.AudioItemModel(downloadedList),
-                            loggedState = vm.isLoggedUseCase.value.repository.isLogged()
+                            audioItems = MyPlaylistAdapterModel.AudioItemModel(downloadedList),
+                            logged = loggedState
                         )
                     )
                 }
@@ -307,10 +306,10 @@ class CallbackDispatcher(
                 val vm = receiver as SettingsViewModel
                 vm
             }
-            14 -> (receiver as LoginViewModel2).errorLogin(p0 as ErrorEntity)
+            14 -> (receiver as LoginViewModel2).handleLoginError(p0 as ErrorEntity)
             15 -> {
                 val vm = receiver as SerNewsViewModel
-                vm.onNewsError()
+                vm.failure(p0 as ErrorEntity)
             }
             16 -> {
                 val vm = receiver as NewsDetailViewModel
@@ -318,11 +317,11 @@ class CallbackDispatcher(
             }
             17 -> {
                 val show = p0 as Boolean
-                val vm = receiver as FakeSplashViewModel2
+                val vm = receiver as FakeSplashViewModel
                 if (!show) {
-                    // postValue is used, so this may run off the main thread; the event is
-                    // delivered later on the main thread. Nothing is emitted when show is true.
-                    vm.eventLiveData.postValue(FakeSplashEvent.Close)
+                    // With no splash ad to show, the splash finishes; nothing happens when show
+                    // is true.
+                    vm.finishSplash()
                 }
             }
             19 -> {
@@ -344,21 +343,19 @@ class CallbackDispatcher(
                 val timeText = b_2.v(calendar.time)
                 // This starts a second request for the same station; its result is handled by
                 // other callbacks built with their own kinds.
-                vm.liveTimerUseCase.execute(p.id, timeText, IndexedCallback(6), MultiActionCallback(9, vm, p))
+                vm.getLiveData.execute(p.id, timeText, { }, MultiActionCallback(9, vm, p))
             }
             27 -> {
                 val vm = receiver as CalreRioViewModel
-                vm.emptyTimersLiveData.value = CalreRioState.EmptyTimers
+                vm.directsLiveData.value = CalreRioState.EmptyTimers
             }
             28 -> {
                 val userStationMountId = p0 as LiveSignalMountsEntity
                 val vm = receiver as CalreRioViewModel
-                // Playback starts only when live programs are already loaded; otherwise the mount
-                // result is dropped.
-                vm.liveDomainPrograms?.let {
-                    val stationName = vm.directStationName
-                    val audios = vm.liveStreamMapper.map(it, userStationMountId, stationName)
-                    vm.playerController.startAudios(audios)
+                // Playback starts only when live programs are already loaded; the player looks up
+                // the mounts of each programme itself, so the mount result only triggers it.
+                if (vm.lives.isNotEmpty()) {
+                    vm.playStreamingUseCase.playStationList(vm.lives, vm.directStationName)
                 }
             }
             else -> {

@@ -14,7 +14,7 @@ class CountdownViewModel(
     analyticsManager: AnalyticsManager,
     private val getCurrentRadioStation: GetCurrentRadioStation,
     private val playStreaming: PlayStreaming,
-    private val getLiveData: GetLiveData
+    val getLiveData: GetLiveData
 ) : SERViewModel<CountdownDialogState, CountdownDialogTransition>(analyticsManager) {
     /**
      * Fetched from the global root scope on first read, not injected. NONE mode takes no lock, so

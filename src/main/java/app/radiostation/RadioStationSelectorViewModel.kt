@@ -14,7 +14,7 @@ import app.viewmodel.ListRepositoryHolder
  */
 class RadioStationSelectorViewModel(
     private val getShowRationaleLocationScreen: ContentRepositoryHolder,
-    private val setShowRationaleLocationScreen: ListRepositoryHolder,
+    val setShowRationaleLocationScreen: ListRepositoryHolder,
     private val isLocationPermissionEnabled: PermissionsViewModel,
     analyticsManager: AnalyticsManager,
 ) : ScreenViewModel<RadioStationSelectorState, RadioStationSelectorEvent>(

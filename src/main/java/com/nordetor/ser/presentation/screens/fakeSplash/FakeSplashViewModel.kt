@@ -64,7 +64,7 @@ class FakeSplashViewModel(
     private val updateOnlyWifiConfig: UpdateOnlyWifiConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateOnlyWifiConfig>() }
     private val updateMaxSizeMemoryConfig: UpdateMaxSizeMemoryConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateMaxSizeMemoryConfig>() }
     private val maxSizeConfig: MaxSizeConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MaxSizeConfig>() }
-    private val observeDidomiConfig: ObserveDidomiConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ObserveDidomiConfig>() }
+    val observeDidomiConfig: ObserveDidomiConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ObserveDidomiConfig>() }
     private val observeCommonNotifications: ObserveCommonNotifications by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ObserveCommonNotifications>() }
     private val pushManagerHolder: PushManagerHolder by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PushManagerHolder>() }
 

@@ -59,7 +59,7 @@ class LoginViewModel2(
      * further call whose callbacks come back here or to onLoginSucceeded. validationState is
      * republished at the end even when a branch left it unchanged.
      */
-    private fun handleLoginError(entity: ErrorEntity) {
+    fun handleLoginError(entity: ErrorEntity) {
         when (entity) {
             is ErrorEntity.UserNoExist -> {
                 eventLiveData.value = LoginEvent.Loading(false)

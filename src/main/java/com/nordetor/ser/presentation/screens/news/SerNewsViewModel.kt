@@ -122,7 +122,7 @@ class SerNewsViewModel(
         favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(list))
     }
 
-    private fun failure(error: ErrorEntity) {
+    fun failure(error: ErrorEntity) {
         // Errors while loading the sections are ignored
     }
 

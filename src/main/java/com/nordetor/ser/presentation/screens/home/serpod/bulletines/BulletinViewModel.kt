@@ -28,7 +28,7 @@ class BulletinViewModel(
     analyticsManager: AnalyticsManager
     ) : SERViewModel<BulletinState, BulletinState2>(analyticsManager) {
 
-    private var currentStation : RadioStationEntity? = null
+    var currentStation : RadioStationEntity? = null
 
     val bulletinesState = v<BulletinState.Bulletines>()
     private val favouriteStationState = v<BulletinState.FavouriteStation>()

@@ -66,7 +66,7 @@ class SectionDetailViewModel(
         MutableLiveData()
     private val playerManager: AudioDownloadObserver by inject()
     val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
-    private val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
+    val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
     /**
      * One instance for the ViewModel's lifetime. All changes are made in place on it and
      * re-posted, never on a copy.
