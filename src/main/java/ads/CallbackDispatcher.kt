@@ -288,13 +288,13 @@ class CallbackDispatcher(
                 when {
                     // An empty result goes to repository and a non-empty one goes to onSelected;
                     // both carry the login state read now.
-                    downloadedList.isEmpty() -> vm.repository.invoke(
+                    downloadedList.isEmpty() -> (vm.repository as Any as (Any?) -> Any?).invoke(
                         MyPlaylistState.DataLoaded(
                             audioItems = MyPlaylistAdapterModel.AudioItemModel(emptyList()),
                             logged = loggedState
                         )
                     )
-                    else -> vm.onSelected.invoke(
+                    else -> (vm.onSelected as Any as (Any?) -> Any?).invoke(
                         MyPlaylistState.DataLoaded(
                             audioItems = MyPlaylistAdapterModel.AudioItemModel(downloadedList),
                             logged = loggedState

@@ -35,7 +35,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.countdown.CountdownViewModel
 import events.ScreenEvent
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.FunctionReferenceImpl as m_2
 import util.className
 
 /**
