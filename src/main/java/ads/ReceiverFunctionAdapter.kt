@@ -34,7 +34,7 @@ import com.nordetor.ser.presentation.screens.register.RegisterViewModel2
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.countdown.CountdownViewModel
-import events.ScreenEvent
+import app.screen.SERTransition
 import kotlin.jvm.internal.FunctionReferenceImpl as m_2
 import util.className
 
@@ -142,23 +142,23 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             3 -> {
                 val details = receiver as ProgramDetailViewModel
                 val errorEntity = obj as ErrorEntity
-                details.eventLiveData.setValue(ScreenEvent.Failure(errorEntity))
+                details.eventLiveData.setValue(SERTransition.Failure(errorEntity))
             }
             4 -> {
                 val details = receiver as ProgramDetailViewModel
-                details.detailLiveData.setValue(details.getDetailState())
+                details.detailLiveData.setValue(details.currentState())
             }
             5 -> {
                 val detail = receiver as SectionDetailViewModel
                 val ads = obj as List<AdvertismentEntity>
-                detail.onSectionAdsLoaded(ads)
+                SectionDetailViewModel.onSectionAdsLoaded(detail, ads)
             }
             6 -> {
                 val detail = receiver as SectionDetailViewModel
-                detail.detailLiveData.setValue(detail.getProgramDetail())
+                detail.programDetailLiveData.setValue(detail.getProgramDetail())
             }
             7 -> {
-                (receiver as MyContentLoader).emitEmptyState()
+                MyContentLoader.emitEmptyState(receiver as MyContentLoader)
             }
             8 -> {
                 val item = receiver as ProgramsContentItem
@@ -220,7 +220,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             13 -> {
                 val model = receiver as SerNewsViewModel
-                model.coverFailure()
+                model.failureCover(obj as ErrorEntity)
             }
             14 -> {
                 val model = receiver as PlayerViewModel2

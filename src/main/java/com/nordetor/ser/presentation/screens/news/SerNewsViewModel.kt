@@ -185,7 +185,7 @@ class SerNewsViewModel(
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }
 
-    private fun failureCover(error: ErrorEntity) {
+    fun failureCover(error: ErrorEntity) {
         coverErrorLiveData.setValue(SerNewsState.ErrorCover)
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }

@@ -136,7 +136,7 @@ class SectionDetailViewModel(
     companion object {
 
         // Builds the ad targeting key from station, program and interests
-        private fun onSectionAdsLoaded(
+        fun onSectionAdsLoaded(
             viewModel: SectionDetailViewModel,
             adverts: List<AdvertismentEntity>
         ) {
