@@ -20,11 +20,11 @@ class GeneralDialogFragment(
     private val positiveButtonText: String,
     private val negativeButtonText: String,
     private val showCloseButton: Boolean,
-    private val programName: String = "",
+    val programName: String = "",
     private val showImage: Boolean = false
 ) : DialogFragmentWithMessage<GeneralDialogState, GeneralDialogTransition>() {
 
-    private var listener: GeneralDialogListener? = null
+    var listener: GeneralDialogListener? = null
 
     var pushDialogShown = false
 
