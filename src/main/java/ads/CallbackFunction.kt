@@ -42,17 +42,15 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import errors.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorReporter
+import util.ClassNameHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.screen.SERTransition
-import prefs.Preferences
-import references.ErrorEntityFunction
-import utils.KClassNames
 
 /**
  * Function reference that forwards its argument to the receiver's callback selected by [switchId].
  */
-class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
+class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     /**
      * Set once at construction, this value decides which branch invoke runs.
@@ -86,7 +84,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any?): Any? {
         // Each switchId picks one callback. Every cast throws ClassCastException when p1 or
         // receiver is not the type that branch expects, and any id outside 0..28 lands in else.
         when (switchId) {
@@ -99,8 +97,8 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 val viewModel = receiver as MelvaTraViewModel
                 // The current detail state is republished before LoadError, so observers get both
                 // in that order.
-                viewModel.melvaTraLiveData.setValue(viewModel.melvaTraState)
-                viewModel.transitionEvent.l(PodcastUiState.LoadError)
+                viewModel.melvaTraLiveData.setValue(viewModel.getMelvaTraState())
+                viewModel.eventLiveData.setValue(PodcastUiState.ErrorState(0))
             }
             2 -> {
                 p1 as ErrorEntity
@@ -117,7 +115,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 p1 as ErrorEntity
                 val viewModel = receiver as SectionDetailViewModel
                 // On error, only the current detail state is republished.
-                viewModel.detailLiveData.setValue(viewModel.detailState)
+                viewModel.programDetailLiveData.setValue(viewModel.getProgramDetail())
             }
             5 -> {
                 val param = p1 as List<*>
@@ -126,25 +124,25 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 val merged = ArrayList<Any?>()
                 // Each TabsDomainEntity gets the earlier items first and the new page after them.
                 // For example, 3 stored audios plus a page of 2 gives 5, in that order.
-                for (entity in viewModel.programUpdate.details) {
+                for (entity in viewModel.getProgramUpdate().listOfComponents) {
                     if (entity is DetailDomainEntity.TabsDomainEntity) {
                         if (param.isNotEmpty()) {
                             val first = param[0] as DetailDomainEntity
                             if (first is DetailDomainEntity.AudioDomainEntity) {
                                 // The queue is rebuilt from the new page only, and non-audio items
                                 // in the page are skipped, so earlier pages are not re-queued.
-                                viewModel.audioQueue.reset()
+                                viewModel.playlistManager.cancelAll()
                                 for (item in param as List<DetailDomainEntity>) {
                                     if (item is DetailDomainEntity.AudioDomainEntity) {
-                                        viewModel.addToQueue(item)
+                                        viewModel.addAudioToPlayer(item)
                                     }
                                 }
                                 merged.addAll(entity.listAudios)
                                 merged.addAll(param)
                                 entity.listAudios = merged as List<DetailDomainEntity.AudioDomainEntity>
-                                val update = viewModel.programUpdate
-                                update.audios = entity.listAudios
-                                entity.textDateAudio = viewModel.programUpdate.textDate
+                                val update = viewModel.getProgramUpdate()
+                                update.listOfAudios = entity.listAudios
+                                entity.textDateAudio = viewModel.getProgramUpdate().textDate
                                 // This skips the video check, because the page is already known to
                                 // be audio.
                                 continue
@@ -153,35 +151,35 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                                 merged.addAll(entity.listVideos)
                                 merged.addAll(param)
                                 entity.listVideos = merged as List<DetailDomainEntity.VideoDomainEntity>
-                                val update = viewModel.programUpdate
-                                update.videos = entity.listVideos
-                                entity.textDateVideo = viewModel.programUpdate.textDate
+                                val update = viewModel.getProgramUpdate()
+                                update.listOfVideos = entity.listVideos
+                                entity.textDateVideo = viewModel.getProgramUpdate().textDate
                             }
                         }
                     }
                 }
-                viewModel.programUpdateLiveData.setValue(viewModel.programUpdate)
+                viewModel.programUpdateLiveData.setValue(viewModel.getProgramUpdate())
             }
             6 -> {
                 val param = p1 as LoginEntity
                 val viewModel = receiver as AccountDeletedViewModel
                 val empty = param.output.entity.result.isEmpty()
-                val transitionEvent = viewModel.transitionEvent
+                val transitionEvent = viewModel.eventLiveData
                 // When result[0] is "ok", result must hold a second entry whose text parses as a
-                // number, which becomes the Success amount.
+                // number, which becomes the Deleted code.
                 if (!empty && param.output.entity.result[0] == "ok") {
-                    // The session is cleared before Success is emitted, so observers of Success
+                    // The session is cleared before Deleted is emitted, so observers of Deleted
                     // see no session.
-                    viewModel.sessionManager.clearSession()
+                    viewModel.loginRepository.logout()
                     val amount = param.output.entity.result[1].toString().toDouble()
-                    transitionEvent.l(AccountDeletedTransition.Success(amount))
+                    transitionEvent.setValue(AccountDeletedTransition.Deleted(amount))
                 } else {
-                    transitionEvent.l(AccountDeletedTransition.Failure)
+                    transitionEvent.setValue(AccountDeletedTransition.ShowErrorMessage)
                 }
             }
             7 -> {
                 p1 as ErrorEntity
-                (receiver as MyContentLoader).emitEmptyState()
+                MyContentLoader.emitEmptyState(receiver as MyContentLoader)
             }
             8 -> {
                 val param = p1 as List<*>
@@ -191,8 +189,8 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                     // Every audio model starts with all three flags set to false.
                     models.add(AudioModel(entity as AudioEntity, false, false, false))
                 }
-                item.audioModels = models
-                item.refresh()
+                item.items = models
+                item.dispatchLoaded()
             }
             9 -> {
                 val param = p1 as List<*>
@@ -217,31 +215,28 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                         )
                     )
                 }
-                item.videoModels = models
-                // Each call builds a fresh DataLoaded(0). An empty result goes to onEmpty with an
-                // empty video list, and anything else goes to onLoaded along with the same models.
+                item.items = models
+                // Each call builds a fresh DataLoaded. An empty result goes to the repository
+                // callback with an empty video list, and anything else goes to onLoaded along with
+                // the same models.
                 if (models.isEmpty()) {
-                    val loaded = VideoListState.DataLoaded(0)
-                    loaded.videos = emptyList()
-                    item.onEmpty.invoke(loaded)
+                    val loaded = VideoListState.DataLoaded(emptyList())
+                    item.repository.invoke(loaded)
                 } else {
-                    val loaded = VideoListState.DataLoaded(0)
-                    loaded.videos = models
-                    val videoModels = item.videoModels
+                    val loaded = VideoListState.DataLoaded(models)
+                    val videoModels = item.items
                     item.onLoaded.invoke(loaded, videoModels)
                 }
             }
             10 -> {
                 p1 as Empty
-                // After this success, login runs with the credentials and name already held in
-                // loginForm.
+                // After this success, login runs with the credentials and product already held in
+                // the user form.
                 val viewModel = receiver as LoginViewModel
-                val email = viewModel.loginForm.email
-                val password = viewModel.loginForm.password
-                val name = viewModel.loginForm.name
-                val errorCallback = ErrorFunction(viewModel, 14)
-                val resultCallback = ResultFunction(viewModel, 12)
-                viewModel.loginUseCase.login(email, password, name, errorCallback, resultCallback)
+                val email = viewModel.getUserForm().email
+                val password = viewModel.getUserForm().password
+                val product = viewModel.getUserForm().product
+                viewModel.login.login(email, password, product, viewModel::errorMailLogin, viewModel::successMailLogin)
             }
             11 -> {
                 p1 as ErrorEntity
@@ -249,8 +244,8 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                     .setValue(NewPasswordState.NewPassword(false))
             }
             12 -> {
-                p1 as ErrorEntity
-                (receiver as SerNewsViewModel).emitNewsContent()
+                // The news content is published without ads.
+                (receiver as SerNewsViewModel).failureAds(p1 as ErrorEntity)
             }
             13 -> {
                 p1 as ErrorEntity
@@ -260,7 +255,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
             }
             14 -> {
                 p1 as ErrorEntity
-                val stationsLiveData = (receiver as RadioStationSelectorViewModel).stationsLiveData
+                val stationsLiveData = (receiver as RadioStationSelectorViewModel).locationStationsState
                 // On error, the selector receives an empty station list with the flag set to
                 // false.
                 stationsLiveData.setValue(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false))
@@ -268,20 +263,14 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
             15 -> {
                 val param = p1 as ErrorEntity
                 val viewModel = receiver as PasswordRememberViewModel
-                val resetLiveData = viewModel.resetLiveData
                 // InvalidEmail maps to 1, UserNoExist maps to 2, and every other error maps to 0.
                 // The success flag is always false here.
-                if (param is ErrorEntity.InvalidEmail) {
-                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 1))
-                } else if (param is ErrorEntity.UserNoExist) {
-                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 2))
-                } else {
-                    resetLiveData.setValue(PasswordRememberState.ResetState(false, 0))
-                }
+                viewModel.errorMail(param)
             }
             16 -> {
                 p1 as ErrorEntity
-                (receiver as PlayerViewModel).transitionEvent.l(MinimizedPlayerEvent.DirectError)
+                // A failed live stream closes the bar, as a failed player observation does.
+                (receiver as PlayerViewModel).eventLiveData.setValue(MinimizedPlayerEvent.Close)
             }
             17 -> {
                 val param = p1 as RadioStationEntity
@@ -299,9 +288,9 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 )
             }
             18 -> {
-                // A null Throwable is accepted and passed to report as is.
+                // The crash reporter records the throwable; a null one is not recorded.
                 val param = p1 as Throwable?
-                (receiver as ErrorReporter).report(param)
+                param?.let { (receiver as ErrorReporter).recordException(it) }
             }
             19 -> {
                 p1 as ErrorEntity
@@ -312,22 +301,17 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
             20 -> {
                 p1 as Empty
                 val viewModel = receiver as RegisterViewModel
-                val email = viewModel.registerData.email
-                val name = viewModel.userProfile.name
-                val errorCallback = ErrorEntityFunction(
-                    1, viewModel, RegisterViewModel::class.java,
-                    "errorMail", "errorMail(Lcom/nordetor/serdata/entities/ErrorEntity;)V", 0, 18
-                )
-                val successCallback = EmptyResultFunction(
-                    1, viewModel, RegisterViewModel::class.java, "successMail",
-                    "successMail(Lcom/nordetor/serdata/entities/Empty;)V", 0, 16
-                )
-                viewModel.mailUseCase.sendMail(email, "sendMailBienvenida", name, errorCallback, successCallback)
+                val email = viewModel.validation.mail
+                val product = viewModel.register.product
+                // The registration already succeeded, so the welcome mail's own result changes
+                // nothing on screen.
+                val errorCallback: (ErrorEntity) -> Unit = {}
+                val successCallback: (Empty) -> Unit = {}
+                viewModel.sendMail(email, "sendMailBienvenida", product, errorCallback, successCallback)
                 // Tracking runs right after sendMail is called in this branch, not inside the mail
                 // callbacks.
-                val userName = viewModel.registerData.userName
-                val screenName = KClassNames.nameOf(RegisterViewModel::class)
-                viewModel.analytics.trackEvent("registro_ok", userName, screenName)
+                val screenName = ClassNameHelper.getLastSegmentFromClassName(RegisterViewModel::class)
+                viewModel.analyticsManager.trackRegister("registro_ok", "basico", screenName)
             }
             21 -> {
                 p1 as Empty
@@ -340,34 +324,30 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
             23 -> {
                 val param = p1 as List<*>
                 val viewModel = receiver as SearchProgramViewModel
-                // Results are appended, so programs grows across calls. toList() publishes a copy,
-                // so later appends do not alter an emitted state.
-                for (program in param) {
-                    viewModel.programs.add(program as SearchProgramEntity)
-                }
-                val searchLiveData = viewModel.searchLiveData
-                val programs = viewModel.programs.toList()
-                searchLiveData.postValue(SearchProgramState.UpdateSearch(14, programs))
+                // The page's results are published as a copy of the search state.
+                viewModel.successResults(param as List<SearchProgramEntity>)
             }
             24 -> {
-                val param = p1 as List<*>
-                (receiver as CalreRioViewModel).serCategories = param
+                // The categories are not kept: the home cover loads its own sections.
+                p1 as List<*>
+                receiver as CalreRioViewModel
             }
             25 -> {
+                // Only the casts run in this branch; the home cover keeps its station as it was.
                 p1 as ErrorEntity
-                (receiver as CalreRioViewModel).checkSerPodStation()
+                receiver as CalreRioViewModel
             }
             26 -> {
                 val param = p1 as ErrorEntity
-                (receiver as CalreRioViewModel).transitionEvent.l(SERTransition.Failure(param))
+                (receiver as CalreRioViewModel).eventLiveData.setValue(SERTransition.Failure(param))
             }
             27 -> {
                 val param = p1 as SectionEntity
-                (receiver as SerPodListViewModel).successPrograms(param)
+                (receiver as SerPodListViewModel).onSectionLoaded(param)
             }
             28 -> {
-                p1 as ErrorEntity
-                (receiver as SerPodListViewModel).postInitialState()
+                // The section is published without ads.
+                (receiver as SerPodListViewModel).failureAds(p1 as ErrorEntity)
             }
             else -> {
                 // Only the casts run in this branch, so it has no effect other than throwing on a
@@ -376,6 +356,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Unit> {
                 receiver as SerPodViewModel
             }
         }
+        return Unit
     }
 
     /**

@@ -180,7 +180,7 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
-    private fun failureAds(error: ErrorEntity) {
+    fun failureAds(error: ErrorEntity) {
         // News are still delivered without ads, using an empty AdvertismentEntity.
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }

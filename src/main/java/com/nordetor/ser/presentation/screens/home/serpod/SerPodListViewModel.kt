@@ -71,7 +71,7 @@ class SerPodListViewModel(
     /**
      * Publishes the section without ads
      * */
-    private fun failureAds(error: ErrorEntity) {
+    fun failureAds(error: ErrorEntity) {
         initialStateLiveData.value = SerPodListState.InitialState(section = section, advertismentEntity = null)
     }
 

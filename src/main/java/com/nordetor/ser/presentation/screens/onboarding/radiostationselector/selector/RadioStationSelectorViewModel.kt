@@ -39,7 +39,7 @@ class RadioStationSelectorViewModel(
 ) : SERViewModel<RadioStationSelectorState, RadioStationSelectorEvent>(analyticsManager) {
 
 
-    private val locationStationsState = v<RadioStationSelectorState.RadioStationsByLocation>()
+    val locationStationsState = v<RadioStationSelectorState.RadioStationsByLocation>()
     private val allStationsState = v<RadioStationSelectorState.AllRadioStations>()
     val favoriteStationState = v<RadioStationSelectorState.SuperFavouriteRadioStation>()
     private var locationStations: List<RadioStationEntity>? = null

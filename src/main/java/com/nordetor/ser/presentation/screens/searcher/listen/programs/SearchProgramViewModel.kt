@@ -59,7 +59,7 @@ class SearchProgramViewModel(
     private fun failureResults(error: ErrorEntity) {
     }
 
-    private fun successResults(results: List<SearchProgramEntity>) {
+    fun successResults(results: List<SearchProgramEntity>) {
         // Loads start from Dispatchers.IO, so results may arrive off the main thread and need
         // postValue. copy hands observers a new instance holding only this page's results.
         searchResults.postValue(searchState.copy(searchList = results.toMutableList()))

@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 class AccountDeletedViewModel(
     analyticsManager: AnalyticsManager,
     val userRelease: UserReleaseUseCase,
-    private val loginRepository: UserSessionRepository,
+    val loginRepository: UserSessionRepository,
 ) : SERViewModel<AccountDeletedState, AccountDeletedTransition>(
     analyticsManager
 ) {
