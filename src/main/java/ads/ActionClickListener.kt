@@ -102,7 +102,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 			7 -> (target as SwitchFunction1).invoke("video_title")
 			8 -> {
 				val viewModel = (target as LoginFragment).viewModel
-				viewModel.event.setValue(LoginEvent.ErrorPasswordInvalid)
+				viewModel.eventLiveData.setValue(LoginEvent.ErrorPasswordInvalid)
 			}
 			9 -> {
 				val viewModel = (target as NewPasswordDialog).viewModel
@@ -148,7 +148,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				viewModel.action.post(MinimizedPlayerAction.SelectPlayer)
 			}
 			16 -> (target as VideoPlayerFragment).showControls()
-			17 -> (target as ButtonWithIcon).listener?.onButtonClick()
+			17 -> (target as ButtonWithIcon).callback?.onCardClick()
 			18 -> {
 				val fragment = target as CompleteDataFragment
 				val viewModel = fragment.viewModel

@@ -314,8 +314,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Any?> {
                 viewModel.analyticsManager.trackRegister("registro_ok", "basico", screenName)
             }
             21 -> {
-                p1 as Empty
-                (receiver as RegisterViewModel2).successLogin()
+                (receiver as RegisterViewModel2).successLogin(p1 as Empty)
             }
             22 -> {
                 val param = p1 as ErrorEntity
