@@ -122,7 +122,7 @@ class SerNewsViewModel(
         favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(list))
     }
 
-    private fun failure(error: ErrorEntity) {
+    fun failure(error: ErrorEntity) {
         // Errors while loading the sections are ignored
     }
 
@@ -180,12 +180,12 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
-    private fun failureAds(error: ErrorEntity) {
+    fun failureAds(error: ErrorEntity) {
         // News are still delivered without ads, using an empty AdvertismentEntity.
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }
 
-    private fun failureCover(error: ErrorEntity) {
+    fun failureCover(error: ErrorEntity) {
         coverErrorLiveData.setValue(SerNewsState.ErrorCover)
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
