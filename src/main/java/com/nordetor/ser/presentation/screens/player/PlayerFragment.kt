@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.player
 
-import adapters.HomeSectionsGridAdapter
-import alarmdialog.AlarmDialog
+import app.player.cards.PodcastCardAdapter as HomeSectionsGridAdapter
+import alarm.dialog.AlarmDialogFragment as AlarmDialog
 import android.Manifest
 import android.content.Context
 import android.graphics.PorterDuff
@@ -27,7 +27,7 @@ import com.nordetor.ser.databinding.PlayerLayoutBinding
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
-import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialog
+import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogFragment as LowDelayDialog
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.serpod.SectionViewEntry
@@ -38,7 +38,7 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActi
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import confirmdialog.ConfirmDialog
+import dialog.GeneralDialogFragment as ConfirmDialog
 import app.countdown.CountdownDialogFragment
 import extensions.findDialog
 import extensions.showDialog
@@ -48,8 +48,8 @@ import java.util.concurrent.TimeUnit
 import app.library.LibraryStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.ext.getFullName
-import share.shareImage
-import tracks.TrackAdapter
+import app.share.share as shareImage
+import presentation.player.PlayerItemsAdapter as TrackAdapter
 
 /**
  * Player screen: it renders PlayerState, handles PlayerTransition, and acts as listener for the
@@ -58,10 +58,10 @@ import tracks.TrackAdapter
 class PlayerFragment :
     SERFragment<PlayerLayoutBinding, PlayerState, PlayerTransition>(),
     SeekBar.OnSeekBarChangeListener,
-    AlarmDialog.Listener,
+    AlarmDialog.AlarmDialogListener,
     ContextualDialogFragment.ContextualDialogListener,
-    ConfirmDialog.Listener,
-    LowDelayDialog.Listener {
+    ConfirmDialog.GeneralDialogListener,
+    LowDelayDialog.LowDelayDialogHost {
 
     var listener: PlayerFragmentListener? = null
     /**
@@ -90,7 +90,7 @@ class PlayerFragment :
     override fun initViews() {
         binding?.let {
             val playerStatusLD = viewModel.playerStatus
-            val downloadProgressLD = viewModel.downloadProgress
+            val downloadProgressLD = viewModel.downloadProgressMap
             // Rows observe player status and download progress through the LiveData passed in
             // here.
             val trackAdapter = TrackAdapter(playerStatusLD, downloadProgressLD)
@@ -117,7 +117,7 @@ class PlayerFragment :
                 views.videoContainer.setOnClickListener { viewModel.videoPressed() }
                 views.participateButton.setOnClickListener { viewModel.participatePressed() }
                 views.seekBar.setOnSeekBarChangeListener(this)
-                views.downloadProgress.setDownloadListener(
+                views.downloadProgress.setClickListeners(
                     viewModel::downloadPressed,
                     viewModel::cancelDownloadPressed,
                 )
@@ -145,10 +145,10 @@ class PlayerFragment :
      */
     fun updateTrackList(tracks: List<PlayerItemEntity>) {
         binding?.let {
-            val trackAdapter = it.trackRecycler.trackAdapter
-            trackAdapter.tracks = tracks
+            val trackAdapter = it.trackRecycler.trackAdapter ?: return
+            trackAdapter.items = tracks
             trackAdapter.notifyDataSetChanged()
-            it.trackRecycler.trackAdapter.listener = this
+            trackAdapter.playerScreen = this
         }
     }
 
@@ -174,7 +174,7 @@ class PlayerFragment :
                     sBinding.rewindButton.isEnabled = enabled
                     sBinding.forwardButton.isEnabled = enabled
                 }
-                it.videoContainer.isVisible = state.hasVideo
+                it.videoContainer.isVisible = viewModel.currentItem?.videoUrl?.isNotBlank() == true
                 // A non-empty sectionId takes precedence over programId. With neither set, the
                 // subscribe control is hidden.
                 if (state.sectionId.isNotEmpty()) {
@@ -298,7 +298,7 @@ class PlayerFragment :
                 }
                 // The alarm entry is flagged active whenever the alarm store holds at least one
                 // alarm. Its label and icon switch on the same count.
-                if (viewModel.alarmsUseCase.repository.dataSource.count() > 0) {
+                if (viewModel.hasAlarm()) {
                     val text = viewModel.appContext().resources.getString(2131952268)
                     items.add(ContextualItem(R.drawable.ic_alarm_on, text, ContextualDialogFragment.ContextualItemType.ALARM, "audio", true, 0))
                 } else {
@@ -356,14 +356,14 @@ class PlayerFragment :
                     idProgram = item.itemProgramId,
                     title = item.itemTitle,
                     urlImage = item.itemCoverUrl,
-                    audioDuration = item.itemDuration,
-                    items = items,
-                    entryType = entryType,
+                    duration = item.itemDuration,
+                    options = items,
+                    typeElement = entryType,
                     type = 1,
                     audioUrl = item.itemPodcastUrl.url,
-                    tfp = item.itemExtras["tfp"] as String? ?: "",
-                    datePublication = item.itemExtras["publication_date"] as String? ?: "",
-                    radioStationNameNormalized = item.radioStationNameNormalized,
+                    tfpUrl = item.itemExtras["tfp"] as String? ?: "",
+                    audioPublicationDate = item.itemExtras["publication_date"] as String? ?: "",
+                    radioStationNormalized = item.radioStationNameNormalized,
                 )
                 val dialog = ContextualDialogFragment()
                 com.google.gson.internal.b_2.e("args", params, dialog)
@@ -426,7 +426,7 @@ class PlayerFragment :
                     it.downloadedIcon.isVisible = progress.status == DownloadProgressEntity.DownloadStatus.SUCCESS
                 }
                 binding?.let {
-                    it.downloadProgress.setProgress(progress.progress, progress.status)
+                    it.downloadProgress.updateProgress(progress.progress, progress.status)
                 }
             }
             is PlayerState.SpeedState -> {
@@ -490,11 +490,11 @@ class PlayerFragment :
 
                 val params = ContextualDialogViewEntry(
                     title = getString(R.string.dialog_participe_title),
-                    items = items,
-                    entryType = "audio",
+                    options = items,
+                    typeElement = "audio",
                     type = 0,
-                    programWhatsAppId = programWhatsAppId,
-                    programEmail = programEmail,
+                    phone = programWhatsAppId,
+                    mailTo = programEmail,
                 )
                 val dialog = ContextualDialogFragment()
                 com.google.gson.internal.b_2.e("args", params, dialog)
@@ -508,7 +508,7 @@ class PlayerFragment :
                     // Items are passed to the list even when it is empty; only the container is
                     // hidden.
                     it.morePodcastContainer.isVisible = state.podcasts.isNotEmpty()
-                    it.morePodcastRecycler.setItems(state.podcasts)
+                    it.morePodcastRecycler.submitPrograms(state.podcasts)
                 }
             }
             is PlayerState.LastPodcastPlayedState -> {
@@ -525,6 +525,7 @@ class PlayerFragment :
      */
     override fun onSuccess(transition: PlayerTransition) {
         when (transition) {
+            is PlayerTransition.Close -> listener?.onNavigateFromPlayer(this)
             is PlayerTransition.DismissLoginDialog -> {
                 findDialog("confirm_login_dialog")?.dismiss()
             }
@@ -585,7 +586,7 @@ class PlayerFragment :
                     params.lowDelaySel,
                 )
                 val dialog = AlarmDialog(item)
-                dialog.listener = this
+                dialog.parentFragment = this
                 showDialog(dialog, "alarm_dialog")
             }
             is PlayerTransition.ToggleSubscription -> {
@@ -596,34 +597,34 @@ class PlayerFragment :
                     idProgram = params.itemProgramId,
                     title = params.itemTitle,
                     urlImage = params.itemCoverUrl,
-                    audioDuration = params.itemDuration,
-                    items = emptyList(),
-                    entryType = "audio",
+                    duration = params.itemDuration,
+                    options = emptyList(),
+                    typeElement = "audio",
                     type = 1,
                     audioUrl = params.itemPodcastUrl.url,
-                    tfp = params.itemExtras["tfp"] as String? ?: "",
-                    datePublication = params.itemExtras["publication_date"] as String? ?: "",
+                    tfpUrl = params.itemExtras["tfp"] as String? ?: "",
+                    audioPublicationDate = params.itemExtras["publication_date"] as String? ?: "",
                 )
                 modelData = entry
                 // subscriptionState must already hold a SuscriptionState; a null value or another
                 // state throws here. isSection selects sectionId or idProgram as the subscription
                 // target.
-                if ((viewModel.subscriptionState.value!! as PlayerState.SuscriptionState).isSubscribed) {
-                    if ((viewModel.subscriptionState.value!! as PlayerState.SuscriptionState).isSection) {
+                if ((viewModel.suscriptionState.value!! as PlayerState.SuscriptionState).isSubscribed) {
+                    if ((viewModel.suscriptionState.value!! as PlayerState.SuscriptionState).isSection) {
                         entry.activated = false
-                        subscriptionHelper.unsubscribe(entry.sectionId, "section")
+                        subscriptionHelper.remove(entry.sectionId, "section")
                         viewModel.showActionMessage(R.string.subscribe_btn_following_section, entry.activated)
                     } else {
-                        subscriptionHelper.unsubscribe(entry.idProgram, "program")
+                        subscriptionHelper.remove(entry.idProgram, "program")
                         viewModel.showActionMessage(R.string.subscribe_btn_folower, entry.activated)
                     }
                 } else {
                     entry.activated = true
-                    if ((viewModel.subscriptionState.value!! as PlayerState.SuscriptionState).isSection) {
-                        subscriptionHelper.subscribe(entry.sectionId, "section")
+                    if ((viewModel.suscriptionState.value!! as PlayerState.SuscriptionState).isSection) {
+                        subscriptionHelper.add(entry.sectionId, "section")
                         viewModel.showActionMessage(R.string.subscribe_btn_following_section, entry.activated)
                     } else {
-                        subscriptionHelper.subscribe(entry.idProgram, "program")
+                        subscriptionHelper.add(entry.idProgram, "program")
                         viewModel.showActionMessage(R.string.subscribe_btn_folower, entry.activated)
                     }
                 }
@@ -635,13 +636,13 @@ class PlayerFragment :
                     idProgram = podcast.itemProgramId,
                     title = podcast.itemTitle,
                     urlImage = podcast.itemCoverUrl,
-                    audioDuration = podcast.itemDuration,
-                    items = emptyList(),
-                    entryType = "audio",
+                    duration = podcast.itemDuration,
+                    options = emptyList(),
+                    typeElement = "audio",
                     type = 1,
                     audioUrl = podcast.itemPodcastUrl.url,
-                    tfp = podcast.itemExtras["tfp"] as String? ?: "",
-                    datePublication = podcast.itemExtras["publication_date"] as String? ?: "",
+                    tfpUrl = podcast.itemExtras["tfp"] as String? ?: "",
+                    audioPublicationDate = podcast.itemExtras["publication_date"] as String? ?: "",
                 )
 
                 modelData = entry
@@ -663,7 +664,7 @@ class PlayerFragment :
                 shareText = urlShare
 
                 // Compartir imagen
-                checkPermissionsAudioShare(
+                checkAndRequestPermissions(
                     1,
                     resources.getString(R.string.permission_storage_title),
                     resources.getString(R.string.permission_storage_msg),
@@ -741,11 +742,11 @@ class PlayerFragment :
         }
     }
 
-    override fun setProgressVisibility(selectedItem: Int) {
+    fun setProgressVisibility(selectedItem: Int) {
         // Any non-zero delay shows the waiting indicator, and the chosen value is then passed to
         // the low delay use case.
         binding?.waitingContainer?.isVisible = selectedItem != 0
-        viewModel.lowDelayUseCase.setDelay(selectedItem)
+        viewModel.setLowDelay(selectedItem)
     }
 
     /**
@@ -755,7 +756,7 @@ class PlayerFragment :
     override fun dismiss2() {
         val dialog = findDialog("alarm_dialog")
         dialog?.dismiss()
-        val hasAlarm = viewModel.alarmsUseCase.repository.dataSource.count() > 0
+        val hasAlarm = viewModel.hasAlarm()
         viewModel.alarmState.value = PlayerState.AlarmState(hasAlarm)
     }
 
@@ -823,12 +824,12 @@ class PlayerFragment :
 
     override fun onDialogOpened(dialog: ConfirmDialog) {
         // The open-account transition is set before the dismiss one.
-        viewModel.transition.value = PlayerTransition.OpenNewAccount
-        viewModel.transition.value = PlayerTransition.DismissLoginDialog
+        viewModel.eventLiveData.setValue(PlayerTransition.OpenNewAccount)
+        viewModel.eventLiveData.setValue(PlayerTransition.DismissLoginDialog)
     }
 
     override fun onDialogClosed(dialog: ConfirmDialog) {
-        viewModel.transition.value = PlayerTransition.DismissLoginDialog
+        viewModel.eventLiveData.setValue(PlayerTransition.DismissLoginDialog)
     }
 
     override fun onExitStarted() {
@@ -895,19 +896,17 @@ class PlayerFragment :
         seekBar?.let {
             // The seek is sent only on release, with the thumb's final value. isSeeking is cleared
             // afterwards so later Progress states move the bar again.
-            viewModel.seekToUseCase.execute(it.progress)
+            viewModel.seekTo(it.progress)
         }
         isSeeking = false
     }
 
     override fun onContextualDialogSubscriptionToggle(item: ContextualDialogViewEntry) {
         if (item.activated) {
-            // An activated entry is already saved, so it is removed. Otherwise it is saved, and
-            // onAudioSaved receives the audio built before the call.
-            viewModel.removeSavedAudioUseCase.execute(item.toDomain())
+            // An activated entry is already saved, so it is removed. Otherwise it is saved.
+            subscriptionHelper.remove(item.id, "audio")
         } else {
-            val audio = item.toDomain()
-            viewModel.saveAudioUseCase.execute(item.toDomain()) { viewModel.onAudioSaved(audio) }
+            subscriptionHelper.add(item.id, "audio")
         }
     }
     var urlImage: String = ""
@@ -917,26 +916,17 @@ class PlayerFragment :
         // The event is named after the audio title, falling back to the entry title when that is
         // empty.
         val buttonName = item.audioTitle.ifEmpty { item.title }
-        viewModel.analyticsTracker.trackEvent(
+        viewModel.analyticsManager.trackButtonClick(
             buttonName,
             "",
             true,
             PlayerViewModel::class.getFullName(),
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            "nordetor.compartir",
-            null,
-            "",
+            action = "nordetor.compartir",
         )
     }
 
-    override fun onAlarmUpdated() {
-        val hasAlarm = viewModel.alarmsUseCase.repository.dataSource.count() > 0
+    fun onAlarmUpdated() {
+        val hasAlarm = viewModel.hasAlarm()
         viewModel.alarmState.value = PlayerState.AlarmState(hasAlarm)
     }
 
@@ -945,18 +935,13 @@ class PlayerFragment :
 
         // Status and download updates are collected only between onStart and onStop. The two
         // methods must stay paired, or updates keep arriving while the screen is stopped.
-        viewModel.playerStatusUseCase.start { viewModel.onPlayerStatusChanged(it) }
-        viewModel.downloadUseCase.start(
-            { viewModel.onDownloadProgress(it) },
-            { viewModel.onDownloadMetadata(it) },
-        )
+        viewModel.playerStatusUseCase.observe({ viewModel.onPlayerStatusChanged(it) })
     }
 
     override fun onStop() {
         super.onStop()
 
-        viewModel.playerStatusUseCase.job?.cancel()
-        viewModel.downloadUseCase.stop()
+        viewModel.stopObserving()
     }
 
     companion object {

@@ -16,6 +16,9 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 sealed class PlayerState : SERState() {
 
     class Progress(val value: Long) : PlayerState(), Parcelable {
+        /** The position in ms, under the name the screen reads. */
+        val position: Long get() = value
+
 
         override fun toString(): String {
             return "Progress(value=$value)"
@@ -113,6 +116,8 @@ sealed class PlayerState : SERState() {
     }
 
     class ShowParticipeState(val show: Boolean) : PlayerState(), Parcelable {
+        val isHidden: Boolean get() = !show
+
 
         override fun toString(): String {
             return "ShowParticipeState(show=$show)"
@@ -155,6 +160,8 @@ sealed class PlayerState : SERState() {
     }
 
     class ParticipeState(val email: String, val whatsapp: String) : PlayerState(), Parcelable {
+        val whatsAppId: String get() = whatsapp
+
 
         override fun toString(): String {
             return "ParticipeState(email=$email, whatsapp=$whatsapp)"
@@ -206,6 +213,8 @@ sealed class PlayerState : SERState() {
     }
 
     class AlarmState(val isOn: Boolean) : PlayerState(), Parcelable {
+        val hasAlarm: Boolean get() = isOn
+
 
         override fun toString(): String {
             return "AlarmState(isOn=$isOn)"
@@ -476,6 +485,11 @@ sealed class PlayerState : SERState() {
         val programId: String,
         val hasLowDelay: Boolean
     ) : PlayerState(), Parcelable {
+        val imageUrl: String get() = image
+        val title: String get() = audioName
+        val subtitle: String get() = presenterName
+        val isStreaming: Boolean get() = isDirect
+
 
         override fun toString(): String {
             return "SetPlayerInfo(programName=$programName, presenterName=$presenterName, " +
@@ -581,6 +595,10 @@ sealed class PlayerState : SERState() {
         val trackList: List<PlayerItemEntity>,
         val directType: Boolean
     ) : PlayerState(), Parcelable {
+        val tracks: List<PlayerItemEntity> get() = trackList
+        val lowDelay: Int get() = lowDelaySelected
+        val isStreaming: Boolean get() = directType
+
 
         /**
          * The wire order is duration, directType, track count, tracks, then lowDelaySelected. This
@@ -701,6 +719,9 @@ sealed class PlayerState : SERState() {
     }
 
     class SuscriptionState(val isSus: Boolean, val isSectionId: Boolean) : PlayerState(),Parcelable {
+        val isSubscribed: Boolean get() = isSus
+        val isSection: Boolean get() = isSectionId
+
         override fun describeContents(): Int {
             return 0
         }
@@ -749,6 +770,8 @@ sealed class PlayerState : SERState() {
     }
 
     class SetMorePodcast(val programs: List<Card>) : PlayerState(), Parcelable {
+        val podcasts: List<Card> get() = programs
+
 
         override fun toString(): String {
             return "SetMorePodcast(programs=$programs)"
@@ -801,6 +824,8 @@ sealed class PlayerState : SERState() {
     }
 
     class DownloadProgress(val downloadProgress: DownloadProgressEntity): PlayerState(), Parcelable {
+        val progress: DownloadProgressEntity get() = downloadProgress
+
 
         override fun describeContents(): Int {
             return 0
@@ -897,6 +922,12 @@ sealed class PlayerState : SERState() {
         val startTime: Long,
         val endTime: Long
     ) : PlayerState(), Parcelable {
+        /** The bar: max and current position; the texts: the programme's start and end times. */
+        val duration: Long get() = max
+        val progress: Long get() = current
+        val currentTime: Long get() = startTime
+        val totalTime: Long get() = endTime
+
 
         override fun describeContents(): Int {
             return 0

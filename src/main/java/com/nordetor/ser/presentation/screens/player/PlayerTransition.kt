@@ -12,6 +12,9 @@ sealed class PlayerTransition : SERTransition.Success() {
     object DismissLoginDialog : PlayerTransition()
     object OpenNewAccount : PlayerTransition()
     object ShowLoginDialog : PlayerTransition()
+
+    /** Closes the full player. */
+    object Close : PlayerTransition()
     class OpenVideoPlayer(val entry: VideoPlayerViewEntry) : PlayerTransition()
     class OpenYoutube(val entry: YoutubeEntry) : PlayerTransition()
 

@@ -6,7 +6,10 @@ import analytics2.AnalyticsManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData as v
 import audiodialog.AudioDialogController
+import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.common.entities.DownloadProgressEntity
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
+import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
@@ -64,9 +67,9 @@ class PlayerViewModel2(
     private val sectionListUseCase: SectionListUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<SectionListUseCase>() }
 
     private var job: D0_2? = null
-    private var currentItem: SERPlayerItemEntity? = null
+    var currentItem: SERPlayerItemEntity? = null
     private var isEnabled: Boolean = false
-    private var downloadStatus: DownloadProgressEntity.DownloadStatus? = null
+    var downloadStatus: DownloadProgressEntity.DownloadStatus? = null
 
     private val setPlayerInfo = v<PlayerState.SetPlayerInfo>()
     private val playState = v<PlayerState.PlayState>()
@@ -76,9 +79,9 @@ class PlayerViewModel2(
     private val showOptions = v<PlayerState.ShowOptions>()
     private val progress = v<PlayerState.Progress>()
     val progressLive = v<PlayerState.ProgressLive>()
-    private val alarmState = v<PlayerState.AlarmState>()
+    val alarmState = v<PlayerState.AlarmState>()
     private val speedState = v<PlayerState.SpeedState>()
-    private val suscriptionState = v<PlayerState.SuscriptionState>()
+    val suscriptionState = v<PlayerState.SuscriptionState>()
     private val participeState = v<PlayerState.ParticipeState>()
     private val showParticipeState = v<PlayerState.ShowParticipeState>()
     private val lastPodcastPlayedState = v<PlayerState.LastPodcastPlayedState>()
@@ -88,7 +91,7 @@ class PlayerViewModel2(
 
     private val serStateEntity = v<SERStateEntity>()
 
-    private val downloadProgressMap = v<Map<String, DownloadProgressEntity.DownloadStatus>>()
+    val downloadProgressMap = v<Map<String, DownloadProgressEntity.DownloadStatus>>()
 
     private val booleanState = v<Boolean>()
 
@@ -177,7 +180,7 @@ class PlayerViewModel2(
         }
     }
 
-    private fun appContext(): Context = context
+    fun appContext(): Context = context
 
     private fun audioDialog(): AudioDialogController = audioDialogController
 
@@ -185,7 +188,7 @@ class PlayerViewModel2(
         mediaPauser.pause()
     }
 
-    private fun showNotice(messageRes: Int, flag: Boolean) {
+    fun showActionMessage(messageRes: Int, flag: Boolean) {
         // String resource ids of the message to show
         val resId = if (messageRes == 2131952303) {
             if (flag) 2131951670 else 2131951672
@@ -198,6 +201,226 @@ class PlayerViewModel2(
         eventLiveData.setValue(PlayerTransition.ShowTopMessage(resId))
     }
 
+    /** The player's states, which the track rows follow. */
+    val playerStatus: v<SERStateEntity> get() = serStateEntity
+
+    /** Index in the track list of the item playing now, so the screen keeps it in view. */
+    val currentTrackPosition = v<Int>()
+
+    /** The player's states, followed while the screen is started. */
+    val playerStatusUseCase: StateObserver get() = stateObserver
+
+    val isLoggedIn: Boolean get() = isLoggedUseCase.repository.isLogged()
+
+    /** The transport controls of the connected media session, null while none is connected. */
+    private val controls get() = mediaPauser.playerManager.player.session.activeManager?.mediaController?.transportControls
+
+    /** Whether a sleep timer is set: the alarm player reports the seconds left, 0 when none. */
+    fun hasAlarm(): Boolean = alarmSaveUseCase.alarmRepository.alarmFramework.getPosition() > 0
+
+    fun closePressed() {
+        eventLiveData.setValue(PlayerTransition.Close)
+    }
+
+    fun showMenuPressed() {
+        currentItem?.let { showOptions.value = PlayerState.ShowOptions(it) }
+    }
+
+    fun playPressed() {
+        controls?.play()
+    }
+
+    fun pausePressed() {
+        pauseMedia()
+    }
+
+    fun playNextPressed() {
+        controls?.skipToNext()
+    }
+
+    fun playPreviousPressed() {
+        controls?.skipToPrevious()
+    }
+
+    /** Jumps 15 seconds ahead in a podcast, not past its end. */
+    fun forwardPressed() {
+        val item = currentItem ?: return
+        val duration = item.itemDuration.toLongOrNull() ?: Long.MAX_VALUE
+        seekTo((playerPosition() + SKIP_MS).coerceAtMost(duration).toInt())
+    }
+
+    /** Jumps 15 seconds back in a podcast, not before its start. */
+    fun rewindPressed() {
+        seekTo((playerPosition() - SKIP_MS).coerceAtLeast(0L).toInt())
+    }
+
+    /** Shows the current list again, with the playing track first. */
+    fun showTrackListPressed() {
+        val item = currentItem ?: return
+        setTrackList.value = PlayerState.SetTrackList(
+            item.lowDelaySel,
+            item.itemDuration,
+            markCurrentItem("enable", item, playlist),
+            item is SERPlayerItemEntity.Streaming,
+        )
+    }
+
+    fun showAlarmPressed() {
+        currentItem?.let { eventLiveData.setValue(PlayerTransition.ShowAlarmDialog(it)) }
+    }
+
+    /** Cycles the speed 1.0, 1.25, 1.5 and back to 1.0. */
+    fun speedPressed() {
+        val speed = when (speedState.value?.speed) {
+            1.0f, null -> 1.25f
+            1.25f -> 1.5f
+            else -> 1.0f
+        }
+        controls?.setPlaybackSpeed(speed)
+        speedState.value = PlayerState.SpeedState(speed)
+    }
+
+    fun sharePressed() {
+        currentItem?.let { eventLiveData.setValue(PlayerTransition.ShareAudio(it)) }
+    }
+
+    /** Following needs a login; a guest is asked to log in first. */
+    fun showSubscribePressed() {
+        val item = currentItem ?: return
+        eventLiveData.setValue(if (isLoggedIn) PlayerTransition.ToggleSubscription(item) else PlayerTransition.ShowLoginDialog)
+    }
+
+    fun lowDelayPressed() {
+        eventLiveData.setValue(PlayerTransition.ShowLowDelayDialog(currentItem?.lowDelaySel ?: 0))
+    }
+
+    /** The item's video opens in the YouTube screen, which takes a link or a video id. */
+    fun videoPressed() {
+        val item = currentItem ?: return
+        if (item.videoUrl.isBlank()) return
+        eventLiveData.setValue(PlayerTransition.OpenYoutube(YoutubeEntry(item.videoUrl, item.itemTitle)))
+    }
+
+    /** The programme's WhatsApp and mail to take part, from the item playing. */
+    fun participatePressed() {
+        val item = currentItem ?: return
+        participeState.value = PlayerState.ParticipeState(item.itemMail, item.itemPhone)
+    }
+
+    /** Downloads the podcast playing now. */
+    fun downloadPressed() {
+        val item = currentItem as? SERPlayerItemEntity.Podcast ?: return
+        startDownload.startDownload(downloadEntry(item).toDomain())
+    }
+
+    fun cancelDownloadPressed() {
+        val item = currentItem as? SERPlayerItemEntity.Podcast ?: return
+        cancelDownload.cancel(downloadEntry(item).toDomain())
+    }
+
+    /** The audio a download refers to: the item's id, title, cover, urls and publication date. */
+    private fun downloadEntry(item: SERPlayerItemEntity) = ContextualDialogViewEntry(
+        sectionId = item.itemId,
+        id = item.itemId,
+        idProgram = item.itemProgramId,
+        title = item.itemTitle,
+        urlImage = item.itemCoverUrl,
+        duration = item.itemDuration,
+        audioUrl = item.itemPodcastUrl.url,
+        tfpUrl = item.itemExtras["tfp"].orEmpty(),
+        audioPublicationDate = item.itemExtras["publication_date"].orEmpty(),
+    )
+
+    /** A card of the more-podcasts strip opens its programme. */
+    fun onProgramClick(card: Card) {
+        eventLiveData.setValue(PlayerTransition.OpenProgramDetails(card.cardId))
+    }
+
+    /** The more-podcasts header opens the section or programme of the item playing. */
+    fun goToHomeSectionPressed() {
+        val item = currentItem ?: return
+        if (item.sectionId.isNotEmpty()) {
+            eventLiveData.setValue(PlayerTransition.OpenSection(item.sectionId))
+        } else {
+            eventLiveData.setValue(PlayerTransition.OpenProgramDetails(item.itemProgramId))
+        }
+    }
+
+    /** Picks the low delay signal of the live stream. */
+    fun setLowDelay(signalId: Int) {
+        playStreaming.setLowDelay(signalId)
+    }
+
+    fun seekTo(positionMs: Int) {
+        podcastSeekAction.seekPodcast(positionMs.toLong())
+    }
+
+    private fun playerPosition(): Long = playerStateEntity.getStatePosition().coerceAtLeast(0L)
+
+    /**
+     * A new state: the track list when the item changes, then play, pause, connecting and the
+     * podcast's position.
+     */
+    fun onPlayerStatusChanged(state: SERStateEntity) {
+        serStateEntity.value = state
+        val item = state.playerItem
+        playerStateEntity = state.statePlayer
+        if (currentItem?.itemId != item.itemId || playlist != state.trackList) {
+            currentItem = item
+            playlist = state.trackList
+            val isStreaming = item is SERPlayerItemEntity.Streaming
+            setPlayerInfo.value = PlayerState.SetPlayerInfo(
+                item.itemAlbum,
+                item.itemArtist,
+                item.itemTitle,
+                item.itemCoverUrl,
+                isStreaming,
+                if (isStreaming || item.itemDuration.isEmpty()) "-1" else item.itemDuration,
+                item.sectionId,
+                item.itemProgramId,
+                item.lowDelay,
+            )
+            showTrackListPressed()
+            currentTrackPosition.value = playlist.indexOfFirst { it.itemId == item.itemId }.coerceAtLeast(0)
+            alarmState.value = PlayerState.AlarmState(hasAlarm())
+            libraryStore.fetchProgramIds { ids -> updateSubscriptionState(item.sectionId, item.itemProgramId, ids) }
+            observeDownload(item)
+        }
+        when (val playerState = state.statePlayer) {
+            is SERPlayerStateEntity.Playing -> {
+                playState.value = PlayerState.PlayState(playerPosition(), emptyList())
+                if (item !is SERPlayerItemEntity.Streaming) progress.value = PlayerState.Progress(playerState.getStatePosition())
+            }
+            is SERPlayerStateEntity.Connecting -> connectingState.value = PlayerState.ConnectingState(emptyList())
+            else -> pauseState.value = PlayerState.PauseState(emptyList())
+        }
+    }
+
+    /** Follows the download of the podcast playing, for the download control. */
+    private fun observeDownload(item: SERPlayerItemEntity) {
+        audioDownloadObserver.cancelAll()
+        if (item !is SERPlayerItemEntity.Podcast) return
+        audioDownloadObserver.observePlayerItem(item) { onDownloadProgress(it) }
+    }
+
+    fun onDownloadProgress(progressEntity: DownloadProgressEntity) {
+        downloadStatus = progressEntity.status
+        currentItem?.let { downloadProgressCache[it.itemId] = progressEntity.status }
+        downloadProgressMap.value = downloadProgressCache.toMap()
+        downloadProgress.value = PlayerState.DownloadProgress(progressEntity)
+    }
+
+    /** The size of the download being prepared, e.g. "12 MB". */
+    fun onDownloadMetadata(size: String) {
+        downloadProgressMetadata.value = PlayerState.DownloadProgressMetadata(size)
+    }
+
+    /** Stops following the player and the downloads, when the screen stops. */
+    fun stopObserving() {
+        stateObserver.cancel()
+        audioDownloadObserver.cancelAll()
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Observers are cancelled so no download callback reaches this view model once it is
@@ -208,6 +431,9 @@ class PlayerViewModel2(
     }
 
     companion object {
+        /** How far forward and rewind jump, in ms. */
+        private const val SKIP_MS = 15_000L
+
         /**
          * Every item starts as "disable", and only items matching the selection get status. The
          * selected item's place then decides which list is returned.
