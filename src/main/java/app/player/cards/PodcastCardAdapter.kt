@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import coil.load
 import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.presentation.screens.player.CardClickHandler
-import ui.binding.TwoViewBinding
+import ui.binding.PlayerPodcastCardBinding
 import base.BaseViewHolder
 
 class PodcastCardAdapter(
@@ -27,7 +27,7 @@ class PodcastCardAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-    return CardViewHolder(TwoViewBinding.inflate(LayoutInflater.from(parent.context),
+    return CardViewHolder(PlayerPodcastCardBinding.inflate(LayoutInflater.from(parent.context),
       parent,
       false))
   }
