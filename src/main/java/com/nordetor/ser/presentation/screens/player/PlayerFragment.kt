@@ -366,7 +366,7 @@ class PlayerFragment :
                     radioStationNormalized = item.radioStationNameNormalized,
                 )
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", params, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", params) }
                 // Only this menu registers the fragment as listener, so the contextual callbacks
                 // below are driven from here.
                 dialog.listener = this
@@ -497,7 +497,7 @@ class PlayerFragment :
                     mailTo = programEmail,
                 )
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", params, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", params) }
                 showDialog(dialog, "participa_menu")
             }
             is PlayerState.ShowParticipeState -> binding?.let {
@@ -532,7 +532,7 @@ class PlayerFragment :
             is PlayerTransition.OpenNewAccount -> {
                 val navController = findNavController()
                 val origin = OnboardingTypeEntry.Origin(OriginEntity("REGAPPERFIL", "POD", "V2", false), false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = android.os.Bundle()
                 // The check is made on the declared entry class, not the instance. If that class
                 // is neither Parcelable nor Serializable, the navigation fails with
                 // UnsupportedOperationException before navigate is reached. The same pattern
@@ -684,7 +684,7 @@ class PlayerFragment :
                 listener?.onNavigateFromPlayer(this)
                 val navController = findNavController()
                 val entry = ProgramEntry.Program(transition.programId)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = android.os.Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
                     bundle.putParcelable("entryArg", entry as Parcelable)
                 } else {
@@ -701,7 +701,7 @@ class PlayerFragment :
                 listener?.onNavigateFromPlayer(this)
                 val navController = findNavController()
                 val entry = ProgramEntry.Program(transition.programId)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = android.os.Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
                     bundle.putParcelable("entryArg", entry as Parcelable)
                 } else {
@@ -720,7 +720,7 @@ class PlayerFragment :
                 // Only the section id is real; every other field is an empty or -1 placeholder.
                 val section = SectionEntity(transition.sectionId, "", "", "", -1, "", "", emptyList(), "", "")
                 val entry = SectionViewEntry.SectionEntry(true, section, true)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = android.os.Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SectionViewEntry::class.java)) {
                     bundle.putParcelable("entryArg", entry as Parcelable)
                 } else {
@@ -778,7 +778,7 @@ class PlayerFragment :
     override fun onContextualDialogSectionClick(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.sectionId)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", entry as Parcelable)
         } else {
@@ -807,7 +807,7 @@ class PlayerFragment :
     override fun onContextualDialogProgramInfoButtonClick(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.idProgram)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", entry as Parcelable)
         } else {
@@ -860,7 +860,7 @@ class PlayerFragment :
     override fun onItemOpen(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.sectionId)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", entry as Parcelable)
         } else {

@@ -43,7 +43,7 @@ class PlayerViewModel2(
 ) : SERViewModel<PlayerState, PlayerTransition>(analyticsManager) {
 
     // Dependencies are resolved from the global Koin container on first use
-    private val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioDialogController>() }
+    val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioDialogController>() }
     private val metadataObserver: MetadataObserver by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MetadataObserver>() }
     private val stateObserver: StateObserver by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<StateObserver>() }
     private val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MediaPauser>() }
@@ -95,7 +95,7 @@ class PlayerViewModel2(
 
     private val booleanState = v<Boolean>()
 
-    private var playlist: List<SERPlayerItemEntity> = emptyList()
+    var playlist: List<SERPlayerItemEntity> = emptyList()
     private val libraryStore: LibraryStore by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<LibraryStore>() }
     private var pendingPlaylist: List<SERPlayerItemEntity> = emptyList()
 

@@ -75,6 +75,9 @@ class VideoPlayerActivity : BaseScreenActivity<VideoPlayerActivityBinding, SERSt
     companion object {
 
         const val UNSET = 0
+
+        /** Opens the video player on [entry]'s playlist. */
+        fun start(context: Context, entry: VideoPlayerViewEntry) = Launcher.start(context, entry)
     }
 
     data class PlayerDialogClickListener(

@@ -252,7 +252,7 @@ class SectionDetailFragment :
         // navigateToPrograms uses item.idProgram. Only the destination id differs between the
         // first two.
         val program = ProgramEntry.Program(item.sectionId)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         // ProgramEntry's class never changes, so every call takes the same branch: Parcelable if
         // it implements that, otherwise Serializable. If it implements neither, this throws
         // UnsupportedOperationException instead of navigating. The same pattern repeats in the
@@ -273,7 +273,7 @@ class SectionDetailFragment :
     override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.sectionId)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", program as Parcelable)
         } else {
@@ -290,7 +290,7 @@ class SectionDetailFragment :
     override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.idProgram)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", program as Parcelable)
         } else {
@@ -390,7 +390,7 @@ class SectionDetailFragment :
                 )
                 val entry = item.toView(contentText, listOptions)
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", entry) }
                 dialog.listener = this
                 showDialog(dialog, "lastprogram_menu")
                 listOptions.add(
@@ -435,7 +435,7 @@ class SectionDetailFragment :
                 viewModel.trackButtonClick("Opciones del Audio", item.audioName, true)
                 val entry = item.toView(contentText, listOptions)
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", entry) }
                 dialog.listener = this
                 showDialog(dialog, "audio_menu")
             }
@@ -469,7 +469,7 @@ class SectionDetailFragment :
                     publicationDate = item.videoPublicationDate
                 )
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", entry) }
                 dialog.listener = this
                 showDialog(dialog, "video_menu")
             }
@@ -583,7 +583,7 @@ class SectionDetailFragment :
                     0
                 )
                 val dialog = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, dialog)
+                dialog.arguments = android.os.Bundle().apply { putParcelable("args", entry) }
                 dialog.listener = this
                 showDialog(dialog, "section_menu")
             }
@@ -611,7 +611,7 @@ class SectionDetailFragment :
                 // The onboarding origin is a fixed value, and this is the only route to goToRegSER
                 // in this fragment.
                 val origin = OnboardingTypeEntry.Origin(OriginEntity("REGAPPERFIL", "POD", "V2", false), false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = android.os.Bundle()
                 if (Parcelable::class.java.isAssignableFrom(OnboardingTypeEntry::class.java)) {
                     bundle.putParcelable("entryArg", origin as Parcelable)
                 } else {
