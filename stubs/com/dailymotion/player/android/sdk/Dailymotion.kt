@@ -53,4 +53,8 @@ class PlayerView(context: Context, private val videoId: String) : FrameLayout(co
     fun pause() {
         isPlaying = false
     }
+
+    /** Moves to [positionMs]; the blank view has nothing to move. */
+    fun seekTo(positionMs: Long) {
+    }
 }

@@ -1,10 +1,9 @@
 package com.nordetor.ser.presentation.screens.player.video.player
 
 import adapters.MediaPlayerAdapter
-import app.playback.PlayerAdapter
 import ads.AdsAdapter
-import analytics.PlaybackManager
-import analytics.TrackingOptions
+import analytics.ValnoraPlugin as PlaybackManager
+import analytics.ValnoraOptions as TrackingOptions
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -26,7 +25,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import java.util.concurrent.TimeUnit
 import com.nordetor.videoplayers.player.PlayerEventListener
-import logging.TrackingLog
+import app.valnora.ValnoraLog as TrackingLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.nordetor.videoplayers.player.PlayerEvent
@@ -55,6 +54,11 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlayerVideoLayoutBinding
         = PlayerVideoLayoutBinding::inflate
+
+    /** Runs [block] on the binding while the view exists. */
+    private inline fun getBinding(block: PlayerVideoLayoutBinding.() -> Unit) {
+        binding?.block()
+    }
 
     override fun initViews() {
         showControls()
@@ -142,11 +146,10 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         }
         videoPlayer?.let { player ->
             // The player seeks through its web view, its native video view or its Dailymotion view
-            when (player.activePlayer.ordinal) {
-                0 -> player.webView?.evaluateJavascript("seekTo($position);", JsValueCallback())
-                1 -> if (!player.seekDisabled) player.videoView.seekTo(position)
-                2 -> player.dailymotionPlayer?.seekTo(position)
-                else -> throw NoWhenBranchMatchedException()
+            when (player.playerType) {
+                PlayerType.YOUTUBE -> player.webView?.evaluateJavascript("seekTo($position);", JsValueCallback())
+                PlayerType.INTERNAL -> if (!player.adPlaying) player.getVideoView().seekTo(position)
+                PlayerType.DAILYMOTION -> player.dailymotionView?.seekTo(position.toLong())
             }
         }
     }
@@ -203,11 +206,11 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         val playbackManager = playbackManager ?: return
         // Tracking is reset first, then each adapter is detached before it is released: player
         // adapter, then ads adapter.
-        playbackManager.reset()
-        playbackManager.playerAdapter?.onPlayerDetached()
-        playbackManager.playerAdapter?.release()
-        playbackManager.adsAdapter?.onPlayerDetached()
-        playbackManager.adsAdapter?.release()
+        playbackManager.stopSession(emptyMap())
+        playbackManager.adapter?.unregisterListeners()
+        (playbackManager.adapter as? MediaPlayerAdapter)?.release()
+        playbackManager.adsAdapter?.unregisterListeners()
+        (playbackManager.adsAdapter as? AdsAdapter)?.release()
     }
 
     override fun onPlayerEvent(event: PlayerEvent) {
@@ -270,7 +273,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         }
     }
 
-    override fun onPlayersReady(mediaPlayer: MediaPlayer?, adsLoader: AdsLoader?) {
+    override fun onMediaPrepared(mediaPlayer: MediaPlayer, adsLoader: AdsLoader?) {
         this.mediaPlayer = mediaPlayer
         this.adsLoader = adsLoader
     }
@@ -314,12 +317,15 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                     }
             }
         }
-        videoPlayer?.loadVideo(
-            url = videoUrl,
-            adUrl = adUrl,
-            playerType = PlayerType.INTERNAL,
-            coverUrl = image,
-        )
+        videoPlayer?.let {
+            AdvancedVideoPlayer.loadVideo(
+                it,
+                videoUrl = videoUrl,
+                vastUrl = adUrl ?: "",
+                playerType = PlayerType.INTERNAL,
+                thumbnailUrl = image,
+            )
+        }
     }
 
     private fun updateProgress(position: Int, start: Int?) {
@@ -351,13 +357,12 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             }
 
             val selectedItem = when {
-                // Indexes follow reso(): 0 auto, 1 low, 2 standard. With no player the first check
-                // defaults to true, so 0 is preselected.
-                videoPlayer?.run { adaptiveTrackSelector.parameters.forceHighestSupportedBitrate } ?: true -> {
+                // Indexes follow reso(): 0 auto, 1 low, 2 standard.
+                viewModel.playerQuality == Quality.Auto -> {
                     0
                 }
 
-                videoPlayer?.run { adaptiveTrackSelector.parameters.forceLowestBitrate } ?: false -> {
+                viewModel.playerQuality == Quality.Low -> {
                     1
                 }
 
@@ -379,25 +384,15 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     private fun setQuality(resolution: Int) {
         videoPlayer?.let {
-            // resolution is the index from reso(). 0 forces the highest supported bitrate and 1
-            // the lowest, each clearing the other flag.
+            // resolution is the index from reso(): 0 auto, 1 low. The choice is kept on the view
+            // model, which the dialog preselects from.
             when (resolution) {
                 0 -> {
                     viewModel.playerQuality = Quality.Auto
-                    it.adaptiveTrackSelector.setParameters(
-                        it.adaptiveTrackSelector.parameters.buildUpon()
-                            .setForceHighestSupportedBitrate(true)
-                            .setForceLowestBitrate(false)
-                    )
                 }
 
                 1 -> {
                     viewModel.playerQuality = Quality.Low
-                    it.adaptiveTrackSelector.setParameters(
-                        it.adaptiveTrackSelector.parameters.buildUpon()
-                            .setForceHighestSupportedBitrate(false)
-                            .setForceLowestBitrate(true)
-                    )
                 }
             }
         }
@@ -426,7 +421,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         adsLoader: AdsLoader?,
         userId: String?,
     ) {
-        TrackingLog.debugLevel = 6
+        TrackingLog.level = 6
         val options = TrackingOptions()
         options.account = "YOUR_ACCOUNT_CODE"
         options.appName = "App - Example Radio - Android"
@@ -435,7 +430,6 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         options.appVersion = versionContext?.let {
             it.packageManager.getPackageInfo(it.packageName, 0).versionName
         }
-        options.contentUrl = video.url
         options.radioStationName = video.tagRadioStationName
         options.sectionName = video.tagSectionName
         options.contentId = video.videoId
@@ -443,13 +437,13 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         options.contentType = "video"
         val url = video.url
         // A blank URL is reported as null rather than as an empty string.
-        options.resourceUrl = url.ifBlank { null }
+        options.resource = url.ifBlank { null }
         options.contentTitle = video.name
         options.programName = video.tagProgramName
         options.userId = userId
 
         val playbackManager = PlaybackManager(options, context)
-        val adapter: PlayerAdapter = MediaPlayerAdapter(player)
+        val adapter = MediaPlayerAdapter(player)
         adapter.plugin = null
         adapter.playheadMonitor = null
         adapter.eventListener = null
@@ -457,7 +451,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         // Listeners are registered with monitoring switched off. The manager is kept in a field so
         // releaseTimers can detach and release both adapters.
         adapter.monitoringEnabled = false
-        playbackManager.attachPlayerAdapter(adapter)
+        playbackManager.attachAdapter(adapter)
         playbackManager.attachAdsAdapter(AdsAdapter(adsLoader))
         this.playbackManager = playbackManager
     }

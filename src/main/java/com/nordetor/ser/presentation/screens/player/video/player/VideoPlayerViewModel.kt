@@ -40,6 +40,9 @@ class VideoPlayerViewModel(
     var positionMillis: Long = 0L
     var isPlaybackTracked: Boolean = false
 
+    /** The video quality chosen in the quality dialog. */
+    var playerQuality: Quality = Quality.Auto
+
     override fun isEnabled(): Boolean = false
 
     init {
