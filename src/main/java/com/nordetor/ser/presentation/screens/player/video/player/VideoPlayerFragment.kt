@@ -45,7 +45,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         parametersOf()
     }
 
-    private var videoPlayer: AdvancedVideoPlayer? = null
+    var videoPlayer: AdvancedVideoPlayer? = null
     private var playbackManager: PlaybackManager? = null
     private var mediaPlayer: MediaPlayer? = null
     private var adsLoader: AdsLoader? = null
@@ -98,9 +98,9 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             is VideoPlayerState.Detail -> {
                 context?.applicationContext?.let {
                     buildPlaybackManager(
-                        video = state.video,
+                        video = state.data,
                         context = it,
-                        player = mediaPlayer!!,
+                        player = mediaPlayer,
                         adsLoader = adsLoader,
                         userId = state.userId,
                     )
@@ -115,7 +115,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         when (transition) {
             is VideoPlayerAction.Ready -> loadVideo(
                 videoUrl = transition.videoUrl,
-                image = transition.image,
+                image = transition.cover,
                 adUrl = transition.adUrl,
                 rebuildView = transition.rebuildView
             )
@@ -165,7 +165,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                 viewModel.adUrl,
                 false,
             )
-            viewModel.events.value = state
+            viewModel.eventLiveData.value = state
             viewModel.videoChanged = true
         }
     }
@@ -232,26 +232,20 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             }
 
             is PlayerEvent.Finished -> {
-                viewModel.onVideoFinished()
+                viewModel.trackVideoEnd()
                 // A finished video advances to the next one.
                 nextVideo()
             }
 
-            is PlayerEvent.Loaded -> {
-                viewModel.analyticsManager.trackLoaded(
-                    "android_player",
-                    viewModel.currentVideo.name,
-                    "",
-                    "video"
-                )
-            }
+            // The analytics report no load of a video, only its start and end.
+            is PlayerEvent.Loaded -> Unit
 
             is PlayerEvent.Started -> {
-                viewModel.analyticsManager.trackStart(
-                    "android_player",
+                viewModel.analyticsManager.trackVideoStart(
+                    viewModel.currentVideo.videoId,
                     viewModel.currentVideo.name,
                     "",
-                    "video"
+                    viewModel.currentVideo.tagRadioStationName
                 )
             }
 
@@ -261,20 +255,25 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                     val timeConsumed = TimeUnit.MILLISECONDS.toMillis(startMillis)
                         .toString()
 
-                    analyticsManager.trackProgressEvent(
+                    analyticsManager.trackVideoEnd(
                         currentVideo.videoId,
                         currentVideo.name,
                         timeConsumed,
+                        currentVideo.tagRadioStationName,
                         "",
                     )
                 }
                 setPlaying(true)
             }
+
+            else -> Unit
         }
     }
 
     override fun onMediaPrepared(mediaPlayer: MediaPlayer, adsLoader: AdsLoader?) {
         this.mediaPlayer = mediaPlayer
+        // The detail may arrive before the player is prepared; the adapter then gets it here.
+        (playbackManager?.adapter as? MediaPlayerAdapter)?.updatePlayer(mediaPlayer)
         this.adsLoader = adsLoader
     }
 
@@ -417,7 +416,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     private fun buildPlaybackManager(
         video: DetailDomainEntity.VideoDomainEntity,
         context: Context,
-        player: MediaPlayer,
+        player: MediaPlayer?,
         adsLoader: AdsLoader?,
         userId: String?,
     ) {
@@ -458,12 +457,12 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     private fun share() {
         // Records the current position, or 0 without a player.
-        viewModel.positionMillis = videoPlayer?.currentPosition ?: 0
+        viewModel.positionMillis = videoPlayer?.getPosition()?.toLong() ?: 0
     }
 
     private fun play() {
         videoPlayer?.let {
-            setPlaying(!it.isPlaying)
+            setPlaying(!it.getVideoView().isPlaying)
 
             // Hide controls
             if (controlsVisible) {
@@ -489,7 +488,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         showControls()
     }
 
-    private fun showControls() {
+    fun showControls() {
         setControlsVisible(true)
         // Hide the controls again after four seconds
         view?.apply {
