@@ -6,18 +6,19 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.view.LayoutInflater
 import android.view.WindowManager
-import callbacks.ActionDispatcher
+import app.callbacks2.ActionDispatcher
 import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.nordetor.ser.R
 import databinding.ActivityYoutubeBinding
-import detail.DetailActionDispatcher
+import app.detail.audio.ActionDispatcher as DetailActionDispatcher
 import app.detail.audio.MultiActionCallback
 import com.nordetor.videoplayers.player.PlayerEventListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.nordetor.videoplayers.player.PlayerEvent
 import com.nordetor.videoplayers.player.PlayerType
+import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import app.screen.BaseScreenActivity
-import videoplayer.DialogClickListener
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity.PlayerDialogClickListener as DialogClickListener
 import app.player5.PlayerDismissListener
 
 /**
@@ -35,7 +36,7 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
 
     override fun initViews() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        getBinding().videoPlayer.setEventListener(this)
+        binding.videoPlayer.setEventListener(this)
         // With no extras, an empty entry is used. Its blank id leads to the error dialog.
         val entry = intent.extras?.getParcelable<YoutubeEntry>(YoutubeActivityLauncher.ENTRY) ?: YoutubeEntry()
         val videoId = entry.id
@@ -54,7 +55,7 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
             viewModel.videoId = videoId
             val callback = MultiActionCallback(6, viewModel, videoId)
             viewModel.observeVideoAd(callback)
-            viewModel.observeFavorite(
+            viewModel.observeFavorite.start(
                 ActionDispatcher(viewModel, 26),
                 DetailActionDispatcher(viewModel, 18)
             )
@@ -73,7 +74,7 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
         when (transition) {
             is YoutubeAdState.AdUnitState -> {
                 // AdUnitState is the only transition handled. Any other one throws.
-                getBinding().videoPlayer.loadVideo(null, transition.vastUrl, transition.videoId, PlayerType.YOUTUBE)
+                AdvancedVideoPlayer.loadVideo(binding.videoPlayer, vastUrl = transition.vastUrl, youtubeId = transition.videoId, playerType = PlayerType.YOUTUBE)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -96,7 +97,7 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
         when (event) {
             is PlayerEvent.AdStarted -> {
                 // Kept so that AdEnded reports the same ad name.
-                viewModel.adName = event.adName
+                viewModel.adName = event.title ?: ""
                 viewModel.analyticsManager.trackAdStart(
                     "player_youtube",
                     viewModel.adName,
@@ -122,10 +123,10 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
                     // trackVideoStart. Later ones just update position.
                     if (!hasStarted) {
                         hasStarted = true
-                        duration = event.duration
+                        duration = event.duration.toDouble()
                         analyticsManager.trackVideoStart(videoId, videoTitle, duration.toString(), source)
                     }
-                    position = event.position
+                    position = event.position.toDouble()
                 }
             }
             is PlayerEvent.Paused -> {
@@ -140,9 +141,10 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
                     analyticsManager.trackVideoEnd(videoId, videoTitle, duration.toString(), source, position.toString())
                 }
             }
+            else -> Unit
         }
     }
 
-    override fun onPlayerReady(player: MediaPlayer, loader: AdsLoader) {
+    override fun onMediaPrepared(mp: MediaPlayer, adsLoader: AdsLoader?) {
     }
 }
