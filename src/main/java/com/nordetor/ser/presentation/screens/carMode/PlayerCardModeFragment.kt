@@ -9,21 +9,20 @@ import coil.load
 import com.nordetor.ser.databinding.PlayerCarModeLayoutBinding
 import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.ser.presentation.screens.home.HomeActivity
-import com.nordetor.ser.presentation.screens.player.PlayerNavigationEvent
 import com.nordetor.ser.presentation.screens.player.PlayerState
-import com.nordetor.ser.presentation.screens.player.PlayerViewModel
+import com.nordetor.ser.presentation.screens.player.PlayerTransition
+import com.nordetor.ser.presentation.screens.player.PlayerViewModel2
 import dialog.GeneralDialogFragment
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
-import share.shareImage
-import transition.Transition
+import app.share.share as shareImage
 
 class PlayerCardModeFragment :
-    SERFragment<PlayerCarModeLayoutBinding, PlayerState, Transition>(), SeekBar.OnSeekBarChangeListener,
+    SERFragment<PlayerCarModeLayoutBinding, PlayerState, PlayerTransition>(), SeekBar.OnSeekBarChangeListener,
     GeneralDialogFragment.GeneralDialogListener {
 
-    override val viewModel: PlayerViewModel by viewModel()
+    override val viewModel: PlayerViewModel2 by viewModel()
     private val mediaId = ""
     private val mediaType = ""
 
@@ -36,28 +35,15 @@ class PlayerCardModeFragment :
 
     override fun onStart() {
         super.onStart()
-        with(viewModel) {
-            progressTimer.value.observe {
-                updateProgress()
-            }
-
-            // The first callback handles "next", the second "previous".
-            playerListener.value.observe({
-                onNextClick()
-            }, {
-                onPrevClick()
-            })
-        }
+        // The player's states (play, pause, progress, item) are followed while the screen is
+        // started.
+        viewModel.playerStatusUseCase.observe({ viewModel.onPlayerStatusChanged(it) })
     }
 
     override fun onStop() {
         super.onStop()
-        with(viewModel) {
-            // Stops timer and listener callbacks while the screen is not visible; onStart
-            // registers them again.
-            progressTimer.value.job?.cancel(null)
-            playerListener.value.onClear()
-        }
+        // Stops the state updates while the screen is not visible; onStart registers them again.
+        viewModel.stopObserving()
         hideOverlay()
     }
 
@@ -65,15 +51,15 @@ class PlayerCardModeFragment :
         binding?.let { binding ->
 
             binding.buttonPlay.setOnClickListener {
-                viewModel.onPlayClick()
+                viewModel.playPressed()
             }
             binding.buttonPause.setOnClickListener {
-                viewModel.onPauseClick()
+                viewModel.pausePressed()
             }
 
 
             binding.shareLayout.setOnClickListener {
-                viewModel.onShareClick()
+                viewModel.sharePressed()
             }
 
             binding.seekBar.run {
@@ -89,12 +75,12 @@ class PlayerCardModeFragment :
     }
 
     fun notifyHomeActivity() {
-        (activity as HomeActivity).viewModel.eventLiveData.postEvent(HomeAction.ShowMiniPlayer(false))
+        (activity as HomeActivity).viewModel.eventLiveData.setValue(HomeAction.VisibilityAction(false))
         activity as HomeActivity
     }
 
     private fun hideOverlay() {
-        (activity as HomeActivity).viewModel.hideOverlay()
+        (activity as HomeActivity).viewModel.onScreenChanged()
     }
 
     override fun renderState(state: PlayerState) {
@@ -135,8 +121,8 @@ class PlayerCardModeFragment :
                 binding?.let {
                     // Max must be set before progress, because SeekBar clamps progress to the
                     // current max and would otherwise cut it to the old range.
-                    it.seekBar.max = state.duration.toInt()
-                    it.seekBar.progress = state.progress.toInt()
+                    it.seekBar.max = state.max.toInt()
+                    it.seekBar.progress = state.current.toInt()
                 }
             }
 
@@ -144,7 +130,7 @@ class PlayerCardModeFragment :
                 // While a drag is in progress, timer-driven Progress updates are skipped so they
                 // don't pull the thumb away from the user's finger.
                 if (!tracking) {
-                    binding?.seekBar?.progress = state.progress.toInt()
+                    binding?.seekBar?.progress = state.value.toInt()
                 }
                 notifyHomeActivity()
             }
@@ -160,13 +146,13 @@ class PlayerCardModeFragment :
     }
 
     override fun onDialogOpened(dialog: GeneralDialogFragment) {
-        // Share is posted before Dismiss, so the share event is queued first.
-        viewModel.eventLiveData.postEvent(PlayerNavigationEvent.Share)
-        viewModel.eventLiveData.postEvent(PlayerNavigationEvent.Dismiss)
+        // Share is set before Close, so the share transition is handled first.
+        viewModel.sharePressed()
+        viewModel.closePressed()
     }
 
     override fun onDialogClosed(dialog: GeneralDialogFragment) {
-        viewModel.eventLiveData.postEvent(PlayerNavigationEvent.Dismiss)
+        viewModel.closePressed()
     }
 
     override fun onExitStarted() {
@@ -193,15 +179,16 @@ class PlayerCardModeFragment :
         // The seek is sent only once, on release, using the bar's final position rather than every
         // intermediate value.
         seekBar?.progress?.also {
-            viewModel.seekAction.value.seekPodcast(it)
+            viewModel.seekTo(it)
         }
         // Cleared after the seek so Progress states drive the bar again.
         tracking = false
     }
 
-    override fun onSuccess(transition: Transition) {
+    override fun onSuccess(transition: PlayerTransition) {
         when (transition) {
-            is Transition.Done -> NavigationHelper.findNavController(this).popBackStack()
+            is PlayerTransition.Close -> NavigationHelper.findNavController(this).popBackStack()
+            else -> Unit
         }
     }
 }
