@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import entity.Entity
+import annotations.EntityMarker as Entity
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Entity

@@ -47,15 +47,15 @@ data class NewsDetailAudioEntity(var id: String = "",
      * toInt() keeps the low 32 bits of duration; -1 stays -1. The tag fields are not carried over.
      */
     fun toDomain(): AudioEntity {
-        return AudioEntity(idProgram = this.id,idSubProgram = "", date = this.date, idProgramType = "", title = this.title, description = "", duration = this.duration.toInt(), idEpisode ="", idContent = "", idContentType = "", urls = AudioUrlEntity(url= this.url, urlTfp = this.urlTfp), imageUrl = "", idRadioStation = this.stationId, keywords = "")
+        return AudioEntity(audioId = this.id, programId = this.idProgram, publicationDateStart = this.date, audioName = this.title, audioLength = this.duration.toInt(), audioUrl = AudioUrlEntity(audioUrl = this.url, tfpUrl = this.urlTfp), stationId = this.stationId)
     }
 
     /**
-     * time is the duration as a decimal string, e.g. 95 gives "95" and the unset value gives "-1".
+     * duration is the duration as a decimal string, e.g. 95 gives "95" and the unset value gives "-1".
      */
     fun toView(options: List<ContextualItem>): ContextualDialogViewEntry {
-        return ContextualDialogViewEntry(id = this.id, remoteId = this.idProgram,
-                title = this.title,date =this.date, time = this.duration.toString(), idStation = this.stationId, options = options, url = this.url, urlTfp=this.urlTfp , type = "audio")
+        return ContextualDialogViewEntry(id = this.id, idProgram = this.idProgram,
+                title = this.title, audioPublicationDate = this.date, duration = this.duration.toString(), radioStation = this.stationId, options = options, audioUrl = this.url, tfpUrl = this.urlTfp, typeElement = "audio")
     }
 
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import audio.AudioLongClickListener
+import annotations.AudioLongClickListener
 
 @Keep
 @AudioLongClickListener

@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import listener.AudioLongClickListener
+import annotations.AudioLongClickListener
 
 /**
  * isSelected is a mutable constructor property, so toggling it changes equals and hashCode. An

@@ -73,11 +73,11 @@ data class VideoContentItem(
 
         override fun createFromParcel(parcel: Parcel): VideoContentItem {
             return VideoContentItem(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 when (parcel.readInt() == 0) {
                     // Reads the count, then exactly that many items. AssetItem.CREATOR must
                     // consume exactly what AssetItem.writeToParcel wrote, or every later field is
@@ -86,7 +86,7 @@ data class VideoContentItem(
                     true -> null
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 

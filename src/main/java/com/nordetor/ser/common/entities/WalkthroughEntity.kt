@@ -26,7 +26,7 @@ class WalkthroughEntity(var imageUrl: String = "") : Parcelable {
 
     class WalkthroughEntityCreator : Parcelable.Creator<WalkthroughEntity> {
 
-        override fun createFromParcel(parcel: Parcel) = WalkthroughEntity(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = WalkthroughEntity(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<WalkthroughEntity?> = arrayOfNulls(size)
     }

@@ -34,8 +34,8 @@ data class NotificationEntity(
 
         override fun createFromParcel(parcel: Parcel): NotificationEntity {
             return NotificationEntity(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt() != 0
             )
         }

@@ -1,5 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as JsonFieldName
@@ -92,7 +93,7 @@ data class LastAudio(
             // Capacity comes from the written count, and a count of zero gives an empty list.
             val images = ArrayList<Image>(imageCount)
             for (i in 0 until imageCount) {
-                images.add(Image.CREATOR.createFromParcel(parcel))
+                images.add(parcelableCreator<Image>().createFromParcel(parcel))
             }
             val publicationDateStart = parcel.readString()!!
             val createdAt = parcel.readString()!!

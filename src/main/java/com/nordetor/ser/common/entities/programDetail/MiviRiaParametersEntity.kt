@@ -1,5 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
@@ -202,7 +203,7 @@ data class MiviRiaParametersEntity(
                 if(parcel.readInt() == 0) { null } else { parcel.readInt().let { size ->
                     ArrayList<Image>(size).apply {
                         for (x in 0 until size)
-                            add(Image.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<Image>().createFromParcel(parcel))
                     }
                 }},
                 parcel.readInt().let { size ->
@@ -214,7 +215,7 @@ data class MiviRiaParametersEntity(
                 parcel.readInt().let { size ->
                     ArrayList<ItunesCategory>(size).apply {
                         for (x in 0 until size)
-                            add(ItunesCategory.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<ItunesCategory>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt().let { size ->
@@ -226,7 +227,7 @@ data class MiviRiaParametersEntity(
                 if(parcel.readInt()==0) { null } else {RadioStation.CREATOR.createFromParcel(parcel)},
                 if(parcel.readInt()==0) { null } else {Program.CREATOR.createFromParcel(parcel)},
                 if(parcel.readInt()==0) { null } else {Section.CREATOR.createFromParcel(parcel)},
-                Interest.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Interest>().createFromParcel(parcel),
                 parcel.readString()!!,
                 LastAudio.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,

@@ -1,5 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
@@ -81,7 +82,7 @@ data class SectionDetailEntity(
                     for (index in 0 until interestsSize) {
                         // Each element's CREATOR must consume exactly what its writeToParcel
                         // produced, because no per-item length is stored to resync on.
-                        interests.add(InterestsEntity.CREATOR.createFromParcel(source))
+                        interests.add(parcelableCreator<InterestsEntity>().createFromParcel(source))
                     }
                     val deviceType = source.readString()!!
                     val presentersSize = source.readInt()

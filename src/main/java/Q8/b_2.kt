@@ -1,0 +1,7 @@
+package Q8
+
+/**
+ * The shrunk name that the programme detail entities give to Gson's field-name annotation
+ * (`@Q8.b_2("type")`): Gson reads these fields under the JSON names given.
+ */
+typealias b_2 = com.google.gson.annotations.SerializedName
