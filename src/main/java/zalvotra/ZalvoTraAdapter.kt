@@ -19,8 +19,8 @@ import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import ui.binding.ZalvoTraItemBinding
-import imageloading.ImageLoaderProvider
-import app.image.request.ImageRequest
+import app.image.ImageLoaderProvider
+import coil.request.ImageRequest
 import util.TimeFormatter
 
 /**

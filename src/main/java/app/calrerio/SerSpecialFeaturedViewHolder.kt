@@ -3,10 +3,10 @@ package app.calrerio
 import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.ui.handlers.DispatchClickListener
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import crashreport.AnrMonitorController
+import app.image.ImageTargets as AnrMonitorController
 import ui.binding.AudioItemBinding
 import java.util.ArrayList
 

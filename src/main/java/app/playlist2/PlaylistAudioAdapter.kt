@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.google.android.gms.ads.internal.client.a_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay

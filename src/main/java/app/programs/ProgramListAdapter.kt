@@ -11,7 +11,7 @@ import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener
 import app.callbacks2.DispatchingClickListener2
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
 import ui.binding.PlayerListBinding

@@ -15,7 +15,7 @@ import app.mycontent.handlers.PodcastProgramActionHandler
 import app.mycontent.handlers.ProgramSectionActionHandler
 import app.ui.handlers.ClickHandler2
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
 import ui.binding.ProgramItemBinding
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mycontent.handlers.PodcastProgramActionHandler
 import app.mycontent.handlers.SectionPodcastActionHandler
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
-import imageloading.ImageRequests
+import app.image.ImageTargets as ImageRequests
 import ui.binding.ItemOriginalPodcastBinding
 
 /**

@@ -3,7 +3,7 @@ package app.calrerio.carousel
 import ads.ActionClickListener
 import app.detail.audio.SecondaryClickListener
 import app.image.ImageLoaderProvider
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import app.ui.handlers.ClickLambda
 import app.ui.handlers.ClickListenerHelper
 import app.detail.audio.ClickDispatcher
@@ -93,7 +93,7 @@ class VideoCarouselAdapter(
         val imageLoader = ImageLoaderProvider.imageLoader(coverImage.context)
         val request = ImageRequest.Builder(coverImage.context)
         // The video still is used when it is not empty; otherwise the thumbnail is used.
-        request.data = cover
+        request.data(cover)
         request.target(coverImage)
         imageLoader.enqueue(request.build())
 

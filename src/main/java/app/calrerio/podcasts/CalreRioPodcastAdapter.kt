@@ -15,7 +15,7 @@ import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
 import utils.DimensionUtils
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.common.entities.FeaturedPodcastsEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.CalreRioAlertBarBinding

@@ -13,7 +13,7 @@ import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
 import app.ui.handlers.ClickHandler
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.image.ImageTargets
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.programDetail.PresenterEntity
 import ui.binding.ImageTextBinding

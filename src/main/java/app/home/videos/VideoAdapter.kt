@@ -13,7 +13,7 @@ import app.detail.audio.ActionClickListener
 import app.mycontent.handlers.VideoActionHandler
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
-import imaging.ImageRequests
+import app.image.ImageTargets as ImageRequests
 import ui.binding.VideoItemBinding
 
 /**

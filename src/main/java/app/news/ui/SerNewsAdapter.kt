@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.callbacks.DispatchingClickListener
 import app.image.ImageLoaderProvider
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import app.image.target.bindImageView
 import com.nordetor.ser.presentation.R
 import com.nordetor.serdata.entities.news.SerNewsEntity
@@ -32,10 +32,10 @@ class SerNewsAdapter : ListAdapter<SerNewsEntity, BaseViewHolder>(SerNewsDiffCal
         val img = binding.firstView as AppCompatImageView
         val imageLoader = ImageLoaderProvider.get(img.context)
         // The placeholder is set before binding so it shows while frontPhoto loads.
-        ImageRequest.ImageRequestBuilder(img.context).let {
-            it.placeholderResId = R.drawable.ic_def_photo
-            it.data = frontPhoto
-            it.bindImageView(img, imageLoader)
+        ImageRequest.Builder(img.context).let {
+            it.placeholder(R.drawable.ic_def_photo)
+            it.data(frontPhoto)
+            imageLoader.enqueue(it.target(img).build())
         }
         (binding.secondView as AppCompatTextView).text = item.titleFront
         // The listener is read at bind time, so a later change reaches only rows bound after it; a

@@ -28,7 +28,7 @@ import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
-import crashreport.AnrMonitorController
+import app.image.ImageTargets as AnrMonitorController
 import ui.binding.ButtonPlayBinding
 import ui.binding.CardBinding
 import ui.binding.DownloadItemBinding
