@@ -38,20 +38,20 @@ public class PodcastItemMapper() : BaseUseCase() {
             var m2account: String = podcastData.m2account
             var podcastItem: Podcast =
                 Podcast(
-                    sectionId = sectionId,
-                    audioId = audioId,
-                    programId = programId,
+                    sectId = sectionId,
+                    id = audioId,
+                    idProgram = programId,
                     stationId = stationId,
-                    audioName = audioName,
-                    audioImage = audioImage,
-                    audioLength = audioLength,
-                    podcastUrl = podcastUrl,
-                    programNormalizedName = normalizedNameProgram,
-                    sectionNormalizedName = sectionNormalized,
-                    radioStationNormalizedName = radioStationNormalizedName,
-                    interestId = interestId,
+                    title = audioName,
+                    coverUrl = audioImage,
+                    duration = audioLength,
+                    url = podcastUrl,
+                    programNormalized = normalizedNameProgram,
+                    sectionNormalized = sectionNormalized,
+                    radioStationNormalized = radioStationNormalizedName,
+                    interestIdPodcast = interestId,
                     idMiviRia = idMiviRia,
-                    m2Account = m2account,
+                    m2account = m2account,
                 )
             // PodcastMetadata writes the TFP URL and publication date onto the built item after
             // construction, and a missing date becomes an empty string.
@@ -105,20 +105,20 @@ public class PodcastItemMapper() : BaseUseCase() {
                     var interestId: String = podcastData.interestId
                     var podCast: Podcast =
                         Podcast(
-                            sectionId = sectionId,
-                            audioId = audioId,
-                            programId = programId,
+                            sectId = sectionId,
+                            id = audioId,
+                            idProgram = programId,
                             stationId = stationId,
-                            audioName = audioTitle,
-                            audioImage = audioImage,
-                            audioLength = audioLength,
-                            podcastUrl = podcastUrl,
-                            programNormalizedName = normalizedNameProgram,
-                            sectionNormalizedName = sectionNormalized,
-                            radioStationNormalizedName = radioStationNormalizedName,
-                            interestId = interestId,
+                            title = audioTitle,
+                            coverUrl = audioImage,
+                            duration = audioLength,
+                            url = podcastUrl,
+                            programNormalized = normalizedNameProgram,
+                            sectionNormalized = sectionNormalized,
+                            radioStationNormalized = radioStationNormalizedName,
+                            interestIdPodcast = interestId,
                             idMiviRia = idMiviRia,
-                            m2Account = m2Account,
+                            m2account = m2Account,
                         )
                     PodcastMetadata.setTfpUrl(podCast, podcastData.audioUrl?.tfpUrl.orEmpty())
                     PodcastMetadata.setPublicationDate(podCast, podcastData.audioPublicationDate)
