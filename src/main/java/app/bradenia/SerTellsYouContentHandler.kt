@@ -34,7 +34,7 @@ class SerTellsYouContentHandler(
             if (viewModel.selectedSectionIds.contains(it.card.cardId)) it.card.inPlaylist = true
         }
         // Cards with an empty cardId are left out of the stored block.
-        viewModel.serTellsYouContentItems.add(SerTellsYou.Content(ArrayList(content.sTyContent.filter { it.card.cardId.isNotEmpty() }), content.elementId))
+        viewModel.serTellsYouContentItems.add(SerTellsYou.Content(content.elementId, ArrayList(content.sTyContent.filter { it.card.cardId.isNotEmpty() })))
 
         // Update play pause button
         (viewModel.playerStateLiveData.value as CalreRioState.PlayerState?)?.let {

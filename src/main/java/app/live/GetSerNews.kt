@@ -50,8 +50,8 @@ class GetSerNews(
    * Every repository result passes through MappingCollector before reaching collector.
    */
   internal suspend fun collectContent(
-      collector: FlowCollector<Result<List<SerNewsEntity>, ErrorEntity>>,
-      flow: Flow<Result<List<SerNewsEntity>, ErrorEntity>>
+      collector: FlowCollector<Result<List<SerNewsEntity>>>,
+      flow: Flow<Result<List<SerNewsEntity>>>
   ) =
       flow.collect(MappingCollector(collector))
 
@@ -65,15 +65,15 @@ class GetSerNews(
       successAction: (data: CalreRioRecyclerModel.SerNews.Content) -> Unit,
       items: List<SerNewsEntity>
   ) {
-    flow<Result<CalreRioRecyclerModel.SerNews.Content, ErrorEntity>> {
-      emit(Success(CalreRioRecyclerModel.SerNews.Content(items, pageIndex)))
+    flow<Result<CalreRioRecyclerModel.SerNews.Content>> {
+      emit(Success(CalreRioRecyclerModel.SerNews.Content(pageIndex, "", items)))
     }.catch {
       // catch only covers the upstream builder. An exception thrown by successAction or
       // errorAction inside collect is not turned into this error.
       emit(Error(ErrorEntity.Unknown))
     }.flowOn(Dispatchers.Default).collect { result ->
       when (result) {
-        is Error -> errorAction(result.value)
+        is Error -> errorAction(result.error)
         is Success -> successAction(result.value)
       }
     }

@@ -17,15 +17,15 @@ class ResultCollector(
     private val error: (errorEntity: ErrorEntity) -> Unit,
     private val success: (data: CalreRioRecyclerModel.SerNews.Content) -> Unit
 ) :
-    FlowCollector<Result<List<SerNewsEntity>, ErrorEntity>> {
+    FlowCollector<Result<List<SerNewsEntity>>> {
 
   /**
    * Errors go straight to the error callback. Successes go through fetchNews, which tags the items
    * with index and can still report Unknown if building Content fails.
    */
-  override suspend fun emit(value: Result<List<SerNewsEntity>, ErrorEntity>) {
+  override suspend fun emit(value: Result<List<SerNewsEntity>>) {
     when (value) {
-      is Error -> error(value.value)
+      is Error -> error(value.error)
       is Success -> repository.fetchNews(
           pageIndex = index,
           errorAction = error,

@@ -15,8 +15,8 @@ class SerNewsEmitBlock(
     ) {
         // Empty data is still wrapped and reported as a success.
         val item = CalreRioRecyclerModel.SerNews.Content(
-            "",
             nextPage,
+            "",
             data
         )
         // Emits exactly one item per call.

@@ -10,7 +10,7 @@ class SerTellsYouErrorHandler {
     /**
      * The throwable is ignored, so every failure reaches the collector as ErrorEntity.Unknown.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<CalreRioRecyclerModel.SerTellsYou.Content, Any>>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<CalreRioRecyclerModel.SerTellsYou.Content>>, error: Throwable) {
         collector.emit(Error(ErrorEntity.Unknown))
     }
 }

@@ -15,8 +15,8 @@ class SerTellsYouValueMapper(
      * Emits exactly one Success, mapping each audio entity to a CoverAudioCardVO in order. An
      * empty items list yields an empty Content.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<CalreRioRecyclerModel.SerTellsYou.Content, Any>>) {
-        collector.emit(Success(CalreRioRecyclerModel.SerTellsYou.Content(items.map { audio ->
-            CoverAudioCardVO(audio) }, index)))
+    suspend operator fun invoke(collector: FlowCollector<Result<CalreRioRecyclerModel.SerTellsYou.Content>>) {
+        collector.emit(Success(CalreRioRecyclerModel.SerTellsYou.Content(index, ArrayList(items.map { audio ->
+            CoverAudioCardVO(audio) }))))
     }
 }

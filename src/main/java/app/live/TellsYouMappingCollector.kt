@@ -8,15 +8,15 @@ import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 class TellsYouMappingCollector(
-    private val downstream: FlowCollector<Result<List<AudioCoverCardEntity>, ErrorEntity>>
-) : FlowCollector<Result<List<AudioCoverCardEntity>, ErrorEntity>> {
+    private val downstream: FlowCollector<Result<List<AudioCoverCardEntity>>>
+) : FlowCollector<Result<List<AudioCoverCardEntity>>> {
     /**
      * Forwards each result as a new Error or Success with the same payload. Order is kept and
      * nothing is filtered.
      */
-    override suspend fun emit(value: Result<List<AudioCoverCardEntity>, ErrorEntity>) {
+    override suspend fun emit(value: Result<List<AudioCoverCardEntity>>) {
         when (value) {
-            is Error -> downstream.emit(Error(value.value))
+            is Error -> downstream.emit(Error(value.error))
             is Success -> downstream.emit(Success(value.value))
         }
     }
