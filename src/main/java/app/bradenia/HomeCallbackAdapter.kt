@@ -22,12 +22,12 @@ class HomeCallbackAdapter(private val owner: Any, private val kind: Int) : (Any?
                 val entity = p as LiveSignalMountsEntity
                 // When no program data is loaded yet, the signal config is dropped and the queue
                 // is left unchanged.
-                vm.liveDomainPrograms?.let { programsEntity ->
+                vm.lives.takeIf { it.isNotEmpty() }?.let { programsEntity ->
                     val liveStationName = vm.directStationName
                     val liveItems = LiveStreamItemMapper.buildStreamingItems(
-                        programs = programsEntity,
-                        stationConfig = entity,
-                        liveStationName = liveStationName
+                        liveData = programsEntity,
+                        mounts = entity,
+                        stationName = liveStationName
                     )
                     // Replaces the player queue with items built from the current programs and
                     // this station config.

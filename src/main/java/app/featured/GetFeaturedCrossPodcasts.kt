@@ -56,25 +56,24 @@ class GetFeaturedCrossPodcasts constructor(
                         id_type = "PODCASTDETAILS"
                     }
                 }
-                // Both section and id carry the same parsed number.
+                // Both idFeaturedPodcasts and programId carry the same parsed number.
                 return@map FeaturedPodcastsEntity(
-                    section = parsedId,
-                    radioStation = miviRiaParametersEntity.radioStation?.id ?: "",
-                    subtitle = miviRiaParametersEntity.description ?: "",
-                    title = miviRiaParametersEntity.name ?: "",
+                    idFeaturedPodcasts = parsedId,
+                    radioStationId = miviRiaParametersEntity.radioStation?.id ?: "",
+                    description = miviRiaParametersEntity.description ?: "",
+                    name = miviRiaParametersEntity.name ?: "",
                     image = miviRiaParametersEntity.images?.firstOrNull()?.url ?: "",
-                    urlRedirect = "",
-                    id = parsedId,
-                    id_type = id_type,
-                    category = miviRiaParametersEntity.author ?: ""
+                    programId = parsedId,
+                    programType = id_type,
+                    presenter = miviRiaParametersEntity.author ?: ""
                 )
             }
             emit(
                 Result.Success(
                     CalreRioRecyclerModel.SerCantMiss.Content(
-                        cantMissModuleId = cantMiss,
-                        moduleTitle = "",
-                        items = result
+                        elementId = cantMiss,
+                        title = "",
+                        sect = ArrayList(result)
                     )
                 )
             )
@@ -86,8 +85,8 @@ class GetFeaturedCrossPodcasts constructor(
             .flowOn(Dispatchers.Default)
             .collect(
                 ResultCollector(
-                    onError = onError,
-                    onSuccess = onSuccess,
+                    onError,
+                    onSuccess,
                 )
             )
     }
@@ -108,9 +107,9 @@ class GetFeaturedCrossPodcasts constructor(
                 .collect(
                     ListResultCollector(
                         this@GetFeaturedCrossPodcasts,
-                        modelPresented = cantMiss,
-                        onError = onError,
-                        onSuccess = onSuccess
+                        cantMiss,
+                        onError,
+                        onSuccess
                     )
                 )
         }

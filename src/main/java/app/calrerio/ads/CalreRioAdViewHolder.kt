@@ -19,7 +19,7 @@ class CalreRioAdViewHolder(
         robasAdded: ArrayList<Any>
     ) {
 
-        with((viewModel as CalreRioRecyclerModel.Ad.Content).advertisement) {
+        with((viewModel as CalreRioRecyclerModel.Ad.Content).advertisment) {
             // A position already in robasAdded leaves the view untouched.
             if (!robasAdded.contains(adPosition)) {
                 // The digits in the ad type give its 1-based position
@@ -40,7 +40,7 @@ class CalreRioAdViewHolder(
                     adSize?.let {
                         adLoader.load(
                             context = itemView.context,
-                            adView = binding.adView,
+                            adView = binding.adView!!,
                             adWidth = it.width,
                             adHeight = it.height,
                             android = android,
@@ -50,7 +50,7 @@ class CalreRioAdViewHolder(
                         )
                     }
                 } else {
-                    binding.adView.removeAllViews()
+                    binding.adView?.removeAllViews()
                 }
 
             }

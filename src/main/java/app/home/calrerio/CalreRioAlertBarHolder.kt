@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import app.detail.audio.ActionClickListener
 import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import com.nordetor.ser.common.entities.CoverAlertBarEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.CalreRioAlertBarBinding
@@ -17,7 +18,7 @@ class CalreRioAlertBarHolder(val binding: CalreRioAlertBarBinding, val callback:
             .content
         // Only the first item gets its margins zeroed, and requestLayout is needed for the changed
         // params to take effect.
-        if(content?.isFirst() == true) {
+        if(content?.isFirst == true) {
             val containerParams = binding.container.layoutParams as ViewGroup.MarginLayoutParams
             val left = 0.toDp()
             val top = 0.toDp()
@@ -35,18 +36,18 @@ class CalreRioAlertBarHolder(val binding: CalreRioAlertBarBinding, val callback:
 
         // A null content leaves the text views empty.
         binding.title.text =
-            content?.getTitle()
+            content?.title
         binding.description.text =
-            content?.getDescription()
+            content?.description
 
         val alertType =
-            content?.getAlertType()
+            content?.alertType
         binding.alertType.text = alertType
 
         // Unknown codes leave the background untouched because Color.parseColor would throw
         // IllegalArgumentException on an empty string.
-        if (content?.getColor() != null) {
-            val color = when (content.getColor()) {
+        if (content?.color != null) {
+            val color = when (content.color) {
                 "c1" -> "#FFD400"
                 "c2" -> "#BF0000"
                 "c3" -> "#D42323"
@@ -62,7 +63,7 @@ class CalreRioAlertBarHolder(val binding: CalreRioAlertBarBinding, val callback:
             ActionClickListener(
                 14,
                 this,
-                content
+                content ?: CoverAlertBarEntity()
             )
         )
     }
