@@ -110,7 +110,7 @@ public class PodcastItemMapper() : BaseUseCase() {
                             idProgram = programId,
                             stationId = stationId,
                             title = audioTitle,
-                            coverUrl = audioImage,
+                            coverUrl = audioImage.orEmpty(),
                             duration = audioLength,
                             url = podcastUrl,
                             programNormalized = normalizedNameProgram,

@@ -87,7 +87,7 @@ class PodcastCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
             containerOriginal.setOnClickListener {
                 // Clicks do nothing until SectionAdapter assigns section while binding the parent
                 // row.
-                section?.openContent(obj.id, obj.type, obj.programTitle, "podcastCard")
+                section?.openContent(obj.cardId, obj.type, obj.programTitle, "podcastCard")
             }
         }
     }

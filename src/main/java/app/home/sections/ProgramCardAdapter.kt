@@ -71,7 +71,7 @@ class ProgramCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
             containerProgram.setOnClickListener {
                 // Ignored while section is null; SectionAdapter sets it on every bind of the
                 // parent row.
-                section?.openContent(obj.id, obj.type, obj.programTitle, "programaCard")
+                section?.openContent(obj.cardId, obj.type, obj.programTitle, "programaCard")
             }
         }
     }

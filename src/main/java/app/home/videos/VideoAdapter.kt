@@ -78,9 +78,9 @@ class VideoAdapter(val playVideo: VideoActionHandler,
             val requestBuilder = Q2.g_2.a_2(viewHolder.binding.image.context)
             // The request is filled before it is enqueued, so imageUrl must be set ahead of the
             // enqueueInto call.
-            requestBuilder.c = current.imageUrl
+            requestBuilder.c = current.urlImage
             ImageRequests.enqueueInto(requestBuilder, viewHolder.binding.image, imageLoader)
-            viewHolder.binding.title.text = current.videoTitle
+            viewHolder.binding.title.text = current.title
             viewHolder.binding.author.text = current.author
             // Listeners capture this adapter and the current item. They are reset on each bind so
             // recycled holders act on their new item.
