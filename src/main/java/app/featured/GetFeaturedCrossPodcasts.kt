@@ -28,7 +28,7 @@ class GetFeaturedCrossPodcasts constructor(
         onSuccess: (CalreRioRecyclerModel.SerCantMiss.Content) -> Unit,
         crossPodcasts: List<MiviRiaParametersEntity>
     ) {
-        flow {
+        flow<Result<CalreRioRecyclerModel.SerCantMiss.Content>> {
             var sortedPodcasts: List<MiviRiaParametersEntity> = crossPodcasts
             // With no featured ids, the input order is kept unchanged.
             if (featuredIds.isNotEmpty()) {
