@@ -19,7 +19,7 @@ import logging.Logger
 import androidx.navigation.NavDirections as NavigationCommand
 import navigation.NavigationHelper
 import ui.binding.NewTitleSectionBinding
-import ui.binding.RecyclerTitleBinding
+import ui.binding.SectionCarouselBinding
 
 class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<SectionEntity>() {
     /**
@@ -55,7 +55,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
 
         return when (viewType) {
             1 -> {
-                val binding = RecyclerTitleBinding.inflate(inflater, parent)
+                val binding = SectionCarouselBinding.inflate(inflater, parent)
                 ProgramSectionViewHolder(binding)
             }
             2 -> {
@@ -70,7 +70,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
                 TitleViewHolder(binding)
             }
             else -> {
-                val binding = RecyclerTitleBinding.inflate(inflater, parent)
+                val binding = SectionCarouselBinding.inflate(inflater, parent)
                 PodcastSectionViewHolder(binding)
             }
         }
@@ -132,7 +132,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
     }
 
     private fun bindAdViewHolder(holder: AdViewHolder, obj: SectionEntity) =
-        holder.binding.adBanner.run {
+        holder.binding.adBanner?.run {
             // Al reciclar vistas, removemos cualquier anuncio viejo
             removeAllViews()
 
@@ -192,8 +192,8 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
                     fragmentCurrent
                         .viewModel
                         .getMiviRiaUrl(id,
-                            onSuccess = fragmentCurrent.viewModel::crossPodcartUrlSuccess,
-                            onError = fragmentCurrent.viewModel::failure)
+                            processResponse = fragmentCurrent.viewModel::crossPodcartUrlSuccess,
+                            processError = fragmentCurrent.viewModel::failure)
                     return
                 }
 
@@ -203,7 +203,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
                         .getOSMelvaTra(id,
                             onSuccess = fragmentCurrent.viewModel::omniStudioSuccess,
                             onError = fragmentCurrent.viewModel::failure)
-                    fragmentCurrent.viewModel.trackClick(typeClick, title, true)
+                    fragmentCurrent.viewModel.trackClick(typeClick.orEmpty(), title, true)
                     return
                 }
 
@@ -225,14 +225,14 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
             }
             // Reached only by the three navigating types, and tracking runs before the navigation
             // call.
-            fragmentCurrent.viewModel.trackClick(typeClick, title, true)
+            fragmentCurrent.viewModel.trackClick(typeClick.orEmpty(), title, true)
             NavigationHelper.findNavController(fragmentCurrent).navigate(safeCommand)
         }
     }
 
 
     inner class PodcastSectionViewHolder(
-        val binding: RecyclerTitleBinding
+        val binding: SectionCarouselBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Rewritten on every bind; the listener reads it when scrolling goes idle, so saved state
@@ -264,7 +264,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
     }
 
     inner class ProgramSectionViewHolder(
-        val binding: RecyclerTitleBinding
+        val binding: SectionCarouselBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         var section: SectionEntity? = null
         /**

@@ -26,7 +26,10 @@ data class SectionEntity(
     val cards: List<Card>? = emptyList(),
     val adType: String = "",
     val adUnit: String = "",
-    val size: List<AdvertisementSizeEntity>? = emptyList()
+    val size: List<AdvertisementSizeEntity>? = emptyList(),
+    /** What opening the section shows: "PODCAST", "PROGRAMA", "MIVIRIA", "OSPROGRAM", ... */
+    @JsonFieldName("type")
+    val typeSection: String = ""
 ) : Parcelable {
 
     /**
@@ -68,6 +71,7 @@ data class SectionEntity(
                 // readParcelable with a class loader, not a CREATOR.
                 dest.writeParcelable(item, flags)
         }
+        dest.writeString(typeSection)
     }
 
     companion object CREATOR : Parcelable.Creator<SectionEntity> {
@@ -94,7 +98,8 @@ data class SectionEntity(
                         // Entries were written non-null, so !! holds as long as the class loader
                         // can resolve the written class.
                         add(parcel.readParcelable<AdvertisementSizeEntity>(SectionEntity::class.java.classLoader)!!)
-                }
+                },
+                parcel.readString()!!
             )
         }
 

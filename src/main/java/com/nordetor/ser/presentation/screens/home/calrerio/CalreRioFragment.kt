@@ -426,12 +426,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             val programName = item.programName
             val youtubeEntry = YoutubeEntry(urlYoutube, programName)
             if (urlYoutube.lowercase(Locale.getDefault()).contains("youtube")) {
-                YoutubeActivity.Launcher.start(
+                YoutubeActivity.start(
                     context,
                     YoutubeEntry(urlYoutube.substringAfter("=", urlYoutube), programName)
                 )
             } else {
-                YoutubeActivity.Launcher.start(context, youtubeEntry)
+                YoutubeActivity.start(context, youtubeEntry)
             }
 
             viewModel.trackButtonEvent(
@@ -658,7 +658,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 ""
             )
         }
-        val sectionEntity = SectionEntity(name = title, cards = cardList)
+        val sectionEntity = SectionEntity(sectionName = title, cards = cardList)
         val entry = SectionViewEntry.SectionEntry(false, sectionEntity, false)
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(SectionViewEntry::class.java)) {
@@ -842,9 +842,9 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                                         card.image,
                                         card.audioLength.toString(),
                                         SERPlayerPodcastUrlEntity(card.audioUrl?.audioUrl ?: ""),
-                                        tagProgramName = card.tagProgramName,
-                                        tagSectionName = card.tagSectionName,
-                                        tagRadioStationName = card.tagRadioStationName,
+                                        programNormalized = card.tagProgramName,
+                                        sectionNormalized = card.tagSectionName,
+                                        radioStationNormalized = card.tagRadioStationName,
                                         idMiviRia = card.idMiviRia ?: "",
                                         m2account = card.m2account ?: ""
                                     )
@@ -980,10 +980,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                                     image,
                                     audio.audioLength.toString(),
                                     SERPlayerPodcastUrlEntity(audio.audioUrl?.audioUrl ?: ""),
-                                    tagProgramName = audio.tagProgramName,
-                                    tagSectionName = audio.tagSectionName,
-                                    tagRadioStationName = audio.tagRadioStationName,
-                                    interestId = audio.interestId,
+                                    programNormalized = audio.tagProgramName,
+                                    sectionNormalized = audio.tagSectionName,
+                                    radioStationNormalized = audio.tagRadioStationName,
+                                    interestIdPodcast = audio.interestId,
                                     idMiviRia = audio.idMiviRia,
                                     m2account = audio.m2account
                                 )
@@ -1060,10 +1060,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                     entity.audioImage,
                     entity.audioDuration,
                     SERPlayerPodcastUrlEntity(entity.audioUrl),
-                    tagProgramName = "",
-                    tagSectionName = "",
-                    tagRadioStationName = "",
-                    interestId = ""
+                    programNormalized = "",
+                    sectionNormalized = "",
+                    radioStationNormalized = "",
+                    interestIdPodcast = ""
                 )
             }
             // position indexes news directly and must be within its bounds; news[position] below
@@ -1359,9 +1359,9 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             val title = featuredItem.title
             val youtubeEntry = YoutubeEntry(url, title)
             if (url.lowercase(Locale.getDefault()).contains("youtube")) {
-                YoutubeActivity.Launcher.start(context, YoutubeEntry(url.substringAfter("=", url), title))
+                YoutubeActivity.start(context, YoutubeEntry(url.substringAfter("=", url), title))
             } else {
-                YoutubeActivity.Launcher.start(context, youtubeEntry)
+                YoutubeActivity.start(context, youtubeEntry)
             }
         } else {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(featuredItem.url)))
@@ -1584,11 +1584,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                 ""
             }
             val youtubeEntry = YoutubeEntry(url)
-            val entryUrl = youtubeEntry.url
+            val entryUrl = youtubeEntry.id
             if (entryUrl.lowercase(Locale.getDefault()).contains("youtube")) {
-                YoutubeActivity.Launcher.start(context, YoutubeEntry(entryUrl.substringAfter("=", entryUrl), ""))
+                YoutubeActivity.start(context, YoutubeEntry(entryUrl.substringAfter("=", entryUrl), ""))
             } else {
-                YoutubeActivity.Launcher.start(context, youtubeEntry)
+                YoutubeActivity.start(context, youtubeEntry)
             }
         } else if (typeName == "UDS") {
             val context = requireContext()
