@@ -43,10 +43,10 @@ class ItemClickListener(
                                 news.audioImage,
                                 "${b_2.m(news.audioLength)} min",
                                 SERPlayerPodcastUrlEntity(news.audioUrl.audioUrl),
-                                tagProgramName = news.tagProgramName,
-                                tagSectionName = news.tagSectionName,
-                                tagRadioStationName = news.tagRadioStationName,
-                                interestId = news.interestId,
+                                programNormalized = news.tagProgramName,
+                                sectionNormalized = news.tagSectionName,
+                                radioStationNormalized = news.tagRadioStationName,
+                                interestIdPodcast = news.interestId,
                             )
                             // The publication date and tfpUrl are not constructor arguments, so
                             // they are attached to each podcast after it is built.

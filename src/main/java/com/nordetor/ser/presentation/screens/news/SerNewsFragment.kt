@@ -26,7 +26,7 @@ import app.news3.NewsFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.news.sections.HomeNewsSectionCallback
-import stations.HomeNewsStationCallback
+import app.radio.StationClickListener as HomeNewsStationCallback
 
 class SerNewsFragment :
     SERFragment<FragmentSerNewsBinding, SerNewsState, NewsEvent>(),
@@ -52,9 +52,9 @@ class SerNewsFragment :
     //region FUNCTIONS -> Override
 
     override fun initViews() {
-        binding?.recyclerStations?.setOnHomeNewsStationCallback(this)
-        binding?.recyclerSections?.setOnHomeNewsSectionCallback(this)
-        binding?.buttonBack?.initActionPop({ navigateBack() }, false)
+        binding?.recyclerStations?.onHomeNewsStationCallback = this
+        binding?.recyclerSections?.onHomeNewsSectionCallback = this
+        binding?.buttonBack?.setOnClickListener { findNavController().popBackStack() }
     }
 
     override fun onAttach(context: Context) {
@@ -141,7 +141,7 @@ class SerNewsFragment :
     override fun onSuccess(transition: NewsEvent) {
         when (transition) {
             is NewsEvent.ShowMessage -> {
-                VideoPlayerActivity.Launcher.launch(requireContext(), transition.payload)
+                VideoPlayerActivity.Launcher.start(requireContext(), transition.payload)
             }
 
             is NewsEvent.OpenNews -> {
@@ -150,9 +150,9 @@ class SerNewsFragment :
                 findNavController().currentDestination?.let {
                     if (it.id == R.id.newsFragment) {
                         val entry = SerNewsDetailViewEntry.NewsId(
-                            transition.newsSection,
-                            transition.radioStation,
-                            transition.newsId
+                            transition.newsId,
+                            transition.sectionTab,
+                            transition.stationTab
                         )
                         val navArgs = Bundle()
                         // The entry goes under "entryArg" as Parcelable if the type allows, else
@@ -232,7 +232,7 @@ class SerNewsFragment :
         binding?.recyclerSections?.let {
             it.submitSections(sections)
             it.adapter?.notifyDataSetChanged()
-            it.setSelectedPosition(position)
+            it.smoothScrollToPosition(position)
         }
         viewModel.transition.value = NewsEvent.ShowLoading(true)
         viewModel.selectedSection = section

@@ -26,7 +26,7 @@ import usecase.CoroutineLauncher
 import app.news2.GetNewsSectionsSuspend
 import app.news2.NewsHomeViewModel
 import app.news2.NewsSectionsUseCase
-import news.PlayNewsAudioUseCase
+import audiocard.PlayerViewModel as PlayNewsAudioUseCase
 import org.koin.core.context.GlobalContext
 import app.player2.MediaPauser
 import app.player2.StateObserver
@@ -38,10 +38,10 @@ class SerNewsViewModel(
     private val id: String,
     private val station: RadioStationEntity,
     logged: IsLoggedUseCase,
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     observePlay: StateObserver,
-    private val playNewsAudio: PlayNewsAudioUseCase,
-    private val pausePlayer: MediaPauser,
+    val playNewsAudio: PlayNewsAudioUseCase,
+    val pausePlayer: MediaPauser,
     private val observeSerNewsAds: ObserveSerNewsAds,
     private val observeSerNewsSectionAds: ObserveSerNewsSectionAds,
     private val observeSerNewsStationAds: ObserveSerNewsStationAds,
@@ -66,8 +66,8 @@ class SerNewsViewModel(
 
     private var newsItems = mutableListOf<SerNewsViewEntity>()
     private val sectionsList = ArrayList<NewsSectionEntity>()
-    private var selectedStation = RadioStationEntity("013000", "Caracol", "", "caracol", true)
-    private var selectedSection = NewsSectionEntity("", "Portada", "", true)
+    var selectedStation = RadioStationEntity("013000", "Caracol", "", "caracol", true)
+    var selectedSection = NewsSectionEntity("", "Portada", "", true)
 
     init {
         analyticsManager.section = "Actualidad"
@@ -111,13 +111,13 @@ class SerNewsViewModel(
 
         // Clearing every flag first leaves at most one station selected.
         list.forEach { entity ->
-            entity.setSelected(false)
+            entity.isSelected = false
         }
 
         // A blank station id falls back to "013000". If no entry matches, nothing is selected.
         list.find {
             it.id == if (station.id.isBlank()) "013000" else station.id
-        }?.setSelected(true)
+        }?.isSelected = true
 
         favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(list))
     }
@@ -136,10 +136,10 @@ class SerNewsViewModel(
             section.isSelected = true
             newsSectionsLiveData.setValue(SerNewsState.NewsSections(listOf(section)))
         } else newsSectionsLiveData.setValue(SerNewsState.NewsSections(sections))
-        viewModelScope.launch(Dispatchers.Default) { SectionsSuccessSelection(sections, this@SerNewsViewModel) }
+        viewModelScope.launch(Dispatchers.Default) { SectionsSuccessSelection(sections, this@SerNewsViewModel)() }
     }
 
-    private fun coverSuccess(newsList: List<NewsCoverEntity>, ignored: List<*>, mostListened: List<MostListenedNewsEntity>) {
+    fun coverSuccess(newsList: List<NewsCoverEntity>, ignored: List<*>, mostListened: List<MostListenedNewsEntity>) {
         //Generate items list
         newsItems = newsList.map { SerNewsViewEntity.Cover(it) }.toMutableList()
 
@@ -150,7 +150,7 @@ class SerNewsViewModel(
             // The volatile field is read once, so the coroutine gets the value seen here even if
             // it changes meanwhile.
             this.currentState?.let {
-                viewModelScope.launch(Dispatchers.Default) { MostListenedStateUpdate(this@SerNewsViewModel, it) }
+                viewModelScope.launch(Dispatchers.Default) { MostListenedStateUpdate(this@SerNewsViewModel, it)() }
             }
         }
 
@@ -185,7 +185,7 @@ class SerNewsViewModel(
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }
 
-    private fun failureCover(error: ErrorEntity) {
+    fun failureCover(error: ErrorEntity) {
         coverErrorLiveData.setValue(SerNewsState.ErrorCover)
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
@@ -211,10 +211,41 @@ class SerNewsViewModel(
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, ads[0]))
     }
 
-    override fun isFlagEnabled() = false
+    override fun isEnabled() = false
 
     fun trackButtonClick(value: String?, dataButton: String, sectionNewName: String, buttonContent: Boolean) {
-        analyticsManager.trackButtonClick(value, dataButton, true, sectionNewName = sectionNewName)
+        analyticsManager.trackButtonClick(value.orEmpty(), dataButton, true, sectionNewName = sectionNewName)
+    }
+
+    /** The feed's transitions (loading, open a news item): the base class's event stream. */
+    val transition get() = eventLiveData
+
+    /** The sections row as the screen shows it. */
+    val state get() = newsSectionsLiveData
+
+    /** The sections last loaded for the SER station. */
+    val newsSections: List<NewsSectionEntity> get() = sectionsList
+
+    /** The station the feed was opened for (its covers load when a section is chosen). */
+    val radioStation: RadioStationEntity get() = station
+
+    /** Loads the covers of a station or of a section. */
+    val newsCoverUseCase: NewsHomeViewModel get() = coverUseCase
+
+    val analytics: AnalyticsManager get() = analyticsManager
+
+    /** Another station was chosen: the most listened rows are told the player state again. */
+    suspend fun onStationChanged() {
+        currentState?.let { MostListenedStateUpdate(this, it)() }
+    }
+
+    /** Covers and most listened audios given as plain lists (the middle list is not used). */
+    fun coverSuccess2(newsList: List<*>, mostListened: List<*>) {
+        coverSuccess(
+            newsList.filterIsInstance<NewsCoverEntity>(),
+            emptyList<Any>(),
+            mostListened.filterIsInstance<MostListenedNewsEntity>()
+        )
     }
 
     override fun onCleared() {
