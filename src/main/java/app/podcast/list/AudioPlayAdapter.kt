@@ -14,9 +14,9 @@ import app.callbacks2.ActionDispatcher
 import ui.binding.AudioItemBinding
 import app.detail.ViewClickListener
 import app.detail.audio.ProgramItemClickListener
-import app.podcast.actions.PauseAudioAction
-import app.podcast.listeners.AudioOptionsListener
-import app.podcast.listeners.PlayAudioListener
+import app.mycontent.handlers.MyContentLazyFactories as PauseAudioAction
+import app.mycontent.handlers.AudioOptionsListener
+import app.mycontent.handlers.PlayAudioListener
 import coil.load
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay

@@ -18,10 +18,10 @@ import app.mycontent.handlers.PodcastProgramActionHandler
 import app.mycontent.handlers.ProgramSectionActionHandler
 import app.mycontent.handlers.SectionPodcastActionHandler
 import app.mycontent.handlers.VideoActionHandler
-import listeners.AudioOptionsListener
-import listeners.PlayAudioListener
-import listeners.TitleClickListener
-import news.NewsAdapter
+import app.mycontent.handlers.AudioOptionsListener
+import app.mycontent.handlers.PlayAudioListener
+import app.mycontent.handlers.TitleClickListener
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.news.NewsAdapter
 import podcast.list.OriginalPodcastAdapter
 import app.programs.ProgramsDiffAdapter
 import app.sections.SectionAdapter
@@ -107,22 +107,22 @@ class MyContentAdapter(
             // If the holder is not the expected class, the safe cast skips the bind instead of
             // throwing.
             item is MyContentAdapterModel.AudiosAdapterModel -> {
-                (holder as? AudiosViewHolder)?.audiosAdapter?.setItems(item.data)
+                (holder as? AudiosViewHolder)?.audiosAdapter?.submitList(item.data)
             }
             item is MyContentAdapterModel.NewsAdapterModel -> {
-                (holder as? NewsViewHolder)?.run { ((binding.recyclerView as RecyclerView).adapter as? NewsAdapter)?.setItems(item.data) }
+                (holder as? NewsViewHolder)?.run { ((binding.recyclerPlaylistItem as RecyclerView).adapter as? NewsAdapter)?.submitList(item.data) }
             }
             item is MyContentAdapterModel.ProgramsAdapterModel -> {
-                (holder as? ProgramsViewHolder)?.run { ((binding.recyclerView as RecyclerView).adapter as? ProgramsDiffAdapter)?.setItems(item.data) }
+                (holder as? ProgramsViewHolder)?.run { ((binding.recyclerPlaylistItem as RecyclerView).adapter as? ProgramsDiffAdapter)?.submitList(item.data) }
             }
             item is MyContentAdapterModel.VideosAdapterModel -> {
-                (holder as? VideosViewHolder)?.run { ((binding.recyclerView as RecyclerView).adapter as? VideoAdapter)?.setItems(item.data) }
+                (holder as? VideosViewHolder)?.run { ((binding.recyclerPlaylistItem as RecyclerView).adapter as? VideoAdapter)?.submitList(item.data) }
             }
             item is MyContentAdapterModel.SectionsAdapterModel -> {
-                (holder as? SectionsViewHolder)?.run { ((binding.recyclerView as RecyclerView).adapter as? SectionAdapter)?.setItems(item.data) }
+                (holder as? SectionsViewHolder)?.run { ((binding.recyclerPlaylistItem as RecyclerView).adapter as? SectionAdapter)?.submitList(item.data) }
             }
             item is MyContentAdapterModel.PodcastAdapterModel -> {
-                (holder as? PodcastViewHolder)?.run { ((binding.recyclerView as RecyclerView).adapter as? OriginalPodcastAdapter)?.setItems(item.data) }
+                (holder as? PodcastViewHolder)?.run { ((binding.recyclerPlaylistItem as RecyclerView).adapter as? OriginalPodcastAdapter)?.submitList(item.data) }
             }
         }
     }
@@ -149,44 +149,44 @@ class MyContentAdapter(
         }
     }
 
-    inner class NewsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class NewsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         /**
          * Each holder builds its child adapter once, here. Binding only swaps the list through
          * setItems, so the child adapter and its handlers survive recycling.
          */
         init {
-            (binding.recyclerView as RecyclerView).adapter = NewsAdapter()
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = NewsAdapter()
         }
     }
 
-    inner class VideosViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class VideosViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         init {
-            (binding.recyclerView as RecyclerView).adapter = VideoAdapter(videosSource, videosExtra)
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = VideoAdapter(videosSource, videosExtra)
         }
     }
 
-    inner class SectionsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class SectionsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         init {
-            (binding.recyclerView as RecyclerView).adapter = SectionAdapter(sectionsSource, sectionsExtra)
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = SectionAdapter(sectionsSource, sectionsExtra)
         }
     }
 
-    inner class ProgramsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class ProgramsViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         init {
-            (binding.recyclerView as RecyclerView).adapter = ProgramsDiffAdapter(programsSource, programsExtra)
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = ProgramsDiffAdapter(programsSource, programsExtra)
         }
     }
 
-    inner class AudiosViewHolder(binding: RecyclerBinding2, isDownloaded: kotlin.Boolean) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class AudiosViewHolder(binding: RecyclerBinding2, isDownloaded: kotlin.Boolean) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         val audiosAdapter = AudioPlayAdapter(PlayAudioListener(this@MyContentAdapter, isDownloaded), audiosSource, AudioOptionsListener(this@MyContentAdapter, isDownloaded))
         init {
-            (binding.recyclerView as RecyclerView).adapter = audiosAdapter
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = audiosAdapter
         }
     }
 
-    inner class PodcastViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootGroup as RecyclerView) {
+    inner class PodcastViewHolder(val binding: RecyclerBinding2) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
         init {
-            (binding.recyclerView as RecyclerView).adapter = OriginalPodcastAdapter(podcastSource, podcastExtra)
+            (binding.recyclerPlaylistItem as RecyclerView).adapter = OriginalPodcastAdapter(podcastSource, podcastExtra)
         }
     }
 

@@ -2,6 +2,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.news.NewsModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
@@ -80,7 +81,7 @@ sealed class MyContentAdapterModel : Parcelable {
                     // Items are written with no class name, so each one must be read with the
                     // CREATOR of the exact element type, in the same order. Reading them any other
                     // way shifts the parcel position for everything that follows.
-                    list.add(OriginalPodcastModel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<OriginalPodcastModel>().createFromParcel(parcel))
                 }
                 return PodcastAdapterModel(list)
             }
@@ -134,7 +135,7 @@ sealed class MyContentAdapterModel : Parcelable {
                 val size = parcel.readInt()
                 val list = ArrayList<SectionModel>(size)
                 for (i in 0 until size) {
-                    list.add(SectionModel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<SectionModel>().createFromParcel(parcel))
                 }
                 return SectionsAdapterModel(list)
             }
@@ -186,7 +187,7 @@ sealed class MyContentAdapterModel : Parcelable {
                 val size = parcel.readInt()
                 val list = ArrayList<ProgramModel>(size)
                 for (i in 0 until size) {
-                    list.add(ProgramModel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<ProgramModel>().createFromParcel(parcel))
                 }
                 return ProgramsAdapterModel(list)
             }
@@ -413,7 +414,7 @@ sealed class MyContentAdapterModel : Parcelable {
                 val size = parcel.readInt()
                 val list = ArrayList<VideoModel>(size)
                 for (i in 0 until size) {
-                    list.add(VideoModel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<VideoModel>().createFromParcel(parcel))
                 }
                 return VideosAdapterModel(list)
             }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 
 /**
@@ -17,21 +18,21 @@ class AudioModel(val audio: AudioEntity, var isPlaying : Boolean, var isLoading 
   val downloadProgress = MutableLiveData<DownloadProgressEntity>()
   val playerState=MutableLiveData<SERStateEntity>()
 
-  fun toDialogEntry(list: ArrayList<ContextualDialogViewEntry>): ContextualDialogViewEntry {
+  fun toContextualDialogEntry(list: List<ContextualItem>): ContextualDialogViewEntry {
     return audio.run {
       ContextualDialogViewEntry(
-        null,
+        "",
         audioId,
         programId,
         audioName,
         audioImage,
         audioLength.toString(),
-        bottomOption = list,
+        options = list,
         typeElement = "audio",
-        position = 0,
+        type = 0,
         audioUrl= audioUrl.audioUrl,
         tfpUrl = audioUrl.tfpUrl,
-        publicationDateStart = publicationDateStart,
+        audioPublicationDate = publicationDateStart,
         tagRadioStationName = tagRadioStationName,
         tagProgramName = tagProgramName,
         tagSectionName = tagSectionName
