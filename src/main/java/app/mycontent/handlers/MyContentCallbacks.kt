@@ -5,7 +5,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.Au
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel
-import app.podcast.list.AudioMapper
+import app.podcast.list.toPodcast
 import app.player2.QueueLoader
 
 /**
@@ -27,9 +27,9 @@ class MyContentCallbacks(val owner: Any, val kind: Int) : (Any?, Any?) -> Any? {
                     val audios = viewModel.audioItems
                     audios?.let { list ->
                         val initIndex = list.indexOf(audioModel)
-                        val podcastList = list.map { AudioMapper.toPodcast(it) }
+                        val podcastList = list.map { it.toPodcast() }
                         val queueLoader =
-                            viewModel.subscriptionManager.value as QueueLoader
+                            viewModel.queueLoader
                         queueLoader.updateQueue(podcastList, initIndex)
                     }
                 } else {
@@ -46,7 +46,7 @@ class MyContentCallbacks(val owner: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 val newSections = param2 as List<SectionModel>
                 val vm = owner as SectionListViewModel
                 // The new state is set before sections is replaced.
-                vm.sectionState.value = newState
+                vm.sectionListLiveData.value = newState
                 vm.sections = newSections
                 Unit
             }

@@ -21,7 +21,7 @@ internal class MyContentDataCallback(val viewModel: MyContentViewModel, val mode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val sectionsNode = viewModel.stateHolder.sectionsDependency.value as GetFollowedSections
-                sectionsNode.fetchSections(sectionsFollowed,
+                sectionsNode.fetchSections(sectionsFollowed as List<String>,
                         myContentStateHolder::manageError, myContentStateHolder::manageSectionsSuccess)
             }
         }

@@ -17,7 +17,7 @@ import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.ser.presentation.screens.register.RegisterViewModel2
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
-import databinding.ItemSectionBinding
+import ui.binding.ItemSectionBinding
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.valmelix.ModifyValmeLixDialog
 import java.io.File
@@ -39,7 +39,7 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
                 val fragment = owner as MyContentFragment
                 val vm = fragment.viewModel
                 // The pause happens before the click is tracked.
-                val mediaManager = vm.downloadRepository.value as MediaPauser
+                val mediaManager = vm.mediaPauser
                 mediaManager.pause()
                 vm.trackButtonClick(
                     eventName = "Pause audio",

@@ -21,7 +21,7 @@ internal class MyContentPodcastProgramsCallback(val viewModel: MyContentViewMode
                 // Podcasts come from videosDependency. The cast throws if it holds anything but
                 // FollowedPodcasts.
                 val programsNode = viewModel.stateHolder.videosDependency.value as FollowedPodcasts
-                programsNode.loadPodcasts(emptyList<Any>(),
+                programsNode.loadPodcasts(emptyList(),
                         myContentStateHolder::manageError, myContentStateHolder::managePodcastSuccess)
             }
             else -> {
@@ -31,7 +31,7 @@ internal class MyContentPodcastProgramsCallback(val viewModel: MyContentViewMode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val programsNode = myContentStateHolder.followedProgramsDependency.value as FollowedPrograms
-                programsNode.fetchPrograms(programsFollowed,
+                programsNode.loadPrograms(programsFollowed as List<String>,
                         myContentStateHolder::manageError, myContentStateHolder::manageProgramsSuccess)
             }
         }

@@ -18,7 +18,7 @@ internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewMode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val programsNode = viewModel.stateHolder.videosDependency.value as FollowedPodcasts
-                programsNode.loadPodcasts(podcastsFollowed,
+                programsNode.loadPodcasts(podcastsFollowed as List<String>,
                         myContentStateHolder::manageError, myContentStateHolder::managePodcastSuccess)
             }
             else -> {
@@ -28,7 +28,7 @@ internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewMode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val sectionsNode = viewModel.stateHolder.sectionsDependency.value as GetFollowedSections
-                sectionsNode.fetchSections(emptyList<Any>(),
+                sectionsNode.fetchSections(emptyList(),
                         myContentStateHolder::manageError, myContentStateHolder::manageSectionsSuccess)
             }
         }

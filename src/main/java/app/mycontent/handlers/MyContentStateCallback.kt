@@ -22,7 +22,7 @@ internal class MyContentStateCallback(val viewModel: MyContentViewModel, val mod
 
                 val programsNode = myContentStateHolder.programsDependency.value as GetFollowedVideos
 
-                programsNode.fetchVideos(emptyList<Any>(),
+                programsNode.fetchVideos(emptyList(),
                         myContentStateHolder::manageError, myContentStateHolder::manageVideosSuccess)
             }
         }

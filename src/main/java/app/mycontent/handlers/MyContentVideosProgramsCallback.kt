@@ -20,7 +20,7 @@ internal class MyContentVideosProgramsCallback(val viewModel: MyContentViewModel
 
                 val sectionsNode = myContentStateHolder.programsDependency.value as GetFollowedVideos
 
-                sectionsNode.fetchVideos(entities, myContentStateHolder::manageError,
+                sectionsNode.fetchVideos(entities as List<String>, myContentStateHolder::manageError,
                         myContentStateHolder::manageVideosSuccess)
             }
             else -> {
@@ -33,7 +33,7 @@ internal class MyContentVideosProgramsCallback(val viewModel: MyContentViewModel
                 // items.
                 val programsNode = myContentStateHolder.followedProgramsDependency.value as FollowedPrograms
 
-                programsNode.fetchPrograms(emptyList<Any>(), myContentStateHolder::manageError,
+                programsNode.loadPrograms(emptyList(), myContentStateHolder::manageError,
                         myContentStateHolder::manageProgramsSuccess)
             }
         }

@@ -27,7 +27,7 @@ class PodcastProgramActionHandler(val owner: MyContentFragment, val kind: Int) :
                 val fragment = owner
                 val vm = fragment.viewModel
                 val event =
-                    MyContentNavigation.GoToProgram(ProgramEntry.Program(id = model.id))
+                    MyContentNavigation.GoToProgram(ProgramEntry.Program(programId = model.id))
                 vm.eventLiveData.value = event
                 // The event name comes from resources, so it is localized and is read only after
                 // the navigation event has been posted.

@@ -29,7 +29,7 @@ class ProgramSectionActionHandler(val owner: MyContentFragment, val kind: Int) :
                 // The section is opened through ProgramEntry.Program keyed by the section's
                 // programId.
                 val event =
-                    MyContentNavigation.GoToSection(ProgramEntry.Program(id = sectionModel.programId))
+                    MyContentNavigation.GoToSection(ProgramEntry.Program(programId = sectionModel.programId))
                 vm.eventLiveData.value = event
                 // The event name is a localized string resource, so it varies with device
                 // language. It is read after the navigation event is posted.

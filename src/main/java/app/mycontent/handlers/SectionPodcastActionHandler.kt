@@ -30,7 +30,7 @@ class SectionPodcastActionHandler(val owner: MyContentFragment, val kind: Int) :
                     itemName = from.title,
                     true
                 )
-                vm.eventLiveData.value = MyContentNavigation.GoToPodcast(PodcastEntry.Podcast(id = from.id))
+                vm.eventLiveData.value = MyContentNavigation.GoToPodcast(PodcastEntry.Podcast(programId = from.id))
                 Unit
             }
         }

@@ -67,7 +67,7 @@ class VideoActionHandler(val owner: MyContentFragment, val kind: Int) : (Any?) -
                 // This runs whether or not the player event was posted.
                 vm.trackButtonClick(
                     eventName = "Play video",
-                    itemName = videoModel.videoTitle,
+                    itemName = videoModel.title,
                     true
                 )
                 Unit

@@ -1,8 +1,21 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent
 
 import login.IsLoggedUseCase
+import app.followed.FollowedPodcasts
+import app.followed.FollowedPrograms
+import app.followed.GetFollowedSections
+import app.followed.GetFollowedVideos
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
+import com.nordetor.ser.common.entities.ProgramEntity
+import com.nordetor.ser.common.entities.programDetail.PodcastEntity
+import com.nordetor.ser.common.entities.programDetail.VideoEntity
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.MyContentAdapterModel
-import com.nordetor.serdata.entities.player.state.SERStateEntity
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
+import com.nordetor.serdata.entities.ErrorEntity
 import org.koin.core.component.KoinComponent
 
 class MyContentLoader(
@@ -10,27 +23,32 @@ class MyContentLoader(
     // Receives the loaded state followed by audios, video, program, section and podcast
     private val navigator: (
         MyContentState.DataLoaded,
-        ArrayList<SERStateEntity>?,
-        ArrayList<SERStateEntity>?,
-        ArrayList<SERStateEntity>?,
-        ArrayList<SERStateEntity>?,
-        ArrayList<SERStateEntity>?
+        ArrayList<AudioModel>?,
+        ArrayList<VideoModel>?,
+        ArrayList<ProgramModel>?,
+        ArrayList<SectionModel>?,
+        ArrayList<OriginalPodcastModel>?
     ) -> Unit,
 ): KoinComponent {
 
     /**
      * Null and empty lists are treated alike: neither produces a section.
      */
-    var audios: ArrayList<SERStateEntity>? = null
-    var video: ArrayList<SERStateEntity>? = null
-    var section: ArrayList<SERStateEntity>? = null
-    var program: ArrayList<SERStateEntity>? = null
-    var podcast: ArrayList<SERStateEntity>? = null
+    var audios: ArrayList<AudioModel>? = null
+    var video: ArrayList<VideoModel>? = null
+    var section: ArrayList<SectionModel>? = null
+    var program: ArrayList<ProgramModel>? = null
+    var podcast: ArrayList<OriginalPodcastModel>? = null
 
-    private val contentDownloadsDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FetchDownloadsContent>() }
-    private val programSubscriptionDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionObservable>() }
-    private val sectionSubscriptionDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSectionSubscriptionObservable>() }
-    private val videoSubscriptionDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<VideoSubscriptionObservable>() }
+    /**
+     * The fetchers that turn followed ids into entities (app.followed). The handlers of
+     * app.mycontent.handlers read them through these Lazy values and hand the results to the
+     * manage* functions below.
+     */
+    val videosDependency: Lazy<FollowedPodcasts> = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FollowedPodcasts>() }
+    val followedProgramsDependency: Lazy<FollowedPrograms> = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FollowedPrograms>() }
+    val sectionsDependency: Lazy<GetFollowedSections> = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GetFollowedSections>() }
+    val programsDependency: Lazy<GetFollowedVideos> = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GetFollowedVideos>() }
     private val settingsDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<IsLoggedUseCase>() }
 
     /**
@@ -77,6 +95,43 @@ class MyContentLoader(
             // from the display order above.
             navigator(MyContentState.DataLoaded(content, settingsDependency.repository.isLogged()), audios, video, program, section, podcast)
         }
+    }
+
+    /** Followed programmes arrived: stored as list models and the content republished. */
+    fun manageProgramsSuccess(programs: List<ProgramEntity>) {
+        program = programs.mapTo(ArrayList(programs.size)) {
+            ProgramModel(it.programId, it.programImage, it.podcastImage, it.programName, it.programPresenter, it.normalizedName)
+        }
+        publishContent()
+    }
+
+    /** Followed sections arrived; the section models carry no programme name. */
+    fun manageSectionsSuccess(sections: List<FavouriteSectionEntity>) {
+        section = sections.mapTo(ArrayList(sections.size)) {
+            SectionModel(it.programImage, it.podcastImage, it.programName, it.id, "", it.normalizedName, it.programId, it.programPresenter)
+        }
+        publishContent()
+    }
+
+    /** Saved videos arrived; the programme name stands as the video's author. */
+    fun manageVideosSuccess(videos: List<VideoEntity>) {
+        video = videos.mapTo(ArrayList(videos.size)) {
+            VideoModel(it.videoId, it.image, it.name, it.programName, it.url, it.tagProgramName, it.tagSectionName, it.tagRadioStationName)
+        }
+        publishContent()
+    }
+
+    /** Saved original podcasts arrived; the one image fills both image fields. */
+    fun managePodcastSuccess(podcasts: List<PodcastEntity>) {
+        podcast = podcasts.mapTo(ArrayList(podcasts.size)) {
+            OriginalPodcastModel(it.id, it.image.orEmpty(), it.image.orEmpty(), it.name, it.presenter, it.normalizedName.orEmpty())
+        }
+        publishContent()
+    }
+
+    /** A fetch failed: the lists already loaded stay, and the empty state shows if nothing is. */
+    fun manageError(error: ErrorEntity) {
+        emitEmptyState(this)
     }
 
     companion object {

@@ -26,32 +26,43 @@ import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.podcast.ObserveFavouritesOriginalPodcast
-import pushnotifications.UnsubscribePodcastPushNotifications
-import pushnotifications.UnsubscribeProgramPushNotifications
+import app.pushnotifications.UnsubscribePodcastViewModel as UnsubscribePodcastPushNotifications
+import app.pushnotifications.UnsubscribeProgramViewModel as UnsubscribeProgramPushNotifications
 import app.pushnotifications.UnsubscribeSectionPushNotifications
 import app.screen.SERViewModel
 import util.ClassNameHelper
+import app.library.LibraryStore
+import app.mycontent.handlers.MyContentDataCallback
+import app.mycontent.handlers.MyContentPodcastProgramsCallback
+import app.mycontent.handlers.MyContentPodcastSectionsCallback
+import app.mycontent.handlers.MyContentStateCallback
+import app.mycontent.handlers.MyContentVideosProgramsCallback
+import app.podcast.startFavouritesObserver
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
+import com.nordetor.ser.common.entities.ProgramEntity
+import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 
 class MyContentViewModel(
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<MyContentState, MyContentNavigation>(analyticsManager) {
 
     /**
      * Each list stays null until its observer first emits; orEmpty later makes null and empty look
      * the same.
      */
-    private var audioItems: List<AudioModel>? = null
-    private var videoItems: List<VideoModel>? = null
-    private var podcastItems: List<OriginalPodcastModel>? = null
-    private var programItems: List<ProgramModel>? = null
-    private var sectionItems: List<SectionModel>? = null
+    var audioItems: List<AudioModel>? = null
+    var videoItems: List<VideoModel>? = null
+    var podcastItems: List<OriginalPodcastModel>? = null
+    var programItems: List<ProgramModel>? = null
+    var sectionItems: List<SectionModel>? = null
 
     /**
      * Written from coroutines and read through the stateHolder lambdas; volatile makes the latest
      * assignment visible to readers on any thread.
      */
     @Volatile
-    private var entity: SERStateEntity? = null
+    var entity: SERStateEntity? = null
 
     // Dependencies are resolved lazily from the Koin container.
     private val audioDialogController: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) {
@@ -93,10 +104,10 @@ class MyContentViewModel(
     private val stateObserver: StateObserver by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<StateObserver>()
     }
-    private val queueLoader: QueueLoader by lazy(LazyThreadSafetyMode.NONE) {
+    val queueLoader: QueueLoader by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<QueueLoader>()
     }
-    private val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
+    val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<MediaPauser>()
     }
     private val startDownload: StartDownload by lazy(LazyThreadSafetyMode.NONE) {
@@ -106,36 +117,55 @@ class MyContentViewModel(
         GlobalContext.get().get<CheckConfirmAndDeleteDownload>()
     }
 
-    private val dataLoadedLiveData = v<MyContentState.DataLoaded>()
+    private val libraryStore: LibraryStore by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<LibraryStore>()
+    }
+
+    /** The analytics the screen sets its section on before tracking itself. */
+    val analytics: AnalyticsManager get() = analyticsManager
+
+    val dataLoadedLiveData = v<MyContentState.DataLoaded>()
     /**
-     * Reloading reuses the last entity seen; before the first player state arrives, both lambdas
-     * see null and the reload does nothing.
+     * Builds the rows from the lists the fetchers deliver. An empty result clears the lists kept
+     * here; a full one hands them back with the state, for the click handlers to read.
      */
-    val stateHolder = MyContentLoader({ entity?.let(::loadEntityContent) }, { entity })
+    val stateHolder = MyContentLoader({ state ->
+        audioItems = null; videoItems = null; programItems = null; sectionItems = null; podcastItems = null
+        dataLoadedLiveData.postValue(state as MyContentState.DataLoaded)
+    }, { state, audios, videos, programs, sections, podcasts ->
+        audioItems = audios; videoItems = videos; programItems = programs; sectionItems = sections; podcastItems = podcasts
+        dataLoadedLiveData.postValue(state)
+    })
 
     init {
         liveDataSources.add(dataLoadedLiveData)
         // Runs before any observer is registered, so the downloaded-audio list is observed only
         // after failed downloads are reset.
-        resetFailedDownloads.execute()
+        resetFailedDownloads.reset()
         // These callbacks only store the list and post nothing. A favourites change reaches the
         // screen only with the next loadEntityContent, such as the next player state. Errors are
         // ignored, so the previous list stays in place.
-        observeFavouritesPrograms.observe({ programItems = it }, { })
-        observeFavouritesSections.observe({ sectionItems = it }, { })
-        observeFavouritesVideos.observe({ videoItems = it }, { })
-        observeFavouritesOriginalPodcast.observe({ podcastItems = it }, { })
+        // Each node's ids go to its fetcher; a failed node loads its kind with no ids.
+        observeFavouritesPrograms.start(MyContentVideosProgramsCallback(this, 1), MyContentPodcastProgramsCallback(this, 1))
+        observeFavouritesSections.start(MyContentPodcastSectionsCallback(this, 1), MyContentDataCallback(this, 1))
+        observeFavouritesVideos.start(MyContentStateCallback(this, 1), MyContentVideosProgramsCallback(this, 0))
+        viewModelScope.launch {
+            startFavouritesObserver(observeFavouritesOriginalPodcast, MyContentPodcastProgramsCallback(this@MyContentViewModel, 0), MyContentPodcastSectionsCallback(this@MyContentViewModel, 0))
+        }
         // Every player state update republishes the full content snapshot.
         stateObserver.observe({ loadEntityContent(it) }, null)
-        observeDownloadedAudio.observe { audioItems = it }
+        observeDownloadedAudio.observe { audios ->
+            stateHolder.audios = audios.mapTo(ArrayList(audios.size)) { AudioModel(it, false, false, false) }
+            stateHolder.publishContent()
+        }
     }
 
     override fun isEnabled(): Boolean = false
 
-    fun trackButtonClick(screen: String?, dataButton: String, forPlayer: Boolean) {
+    fun trackButtonClick(eventName: String?, itemName: String, forPlayer: Boolean) {
         analyticsManager.trackButtonClick(
-            screen,
-            dataButton,
+            eventName.orEmpty(),
+            itemName,
             true,
             ClassNameHelper.getClassName(MyContentViewModel::class)
         )
@@ -174,17 +204,48 @@ class MyContentViewModel(
         // Storing the entity and posting the snapshot run as separate coroutines, so the stored
         // entity and the posted lists are not updated as one step.
         viewModelScope.launch { this@MyContentViewModel.entity = entity }
-        viewModelScope.launch {
-            dataLoadedLiveData.postValue(
-                MyContentState.DataLoaded(
-                    audioItems.orEmpty(),
-                    videoItems.orEmpty(),
-                    podcastItems.orEmpty(),
-                    programItems.orEmpty(),
-                    sectionItems.orEmpty()
-                )
-            )
-        }
+        viewModelScope.launch { stateHolder.publishContent() }
+    }
+
+    /** Unfollows the programme: off the followed list and off its push tags. */
+    fun unfollowProgram(program: ProgramEntity) {
+        libraryStore.remove(program.programId, "program")
+        unsubscribeProgramPushNotifications.unsubscribe(program)
+    }
+
+    /** Unfollows the section: off the followed list and off its push tags. */
+    fun unfollowSection(section: FavouriteSectionEntity) {
+        libraryStore.remove(section.id, "section")
+        unsubscribeSectionPushNotifications.invoke(section)
+    }
+
+    /** Removes the original podcast from the saved ones and drops its push tags. */
+    fun unsubscribePodcast(podcast: PodcastEntity) {
+        libraryStore.remove(podcast.id, "podcast")
+        unsubscribePodcastPushNotifications.unsubscribe(podcast)
+    }
+
+    fun downloadAudio(audio: AudioEntity) {
+        startDownload.startDownload(audio)
+    }
+
+    /**
+     * Deletes the download; with "confirm before deleting" on, onConfirm runs instead so the screen
+     * can ask first.
+     */
+    fun deleteAudio(audio: AudioEntity, onConfirm: () -> Unit) {
+        checkConfirmAndDeleteDownload.checkAndDelete(audio, onConfirm)
+    }
+
+    /** Drops the deleted audio from the downloaded row and republishes the content. */
+    fun onAudioDeleted(audio: AudioEntity) {
+        stateHolder.audios?.removeAll { it.audio.audioId == audio.audioId }
+        stateHolder.publishContent()
+    }
+
+    /** The empty screen's log-in button: the Idle transition opens onboarding. */
+    fun onLoginClick() {
+        eventLiveData.value = MyContentNavigation.Idle
     }
 
     /**
@@ -196,7 +257,7 @@ class MyContentViewModel(
         observeFavouritesVideos.scope.cancel()
         observeFavouritesPrograms.scope.cancel()
         observeFavouritesSections.scope.cancel()
-        audioDownloadObserver.stop()
+        audioDownloadObserver.cancelAll()
     }
 
 }

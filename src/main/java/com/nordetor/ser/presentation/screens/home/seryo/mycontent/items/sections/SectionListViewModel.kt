@@ -27,8 +27,8 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
      * postValue lets the repository callback deliver from any thread. It is registered in
      * liveDataSources during init.
      */
-    private val sectionListLiveData = MutableLiveData<SectionListState.DataLoaded>()
-    private var sections: List<SectionModel>? = null
+    val sectionListLiveData = MutableLiveData<SectionListState.DataLoaded>()
+    var sections: List<SectionModel>? = null
 
     fun trackSectionClick(dataButton: String) {
         analyticsManager.trackInteraction(
