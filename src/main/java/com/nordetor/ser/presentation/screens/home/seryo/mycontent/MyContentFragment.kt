@@ -31,11 +31,19 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActi
 import app.common.ActionToMelvaTra as HomeToMelvaTraAction
 import app.common.ActionToProgramDetail as HomeToProgramDetailAction
 import app.common.ActionToSectionDetail as HomeToSectionDetailAction
-import handlers.MyContentClickHandler
+import app.mycontent.handlers.MyContentClickHandler
 import java.io.Serializable
-import nav.navController
+import app.mycontent.handlers.AudioSelectionHandler
+import app.mycontent.handlers.MyContentCallbacks
+import app.mycontent.handlers.MyContentLazyFactories
+import app.mycontent.handlers.PodcastProgramActionHandler
+import app.mycontent.handlers.ProgramSectionActionHandler
+import app.mycontent.handlers.SectionPodcastActionHandler
+import app.mycontent.handlers.VideoActionHandler
+import androidx.navigation.NavController
+import navigation.NavigationHelper
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 import utils.DimensionUtils
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
@@ -52,6 +60,8 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
     override val viewModel: MyContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<MyContentViewModel>()
     }
+
+    private val navController: NavController get() = NavigationHelper.findNavController(this)
 
     @JvmField
     val trackingScreen: String = ""
@@ -75,7 +85,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
      */
     fun showFeedbackForProgramFollow(success: Int, programFollow: Boolean) {
         if (viewModel.podcastItems != null) {
-            viewModel.navigation.value = MyContentNavigation.GoToPodcastList(programFollow, success)
+            viewModel.eventLiveData.value = MyContentNavigation.GoToPodcastList(programFollow, success)
         }
         viewModel.trackButtonClick(resources.getString(success), resources.getString(success), true)
     }
@@ -89,24 +99,24 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
             when (item.typeElement) {
                 "program" -> {
                     program?.let { program ->
-                        viewModel.unfollowProgramUseCase.execute(program)
+                        viewModel.unfollowProgram(program)
                     }
                 }
                 "section" -> {
                     // SectionModel has no values for the other FavouriteSectionEntity fields, so
                     // they are empty strings and section.id fills both id slots.
                     section?.let { section ->
-                        viewModel.unfollowSectionUseCase.execute(
+                        viewModel.unfollowSection(
                             FavouriteSectionEntity(
-                                section.id, section.id, "", section.title, "", section.url, "", "",
-                                section.imageUrl, section.subtitle
+                                section.id, section.id, "", section.title, "", section.normalizedName, "", "",
+                                section.urlImage, section.podcastImage
                             )
                         )
                     }
                 }
                 "podcast" -> {
                     podcast?.let { podcast ->
-                        viewModel.unsubscribePodcastUseCase.execute(podcast)
+                        viewModel.unsubscribePodcast(podcast)
                     }
                 }
                 else -> {}
@@ -168,7 +178,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
     override fun onItemDeleted(item: ContextualDialogViewEntry) {}
 
     override fun onExitEnded() {
-        shareImage(this, trackingScreen, trackingSection)
+        shareImage(trackingScreen, trackingSection)
     }
 
     override fun onShareClicked(item: ContextualDialogViewEntry, textShare: String) {
@@ -190,11 +200,11 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
     override fun onItemDownloadToggle(item: ContextualDialogViewEntry) {
         when (item.activated) {
             true -> {
-                viewModel.downloadAudioUseCase.execute(item.toDomain())
+                viewModel.downloadAudio(item.toDomain())
             }
             false -> {
                 val audio = item.toDomain()
-                viewModel.deleteAudioUseCase.execute(audio) {
+                viewModel.deleteAudio(audio) {
                     viewModel.onAudioDeleted(audio)
                 }
             }
@@ -280,15 +290,15 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
             }
 
             is MyContentNavigation.GoToProgram -> {
-                navController.navigate(HomeToProgramDetailAction(transition.program))
+                navController.navigate(HomeToProgramDetailAction(transition.entry))
             }
 
             is MyContentNavigation.GoToSection -> {
-                navController.navigate(HomeToSectionDetailAction(transition.program))
+                navController.navigate(HomeToSectionDetailAction(transition.entry))
             }
 
             is MyContentNavigation.GoToPodcast -> {
-                navController.navigate(HomeToMelvaTraAction(transition.podcast))
+                navController.navigate(HomeToMelvaTraAction(transition.entry))
             }
 
             is MyContentNavigation.GoToOriginalPodcastList -> {
@@ -316,11 +326,11 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 // receives the result.
                 val listItems = mutableListOf<ContextualItem>()
                 val subscribe = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_save,
-                    description = resources.getString(R.string.contextual_subscribe),
+                    resId = R.drawable.ic_contextual_save,
+                    name = resources.getString(R.string.contextual_subscribe),
                     type = ContextualDialogFragment.ContextualItemType.SAVE,
-                    analyticsPartLabel = "audio",
-                    activated = true,
+                    typeElement = "audio",
+                    selected = true,
                     0
                 )
 
@@ -330,31 +340,31 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 // DOWNLOAD type so the toggle reaches onItemDownloadToggle.
                 if (transition.isDownloaded) {
                     val download = ContextualItem(
-                        imageResId = R.drawable.ic_contextual_download,
-                        description = requireContext().getString(R.string.contextual_download_activated),
+                        resId = R.drawable.ic_contextual_download,
+                        name = requireContext().getString(R.string.contextual_download_activated),
                         type = ContextualDialogFragment.ContextualItemType.DOWNLOAD,
-                        analyticsPartLabel = "audio",
-                        activated = true,
+                        typeElement = "audio",
+                        selected = true,
                         0
                     )
                     listItems.add(download)
                 } else {
                     val download = ContextualItem(
-                        imageResId = R.drawable.ic_contextual_download,
-                        description = requireContext().getString(R.string.contextual_download_not_activated),
+                        resId = R.drawable.ic_contextual_download,
+                        name = requireContext().getString(R.string.contextual_download_not_activated),
                         type = ContextualDialogFragment.ContextualItemType.DOWNLOAD,
-                        analyticsPartLabel = "audio",
-                        activated = false,
+                        typeElement = "audio",
+                        selected = false,
                         0
                     )
                     listItems.add(download)
                 }
                 val share = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_share,
-                    description = requireContext().getString(R.string.contextual_share),
+                    resId = R.drawable.ic_contextual_share,
+                    name = requireContext().getString(R.string.contextual_share),
                     type = ContextualDialogFragment.ContextualItemType.SHARE,
-                    analyticsPartLabel = "audio",
-                    activated = false,
+                    typeElement = "audio",
+                    selected = false,
                     0
                 )
 
@@ -374,26 +384,26 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
             is MyContentNavigation.ShowVideoContextualDialog -> {
                 val video = transition.video
 
-                val idVideo = video.videoId
+                val idVideo = video.id
                 val listItems = mutableListOf<ContextualItem>()
 
                 val item = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_menu_video,
-                    description = resources.getString(R.string.contextual_menu_video),
+                    resId = R.drawable.ic_contextual_menu_video,
+                    name = resources.getString(R.string.contextual_menu_video),
                     type = ContextualDialogFragment.ContextualItemType.SAVE,
-                    analyticsPartLabel = "video",
-                    activated = true,
+                    typeElement = "video",
+                    selected = true,
                     0
                 )
 
                 listItems.add(item)
 
                 val entry = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_share,
-                    description = requireContext().getString(R.string.contextual_share),
+                    resId = R.drawable.ic_contextual_share,
+                    name = requireContext().getString(R.string.contextual_share),
                     type = ContextualDialogFragment.ContextualItemType.SHARE,
-                    analyticsPartLabel = "video",
-                    activated = false,
+                    typeElement = "video",
+                    selected = false,
                     0
                 )
 
@@ -404,10 +414,9 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 val entryVideo = ContextualDialogViewEntry(
                     id = idVideo,
                     sectionId = "",
-                    title = video.videoTitle,
-                    imageUrl = video.imageUrl,
-                    listItems = finalList,
-                    videoUrl = video.videoUrl
+                    title = video.title,
+                    urlImage = video.urlImage,
+                    options = finalList
                 )
 
                 val arguments = Bundle()
@@ -436,21 +445,21 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 )
 
                 val subscribe = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_subscribe,
-                    description = resources.getString(R.string.contextual_program_subscribe),
+                    resId = R.drawable.ic_contextual_subscribe,
+                    name = resources.getString(R.string.contextual_program_subscribe),
                     type = ContextualDialogFragment.ContextualItemType.SUBSCRIBE,
-                    analyticsPartLabel = "program",
-                    activated = true,
+                    typeElement = "program",
+                    selected = true,
                     0
                 )
                 listItems.add(subscribe)
 
                 val entry = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_share,
-                    description = requireContext().getString(R.string.contextual_program_share),
+                    resId = R.drawable.ic_contextual_share,
+                    name = requireContext().getString(R.string.contextual_program_share),
                     type = ContextualDialogFragment.ContextualItemType.SHARE,
-                    analyticsPartLabel = "program",
-                    activated = false,
+                    typeElement = "program",
+                    selected = false,
                     0
                 )
                 listItems.add(entry)
@@ -463,8 +472,8 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                     id = "",
                     sectionId = program.id,
                     title = program.title,
-                    imageUrl = program.urlImage,
-                    listItems = finalList,
+                    urlImage = program.urlImage,
+                    options = finalList,
                     typeElement = "program"
                 )
                 val arguments = Bundle()
@@ -482,21 +491,21 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 val listItems = mutableListOf<ContextualItem>()
                 val title1 = section.id
                 val subscribe = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_subscribe,
-                    description = resources.getString(R.string.contextual_section_subscribe),
+                    resId = R.drawable.ic_contextual_subscribe,
+                    name = resources.getString(R.string.contextual_section_subscribe),
                     type = ContextualDialogFragment.ContextualItemType.SUBSCRIBE,
-                    analyticsPartLabel = "section",
-                    activated = true,
+                    typeElement = "section",
+                    selected = true,
                     0
                 )
                 listItems.add(subscribe)
 
                 val entry = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_share,
-                    description = requireContext().getString(R.string.contextual_section_share),
+                    resId = R.drawable.ic_contextual_share,
+                    name = requireContext().getString(R.string.contextual_section_share),
                     type = ContextualDialogFragment.ContextualItemType.SHARE,
-                    analyticsPartLabel = "section",
-                    activated = false,
+                    typeElement = "section",
+                    selected = false,
                     0
                 )
                 listItems.add(entry)
@@ -509,8 +518,8 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                     id = "",
                     sectionId = title1,
                     title = section.title,
-                    imageUrl = section.imageUrl,
-                    listItems = finalList,
+                    urlImage = section.urlImage,
+                    options = finalList,
                     typeElement = "section"
                 )
                 val arguments = Bundle()
@@ -524,26 +533,26 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 val podcast = transition.podcast
                 // This is kept for onAddToFavourites, like program above. imageUrl fills both
                 // image fields of PodcastEntity.
-                this.podcast = PodcastEntity(podcast.id, podcast.title, podcast.description, podcast.imageUrl, podcast.imageUrl, podcast.url)
+                this.podcast = PodcastEntity(podcast.id, podcast.title, podcast.presenter, podcast.urlImage, podcast.urlImage, podcast.normalizedName)
 
                 val listItems = mutableListOf<ContextualItem>()
 
                 val subscribe = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_subscribe,
-                    description = resources.getString(R.string.contextual_section_subscribe),
+                    resId = R.drawable.ic_contextual_subscribe,
+                    name = resources.getString(R.string.contextual_section_subscribe),
                     type = ContextualDialogFragment.ContextualItemType.SUBSCRIBE,
-                    analyticsPartLabel = "podcast",
-                    activated = true,
+                    typeElement = "podcast",
+                    selected = true,
                     0
                 )
                 listItems.add(subscribe)
 
                 val entry = ContextualItem(
-                    imageResId = R.drawable.ic_contextual_share,
-                    description = requireContext().getString(R.string.contextual_section_share),
+                    resId = R.drawable.ic_contextual_share,
+                    name = requireContext().getString(R.string.contextual_section_share),
                     type = ContextualDialogFragment.ContextualItemType.SHARE,
-                    analyticsPartLabel = "podcast",
-                    activated = false,
+                    typeElement = "podcast",
+                    selected = false,
                     0
                 )
 
@@ -557,8 +566,8 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                     id = "",
                     sectionId = podcast.id,
                     title = podcast.title,
-                    imageUrl = podcast.imageUrl,
-                    listItems = finalList,
+                    urlImage = podcast.urlImage,
+                    options = finalList,
                     typeElement = "podcast"
                 )
 
@@ -623,17 +632,17 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
             // These lambdas are positional, so their order must match the MyContentAdapter
             // constructor's parameter order.
             val adapter = MyContentAdapter(
-                { viewModel.onAudioClick(it) },
-                { viewModel.onAudioMenu(it) },
-                { viewModel.onVideoClick(it) },
-                { viewModel.onProgramClick(it) },
-                { viewModel.onSectionClick(it) },
-                { viewModel.onPodcastClick(it) },
-                { title, isDownloaded -> showFeedbackForProgramFollow(title, isDownloaded) },
-                { viewModel.onVideoMenu(it) },
-                { viewModel.onProgramMenu(it) },
-                { viewModel.onSectionMenu(it) },
-                { viewModel.onPodcastMenu(it) }
+                MyContentCallbacks(this@MyContentFragment, 0),
+                MyContentLazyFactories(this@MyContentFragment, 0),
+                VideoActionHandler(this@MyContentFragment, 1),
+                ProgramSectionActionHandler(this@MyContentFragment, 1),
+                PodcastProgramActionHandler(this@MyContentFragment, 1),
+                SectionPodcastActionHandler(this@MyContentFragment, 1),
+                AudioSelectionHandler(this@MyContentFragment),
+                VideoActionHandler(this@MyContentFragment, 0),
+                ProgramSectionActionHandler(this@MyContentFragment, 0),
+                PodcastProgramActionHandler(this@MyContentFragment, 0),
+                SectionPodcastActionHandler(this@MyContentFragment, 0)
             )
             adapter.parent = this@MyContentFragment
             recyclerView.adapter = adapter
