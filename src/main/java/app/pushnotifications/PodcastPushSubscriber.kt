@@ -6,6 +6,7 @@ import app.notifications.AlertTagsRepository
 import app.notifications.NotificationsRepository
 import app.tasks.DependencyContainer
 import kotlinx.coroutines.Job
+import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 
 /**
  * Shared state for PodcastSubscriptionJob. It reads both repositories and cancels collectionJob
@@ -28,4 +29,12 @@ class PodcastPushSubscriber : CoroutineLauncher() {
      * Assigned by the launcher. If it stays null, the job's cancel calls do nothing.
      */
     var collectionJob: Job? = null
+
+    /**
+     * Adds the podcast's push tags: reads the notification types once and tags the device for
+     * each (PodcastSubscriptionJob), keeping the job so it can cancel itself.
+     */
+    fun subscribe(podcast: PodcastEntity) {
+        collectionJob = launch { PodcastSubscriptionJob(this@PodcastPushSubscriber, podcast)() }
+    }
 }

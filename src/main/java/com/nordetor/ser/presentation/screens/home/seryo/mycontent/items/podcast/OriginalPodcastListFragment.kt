@@ -18,12 +18,12 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
-import loadingdialog.GeneralLoadingDialogFragment
+import loading.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import podcast.list.OriginalPodcastListFragmentArgs
 import podcast.list.PodcastItemAdapter
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 import java.io.Serializable
 
 class OriginalPodcastListFragment :
@@ -38,19 +38,19 @@ class OriginalPodcastListFragment :
 
     override fun onSuccess(transitionOriginal: OriginalPodcastListTransition) {
         when (transitionOriginal) {
-            is OriginalPodcastListTransition.OriginalPodcastOpened -> {
+            is OriginalPodcastListTransition.OriginalPodcast -> {
                 // The transition carries only the podcast id, wrapped as PodcastEntry.Podcast for
                 // the destination.
                 findNavController().navigate(
                     R.id.action_menu_podcaster_list_to_podcast,
-                    entryBundle<PodcastEntry>(PodcastEntry.Podcast(transitionOriginal.originalPodcastId))
+                    entryBundle<PodcastEntry>(PodcastEntry.Podcast(transitionOriginal.id))
                 )
             }
             is OriginalPodcastListTransition.Loading -> {
                 // Showing and dismissing both use the "loading" tag. When no dialog is showing,
                 // findDialog gives null and the dismiss is skipped.
-                if (transitionOriginal.isLoading) showDialog(
-                    GeneralLoadingDialogFragment(),
+                if (transitionOriginal.toShow) showDialog(
+                    LoadingDialog(),
                     "loading"
                 ) else findDialog("loading")?.dismiss()
             }
@@ -90,7 +90,7 @@ class OriginalPodcastListFragment :
     override fun onProgramClick(item: ContextualDialogViewEntry) {
         findNavController().navigate(
             R.id.action_menu_podcaster_list_to_programaFragment,
-            entryBundle<ProgramEntry>(ProgramEntry.Program(sectionId = item.sectionId))
+            entryBundle<ProgramEntry>(ProgramEntry.Program(programId = item.sectionId))
         )
     }
 
@@ -170,7 +170,7 @@ class OriginalPodcastListFragment :
      * This also runs for the share button set up in initViews.
      */
     override fun onExitEnded() {
-        shareImage(this, shareUrl, shareTitle)
+        shareImage(shareUrl, shareTitle)
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OriginalPodcastListLayoutBinding {
@@ -198,7 +198,7 @@ class OriginalPodcastListFragment :
 
         // The title is a string resource id, so setText(Int) resolves it as a resource rather than
         // showing the number.
-        when (val entry = args.entry) {
+        when (val entry = args.entryArg) {
             is OriginalPodcastListViewEntry.PodcastList -> {
                 binding?.let {
                     it.titleView.setText(entry.title)

@@ -4,7 +4,7 @@ import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import podcasts.PodcastsUseCase
+import app.followed.FollowedPodcasts as PodcastsUseCase
 
 /**
  * Maps podcast entities to OriginalPodcastModel and reports through two callbacks: an empty result

@@ -2,42 +2,45 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast
 
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
-import followed.FollowedPodcastsUseCase
+import app.favourites.ObserveFavouritesPodcast as FollowedPodcastsUseCase
+import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
+import app.pushnotifications.PodcastPushSubscriber
 import app.screen.SERViewModel
-import subscriptions.SubscriptionRepository
 
 class OriginalPodcastListViewModel(
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 
 ) : SERViewModel<OriginalPodcastListState, OriginalPodcastListTransition>(analyticsManager) {
     val dataLoaded = v<OriginalPodcastListState.DataLoaded>()
     /**
      * LazyThreadSafetyMode.NONE adds no locking, so the first access must not race across threads.
      */
+    /** Adds a saved podcast's push tags when the user switches its alerts on. */
+    val pushSubscriptionManager: PodcastPushSubscriber by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PodcastPushSubscriber>() }
     val podcastUseCaseLazy = lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<FollowedPodcastsUseCase>() }
-    private val podcastRepositoryLazy = lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<SubscriptionRepository>() }
     /**
      * Created before init runs. switchState receives empty results and onPodcastsUpdated non-empty
      * ones, and both post to dataLoaded.
      */
-    private val presenter = OriginalPodcastListPresenter(::switchState, ::onPodcastsUpdated)
+    val presenter = OriginalPodcastListPresenter(::switchState, ::onPodcastsUpdated)
     private var podcasts: List<OriginalPodcastModel>? = null
 
     init {
 
         liveDataSources.add(dataLoaded)
-        eventLiveData.postEvent(OriginalPodcastListTransition.Loading(true))
+        eventLiveData.postValue(OriginalPodcastListTransition.Loading(true))
         val followPodcast = requirePodcastUseCase()
-        followPodcast.getList(
-            ::onError, ::onError2
+        // The saved podcast ids go to the presenter, which fetches and maps them.
+        followPodcast.start(
+            { onError() }, presenter::loadPodcasts
         )
-        // Posted as soon as getList returns, not when one of its callbacks runs.
-        eventLiveData.postEvent(OriginalPodcastListTransition.Loading(false))
+        // Posted as soon as start returns, not when one of its callbacks runs.
+        eventLiveData.postValue(OriginalPodcastListTransition.Loading(false))
     }
 
     private fun switchState(loadMoreState: OriginalPodcastListState.DataLoaded) {
-        dataLoaded.postState(loadMoreState)
+        dataLoaded.postValue(loadMoreState)
 
     }
 
@@ -47,7 +50,7 @@ class OriginalPodcastListViewModel(
     ) {
         // A null list keeps the stored podcasts, and the state is posted either way.
         newPodcastList?.let { this.podcasts = it }
-        dataLoaded.postState(state)
+        dataLoaded.postValue(state)
     }
 
     fun requirePodcastUseCase() = podcastUseCaseLazy.value
@@ -60,23 +63,23 @@ class OriginalPodcastListViewModel(
 
     }
     fun trackDataButtonClick(
-        screenName: String?,
-        dataButton: String,
-        id: String,
-        title: String,
-        dataSection: Boolean,
-        duration: String,
-        typeOfElement: String,
-        originProgram: String?,
+        nameData: String?,
+        elementName: String,
+        elementCode: String,
+        elementType: String,
+        hasLink: Boolean,
+        episodeDuration: String,
+        elementClass: String,
+        description: String?,
     ) {
         analyticsManager.trackElementClick(
-            screenName,
-            dataButton,
+            nameData,
+            elementName,
             true,
-            id,
-            title,
-            duration,
-            typeOfElement,
+            elementCode,
+            elementType,
+            episodeDuration,
+            elementClass,
             "no tenemos esa información",
             ""
         )
@@ -86,6 +89,6 @@ class OriginalPodcastListViewModel(
         super.onCleared()
         // Going through requirePodcastUseCase creates the use case here if it was never accessed,
         // so cancel always has an instance.
-        requirePodcastUseCase().cancel()
+        requirePodcastUseCase().scope.cancel()
     }
 }
