@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.TimeZone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.playlist2.PlaylistAudioAdapter
-import share.shareImage
+import app.share.share as shareImage
 
 class MyPlaylistFragment :
     SERFragment<MyPlaylistLayoutBinding, MyPlaylistState, MyPlaylistAction>(),
@@ -76,7 +76,7 @@ class MyPlaylistFragment :
             }
 
             binding.imageView.setOnClickListener {
-                shareImage(this, analyticsScreen, analyticsSection)
+                shareImage(analyticsScreen, analyticsSection)
             }
 
             val adapter = PlaylistAudioAdapter(
@@ -234,7 +234,7 @@ class MyPlaylistFragment :
     }
 
     override fun onExitEnded() {
-        shareImage(this, analyticsScreen, analyticsSection)
+        shareImage(analyticsScreen, analyticsSection)
     }
 
     override fun onSuccess(transition: MyPlaylistAction) {

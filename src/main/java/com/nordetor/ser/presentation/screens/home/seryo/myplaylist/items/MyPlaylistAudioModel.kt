@@ -80,24 +80,24 @@ data class MyPlaylistAudioModel(
     }
 
     /**
-     * audioType is always "audio" and id always 0. audioDuration is audioLength turned into text.
+     * typeElement is always "audio" and type always 0. duration is audioLength turned into text.
      */
     fun toContextualDialogViewEntry(
         audioItemContextualItemList: List<ContextualItem>
     ): ContextualDialogViewEntry = ContextualDialogViewEntry(
-        contentId = audio.audioId,
-        programId = audio.programId,
+        id = audio.audioId,
+        idProgram = audio.programId,
         title = audio.audioName,
-        image = audio.audioImage,
-        audioDuration = audio.audioLength.toString(),
-        actions = audioItemContextualItemList,
-        audioType = "audio",
-        id = 0,
+        urlImage = audio.audioImage,
+        duration = audio.audioLength.toString(),
+        options = audioItemContextualItemList,
+        typeElement = "audio",
+        type = 0,
         audioUrl = audio.audioUrl.audioUrl,
         tfpUrl = audio.audioUrl.tfpUrl,
-        publicationDate = audio.publicationDateStart,
-        html5Title = audio.tagRadioStationName,
-        html5Artist = audio.tagProgramName,
-        html5Album = audio.tagSectionName
+        audioPublicationDate = audio.publicationDateStart,
+        tagRadioStationName = audio.tagRadioStationName,
+        tagProgramName = audio.tagProgramName,
+        tagSectionName = audio.tagSectionName
     )
 }

@@ -21,7 +21,7 @@ import app.podcast.list.PodcastListAdapter
 import app.podcast.list.PodcastListFragmentArgs
 import util.className as getClassName
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 import java.io.Serializable
 
 class PodcastListFragment :
@@ -138,7 +138,7 @@ class PodcastListFragment :
   }
 
   override fun onExitEnded() {
-    shareImage(this, shareTitle, shareText)
+    shareImage(shareTitle, shareText)
   }
 
 

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.programs.ProgramListAdapter
 import app.programs.ProgramListFragmentArgs
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 
 /**
  * Shows a program list and handles the contextual dialog actions: navigation to a program, section
@@ -284,7 +284,6 @@ class ProgramListFragment :
 
     override fun onExitEnded() {
         shareImage(
-            this,
             pendingTitle,
             pendingMessage
         )

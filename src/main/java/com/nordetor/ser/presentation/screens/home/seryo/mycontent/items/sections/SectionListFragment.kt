@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.sections.SectionListAdapter
 import app.sections.SectionListFragmentArgs
-import share.shareImage
+import app.share.share as shareImage
 
 /**
  * Shows the sections from SectionListViewModel and handles the contextual dialog callbacks for an
@@ -137,7 +137,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
 
     override fun onExitEnded() {
         shareImage(
-            imageUrl = shareTitle,
+            imageUri = shareTitle,
             text = shareText
         )
     }

@@ -16,7 +16,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
 import java.io.Serializable
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 import util.nameOf
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
