@@ -9,7 +9,7 @@ import com.nordetor.serdata.entities.ErrorEntity
  * Here mode 0 is the error branch and other modes take the list, the reverse of the videos
  * callback.
  */
-internal class MyContentPodcastProgramsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
+class MyContentPodcastProgramsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
     override fun invoke(getFollowedPodcastsResponse: Any?) {
         when (mode) {
             0 -> {

@@ -9,7 +9,7 @@ import com.nordetor.serdata.entities.ErrorEntity
  * Mode 0 loads podcasts from the followed list. Any other mode expects an ErrorEntity and loads
  * sections with nothing followed.
  */
-internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
+class MyContentPodcastSectionsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
     override fun invoke(getProgramsFollowedResponse: Any?) {
         when (mode) {
             0 -> {
