@@ -30,9 +30,9 @@ class NewsAdapter : ListAdapter<NewsModel, NewsAdapter.NewsViewHolder>(NewsDiffC
     }
 
     class NewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.image)!!
-        val summary: TextView = view.findViewById(R.id.title)!!
-        val byline: TextView = view.findViewById(R.id.subtitle)!!
+        val image: ImageView = view.findViewById<ImageView>(R.id.image)!!
+        val summary: TextView = view.findViewById<TextView>(R.id.title)!!
+        val byline: TextView = view.findViewById<TextView>(R.id.subtitle)!!
     }
 
     class NewsDiffCallback : DiffUtil.ItemCallback<NewsModel>() {
