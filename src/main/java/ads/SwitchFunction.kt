@@ -34,7 +34,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.Po
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
-import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsState
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
@@ -118,7 +118,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
       11->{val item=p1 as MyPlaylistAudioModel;val self=receiver as MyPlaylistFragment;val viewModel=self.viewModel;val audios=viewModel.audios;if (audios!=null){val index=audios.indexOf(item);val mapped=audios.map(MyPlaylistAudioModel::toPodcast);val loader=viewModel.queueLoaderLazy.value as QueueLoader;loader.updateQueue(mapped, index)};Unit}
       // Every entity starts with all four flags false, both strings empty and 0L. The result
       // replaces streamingItems rather than adding to it.
-      12->{val entities=p1 as List<AudioEntity>;val self=receiver as MyPlaylistViewModel;self.eventHandler.streamingItems=entities.map { MyPlaylistAudioModel(it, false, false, false, false, "", "", 0L) }
+      12->{val entities=p1 as List<AudioEntity>;val self=receiver as MyPlaylistViewModel2;self.eventHandler.streamingItems=entities.map { MyPlaylistAudioModel(it, false, false, false, false, "", "", 0L) }
         Unit}
       13->{(receiver as SettingsViewModel).confirmBeforeDownloadState.setValue(SettingsState.ConfirmBeforeDownload(p1 as Boolean))}
       // The error's content is not read, and a fixed string is always posted.

@@ -35,7 +35,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsViewMod
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramsViewModel
-import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsState
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
 import com.nordetor.ser.presentation.screens.player.MinimizedPlayerState
@@ -159,7 +159,7 @@ class SwitchLambda(
             }
             10 -> (target as ListListener).invoke(arg as List<*>)
             11 -> {
-                val viewModel = target as MyPlaylistViewModel
+                val viewModel = target as MyPlaylistViewModel2
                 val state = arg as SERStateEntity
                 // The state is stored synchronously so it is readable before the launched update
                 // runs.

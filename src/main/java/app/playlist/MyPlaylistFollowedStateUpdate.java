@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel;
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2;
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel;
 import com.nordetor.serdata.entities.player.state.SERStateEntity;
 
@@ -26,10 +26,10 @@ import java.util.List;
 )
 public final class MyPlaylistFollowedStateUpdate extends SuspendLambda implements Function2
         {
-    public final MyPlaylistViewModel viewModel;
+    public final MyPlaylistViewModel2 viewModel;
     public final SERStateEntity state;
 
-    public MyPlaylistFollowedStateUpdate(MyPlaylistViewModel viewModel, SERStateEntity state, Continuation<? super MyPlaylistFollowedStateUpdate> completion) {
+    public MyPlaylistFollowedStateUpdate(MyPlaylistViewModel2 viewModel, SERStateEntity state, Continuation<? super MyPlaylistFollowedStateUpdate> completion) {
         super(2, (Continuation) completion);
         this.viewModel = viewModel;
         this.state = state;
@@ -54,7 +54,7 @@ public final class MyPlaylistFollowedStateUpdate extends SuspendLambda implement
 
         // The list is read when the lambda runs, not when it is built, so it reflects the current
         // audios.
-        List<MyPlaylistAudioModel> audios = this.viewModel.audios;
+        List<MyPlaylistAudioModel> audios = this.viewModel.getAudios();
 
         // A null list makes this a no-op; otherwise every model gets the same state object and
         // none is skipped.

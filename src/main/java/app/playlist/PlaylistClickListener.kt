@@ -8,7 +8,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import java.io.Serializable
-import mappers.toPodcast
+import app.playlist2.toPodcast
 
 class PlaylistClickListener(
     private val fragment: MyPlaylistFragment, private val index: Int
@@ -31,8 +31,7 @@ class PlaylistClickListener(
             else -> {
                 val navController = fragment.findNavController()
                 val entry = OnboardingTypeEntry.Origin(fragment.origin, false)
-                val args: Bundle =
-                    com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val args = Bundle()
                 // The entry argument is stored as Parcelable or Serializable, whichever its type supports
                 if (Parcelable::class.java.isAssignableFrom(OnboardingTypeEntry::class.java)) {
                     args.putParcelable("entryArg", entry as Parcelable)

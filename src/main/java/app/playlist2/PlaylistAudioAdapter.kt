@@ -1,13 +1,8 @@
 package app.playlist2
 
-import ads.SwitchFunction
-import app.callbacks.CoroutineStartCallback
-import app.callbacks.DownloadActions
 import app.callbacks2.LambdaCallback
-import app.detail.ViewClickListener
-import app.detail.audio.ActionDispatcher
-import app.news2.MultiCaseCallback
 import app.ui.handlers.SwitchClickListener
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -19,24 +14,30 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
-import app.image.request.ImageRequest
-import com.google.android.gms.ads.internal.client.a_2
+import coil.request.ImageRequest
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.serdata.entities.live.LiveDataEntity
-import kotlin.jvm.internal.r_2
+import com.nordetor.serdata.entities.player.state.SERStateEntity
 import ui.binding.PlayerControlsBinding
+import util.TextFormats
 import util.TimeFormatter
 
 /**
- * The four action objects are reached through the per-row click listeners built in
- * onBindViewHolder.
+ * The four actions are reached through the per-row click listeners built in onBindViewHolder:
+ * play/pause of a row, its download toggle, its options dialog, and its removal from the list.
  */
-class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunction, val downloadActions: @JvmSuppressWildcards DownloadActions, val playerActions: @JvmSuppressWildcards ActionDispatcher, val shareActions: CoroutineStartCallback) : ListAdapter<MyPlaylistAudioModel, PlaylistAudioAdapter.PlaylistAudioViewHolder>(
+class PlaylistAudioAdapter(
+    val switchPlayAction: (MyPlaylistAudioModel) -> Unit,
+    val downloadAction: (MyPlaylistAudioModel) -> Unit,
+    val optionsAction: (MyPlaylistAudioModel) -> Unit,
+    val removeAction: (MyPlaylistAudioModel, Int) -> Unit
+) : ListAdapter<MyPlaylistAudioModel, PlaylistAudioAdapter.PlaylistAudioViewHolder>(
     PlaylistAudioDiffCallback()
 ) {
     inner class PlaylistAudioViewHolder(val binding: PlayerControlsBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -63,12 +64,12 @@ class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunc
             builder.data(audioImageUrl)
             builder.target(imageView)
             imageLoader.enqueue(builder.build())
-            val publicationText = r_2.t(item.audio.publicationDateStart)
+            val publicationText = TextFormats.l(item.audio.publicationDateStart)
             binding.timeText.text = publicationText
             binding.subtitleText.text = item.audio.programName
-            val bottomTextView = binding.bottomView
+            val bottomTextView = binding.bottomView as TextView
             bottomTextView.text = item.audio.audioName
-            val seekBar = binding.audioSeekBar as SeekBar
+            val seekBar = binding.seekBar as SeekBar
             // Progress is later set from audioSdkTime and from live positions, so those must share
             // the audioLength scale.
             seekBar.max = item.audio.audioLength
@@ -104,20 +105,19 @@ class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunc
             } else {
                 playlistLabel.setImageResource(2131231127)
             }
-            binding.playButton.setOnClickListener(ViewClickListener(5, this, item))
+            binding.playButton.setOnClickListener { optionsAction(item) }
             val listener = PlaylistClickListener(binding, this, item, 0)
             val downloadLabel = binding.downloadButton as ButtonPlay
             downloadLabel.setOnClickListener(listener)
-            downloadLabel.setCurrentItem(LiveDataEntity(type = "normal", audioId = item.audio.audioId))
+            downloadLabel.setCurrentItem(LiveDataEntity(emissionType = "normal", programId = item.audio.programId.toIntOrNull() ?: -1))
             // Observers are attached only when the view's context is a LifecycleOwner; otherwise
             // the row shows no live state.
             val lifecycleOwner = holder.itemView.context as? LifecycleOwner
             if (lifecycleOwner != null) {
-                val observer = MultiCaseCallback(3, binding, item)
                 val liveData = item.playerState
                 // Each bind adds a new observer. LiveData drops it only when the owner is
                 // destroyed.
-                liveData.observe(lifecycleOwner, Observer<Any> { it -> observer.invoke(it) })
+                liveData.observe(lifecycleOwner, Observer<SERStateEntity> { it -> downloadLabel.updateState(it) })
                 // The position live data is created lazily, once per item
                 synchronized(item) {
                     if (item.audioSdkTimeLive == null) {
@@ -136,7 +136,7 @@ class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistAudioViewHolder {
-        val view = a_2.e(parent, 2131558777, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558777, parent, false)
         // Each required child is looked up in turn; the first missing one is reported
         var missingId = 2131362009
         // missingId is advanced before each lookup, so the thrown message names the first view
@@ -190,4 +190,13 @@ class PlaylistAudioAdapter(val playlistActions: @JvmSuppressWildcards SwitchFunc
         // This is reached only when one of the lookups above returned null.
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
+}
+
+/** Rows are the same audio when their audio ids match; contents compare the whole model. */
+class PlaylistAudioDiffCallback : DiffUtil.ItemCallback<MyPlaylistAudioModel>() {
+    override fun areItemsTheSame(oldItem: MyPlaylistAudioModel, newItem: MyPlaylistAudioModel): Boolean =
+        oldItem.audio.audioId == newItem.audio.audioId
+
+    override fun areContentsTheSame(oldItem: MyPlaylistAudioModel, newItem: MyPlaylistAudioModel): Boolean =
+        oldItem == newItem && oldItem.isPlaying == newItem.isPlaying && oldItem.isDownloaded == newItem.isDownloaded
 }

@@ -3,9 +3,8 @@ package app.playlist2
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
-import player.length
+import playeritems.setAudioLength
 import playeritems.setPublicationDate
-import player.setSize
 import playeritems.setTfpUrl
 
 /**
@@ -13,30 +12,31 @@ import playeritems.setTfpUrl
  */
 fun MyPlaylistAudioModel.toPodcast(): SERPlayerItemEntity.Podcast {
     val podcast = SERPlayerItemEntity.Podcast(
-        programId = this.audio.programId,
-        sectionId = this.audio.sectionId,
+        idProgram = this.audio.programId,
+        sectId = this.audio.sectionId,
         stationId = this.audio.stationId,
-        interestId = this.audio.interestId,
-        audioId = this.audio.audioId,
-        audioName = this.audio.audioName,
-        presenterName = this.audio.presenterName,
-        audioImage = this.audio.audioImage,
-        audioLength = this.audio.audioLength.toString(),
-        audioUrl = SERPlayerPodcastUrlEntity(
+        interestIdPodcast = this.audio.interestId,
+        id = this.audio.audioId,
+        title = this.audio.audioName,
+        artist = this.audio.presenterName,
+        coverUrl = this.audio.audioImage,
+        duration = this.audio.audioLength.toString(),
+        url = SERPlayerPodcastUrlEntity(
             this.audio.audioUrl.audioUrl,
             this.audio.localUrl
         ),
-        programName = this.audio.tagProgramName,
-        sectionName = this.audio.tagSectionName,
-        stationName = this.audio.tagRadioStationName,
-        playlistId = this.playlistId,
-        playlistName = this.playlistName
+        album = this.audio.tagProgramName,
+        programNormalized = this.audio.tagProgramName,
+        sectionNormalized = this.audio.tagSectionName,
+        radioStationName = this.audio.tagRadioStationName,
+        idMiviRia = this.idMiviRiaStr,
+        m2account = this.m2Account
     )
-    // These four values are applied through extension setters after construction rather than as
-    // constructor arguments.
+    // These values are applied through the extras after construction rather than as constructor
+    // arguments.
     podcast.setTfpUrl(this.audio.audioUrl.tfpUrl)
     podcast.setPublicationDate(this.audio.publicationDateStart)
-    podcast.length = this.audio.audioLength
-    podcast.setSize(this.audio.audioSize)
+    podcast.setAudioLength(this.audio.audioLength)
+    podcast.extras["size"] = this.audio.audioSize
     return podcast
 }

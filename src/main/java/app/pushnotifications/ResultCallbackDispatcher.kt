@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import app.callbacks.SwitchCallback
 import app.library.LibraryStore
-import app.playlist.PlaylistPlayerPositionCoroutine
+import app.playlist.playlistPlayerPosition
 import app.settings.maxsize.MaximumSizeViewHolder
 import app.ui.handlers.DispatchLambda
 import com.nordetor.ser.R
@@ -53,15 +53,9 @@ internal class ResultCallbackDispatcher(
                 val idPlaylistCoroutine = viewModel2.userIdRepository.getUserId()
                 // The user id is fetched before launching and handed to the coroutine.
                 // viewModelScope cancels the work when the view model is cleared.
-                viewModel2.viewModelScope.launch(
-                    block = PlaylistPlayerPositionCoroutine(
-                        viewModel2,
-                        idPlaylistCoroutine,
-                        owner,
-                        dispatcher,
-                        null
-                    )
-                )
+                viewModel2.viewModelScope.launch {
+                    viewModel2.playlistPlayerPosition(idPlaylistCoroutine, owner) { dispatcher(it) }
+                }
             }
             2 -> {
                 val restore = value as Boolean?

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +32,7 @@ public final class MyPlaylistLayoutBinding implements ViewBinding {
   public final TextView summaryText;
 
   @NonNull
-  public final ImageView playButton;
+  public final ButtonPlay playButton;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -48,7 +49,7 @@ public final class MyPlaylistLayoutBinding implements ViewBinding {
   @NonNull
   public final Button secondButton;
 
-  public MyPlaylistLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull ConstraintLayout contentLayout, @NonNull TextView summaryText, @NonNull ImageView playButton, @NonNull RecyclerView recyclerView, @NonNull TextView emptyText, @NonNull TextView firstText, @NonNull Button firstButton, @NonNull Button secondButton) {
+  public MyPlaylistLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull ConstraintLayout contentLayout, @NonNull TextView summaryText, @NonNull ButtonPlay playButton, @NonNull RecyclerView recyclerView, @NonNull TextView emptyText, @NonNull TextView firstText, @NonNull Button firstButton, @NonNull Button secondButton) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.contentLayout = contentLayout;
@@ -103,7 +104,7 @@ public final class MyPlaylistLayoutBinding implements ViewBinding {
       }
 
       id = R.id.play_button;
-      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      ButtonPlay playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }

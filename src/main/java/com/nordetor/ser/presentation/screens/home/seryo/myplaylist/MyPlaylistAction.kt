@@ -10,8 +10,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlayl
 sealed class MyPlaylistAction : SERTransition.Success() {
 
     data class ShowAudioContextualDialog(val isDownloaded: Boolean, val audio: MyPlaylistAudioModel) : MyPlaylistAction()
-    data class DowloadAudio(val audio: MyPlaylistAudioModel) : MyPlaylistAction()
-    data class DeleteDowloadedAudio(val audioPosition: Int, val audio: MyPlaylistAudioModel) : MyPlaylistAction()
+    data class DownloadAudio(val audio: MyPlaylistAudioModel) : MyPlaylistAction()
+    data class DeleteDownloadedAudio(val audioPosition: Int, val audio: MyPlaylistAudioModel) : MyPlaylistAction()
     data class UpdateAudioLength(val audioPosition: Int, val audio: MyPlaylistAudioModel) : MyPlaylistAction()
 
     data object ShowConfirmLoginDialog : MyPlaylistAction()

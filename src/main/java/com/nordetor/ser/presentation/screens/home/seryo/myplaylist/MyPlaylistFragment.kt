@@ -33,11 +33,11 @@ class MyPlaylistFragment :
     GeneralDialogFragment.GeneralDialogListener,
     RecyclerView.OnItemTouchListener {
 
-    override val viewModel: MyPlaylistViewModel by viewModel()
-    override val analyticsScreen: String = ""
-    override val analyticsSection: String = ""
+    override val viewModel: MyPlaylistViewModel2 by viewModel()
+    val analyticsScreen: String = ""
+    val analyticsSection: String = ""
 
-    override val origin: OriginEntity =
+    val origin: OriginEntity =
         OriginEntity(ORIGIN, CODE_SCREEN, VERSION_1, false)
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyPlaylistLayoutBinding {
@@ -47,7 +47,7 @@ class MyPlaylistFragment :
     override fun initViews() {
         binding?.let { binding ->
             binding.playButton.apply {
-                setSizeAndColor(
+                setSize(
                     PLAY_BUTTON_WIDTH,
                     PLAY_BUTTON_HEIGHT,
                     2131099715
@@ -59,7 +59,7 @@ class MyPlaylistFragment :
                         val action = MyPlaylistActionDirections
                             .actionNavigationMyPlaylistToAudioPlayerFragment(
                                 EntryParcelableEntry.MyPlaylistEntryId,
-                                getAudioAdapter()?.currentList?.random()?.audio?.id,
+                                getAudioAdapter()?.currentList?.random()?.audio?.audioId,
                                 false,
                                 origin,
                                 playListPlaying = false
@@ -80,10 +80,10 @@ class MyPlaylistFragment :
             }
 
             val adapter = PlaylistAudioAdapter(
-                switchPlayAction = { model -> onEvent(MyPlaylistEvent.SwitchAudioStatus(model)) },
-                downloadAction = { model -> onEvent(MyPlaylistEvent.DownloadAudio(model)) },
-                optionsAction = { model -> onEvent(MyPlaylistEvent.OpenAudioDialog(model)) },
-                removeAction = { model, action -> onEvent(MyPlaylistEvent.RemoveAudio(model)) }
+                switchPlayAction = { model -> viewModel.onEvent(MyPlaylistEvent.SwitchAudioStatus(model)) },
+                downloadAction = { model -> viewModel.onEvent(MyPlaylistEvent.DownloadAudio(model)) },
+                optionsAction = { model -> viewModel.onEvent(MyPlaylistEvent.OpenAudioDialog(model)) },
+                removeAction = { model, _ -> viewModel.onEvent(MyPlaylistEvent.RemoveAudio(model)) }
             )
             binding.recyclerView.apply {
                 this.adapter = adapter
@@ -92,7 +92,7 @@ class MyPlaylistFragment :
                 addOnItemTouchListener(this@MyPlaylistFragment)
             }
             binding.secondButton.setOnClickListener {
-                onEvent(MyPlaylistEvent.ButtonClick)
+                viewModel.onEvent(MyPlaylistEvent.ButtonClick)
             }
             binding.firstButton.setOnClickListener {
                 // With items present this button goes home. With none it opens the player on the
@@ -121,7 +121,7 @@ class MyPlaylistFragment :
                 // An empty list shows one of two layouts. Logged in shows only emptyText. Logged
                 // out shows the first text and both buttons, and leaves emptyText's visibility as
                 // it was.
-                if (state.audioItems.audios.isEmpty()) {
+                if (state.audioItems.data.isEmpty()) {
                     binding?.let { binding ->
                         binding.run {
                             if (state.logged) {
@@ -142,7 +142,7 @@ class MyPlaylistFragment :
                     }
                 } else {
                     binding?.let {
-                        val audios = state.audioItems.audios
+                        val audios = state.audioItems.data
                         it.emptyText.isVisible = false
                         val audioCount = audios.size
                         var totalDurationMillis: Long = 0
@@ -226,8 +226,6 @@ class MyPlaylistFragment :
     }
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-
-    override fun onUnsupportedOperation() = TODO("Not yet implemented")
 
     override fun onExitStarted() {
         Toast.makeText(context, "Permissions rejected", Toast.LENGTH_SHORT).show()

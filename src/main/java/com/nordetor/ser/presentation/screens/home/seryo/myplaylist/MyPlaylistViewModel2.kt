@@ -4,16 +4,17 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData as v
 import ads.SwitchFunction
 import app.callbacks.CoroutineStartCallback
-import app.callbacks.LoginStartRequest
 import app.callbacks.SwitchCallback
-import handlers.ActionDispatcher
-import handlers.ErrorCallback
+import app.callbacks2.LambdaCallback
 import app.callbacks2.SwitchLambda
+import app.detail.audio.MultiEventConsumer
 import app.download3.AudioDownloadObserver
 import app.download3.CheckConfirmAndDeleteDownload
 import app.download3.ObserveDownloadedAudio
 import app.download3.StartDownload
 import app.favourites.ObserveFavouritesAudios
+import app.library.LibraryStore
+import app.playlist2.toPodcast
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
@@ -26,11 +27,13 @@ import audiodialog.AudioDialogController
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import app.di.ComponentProvider
-import events.PlayerEventCallback
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import login.IsLoggedUseCase
+import userpreferences.RemoteUserPreferencesManager
 
 class MyPlaylistViewModel2(
-    val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     val isLogged: IsLoggedUseCase,
     val userIdRepository: UserIdRepository,
     val context: Context
@@ -76,13 +79,20 @@ class MyPlaylistViewModel2(
     val queueLoaderLazy = lazy(LazyThreadSafetyMode.NONE) {
         (ComponentProvider.Global.get().container as DependencyContainer).rootScope().get(null, QueueLoader::class, null)
     }
+    val libraryStoreLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Global.get().container as DependencyContainer).rootScope().get(null, LibraryStore::class, null)
+    }
     val dataLoadedState = v<MyPlaylistState.DataLoaded>()
 
-    val eventHandler: IPlayerEvents = IPlayerEvents(ActionDispatcher(this, 13), PlayerEventCallback(this, 10))
+    /** Loads the favourite audios into rows; both of its results come back to [onDataLoaded]. */
+    val eventHandler: MyPlaylistViewModel = MyPlaylistViewModel(::onDataLoaded, ::onDataLoaded)
     /**
-     * The LoginStartRequest initializer runs only on the first read of mainLazy.value.
+     * The user-preferences manager (listening history) resolves only on the first read of
+     * mainLazy.value.
      */
-    val mainLazy = lazy(LoginStartRequest(this, 6))
+    val mainLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Global.get().container as DependencyContainer).rootScope().get(null, RemoteUserPreferencesManager::class, null)
+    }
 
     /**
      * The third tracked value is always true, the eighth a fixed text and the last an empty
@@ -93,10 +103,74 @@ class MyPlaylistViewModel2(
     }
 
     /**
-     * The first call resolves AudioDialogController from the root scope.
+     * The first read resolves AudioDialogController from the root scope.
      */
-    fun getIdService(): AudioDialogController? {
-        return idLazy.value as AudioDialogController?
+    val idService: AudioDialogController
+        get() = idLazy.value
+
+    /** The favourite audios' lookup of their podcast parameters (MiviRia). */
+    val miviRiaLazy get() = getMiviRiaLazy
+
+    /**
+     * Publishes the loaded rows, marks the one the player is on, and follows each row's download
+     * progress; observers of an earlier load are cancelled first.
+     */
+    fun onDataLoaded(loaded: MyPlaylistState.DataLoaded) {
+        dataLoadedState.value = loaded
+        audios = loaded.audioItems.data
+        playerState?.let { updatePlayerState(it) }
+        val downloads = audioDownloadObserverLazy.value
+        downloads.cancelAll()
+        audios?.forEach { model ->
+            val consumer = MultiEventConsumer(2, model, this)
+            downloads.observeAudio(model.audio) { consumer(it) }
+        }
+    }
+
+    /**
+     * Every row gets the player's state; a row is playing while the player is connecting to or
+     * playing its audio.
+     */
+    fun updatePlayerState(state: SERStateEntity) {
+        val active = state.statePlayer is SERPlayerStateEntity.Playing || state.statePlayer is SERPlayerStateEntity.Connecting
+        audios?.forEach { model ->
+            model.isPlaying = active && state.playerItem.itemId == model.audio.audioId
+            model.playerState.value = state
+        }
+    }
+
+    /**
+     * A row's play button pauses the audio it is playing, or queues the whole list from that row;
+     * download and options become actions for the screen; removal drops the audio from the
+     * favourites, and the logged-out button asks to log in.
+     */
+    fun onEvent(event: MyPlaylistEvent) {
+        when (event) {
+            is MyPlaylistEvent.SwitchAudioStatus -> {
+                if (event.audio.isPlaying) {
+                    mediaPauserLazy.value.pause()
+                } else {
+                    val list = audios ?: return
+                    queueLoaderLazy.value.updateQueue(list.map { it.toPodcast() }, list.indexOf(event.audio))
+                }
+            }
+            is MyPlaylistEvent.DownloadAudio -> eventLiveData.value = MyPlaylistAction.DownloadAudio(event.audio)
+            is MyPlaylistEvent.OpenAudioDialog ->
+                eventLiveData.value = MyPlaylistAction.ShowAudioContextualDialog(event.audio.isDownloaded, event.audio)
+            is MyPlaylistEvent.RemoveAudio -> libraryStoreLazy.value.remove(event.audio.audio.audioId, "audio")
+            MyPlaylistEvent.ButtonClick -> eventLiveData.value = MyPlaylistAction.ShowConfirmLoginDialog
+        }
+    }
+
+    /** The row of [audio] is no longer downloaded; the screen redraws that row. */
+    fun onDownloadedAudioDeleted(audio: AudioEntity) {
+        val list = audios ?: return
+        val index = list.indexOfFirst { it.audio.audioId == audio.audioId }
+        if (index >= 0) {
+            val model = list[index]
+            model.isDownloaded = false
+            eventLiveData.value = MyPlaylistAction.DeleteDownloadedAudio(index, model)
+        }
     }
 
     init {
@@ -109,8 +183,8 @@ class MyPlaylistViewModel2(
         // These casts throw ClassCastException if the root scope returns an unexpected type.
         var observeFavouritesAudios = playbackService as ObserveFavouritesAudios
         val coroutineStartCallback = CoroutineStartCallback(this, 10)
-        val errorCallback = ErrorCallback(this, 8)
-        observeFavouritesAudios.start(coroutineStartCallback, errorCallback)
+        val audiosCallback = LambdaCallback(this, 8)
+        observeFavouritesAudios.start(coroutineStartCallback, audiosCallback)
 
         val stateObserverService = stateObserverLazy.value
         var stateObserver = stateObserverService as StateObserver
@@ -120,6 +194,6 @@ class MyPlaylistViewModel2(
 
         var observeDownloadedAudio = audioServiceLazy.value as ObserveDownloadedAudio
         val switchFunction = SwitchFunction(this, 12)
-        observeDownloadedAudio.observe(switchFunction)
+        observeDownloadedAudio.observe { switchFunction(it) }
     }
 }

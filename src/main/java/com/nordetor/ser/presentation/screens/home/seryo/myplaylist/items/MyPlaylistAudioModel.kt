@@ -19,7 +19,7 @@ data class MyPlaylistAudioModel(
     var isDownloaded: Boolean,
     var m2Account: String,
     var idMiviRiaStr: String,
-    var audioSDKTime: Long
+    var audioSdkTime: Long
 ) : Parcelable {
 
     /**
@@ -61,7 +61,7 @@ data class MyPlaylistAudioModel(
         parcel.writeInt(if (isDownloaded) 1 else 0)
         parcel.writeString(m2Account)
         parcel.writeString(idMiviRiaStr)
-        parcel.writeLong(audioSDKTime)
+        parcel.writeLong(audioSdkTime)
     }
 
     /**
