@@ -18,7 +18,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import podcast.list.OriginalPodcastListFragmentArgs
 import podcast.list.PodcastItemAdapter
