@@ -6,7 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.ads3.ObserveCalreRioAds
-import app.ads3.ProgramDetailAdsObserver
+import app.ads3.ObserveSERSectionDetailAds
+import com.nordetor.ser.common.entities.AdvertismentEntity
 import app.di2.AppModule
 import app.di2.AppModule2
 import app.appmodules.AppModuleTelco
@@ -360,8 +361,8 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             Unit
         }
         26 -> {
-            p1 as CoroutineScope
-            target as ProgramDetailAdsObserver
+            p1 as ProducerScope<Result<List<AdvertismentEntity>>>
+            target as ObserveSERSectionDetailAds
             target.adsFlow = p1
             Unit
         }

@@ -49,7 +49,7 @@ class DispatchLambda(
                 vieWModel.selectedModel = model
                 // A position of -1 skips the recycler view call.
                 if (position != -1) {
-                    binding.recyclerView.Q0(position)
+                    binding.recyclerView.scrollToPosition(position)
                 }
             }
         }

@@ -19,6 +19,7 @@ import audio.podcast.AudioRemoteDataSource
 import audio.service.AudioItemsApi
 import audio.service.AudioTagApi
 import app.audio2.AudioService
+import app.audio2.AudioServiceSource
 import app.config2.BottomNavigationConfig
 import app.miviria.MiviRiaService
 import app.data.api.HomepageApi
@@ -53,7 +54,6 @@ import galrerel.GalrerelTracker
 import app.net.UnavailableInterceptor
 import app.net.auth.CrclLoginService
 import app.net.auth.LoginService
-import app.net.auth.LoginStatusChecker
 import news.NewsRepository
 import news.api.NewsService
 import app.notifications.AlertTagsRepository
@@ -225,10 +225,7 @@ object AppModule {
         }
 
         single<AudioRemoteDataSource> {
-            AudioRemoteDataSource(
-                api = get(),
-                schedules2Api = get()
-            )
+            AudioServiceSource(get<AudioService>())
         }
 
         factoryOf(::AudioPodcastLoader)
@@ -275,13 +272,6 @@ object AppModule {
 
         single<LoginService> {
             get<Retrofit>(named("session_retrofit")).create(LoginService::class.java)
-        }
-
-        single<LoginStatusChecker> {
-            LoginStatusChecker(
-                loginService = get<LoginService>(),
-                loginSettings = get<LoginService>()
-            )
         }
 
         single<CrclLoginService> {

@@ -6,11 +6,14 @@ import app.ads3.BulletinAdsObserver
 import app.ads3.CategoryAdsObserver
 import app.ads3.EmptyViewModel
 import app.ads3.NewsDetailAdsObserver
-import app.ads3.NewsDetailSectionAdsObserver
-import app.ads3.NewsDetailStationAdsObserver
+import app.ads3.ObserveSerNewsSectionAds
+import app.ads3.ObserveSerNewsStationAds
+import app.ads3.ObserveSerNewsAds
+import app.ads3.ObserveSerPodAds
+import app.ads3.ObserveSerPodListAds
 import app.ads3.ObserveSplashAds
-import app.ads3.MelvaTraAdsObserver
-import app.ads3.ProgramDetailAdsObserver
+import app.ads3.ObserveCalreRioAds
+import app.ads3.ObserveSERSectionDetailAds
 import app.ads3.VideoAdObserver
 import ads2.AdsConfigMapper
 import alarm2.AlarmDeleteUseCase
@@ -111,7 +114,7 @@ import app.news2.GetNewsDetail
 import app.news2.NewsCoverUseCase
 import app.news2.NewsHomeViewModel
 import app.news2.NewsSectionsUseCase
-import app.news2.PlayerInteractorB
+import app.news2.PlayerStateInteractor
 import app.pushnotifications.GetPushNotifications
 import app.pushnotifications.LazyRepositoryHolder
 import app.pushnotifications.NotificationsDependencies
@@ -141,8 +144,8 @@ import app.player2.MediaPauser
 import app.player2.MetadataObserver
 import app.player2.PlayAudio
 import app.player2.PlayStreaming
-import app.player2.PlayerComponentT
-import app.player2.PlayerComponentU
+import app.player2.PlayerCommandAction
+import app.player2.PlayerControlAction
 import app.player2.PlayerHolder
 import app.player2.PodcastSeekAction
 import app.player2.QueueLoader
@@ -219,12 +222,15 @@ fun defineDependencies(module: Module) {
         factory { GrillUseCase(get()) }
         factory { StreamingPreferences(get()) }
         factoryOf(::CoverPageLoader)
-        factoryOf(::ProgramDetailAdsObserver)
-        factoryOf(::MelvaTraAdsObserver)
+        factoryOf(::ObserveSERSectionDetailAds)
+        factoryOf(::ObserveCalreRioAds)
         factoryOf(::AdUnitAdsObserver)
         factory { NewsDetailAdsObserver(get()) }
-        factoryOf(::NewsDetailSectionAdsObserver)
-        factoryOf(::NewsDetailStationAdsObserver)
+        factoryOf(::ObserveSerNewsSectionAds)
+        factoryOf(::ObserveSerNewsStationAds)
+        factoryOf(::ObserveSerNewsAds)
+        factoryOf(::ObserveSerPodAds)
+        factoryOf(::ObserveSerPodListAds)
         // No constructor arguments, so this resolves even when no other binding is loaded.
         factory { EmptyViewModel() }
         factoryOf(::ProgramsByStationUseCase)
@@ -269,7 +275,7 @@ fun defineDependencies(module: Module) {
         factory { CoverStationViewModel(get()) }
         factory { NewsHomeViewModel(get()) }
         factory { GetNewsDetail(get()) }
-        factoryOf(::PlayerInteractorB)
+        factoryOf(::PlayerStateInteractor)
         factoryOf(::BulletinAdsObserver)
         factoryOf(::CategoryAdsObserver)
         factory { ObserveSplashAds(get()) }
@@ -284,8 +290,8 @@ fun defineDependencies(module: Module) {
         factoryOf(::PlayAudio)
         factory { MediaPauser(get()) }
         factory { StreamingEvents() }
-        factoryOf(::PlayerComponentU)
-        factoryOf(::PlayerComponentT)
+        factoryOf(::PlayerControlAction)
+        factoryOf(::PlayerCommandAction)
         factory { PodcastSeekAction(get()) }
         // Like every holder here, each requester gets its own PlayerHolder. Two consumers never
         // reach the same instance through this binding.

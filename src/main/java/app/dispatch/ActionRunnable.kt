@@ -284,7 +284,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             24 -> {
                 val i = CalreRioRecyclerView.SCROLL_FLAG
                 val recyclerView = target as CalreRioRecyclerView
-                recyclerView.Q0(0)
+                recyclerView.scrollToPosition(0)
             }
             25 -> {
                 // Nothing to run for this action.

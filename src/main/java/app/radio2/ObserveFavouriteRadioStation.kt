@@ -5,7 +5,7 @@ import app.callbacks.SwitchCallback
 import app.callbacks2.ActionDispatcher
 import app.detail.audio.ActionDispatcher as DetailActionDispatcher
 import app.interest2.ActionHandler
-import app.location.LoginStatusChecker
+import login.IsLoggedUseCase as LoginStatusChecker
 import app.repository.ContentRepository
 import app.result.Result
 import usecase.CoroutineLauncher

@@ -14,7 +14,7 @@ class AudioPodcastLoader(
 
     suspend fun loadPodcast(podcastId: String): Result<SERPlayerItemEntity.Podcast> {
         // A failed remote call is passed on with its original error.
-        return when (val result = audioRemoteDataSource.getAudios(podcastId)) {
+        return when (val result = audioRemoteDataSource.fetchAudio(podcastId)) {
             is Result.Success -> {
 
                 // Only the first audio is used; an empty list ends as
