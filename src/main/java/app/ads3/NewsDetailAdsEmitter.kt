@@ -1,7 +1,7 @@
 package app.ads3
 
 import app.result.Result
-import app.ser.navargs.NewsDetailAdsRefTwo
+import ads2.AdsConfigMapper
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -12,11 +12,11 @@ import java.util.LinkedHashMap
  * Mutates the given newsDetails in place and hands that same list to onSuccess.
  */
 class NewsDetailAdsEmitter(
-    private val owner: NewsDetailSectionAdsObserver,
+    private val adUnitConfigManager: AdsConfigMapper,
     private val newsDetails: MutableList<NewsDetailEntity>,
     private val adParams: LinkedHashMap<String, String>,
     private val onError: (ErrorEntity) -> Unit,
-    private val onSuccess: NewsDetailAdsRefTwo
+    private val onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
 ) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
 
@@ -37,7 +37,7 @@ class NewsDetailAdsEmitter(
             }
         } else if (value is Result.Success<List<AdvertismentEntity>>) {
             value.data.let {
-                owner.adUnitConfigManager.applyAndroidConfig(it, adParams)
+                adUnitConfigManager.applyAndroidConfig(it, adParams)
             }.let { advertismentEntities ->
                 // Each ad becomes an "ads_type" item inserted into the news list at the ad's position.
                 advertismentEntities.forEach { ads ->

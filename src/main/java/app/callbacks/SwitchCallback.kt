@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.ads3.ObserveCalreRioAds
-import app.ads3.ObserveSERSectionDetailAds
+import app.ads3.MelvaTraAdsObserver
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import app.di2.AppModule
 import app.di2.AppModule2
@@ -362,7 +362,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         }
         26 -> {
             p1 as ProducerScope<Result<List<AdvertismentEntity>>>
-            target as ObserveSERSectionDetailAds
+            target as MelvaTraAdsObserver
             target.adsFlow = p1
             Unit
         }

@@ -1,23 +1,20 @@
 package app.callbacks2
 
-import app.analytics.AnalyticsTracker
 import app.detail.audio.AudioDownloadViewHolder
 import app.detail.audio.ProgramLastAudioHolder
 import app.detail.DownloadViewHolder
 import app.newsdetail.adapter.NewsDetailViewHolder
-import app.notifications.ProgramNotificationsListener
-import app.player3.AdListener2
-import ads2.VideoAdListener
-import ads2.NewsDetailStationAdsListener
-import ads2.SerNewsAdsListener
+import app.player3.TritonAdObserverCoroutine.AdListener2
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraViewModel
 
 /**
- * The kind value selects the branch and fixes the types of owner and target. Kinds above 8 fall to
- * the last branch, which expects an AnalyticsTracker and a VideoAdListener. Kind 6 never reads
+ * The kind value selects the branch and fixes the types of owner and target. Kinds 5, 7, 8 and
+ * above detach a Firebase listener (target) from its DatabaseReference (owner). Kind 6 never reads
  * owner.
  */
 class DispatchingAction(@JvmField val kind: Int,
@@ -34,7 +31,7 @@ class DispatchingAction(@JvmField val kind: Int,
             1 -> {
                 val o = owner as AudioDownloadViewHolder
                 val t = target as DetailDomainEntity.AudioDomainEntity
-                o.startDownloadCallback.invoke(t)
+                o.cancelAudioDownload.invoke(t)
             }
             2 -> {
                 val o = owner as ProgramLastAudioHolder
@@ -49,12 +46,12 @@ class DispatchingAction(@JvmField val kind: Int,
             4 -> {
                 val o = owner as NewsDetailViewHolder
                 val t = target as NewsDetailAudioEntity
-                o.onStartAudioDownload.invoke(t)
+                o.startAudioDownload.invoke(t)
             }
             5 -> {
-                val o = owner as AnalyticsTracker
-                val t = target as ProgramNotificationsListener
-                o.unregister(t)
+                val o = owner as DatabaseReference
+                val t = target as ValueEventListener
+                o.removeEventListener(t)
             }
             6 -> {
                 val t = target as AdListener2
@@ -65,19 +62,19 @@ class DispatchingAction(@JvmField val kind: Int,
                 }
             }
             7 -> {
-                val o = owner as AnalyticsTracker
-                val t = target as NewsDetailStationAdsListener
-                o.unregister(t)
+                val o = owner as DatabaseReference
+                val t = target as ValueEventListener
+                o.removeEventListener(t)
             }
             8 -> {
-                val o = owner as AnalyticsTracker
-                val t = target as SerNewsAdsListener
-                o.unregister(t)
+                val o = owner as DatabaseReference
+                val t = target as ValueEventListener
+                o.removeEventListener(t)
             }
             else -> {
-                val o = owner as AnalyticsTracker
-                val t = target as VideoAdListener
-                o.unregister(t)
+                val o = owner as DatabaseReference
+                val t = target as ValueEventListener
+                o.removeEventListener(t)
             }
         }
     }

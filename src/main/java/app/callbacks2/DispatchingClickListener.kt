@@ -3,13 +3,13 @@ package app.callbacks2
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import alarm.dialog.AlarmDialogFragment
-import alarm.dialog.AlarmDialogState
+import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 import app.cards.DownloadCardHolder
 import ui.binding.AlarmDialogBinding
-import app.databinding.DownloadCardBinding
+import ui.binding.DownloadCardBinding
 import ui.binding.LoginBinding
 import ui.binding.PasswordRememberBinding
-import app.databinding.MelvaTraBinding
+import ui.binding.MelvaTraBinding
 import app.databinding.SectionDetailBinding
 import ui.binding.SerYoBinding
 import app.detail.audio.AudioDownloadViewHolder

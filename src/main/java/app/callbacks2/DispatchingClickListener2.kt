@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import app.databinding.MelvaTraBinding
+import ui.binding.MelvaTraBinding
 import ui.binding.ProgramDetailBinding
 import app.extensions.FragmentExtensions
 import app.home.sections.PodcastCardAdapter

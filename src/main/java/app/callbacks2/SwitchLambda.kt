@@ -21,7 +21,7 @@ import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
-import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewModel
+import com.nordetor.ser.presentation.screens.grill.GrillViewModel
 import com.nordetor.ser.presentation.screens.home.HomeEvent
 import com.nordetor.ser.presentation.screens.home.HomeState
 import com.nordetor.ser.presentation.screens.home.HomeViewModel

@@ -6,14 +6,17 @@ import app.ads3.BulletinAdsObserver
 import app.ads3.CategoryAdsObserver
 import app.ads3.EmptyViewModel
 import app.ads3.NewsDetailAdsObserver
+import app.ads3.NewsDetailSectionAdsObserver
 import app.ads3.ObserveSerNewsSectionAds
+import app.ads3.NewsDetailStationAdsObserver
 import app.ads3.ObserveSerNewsStationAds
 import app.ads3.ObserveSerNewsAds
 import app.ads3.ObserveSerPodAds
 import app.ads3.ObserveSerPodListAds
 import app.ads3.ObserveSplashAds
-import app.ads3.ObserveCalreRioAds
+import app.ads3.MelvaTraAdsObserver
 import app.ads3.ObserveSERSectionDetailAds
+import app.ads3.SerProgramDetailAdsObserver
 import app.ads3.VideoAdObserver
 import ads2.AdsConfigMapper
 import alarm2.AlarmDeleteUseCase
@@ -222,11 +225,14 @@ fun defineDependencies(module: Module) {
         factory { GrillUseCase(get()) }
         factory { StreamingPreferences(get()) }
         factoryOf(::CoverPageLoader)
+        factoryOf(::SerProgramDetailAdsObserver)
         factoryOf(::ObserveSERSectionDetailAds)
-        factoryOf(::ObserveCalreRioAds)
+        factoryOf(::MelvaTraAdsObserver)
         factoryOf(::AdUnitAdsObserver)
         factory { NewsDetailAdsObserver(get()) }
+        factoryOf(::NewsDetailSectionAdsObserver)
         factoryOf(::ObserveSerNewsSectionAds)
+        factoryOf(::NewsDetailStationAdsObserver)
         factoryOf(::ObserveSerNewsStationAds)
         factoryOf(::ObserveSerNewsAds)
         factoryOf(::ObserveSerPodAds)

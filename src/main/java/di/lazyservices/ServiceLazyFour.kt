@@ -1,6 +1,6 @@
 package di.lazyservices
 
-import app.player4.Player
+import alarm.Player
 import org.koin.core.component.KoinComponent
 
 class ServiceLazyFour : KoinComponent {
