@@ -29,7 +29,7 @@ class AutoDirectManager : KoinComponent {
         get<GetLiveSignalUseCase>()
     }
 
-    private val apiLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val apiLazy = lazy(LazyThreadSafetyMode.NONE) {
         get<LiveDataUseCase>()
     }
 

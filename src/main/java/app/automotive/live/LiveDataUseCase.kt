@@ -14,7 +14,7 @@ import app.result.Result
 
 class LiveDataUseCase(private val repository: ContentDataSource) : CoroutineLauncher() {
 
-    private var job: Job? = null
+    var job: Job? = null
 
     suspend fun fetchLiveData(
         onError: (error: ErrorEntity) -> Unit,

@@ -34,7 +34,7 @@ class NewsDetailViewModel(
     private val subscriptionManager: StateObserver by inject()
     private val adsController: NewsDetailAdsObserver by inject()
     private val audioPlayer: AudioDownloadObserver by inject()
-    private val playbackManager: StartDownload by inject()
+    val playbackManager: StartDownload by inject()
     private val audioCache: CancelDownload by inject()
     private val audioSession: CheckConfirmAndDeleteDownload by inject()
     private val playerService: ResetFailedDownloads by inject()

@@ -48,7 +48,7 @@ class PlayerViewModel(
         getProgressLive.job?.cancel(null)
     }
 
-    private val setPlayerInfoLive = v<MinimizedPlayerState.SetPlayerInfo>()
+    val setPlayerInfoLive = v<MinimizedPlayerState.SetPlayerInfo>()
     private val playStateLive = v<MinimizedPlayerState.PlayState>()
     private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
     private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()

@@ -23,7 +23,7 @@ class GrillViewPagerViewModel(
     private val grillRepository: GrillUseCase,
     observePlay: StateObserver,
     getCurrentRadioStation: GetCurrentRadioStation,
-    private val playStreaming: PlayStreaming,
+    val playStreaming: PlayStreaming,
     private val getLiveData: GetLiveData,
     private val playPlayer: QueueLoader,
     private val pausePlayer: MediaPauser,

@@ -85,7 +85,7 @@ class PodcastListViewModel(
         GlobalContext.get().get<ObserveFavouritesAudios>()
     }
 
-    private val adapter = AudioContentItem(
+    val adapter = AudioContentItem(
         onMiniPlayer = { item: AudioModel ->
             markItemPlaying(item.audio.audioName, true, false)
         },

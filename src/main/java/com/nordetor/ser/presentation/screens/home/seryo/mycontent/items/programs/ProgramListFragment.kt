@@ -34,7 +34,7 @@ class ProgramListFragment :
     SERFragment<ProgramListLayoutBinding, ProgramListState, ProgramScreenState>(),
     ContextualDialogFragment.ContextualDialogListener{
 
-    private var selectedProgram: ProgramEntity? = null
+    var selectedProgram: ProgramEntity? = null
     override val viewModel: ProgramListViewModel by viewModel()
     private val args by navArgs<ProgramListFragmentArgs>()
 
