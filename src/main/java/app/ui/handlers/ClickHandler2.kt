@@ -25,7 +25,7 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualAdapt
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualEvent
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
-import com.nordetor.ser.presentation.components.contextualdialog.ContextualType
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType as ContextualType
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -245,10 +245,10 @@ class ClickHandler(
                 val item = payload as ContextualItem
                 adapter?.listener?.let { listener ->
                     when (item.type) {
-                        // NOTIFY and FAVORITE always send activated = false, whatever the item's
+                        // FOLLOW and FAVORITE always send activated = false, whatever the item's
                         // new selection. ALARM and ALARM_PODCAST send the new selection, and
                         // ALARM_SECTION always sends true.
-                        ContextualType.NOTIFY -> {
+                        ContextualType.FOLLOW -> {
                             item.selected = !item.selected
                             listener.buildEntry().apply {
                                 activated = false
@@ -265,7 +265,7 @@ class ClickHandler(
                             listener.buildEntry().apply {
                                 activated = false
                             }.let {
-                                listener.listener?.onShareOptionClicked(it)
+                                listener.listener?.onFavoriteSet(it, it.typeElement)
                             }
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
@@ -277,7 +277,7 @@ class ClickHandler(
                             }
                             listener.dismiss()
                         }
-                        ContextualType.DELETE -> {
+                        ContextualType.DELETE, ContextualType.SUBMIT_REPORT -> {
                             item.selected = !item.selected
                             listener.let {
                                 it.buildEntry().let { item ->
@@ -286,7 +286,7 @@ class ClickHandler(
                                 it.dismiss()
                             }
                         }
-                        ContextualType.PROGRAM -> {
+                        ContextualType.PROGRAM, ContextualType.SECTION -> {
                             item.selected = !item.selected
                             listener.let {
                                 it.buildEntry().let { item ->
@@ -314,7 +314,7 @@ class ClickHandler(
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
                         }
-                        ContextualType.SHARE_BOTTOM -> {
+                        ContextualType.SHARE -> {
 
                             with(listener.buildEntry()) {
                                 // Station slug for share links: underscores become hyphens and a
@@ -394,7 +394,7 @@ class ClickHandler(
                                 listener.dismiss()
                             }
                         }
-                        ContextualType.SHARE_FACEBOOK -> {
+                        ContextualType.SHARE_PODCAST_FACEBOOK, ContextualType.SHARE_IMAGE_FACEBOOK, ContextualType.IMAGE -> {
                             with(listener.buildEntry()) {
                                 var url = ""
                                 val text: String
@@ -484,7 +484,7 @@ class ClickHandler(
                             // live activity.
                             listener.dismiss()
                         }
-                        ContextualType.LOGIN -> {
+                        ContextualType.SAVE -> {
                             // When logged out, only CloseLoginAction is emitted: no dismiss and no
                             // selection change. When logged in, the action event is emitted before
                             // DismissAction. DOWNLOAD and SUBSCRIBE follow the same rule.
@@ -507,7 +507,7 @@ class ClickHandler(
                             listener.buildEntry().apply {
                                 activated = item.selected
                             }.let {
-                                listener.listener?.onShareOptionClicked(it)
+                                listener.listener?.onFavoriteSet(it, it.typeElement)
                             }
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
@@ -574,7 +574,7 @@ class ClickHandler(
                         }
                         // Opens a chat link with an empty text. The phone number is appended
                         // as-is, so any characters it holds go into the query unencoded.
-                        ContextualType.PARTICIPATE_WHATSAPP -> {
+                        ContextualType.WHATSAPP -> {
                             item.selected = !item.selected
                             // A failure to start, such as ActivityNotFoundException when nothing
                             // handles the link, is caught. The error banner appears only when the
@@ -601,7 +601,7 @@ class ClickHandler(
                             // Dismissed whether the launch worked or failed.
                             listener.dismiss()
                         }
-                        ContextualType.PARTICIPATE_MAIL -> {
+                        ContextualType.MAIL -> {
                             item.selected = !item.selected
                             try {
                                 // The address, subject and body are percent-encoded with
@@ -634,16 +634,16 @@ class ClickHandler(
                             }
                             listener.dismiss()
                         }
-                        // MORE and ALARM_SET neither flip the selection nor dismiss; they only
+                        // CAR and ADD_ALARM neither flip the selection nor dismiss; they only
                         // emit an event for the view model's observer.
-                        ContextualType.MORE -> {
+                        ContextualType.CAR -> {
                             listener.viewModel.eventLiveData.emit(
                                 ContextualEvent.ShowLowDelayLoginEvent(
                                     item.lowDelay
                                 )
                             )
                         }
-                        ContextualType.ALARM_SET -> {
+                        ContextualType.ADD_ALARM -> {
                             listener.viewModel.eventLiveData.emit(
                                 ContextualEvent.ShowAlarmDialogEvent(
                                     item

@@ -17,7 +17,7 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
     /**
      * LazyThreadSafetyMode.NONE: the first access must come from one thread only.
      */
-    private val analyticsService: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) {
+    val isLoggedUseCase: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<IsLoggedUseCase>()
     }
 

@@ -54,7 +54,7 @@ import java.util.Locale
 
 class SerNewsDetailFragment :
     SERFragment<FragmentSerNewsDetailBinding, SerNewsDetailState, NewsDetailAction>(),
-    ContextualDialogFragment.Listener,
+    ContextualDialogFragment.ContextualDialogListener,
     MoreInfoListener {
 
     private val mArgs: SerNewsDetailFragmentArgs by navArgs()

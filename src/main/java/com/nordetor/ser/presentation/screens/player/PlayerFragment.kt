@@ -288,7 +288,7 @@ class PlayerFragment :
                     items.add(ContextualItem(2131231208, text, ContextualDialogFragment.ContextualItemType.SECTION, "audio", false, 0))
                 } else {
                     val text = viewModel.appContext().resources.getString(2131952150)
-                    items.add(ContextualItem(2131231208, text, ContextualDialogFragment.ContextualItemType.PROGRAM, "audio", false, 0))
+                    items.add(ContextualItem(2131231208, text, ContextualDialogFragment.ContextualItemType.GO_TO_PROGRAM, "audio", false, 0))
                 }
                 // The car and save options are offered only to logged-in users.
                 val isLoggedIn = viewModel.isLoggedIn
@@ -763,18 +763,18 @@ class PlayerFragment :
         setProgressVisibility(selectedItem)
     }
 
-    override fun onContextualDialogSubscribeToggled(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         viewModel.showActionMessage(R.string.subscribe_btn_folower, item.activated)
     }
 
-    override fun onContextualDialogExit(item: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
         // No need for implementation
     }
 
     /**
      * The section id is sent as a program entry to the section screen.
      */
-    override fun onContextualDialogSectionClick(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.sectionId)
         val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
@@ -792,18 +792,18 @@ class PlayerFragment :
         listener?.onNavigateFromPlayer(this@PlayerFragment)
     }
 
-    override fun onContextualDialogItemFollowChanged(item: ContextualDialogViewEntry, actionType: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         viewModel.showActionMessage(2131952289, item.activated)
     }
 
-    override fun onContextualDialogLongClick(item: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         // No need for implementation
     }
 
     /**
      * Opens program options for the item's program id.
      */
-    override fun onContextualDialogProgramInfoButtonClick(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.idProgram)
         val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
@@ -856,7 +856,7 @@ class PlayerFragment :
     /**
      * The section id is sent as a program entry to program details.
      */
-    override fun onItemOpen(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val entry = ProgramEntry.Program(item.sectionId)
         val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
@@ -874,7 +874,7 @@ class PlayerFragment :
         listener?.onNavigateFromPlayer(this)
     }
 
-    override fun onItemViewed(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -900,7 +900,7 @@ class PlayerFragment :
         isSeeking = false
     }
 
-    override fun onContextualDialogSubscriptionToggle(item: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
         if (item.activated) {
             // An activated entry is already saved, so it is removed. Otherwise it is saved, and
             // onAudioSaved receives the audio built before the call.
@@ -913,7 +913,7 @@ class PlayerFragment :
     var urlImage: String = ""
     var shareText: String = ""
     val subscriptionHelper = LibraryStore()
-    override fun onContextualDialogTextShare(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // The event is named after the audio title, falling back to the entry title when that is
         // empty.
         val buttonName = item.audioTitle.ifEmpty { item.title }

@@ -105,7 +105,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     NewsListener,
     ZalvoTraCallback,
     CardListener,
-    ContextualDialogFragment.ContextualDialogCallback,
+    ContextualDialogFragment.ContextualDialogListener,
     KoinComponent,
     VideoCarruselItemCallback,
     AlertBarCallback {

@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentNavigation>(),
     RecyclerView.OnItemTouchListener,
-    ContextualDialogFragment.Listener {
+    ContextualDialogFragment.ContextualDialogListener {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyContentLayoutBinding
         = MyContentLayoutBinding::inflate

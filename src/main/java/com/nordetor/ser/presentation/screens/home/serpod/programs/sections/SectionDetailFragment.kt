@@ -304,7 +304,7 @@ class SectionDetailFragment :
         navController.navigate(R.id.goToPrograms, bundle)
     }
 
-    override fun onRemoveClicked(item: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         viewModel.trackElementClick(
             resources.getString(R.string.audio_detail_option_remove),
             item.title,

@@ -26,7 +26,7 @@ import java.io.Serializable
 
 class PodcastListFragment :
   SERFragment<PodcastListLayoutBinding, PodcastListState, PodcastItemAction>(),
-  DateRangeBottomSheet.DateRangeListener, ContextualDialogFragment.Listener {
+  DateRangeBottomSheet.DateRangeListener, ContextualDialogFragment.ContextualDialogListener {
 
   private val navArgs by navArgs<PodcastListFragmentArgs>()
   /**

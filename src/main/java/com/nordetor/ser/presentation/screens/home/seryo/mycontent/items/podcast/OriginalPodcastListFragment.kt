@@ -28,7 +28,7 @@ import java.io.Serializable
 
 class OriginalPodcastListFragment :
     SERFragment<OriginalPodcastListLayoutBinding, OriginalPodcastListState, OriginalPodcastListTransition>(),
-    ContextualDialogFragment.Listener {
+    ContextualDialogFragment.ContextualDialogListener {
 
     private val args by navArgs<OriginalPodcastListFragmentArgs>()
     override val viewModel by viewModel<OriginalPodcastListViewModel>()

@@ -27,7 +27,7 @@ import share.shareImage
  * Shows the sections from SectionListViewModel and handles the contextual dialog callbacks for an
  * entry.
  */
-class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, SectionListTransition>(), ContextualDialogFragment.Listener  {
+class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, SectionListTransition>(), ContextualDialogFragment.ContextualDialogListener  {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ListScreenBinding {
         return ListScreenBinding::inflate

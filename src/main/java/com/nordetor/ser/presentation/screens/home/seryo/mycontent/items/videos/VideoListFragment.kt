@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class VideoListFragment :
         SERFragment<ProgramListLayoutBinding, VideoListState, VideoListAction>(),
-        ContextualDialogFragment.Listener {
+        ContextualDialogFragment.ContextualDialogListener {
 
     /**
      * Created once on first access; the lazy mode has no locking, so it must only be read from the
