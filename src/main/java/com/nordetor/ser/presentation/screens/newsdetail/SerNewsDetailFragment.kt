@@ -417,7 +417,7 @@ class SerNewsDetailFragment :
         // Do nothing.
     }
 
-    override fun onDialogEntrySelected(item: ContextualDialogViewEntry, extra: String?) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, extra: String) {
         if (item.activated) {
             viewModel.currentTitle = item.id
         } else {
@@ -437,7 +437,7 @@ class SerNewsDetailFragment :
         }
     }
 
-    override fun onTextShared(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // Do nothing.
     }
 

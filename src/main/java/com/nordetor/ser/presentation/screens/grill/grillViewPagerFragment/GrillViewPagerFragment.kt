@@ -233,12 +233,12 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         MediaPauser.pause(viewModel.pausePlayer)
     }
 
-    override fun onOpenProgram(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         navController.navigate(2131361934, createProgramBundle(navController, ProgramEntry.Program(item.sectionId)))
     }
 
-    override fun onOpenPodcast(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.access_program),
@@ -255,7 +255,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         }
     }
 
-    override fun onPlay(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.access_program),
@@ -292,7 +292,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         return bundle
     }
 
-    override fun onRemind(entry: ContextualDialogViewEntry) {
+    override fun onActivationChanged(entry: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.reminder),
@@ -307,7 +307,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         }
     }
 
-    override fun onSubscribe(entry: ContextualDialogViewEntry) {
+    override fun onActivateClicked(entry: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.contextual_info),
@@ -341,7 +341,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         }
     }
 
-    override fun onDownload(entry: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(entry: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.download),
@@ -356,7 +356,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         }
     }
 
-    override fun onAddToList(entry: ContextualDialogViewEntry) {
+    override fun onSaveClicked(entry: ContextualDialogViewEntry) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(2131952269),
@@ -371,7 +371,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         }
     }
 
-    override fun onShare(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel
         .trackButtonClick(label = resources.getString(R.string.share),
             nameProgram = entry.title,
@@ -405,9 +405,9 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         viewModel.analyticsManager.trackPageView(GrillViewModel::class.className())
     }
 
-    override fun onItemLongClick(item: ContextualDialogViewEntry) {}
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {}
 
-    override fun onNotify(entry: ContextualDialogViewEntry, typeElement: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, typeElement: String) {
         viewModel.also {
             it.trackButtonClick(
                 label = resources.getString(R.string.push),

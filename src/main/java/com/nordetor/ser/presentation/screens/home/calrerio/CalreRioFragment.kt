@@ -1168,25 +1168,25 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
     override fun onCloseClick() {
     }
 
-    override fun onContextualSelected(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualOpen(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualHidden(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualDismissed(item: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualChanged(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualLongPress(item: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
     }
 
-    override fun onContextualActivate(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         if (item.activated) {
             // Activated means download. Otherwise checkSegmentedDownload runs. Tracking happens
             // only for audio items.
@@ -1210,10 +1210,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         }
     }
 
-    override fun onContextualAction(item: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
     }
 
-    override fun onFollowMenuAction(item: ContextualDialogViewEntry, origin: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, origin: String) {
         val activated = item.activated
         val type = item.type
         // Resource ids are chosen by state and item type: subscribe items use one pair of

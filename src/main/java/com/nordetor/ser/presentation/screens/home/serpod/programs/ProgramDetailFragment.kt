@@ -282,7 +282,7 @@ class ProgramDetailFragment :
     }
 
     // ContextualDialogListener
-    override fun onShareRequested(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // The tracked button name depends on whether the shared element is a program.
         val buttonName = if (item.typeElement == "program") {
             resources.getString(R.string.program_dialog_share_text)
@@ -706,7 +706,7 @@ class ProgramDetailFragment :
     override fun onSaveRequested(item: ContextualDialogViewEntry) {
     }
 
-    override fun onPushToggled(item: ContextualDialogViewEntry, sectionId: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, sectionId: String) {
         viewModel.trackMenuEvent(
             getString(R.string.program_dialog_push_text),
             item.title,

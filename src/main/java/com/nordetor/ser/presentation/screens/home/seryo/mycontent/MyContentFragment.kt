@@ -171,7 +171,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         shareImage(this, trackingScreen, trackingSection)
     }
 
-    override fun onShareClicked(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackElementClick(resources.getString(R.string.contextual_share), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
@@ -203,7 +203,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
 
     override fun onItemRemoved(item: ContextualDialogViewEntry) {}
 
-    override fun onItemInfo(audio: ContextualDialogViewEntry, info: String) {
+    override fun onFavoriteSet(audio: ContextualDialogViewEntry, info: String) {
         viewModel.trackElementClick(resources.getString(R.string.contextual_menu_video), audio.title, audio.id, audio.title, true, audio.duration, audio.typeElement, "no tenemos esa información")
     }
 

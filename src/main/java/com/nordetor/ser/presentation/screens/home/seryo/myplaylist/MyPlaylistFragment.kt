@@ -415,7 +415,7 @@ class MyPlaylistFragment :
 
     }
 
-    override fun onEntryInfoRequested(item: ContextualDialogViewEntry, originScreen: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, originScreen: String) {
         val action: String = resources.getString(2131952289)
 
         // The title is sent in both title slots, and the last argument is a fixed placeholder

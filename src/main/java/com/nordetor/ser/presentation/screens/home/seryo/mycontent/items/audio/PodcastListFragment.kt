@@ -270,7 +270,7 @@ class PodcastListFragment :
     navController.navigate(R.id.action_global_to_sectionFragment, bundle)
   }
 
-  override fun onActivatedChanged(item: ContextualDialogViewEntry, option: String) {
+  override fun onFavoriteSet(item: ContextualDialogViewEntry, option: String) {
     viewModel.trackAudioClick(
       getString(R.string.add_favorite),
       item.title,
@@ -283,7 +283,7 @@ class PodcastListFragment :
     )
   }
 
-  override fun onShareItem(item: ContextualDialogViewEntry, textShare: String) {
+  override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
     viewModel.trackAudioClick(
       getString(R.string.share),
       item.title,

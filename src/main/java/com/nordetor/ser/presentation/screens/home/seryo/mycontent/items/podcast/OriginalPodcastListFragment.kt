@@ -61,7 +61,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onOptionSelected(entry: ContextualDialogViewEntry, position: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, position: String) {
         // not needed
     }
 
@@ -69,7 +69,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onShareText(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // The same fixed description text is sent with every tracking event from this screen.
         viewModel.trackDataButtonClick(
             nameData = getString(R.string.EtiquetaCompartir),

@@ -117,7 +117,7 @@ class ProgramListFragment :
             }
         }
     }
-    override fun onShareElement(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackProgramClick(
             resources.getString(R.string.action_share_tap),
             entry.title,
@@ -275,7 +275,7 @@ class ProgramListFragment :
     override fun onPermissionsDenied3(permissionCount: Int) {
     }
 
-    override fun onShareStarted(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
     }
     override fun onExitStarted() {
         // The message text is fixed and is not taken from string resources.

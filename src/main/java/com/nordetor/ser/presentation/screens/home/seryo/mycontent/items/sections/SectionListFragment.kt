@@ -143,7 +143,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     }
 
 
-    override fun onShareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackAction(
             action = resources.getString(R.string.events_shares),
             dataButton = entry.title,
@@ -215,7 +215,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     }
 
 
-    override fun onTextEvent(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
     }
 
     override fun onInfoRequested(entry: ContextualDialogViewEntry) {

@@ -179,7 +179,7 @@ class VideoListFragment :
 
     }
 
-    override fun onEntryToggle(entry: ContextualDialogViewEntry, toggleState: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, toggleState: String) {
         // The entry's own activated flag is reported, unlike the other handlers, which always send
         // true.
         viewModel.trackEvent(getString(R.string.analytics_event_notification_episode), entry.title, entry.id, entry.title, entry.activated, entry.duration, entry.typeElement, "no tenemos esa información")
@@ -192,7 +192,7 @@ class VideoListFragment :
     override fun onDialogDismissed() {
     }
 
-    override fun onShareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackEvent(getString(R.string.analytics_event_share_program), entry.title, entry.id, entry.title, true, entry.duration, entry.typeElement, "no tenemos esa información")
     }
 
