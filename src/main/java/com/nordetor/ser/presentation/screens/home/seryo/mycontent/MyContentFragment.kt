@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentNavigation>(),
     RecyclerView.OnItemTouchListener,
-    ContextualDialogFragment.Listener {
+    ContextualDialogFragment.ContextualDialogListener {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyContentLayoutBinding
         = MyContentLayoutBinding::inflate
@@ -181,7 +181,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         shareImage(trackingScreen, trackingSection)
     }
 
-    override fun onShareClicked(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackElementClick(resources.getString(R.string.contextual_share), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
@@ -213,7 +213,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
 
     override fun onItemRemoved(item: ContextualDialogViewEntry) {}
 
-    override fun onItemInfo(audio: ContextualDialogViewEntry, info: String) {
+    override fun onFavoriteSet(audio: ContextualDialogViewEntry, info: String) {
         viewModel.trackElementClick(resources.getString(R.string.contextual_menu_video), audio.title, audio.id, audio.title, true, audio.duration, audio.typeElement, "no tenemos esa información")
     }
 

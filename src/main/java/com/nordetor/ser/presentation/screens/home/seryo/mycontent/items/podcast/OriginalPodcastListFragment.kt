@@ -28,7 +28,7 @@ import java.io.Serializable
 
 class OriginalPodcastListFragment :
     SERFragment<OriginalPodcastListLayoutBinding, OriginalPodcastListState, OriginalPodcastListTransition>(),
-    ContextualDialogFragment.Listener {
+    ContextualDialogFragment.ContextualDialogListener {
 
     private val args by navArgs<OriginalPodcastListFragmentArgs>()
     override val viewModel by viewModel<OriginalPodcastListViewModel>()
@@ -61,7 +61,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onOptionSelected(entry: ContextualDialogViewEntry, position: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, position: String) {
         // not needed
     }
 
@@ -69,7 +69,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onShareText(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // The same fixed description text is sent with every tracking event from this screen.
         viewModel.trackDataButtonClick(
             nameData = getString(R.string.EtiquetaCompartir),
