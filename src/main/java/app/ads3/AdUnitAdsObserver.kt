@@ -20,5 +20,5 @@ class AdUnitAdsObserver constructor(
      * resultChannel is lateinit, so reading it before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
+    lateinit var resultChannel: kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>
 }

@@ -6,6 +6,7 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.LinkedHashMap
+import app.ads3.AdUnitAdsObserver as AdsListObserver
 
 /**
  * Collects ad results for a [CategoryAdsObserver] (kind 0) or an [AdsListObserver] (kind 1).

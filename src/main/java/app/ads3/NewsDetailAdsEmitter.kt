@@ -1,7 +1,6 @@
 package app.ads3
 
 import app.result.Result
-import app.ser.navargs.NewsDetailAdsRefTwo
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -16,7 +15,7 @@ class NewsDetailAdsEmitter(
     private val newsDetails: MutableList<NewsDetailEntity>,
     private val adParams: LinkedHashMap<String, String>,
     private val onError: (ErrorEntity) -> Unit,
-    private val onSuccess: NewsDetailAdsRefTwo
+    private val onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
 ) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
 

@@ -3,7 +3,7 @@ package app.ads3
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
-import data.AdUnitConfigManager
+import ads2.AdsConfigMapper as AdUnitConfigManager
 import ads2.AdsRepository
 import kotlinx.coroutines.channels.ProducerScope as s
 import usecase.CoroutineLauncher

@@ -11,5 +11,5 @@ class ObserveSerNewsAds(@JvmField val repository: AdsRepository) : CoroutineLaun
     /**
      * lateinit: assign before the first read, or the read throws.
      */
-    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
+    lateinit var resultChannel: kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>
 }

@@ -16,5 +16,5 @@ class ObserveSerNewsSectionAds(
     @JvmField val adUnitConfigManager: AdsConfigMapper
 ) : CoroutineLauncher() {
 
-    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
+    lateinit var resultChannel: kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>
 }

@@ -16,5 +16,5 @@ class ObserveSerNewsStationAds(
     /**
      * resultChannel is lateinit and must be assigned before any code reads it.
      */
-    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
+    lateinit var resultChannel: kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>
 }

@@ -11,5 +11,5 @@ class ObserveSerPodAds(@JvmField val repository: AdsRepository) : CoroutineLaunc
     /**
      * lateinit: assign before the first read, or the read throws.
      */
-    lateinit var resultChannel: ni.s<Result<List<AdvertismentEntity>>>
+    lateinit var resultChannel: kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>
 }

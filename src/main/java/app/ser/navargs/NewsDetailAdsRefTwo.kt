@@ -2,7 +2,7 @@ package app.ser.navargs
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.FunctionReferenceImpl as m_2
 
 class NewsDetailAdsRefTwo(
     arity: Int,
@@ -18,12 +18,12 @@ class NewsDetailAdsRefTwo(
     name,
     signature,
     flags
-), Function2<List<AdvertismentEntity>, AdvertismentEntity, Unit> {
+), Function2<List<AdvertismentEntity>, AdvertismentEntity, Any?> {
     /**
      * The receiver must be a NewsDetailViewModel; a null or other receiver throws at the cast.
      */
-    override fun invoke(p0: List<AdvertismentEntity>, p1: AdvertismentEntity) {
-        (receiver as NewsDetailViewModel).successAds2(p0, p1)
+    override fun invoke(p0: List<AdvertismentEntity>, p1: AdvertismentEntity): Any? {
+        return (receiver as NewsDetailViewModel).successAds2(p0, p1)
     }
 
 }

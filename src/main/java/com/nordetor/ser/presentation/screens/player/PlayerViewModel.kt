@@ -53,7 +53,7 @@ class PlayerViewModel(
     private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
     private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()
     val progressLive = v<MinimizedPlayerState.Progress>()
-    private val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
+    val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false
     var playerState: SERPlayerStateEntity = SERPlayerStateEntity.None

@@ -14,7 +14,7 @@ class SerPodProgramListViewModel(
     val getProgramsByStation: ProgramsByStationUseCase,
     analyticsManager: AnalyticsManager
 ) : SERViewModel<SerPodProgramListState, SerPodListNavigation>(analyticsManager) {
-    private val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
+    val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
     private val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
 
     init {

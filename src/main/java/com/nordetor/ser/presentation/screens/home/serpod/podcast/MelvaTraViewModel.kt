@@ -76,7 +76,7 @@ class MelvaTraViewModel(
     private val unsubscribeViewModel: UnsubscribePodcastViewModel by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
     private val libraryStore: LibraryStore by inject(mode = LazyThreadSafetyMode.NONE)
-    private val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
+    val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
     val cancelDownload: CancelDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val checkConfirmAndDelete: CheckConfirmAndDeleteDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)

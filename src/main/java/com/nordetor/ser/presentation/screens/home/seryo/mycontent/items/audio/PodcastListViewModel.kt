@@ -60,7 +60,7 @@ class PodcastListViewModel(
         GlobalContext.get().get<CheckConfirmAndDeleteDownload>()
     }
 
-    private val reporter: CancelDownload by lazy(LazyThreadSafetyMode.NONE) {
+    val reporter: CancelDownload by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<CancelDownload>()
     }
 
