@@ -96,7 +96,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
       // cleared before the rebuild, so an earlier list is not shown again.
       5->{val notifications=p1 as Result<*>;val self=receiver as MyAlertsViewModel;if (notifications is Result.Error){self.sectionNotifications=null;self.buildAlertItems()}else if (notifications is Result.Success<*>){self.sectionNotifications=notifications.data as List<SectionNotificationEntity>;self.buildAlertItems()}else{throw NoWhenBranchMatchedException()}
         Unit}
-      6->{val it=p1 as v;(receiver as StateObserver).job=it
+      6->{val it=p1 as v<*>;(receiver as StateObserver).job=it
         Unit}
       7->{val it=p1 as AudioModel;val self=receiver as PodcastListFragment;val viewModel=self.viewModel;viewModel.reporter.cancel(it.audio)
         Unit}
