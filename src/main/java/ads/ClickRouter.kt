@@ -10,7 +10,6 @@ import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningSta
 import com.nordetor.ser.presentation.screens.grill.GrillFragment
 import com.nordetor.ser.presentation.screens.grill.GrillState
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
-import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraEvent
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListFragment
@@ -19,11 +18,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragm
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsAction
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsFragment
 import com.nordetor.ser.presentation.screens.login.NewPasswordDialog
-import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
-import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentState2
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragment
-import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragmentState2
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
@@ -32,10 +28,8 @@ import com.nordetor.ser.presentation.screens.walkthrough.WalkThroughFragment
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughState2
 import app.detail.audio.ProgramDetailViewHolder
 import dialog.GeneralDialogFragment
-import io.didomi.sdk.ib_2
-import io.didomi.sdk.oc_2
-import io.didomi.sdk.wi_2
-import io.didomi.sdk.yi_2
+import com.nordetor.ser.presentation.screens.onboarding.Event
+import com.nordetor.ser.presentation.screens.onboarding.isPortrait
 import app.galnovia.LiveMainViewHolder
 import navigation.NavigationHelper
 import app.news.ui.CalreRioNewsViewHolder
@@ -51,106 +45,73 @@ class ClickRouter(
     /**
      * Each action number must be paired with a target of the type its branch casts to. A mismatch
      * throws ClassCastException only when the view is clicked, not when the listener is created.
+     * Actions 15 to 17 served the consent SDK's own views, which the SDK's stand-in does not have;
+     * they fall to the last branch like any other unlisted action.
      */
     override fun onClick(v: View) {
         // Any action not listed, including negative values, falls to the last branch, which casts
         // target to LiveMainViewHolder.
         when (action) {
             0 -> NavigationHelper.navController(target as BulletinFragment).navigateUp()
-            1 -> {
-                val viewModel = (target as MelvaTraFragment).provideViewModel()
-                val events = viewModel.events
-                // A logged-out user only gets LoginRequired, and the repository is never called.
-                if (viewModel.userRepository.session.isLogged()) {
-                    val followRepository = viewModel.followRepository
-                    val podcastId = viewModel.podcastId
-                    // isFollowing picks the direction, so the same click toggles between unfollow
-                    // and follow.
-                    if (viewModel.isFollowing) {
-                        followRepository.unfollow(podcastId, "podcast")
-                        // onUnfollowed runs after the unfollow request is issued, not before.
-                        viewModel.onUnfollowed()
-                        events.value = MelvaTraEvent.ShowMessage(2131951672)
-                    } else {
-                        followRepository.follow(podcastId, "podcast")
-                        // Followed carries the podcast title and is posted before the confirmation
-                        // message. Both are written to the same events holder, one after the
-                        // other.
-                        events.value = MelvaTraEvent.Followed(viewModel.podcastInfo().title)
-                        events.value = MelvaTraEvent.ShowMessage(2131951670)
-                    }
-                } else {
-                    events.value = MelvaTraEvent.LoginRequired
-                }
-            }
-            // clicks is nullable, so while it is unset this click does nothing.
-            2 -> (target as ProgramDetailViewHolder).clicks?.onAudioListClicked("completeHours")
+            // The podcast's follow button: the view model saves the podcast to the favourites.
+            1 -> (target as MelvaTraFragment).viewModel.saveToFavorites()
+            // callbacks is nullable, so while it is unset this click does nothing.
+            2 -> (target as ProgramDetailViewHolder).callbacks?.refreshTabContent("completeHours")
             3 -> NavigationHelper.navController(target as PodcastListFragment).navigateUp()
             4 -> NavigationHelper.navController(target as OriginalPodcastListFragment).navigateUp()
             5 -> NavigationHelper.navController(target as VideoListFragment).navigateUp()
-            6 -> (target as CalreRioNewsViewHolder).listener.onMoreClicked()
+            6 -> (target as CalreRioNewsViewHolder).callback.onNewsMore()
             7 -> NavigationHelper.navController(target as EditProfileFragment).navigateUp()
             8 -> {
                 val viewModel = (target as SettingsFragment).provideViewModel()
                 viewModel.events.value = SettingsAction.OpenAccount(viewModel.userProfile)
             }
             9 -> (target as NewPasswordDialog).dismiss()
+            // The onboarding version only changes the welcome texts; continuing is the next click.
             10 -> {
                 val fragment = target as WelcomeAppFragment
-                val viewModel = fragment.viewModel
-                val obVersion = fragment.onboardingConfig.obVersion
-                // Only the exact string "V1" selects ContinueV1. Every other value goes to
-                // Continue.
-                if (obVersion == "V1") {
-                    viewModel.events.value = WelcomeAppFragmentState2.ContinueV1
-                } else {
-                    viewModel.events.value = WelcomeAppFragmentState2.Continue
-                }
+                fragment.viewModel.onEvent(Event.OnNextClick(fragment.isPortrait))
             }
-            11 -> (target as WelcomeAppMoreInfoFragment).viewModel.events.value =
-                WelcomeAppMoreInfoFragmentState2.Continue()
+            11 -> {
+                val fragment = target as WelcomeAppMoreInfoFragment
+                fragment.viewModel.onEvent(Event.OnEnterClick(true, fragment.isPortrait))
+            }
             12 -> {
                 val top = target as CustomMessageTop
-                // This cast requires the binding's coordinatorRoot to be a CoordinatorLayout. hide
+                // This cast requires the binding's coordinatorRoot to be a CoordinatorLayout. hideView
                 // is given that layout with 500L.
                 val coordinatorRoot = top.binding.coordinatorRoot as CoordinatorLayout
-                top.hide(coordinatorRoot, 500L)
-                top.timerTask.cancel()
+                top.hideView(coordinatorRoot, 500L)
+                top.hideTask?.cancel()
             }
             13 -> NavigationHelper.navController(target as RadioStationSearchFragment).navigateUp()
             14 -> {
                 val fragment = target as RadioStationSelectorFragment
-                // Inside OnboardingWelcomeActivity the selector navigates forward. Hosted anywhere
+                // Inside the onboarding welcome the selector navigates forward. Hosted anywhere
                 // else, it closes itself instead.
-                if (fragment.activity is OnboardingWelcomeActivity) {
-                    NavigationHelper.navController(fragment).navigate(2131361936, null)
-                } else {
-                    fragment.close()
-                }
+                fragment.navigateBack()
             }
-            15 -> ib_2.u0(target as ib_2, v)
-            16 -> oc_2.v0(target as oc_2, v)
-            17 -> yi_2.e(target as wi_2.a_2, v)
             // activity is null when the fragment is not attached, and then nothing is finished.
             18 -> (target as VideoPlayerFragment).activity?.finish()
             19 -> {
+                // The close button closes the summary.
                 val fragment = target as PrivacySummaryFragment
-                // With no listener set, the close click is ignored.
-                fragment.listener?.onCloseClicked(fragment)
+                fragment.dismiss()
             }
-            20 -> (target as SizeWarningDialog).viewModel.events.value = SizeWarningState2.Accept
+            20 -> (target as SizeWarningDialog).viewModel.eventLiveData.value = SizeWarningState2.SizeWarningObject.INSTANCE
             21 -> NavigationHelper.navController(target as PrivacyPreferencesFragment).navigateUp()
             22 -> (target as GeneralDialogFragment).dismiss()
             23 -> {
-                val viewModel = (target as GrillFragment).provideViewModel()
-                // The analytics event is tracked before ChangeStation is posted.
-                viewModel.analytics.trackEvent("emisora", "Cambiar emisora", true)
-                viewModel.events.value = GrillState.ChangeStation
+                val viewModel = (target as GrillFragment).viewModel
+                // The analytics event is tracked before the station selector is posted.
+                viewModel.analyticsManager.trackButtonClick("emisora", "Cambiar emisora", true)
+                viewModel.eventLiveData.value = GrillState.StationSelectorState
             }
             24 -> (target as HomeBinding).miniPlayer.expand()
             25 -> (target as LowDelayDialogFragment).dismiss()
-            26 -> (target as WalkThroughFragment).viewModel.events.value = WalkthroughState2.Next
-            else -> (target as LiveMainViewHolder).listener.onHeaderClicked()
+            26 -> (target as WalkThroughFragment).viewModel.eventLiveData.value = WalkthroughState2.Default.instance
+            // The live header opens the schedule.
+            else -> (target as LiveMainViewHolder).clickCallback.onScheduleClick()
         }
     }
 }

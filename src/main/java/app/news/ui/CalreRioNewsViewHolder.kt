@@ -12,7 +12,7 @@ import ui.binding.RecyclerBinding
 
 class CalreRioNewsViewHolder(
     val binding: RecyclerBinding,
-    private val callback: CalreRioRecyclerView,
+    val callback: CalreRioRecyclerView,
 ) : CalreRioBaseViewHolder<CalreRioRecyclerModel.SerNews.Content>(binding.root) {
 
     /**

@@ -19,8 +19,8 @@ class CustomMessageTop : CoordinatorLayout {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
-    private var hideTask: MessageHideTask? = null
+    val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
+    var hideTask: MessageHideTask? = null
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
     constructor(context: Context): super(context, null)
