@@ -35,7 +35,8 @@ import com.nordetor.serdata.entities.SerCoverEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
-import effect.ScreenEffect
+import app.screen.SERTransition
+import com.nordetor.serdata.entities.Empty
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -136,20 +137,20 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any {
         when (kind) {
-            0 -> (receiver as BulletinViewModel).bulletinState.emit(BulletinState.BulletinesFailure)
-            1 -> (receiver as MelvaTraViewModel).onAudiosLoaded(p1 as List<Nothing>)
+            0 -> (receiver as BulletinViewModel).bulletinesFailureState.setValue(BulletinState.BulletinesFailure)
+            1 -> (receiver as MelvaTraViewModel).successList(p1 as List<Nothing>)
             2 -> (receiver as ProgramDetailViewModel).onDetailListLoaded(p1 as List<Nothing>)
             3 -> (receiver as ProgramDetailViewModel).successAds(p1 as List<Nothing>)
-            4 -> (receiver as SectionDetailViewModel).successList(p1 as List<Nothing>)
+            4 -> (receiver as SectionDetailViewModel).detailSuccess(p1 as List<Nothing>)
             5 -> {
                 val entity = p1 as ErrorEntity
-                (receiver as SectionDetailViewModel).effects.emit(ScreenEffect.ShowError(entity))
+                (receiver as SectionDetailViewModel).eventLiveData.setValue(SERTransition.Failure(entity))
             }
             6 -> {
                 val target = receiver as MyContentLoader
                 // Each ProgramEntity becomes one ProgramModel with the same six fields in order;
                 // an empty list leaves programs empty.
-                target.programs = (p1 as List<ProgramEntity>).map { entity ->
+                target.program = ArrayList((p1 as List<ProgramEntity>).map { entity ->
                     ProgramModel(
                         entity.programId,
                         entity.programImage,
@@ -158,24 +159,24 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
                         entity.programPresenter,
                         entity.normalizedName
                     )
-                }
+                })
                 // Runs after programs is replaced, so the refresh sees the new list.
-                target.refresh()
+                target.publishContent()
             }
-            7 -> (receiver as LoginViewModel2).errorLogin(p1 as ErrorEntity)
-            8 -> (receiver as NewPasswordViewModel).newPasswordState.emit(NewPasswordState.NewPassword(true))
+            7 -> (receiver as LoginViewModel2).handleLoginError(p1 as ErrorEntity)
+            8 -> (receiver as NewPasswordViewModel).newPasswordLiveData.setValue(NewPasswordState.NewPassword(true))
             9 -> (receiver as SerNewsViewModel).successAds(p1 as List<Nothing>)
-            10 -> (receiver as NewsDetailViewModel).newsDetailState.emit(SerNewsDetailState.NewsDetailEmptyState(true))
+            10 -> (receiver as NewsDetailViewModel).emptyStateLiveData.setValue(SerNewsDetailState.NewsDetailEmptyState(true))
             11 -> {
                 val list = p1 as List<Nothing>
                 val target = receiver as RadioStationSelectorViewModel
                 // Both fields are set before the state is emitted, so the loaded flag and the
                 // stored list already match what the emitted state carries.
-                target.stationsLoaded = true
-                target.stationsByLocation = list
-                target.selectorState.emit(RadioStationSelectorState.RadioStationsByLocation(list, true))
+                target.isLocationLoaded = true
+                target.locationStations = list
+                target.locationStationsState.setValue(RadioStationSelectorState.RadioStationsByLocation(list, true))
             }
-            12 -> (receiver as PasswordRememberViewModel).rememberState.emit(PasswordRememberState.ResetState(2))
+            12 -> (receiver as PasswordRememberViewModel).resetState.setValue(PasswordRememberState.ResetState(resetOk = false, error = 2))
             13 -> {
                 val list = p1 as List<Nothing>
                 val target = receiver as PlayerViewModel
@@ -183,31 +184,30 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
                 if (target.playerState !is SERPlayerStateEntity.Connecting) {
                     // Read when the callback runs, so the current mount is passed rather than one
                     // captured earlier.
-                    val mountName = target.mountName
-                    PlayStreaming.updateDirect(target.player, list, mountName)
+                    val mountName = target.currentTitle
+                    target._playStreaming.playStationList(list, mountName)
                 }
             }
-            14 -> (receiver as PlayerViewModel2).effects.emit(MinimizedPlayerEvent.DirectError)
+            14 -> (receiver as PlayerViewModel2).eventLiveData.setValue(SERTransition.Failure(p1 as ErrorEntity))
             15 -> {
                 val entity = p1 as RadioStationEntity
                 val target = receiver as FakeSplashViewModel
                 FakeSplashViewModel.log("successFavourite")
-                target.analytics.stationName = entity.name
-                target.preferences.save("current_mount", entity.normalizedName)
-                // Any exception from screen tracking is swallowed; the station name and saved
-                // mount above are kept either way.
+                val editor = target.getSharedPreferences.storage.editor
+                editor.putString("current_mount", entity.normalizedName)
+                editor.apply()
+                // Any exception from screen tracking is swallowed; the saved mount above is kept
+                // either way.
                 runCatching {
-                    target.analytics.trackScreen(ClassNameHelper.nameOf(FakeSplashViewModel::class))
+                    target.analyticsManager.trackScreen(ClassNameHelper.getLastSegmentFromClassName(FakeSplashViewModel::class))
                 }
             }
             16 -> {
                 val target = receiver as RegisterViewModel
-                // Cleared before the effects are emitted; LoginFailed is always emitted before
-                // ErrorShown.
-                target.loading.set(false)
-                val effects = target.effects
-                effects.emit(ConsentState.LoginFailed)
-                effects.emit(ConsentState.ErrorShown)
+                // The loading dialog is dismissed before the error message is shown.
+                val effects = target.eventLiveData
+                effects.setValue(ConsentState.Dismiss)
+                effects.setValue(ConsentState.Continue)
             }
             17 -> {
                 val entity = p1 as ErrorEntity
@@ -215,33 +215,29 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
                 // Only the Birthday14 error marks the birthday invalid and re-emits the form; any
                 // other error leaves the form unchanged.
                 if (entity is ErrorEntity.Birthday14) {
-                    target.currentForm().birthdayValid = false
-                    target.registerState.emit(target.currentForm())
+                    target.validation.birthdayCorrect = false
+                    target.validationState.setValue(target.validation)
                 }
             }
-            18 -> (receiver as RegisterViewModel2).successLogin()
+            18 -> (receiver as RegisterViewModel2).successLogin(p1 as Empty)
             // Errors are not handled by this screen
             19 -> receiver as CalreRioViewModel
             // Errors are not handled by this screen
             20 -> receiver as CalreRioViewModel
+            // The cover screen loads its own sections, so only the casts run here.
             21 -> {
-                val target = receiver as CalreRioViewModel
-                val sectionItems = target.sectionItems
-                // Clearing first makes this a full replacement rather than an append; updateItems
-                // then runs on the new contents.
-                sectionItems.clear()
-                sectionItems.addAll(p1 as List<Nothing>)
-                target.updateItems()
+                p1 as List<*>
+                receiver as CalreRioViewModel
             }
-            22 -> (receiver as CalreRioViewModel).onCoverLoaded(p1 as SerCoverEntity)
+            22 -> (receiver as CalreRioViewModel).serCoverSuccess(p1 as SerCoverEntity)
             // Errors are not handled by this screen
             23 -> receiver as SerPodListViewModel
-            24 -> (receiver as SerPodListViewModel).publishSectionWithAds(p1 as List<Nothing>)
+            24 -> (receiver as SerPodListViewModel).successAds(p1 as List<Nothing>)
             else -> {
                 // Reached for kind 24's successors and any unlisted kind; p1 must be a
                 // MiviRiaEntity and receiver a SerPodViewModel.
                 val entity = p1 as MiviRiaEntity
-                (receiver as SerPodViewModel).effects.post(SerPodListEffect.OpenWeb(entity.webUrl))
+                (receiver as SerPodViewModel).eventLiveData.setValue(SerPodListEffect.OpenExternalUrl(entity.webUrl))
             }
         }
         // The result is always Unit; kinds 0, 8, 10, 12, 14, 16, 18, 19, 20 and 23 ignore p1.

@@ -38,7 +38,7 @@ class FakeSplashViewModel(
     anonymousLogin: AnonymousLoginUseCase,
     private val observeNetworkStatus: NetworkStatusObserver,
     private val getCurrentRadioStation: GetCurrentRadioStation,
-    private val getSharedPreferences: StreamingPreferences,
+    val getSharedPreferences: StreamingPreferences,
     private val user: PreferencesStore,
     private val login: LoginUseCase,
     private val delay: DelayUseCase,

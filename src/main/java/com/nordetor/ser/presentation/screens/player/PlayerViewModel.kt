@@ -27,7 +27,7 @@ class PlayerViewModel(
     analyticsManager: AnalyticsManager,
     private val getProgressLive: ProgressUseCase,
     private val getLiveData: GetLiveData,
-    private val _playStreaming: PlayStreaming,
+    val _playStreaming: PlayStreaming,
     private val getCurrentRadioStation: GetCurrentRadioStation
 ) : BaseViewModel<MinimizedPlayerState, MinimizedPlayerEvent>(
     analyticsManager

@@ -52,7 +52,7 @@ class RegisterViewModel2(
      * These lazy holders are single mutable instances: startLogin overwrites their fields and the
      * login callbacks read them back later, so each call sees the latest values.
      */
-    private val validation: RegisterState.Validation by lazy { RegisterState.Validation() }
+    val validation: RegisterState.Validation by lazy { RegisterState.Validation() }
     private val loginData: RegisterState.LoginRS by lazy { RegisterState.LoginRS() }
     private val registerData: RegisterState.Register by lazy { RegisterState.Register() }
 

@@ -34,7 +34,7 @@ class BulletinViewModel(
     private val favouriteStationState = v<BulletinState.FavouriteStation>()
     val playState = v<BulletinState.PlayState>()
     val pauseState = v<BulletinState.PauseState>()
-    private val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
+    val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
 
     var bulletinList : List<BulletinEntity> = mutableListOf()
 

@@ -384,7 +384,7 @@ class MelvaTraViewModel(
     private fun errorFilter(error: ErrorEntity){
     }
 
-    private fun successList(audiosEntity: List<DetailDomainEntity>){
+    fun successList(audiosEntity: List<DetailDomainEntity>){
         val actualPosition = 0
         val contentList: MutableList<AudioDomainEntity> = mutableListOf()
         // The first ad is already shown as the inline advertisement component, so only ads from

@@ -4,6 +4,7 @@ import login.IsLoggedUseCase
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.MyContentAdapterModel
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import org.koin.core.component.KoinComponent
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
 
 class MyContentLoader(
     private val listener: (MyContentState) -> Unit,
@@ -24,7 +25,7 @@ class MyContentLoader(
     var audios: ArrayList<SERStateEntity>? = null
     var video: ArrayList<SERStateEntity>? = null
     var section: ArrayList<SERStateEntity>? = null
-    var program: ArrayList<SERStateEntity>? = null
+    var program: ArrayList<ProgramModel>? = null
     var podcast: ArrayList<SERStateEntity>? = null
 
     private val contentDownloadsDependency by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FetchDownloadsContent>() }

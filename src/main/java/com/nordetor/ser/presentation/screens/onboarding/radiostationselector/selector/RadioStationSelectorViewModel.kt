@@ -42,7 +42,7 @@ class RadioStationSelectorViewModel(
     val locationStationsState = v<RadioStationSelectorState.RadioStationsByLocation>()
     private val allStationsState = v<RadioStationSelectorState.AllRadioStations>()
     val favoriteStationState = v<RadioStationSelectorState.SuperFavouriteRadioStation>()
-    private var locationStations: List<RadioStationEntity>? = null
+    var locationStations: List<RadioStationEntity>? = null
     private var allStations: List<RadioStationEntity>? = null
     /**
      * LazyThreadSafetyMode.NONE does no locking, so these injected fields should be first touched
@@ -52,7 +52,7 @@ class RadioStationSelectorViewModel(
     private val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private val removeAllStations: LazyRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private var currentRadioStation: RadioStationEntity? = null
-    private var isLocationLoaded = false
+    var isLocationLoaded = false
     private val signUpHomeFav: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
     private var locationStationsIds = ArrayList<String>()
     private var allFavoriteStationsIds = ArrayList<String>()

@@ -388,7 +388,7 @@ class SectionDetailViewModel(
         // Errors are ignored
     }
 
-    private fun detailSuccess(list: List<DetailDomainEntity>) {
+    fun detailSuccess(list: List<DetailDomainEntity>) {
         val list1 = ArrayList<DetailDomainEntity>()
 
         list.forEach { it ->
