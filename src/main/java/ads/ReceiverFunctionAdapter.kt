@@ -35,6 +35,9 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.countdown.CountdownViewModel
 import app.screen.SERTransition
+import app.radio2.GetCurrentRadioStation
+import com.nordetor.ser.presentation.screens.register.RegisterState
+import org.koin.core.component.get
 import kotlin.jvm.internal.FunctionReferenceImpl as m_2
 import util.className
 
@@ -184,7 +187,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                     item.onLoaded(
                         ProgramListState.DataLoaded(
                             programModels
-                        ), item.items
+                        ), item.items as List<ProgramModel>
                     )
                 }
             }
@@ -212,7 +215,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             11 -> {
                 val model = receiver as LoginViewModel
                 model.registerLiveData.setValue(LoginState.Register())
-                model.isLogged.update(true)
+                model.logged.setLogged(true)
             }
             12 -> {
                 val model = receiver as LoginViewModel2
@@ -226,7 +229,7 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                 val model = receiver as PlayerViewModel2
                 val sectionEntity = obj as SectionEntity
                 // A null cards list is posted as an empty list.
-                model.playerStateLiveData.postValue(
+                model.setMorePodcast.postValue(
                     PlayerState.SetMorePodcast(
                         sectionEntity.cards.orEmpty()
                     )
@@ -238,34 +241,37 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
                 // Only Birthday14 marks the birthday invalid. Every error, including that one, is
                 // still posted through completeDataLiveData.
                 if (error is ErrorEntity.Birthday14) {
-                    model.validation.isBirthdayValid = false
-                    model.validationLiveData.setValue(model.validation)
+                    model.validation.birthdayCorrect = false
+                    model.validationData.setValue(model.validation)
                 }
-                model.completeDataLiveData.setValue(
+                model.registerData.setValue(
                     CompleteDataState.Register(
                         false,
-                        model.register.birthday,
-                        model.register.gender,
+                        model.register.product,
+                        model.register.origin,
                         error
                     )
                 )
             }
             16 -> {
                 val model = receiver as RegisterViewModel
-                model.loginRs.registerWithSocialNetwork(
-                    snUserId = model.validation.snUserId,
-                    snType = model.validation.snType,
-                    socialNetworkName = model.validation.socialNetworkName,
-                    birthday = model.register.birthday,
-                    token = model.validation.token,
-                    callback = model::registerSuccess,
-                    errorCallback = model::registerFailure
+                // Success posts the register state as it stands; a failure posts a failed one with
+                // the error.
+                model.loginRs.loginWithSocial(
+                    mail = model.validation.mail,
+                    snuserid = model.validation.snuserid,
+                    idSocial = model.validation.idSocial,
+                    prod = model.register.product,
+                    tokenSocial = model.validation.token,
+                    onError = { error -> model.registerData.setValue(CompleteDataState.Register(false, error = error)) },
+                    onSuccess = { model.registerData.setValue(model.register) }
                 )
             }
             17 -> {
                 val model = receiver as RegisterViewModel2
                 val error = obj as ErrorEntity
-                model.errorMail(error)
+                // The mail could not be sent: the registration is reported as failed with the error.
+                model.registerState.setValue(RegisterState.Register(registerOk = false, error = error))
             }
             18 -> {
                 val model = receiver as RegisterViewModel2
@@ -295,9 +301,10 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             21 -> {
                 // Same request as case 23.
                 val model = receiver as CalreRioViewModel
-                model.getCurrentRadioStationUseCase.execute(
-                    model::failure,
-                    model::successFavNoAds
+                // A failed lookup leaves the cover's station as it was.
+                model.get<GetCurrentRadioStation>().fetchCurrentStation(
+                    { },
+                    model::setRadioStation
                 )
             }
             // Only the receiver type is checked; obj is ignored.
@@ -306,20 +313,17 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             23 -> {
                 val model = receiver as CalreRioViewModel
-                model.getCurrentRadioStationUseCase.execute(
-                    model::failure,
-                    model::successFavNoAds
+                model.get<GetCurrentRadioStation>().fetchCurrentStation(
+                    { },
+                    model::setRadioStation
                 )
             }
             24 -> {
                 val model = receiver as CalreRioViewModel
                 val radio = obj as RadioStationEntity
-                // Only the first radio station received is applied; later ones are dropped. The
-                // flag is set before setRadioStation so that a nested call cannot apply a second
-                // station.
-                if (!model.isCoverLoaded) {
-                    model.isCoverLoaded = true
-                    model.setRadioStation(radio, false)
+                // Only the first radio station received is applied; later ones are dropped.
+                if (model.radioStation == null) {
+                    model.setRadioStation(radio)
                 }
             }
             // Only the receiver type is checked; obj is ignored.
