@@ -206,7 +206,7 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
                 val target = receiver as RegisterViewModel
                 // The loading dialog is dismissed before the error message is shown.
                 val effects = target.eventLiveData
-                effects.setValue(ConsentState.Dismiss)
+                effects.setValue(ConsentState.Dismiss())
                 effects.setValue(ConsentState.Continue)
             }
             17 -> {

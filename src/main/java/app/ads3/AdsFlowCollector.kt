@@ -1,7 +1,5 @@
 package app.ads3
 
-import ads.CallbackAdapter
-import ads.CallbackFunction
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +8,8 @@ import app.result.Result
 class AdsFlowCollector(
         private val owner: ObserveSerNewsSectionAds,
         private val adsMap: LinkedHashMap<*, *>,
-        private val onError: CallbackFunction,
-        private val onResult: CallbackAdapter) : FlowCollector<Result<List<AdvertismentEntity>>> {
+        private val onError: (ErrorEntity) -> Unit,
+        private val onResult: (List<AdvertismentEntity>) -> Unit) : FlowCollector<Result<List<AdvertismentEntity>>> {
 
     /**
      * Every emitted result ends in exactly one callback: onResult for data or an empty body,

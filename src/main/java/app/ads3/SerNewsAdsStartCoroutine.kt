@@ -1,18 +1,20 @@
 package app.ads3
 
-import ads.CallbackDispatcher
-import ads.SwitchCallbackFunction
 import ads.SwitchFunction
 import ads2.ObserveSerNewsAdsContinuation
 import ads2.ObserveSerNewsAdsErrorHandler
-import app.interest2.ResultHandler
-import li.Dispatchers
+import app.result.Result
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 class SerNewsAdsStartCoroutine(
     private val observer: ObserveSerNewsAds,
-    private val adsConfig: CallbackDispatcher,
-    private val adsCallback: SwitchCallbackFunction
+    private val adsConfig: (ErrorEntity) -> Unit,
+    private val adsCallback: (List<AdvertismentEntity>) -> Unit
 ) {
 
     /**
@@ -23,11 +25,17 @@ class SerNewsAdsStartCoroutine(
         val callback = SwitchFunction(observer, 23)
         val repository = observer.repository
         // Builds the ads flow from the repository and collects it on the IO dispatcher.
-        val flow = oi.a(ObserveSerNewsAdsContinuation(callback, repository, null))
-        // The same observer goes to the result handler, so results return to the observer that
-        // started this fetch.
-        oi.h(flow, ObserveSerNewsAdsErrorHandler(3, null))
+        val flow = callbackFlow { ObserveSerNewsAdsContinuation(callback, repository)(this) }
+        // Ads go to adsCallback, an empty body as an empty list; any other error goes to
+        // adsConfig.
+        flow.catch { ObserveSerNewsAdsErrorHandler()(this, it) }
             .flowOn(Dispatchers.IO)
-            .collect(ResultHandler(observer, adsConfig, adsCallback, 8))
+            .collect { result ->
+                when (result) {
+                    is Result.Success -> adsCallback(result.data)
+                    is Result.Error ->
+                        if (result.error == ErrorEntity.BodyNull) adsCallback(emptyList()) else adsConfig(result.error)
+                }
+            }
     }
 }

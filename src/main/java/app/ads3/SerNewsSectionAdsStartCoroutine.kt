@@ -1,18 +1,19 @@
 package app.ads3
 
-import ads.CallbackAdapter
-import ads.CallbackFunction
-import app.detail.audio.ActionDispatcher
 import ads2.ObserveSerNewsSectionAdsContinuation
-import ads2.ObserveSerNewsSectionAdsErrorHandler
-import li.Dispatchers
+import ads2.ObserveSerNewsAdsErrorHandler as ObserveSerNewsSectionAdsErrorHandler
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 class SerNewsSectionAdsStartCoroutine(
     private val observer: ObserveSerNewsSectionAds,
     private val adsMap: LinkedHashMap<*, *>,
-    private val onError: CallbackFunction,
-    private val onResult: CallbackAdapter
+    private val onError: (ErrorEntity) -> Unit,
+    private val onResult: (List<AdvertismentEntity>) -> Unit
 ) {
 
     /**
@@ -20,12 +21,14 @@ class SerNewsSectionAdsStartCoroutine(
      * null body as an empty list.
      */
     suspend fun start() {
-        val callback = ActionDispatcher(observer, 22)
+        // The observer keeps the channel so it can close it when cancelled.
+        val callback: (kotlinx.coroutines.channels.ProducerScope<app.result.Result<List<AdvertismentEntity>>>) -> Unit =
+            { observer.resultChannel = it }
         val repository = observer.repository
         // Builds the ads flow from the repository and collects it on the IO dispatcher.
-        val flow = oi.a(ObserveSerNewsSectionAdsContinuation(callback, repository, null))
+        val flow = callbackFlow { ObserveSerNewsSectionAdsContinuation(callback, repository)(this) }
         // adsMap and both callbacks go to the collector unchanged.
-        oi.h(flow, ObserveSerNewsSectionAdsErrorHandler(3, null)).flowOn(Dispatchers.IO)
+        flow.catch { ObserveSerNewsSectionAdsErrorHandler()(this, it) }.flowOn(Dispatchers.IO)
             .collect(AdsFlowCollector(observer, adsMap, onError, onResult))
     }
 }

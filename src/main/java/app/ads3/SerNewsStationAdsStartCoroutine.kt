@@ -1,30 +1,42 @@
 package app.ads3
 
-import ads.CallbackAdapter2
-import app.callbacks2.CallbackDispatcher
-import app.callbacks2.LambdaCallback
+import app.result.Result
 import ads2.ObserveSerNewsStationAdsContinuation
-import ads2.ObserveSerNewsStationAdsErrorHandler
-import li.Dispatchers
+import ads2.ObserveSerNewsAdsErrorHandler as ObserveSerNewsStationAdsErrorHandler
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 class SerNewsStationAdsStartCoroutine(
     private val observer: ObserveSerNewsStationAds,
     private val adsMap: LinkedHashMap<*, *>,
-    private val adsConfig: CallbackAdapter2,
-    private val stationConfig: CallbackDispatcher
+    private val adsConfig: (ErrorEntity) -> Unit,
+    private val stationConfig: (List<AdvertismentEntity>) -> Unit
 ) {
     /**
-     * Suspends until the flow finishes. adsMap, adsConfig and stationConfig go unchanged to
-     * AdsResultCollector along with the observer.
+     * Suspends until the flow finishes. A list of ads goes through the observer's config mapper
+     * with adsMap to stationConfig, an empty body as an empty list; any other error goes to
+     * adsConfig.
      */
     suspend fun start(){
-        val callback = LambdaCallback(observer, 24)
+        // The observer keeps the channel so it can close it when cancelled.
+        val callback: (kotlinx.coroutines.channels.ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit =
+            { observer.resultChannel = it }
         val repository = observer.repository
         // Builds the ads flow from the repository and collects it on the IO dispatcher.
-        val flow = oi.a(ObserveSerNewsStationAdsContinuation(callback, repository, null))
-        oi.h(flow, ObserveSerNewsStationAdsErrorHandler(3, null))
+        val flow = callbackFlow { ObserveSerNewsStationAdsContinuation(callback, repository)(this) }
+        flow.catch { ObserveSerNewsStationAdsErrorHandler()(this, it) }
             .flowOn(Dispatchers.IO)
-            .collect(AdsResultCollector(observer, adsMap, adsConfig, stationConfig, 1))
+            .collect { result ->
+                when (result) {
+                    is Result.Success ->
+                        stationConfig(observer.adUnitConfigManager.applyAndroidConfig(result.data, adsMap))
+                    is Result.Error ->
+                        if (result.error == ErrorEntity.BodyNull) stationConfig(emptyList()) else adsConfig(result.error)
+                }
+            }
     }
 }
