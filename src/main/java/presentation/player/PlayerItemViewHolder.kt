@@ -7,10 +7,10 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import observers.PlayerStatusObserver
 import base.BaseViewHolder
-import ui.binding.ProgressMessageBinding
+import ui.binding.ItemPlayerPageBinding
 
 class PlayerItemViewHolder(
-    val binding: ProgressMessageBinding,
+    val binding: ItemPlayerPageBinding,
     val playerStatusLD: MutableLiveData<*>,
     val downloadProgressLD: MutableLiveData<Map<String, DownloadProgressEntity.DownloadStatus>>
 ) : BaseViewHolder(binding.root) {

@@ -10,8 +10,8 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import com.nordetor.ser.presentation.screens.player.PlayerFragment
 import util.TimeFormatter
-import app.news.adapter.ItemClickListener
-import ui.binding.ProgressMessageBinding
+import app.news.adapter.PlayerQueueItemClickListener
+import ui.binding.ItemPlayerPageBinding
 import base.BaseViewHolder
 
 class PlayerItemsAdapter(
@@ -55,13 +55,13 @@ class PlayerItemsAdapter(
         holder.downloadProgressLD.observe(holder.itemView.context as LifecycleOwner, holder.downloadObserver)
 
         // Listeners are rebuilt on each bind so they capture this position and item.
-        holder.binding.thirdView.setOnClickListener(ItemClickListener(clickScreen, position, 2, item))
+        holder.binding.thirdView.setOnClickListener(PlayerQueueItemClickListener(clickScreen, position, item))
         holder.binding.secondView.setOnClickListener(PlayerControlClickListener(clickScreen, 0))
         holder.binding.firstView.setOnClickListener(PlayerActionClickListener(clickScreen, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflated = LayoutInflater.from(parent.context).inflate(R.layout.item_player_page, parent, false)
-        return PlayerItemViewHolder(ProgressMessageBinding.bind(inflated), playerStatusLD, downloadProgressLD)
+        return PlayerItemViewHolder(ItemPlayerPageBinding.bind(inflated), playerStatusLD, downloadProgressLD)
     }
 }

@@ -59,29 +59,29 @@ import app.calrerio.carousel.VideoCarruselViewHolder
 
 /**
  * Sections of the home feed, one view type per CalreRioRecyclerModel subtype. Items are diffed with
- * PlayerEvents. Each nullable CalreRioRecyclerView argument is handed unchanged to the holder for
- * its section, so a null there reaches that holder as null. audioCardAds goes only to
+ * PlayerEvents. Each CalreRioRecyclerView argument is handed unchanged to the holder for its
+ * section. audioCardAds goes only to
  * SerTellsYouViewHolder.
  */
 class CalreRioAdapter(
     ads: LinkedHashMap<Int, Any>,
     private val audioCardAds: LinkedHashMap<Int, Any>,
     private val liveVideoVisible: v<Boolean>,
-    private val liveMainRecycler: CalreRioRecyclerView?,
-    private val liveAlternativeRecycler: CalreRioRecyclerView?,
-    private val serTellsYouTabRecycler: CalreRioRecyclerView?,
-    private val serTellsYouRecycler: CalreRioRecyclerView?,
-    private val serNewsRecycler: CalreRioRecyclerView?,
-    private val scheduleRecycler : CalreRioRecyclerView?,
-    private val serCantMissRecycler: CalreRioRecyclerView?,
-    private val serSpecialRecycler: CalreRioRecyclerView?,
-    private val newsIn3MinutesRecycler: CalreRioRecyclerView?,
-    private val zalvoTraRecycler: CalreRioRecyclerView?,
-    private val elriNoRecycler: CalreRioRecyclerView?,
-    private val calreRioListener: SwitchCallback?,
-    private val playbackListener: ClickTracker?,
-    private val videoCarouselRecycler: CalreRioRecyclerView?,
-    private val alertBarRecycler: CalreRioRecyclerView?
+    private val liveMainRecycler: CalreRioRecyclerView,
+    private val liveAlternativeRecycler: CalreRioRecyclerView,
+    private val serTellsYouTabRecycler: CalreRioRecyclerView,
+    private val serTellsYouRecycler: CalreRioRecyclerView,
+    private val serNewsRecycler: CalreRioRecyclerView,
+    private val scheduleRecycler : CalreRioRecyclerView,
+    private val serCantMissRecycler: CalreRioRecyclerView,
+    private val serSpecialRecycler: CalreRioRecyclerView,
+    private val newsIn3MinutesRecycler: CalreRioRecyclerView,
+    private val zalvoTraRecycler: CalreRioRecyclerView,
+    private val elriNoRecycler: CalreRioRecyclerView,
+    private val calreRioListener: SwitchCallback,
+    private val playbackListener: ClickTracker,
+    private val videoCarouselRecycler: CalreRioRecyclerView,
+    private val alertBarRecycler: CalreRioRecyclerView
 ) : ListAdapter<CalreRioRecyclerModel, RecyclerView.ViewHolder>(PlayerEvents()) {
 
     /**
@@ -309,7 +309,7 @@ class CalreRioAdapter(
                                 missingId = 2131363522
                                 val title = ViewBindings.findChildViewById<TextView>(view, 2131363522)
                                 if (title != null) {
-                                    val binding = CantMissBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
+                                    val binding = CardTextBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
                                     return CalreRioCantMissViewHolder(binding, serCantMissRecycler)
                                 }
                             }
