@@ -275,16 +275,18 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             18 -> {
                 val model = receiver as RegisterViewModel2
-                model.mailUseCase.execute(
-                    email = model.mailData.email,
-                    status = true,
-                    idUser = model.sessionData.userId,
-                    error = model::errorMail,
-                    success = model::successMail
+                // The activation mail; a failure reports the registration as failed, a sent mail
+                // changes nothing on screen.
+                model.sendMail.invokeWithFlag(
+                    email = model.validation.mail,
+                    fMarca = true,
+                    prod = model.registerData.product,
+                    onError = { error -> model.registerState.setValue(RegisterState.Register(registerOk = false, error = error)) },
+                    onResult = { }
                 )
                 // Sent unconditionally in this branch. It does not depend on which mail callback
                 // runs.
-                model.analyticsManager.trackEvent(
+                model.analyticsManager.trackRegister(
                     "pre_registro_ok",
                     "basico",
                     className(RegisterViewModel2::class)

@@ -54,7 +54,7 @@ class RegisterViewModel2(
      */
     val validation: RegisterState.Validation by lazy { RegisterState.Validation() }
     private val loginData: RegisterState.LoginRS by lazy { RegisterState.LoginRS() }
-    private val registerData: RegisterState.Register by lazy { RegisterState.Register() }
+    val registerData: RegisterState.Register by lazy { RegisterState.Register() }
 
     // A social login that fails may still be completed by attaching the account or starting a registration
     fun errorLogin(error: ErrorEntity) {
