@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
-import observers.PlayerStatusObserver
+import app.alerts.ui.AlertStateObserver as PlayerStatusObserver
 import base.BaseViewHolder
 import ui.binding.ItemPlayerPageBinding
 
