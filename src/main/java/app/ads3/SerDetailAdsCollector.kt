@@ -4,6 +4,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import app.result.Result
 import kotlinx.coroutines.flow.FlowCollector
+import app.ads3.AdUnitAdsObserver as ObserveSectionDetailAds
 
 class SerDetailAdsCollector<T>(
     private val viewModel: ObserveSectionDetailAds,
@@ -19,10 +20,10 @@ class SerDetailAdsCollector<T>(
         when (val result = value as Result<List<AdvertismentEntity>>) {
             is Result.Error -> {
                 // BodyNull is reported as a successful load with no ads, not as an error.
-                if(result.errorEntity == ErrorEntity.BodyNull) {
+                if(result.error == ErrorEntity.BodyNull) {
                     onAdsLoaded.invoke(emptyList())
                 }else{
-                    onError(result.errorEntity)
+                    onError(result.error)
                 }
             }
             is Result.Success -> onAdsLoaded(viewModel.adUnitConfigManager.applyAndroidConfig(result.data, adUnitConfig))
