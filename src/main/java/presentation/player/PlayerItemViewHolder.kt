@@ -3,6 +3,7 @@ package presentation.player
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import app.alerts.ui.AlertStateObserver as PlayerStatusObserver
@@ -20,7 +21,7 @@ class PlayerItemViewHolder(
      * Created once per holder so the adapter can remove and re-add the same instances on every
      * bind.
      */
-    val playerStatusObserver = PlayerStatusObserver(this, 1)
+    val playerStatusObserver: Observer<Any?> = PlayerStatusObserver(this, 1)
     val downloadObserver = DownloadedIconObserver(this)
 
     /**
