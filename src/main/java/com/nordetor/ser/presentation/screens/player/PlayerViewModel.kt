@@ -27,7 +27,7 @@ class PlayerViewModel(
     analyticsManager: AnalyticsManager,
     private val getProgressLive: ProgressUseCase,
     private val getLiveData: GetLiveData,
-    private val _playStreaming: PlayStreaming,
+    val _playStreaming: PlayStreaming,
     private val getCurrentRadioStation: GetCurrentRadioStation
 ) : BaseViewModel<MinimizedPlayerState, MinimizedPlayerEvent>(
     analyticsManager
@@ -53,7 +53,7 @@ class PlayerViewModel(
     private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
     private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()
     val progressLive = v<MinimizedPlayerState.Progress>()
-    private val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
+    val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false
     var playerState: SERPlayerStateEntity = SERPlayerStateEntity.None

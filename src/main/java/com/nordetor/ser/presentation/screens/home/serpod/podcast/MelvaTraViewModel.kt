@@ -76,7 +76,7 @@ class MelvaTraViewModel(
     private val unsubscribeViewModel: UnsubscribePodcastViewModel by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
     private val libraryStore: LibraryStore by inject(mode = LazyThreadSafetyMode.NONE)
-    private val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
+    val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
     val cancelDownload: CancelDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val checkConfirmAndDelete: CheckConfirmAndDeleteDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)
@@ -384,7 +384,7 @@ class MelvaTraViewModel(
     private fun errorFilter(error: ErrorEntity){
     }
 
-    private fun successList(audiosEntity: List<DetailDomainEntity>){
+    fun successList(audiosEntity: List<DetailDomainEntity>){
         val actualPosition = 0
         val contentList: MutableList<AudioDomainEntity> = mutableListOf()
         // The first ad is already shown as the inline advertisement component, so only ads from
