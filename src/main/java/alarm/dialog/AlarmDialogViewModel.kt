@@ -11,7 +11,7 @@ import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogSt
 class AlarmDialogViewModel(
     analyticsManager: AnalyticsManager,
     private val setStopMediaAlarm: AlarmDeleteUseCase,
-    private val cancelStopMediaAlarm: AlarmLoadUseCase
+    val cancelStopMediaAlarm: AlarmLoadUseCase
 ) : SERViewModel<AlarmDialogState, AlarmDialogEvent>(analyticsManager) {
 
     /**

@@ -22,11 +22,11 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
     /**
      * NONE mode takes no lock, so the first access must come from the main thread.
      */
-    private val countdownViewModel: CountdownViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val countdownViewModel: CountdownViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<CountdownViewModel>()
     }
 
-    private var countdownTimer: CountdownTimer? = null
+    var countdownTimer: CountdownTimer? = null
     private var remainingSeconds: Int = 0
 
     private lateinit var binding: PlayerListBinding

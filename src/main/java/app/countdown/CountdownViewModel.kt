@@ -12,7 +12,7 @@ import app.di.ComponentProvider
 
 class CountdownViewModel(
     analyticsManager: AnalyticsManager,
-    private val getCurrentRadioStation: GetCurrentRadioStation,
+    val getCurrentRadioStation: GetCurrentRadioStation,
     private val playStreaming: PlayStreaming,
     private val getLiveData: GetLiveData
 ) : SERViewModel<CountdownDialogState, CountdownDialogTransition>(analyticsManager) {

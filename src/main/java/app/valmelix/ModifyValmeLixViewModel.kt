@@ -10,8 +10,8 @@ import org.koin.core.context.GlobalContext
 
 class ModifyValmeLixViewModel(
     analyticsManager: AnalyticsManager,
-    private val audio: AudioEntity?,
-    private val playerItem: SERPlayerItemEntity?
+    val audio: AudioEntity?,
+    val playerItem: SERPlayerItemEntity?
 ) : SERViewModel<ModifyValmeLixState, PlayerEvents>(analyticsManager) {
 
     /**

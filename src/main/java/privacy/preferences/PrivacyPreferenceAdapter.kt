@@ -23,8 +23,8 @@ import androidx.viewbinding.ViewBindings
  */
 class PrivacyPreferenceAdapter(
     private val privatePreferenceList: ArrayList<PreferencesPrivacy>,
-    private val listConsent: ArrayList<PreferencesPrivacy>,
-    private val listOpposition: ArrayList<PreferencesPrivacy>,
+    val listConsent: ArrayList<PreferencesPrivacy>,
+    val listOpposition: ArrayList<PreferencesPrivacy>,
     private val context: Context,
     val selectionListener: (String) -> Unit
 ) : RecyclerView.Adapter<BaseViewHolder>() {

@@ -1,6 +1,6 @@
 package app.calrerio.carousel
 
-import app.detail.audio.HolderClickListener
+import app.detail.audio.ActionClickListener2 as HolderClickListener
 import androidx.recyclerview.widget.LinearSnapHelper as v
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView

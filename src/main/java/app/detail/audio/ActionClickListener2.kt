@@ -10,7 +10,6 @@ import com.nordetor.ser.presentation.screens.focusViewsIndicators.FocusIndicator
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListNavigation
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet
-import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailEvent
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileEvent
@@ -22,14 +21,14 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.permissions.LocationFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorEvent
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
-import com.nordetor.ser.presentation.screens.player.MinimizedPlayerEvent
 import com.nordetor.ser.presentation.screens.player.MinimizedPlayerFragment
-import com.nordetor.ser.presentation.screens.player.MinimizedPlayerState
+import com.nordetor.ser.presentation.screens.player.MinimizedPlayerAction
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerAction
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
 import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
 import com.nordetor.ser.presentation.screens.register.RegisterFragment
+import com.nordetor.ser.presentation.screens.register.RegisterState
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
@@ -40,20 +39,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import alarm.AlarmDialogEvent
 import alarm.dialog.AlarmDialogFragment
-import ui.binding.SearchDialogBinding
 import app.calrerio.carousel.VideoCarruselViewHolder
 import app.countdown.CountdownDialogFragment
 import extensions.showDialog
 import app.valmelix.ModifyValmeLixDialog
-import valmelix.ModifyValmeLixEvent
-import focus.FocusZone
-import focus.FocusZoneTracker
-import loading.LoadingDialogFragment
+import app.valmelix.PlayerEvents
+import loading.LoadingDialog
 import app.permissions.location.LocationTransition
-import naming.screenName
-import navigation.findNavController
-import app.permissions.dialog.PermissionDialogFragment
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
 import app.permissions.dialog.PermissionTransition
+import util.ClassNameHelper
+import app.permissions.dialog.PermissionDialogFragment
 import privacy.PrivacyPolicyWebFragment
 
 /**
@@ -64,37 +61,21 @@ import privacy.PrivacyPolicyWebFragment
 public class ActionClickListener2(val target: Any, val id: Int): View.OnClickListener {
     override fun onClick(view: View) {
         when(id) {
-            0 -> with(target as ProgramDetailFragment) { with(viewModel) {
-                // Following requires a session. A logged-out click only posts NavigateToLogin and
-                // leaves the follow state unchanged.
-                if (userManagerLazy.value.session.isLogged()) {
-                    // isFollowed decides the direction of the toggle. Both paths show the same
-                    // message resource, and the boolean tells them apart.
-                    if (isFollowed) {
-                        followRepositoryLazy.value.unfollow(programId, "program")
-                        onProgramUnfollowed()
-                        showFollowMessage(2131952303, false)
-                    } else {
-                        followRepositoryLazy.value.follow(programId, "program")
-                        eventLiveData.post(ProgramDetailEvent.ProgramFollowed(currentProgram().id))
-                        showFollowMessage(2131952303, true)
-                    }
-                } else {
-                    eventLiveData.post(ProgramDetailEvent.NavigateToLogin)
-                }
-            } }
+            // Following requires a session: the view model asks a logged-out user to log in and
+            // otherwise toggles the follow state.
+            0 -> with(target as ProgramDetailFragment) { viewModel.fav(view) }
             1 -> with(target as VideosHeaderViewHolder) { listener?.onSeeAllClicked("videos") }
             2 -> {
                 with(target as DateRangeBottomSheet) {
                     // For example, startDisplay "1 ene" and endDisplay "5 ene" give "1 ene a 5
                     // ene". The sheet passes itself as the last argument.
                     val displayRange = "$startDisplay a $endDisplay"
-                    listener?.onDateRangeSelected(name, displayRange, startIso, endIso, this)
+                    (listener as DateRangeBottomSheet.DateRangeListener).onDateRangeSelected(title, displayRange, startIso, endIso, this)
                 }
             }
-            3 -> with(target as SectionListFragment) { findNavController().l() }
+            3 -> with(target as SectionListFragment) { findNavController().popBackStack() }
             4 -> with(target as EditProfileFragment) { with(viewModel) {
-                eventLiveData.post(EditProfileEvent.Refresh)
+                eventLiveData.setValue(EditProfileEvent.Refresh)
             } }
             5 -> {
                 with(target as VideoCarruselViewHolder) {
@@ -103,13 +84,13 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             }
             6 -> with(target as LoginFragment) {
                 // The loading dialog is shown before the social login starts.
-                showDialog(LoadingDialogFragment(), "loading")
-                socialLoginManager.login(requireActivity())
+                showDialog(LoadingDialog(), "loading")
+                socialLoginManager.startIdpSignIn(requireActivity())
             }
             7 -> with(target as OnboardingWelcomeAppFragment) {
                 val navController = findNavController()
-                val entry = RadioStationSelectorViewEntry.Origin(origin, screenName(viewModelLazy.value::class), false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val entry = RadioStationSelectorViewEntry.Origin(origin, ClassNameHelper.getLastSegmentFromClassName(viewModel::class), false)
+                val bundle = Bundle()
                 // Parcelable is checked first, so a type implementing both interfaces is stored
                 // with putParcelable. A type implementing neither fails at click time with
                 // UnsupportedOperationException instead of navigating.
@@ -125,67 +106,55 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
                 }
                 navController.navigate(R.id.toRadioStationSelector, bundle)
             }
-            8 -> with(target as WelcomeAppMoreInfoFragment) { findNavController().l() }
+            8 -> with(target as WelcomeAppMoreInfoFragment) { findNavController().popBackStack() }
             9 -> AdControlsView.c(target as AdControlsView, view)
             10 -> with(target as PermissionDialogFragment) {
-                viewModelLazy.value.eventLiveData.post(PermissionTransition.Granted)
+                viewModel.eventLiveData.setValue(PermissionTransition.Granted)
             }
             11 -> with(target as LocationFragment) { with(viewModel) {
-                eventLiveData.post(LocationTransition.NavigateNext)
+                eventLiveData.setValue(LocationTransition.NavigateNext)
             } }
             // The click is tracked before RetryEvent is posted.
-            12 -> with(target as RadioStationSelectorFragment) { viewModel.trackClick("activar_ubicacion","selector_de_emisoras",true)
+            12 -> with(target as RadioStationSelectorFragment) { viewModel.analyticsManager.trackButtonClick("activar_ubicacion","selector_de_emisoras",true)
                 with(viewModel) {
-                eventLiveData.post(RadioStationSelectorEvent.RetryEvent)
+                eventLiveData.setValue(RadioStationSelectorEvent.RetryEvent)
             } }
             13 -> io.didomi.sdk.notice.ctv.a_2.u0(target as io.didomi.sdk.notice.ctv.a_2, view)
             14 -> TVPreferencesDialogActivity.A(target as TVPreferencesDialogActivity, view)
             15 -> {
                 with(target as MinimizedPlayerFragment) {
-                    viewModel.analytics.trackButtonClick(
-                        affair = "expandir_player",
-                        action = "Despliegue player expandido",
-                        successful = true
+                    viewModel.playerTracker.trackButtonClick(
+                        nameOfButton = "expandir_player",
+                        dataButton = "Despliegue player expandido",
+                        valueButton = true
                     )
-                    with(viewModel) {
-                        // Any view state other than SetPlayerInfo throws ClassCastException here.
-                        // The click only works once player info has been set.
-                        with(lazyViewState.value as MinimizedPlayerState.SetPlayerInfo) {
-                            eventLiveData.post(
-                                MinimizedPlayerEvent.Maximized(
-                                    programName,
-                                    duration
-                                )
-                            )
-                        }
-                    }
+                    // The view model posts Maximized with the current title and duration.
+                    viewModel.action.post(MinimizedPlayerAction.SelectPlayer)
                 }
             }
             16 -> {
                 with(target as AlternativeHomeActivity) {
-                    with(viewModelLazy.value) {
+                    with(viewModel) {
                         // This acts as a toggle. While Connecting the click does nothing, Playing
                         // pauses, and every other state plays the streaming station as a one-item
                         // queue starting at index 0.
                         when (playerState){
                             is SERPlayerStateEntity.Connecting -> {}
-                            is SERPlayerStateEntity.Playing -> mediaPauser.pause()
-                            else -> queueLoader.play(
+                            is SERPlayerStateEntity.Playing -> pause.pause()
+                            else -> play.play(
                                 listOf(
                                     SERPlayerItemEntity.Streaming(
                                         id = streamingId,
                                         title = streamingName,
-                                        name = streamingName,
-                                        shortName = streamingName,
-                                        description = "",
+                                        artist = "",
+                                        album = "",
+                                        coverUrl = "",
                                         signals = listOf(
                                             SERPlayerSignalEntity.Url(
-                                                uri = streamingUrl
+                                                url = streamingUrl
                                             )
                                         ),
-                                        isLinear = "",
-                                        authors = "",
-                                        tags = ""
+                                        radioStationName = streamingName
                                     )),
                                 0
                             )
@@ -203,7 +172,7 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
                     // of seeking. With a bound of 60000, position 50000 becomes 60000 and calls
                     // changeVideo(1). Position 10000 becomes 25000 and posts SeekTo(25000).
                     if (positionMillis == startMillis) changeVideo(1)
-                    else eventLiveData.post(VideoPlayerAction.SeekTo(positionMillis.toInt()))
+                    else eventLiveData.setValue(VideoPlayerAction.SeekTo(positionMillis.toInt()))
                 }
             }
             18 -> with(target as PlayerCardModeFragment) { viewModel.updateMetadata()
@@ -212,68 +181,66 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             19 -> with(target as PrivacyPolicyWebFragment) {
                 listener?.onPrivacyPolicyClosed(this)
             }
-            20 -> with(target as ModifyValmeLixDialog) { with(viewModelLazy.value) {
-                // Each reset is launched on Dispatchers.IO from lazyService.value, so Dismiss is
+            20 -> with(target as ModifyValmeLixDialog) { with(viewModel) {
+                // Each reset is launched on Dispatchers.IO from lazyService, so Dismiss is
                 // posted without waiting for either reset. A null audio or playerItem is skipped.
-                audio?.let { audio -> with(lazyService.value) { launch(Dispatchers.IO) { changeDownloadStateToIdle(audio) } } }
-                playerItem?.let { playerItem -> with(lazyService.value) { launch(Dispatchers.IO) { changeDownloadStateToIdle(playerItem) } } }
-                eventLiveData.post(ModifyValmeLixEvent.Dismiss)
+                audio?.let { audio -> with(lazyService) { launch(Dispatchers.IO) { changeDownloadStateToIdle(audio) } } }
+                playerItem?.let { playerItem -> with(lazyService) { launch(Dispatchers.IO) { changeDownloadStateToIdle(playerItem) } } }
+                eventLiveData.setValue(PlayerEvents.Dismiss)
             } }
-            21 -> with(target as CompleteDataFragment) { findNavController().l() }
+            21 -> with(target as CompleteDataFragment) { findNavController().popBackStack() }
             22 -> with(target as PrivacyPreferencesFragment) {
                 // Every opposition is cleared and every consent is selected before navigating. A
                 // null adapter skips both lists but still navigates.
-                preferencesAdapter?.oppositionList?.forEach { it.selected = false }
-                preferencesAdapter?.consentList?.forEach { it.selected = true }
-                findNavController().l() }
+                preferencesAdapter?.listOpposition?.forEach { it.selected = false }
+                preferencesAdapter?.listConsent?.forEach { it.selected = true }
+                findNavController().popBackStack() }
             23 -> with(target as RegisterFragment) { with(viewModel) {
-                // The flag is flipped in place on the current state, which is then reposted so
-                // observers receive the toggled value.
-                currentState().isSelected = !currentState().isSelected
-                stateLiveData.post(currentState())
+                // The checkbox flag is flipped in place on the current validation state, which is
+                // then reposted so observers receive the toggled value.
+                val validation = validationState.value ?: RegisterState.Validation()
+                validation.cbChecked = !validation.cbChecked
+                validationState.setValue(validation)
             } }
             24 -> with(target as FocusIndicatorsActivity) {
 
                 // This steps to the next indicator while one remains. For example, with 3
-                // indicators and currentIndex 2, next is 3, which is not below 3. The last layout
-                // is then published with index -1 and the activity finishes.
+                // indicators and currentIndex 2, next is 3, which is not below 3, so the activity
+                // finishes.
                 val next = currentIndex+1
                 if (next < focusIndicatorsModelList.size) {
                     currentIndex += 1
-                    FocusZoneTracker.currentZone.i(FocusZone(
-                        focusIndicatorsModelList[currentIndex].index, focusIndicatorsModelList[currentIndex].layoutId))
-
+                    showCurrentIndicator()
                 } else {
-                        FocusZoneTracker.currentZone.i(FocusZone(-1, focusIndicatorsModelList[currentIndex].layoutId))
                         finishWithResult()
                 }
 
             }
             25 -> with(target as AlarmDialogFragment) {
-                val alarmViewModel = viewModelLazy.value
+                val alarmViewModel = viewModel
                 // The literal "0 minutos" is used when the fragment has no context.
                 val action = context?.resources?.getString(R.string.select_session_without_temp, "0") ?: "0 minutos"
                 with(alarmViewModel) {
-                    analytics.trackButtonClick(
-                        affair = "apagado automatico",
-                        action = action,
-                        successful = true
+                    analyticsManager.trackButtonClick(
+                        nameOfButton = "apagado automatico",
+                        dataButton = action,
+                        valueButton = true
                     )
-                    // The timer is cancelled before AlarmSavedEvent is posted.
-                    cancelStopMediaAlarm.alarmScheduler.alarmTimer.cancel()
-                    eventLiveData.post(AlarmDialogEvent.AlarmSavedEvent)
+                    // The timer is released before AlarmSavedEvent is posted.
+                    cancelStopMediaAlarm.alarmRepository.alarmFramework.release()
+                    eventLiveData.setValue(AlarmDialogEvent.AlarmSavedEvent)
                 }
             }
             26 -> with(target as SearchDialog) {
-                (binding as SearchDialogBinding?)?.apply { SearchDialog.hideKeyboard(searchEditText) }
-                findNavController().l()
+                binding?.etSearch?.let { hideKeyboard(it) }
+                findNavController().popBackStack()
             }
             27 -> with(target as CountdownDialogFragment) {
-                with(viewModelLazy.value) {
+                with(countdownViewModel) {
                     // The station request is made before the countdown is cancelled and the dialog
                     // dismissed. Its result goes to failure or successFavourite.
-                    getCurrentRadioStation(this::failure, this::successFavourite)
-                    countdownTimer.cancel()
+                    getCurrentRadioStation.fetchCurrentStation(this::failure, this::successFavourite)
+                    countdownTimer?.cancel()
 
                     dismiss()
                 }
@@ -281,7 +248,7 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             28 -> {
                 (target as (() -> Unit)?)?.invoke()
             }
-            else -> with(target as SerPodProgramListFragment) { viewModelLazy.value.eventLiveData.post(
+            else -> with(target as SerPodProgramListFragment) { viewModel.eventLiveData.setValue(
                 SerPodListNavigation.Refresh
             ) }
         }

@@ -19,7 +19,7 @@ import ui.binding.ThreeViewBinding
 import viewmodel.ViewModelResolver
 
 class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
-    private val viewModel: AlternativeHomeViewModel by run {
+    val viewModel: AlternativeHomeViewModel by run {
         // Reuses the scope bound to this instance, or creates one that is closed on destroy
         val scopeId = ClassNames.fullName(AlternativeHomeActivity::class) + "@" + System.identityHashCode(this)
         val scope = ContainerProvider.container(this).registry.scopesById[scopeId] ?: run {

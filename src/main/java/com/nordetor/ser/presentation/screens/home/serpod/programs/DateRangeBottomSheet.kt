@@ -34,19 +34,19 @@ class DateRangeBottomSheet(
     /**
      * Throws ClassCastException at construction when the listener is not a ScreenFragment.
      */
-    private val listener: ScreenFragment = dateRangeListener as ScreenFragment
+    val listener: ScreenFragment = dateRangeListener as ScreenFragment
     /**
      * Shared by every method here; formatDateLabel moves it to the formatted day at 00:00:00, and
      * later reads rely on that.
      */
     private val calendar = Calendar.getInstance()
     private var binding: DateRangeBinding? = null
-    private var title: String = ""
-    private var startIso: String = ""
-    private var endIso: String = ""
+    var title: String = ""
+    var startIso: String = ""
+    var endIso: String = ""
 
-    private var startDisplay: String = ""
-    private var endDisplay: String = ""
+    var startDisplay: String = ""
+    var endDisplay: String = ""
     private var activeListener: ScreenFragment? = null
 
     /**
