@@ -7,6 +7,9 @@ import app.ads3.ObserveSerNewsSectionAds
 import app.callbacks.SwitchCallback
 import app.callbacks2.CallbackDispatcher
 import app.download3.AudioDownloadObserver
+import app.result.Result
+import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload
+import kotlinx.coroutines.channels.ProducerScope
 import app.radio2.GetCurrentRadioStation
 import ads.ReceiverFunctionAdapter
 import audiocard.CategoriesViewModel
@@ -63,7 +66,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val fragment = target as ProgramDetailFragment
 					val lastProgram = entity as DetailDomainEntity.LastProgramDomainEntity
-					fragment.vm.downloadLazy.value.cancel(DetailDomainEntity.LastProgramDomainEntity.build(lastProgram))
+					fragment.viewModel.cancelDownload.cancel(DetailDomainEntity.LastProgramDomainEntity.build(lastProgram))
 				}
 			}
 			1 -> {
@@ -91,7 +94,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 						}
 						// Runs after the visibility switch for every status, so the button always
 						// reflects the latest progress.
-						binding.playButton.updateProgress(progressEntity.progress, progressEntity.status)
+						(binding.playButton as ProgressBarDownload).updateProgress(progressEntity.progress, progressEntity.status)
 					}
 				}
 			}
@@ -126,45 +129,43 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					// here too.
 					when (downloadProgressEntity.status.ordinal) {
 						1, 8 -> {
-							binding.progress.visibility = View.VISIBLE
-							binding.thumbnail.visibility = View.GONE
-							binding.moreButton.visibility = View.GONE
+							binding.pbDownloadItemProgressVideo.visibility = View.VISIBLE
+							binding.ivDownloadItemPlaceholder.visibility = View.GONE
+							binding.ivDownloadItemTrashIcon.visibility = View.GONE
 						}
 						2 -> {
-							binding.progress.visibility = View.INVISIBLE
-							binding.thumbnail.visibility = View.VISIBLE
-							binding.moreButton.visibility = View.VISIBLE
+							binding.pbDownloadItemProgressVideo.visibility = View.INVISIBLE
+							binding.ivDownloadItemPlaceholder.visibility = View.VISIBLE
+							binding.ivDownloadItemTrashIcon.visibility = View.VISIBLE
 						}
 						else -> {
-							binding.progress.visibility = View.INVISIBLE
-							binding.thumbnail.visibility = View.VISIBLE
-							binding.moreButton.visibility = View.GONE
+							binding.pbDownloadItemProgressVideo.visibility = View.INVISIBLE
+							binding.ivDownloadItemPlaceholder.visibility = View.VISIBLE
+							binding.ivDownloadItemTrashIcon.visibility = View.GONE
 						}
 					}
-					binding.progress.updateProgress(downloadProgressEntity.progress, downloadProgressEntity.status)
+					binding.pbDownloadItemProgressVideo.updateProgress(downloadProgressEntity.progress, downloadProgressEntity.status)
 				}
 			}
 			4 -> {
 				run {
 					val self = target as MyContentViewModel
 					val list = entity as List<AudioEntity>
-					self.stateHolder.let { stateHolder ->
-						stateHolder.downloadedAudios = list.map { AudioModel(it, false, false, false) }
-						stateHolder.publishContent()
-					}
+					self.audioItems = list.map { AudioModel(it, false, false, false) }
+					self.stateHolder.publishContent()
 				}
 			}
 			5 -> {
 				run {
 					val self = target as OriginalPodcastListViewModel
-					val list = entity as List<*>
-					self.presenter.updateItems(list)
+					val list = entity as List<String>
+					self.presenter.loadPodcasts(list)
 				}
 			}
 			6 -> {
 				run {
 					val self = target as GetCurrentRadioStation
-					val channel = entity as ni.s<*>
+					val channel = entity as ProducerScope<Result<RadioStationEntity>>
 					self.channel = channel
 				}
 			}
@@ -189,7 +190,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					val fragment = target as MyPlaylistFragment
 					val item = entity as MyPlaylistAudioModel
 					// A null isDownloaded is treated as not downloaded.
-					fragment.vm.eventLiveData.setValue(MyPlaylistAction.ShowAudioContextualDialog(item.isDownloaded ?: false, item))
+					fragment.viewModel.eventLiveData.setValue(MyPlaylistAction.ShowAudioContextualDialog(item.isDownloaded ?: false, item))
 				}
 			}
 			10 -> {
@@ -345,16 +346,16 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					(target as AlternativeHomeActivity).let { activity ->
 						when (state.state) {
 							is SERPlayerStateEntity.Connecting -> {
-								activity.binding.thirdView.setImageResource(2131231371)
-								activity.binding.loaderPb.visibility = View.VISIBLE
+								activity.binding.fourthView.setImageResource(2131231371)
+								activity.binding.secondView.visibility = View.VISIBLE
 							}
 							is SERPlayerStateEntity.Playing -> {
-								activity.binding.thirdView.setImageResource(2131231360)
-								activity.binding.loaderPb.visibility = View.GONE
+								activity.binding.fourthView.setImageResource(2131231360)
+								activity.binding.secondView.visibility = View.GONE
 							}
 							else -> {
-								activity.binding.thirdView.setImageResource(2131231371)
-								activity.binding.loaderPb.visibility = View.GONE
+								activity.binding.fourthView.setImageResource(2131231371)
+								activity.binding.secondView.visibility = View.GONE
 							}
 						}
 					}

@@ -40,7 +40,7 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
         }
     }
 
-    private lateinit var binding: ThreeViewBinding
+    lateinit var binding: ThreeViewBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import app.download3.AudioDownloadObserver
+import app.download3.CancelDownload
 import app.download3.CheckConfirmAndDeleteDownload
 import app.download3.StartDownload
 import app.library.LibraryStore
@@ -70,6 +71,7 @@ class ProgramDetailViewModel(
     val libraryStore: LibraryStore by inject()
     val playlistManager: AudioDownloadObserver by inject()
     val startDownloadService: StartDownload by inject()
+    val cancelDownload: CancelDownload by inject()
     val deleteService: CheckConfirmAndDeleteDownload by inject()
 
     /** The date filters go through the same loader as the tabs. */

@@ -40,7 +40,7 @@ class MyContentViewModel(
      * Each list stays null until its observer first emits; orEmpty later makes null and empty look
      * the same.
      */
-    private var audioItems: List<AudioModel>? = null
+    var audioItems: List<AudioModel>? = null
     private var videoItems: List<VideoModel>? = null
     private var podcastItems: List<OriginalPodcastModel>? = null
     private var programItems: List<ProgramModel>? = null

@@ -21,7 +21,7 @@ class OriginalPodcastListViewModel(
      * Created before init runs. switchState receives empty results and onPodcastsUpdated non-empty
      * ones, and both post to dataLoaded.
      */
-    private val presenter = OriginalPodcastListPresenter(::switchState, ::onPodcastsUpdated)
+    val presenter = OriginalPodcastListPresenter(::switchState, ::onPodcastsUpdated)
     private var podcasts: List<OriginalPodcastModel>? = null
 
     init {
