@@ -13,7 +13,7 @@ class AdViewHolder(val binding: AdCardBinding) :
     private val adView = itemView.findViewById<RobapaginasAdView>(R.id.adView)
     /**
      * Nothing loads when howMany is already in robasAdded. The count of robasAdded picks the size
-     * index. Once that count reaches the number of sizes, Eg.s.n0 picks from the whole list
+     * index. Once that count reaches the number of sizes, a random one of the whole list is picked
      * instead.
      */
     fun bindAd(advertismentEntity: AdvertismentEntity, howMany: Int, robasAdded: List<Int>, manager: AdLoader) {
@@ -21,13 +21,13 @@ class AdViewHolder(val binding: AdCardBinding) :
             val advertisementSizeEntity: AdvertisementSizeEntity? = if (robasAdded.size < advertismentEntity.size.size) {
                 advertismentEntity.size[robasAdded.size]
             } else {
-                Eg.s.n0(advertismentEntity.size)
+                advertismentEntity.size.randomOrNull()
             }
             // A null size loads no ad.
             advertisementSizeEntity?.let {
                 manager.loadAd(
                     itemView.context,
-                    binding.adView,
+                    adView,
                     it.width,
                     it.height,
                     advertismentEntity.android,

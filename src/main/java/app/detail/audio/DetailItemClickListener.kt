@@ -40,7 +40,7 @@ class DetailItemClickListener(
 
             else -> {
                 val audioModel = item as AudioModel
-                val audioParam = parameter as audio.list.DownloadViewHolder
+                val audioParam = parameter as app.podcast.list.DownloadViewHolder
 
                 audioModel.isLoading = true
                 audioModel.isPlaying = false

@@ -5,8 +5,8 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import ui.binding.DownloadCardBinding
 
 /**
- * Pending or in-progress status shows the progress view. Error shows imageOne and imageTwo, and
- * any other status shows only imageTwo.
+ * Download or cancel status shows the progress view. Success shows ivEpisodeImage and ivTwo, and
+ * any other status shows only ivTwo.
  */
 class DownloadProgressCallback(
     val binding: DownloadCardBinding,
@@ -17,27 +17,27 @@ class DownloadProgressCallback(
         // mode 0 ignores missing progress, other modes expect a value
         val entity = if (mode == 0) (value ?: return) else value!!
         when (entity.status) {
-            DownloadProgressEntity.Status.PENDING,
-            DownloadProgressEntity.Status.IN_PROGRESS -> {
-                binding.downloadProgress.visibility = View.VISIBLE
-                binding.imageTwo.visibility = View.GONE
-                binding.imageOne.visibility = View.GONE
+            DownloadProgressEntity.DownloadStatus.DOWNLOAD,
+            DownloadProgressEntity.DownloadStatus.CANCEL -> {
+                binding.prbDownloads.visibility = View.VISIBLE
+                binding.ivTwo.visibility = View.GONE
+                binding.ivEpisodeImage.visibility = View.GONE
             }
 
-            DownloadProgressEntity.Status.ERROR -> {
-                binding.downloadProgress.visibility = View.INVISIBLE
-                binding.imageTwo.visibility = View.VISIBLE
-                binding.imageOne.visibility = View.VISIBLE
+            DownloadProgressEntity.DownloadStatus.SUCCESS -> {
+                binding.prbDownloads.visibility = View.INVISIBLE
+                binding.ivTwo.visibility = View.VISIBLE
+                binding.ivEpisodeImage.visibility = View.VISIBLE
             }
 
             else -> {
-                binding.downloadProgress.visibility = View.INVISIBLE
-                binding.imageTwo.visibility = View.VISIBLE
-                binding.imageOne.visibility = View.GONE
+                binding.prbDownloads.visibility = View.INVISIBLE
+                binding.ivTwo.visibility = View.VISIBLE
+                binding.ivEpisodeImage.visibility = View.GONE
             }
         }
 
         // Runs for every status, including when the progress view was just made invisible.
-        binding.downloadProgress.updateProgress(entity.progress, entity.status)
+        binding.prbDownloads.updateProgress(entity.progress, entity.status)
     }
 }

@@ -27,7 +27,7 @@ class InterestsAdapter(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362053)
             )
         }
-        val binding = OverlayBinding(view as ConstraintLayout, button)
+        val binding = OverlayBinding(view as ConstraintLayout, button, 0)
         return InterestViewHolder(binding)
     }
 

@@ -94,11 +94,11 @@ class MultiActionConsumer(
                 val viewModel = first as CalreRioViewModel
                 val handler = second as HomeEventHandler
                 val copiedPrograms = programs.map { it }
-                // Reads the first element, so an empty list throws IndexOutOfBoundsException. Both
-                // last ids are set before the handler runs.
+                // Reads the first element, so an empty list throws IndexOutOfBoundsException. The
+                // MiviRia id and account name are set before the handler runs.
                 val nextProgramId = copiedPrograms.get(0).id
-                viewModel.lastPodcastId = nextProgramId
-                viewModel.lastLiveId = copiedPrograms.get(0).m2Account.name
+                viewModel.miviRiaId = nextProgramId
+                viewModel.miviRiaAccountName = copiedPrograms.get(0).m2Account.name
                 // The handler gets the incoming list, not the mapped copy.
                 handler.invoke(programs)
                 return Unit

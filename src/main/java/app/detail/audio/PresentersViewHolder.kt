@@ -1,6 +1,7 @@
 package app.detail.audio
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import ui.binding.RecyclerBinding
@@ -15,8 +16,8 @@ class PresentersViewHolder(private val binding: RecyclerBinding): BaseViewHolder
             binding.contentView.visibility = View.GONE
             binding.titleText.visibility = View.GONE
         } else {
-            binding.contentGroup.adapter = PresenterAdapter()
-            (binding.contentGroup.adapter as? PresenterAdapter)?.submitList(presenters.listPresenters)
+            (binding.contentGroup as RecyclerView).adapter = PresenterAdapter()
+            ((binding.contentGroup as RecyclerView).adapter as? PresenterAdapter)?.submitList(presenters.listPresenters)
         }
     }
 

@@ -19,7 +19,7 @@ class TabsViewHolder(
     var tabListener: TabSelectionListener? = null
 
     fun bind(item: DetailDomainEntity.TabsDomainSectionsEntity) {
-        val tabLayout = binding.tabs
+        val tabLayout = binding.tabs ?: return
 
         if (!tabsInitialized) {
             tabsInitialized = true
