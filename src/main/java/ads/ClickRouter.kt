@@ -83,8 +83,8 @@ class ClickRouter(
                     events.value = MelvaTraEvent.LoginRequired
                 }
             }
-            // clicks is nullable, so while it is unset this click does nothing.
-            2 -> (target as ProgramDetailViewHolder).clicks?.onAudioListClicked("completeHours")
+            // callbacks is nullable, so while it is unset this click does nothing.
+            2 -> (target as ProgramDetailViewHolder).callbacks?.showSelectDataDialog("completeHours")
             3 -> NavigationHelper.navController(target as PodcastListFragment).navigateUp()
             4 -> NavigationHelper.navController(target as OriginalPodcastListFragment).navigateUp()
             5 -> NavigationHelper.navController(target as VideoListFragment).navigateUp()

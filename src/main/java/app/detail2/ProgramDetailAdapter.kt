@@ -180,7 +180,7 @@ class ProgramDetailAdapter(
                             if (item.textDateCompleHours.isNotEmpty()) View.VISIBLE else View.GONE
 
                         binding.recyclerView.setOnClickListener(ClickRouter(viewHolder, 2))
-                        binding.imageView.setOnClickListener(ActionClickListener2(viewHolder, binding, text, 0))
+                        binding.imageView.setOnClickListener(ProgramItemClickListener(viewHolder, binding, text, 0))
 
                         rv.visibility = if (item.listCompleteHours.isNotEmpty()) View.VISIBLE else View.GONE
                         second.visibility = if (item.listCompleteHours.isNotEmpty()) View.GONE else View.VISIBLE
@@ -215,8 +215,8 @@ class ProgramDetailAdapter(
                         binding.imageView.visibility =
                             if (item.textDateVideo.isNotEmpty()) View.VISIBLE else View.GONE
 
-                        binding.recyclerView.setOnClickListener(ProgramClickListener(viewHolder, 1))
-                        binding.imageView.setOnClickListener(ProgramItemClickListener(viewHolder, binding, text, 0))
+                        binding.recyclerView.setOnClickListener(ActionClickListener2(viewHolder, 1))
+                        binding.imageView.setOnClickListener(ProgramClickListener(viewHolder, binding, text, 0))
 
                         rv.visibility = if (item.listVideos.isNotEmpty()) View.VISIBLE else View.GONE
                         second.visibility = if (item.listVideos.isNotEmpty()) View.GONE else View.VISIBLE

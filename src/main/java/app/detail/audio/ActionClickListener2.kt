@@ -64,7 +64,7 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             // Following requires a session: the view model asks a logged-out user to log in and
             // otherwise toggles the follow state.
             0 -> with(target as ProgramDetailFragment) { viewModel.fav(view) }
-            1 -> with(target as VideosHeaderViewHolder) { listener?.onSeeAllClicked("videos") }
+            1 -> with(target as ProgramDetailViewHolder) { callbacks?.showSelectDataDialog("videos") }
             2 -> {
                 with(target as DateRangeBottomSheet) {
                     // For example, startDisplay "1 ene" and endDisplay "5 ene" give "1 ene a 5

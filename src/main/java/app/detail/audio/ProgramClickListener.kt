@@ -35,14 +35,14 @@ class ProgramClickListener(
                     data as String
 
                 // Switches the tab to "videos", shows the title and hides the image.
-                holder.callbacks?.refreshTabContent(
+                holder.callbacks?.resetDateFilter(
                     "videos"
                 )
 
-                currentBinding.recyclerView
+                currentBinding.tvTitle
                     .setText(title)
 
-                (currentBinding.imageView as AppCompatImageView)
+                (currentBinding.ivPrevious as AppCompatImageView)
                     .setVisibility(View.GONE)
             }
 
@@ -73,7 +73,7 @@ class ProgramClickListener(
 
                 // Stores the checkbox state, then copies it onto every consent with the same
                 // idAuto before both lists are submitted again.
-                preferencesPrivacy.setSelected(
+                preferencesPrivacy.selected = (
                     (currentBinding.firstView as CheckBox)
                         .isChecked
                 )
@@ -83,7 +83,7 @@ class ProgramClickListener(
                 val privacyViewModel =
                     adapter.owner ?: return
 
-                privacyViewModel.consentList.forEach {
+                privacyViewModel.listConsent.forEach {
                     if (
                         it.idAuto ==
                         preferencesPrivacy.idAuto
@@ -95,8 +95,8 @@ class ProgramClickListener(
 
                 privacyViewModel.legalTermsDialog
                     ?.submitConsents(
-                        privacyViewModel.consentList,
-                        privacyViewModel.oppositionList
+                        privacyViewModel.listConsent,
+                        privacyViewModel.listOpposition
                     )
             }
         }

@@ -45,14 +45,14 @@ class ProgramItemClickListener(
                     data as String
 
                 // Same as the videos tab case, but for "completeHours".
-                holder.callbacks?.refreshTabContent(
+                holder.callbacks?.resetDateFilter(
                     "completeHours"
                 )
 
-                currentBinding.recyclerView
+                currentBinding.tvTitle
                     .setText(title)
 
-                (currentBinding.imageView
+                (currentBinding.ivPrevious
                         as AppCompatImageView)
                     .setVisibility(View.GONE)
             }
@@ -143,7 +143,7 @@ class ProgramItemClickListener(
 
                 // Stores the checkbox state and passes the item to the owner's updateSelection.
                 // With no owner, only the local state changes.
-                preferencesPrivacy.setSelected(
+                preferencesPrivacy.selected = (
                     (currentBinding.checkView as CheckBox).isChecked
                 )
 
