@@ -131,7 +131,7 @@ class ProgramDetailAdapter(
                 viewHolder.selectedPosition = step
 
                 val binding = viewHolder.binding
-                val recycler = binding.titleView
+                val recycler = binding.titleView as RecyclerView
                 // A new DetailAdapter is built on every bind and replaces whatever adapter
                 // titleView held.
                 val nested = DetailAdapter(

@@ -21,21 +21,21 @@ public final class PlayerListBinding implements ViewBinding {
     // Which of the layouts sharing this binding class the instance was built for
     public final int variant;
     @NonNull
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final View constEpisodes;
+    public final View secondLayout;
     @NonNull
-    public final View constHeader;
+    public final View firstLayout;
     @NonNull
-    public final View ivPrevious;
+    public final View imageView;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView recyclerView;
     @NonNull
-    public final View recyclerList;
+    public final View titleView;
 
     /**
-     * General constructor. recyclerList is typed TextView here, so instances built through it hold
-     * a TextView in that field.
+     * General constructor. titleView (recyclerList argument) is typed TextView here, so instances
+     * built through it hold a TextView in that field.
      */
     public PlayerListBinding(
             @NonNull ConstraintLayout rootView,
@@ -46,12 +46,12 @@ public final class PlayerListBinding implements ViewBinding {
             @NonNull TextView recyclerList,
             int variant) {
         this.variant = variant;
-        this.rootView = rootView;
-        this.constEpisodes = constEpisodes;
-        this.constHeader = constHeader;
-        this.ivPrevious = ivPrevious;
-        this.tvTitle = tvTitle;
-        this.recyclerList = recyclerList;
+        this.rootLayout = rootView;
+        this.secondLayout = constEpisodes;
+        this.firstLayout = constHeader;
+        this.imageView = ivPrevious;
+        this.recyclerView = tvTitle;
+        this.titleView = recyclerList;
     }
 
     /**
@@ -103,12 +103,12 @@ public final class PlayerListBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 
     /**
-     * Yields variant 2, where recyclerList is a RecyclerView. Here it comes before tvTitle in the
-     * argument list.
+     * Yields variant 2, where titleView holds the RecyclerView recyclerList. Here recyclerList
+     * comes before tvTitle in the argument list.
      */
     public PlayerListBinding(
             @NonNull ConstraintLayout rootView,
@@ -118,11 +118,11 @@ public final class PlayerListBinding implements ViewBinding {
             @NonNull RecyclerView recyclerList,
             @NonNull TextView tvTitle) {
         this.variant = 2;
-        this.rootView = rootView;
-        this.constEpisodes = constEpisodes;
-        this.constHeader = constHeader;
-        this.ivPrevious = ivPrevious;
-        this.recyclerList = recyclerList;
-        this.tvTitle = tvTitle;
+        this.rootLayout = rootView;
+        this.secondLayout = constEpisodes;
+        this.firstLayout = constHeader;
+        this.imageView = ivPrevious;
+        this.titleView = recyclerList;
+        this.recyclerView = tvTitle;
     }
 }

@@ -39,10 +39,10 @@ class ProgramClickListener(
                     "videos"
                 )
 
-                currentBinding.tvTitle
+                currentBinding.recyclerView
                     .setText(title)
 
-                (currentBinding.ivPrevious as AppCompatImageView)
+                (currentBinding.imageView as AppCompatImageView)
                     .setVisibility(View.GONE)
             }
 

@@ -49,10 +49,10 @@ class ProgramItemClickListener(
                     "completeHours"
                 )
 
-                currentBinding.tvTitle
+                currentBinding.recyclerView
                     .setText(title)
 
-                (currentBinding.ivPrevious
+                (currentBinding.imageView
                         as AppCompatImageView)
                     .setVisibility(View.GONE)
             }
