@@ -14,7 +14,7 @@ import app.callbacks2.LambdaCallback
 import app.callbacks2.SwitchLambda
 import app.detail.audio.ActionClickListener
 import app.detail.audio.ContentClickListener
-import app.detail.audio.DetailDiffCallback
+import app.detail2.DetailDiffCallback
 import app.detail.audio.DetailItemClickListener
 import app.news.adapter.ItemClickListener
 import app.player2.QueueLoader

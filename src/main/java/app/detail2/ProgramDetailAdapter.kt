@@ -31,6 +31,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBotto
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import ui.binding.PlayerControlsBinding
 import ui.binding.PlayerListBinding
+import androidx.recyclerview.widget.RecyclerView
 import ui.binding.RecyclerBinding
 import ui.binding.AdCardBinding
 

@@ -17,6 +17,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import ui.binding.AdCardBinding
 import ui.binding.DownloadCardBinding
 import adposition.AdPositionCalculator
+import app.detail2.DetailDiffCallback
 
 /**
  * Lists audio, podcast and video rows, with advertisement rows drawn by a separate holder. Every
