@@ -23,29 +23,29 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DownloadCardBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout container;
     @NonNull
     public final CardView card;
     @NonNull
-    public final AppCompatImageView ivEpisodeImage;
+    public final AppCompatImageView imageOne;
     @NonNull
-    public final AppCompatImageView ivTwo;
+    public final AppCompatImageView imageTwo;
     @NonNull
-    public final AppCompatImageView ivThree;
+    public final AppCompatImageView imageThree;
     @NonNull
-    public final AppCompatImageView ivFour;
+    public final AppCompatImageView imageFour;
     @NonNull
-    public final AppCompatImageView ivFive;
+    public final AppCompatImageView imageFive;
     @NonNull
-    public final ProgressBar pbLoading;
+    public final ProgressBar progressBar;
     @NonNull
-    public final ProgressBarDownload prbDownloads;
+    public final ProgressBarDownload downloadProgress;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tertiaryText;
     @NonNull
-    public final TextView tvDate;
+    public final TextView secondaryText;
     @NonNull
-    public final TextView tvDuration;
+    public final TextView primaryText;
 
     public DownloadCardBinding(
             @NonNull ConstraintLayout rootView,
@@ -60,18 +60,18 @@ public final class DownloadCardBinding implements ViewBinding {
             @NonNull TextView tvTitle,
             @NonNull TextView tvDate,
             @NonNull TextView tvDuration) {
-        this.rootView = rootView;
+        this.container = rootView;
         this.card = card;
-        this.ivEpisodeImage = ivEpisodeImage;
-        this.ivTwo = ivTwo;
-        this.ivThree = ivThree;
-        this.ivFour = ivFour;
-        this.ivFive = ivFive;
-        this.pbLoading = pbLoading;
-        this.prbDownloads = prbDownloads;
-        this.tvTitle = tvTitle;
-        this.tvDate = tvDate;
-        this.tvDuration = tvDuration;
+        this.imageOne = ivEpisodeImage;
+        this.imageTwo = ivTwo;
+        this.imageThree = ivThree;
+        this.imageFour = ivFour;
+        this.imageFive = ivFive;
+        this.progressBar = pbLoading;
+        this.downloadProgress = prbDownloads;
+        this.tertiaryText = tvTitle;
+        this.secondaryText = tvDate;
+        this.primaryText = tvDuration;
     }
 
     /**
@@ -149,6 +149,6 @@ public final class DownloadCardBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return rootView;
+        return container;
     }
 }

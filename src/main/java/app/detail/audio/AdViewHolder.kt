@@ -13,21 +13,20 @@ class AdViewHolder(val binding: AdCardBinding) :
     private val adView = itemView.findViewById<RobapaginasAdView>(R.id.adView)
     /**
      * Nothing loads when howMany is already in robasAdded. The count of robasAdded picks the size
-     * index. Once that count reaches the number of sizes, a random one of the whole list is picked
-     * instead.
+     * index. Once that count reaches the number of sizes, the last size is reused.
      */
     fun bindAd(advertismentEntity: AdvertismentEntity, howMany: Int, robasAdded: List<Int>, manager: AdLoader) {
         if (!robasAdded.contains(howMany)) {
             val advertisementSizeEntity: AdvertisementSizeEntity? = if (robasAdded.size < advertismentEntity.size.size) {
                 advertismentEntity.size[robasAdded.size]
             } else {
-                advertismentEntity.size.randomOrNull()
+                advertismentEntity.size.lastOrNull()
             }
             // A null size loads no ad.
             advertisementSizeEntity?.let {
                 manager.loadAd(
                     itemView.context,
-                    adView,
+                    adView ?: return,
                     it.width,
                     it.height,
                     advertismentEntity.android,

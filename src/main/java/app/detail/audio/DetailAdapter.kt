@@ -329,11 +329,11 @@ class DetailAdapter(
             }
             else -> {
                 val binding = DownloadCardBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
+                    LayoutInflater.from(parent.context), parent
                 )
                 AudioDownloadViewHolder(
                     binding,
-                    playerStateLiveData = playerState,
+                    playerStateLD = playerState,
                     startAudioDownload = startAudioDownload,
                     cancelAudioDownload = cancelAudioDownload
                 ).apply {

@@ -5,8 +5,8 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import ui.binding.DownloadCardBinding
 
 /**
- * Download or cancel status shows the progress view. Success shows ivEpisodeImage and ivTwo, and
- * any other status shows only ivTwo.
+ * Download or cancel status shows the progress view. Success shows imageOne and imageTwo, and
+ * any other status shows only imageTwo.
  */
 class DownloadProgressCallback(
     val binding: DownloadCardBinding,
@@ -19,25 +19,25 @@ class DownloadProgressCallback(
         when (entity.status) {
             DownloadProgressEntity.DownloadStatus.DOWNLOAD,
             DownloadProgressEntity.DownloadStatus.CANCEL -> {
-                binding.prbDownloads.visibility = View.VISIBLE
-                binding.ivTwo.visibility = View.GONE
-                binding.ivEpisodeImage.visibility = View.GONE
+                binding.downloadProgress.visibility = View.VISIBLE
+                binding.imageTwo.visibility = View.GONE
+                binding.imageOne.visibility = View.GONE
             }
 
             DownloadProgressEntity.DownloadStatus.SUCCESS -> {
-                binding.prbDownloads.visibility = View.INVISIBLE
-                binding.ivTwo.visibility = View.VISIBLE
-                binding.ivEpisodeImage.visibility = View.VISIBLE
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.imageTwo.visibility = View.VISIBLE
+                binding.imageOne.visibility = View.VISIBLE
             }
 
             else -> {
-                binding.prbDownloads.visibility = View.INVISIBLE
-                binding.ivTwo.visibility = View.VISIBLE
-                binding.ivEpisodeImage.visibility = View.GONE
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.imageTwo.visibility = View.VISIBLE
+                binding.imageOne.visibility = View.GONE
             }
         }
 
         // Runs for every status, including when the progress view was just made invisible.
-        binding.prbDownloads.updateProgress(entity.progress, entity.status)
+        binding.downloadProgress.updateProgress(entity.progress, entity.status)
     }
 }

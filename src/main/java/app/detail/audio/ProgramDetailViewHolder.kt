@@ -4,7 +4,6 @@ import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchCallback
 import app.detail2.ProgramDetailAdapter
-import app.player2.QueueLoader
 import app.player5.VideoPlayerViewEntry
 import ads.SwitchFunction
 import base.BaseViewHolder
@@ -17,10 +16,9 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramUiState
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
-import lists.EntityList
 import navigation.NavigationHelper
-import text.StringChecks
 import ui.binding.PlayerListBinding
+import android.os.Bundle
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -83,7 +81,7 @@ class ProgramDetailViewHolder(
                     )
 
                 val bundle =
-                    com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                    Bundle()
 
                 // The entry argument goes in as Parcelable or, failing that, as Serializable
                 if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
@@ -152,16 +150,14 @@ class ProgramDetailViewHolder(
                     // Case-insensitive check for "youtube". On a match, the text after "=" is
                     // passed, with youtubeSrc supplied as the fallback.
                     val checkYoutube =
-                        StringChecks.contains(
-                            youtubeSrc.lowercase(Locale.getDefault()),
+                        youtubeSrc.lowercase(Locale.getDefault()).contains(
                             "youtube",
                             false
                         )
 
                     if (checkYoutube) {
                         val extractedUrl =
-                            StringChecks.substringAfter(
-                                youtubeSrc,
+                            youtubeSrc.substringAfter(
                                 "=",
                                 youtubeSrc
                             )
@@ -189,7 +185,7 @@ class ProgramDetailViewHolder(
                     // Ads are dropped, and each video's nameProgram is overwritten with its
                     // formatted date or "". Only videos with a URL enter the playlist.
                     val filteredVideos =
-                        viewModel.contentState.videos
+                        viewModel.updateState.listOfVideos
                             .filter { it.type != "advertisement" }
 
                     for (video in filteredVideos) {
@@ -208,7 +204,7 @@ class ProgramDetailViewHolder(
                     }
 
                     item.nameProgram =
-                        viewModel.detailState.programName
+                        viewModel.detailState.nameProgram
 
                     viewModel.trackButtonClick(
                         "Play video",
@@ -223,7 +219,7 @@ class ProgramDetailViewHolder(
                             videoList.indexOf(item)
 
                         val playlistName =
-                            viewModel.detailState.playlistName
+                            viewModel.detailState.pbskey
 
                         val state =
                             ProgramUiState.Selected(
@@ -234,14 +230,14 @@ class ProgramDetailViewHolder(
                                 )
                             )
 
-                        viewModel.uiState.setValue(state)
+                        viewModel.eventLiveData.setValue(state)
                     }
                 }
             }
 
             else -> {
-                // Only "lastPodcast" and "completeHours" start playback, each from its own list
-                // with ads removed. The start index is the item's position in that filtered list.
+                // Only "lastPodcast" and "completeHours" start playback, through the view model's
+                // queue of the screen's audios.
                 if (
                     type == "lastPodcast"
                 ) {
@@ -255,29 +251,11 @@ class ProgramDetailViewHolder(
                             true
                         )
 
-                        val filteredAudios =
-                            viewModel.contentState.lastPodcasts
-                                .filter { it.type != "advertisement" }
-
-                        val entityList =
-                            EntityList(filteredAudios)
-
-                        val playlist =
-                            viewModel.podcastMapper.mapAudios(
-                                viewModel.programName,
-                                viewModel.programImage,
-                                entityList
-                            )
-
-                        // The index is -1 when the item is not in the filtered list.
-                        val index =
-                            EntityList(filteredAudios).indexOf(item)
-
-                        QueueLoader.load(
-                            viewModel.player,
-                            playlist,
-                            index,
-                            28
+                        // The view model queues the screen's audios and starts at this one.
+                        viewModel.launchAudio(
+                            item.audioId,
+                            item.programId,
+                            true
                         )
                     }
                 } else if (
@@ -293,28 +271,11 @@ class ProgramDetailViewHolder(
                             true
                         )
 
-                        val filteredAudios =
-                            viewModel.contentState.completeHours
-                                .filter { it.type != "advertisement" }
-
-                        val entityList =
-                            EntityList(filteredAudios)
-
-                        val playlist =
-                            viewModel.podcastMapper.mapAudios(
-                                viewModel.programName,
-                                viewModel.programImage,
-                                entityList
-                            )
-
-                        val index =
-                            EntityList(filteredAudios).indexOf(item)
-
-                        QueueLoader.load(
-                            viewModel.player,
-                            playlist,
-                            index,
-                            28
+                        // The view model queues the screen's audios and starts at this one.
+                        viewModel.launchAudio(
+                            item.audioId,
+                            item.programId,
+                            true
                         )
                     }
                 }

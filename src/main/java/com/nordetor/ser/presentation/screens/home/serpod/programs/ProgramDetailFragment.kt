@@ -59,7 +59,7 @@ class ProgramDetailFragment :
     private var radioStationId = ""
     private var selectedProgramId: String = ""
     private var favouriteSection: FavouriteSectionEntity? = null
-    private var detailListener: ProgramDetailListener? = null
+    var detailListener: ProgramDetailListener? = null
     private var stickyAdListener: StickyAdListener? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ProgramDetailLayoutBinding =
