@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.ActionDispatcher
 import app.callbacks2.DispatchingAction
 import app.callbacks2.LambdaCallback
 import app.callbacks2.SwitchLambda
@@ -16,7 +15,8 @@ import app.detail.audio.ActionClickListener
 import app.detail.audio.ContentClickListener
 import app.detail2.DetailDiffCallback
 import app.detail.audio.DetailItemClickListener
-import app.news.adapter.ItemClickListener
+import app.detail.audio.DownloadProgressCallback
+import com.nordetor.ser.common.entities.DownloadProgressEntity
 import app.player2.QueueLoader
 import app.ui.handlers.ClickHandler2
 import app.ui.handlers.DispatchClickListener
@@ -311,13 +311,13 @@ class DetailAdapter(
                     // Every listener captures the position at bind time, together with the holder
                     // and item.
                     binding.imageFive.setOnClickListener(
-                        ItemClickListener(
+                        ContentClickListener(
                             item, position, 1, holder
                         )
                     )
                     binding.imageFour.setOnClickListener(
                         ContentClickListener(
-                            item = item, position = position, type = 1, target = holder
+                            item = item, position = position, id = 1, parameter = holder
                         )
                     )
                     binding.imageThree.setOnClickListener(
@@ -332,7 +332,7 @@ class DetailAdapter(
                     )
                     binding.downloadProgress.also { download ->
                         download.setClickListeners(
-                            PlayerEvents(0, holder, item),
+                            { holder.startAudioDownload.invoke(item) },
                             DispatchingAction(3, holder, item)
                         )
                         download.setSize(
@@ -344,9 +344,9 @@ class DetailAdapter(
                         val owner = (holder.itemView.context as? LifecycleOwner) ?: return
                         item.progressDownload.observe(
                             owner,
-                            DownloadViewHolder.FunctionObserver(
-                                ActionDispatcher(holder, 4)
-                            )
+                            DownloadViewHolder.FunctionObserver { progress ->
+                                DownloadProgressCallback(holder.binding, 0).invoke(progress as DownloadProgressEntity?)
+                            }
                         )
                     }
 

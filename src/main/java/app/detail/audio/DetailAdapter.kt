@@ -284,7 +284,7 @@ class DetailAdapter(
 
         // The unchecked cast requires the item view's context to be a LifecycleOwner. Each bind
         // adds an observer tied to that owner.
-        viewHolder.playerStateLiveData.observe(viewHolder.itemView.context as LifecycleOwner) { playerState ->
+        viewHolder.playerStateLD.observe(viewHolder.itemView.context as LifecycleOwner) { playerState ->
             QueueChecker.handleQueueIndex(
                 playerState = playerState,
                 item = audio,
@@ -292,10 +292,10 @@ class DetailAdapter(
             )
         }
 
-        // Code 1 cancels and code 0 starts the download for this holder and audio.
+        // Code 1 starts the download for this holder and audio; cancel goes to the holder's callback.
         downloadProgress.setClickListeners(
-            cancelAction = DispatchingAction(1, viewHolder, audio),
-            startAction = DispatchingClickListener(0, viewHolder, audio),
+            startDownload = DispatchingAction(1, viewHolder, audio),
+            cancelDownload = { viewHolder.cancelAudioDownload(audio) },
         )
 
         downloadProgress.setSize(downloadProgress.context.getString(R.string.download_audio_size_mb, audio.audioSize))
@@ -307,7 +307,7 @@ class DetailAdapter(
         // Kind 0 makes the listener treat this as an audio row of this adapter.
         imageFive.setOnClickListener(PlayClickListener(audio, viewHolder, position, 0))
 
-        imageFour.setOnClickListener(AudioDownloadClickListener(audio, position, 0, viewHolder))
+        imageFour.setOnClickListener(DetailItemClickListener(audio, position, 0, viewHolder))
 
         imageThree.setOnClickListener(AudioPauseClickListener(audio, viewHolder, position))
 
@@ -324,7 +324,7 @@ class DetailAdapter(
                     LayoutInflater.from(parent.context), parent, false
                 ).root
                 AdViewHolder(binding).apply {
-                    adView = itemView.findViewById(R.id.nordetorAdView)
+                    adView = itemView.findViewById<RobapaginasAdView>(R.id.nordetorAdView)
                 }
             }
             else -> {
