@@ -64,7 +64,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				viewModel.trackEvent("emisora", "Cambiar emisora", "Boletines", true)
 				viewModel.event.setValue(BulletinEvent.ChangeStation)
 			}
-			1 -> (target as AdsDownloadViewHolder).listener?.onSectionClick("videos")
+			1 -> (target as AdsDownloadViewHolder).listener?.showSelectDataDialog("videos")
 			2 -> NavHostFragment.findNavController(target as UnsubscribeFragment).popBackStack()
 			3 -> (target as DeviceAuthDialog).v0()
 			4 -> {

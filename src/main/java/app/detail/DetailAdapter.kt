@@ -94,7 +94,7 @@ class DetailAdapter(
      * Only audio entities start playback. Other entities just trigger the refresh.
      */
     fun playAudio(entity: DetailDomainEntity, position: Int) {
-        (host?.binding?.recyclerView?.adapter as? DetailAdapter)?.notifyDataSetChanged()
+        ((host?.binding?.titleView as? RecyclerView)?.adapter as? DetailAdapter)?.notifyDataSetChanged()
 
         // With no view model there is nothing to queue, so the method returns after the refresh.
         val viewModel = host?.listener?.fragment?.viewModel ?: return
@@ -415,7 +415,7 @@ class DetailAdapter(
             val adView = AdViewHolder(binding.root)
             // adView is lateinit, so it must be assigned here before onBindViewHolder passes it to
             // loadAd.
-            adView.adView = adView.itemView.findViewById(R.id.robapaginas_adview)
+            adView.adView = adView.itemView.findViewById<RobapaginasAdView>(R.id.robapaginas_adview)!!
 
             return adView
         }

@@ -82,7 +82,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 }
             }
             // With no listener set, the click does nothing.
-            1 -> (target as AdsDownloadViewHolder).listener?.openSection("audios")
+            1 -> (target as AdsDownloadViewHolder).listener?.showSelectDataDialog("audios")
             2 -> {
                 val viewModel = (target as SerYoFragment).viewModel
                 // Logged-out users get no event.

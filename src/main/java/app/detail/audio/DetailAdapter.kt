@@ -324,7 +324,7 @@ class DetailAdapter(
                     LayoutInflater.from(parent.context), parent, false
                 ).root
                 AdViewHolder(binding).apply {
-                    adView = itemView.findViewById<RobapaginasAdView>(R.id.nordetorAdView)
+                    adView = itemView.findViewById<RobapaginasAdView>(R.id.nordetorAdView)!!
                 }
             }
             else -> {
