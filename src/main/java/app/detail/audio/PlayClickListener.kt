@@ -7,8 +7,8 @@ import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
-import player.putPublicationDate
-import player.putUrlTfp
+import playeritems.setPublicationDate as putPublicationDate
+import playeritems.setTfpUrl as putUrlTfp
 
 /**
  * kind 0 plays an audio row from DetailAdapter, and any other kind plays a bulletin from a
@@ -27,8 +27,8 @@ class PlayClickListener(
                 val viewHolder = viewHolder as AudioDownloadViewHolder
                 // Both flags are set before dispatching, so the listener receives the audio
                 // already marked as loading and not playing.
-                audio.loading = true
-                audio.playing = false
+                audio.isLoading = true
+                audio.isPlaying = false
                 viewHolder.adapter?.dispatchItemAction(
                     audio, position, audio.typeList
                 )
@@ -40,8 +40,8 @@ class PlayClickListener(
                 // With a null fragment, the bulletin is still flagged but refresh, tracking and
                 // queueing are skipped.
                 val fragment = viewHolder as BulletinFragment?
-                bulletin.playing = true
-                bulletin.loading = true
+                bulletin.isPlaying = true
+                bulletin.isLoading = true
                 fragment?.let {
                     it.refreshPlaying(bulletin, position)
                     with(it.viewModel) {
@@ -54,19 +54,19 @@ class PlayClickListener(
                             .filter { entity -> entity.adUnit == "" }
                             .map { entity ->
                                 SERPlayerItemEntity.Podcast(
-                                    null,
+                                    "",
                                     entity.audioId,
                                     "",
                                     entity.stationId,
                                     entity.title,
                                     "${util.TextFormats.k(entity.publicationDate)}  -  ${util.TextFormats.m(entity.duration)} min",
-                                    null,
+                                    "",
                                     entity.image,
                                     entity.duration.toString(),
                                     SERPlayerPodcastUrlEntity(entity.url),
-                                    null,
-                                    null,
-                                    null,
+                                    hashMapOf(),
+                                    "",
+                                    "",
                                     entity.tagProgramName,
                                     entity.tagSectionName,
                                     entity.tagRadioStationName,
@@ -78,7 +78,7 @@ class PlayClickListener(
                             }
                         // The queue starts at the tapped bulletin. If it was filtered out for
                         // having an ad unit, indexOfFirst passes -1.
-                        playBulletinHolder.playPlayer.updateQueue(
+                        playBulletin.playPlayer.updateQueue(
                             playerItems,
                             playerItems.indexOfFirst { playerItem -> playerItem.itemId == bulletin.audioId }
                         )

@@ -23,7 +23,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
 
     var adLoader: AdLoader? = null
 
-    private var bulletins: List<BulletinEntity> = ArrayList()
+    var bulletins: List<BulletinEntity> = ArrayList()
 
     override val viewModel: BulletinViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<BulletinViewModel>()

@@ -21,7 +21,7 @@ class BulletinViewModel(
     private val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
     private val getCurrentRadioStation: GetCurrentRadioStation,
-    private val playBulletin: PlayPlayerHolder,
+    val playBulletin: PlayPlayerHolder,
     private val getBulletins: SerPodUseCase,
     logged: IsLoggedUseCase,
     private val observeBulletinAds: BulletinAdsObserver,
