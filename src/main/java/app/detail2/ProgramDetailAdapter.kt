@@ -239,33 +239,25 @@ class ProgramDetailAdapter(
             val viewModel = detail.viewModel
             // Requires a TabsDomainSectionsEntity in the component list, because first throws
             // NoSuchElementException when none matches. Its flags feed the same StepRules rule
-            // used in onBindViewHolder, so the queue matches the tab that is drawn.
-            val component = viewModel.getUpdateState().listOfComponents.first { item -> item is DetailDomainEntity.TabsDomainSectionsEntity } as DetailDomainEntity.TabsDomainSectionsEntity
+            // used in onBindViewHolder, so the type matches the tab that is drawn.
+            val component = viewModel.updateState.listOfComponents.first { item -> item is DetailDomainEntity.TabsDomainSectionsEntity } as DetailDomainEntity.TabsDomainSectionsEntity
             when(StepRules.advance(position, component.havePodcast, component.hourMin, component.haveSection)) {
                 0 -> {
-                    viewModel.getUpdateState().type = "lastPodcast"
-                    // The queue is rebuilt only from items whose type is "audio". The podcast and
-                    // video steps leave it empty.
-                    viewModel.getAudioQueue().clear()
-                    viewModel.getUpdateState().listOfLastPodcast.filter { item -> item.type == "audio" }.forEach { item -> viewModel.enqueueAudio(item) }
+                    viewModel.updateState.type = "lastPodcast"
                 }
                 1 -> {
-                    viewModel.getUpdateState().type = "completeHours"
-                    viewModel.getAudioQueue().clear()
-                    viewModel.getUpdateState().listOfCompleteHours.filter { item -> item.type == "audio" }.forEach { item -> viewModel.enqueueAudio(item) }
+                    viewModel.updateState.type = "completeHours"
                 }
                 2 -> {
-                    viewModel.getUpdateState().type = "podcast"
-                    viewModel.getAudioQueue().clear()
+                    viewModel.updateState.type = "podcast"
                 }
                 3 -> {
-                    viewModel.getUpdateState().type = "videos"
-                    viewModel.getAudioQueue().clear()
+                    viewModel.updateState.type = "videos"
                 }
             }
             // The tapped position is written into both tab entities before publishing, so the next
             // bind derives the same step that was just handled here.
-            viewModel.getUpdateState().listOfComponents.forEach { item ->
+            viewModel.updateState.listOfComponents.forEach { item ->
                 when(item) {
                     is DetailDomainEntity.TabsDomainSectionsEntity -> item.position = position
                     is DetailDomainEntity.TabsDomainEntity -> item.position = position
@@ -274,7 +266,7 @@ class ProgramDetailAdapter(
             }
             // The state is published once, after all mutations, so observers never see a
             // half-updated tab.
-            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.updateState)
         }
     }
 
@@ -285,29 +277,25 @@ class ProgramDetailAdapter(
             val viewModel = detail.viewModel
             // Paging restarts at 1 and the date range is cleared for every type. Only
             // "completeHours" and "videos" also restore their unfiltered lists.
-            viewModel.getUpdateState().page = 1
-            viewModel.getUpdateState().startDate = ""
-            viewModel.getUpdateState().endDate = ""
-            viewModel.getUpdateState().listOfComponents.forEach { item ->
+            viewModel.updateState.page = 1
+            viewModel.updateState.fromPublicationDateStart = ""
+            viewModel.updateState.toPublicationDateStart = ""
+            viewModel.updateState.listOfComponents.forEach { item ->
                 if (item is DetailDomainEntity.TabsDomainEntity) {
                     if (type == "completeHours") {
-                        // The unfiltered list comes from getProgramDetail. The tab item and the
+                        // The unfiltered list comes from programDetail. The tab item and the
                         // update state end up holding the same list instance.
-                        item.listCompleteHours = viewModel.getProgramDetail().listCompleteHours
-                        viewModel.getUpdateState().listOfCompleteHours = item.listCompleteHours
+                        item.listCompleteHours = viewModel.programDetail.listOfCompleteHours
+                        viewModel.updateState.listOfCompleteHours = item.listCompleteHours
                         item.textDateCompleHours = ""
-                        viewModel.getAudioQueue().clear()
-                        // Only the complete-hours branch refills the audio queue. Resetting videos
-                        // leaves the queue untouched.
-                        item.listCompleteHours.filter { audio -> audio.type == "audio" }.forEach { audio -> viewModel.enqueueAudio(audio) }
                     } else if (type == "videos") {
-                        item.listVideos = viewModel.getProgramDetail().listVideos
-                        viewModel.getUpdateState().listOfVideos = item.listVideos
+                        item.listVideos = viewModel.programDetail.listOfVideos
+                        viewModel.updateState.listOfVideos = item.listVideos
                         item.textDateVideo = ""
                     }
                 }
             }
-            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.updateState)
         }
     }
 
@@ -323,8 +311,8 @@ class ProgramDetailAdapter(
         if (detail != null) {
             val binding = detail.binding
             // The fragment's own list is redrawn before the play callback and tracking run.
-            binding?.recyclerView?.adapter?.notifyDataSetChanged()
-            detail.programListener?.onProgramPlayed(detail)
+            binding?.recyclerDetailProgram?.adapter?.notifyDataSetChanged()
+            detail.detailListener?.onAttached(detail)
             val viewModel = detail.viewModel
             viewModel.trackButtonClick(
                 "Play programa",
@@ -332,7 +320,7 @@ class ProgramDetailAdapter(
                 true
             )
             // These ids are set on the item before mapping, so the built podcast items carry them.
-            item.programId = viewModel.getUpdateState().id
+            item.programId = viewModel.updateState.id
             item.idMiviRia = viewModel.miviRiaId
             item.m2account = viewModel.m2Account
             val podcastItems = PodcastItemMapper.buildPodcastItem(item)
