@@ -20,7 +20,7 @@ import app.detail.audio.ProgramDetailViewHolder
 import app.detail.audio.ProgramItemClickListener
 import app.detail.audio.ProgramLastAudioHolder
 import app.detail.audio.TabsViewHolder
-import app.detail.helpers.ProgramActionsHelper
+import app.detail.audio.PlayerState
 import app.home.sections.StepRules
 import app.live.PodcastItemMapper
 import app.player2.QueueLoader
@@ -36,10 +36,10 @@ import ui.binding.RecyclerBinding
 import ui.binding.AdCardBinding
 
 class ProgramDetailAdapter(
-    private val playerStateLD: v,
+    private val playerStateLD: v<PlayerState>,
     private val imageLoader: SwitchCallback,
     private val listener: SwitchFunction,
-    private val tabHelper: ProgramActionsHelper,
+    private val tabHelper: (DetailDomainEntity.LastProgramDomainEntity) -> Unit,
     private val audioPlayer: ActionDispatcher
 ) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()),
     ProgramLastAudioHolder.AudioActions,
@@ -74,7 +74,7 @@ class ProgramDetailAdapter(
                 ProgramLastAudioHolder(
                     PlayerControlsBinding.inflate(LayoutInflater.from(parent.context), parent),
                     playerStateLD, tabHelper, audioPlayer
-                ).apply { listener = this@ProgramDetailAdapter }
+                ).apply { adapter = this@ProgramDetailAdapter }
             VIEW_TYPE_PRESENTERS ->
                 PresentersViewHolder(
                     RecyclerBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -137,8 +137,8 @@ class ProgramDetailAdapter(
                 // titleView held.
                 val nested = DetailAdapter(
                     viewHolder.playerState,
-                    viewHolder.startAudioDownload,
-                    viewHolder.cancelAudioDownload
+                    { viewHolder.startAudioDownload(it) },
+                    { viewHolder.cancelAudioDownload(it) }
                 ).apply {
                     listener = viewHolder
                 }

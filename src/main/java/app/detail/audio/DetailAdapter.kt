@@ -24,7 +24,7 @@ import app.detail2.DetailDiffCallback
  * non-ad holder receives the player state and the download start and cancel callbacks.
  */
 class DetailAdapter(
-    private val playerState: androidx.lifecycle.MutableLiveData<PlayerControlViewModel.PlayerState>,
+    private val playerState: androidx.lifecycle.MutableLiveData<PlayerState>,
     private val startAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
     private val cancelAudioDownload: (audio: DetailDomainEntity.AudioDomainEntity) -> Unit,
 ) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()) {

@@ -30,7 +30,7 @@ import java.util.Locale
  */
 class ProgramDetailViewHolder(
     val binding: PlayerListBinding,
-    val ads: LinkedHashMap<Any?, Any?>,
+    val ads: MutableMap<String, Int>,
     val playerState: androidx.lifecycle.MutableLiveData<PlayerState>,
     val startAudioDownload: SwitchCallback,
     val cancelAudioDownload: SwitchFunction

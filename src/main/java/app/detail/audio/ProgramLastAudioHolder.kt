@@ -31,7 +31,7 @@ class ProgramLastAudioHolder(
     ) -> Unit
 ) : BaseViewHolder(binding.rootLayout) {
 
-    var adapter: androidx.recyclerview.widget.w_2? = null
+    var adapter: AudioActions? = null
 
     fun bindLastProgram(
         lastProgram: DetailDomainEntity.LastProgramDomainEntity
