@@ -11,10 +11,9 @@ import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload
 import kotlin.jvm.internal.FunctionAdapter
-import text.NumberParser
 import util.TimeFormatter
 import ui.binding.PlayerControlsBinding
-import util.DisplayModeManager
+import com.nordetor.ser.common.entities.DownloadProgressEntity
 
 /**
  * Binds the last program's audio row: title, subtitle, download button, player icon and click
@@ -56,7 +55,7 @@ class ProgramLastAudioHolder(
         // A null length falls back to "00:00 min".
         val playLength =
             lastProgram.audioLength
-                ?.let { NumberParser.parseLong(it) }
+                ?.let { it.toLong() }
                 ?.let { TimeFormatter.formatDuration(it) }
                 ?: "00:00 min"
 
@@ -68,11 +67,7 @@ class ProgramLastAudioHolder(
 
         // The subtitle is the date, a spaced middle dot, then the length.
         val playTime =
-            DisplayModeManager.concatStrings(
-                playDate,
-                "  ·  ",
-                playLength
-            )
+            playDate + "  ·  " + playLength
 
         currentBinding.subtitleText.setText(
             playTime
@@ -81,18 +76,9 @@ class ProgramLastAudioHolder(
         val progressBar =
             currentBinding.playButton as ProgressBarDownload
 
-        // The first listener starts a download. If the current state is a download marked
-        // canBeExpired, it is cancelled first. The second listener only cancels.
+        // The first listener starts a download. The second listener only cancels.
         progressBar.setClickListeners(
             {
-                if (
-                    (progressBar.state as? DownloadState.Download)
-                        ?.download
-                        ?.canBeExpired == true
-                ) {
-                    cancelAudioDownload(lastProgram)
-                }
-
                 startAudioDownload(lastProgram)
             },
             {
@@ -116,33 +102,10 @@ class ProgramLastAudioHolder(
                     .observe(
                         it,
                         FunctionObserver { state ->
-                            val result =
-                                state as? DownloadState<DetailDomainEntity.LastProgramDomainEntity>
-
-                            // Idle shows the same error look as Error, and None clears the button.
-                            // Values that are not a DownloadState fall to else and change nothing.
-                            when (result) {
-                                is DownloadState.Completed ->
-                                    (binding.playButton as ProgressBarDownload).onSuccess()
-
-                                is DownloadState.Error ->
-                                    (binding.playButton as ProgressBarDownload).onError()
-
-                                is DownloadState.Download ->
-                                    (binding.playButton as ProgressBarDownload)
-                                        .onProgress(
-                                            result.download.value
-                                                .progress
-                                        )
-
-                                DownloadState.Idle ->
-                                    (binding.playButton as ProgressBarDownload)
-                                        .onError()
-
-                                DownloadState.None ->
-                                    (binding.playButton as ProgressBarDownload).onCleared()
-
-                                else -> Unit
+                            // A null progress leaves the button as it was.
+                            (state as DownloadProgressEntity?)?.let { result ->
+                                (binding.playButton as ProgressBarDownload)
+                                    .updateProgress(result.progress, result.status)
                             }
                         }
                     )
@@ -159,7 +122,7 @@ class ProgramLastAudioHolder(
                         // The icon is visible only while the player holds this item's URL. For
                         // other content it is reset to play and hidden.
                         if (
-                            lastProgram.audioUrl ==
+                            lastProgram.audioUrl.audioUrl ==
                             state.content
                         ) {
                             (binding.bottomView as AppCompatImageView)
