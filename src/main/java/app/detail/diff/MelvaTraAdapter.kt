@@ -18,7 +18,8 @@ import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragmen
 
 import ads.SwitchFunction
 import app.callbacks.SwitchCallback
-import app.callbacks2.ActionDispatcher
+import app.detail.audio.ActionDispatcher
+import app.detail.audio.PlayerState
 import app.callbacks2.SwitchLambda
 import app.detail.audio.AdViewHolder
 import app.detail.audio.DetailAdapter
@@ -41,7 +42,7 @@ import ui.binding.ThreeViewBinding
  * last-program rows and tab selections.
  */
 class MelvaTraAdapter constructor(
-    private val playerState: v,
+    private val playerState: v<PlayerState>,
     private val startAudioDownload: SwitchLambda,
     private val cancelAudioDownload: SwitchCallback,
     private val adsHandler: SwitchFunction,
@@ -114,10 +115,10 @@ class MelvaTraAdapter constructor(
                     // below.
                     element.advertisement?.let {
                         holder.bindAd(
-                            ad = it,
-                            adPosition = position,
-                            adsLaunched = items,
-                            adsCache = adsCache
+                            advertismentEntity = it,
+                            howMany = position,
+                            robasAdded = items,
+                            manager = adsCache
                         )
                     }
                     items = items + position
@@ -133,9 +134,9 @@ class MelvaTraAdapter constructor(
                         with(binding.thirdView as RecyclerView) {
                             adapter =
                                 DetailAdapter(
-                                    context = playerState,
-                                    startAudioDownload = startAudioDownload,
-                                    cancelAudioDownload = cancelAudioDownload
+                                    playerState = playerState,
+                                    startAudioDownload = { startAudioDownload(it) },
+                                    cancelAudioDownload = { cancelAudioDownload(it) }
                                 ).apply {
                                     listener = holder
                                 }
