@@ -20,12 +20,13 @@ import ads.SwitchFunction
 import app.callbacks.SwitchCallback
 import app.detail.audio.ActionDispatcher
 import app.detail.audio.PlayerState
+import app.detail2.DetailDiffCallback
 import app.callbacks2.SwitchLambda
 import app.detail.audio.AdViewHolder
 import app.detail.audio.DetailAdapter
 import app.detail.audio.ProgramLastAudioHolder
 import app.detail.audio.TabsViewHolder
-import app.player2.pausePlayer
+import app.live.PodcastItemMapper
 
 import app.ads.AdLoader
 
@@ -48,7 +49,7 @@ class MelvaTraAdapter constructor(
     private val adsHandler: SwitchFunction,
     private val audioListener: ActionDispatcher,
     var podcastFragment: MelvaTraFragment,
-) : ListAdapter<DetailDomainEntity, RecyclerView.ViewHolder>(DetailDiff()), ProgramLastAudioHolder.AudioActions,
+) : ListAdapter<DetailDomainEntity, RecyclerView.ViewHolder>(DetailDiffCallback()), ProgramLastAudioHolder.AudioActions,
     TabsViewHolder.TabSelectionListener {
 
     /**
@@ -66,7 +67,7 @@ class MelvaTraAdapter constructor(
      * The item is ignored and the fragment's player is paused.
      */
     override fun onDownload(item: DetailDomainEntity.LastProgramDomainEntity) {
-        pausePlayer(podcastFragment.viewModel.player)
+        podcastFragment.viewModel.pausePlayer.pause()
     }
 
     /**
@@ -77,11 +78,11 @@ class MelvaTraAdapter constructor(
         podcastFragment.listener?.onPlayAudio(podcastFragment)
 
         podcastFragment.viewModel.apply {
-            // The ids must be set on the item before getLastProgramItems builds the queue from it.
+            // The ids must be set on the item before buildPodcastItem builds the queue from it.
             item.idMiviRia = idMiviRia
             item.m2account = m2account
-            val transformMani = transformPodcastData.getLastProgramItems(item)
-            queueLoader.load(transformMani)
+            val transformMani = PodcastItemMapper.buildPodcastItem(item)
+            playPlayer.load(transformMani)
         }
     }
 
@@ -167,7 +168,7 @@ class MelvaTraAdapter constructor(
                     parent
                 )
             // Row actions are reported back to this adapter through AudioActions.
-            return ProgramLastAudioHolder(binding, playerState, adsHandler, audioListener).apply {
+            return ProgramLastAudioHolder(binding, playerState, { adsHandler.invoke(it) }, audioListener).apply {
                 adapter = this@MelvaTraAdapter
             }
         }

@@ -45,11 +45,11 @@ import util.ClassNameHelper
 class MelvaTraViewModel(
     private val id: String,
     analyticsManager: AnalyticsManager,
-    private val pausePlayer: MediaPauser,
+    val pausePlayer: MediaPauser,
     getMelvaTra: GetMelvaTra,
     private val getAudiosFromPodcast: GetAudiosFromPodcast,
     private val observePlay: StateObserver,
-    private val playPlayer: QueueLoader,
+    val playPlayer: QueueLoader,
     private val observeMelvaTraAds: MelvaTraAdsObserver,
     private val observeSERProgramDetailAds: SerProgramDetailAdsObserver,
     val transformPodcastData: PodcastItemMapper,
