@@ -114,7 +114,7 @@ class ActionClickListener(
                 dataEntry.isPause = true
                 // Any null link in this chain makes the call a no-op, after the entry is already
                 // marked paused.
-                audioParam.adapter?.listener?.callback?.fragment?.showItemProgress(dataEntry)
+                audioParam.adapter?.host?.listener?.fragment?.showItemProgress(dataEntry)
             }
 
             4 -> {
