@@ -56,7 +56,7 @@ class ClickRouter(
             // The podcast's follow button: the view model saves the podcast to the favourites.
             1 -> (target as MelvaTraFragment).viewModel.saveToFavorites()
             // callbacks is nullable, so while it is unset this click does nothing.
-            2 -> (target as ProgramDetailViewHolder).callbacks?.refreshTabContent("completeHours")
+            2 -> (target as ProgramDetailViewHolder).callbacks?.showSelectDataDialog("completeHours")
             3 -> NavigationHelper.navController(target as PodcastListFragment).navigateUp()
             4 -> NavigationHelper.navController(target as OriginalPodcastListFragment).navigateUp()
             5 -> NavigationHelper.navController(target as VideoListFragment).navigateUp()

@@ -13,21 +13,20 @@ class AdViewHolder(val binding: AdCardBinding) :
     private val adView = itemView.findViewById<RobapaginasAdView>(R.id.adView)
     /**
      * Nothing loads when howMany is already in robasAdded. The count of robasAdded picks the size
-     * index. Once that count reaches the number of sizes, Eg.s.n0 picks from the whole list
-     * instead.
+     * index. Once that count reaches the number of sizes, the last size is reused.
      */
     fun bindAd(advertismentEntity: AdvertismentEntity, howMany: Int, robasAdded: List<Int>, manager: AdLoader) {
         if (!robasAdded.contains(howMany)) {
             val advertisementSizeEntity: AdvertisementSizeEntity? = if (robasAdded.size < advertismentEntity.size.size) {
                 advertismentEntity.size[robasAdded.size]
             } else {
-                Eg.s.n0(advertismentEntity.size)
+                advertismentEntity.size.lastOrNull()
             }
             // A null size loads no ad.
             advertisementSizeEntity?.let {
                 manager.loadAd(
                     itemView.context,
-                    binding.adView,
+                    adView ?: return,
                     it.width,
                     it.height,
                     advertismentEntity.android,

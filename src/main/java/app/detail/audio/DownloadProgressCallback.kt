@@ -5,7 +5,7 @@ import com.nordetor.ser.common.entities.DownloadProgressEntity
 import ui.binding.DownloadCardBinding
 
 /**
- * Pending or in-progress status shows the progress view. Error shows imageOne and imageTwo, and
+ * Download or cancel status shows the progress view. Success shows imageOne and imageTwo, and
  * any other status shows only imageTwo.
  */
 class DownloadProgressCallback(
@@ -17,14 +17,14 @@ class DownloadProgressCallback(
         // mode 0 ignores missing progress, other modes expect a value
         val entity = if (mode == 0) (value ?: return) else value!!
         when (entity.status) {
-            DownloadProgressEntity.Status.PENDING,
-            DownloadProgressEntity.Status.IN_PROGRESS -> {
+            DownloadProgressEntity.DownloadStatus.DOWNLOAD,
+            DownloadProgressEntity.DownloadStatus.CANCEL -> {
                 binding.downloadProgress.visibility = View.VISIBLE
                 binding.imageTwo.visibility = View.GONE
                 binding.imageOne.visibility = View.GONE
             }
 
-            DownloadProgressEntity.Status.ERROR -> {
+            DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                 binding.downloadProgress.visibility = View.INVISIBLE
                 binding.imageTwo.visibility = View.VISIBLE
                 binding.imageOne.visibility = View.VISIBLE
