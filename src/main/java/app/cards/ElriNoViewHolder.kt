@@ -2,7 +2,7 @@ package app.cards
 
 import android.view.View
 import app.galnovia.CalreRioViewHolder as BaseViewHolder
-import app.ui.handlers.ClickHandler
+import app.ui.handlers.ClickHandler2
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.ElriNoBinding
@@ -20,7 +20,7 @@ class ElriNoViewHolder(val binding: ElriNoBinding,
         binding.container.visibility = if (item.contentList != null && item.contentList.isNotEmpty()) View.VISIBLE else View.GONE
         item.favoriteStation?.let{
             binding.stationName.text = it.name
-            binding.stationButton.setOnClickListener(ClickHandler(11, this, it))
+            binding.stationButton.setOnClickListener(ClickHandler2(11, this, it))
         }
 
         // Each bind builds a fresh adapter, so no diff is computed against the list from a

@@ -11,7 +11,7 @@ import app.callbacks2.LambdaCallback
 import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
-import app.ui.handlers.ClickHandler
+import app.ui.handlers.ClickHandler2
 import coil.Coil
 import app.image.request.ImageRequest
 import com.nordetor.ser.R
@@ -118,7 +118,7 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
             ViewClickListener(6, recyclerView, item)
         )
         binding.actionButton.setOnClickListener(
-            ClickHandler(12, recyclerView, item)
+            ClickHandler2(12, recyclerView, item)
         )
 
         // Add Audio card to / remove from playlist

@@ -62,7 +62,7 @@ import ui.binding.TitleBinding
  * not at construction. Casts to a nullable type turn a null target into a no-op; non-null casts
  * throw on null.
  */
-class ClickHandler(
+class ClickHandler2(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?
