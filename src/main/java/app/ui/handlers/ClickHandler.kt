@@ -99,19 +99,19 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 viewModel.adsManager.remove(viewModel.programId, "section")
                 viewModel.removeFromFavourites()
                 // The resource id here and the one on the add branch are kept as raw numbers.
-                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951668))
+                viewModel.eventLiveData.postValue(SectionState.ShowMessage(2131951668))
             } else {
                 viewModel.adsManager.add(viewModel.programId, "section")
-                viewModel.eventLiveData.post(SectionState.UpdateTitle(viewModel.getSection().title))
-                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951673))
+                viewModel.eventLiveData.postValue(SectionState.UpdateTitle(viewModel.getSection().title))
+                viewModel.eventLiveData.postValue(SectionState.ShowMessage(2131951673))
             }
         } else {
-            viewModel.eventLiveData.post(SectionState.UserNotLogged)
+            viewModel.eventLiveData.postValue(SectionState.UserNotLogged)
         }
     }
 
     private fun MyContentFragment.myContentClick() {
-        viewModel.eventLiveData.post(MyContentNavigation.Reload)
+        viewModel.eventLiveData.postValue(MyContentNavigation.Reload)
     }
 
     private fun MyPlaylistFragment.myPlaylistClick() {
@@ -129,11 +129,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun EditProfileFragment.editProfileClick() {
-        viewModel.eventLiveData.post(EditProfileEvent.RefreshView)
+        viewModel.eventLiveData.postValue(EditProfileEvent.RefreshView)
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
-        viewModel.eventLiveData.post(WelcomeAppFragmentState.FillPreferences(true))
+        viewModel.eventLiveData.postValue(WelcomeAppFragmentState.FillPreferences(true))
     }
 
     private fun WelcomeAppMoreInfoFragment.welcomeAppMoreInfoClick() {
@@ -141,7 +141,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun PermissionDialogFragment.permissionDialogClick() {
-        viewModel.eventLiveData.post(PermissionTransition.UserDenied)
+        viewModel.eventLiveData.postValue(PermissionTransition.UserDenied)
     }
 
     private fun RadioStationSelectorFragment.radioSelectorClick() {
@@ -175,7 +175,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun PlayerCardModeFragment.playerCardModeClick() {
-        viewModel.eventLiveData.post(PlaybackEvent.Backward)
+        viewModel.eventLiveData.postValue(PlaybackEvent.Backward)
     }
 
     private fun ButtonPlay.buttonPlayClick() {
@@ -186,7 +186,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         // The registration path needs both lists non-empty; otherwise the screen only moves on
         // with Continue.
         if (viewModel.getValidation().consents.isNotEmpty() && viewModel.getValidation().preferences.isNotEmpty()) {
-            viewModel.eventLiveData.post(ConsentState.Skip)
+            viewModel.eventLiveData.postValue(ConsentState.Skip)
             viewModel.trackEvent(
                 "Confirmar datos",
                 "Confirmar datos",
@@ -295,7 +295,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             registerUseCase.launch(block = RegisterCRCLInvalidEmailRetryAction(onError, null))
         } else {
-            viewModel.eventLiveData.post(ConsentState.Continue)
+            viewModel.eventLiveData.postValue(ConsentState.Continue)
         }
     }
 
@@ -345,7 +345,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         val lowDelayDialogState = viewModel.switchState.value as LowDelayDialogState.LowDelayShow
         // A disabled switch always reports a delay of 0, whatever delay is stored.
         val lowDelay = if (lowDelayDialogState.isEnable) viewModel.getLowDelayState().delay else 0
-        viewModel.eventLiveData.post(LowDelayState.LowDelayBack().apply { delay = lowDelay })
+        viewModel.eventLiveData.postValue(LowDelayState.LowDelayBack().apply { delay = lowDelay })
         dismiss()
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.home.sections.SerPodProgramAdapter
 import app.newsdetail.adapter.MoreInfoListener
 import app.player2.MediaPauser
@@ -53,7 +54,7 @@ import io.didomi.sdk.rl
 import io.didomi.sdk.t6
 import io.didomi.sdk.wi_2
 import java.util.Locale
-import ui.binding.DetailListBinding
+import ui.binding.ProgramDetailBinding
 import ui.binding.TitleBinding
 
 /**
@@ -86,7 +87,7 @@ class ClickHandler2(
 
         when (kind) {
             0 -> {
-                val holder = target as GrillViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 val item = payload as GrillDomainEntity
                 val context = holder.itemView.context
                 // substringAfter returns the whole string when there is no "=", so a bare id
@@ -120,10 +121,10 @@ class ClickHandler2(
                     val viewModel = it.viewModel
                     // Section and station come from the fragment's view model; only the audio id
                     // comes from the clicked cover.
-                    viewModel.eventLiveData.emit(
-                        NewsEvent.OpenNewsDetail(
-                            viewModel.newsSection,
-                            viewModel.radioStation,
+                    viewModel.eventLiveData.setValue(
+                        NewsEvent.OpenNews(
+                            viewModel.selectedSection,
+                            viewModel.selectedStation,
                             selectedCover.audioId
                         )
                     )
@@ -157,10 +158,10 @@ class ClickHandler2(
 
                     // The ad key comes from the loaded news content, not from the cover, and is ""
                     // when the content or its advertisement is not loaded.
-                    eventLiveData.emit(
+                    eventLiveData.setValue(
                         NewsEvent.ShowMessage(
                             VideoPlayerViewEntry(
-                                pbskey = newsContent.value?.advertismentEntity?.pbskey ?: "",
+                                pbskey = newsContentLiveData.value?.advertismentEntity?.pbskey ?: "",
                                 videos = events,
                                 startPos = index
                             )
@@ -174,10 +175,10 @@ class ClickHandler2(
             }
             5 -> {
                 val fragment = target as SectionDetailFragment
-                val binding = payload as DetailListBinding
+                val binding = payload as ProgramDetailBinding
                 // The tracking event is sent on every click, whether the description opens or
                 // closes.
-                fragment.viewModel.trackEvent("desplegar info programa", "desplegar info programa", true)
+                fragment.viewModel.trackButtonClick("desplegar info programa", "desplegar info programa", true)
                 with(binding) {
                     // Each view flips from its own current state, so the arrows stay opposite only
                     // if they start opposite. INVISIBLE counts as not shown and becomes VISIBLE.
@@ -193,7 +194,7 @@ class ClickHandler2(
                 // A null listener means the click does nothing.
                 val listener = target as MoreInfoListener?
                 listener?.let {
-                    it.onMoreInfoClick(selectedCover.url)
+                    it.onSpecialContentClicked(selectedCover.url)
                 }
             }
             7 -> {
@@ -219,7 +220,7 @@ class ClickHandler2(
                 // happens.
                 item.isPause = true
                 (payload as app.podcast.list.DownloadViewHolder).adapter?.fragment?.let {
-                    MediaPauser.pause(it.viewModel.mediaPauser.value)
+                    MediaPauser.pause(it.viewModel.mediaPauser)
                 }
             }
             9 -> {
@@ -490,13 +491,13 @@ class ClickHandler2(
                             // DismissAction. DOWNLOAD and SUBSCRIBE follow the same rule.
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.SaveEvent(item)
+                                    listener.viewModel.eventLiveData.setValue(
+                                        ContextualEvent.Save(item)
                                     )
 
-                                    listener.viewModel.eventLiveData.emit(
+                                    listener.viewModel.eventLiveData.setValue(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -532,14 +533,14 @@ class ClickHandler2(
                         ContextualType.DOWNLOAD -> {
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.DownloadEvent(
+                                    listener.viewModel.eventLiveData.setValue(
+                                        ContextualEvent.Download(
                                             item
                                         )
                                     )
-                                    listener.viewModel.eventLiveData.emit(
+                                    listener.viewModel.eventLiveData.setValue(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -548,15 +549,15 @@ class ClickHandler2(
                         ContextualType.SUBSCRIBE -> {
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.SubscribeEvent(
+                                    listener.viewModel.eventLiveData.setValue(
+                                        ContextualEvent.Suscribe(
                                             item
                                         )
                                     )
 
-                                    listener.viewModel.eventLiveData.emit(
+                                    listener.viewModel.eventLiveData.setValue(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -637,15 +638,15 @@ class ClickHandler2(
                         // MORE and ALARM_SET neither flip the selection nor dismiss; they only
                         // emit an event for the view model's observer.
                         ContextualType.MORE -> {
-                            listener.viewModel.eventLiveData.emit(
-                                ContextualEvent.ShowLowDelayLoginEvent(
+                            listener.viewModel.eventLiveData.setValue(
+                                ContextualEvent.ShowLowDelayLoginDialog(
                                     item.lowDelay
                                 )
                             )
                         }
                         ContextualType.ALARM_SET -> {
-                            listener.viewModel.eventLiveData.emit(
-                                ContextualEvent.ShowAlarmDialogEvent(
+                            listener.viewModel.eventLiveData.setValue(
+                                ContextualEvent.ShowAlarmDialog(
                                     item
                                 )
                             )
@@ -662,8 +663,8 @@ class ClickHandler2(
 
                 // Reloads with the fragment's stored arguments. INVISIBLE hides the title but
                 // keeps its space, so the layout does not shift.
-                adapter.viewModel.loadGrill(adapter.firstArg, adapter.secondArg, adapter.thirdArg)
-                binding.rootLayout.visibility = View.INVISIBLE
+                adapter.viewModel.loadPrograms(adapter.firstArg, adapter.secondArg, adapter.thirdArg)
+                binding.root.visibility = View.INVISIBLE
             }
             else -> {
                 (target as SerPodProgramAdapter?)?.fragment?.let {
@@ -672,7 +673,7 @@ class ClickHandler2(
                     val viewModel: SerPodProgramListViewModel = it.viewModel
                     // The program name is sent as both the tracking label and value, before
                     // navigation.
-                    viewModel.analytics.trackButtonClick(
+                    viewModel.analyticsManager.trackButtonClick(
                         programEntity.programName,
                         programEntity.programName,
                         true
@@ -683,11 +684,11 @@ class ClickHandler2(
                     val navigation = if (programEntity.type == "section") {
                         SerPodListNavigation.GoToSection(programEntity.programId)
                     } else if (programEntity.type == "ORIGINALPODCAST" || programEntity.type == "PODCASTDETAILS") {
-                        SerPodListNavigation.GoToPodcast(programEntity.programId)
+                        SerPodListNavigation.GotoPodcast(programEntity.programId)
                     } else {
                         SerPodListNavigation.GoToProgram(programEntity.programId)
                     }
-                    viewModel.eventLiveData.emit(navigation)
+                    viewModel.eventLiveData.setValue(navigation)
                 }
             }
         }

@@ -262,7 +262,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             20 -> {
-                vj.e(target as Rg.a_2<Unit>, view)
+                vj.e(target as () -> Unit, view)
             }
 
             21 -> {

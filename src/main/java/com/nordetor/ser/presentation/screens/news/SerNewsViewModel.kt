@@ -61,13 +61,13 @@ class SerNewsViewModel(
 
     private val favouriteStationsLiveData = v<SerNewsState.FavouriteStations>()
     private val newsSectionsLiveData = v<SerNewsState.NewsSections>()
-    private val newsContentLiveData = v<SerNewsState.NewsContent>()
+    val newsContentLiveData = v<SerNewsState.NewsContent>()
     private val coverErrorLiveData = v<SerNewsState.ErrorCover>()
 
     private var newsItems = mutableListOf<SerNewsViewEntity>()
     private val sectionsList = ArrayList<NewsSectionEntity>()
-    private var selectedStation = RadioStationEntity("013000", "Caracol", "", "caracol", true)
-    private var selectedSection = NewsSectionEntity("", "Portada", "", true)
+    var selectedStation = RadioStationEntity("013000", "Caracol", "", "caracol", true)
+    var selectedSection = NewsSectionEntity("", "Portada", "", true)
 
     init {
         analyticsManager.section = "Actualidad"

@@ -45,9 +45,9 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
     private var program: ProgramEntity? = null
     override val viewModel: GrillViewPagerViewModel by viewModel()
 
-    private var firstArg: String = ""
-    private var secondArg: String = ""
-    private var thirdArg: String = ""
+    var firstArg: String = ""
+    var secondArg: String = ""
+    var thirdArg: String = ""
     private val shareTitle = ""
     private val shareText = ""
     private var grillDomains: MutableList<GrillDomainEntity> = mutableListOf()

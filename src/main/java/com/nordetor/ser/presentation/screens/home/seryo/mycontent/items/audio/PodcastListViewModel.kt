@@ -39,7 +39,7 @@ class PodcastListViewModel(
      * LazyThreadSafetyMode.NONE does no locking, so first access to these lazy properties must
      * stay on one thread.
      */
-    private val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
+    val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<MediaPauser>()
     }
 
