@@ -26,9 +26,9 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
                 }
             }
 
-            2 -> (target as SerPodFragment).viewModel.transition.l(SerPodListEffect.Dismiss)
+            2 -> (target as SerPodFragment).viewModel.eventLiveData.setValue(SerPodListEffect.Dismiss)
             else -> {
-                ((target as SerPodProgramListFragment).viewModel.value as SerPodProgramListViewModel).transition.l(
+                ((target as SerPodProgramListFragment).viewModel as SerPodProgramListViewModel).eventLiveData.setValue(
                     SerPodListNavigation.Back
                 )
             }

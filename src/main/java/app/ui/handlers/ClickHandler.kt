@@ -6,8 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.carmode.PlaybackEvent
 import app.countdown.CountdownDialogFragment
-import app.focusindicators.FocusIndicatorChange
-import app.focusindicators.FocusIndicatorsLiveData
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.dialog.PermissionTransition
 import app.register.RegisterCRCLInvalidEmailRetryAction
@@ -313,14 +311,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private fun FocusIndicatorsActivity.rearViewClick() {
         // This keeps currentIndex at zero or above. On the first indicator the click does nothing
-        // and no change is published.
+        // and no other step is shown.
         if (currentIndex > 0) {
             --currentIndex
-            FocusIndicatorsLiveData.focusIndicator.value =
-                FocusIndicatorChange(
-                    focusIndicatorsModelList[currentIndex].index,
-                    focusIndicatorsModelList[currentIndex].layoutId,
-                )
+            showCurrentIndicator()
         }
     }
 

@@ -16,13 +16,13 @@ import showcase.FocusState
  * reopening resumes where the user left off.
  */
 class FocusIndicatorsActivity : ActivityBase() {
-    private var currentIndex: Int = DEFAULT_INDEX
+    var currentIndex: Int = DEFAULT_INDEX
     private var preferences: FocusIndicatorsPreferencesImpl? = null
-    private lateinit var focusIndicatorsModelList: ArrayList<FocusIndicatorsModel>
+    lateinit var focusIndicatorsModelList: ArrayList<FocusIndicatorsModel>
     private lateinit var layout: FocusOverlayView
     private lateinit var onIndexChangedListener: FocusIndicatorsActivity
 
-    private fun finishWithResult() {
+    fun finishWithResult() {
         preferences?.let {
             // Skipping writes false under the current step's own key. Progress itself is stored
             // under a different key (see showCurrentIndicator).
@@ -68,7 +68,7 @@ class FocusIndicatorsActivity : ActivityBase() {
         preferences?.preferences?.edit()?.putBoolean("showcase_already_showing", true)?.apply()
     }
 
-    private fun showCurrentIndicator() {
+    fun showCurrentIndicator() {
         preferences?.let {
             // Saved on every step change. The key comes from s.e0, not from the current model, so
             // the whole list shares one progress entry.
