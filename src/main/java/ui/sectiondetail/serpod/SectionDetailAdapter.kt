@@ -15,9 +15,11 @@ import app.detail.AdsDownloadViewHolder
 import app.detail.DetailAdapter
 import app.detail.ViewClickListener
 import app.detail.audio.ClickDispatcher2
+import app.detail2.DetailDiffCallback
 import app.detail.audio.PresentersViewHolder
 import app.detail.audio.ProgramLastAudioHolder
 import app.detail.audio.TabsViewHolder
+import app.live.PodcastItemMapper
 import app.player2.QueueLoader
 import base.BaseViewHolder
 import com.nordetor.ser.R
@@ -41,7 +43,7 @@ class SectionDetailAdapter(
     private val tracker: SwitchLambda,
     private val resourceProvider: SwitchCallback,
     private val dateFormatter: SwitchFunction
-) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DiffCallback()),
+) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()),
     ProgramLastAudioHolder.AudioActions,
     TabsViewHolder.TabSelectionListener {
 
@@ -59,15 +61,15 @@ class SectionDetailAdapter(
         fragment?.let { detailFragment ->
             when (position) {
                 0 -> {
-                    detailFragment.viewModel.programUpdate.type = "audios"
+                    detailFragment.viewModel.getProgramUpdate().type = "audios"
                 }
                 1 -> {
-                    detailFragment.viewModel.programUpdate.type = "videos"
+                    detailFragment.viewModel.getProgramUpdate().type = "videos"
                 }
             }
             // The position is stored on both tab entity kinds because onBindViewHolder reads it
             // back to choose which list to show.
-            detailFragment.viewModel.programUpdate.listOfComponents.forEach {
+            detailFragment.viewModel.getProgramUpdate().listOfComponents.forEach {
                 when (it) {
                     is DetailDomainEntity.TabsDomainSectionsEntity -> {
                         it.position = position
@@ -81,7 +83,7 @@ class SectionDetailAdapter(
             }
             // Republishing programUpdate is what makes observers redraw with the new tab; the
             // fields changed above have no visible effect until then.
-            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programUpdateLiveData.setValue(detailFragment.viewModel.getProgramUpdate())
         }
     }
 
@@ -96,12 +98,12 @@ class SectionDetailAdapter(
 
             it.listener?.onClose()
             it.viewModel.trackButtonClick("Play programa", item.audioTitle ?: "", true)
-            // These ids are assigned before mapToList so that the mapped list is built from the
+            // These ids are assigned before buildPodcastItem so that the mapped list is built from the
             // updated item.
-            item.programId = it.viewModel.programUpdate.id
+            item.programId = it.viewModel.getProgramUpdate().id
             item.idMiviRia = it.viewModel.miviRiaId
             item.m2account = it.viewModel.m2Account
-            val list = it.viewModel.podcastItemMapper.mapToList(item)
+            val list = PodcastItemMapper.buildPodcastItem(item)
             QueueLoader.updateQueue(
                 it.viewModel.playPlayer,
                 list,
@@ -136,28 +138,28 @@ class SectionDetailAdapter(
      */
     fun updateTabContent(tabType: String) {
         fragment?.let { detailFragment ->
-            detailFragment.viewModel.programUpdate.page = 1
-            detailFragment.viewModel.programUpdate.fromPublicationDateStart = ""
-            detailFragment.viewModel.programUpdate.toPublicationDateStart = ""
-            detailFragment.viewModel.programUpdate.listOfComponents.forEach {
+            detailFragment.viewModel.getProgramUpdate().page = 1
+            detailFragment.viewModel.getProgramUpdate().fromPublicationDateStart = ""
+            detailFragment.viewModel.getProgramUpdate().toPublicationDateStart = ""
+            detailFragment.viewModel.getProgramUpdate().listOfComponents.forEach {
                 when (it) {
                     is DetailDomainEntity.TabsDomainEntity -> {
                         when (tabType) {
                             "audios" -> {
-                                it.listAudios = detailFragment.viewModel.programDetail.audios
-                                detailFragment.viewModel.programUpdate.listOfAudios =
+                                it.listAudios = detailFragment.viewModel.getProgramDetail().listOfAudios
+                                detailFragment.viewModel.getProgramUpdate().listOfAudios =
                                     it.listAudios
                                 it.textDateAudio = ""
-                                // The playlist is cleared before the audios are added again, so it
-                                // holds exactly the restored list, without duplicates.
-                                detailFragment.viewModel.audioPlaylist.clearAudios()
+                                // The download observers of the earlier list are cancelled before
+                                // the restored audios are observed again, so none is observed twice.
+                                detailFragment.viewModel.playlistManager.cancelAll()
                                 it.listAudios.forEach { item ->
                                     detailFragment.viewModel.addAudioToPlayer(item)
                                 }
                             }
                             "videos" -> {
-                                it.listVideos = detailFragment.viewModel.programDetail.videos
-                                detailFragment.viewModel.programUpdate.listOfVideos =
+                                it.listVideos = detailFragment.viewModel.getProgramDetail().listOfVideos
+                                detailFragment.viewModel.getProgramUpdate().listOfVideos =
                                     it.listVideos
                                 it.textDateVideo = ""
                             }
@@ -169,7 +171,7 @@ class SectionDetailAdapter(
                     }
                 }
             }
-            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programUpdateLiveData.setValue(detailFragment.viewModel.getProgramUpdate())
         }
     }
 
@@ -190,8 +192,8 @@ class SectionDetailAdapter(
                 ProgramLastAudioHolder(
                     PlayerControlsBinding.inflate(inflater, parent),
                     playerStateLiveData,
-                    resourceProvider,
-                    dateFormatter
+                    { resourceProvider(it) },
+                    { dateFormatter(it) }
                 ).apply {
                     adapter = this@SectionDetailAdapter
                 }
