@@ -61,7 +61,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val holder = item as ProgramLastAudioHolder
                 // Clears isPlaying on the entity before handing it to onDownload.
                 target.isPlaying = false
-                holder.adapter?.onDownload(target)
+                (holder.adapter as ProgramLastAudioHolder.AudioActions?)?.onDownload(target)
             }
             3 -> {
                 val target = owner as DownloadViewHolder
@@ -73,9 +73,9 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val listener = item as MoreInfoListener?
 
                 if (target.newsId.length > 0) {
-                    listener?.openNews(target)
+                    listener?.onMoreInfoClicked(target)
                 } else {
-                    listener?.openUrl(target.url)
+                    listener?.onSpecialContentClicked(target.url)
                 }
             }
             5 -> {
@@ -83,7 +83,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val holder = item as CalreRioCantMissViewHolder
                 // Content without sect does nothing when tapped.
                 target.sect?.let {
-                    holder.callback.openCantMiss(target.title,
+                    holder.callback.onCantMissClick(target.title,
                         it)
                 }
             }
@@ -105,8 +105,8 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                             tagRadioStationName = video.radioStationNormalized, tagProgramName = video.programNormalized, tagSectionName = video.sectionNormalized) }
 
                     // A null videos list yields index -1 and an empty list.
-                    fragment.viewModel.eventLiveData.value = VideoListAction.PlayVideoAction(VideoPlayerViewEntry("",
-                        videos?.indexOf(videoModel) ?: -1, videos ?: listOf()), video.videoTitle)
+                    fragment.viewModel.eventLiveData.value = VideoListAction.Video(VideoPlayerViewEntry("",
+                        videos?.indexOf(videoModel) ?: -1, videos ?: listOf()), video.title)
                 }
             }
             7 -> {
@@ -125,24 +125,15 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val target = owner as LoginFragment
                 val inputs = item as LoginBinding
                 val viewModel = target.viewModel
-                val email = inputs.inputEmail.text
-                val password = inputs.inputPassword.text
+                val email = inputs.emailField.getText()
+                val password = inputs.passwordField.getText()
                 val product = target.origin.product
-                val preferences = viewModel.getLoginState()
 
-                // The typed email is stored in the login state before the request starts.
-                preferences.mail = email
+                // doLogin stores the typed email in the login form and posts Loading before the
+                // request starts. setValue requires the main thread, which onClick runs on.
+                viewModel.doLogin(email, password, inputs.rememberPassword.isChecked, product)
 
-                // Loading is posted before execute. setValue requires the main thread, which
-                // onClick runs on.
-                viewModel.eventLiveData.value =  LoginEvent.Loading(true)
-
-                viewModel
-                    .login
-                    .execute(
-                        email, password, product, viewModel::errorLogin, viewModel::success)
-
-                target.viewModel.trackEvent("inicio sesion", "inicio sesion", true)
+                target.viewModel.analyticsManager.trackButtonClick("inicio sesion", "inicio sesion", true)
             }
             10 -> {
                 val target = owner as RadioStationEntity
@@ -168,7 +159,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val binding = item as SearchDialogBinding
 
                 // The keyboard is hidden before the search text is applied.
-                SearchDialog.hideKeyboard(binding.inputSearchText)
+                target.hideKeyboard(binding.inputSearchText)
 
                 target.setSearchText(binding.inputSearchText.text.toString())
             }
