@@ -7,7 +7,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodListEffect
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListNavigation
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListFragment
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListViewModel
-import widget.SearchInput
+import com.google.android.material.textfield.TextInputLayout as SearchInput
 
 /**
  * type decides how target is cast. 0 needs a FocusIndicatorsActivity, 1 a SearchInput, 2 a
@@ -22,7 +22,7 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
                 // With no editText, nothing is cleared and refresh is skipped.
                 editText?.let {
                     it.text?.clear()
-                    refresh()
+                    refreshEndIconDrawableState()
                 }
             }
 

@@ -24,7 +24,7 @@ import ui.binding.SimpleBinding
  */
 class PreferenceItemAdapter(
     private val privacies: ArrayList<PreferencesPrivacy>,
-    private val onItemClick: ActionDispatcher
+    val onItemClick: ActionDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var owner: PrivacyPreferenceAdapter? = null
 

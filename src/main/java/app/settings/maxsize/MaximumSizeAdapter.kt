@@ -1,6 +1,6 @@
 package app.settings.maxsize
 
-import app.handlers.ItemClickHandler
+import app.coroutines.DispatchLambda as ItemClickHandler
 import app.ui.handlers.DispatchClickListener
 import ui.binding.PairViewBinding
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeModel

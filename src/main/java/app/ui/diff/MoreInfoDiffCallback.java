@@ -9,12 +9,12 @@ import com.nordetor.ser.common.entities.MoreInfoEntity;
  */
 public final class MoreInfoDiffCallback extends DiffUtil.ItemCallback {
 	@Override
-	public final boolean a(Object oldItem, Object newItem) {
+	public final boolean areItemsTheSame(Object oldItem, Object newItem) {
 		return ((MoreInfoEntity) oldItem).equals((MoreInfoEntity) newItem);
 	}
 
 	@Override
-	public final boolean b(Object oldItem, Object newItem) {
+	public final boolean areContentsTheSame(Object oldItem, Object newItem) {
 		return ((MoreInfoEntity) oldItem).equals((MoreInfoEntity) newItem);
 	}
 }

@@ -55,7 +55,7 @@ import org.koin.ext.getFullName
  * casts to, or the cast throws ClassCastException. Any kind outside 0 to 22 is treated as an
  * AdvancedVideoPlayer.
  */
-class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as GrillViewPagerFragment).grillViewPagerClick()

@@ -28,7 +28,7 @@ import io.didomi.sdk.zl
 import app.settings.maxsize.MaximumSizeAdapter
 import app.newsdetail.adapter.MoreInfoListener
 import app.player5.VideoPlayerViewEntry
-import privacy.preferences.PreferencesPrivacyHolder
+import privacy.preferences.PreferenceItemAdapter
 import app.home.sections.SectionAdapter
 import app.calrerio.podcasts.CalreRioCantMissViewHolder
 import app.calrerio.SerSpecialFeaturedViewHolder
@@ -112,7 +112,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
             7 -> {
                 val target = owner as SerSpecialFeaturedViewHolder
                 val model = item as SerSpecialFeaturedEntity
-                target.recyclerView.onSpecialSelected(model)
+                target.callback.onFeaturedItemClick(model)
             }
             8 -> {
                 val target = owner as MaximumSizeAdapter
@@ -150,8 +150,8 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 gm.g(holder, model, v)
             }
             12 -> {
-                val holder = owner as PreferencesPrivacyHolder
-                holder.onPreferenceClick.invoke((item as PreferencesPrivacy).idAuto)
+                val holder = owner as PreferenceItemAdapter
+                holder.onItemClick.invoke((item as PreferencesPrivacy).idAuto)
             }
 
             13 -> {

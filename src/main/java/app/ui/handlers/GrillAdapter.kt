@@ -21,7 +21,6 @@ import ui.binding.GrillAlternativeFinishedBinding
 import ui.binding.GrillDirectBinding
 import ui.binding.GrillFinishedBinding
 import ui.binding.GrillPlayingBinding
-import ui.binding.NewsItemBinding
 
 /**
  * The same playerStateLD instance is handed to every PlayerViewHolder and GrillPlaybackViewHolder
@@ -54,38 +53,38 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
                 // The row's context must be a LifecycleOwner, or this cast throws
                 // ClassCastException.
                 val lifecycleOwner = playerHolder.itemView.context as LifecycleOwner
-                playerHolder.playerState.e(lifecycleOwner, Observer(PlayerStateAction(0, item, binding)))
+                playerHolder.playerStateLD.observe(lifecycleOwner, Observer<Any?> { DispatchLambda(0, item, binding).invoke(it) })
                 // The first row hides its top line and the last row hides its bottom line. A
                 // single-row list hides both, because position 0 is also lastIndex.
                 binding.bottomLine.visibility = if (position == lastIndex) View.INVISIBLE else View.VISIBLE
                 // This decoration depends on the position, so a row keeps stale lines when an item
                 // is inserted or removed next to it until that row is bound again.
                 binding.topLine.visibility = if (position != 0) View.VISIBLE else View.INVISIBLE
-                binding.actionImage.setOnClickListener(GrillItemClickAction(currentListener, item, 1))
-                binding.playButton.setOnClickListener(GrillPlayAction(1, currentListener, item))
-                binding.stopButton.setOnClickListener(GrillListenerAction(currentListener, 0))
+                binding.actionImage.setOnClickListener(GrillItemClickListener(currentListener, item, 1))
+                binding.playButton.setOnClickListener(ClickHandler2(1, currentListener, item))
+                binding.stopButton.setOnClickListener(ClickHandler(currentListener, 0))
             }
             2 ->{
                 // This branch reads the type of the next row, so it must skip that look-up on the
                 // last row, where position + 1 is past the end. With 4 rows, position 3 binds with
-                // isBefourePlayback = false.
+                // isPlaying = false; any other row passes whether the next row is type 5.
                 if(position< (itemCount -1)) {
                     val simpleHolder = holder as GrillSimpleViewHolder
                     // With no listener, types 2, 5 and 6 skip bind entirely, while types 1, 3 and
                     // 4 still set their texts and attach click actions that carry a null listener.
                     listener?.let {
                         simpleHolder.bind(
-                            item = getItem(position),
+                            grill = getItem(position),
                             listener = it,
-                            isBefourePlayback = getItemViewType(position+1)==5)
+                            isPlaying = getItemViewType(position+1)==5)
                     }
                 }else {
                     val simpleHolder = holder as GrillSimpleViewHolder
                     listener?.let {
                         simpleHolder.bind(
-                            item = getItem(position),
+                            grill = getItem(position),
                             listener = it,
-                            isBefourePlayback = false)
+                            isPlaying = false)
                     }
                 }
             }
@@ -100,7 +99,7 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
                 (binding.hourText as TextView).text = item.hour
                 binding.bottomLine.visibility = if (position == lastIndex) View.INVISIBLE else View.VISIBLE
                 binding.topLine.visibility = if (position != 0) View.VISIBLE else View.INVISIBLE
-                (binding.actionImage as AppCompatImageView).setOnClickListener(GrillPendingClickAction(currentListener, item, 1))
+                (binding.actionImage as AppCompatImageView).setOnClickListener(GrillItemClickListener(currentListener, item, 1))
             }
             4 -> {
                 val finishedHolder = holder as ItemViewHolder
@@ -113,28 +112,28 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
                 binding.hourText.text = item.hour
                 binding.bottomLine.visibility = if (position == lastIndex) View.INVISIBLE else View.VISIBLE
                 binding.topLine.visibility = if (position != 0) View.VISIBLE else View.INVISIBLE
-                binding.actionImage.setOnClickListener(GrillFinishedClickAction(currentListener, item, 2))
+                binding.actionImage.setOnClickListener(GrillItemClickListener(currentListener, item, 2))
             }
             5 -> {
                 val playbackHolder = holder as GrillPlaybackViewHolder
-                // The last row has no successor, so it is flagged as lastIndex and beforeSimple is
-                // false without reading past the end. Any other row is beforeSimple only when the
+                // The last row has no successor, so it is flagged as lastItem and isPlaying is
+                // false without reading past the end. Any other row passes isPlaying only when the
                 // next row is type 2.
                 if(position== (itemCount -1)) {
                     listener?.let {
-                        playbackHolder.bind(item = getItem(position),
+                        playbackHolder.bind(grill = getItem(position),
                             position = position,
-                            lastIndex = true,
+                            lastItem = true,
                             listener = it,
-                            beforeSimple = false)
+                            isPlaying = false)
                     }
                 }else {
                     listener?.let {
-                        playbackHolder.bind(item = getItem(position),
+                        playbackHolder.bind(grill = getItem(position),
                             position = position,
-                            lastIndex = false,
+                            lastItem = false,
                             listener = it,
-                            beforeSimple = getItemViewType(position+1)==2)
+                            isPlaying = getItemViewType(position+1)==2)
                     }
                 }
             }
@@ -142,22 +141,22 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
             6 -> {
                 val videoHolder = holder as GrillVideoViewHolder
                 // This follows the same last-row rule as type 5. Only a following type 2 row sets
-                // beforeSimple.
+                // isPlaying.
                 if(position== (itemCount -1)) {
                     listener?.let {
-                        videoHolder.bind(item = getItem(position),
+                        videoHolder.bind(grill = getItem(position),
                             position = position,
-                            lastIndex = true,
+                            lastItem = true,
                             listener = it,
-                            beforeSimple = false)
+                            isPlaying = false)
                     }
                 }else {
                     listener?.let {
-                        videoHolder.bind(item = getItem(position),
+                        videoHolder.bind(grill = getItem(position),
                             position = position,
-                            lastIndex = false,
+                            lastItem = false,
                             listener = it,
-                            beforeSimple = getItemViewType(position+1)==2)
+                            isPlaying = getItemViewType(position+1)==2)
                     }
                 }
             }
@@ -239,7 +238,7 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
             // Type 3 and every unknown type share ConstraintViewHolder, which matches the fallback
             // of 3 in getItemViewType and the cast in onBindViewHolder.
             3 -> {
-                ConstraintViewHolder(NewsItemBinding.inflate(inflater, parent))
+                ConstraintViewHolder(GrillFinishedBinding.inflate(inflater, parent))
             }
             4 -> {
                 val view = inflater.inflate(2131558644, parent, false)
@@ -315,7 +314,7 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
                     secondHourText, descriptionText, secondDescriptionText, bottomLine, topLine, extraLine))
             }
             else -> {
-                ConstraintViewHolder(NewsItemBinding.inflate(inflater, parent))
+                ConstraintViewHolder(GrillFinishedBinding.inflate(inflater, parent))
             }
         }
     }

@@ -9,12 +9,12 @@ class GrillClickListener(val callback: GrillViewPagerFragment,
                          val position: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Position 0 updates the player queue; every other position shows the dialog, passing a
-        // possibly null entity.
+        // Position 0 updates the player queue; every other position shows the contextual dialog.
+        // A null entity does nothing.
         when (position) {
-            0 ->  callback.updatePlayerQueue(entity)
-            1 ->   callback.showDialog(entity)
-            else ->   callback.showDialog(entity)
+            0 ->  entity?.let { callback.updatePlayerQueue(it) }
+            1 ->   entity?.let { callback.showContextualDialog(it) }
+            else ->   entity?.let { callback.showContextualDialog(it) }
         }
     }
 }

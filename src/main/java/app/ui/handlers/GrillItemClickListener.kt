@@ -5,7 +5,8 @@ import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillV
 import com.nordetor.serdata.entities.GrillDomainEntity
 
 /**
- * switchId 0 throws NullPointerException when callback is null; any other id skips the call.
+ * switchId 0 throws NullPointerException when callback is null; any other id skips the call. A
+ * null item does nothing.
  */
 class GrillItemClickListener(
     val callback: GrillViewPagerFragment?,
@@ -15,9 +16,9 @@ class GrillItemClickListener(
     override fun onClick(view: View?) {
         when (switchId) {
             0 -> {
-                this.callback!!.showContextualDialog(grillItem)
+                grillItem?.let { this.callback!!.showContextualDialog(it) }
             }
-            else -> callback?.showContextualDialog(grillItem)
+            else -> grillItem?.let { callback?.showContextualDialog(it) }
         }
     }
 }

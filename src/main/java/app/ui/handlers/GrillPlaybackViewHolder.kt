@@ -115,10 +115,11 @@ class GrillPlaybackViewHolder(
                         ContextCompat.getColor(itemView.context, R.color.grey_dark)
                     )
                     binding.downloadFinishedCard.setOnClickListener {
-                        listener.onGrillSelected(grill)
+                        listener.updatePlayerQueue(grill)
                     }
+                    // Selected while this grill plays (see the observer below); a tap pauses the player.
                     binding.downloadFinishedClick.setOnClickListener {
-                        listener.onDownloadFinished()
+                        listener.observeLoading()
                     }
 
                     (itemView.context as LifecycleOwner).let {
@@ -138,9 +139,9 @@ class GrillPlaybackViewHolder(
         binding.presenter.text = grill.presenter
         binding.hour2.text = grill.hour
 
-        // Set for every status, so downloadCard always opens the grill.
+        // Set for every status, so downloadCard always queues the schedule's audios from this grill.
         binding.downloadCard.setOnClickListener {
-            listener.onGrillSelected(grill)
+            listener.updatePlayerQueue(grill)
         }
     }
 }

@@ -47,8 +47,10 @@ class GrillSimpleViewHolder(private val binding: GrillDirectBinding) : BaseViewH
                 listen.visibility = View.VISIBLE
             }
 
+            // The series button opens the row's contextual dialog, like the action image of the
+            // other rows.
             seriesButton.setOnClickListener {
-                listener?.onSeriesSelected(grill)
+                listener?.showContextualDialog(grill)
             }
 
             play.setOnClickListener {

@@ -121,7 +121,7 @@ class GrillVideoViewHolder(private val binding: GrillAlternativeFinishedBinding)
             presenter.text = grill.presenter
             hour2.text = grill.hour
             downloadCard.setOnClickListener {
-                listener.onGrillSelected(grill)
+                listener.updatePlayerQueue(grill)
             }
         }
     }
