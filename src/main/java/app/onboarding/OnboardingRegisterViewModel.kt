@@ -9,7 +9,7 @@ import settings.player.StreamingPreferences
 
 class OnboardingRegisterViewModel(
     analyticsManager: AnalyticsManager,
-    private val getSharedPreferences: StreamingPreferences
+    val getSharedPreferences: StreamingPreferences
 ) : SERViewModel<OnboardingRegisterFragmentState, OnboardingEvent>(analyticsManager) {
     /**
      * Resolved lazily through Koin on first access, unlike the preferences passed in the

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
+import androidx.core.os.bundleOf
 import app.callbacks.CoroutineStartCallback
 import app.valmelix.ModifyValmeLixDialog
 import app.valmelix.ModifyValmeLixTransition
@@ -28,7 +29,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileEvent
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailFragment
-import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewModel
+import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingRegisterFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
@@ -54,7 +55,7 @@ import java.io.Serializable
 import app.permissions.location.LocationPermissionViewModel
 import app.permissions.location.LocationTransition
 import navigation.NavigationHelper
-import privacy.ActionDialog
+import privacy.InfoDialogFragment as ActionDialog
 import privacy.PrivacySummaryFragment
 import ui.binding.DateRangeBinding
 import utils.DimensionUtils
@@ -82,10 +83,10 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val desc = viewModel.programDescription
                 // A missing program description yields empty strings for both contacts, so
                 // ContactInfo never receives null.
-                val whatsapp: String = desc?.whatsApp ?: ""
+                val whatsapp: String = desc?.whatsapp ?: ""
                 viewModel.eventLiveData.value = ProgramUiState.ContactInfo(
                     whatsapp,
-                    viewModel.programDescription?.eMail ?: ""
+                    viewModel.programDescription?.email ?: ""
                 )
             }
 
@@ -116,7 +117,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 viewModel2.getUpdateState().textDate = ""
                 // The same state object is reassigned to the LiveData so observers are notified of
                 // the in-place changes made above.
-                viewModel2.updateStateLiveData.value = viewModel2.getUpdateState()
+                viewModel2.updateState.value = viewModel2.getUpdateState()
             }
 
             4 -> {
@@ -136,16 +137,16 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val fragment = target as LoginFragment
                 // Login runs asynchronously through the callback, so the tracking call below is
                 // recorded whenever the button is clicked, whatever the login outcome.
-                fragment.authManager.startLogin(
+                fragment.authManager.startSignIn(
                     fragment.activity,
                     CoroutineStartCallback(fragment, 13)
                 )
-                fragment.viewModel.trackLoginClick("inicio login", "google", true)
+                fragment.viewModel.analyticsManager.trackButtonClick("inicio login", "google", true)
             }
 
             8 -> {
                 val fragment = target as SerNewsDetailFragment
-                val viewModel3: SerNewsDetailViewModel = fragment.viewModel
+                val viewModel3: NewsDetailViewModel = fragment.viewModel
                 val res = fragment.getResources()
                 val items = ArrayList<ContextualItem>()
                 val stringShare: String = res.getString(2131952294)
@@ -154,20 +155,19 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 items.add(ContextualItem(2131231404, stringShare, contextualItemType, "program", false, 0))
                 // Only the first news detail is used, so newsDetails must be non-empty or indexing
                 // throws.
+                // The news link travels as tfpUrl, which the share option offers for "new".
                 val entry = ContextualDialogViewEntry(
-                    idSquema = fragment.newsDetails[0].id,
-                    programId = fragment.newsDetails[0].idProgram,
+                    id = fragment.newsDetails[0].id,
+                    idProgram = fragment.newsDetails[0].idProgram,
                     title = fragment.newsDetails[0].title,
-                    subtitle = "",
-                    image = "",
-                    date = "",
-                    items = items,
-                    origin = "new",
-                    position = 0,
-                    url = fragment.newsDetails[0].url
+                    urlImage = "",
+                    options = items,
+                    typeElement = "new",
+                    type = 0,
+                    tfpUrl = fragment.newsDetails[0].url
                 )
                 val contextualDialogFragment = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, contextualDialogFragment)
+                contextualDialogFragment.arguments = bundleOf("args" to entry)
                 // The fragment itself receives the dialog's item selections.
                 contextualDialogFragment.listener = fragment
                 DimensionUtils.showDialog(
@@ -179,8 +179,8 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             9 -> {
                 val fragment = target as OnboardingRegisterFragment
-                val viewModel5 = fragment.viewModelLazy.value as OnboardingRegisterViewModel
-                val editor: SharedPreferences.Editor = viewModel5.getSharedPreferencesUseCase.preferencesStore.editor
+                val viewModel5: OnboardingRegisterViewModel = fragment.viewModel
+                val editor: SharedPreferences.Editor = viewModel5.getSharedPreferences.localDataSource.editor
                 // apply() writes asynchronously; the flag is queued before navigating and
                 // finishing the activity.
                 editor.putBoolean("firstLaunch", true)
@@ -195,7 +195,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val fragment = target as WelcomeAppFragment
                 val navController = NavigationHelper.findNavController(fragment)
                 val origin = OnboardingTypeEntry.Origin(fragment.origin, false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = Bundle()
                 // The entry argument goes into the bundle as Parcelable or, failing that, as Serializable
                 if (Parcelable::class.java.isAssignableFrom(OnboardingTypeEntry::class.java)) {
                     // This check is on the class, not on the instance, so the branch taken is the
@@ -303,7 +303,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 if (connection != null) {
                     val controller: MediaControllerCompat? = connection.getMediaController()
                     if (controller != null) {
-                        controller.c().a.play()
+                        controller.transportControls.play()
                     }
                 }
                 playerCardModeFragment.notifyHomeActivity()
@@ -317,7 +317,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             26 -> {
                 val dialog2 = target as ModifyValmeLixDialog
-                val viewModel6 = dialog2.viewModel.value as ModifyValmeLixViewModel
+                val viewModel6: ModifyValmeLixViewModel = dialog2.viewModel
                 // Two transitions are posted in sequence, Dismiss first and then Confirm. Active
                 // observers receive both in that order.
                 viewModel6.eventLiveData
@@ -338,7 +338,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             // Resets the privacy screen to its default state.
             28 -> {
                 (target as PrivacyPreferencesFragment).viewModel
-                    .eventLiveData.value = PrivacyState2.Default
+                    .eventLiveData.value = PrivacyState2.Default.instance
             }
 
             else ->

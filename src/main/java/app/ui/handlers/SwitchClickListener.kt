@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.core.os.bundleOf
 import ui.binding.SectionBinding
 import app.detail.LastProgramHolder
 import app.detail.PodcastAdapter
@@ -61,7 +62,7 @@ class SwitchClickListener(
     override fun onClick(view: View) {
         when (switchId) {
             0 -> {
-                (this@SwitchClickListener.p1 as GrillViewPagerFragment).openGrillItem(this.p2 as GrillDomainEntity)
+                (this@SwitchClickListener.p1 as GrillViewPagerFragment).updatePlayerQueue(this.p2 as GrillDomainEntity)
             }
             1 -> {
                 val newsCover: NewsCoverEntity = this.p1 as NewsCoverEntity
@@ -149,20 +150,18 @@ class SwitchClickListener(
                                 0
                             )
                         )
+                        // The video's page travels as tfpUrl, the link the share option offers
+                        // for "video".
                         val viewEntry: ContextualDialogViewEntry = ContextualDialogViewEntry(
-                            id = model.videoId,
-                            cmsId = "",
-                            title = model.videoTitle,
-                            imageUrl = model.imageUrl,
-                            categoryTitle = "",
-                            description = "",
-                            itemList = optionsList,
-                            screenName = "video",
-                            duration = 0,
-                            streamUrl = model.videoUrl
+                            id = model.id,
+                            title = model.title,
+                            urlImage = model.urlImage,
+                            options = optionsList,
+                            typeElement = "video",
+                            tfpUrl = model.urlViewVideo
                         )
                         val dialog = ContextualDialogFragment()
-                        com.google.gson.internal.b_2.e("args", viewEntry, dialog)
+                        dialog.arguments = bundleOf("args" to viewEntry)
                         // The listener is set before the dialog is shown, so the first selection
                         // already reaches the fragment.
                         dialog.listener = fragment

@@ -495,7 +495,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         showControls()
     }
 
-    private fun showControls() {
+    fun showControls() {
         setControlsVisible(true)
         // Hide the controls again after four seconds
         view?.apply {
