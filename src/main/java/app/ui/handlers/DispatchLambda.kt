@@ -82,24 +82,24 @@ class DispatchLambda(
                 val downloadProgressEntity = arg as DownloadProgressEntity
                 val item = first as DetailDomainEntity.LastProgramDomainEntity
                 val viewModel = second as MelvaTraViewModel
-                // The old status is read before l() replaces it. The completion message then shows
+                // The old status is read before setValue replaces it. The completion message then shows
                 // only on a DOWNLOAD to SUCCESS change, not when SUCCESS is emitted again.
                 val previousStatus = item.progressDownload.value?.status
-                item.progressDownload.l(downloadProgressEntity)
+                item.progressDownload.setValue(downloadProgressEntity)
                 when (downloadProgressEntity.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (previousStatus == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.idProvider.showInfo(R.string.downloadProgrammeIsCompleted)
+                            viewModel.audioDialogController.showInfoSnackbar(R.string.downloadProgrammeIsCompleted)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedWifi)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedLowStorage)
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedWifi)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedLowStorage)
                     // The dialog gets a value built from item, not item itself.
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.idProvider.showMaxMemoryDialog(DetailDomainEntity.LastProgramDomainEntity.build(
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.audioDialogController.showModifyValmeLixDialog(DetailDomainEntity.LastProgramDomainEntity.build(
                         item
                     ))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedProblem)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.idProvider.showConfirmDownloadDialog(
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedProblem)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.audioDialogController.showAudioDialog(
                         DetailDomainEntity.LastProgramDomainEntity.build(
                         item
                     ))
@@ -131,7 +131,7 @@ class DispatchLambda(
                 val downloadProgressEntity = arg as DownloadProgressEntity
                 val item = first as AudioModel
                 val viewModel = second as PodcastListViewModel
-                // The old status is read before l() replaces it, so the completion message shows
+                // The old status is read before setValue replaces it. so the completion message shows
                 // only when the status moves from DOWNLOAD to SUCCESS.
                 val previousStatus = item.downloadProgress.value?.status
                 item.downloadProgress.setValue(downloadProgressEntity)

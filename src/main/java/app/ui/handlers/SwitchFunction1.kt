@@ -81,23 +81,23 @@ class SwitchFunction1(
                 item as DownloadProgressEntity
                 val audio: DetailDomainEntity.AudioDomainEntity = this.p1 as DetailDomainEntity.AudioDomainEntity
                 val viewModel: MelvaTraViewModel = this.p2 as MelvaTraViewModel
-                // The previous status must be read before l(item) stores the new one. Reversed,
+                // The previous status must be read before setValue(item) stores the new one. Reversed,
                 // oldState would equal item.status and the success message could never show.
-                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.d() as DownloadProgressEntity?)?.status
-                audio.progressDownload.l(item)
+                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.value as DownloadProgressEntity?)?.status
+                audio.progressDownload.setValue(item)
                 when (item.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         // The message shows only on a DOWNLOAD to SUCCESS step. A repeated
                         // SUCCESS, or one after no earlier value (a null oldState), stays silent.
                         if (oldState == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.idProvider.showMessage(2131952029)
+                            viewModel.audioDialogController.showInfoSnackbar(2131952029)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.idProvider.showError(2131952112)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.idProvider.showError(2131952417)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.idProvider.showStorageLimitDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.idProvider.showError(2131951684)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.idProvider.showDownloadConfirmation(DetailDomainEntity.AudioDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.audioDialogController.showErrorSnackbar(2131952112)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.audioDialogController.showErrorSnackbar(2131952417)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.audioDialogController.showModifyValmeLixDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.audioDialogController.showErrorSnackbar(2131951684)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.audioDialogController.showAudioDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
                     else -> Unit
                 }
                 Unit
@@ -107,19 +107,19 @@ class SwitchFunction1(
                 item as DownloadProgressEntity
                 val audio: DetailDomainEntity.AudioDomainEntity = this.p1 as DetailDomainEntity.AudioDomainEntity
                 val viewModel: SectionDetailViewModel = this.p2 as SectionDetailViewModel
-                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.d() as DownloadProgressEntity?)?.status
-                audio.progressDownload.l(item)
+                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.value as DownloadProgressEntity?)?.status
+                audio.progressDownload.setValue(item)
                 when (item.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (oldState == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.userIdentity.showMessage(2131952029)
+                            viewModel.userIdentity.showInfoSnackbar(2131952029)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.userIdentity.showError(2131952112)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.userIdentity.showError(2131952417)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.userIdentity.showStorageLimitDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.userIdentity.showError(2131951684)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.userIdentity.showDownloadConfirmation(DetailDomainEntity.AudioDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.userIdentity.showErrorSnackbar(2131952112)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.userIdentity.showErrorSnackbar(2131952417)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.userIdentity.showModifyValmeLixDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.userIdentity.showErrorSnackbar(2131951684)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.userIdentity.showAudioDialog(DetailDomainEntity.AudioDomainEntity.build(audio))
                     else -> Unit
                 }
                 Unit
@@ -129,19 +129,19 @@ class SwitchFunction1(
                 item as DownloadProgressEntity
                 val audio: DetailDomainEntity.LastProgramDomainEntity = this.p1 as DetailDomainEntity.LastProgramDomainEntity
                 val viewModel: SectionDetailViewModel = this.p2 as SectionDetailViewModel
-                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.d() as DownloadProgressEntity?)?.status
-                audio.progressDownload.l(item)
+                val oldState: DownloadProgressEntity.DownloadStatus? = (audio.progressDownload.value as DownloadProgressEntity?)?.status
+                audio.progressDownload.setValue(item)
                 when (item.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (oldState == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.userIdentity.showMessage(2131952029)
+                            viewModel.userIdentity.showInfoSnackbar(2131952029)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.userIdentity.showError(2131952112)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.userIdentity.showError(2131952417)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.userIdentity.showStorageLimitDialog(DetailDomainEntity.LastProgramDomainEntity.build(audio))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.userIdentity.showError(2131951684)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.userIdentity.showDownloadConfirmation(DetailDomainEntity.LastProgramDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.userIdentity.showErrorSnackbar(2131952112)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.userIdentity.showErrorSnackbar(2131952417)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.userIdentity.showModifyValmeLixDialog(DetailDomainEntity.LastProgramDomainEntity.build(audio))
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.userIdentity.showErrorSnackbar(2131951684)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.userIdentity.showAudioDialog(DetailDomainEntity.LastProgramDomainEntity.build(audio))
                     else -> Unit
                 }
                 Unit

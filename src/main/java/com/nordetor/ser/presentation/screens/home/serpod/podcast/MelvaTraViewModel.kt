@@ -74,7 +74,7 @@ class MelvaTraViewModel(
      */
     private val pushSubscriber: PodcastPushSubscriber by inject(mode = LazyThreadSafetyMode.NONE)
     private val unsubscribeViewModel: UnsubscribePodcastViewModel by inject(mode = LazyThreadSafetyMode.NONE)
-    private val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
+    val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
     private val libraryStore: LibraryStore by inject(mode = LazyThreadSafetyMode.NONE)
     private val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
     val cancelDownload: CancelDownload by inject(mode = LazyThreadSafetyMode.NONE)
