@@ -46,6 +46,40 @@ public final class DownloadCardBinding implements ViewBinding {
     public final TextView tvDate;
     @NonNull
     public final TextView tvDuration;
+    /*
+     * The adapters read the same views under these names: the episode image and the four action
+     * icons, the three text lines (title, date or presenter, and the extra line), the loading
+     * spinner and the download progress. The player-state rows name the action icons after the
+     * state each one shows: pause while playing, play while paused, the disabled play otherwise.
+     */
+    @NonNull
+    public final AppCompatImageView imageOne;
+    @NonNull
+    public final AppCompatImageView imageTwo;
+    @NonNull
+    public final AppCompatImageView imageThree;
+    @NonNull
+    public final AppCompatImageView imageFour;
+    @NonNull
+    public final AppCompatImageView imageFive;
+    @NonNull
+    public final TextView primaryText;
+    @NonNull
+    public final TextView secondaryText;
+    @NonNull
+    public final TextView tertiaryText;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final ProgressBarDownload downloadProgress;
+    @NonNull
+    public final AppCompatImageView ivPause;
+    @NonNull
+    public final AppCompatImageView ivPlay;
+    @NonNull
+    public final AppCompatImageView ivPlayDisable;
+    @NonNull
+    public final ProgressBar loaderPlay;
 
     public DownloadCardBinding(
             @NonNull ConstraintLayout rootView,
@@ -72,6 +106,20 @@ public final class DownloadCardBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.tvDate = tvDate;
         this.tvDuration = tvDuration;
+        this.imageOne = ivEpisodeImage;
+        this.imageTwo = ivTwo;
+        this.imageThree = ivThree;
+        this.imageFour = ivFour;
+        this.imageFive = ivFive;
+        this.tertiaryText = tvTitle;
+        this.secondaryText = tvDate;
+        this.primaryText = tvDuration;
+        this.progressBar = pbLoading;
+        this.downloadProgress = prbDownloads;
+        this.ivPause = ivThree;
+        this.ivPlay = ivFour;
+        this.ivPlayDisable = ivFive;
+        this.loaderPlay = pbLoading;
     }
 
     /**

@@ -36,7 +36,7 @@ class DispatchLambda(
     /**
      * Builds a mode 4 callback.
      */
-    constructor(viewModel: NewsHomeViewModel, errorCallback: Rg.q_2) : this(4, viewModel, errorCallback)
+    constructor(viewModel: NewsHomeViewModel, errorCallback: Function3<*, *, *, *>) : this(4, viewModel, errorCallback)
 
     /**
      * Each mode casts arg, first and second to fixed types, so a mode paired with the wrong values
@@ -110,7 +110,7 @@ class DispatchLambda(
             4 -> {
                 val errorEntity = arg as ErrorEntity
                 val viewModel = first as NewsHomeViewModel
-                val errorCallback = second as Rg.q_2
+                val errorCallback = second as Function3<*, *, *, *>
                 viewModel.notifyIfReady(errorCallback)
             }
 
@@ -138,14 +138,14 @@ class DispatchLambda(
                 when (downloadProgressEntity.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (previousStatus == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.trackingId.showInfo(R.string.downloadProgrammeIsCompleted)
+                            viewModel.trackingId.showInfoSnackbar(R.string.downloadProgrammeIsCompleted)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedWifi)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedLowStorage)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.trackingId.showMaxMemoryDialog(item.audio)
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedProblem)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.trackingId.showConfirmDownloadDialog(item.audio)
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedWifi)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedLowStorage)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.trackingId.showModifyValmeLixDialog(item.audio)
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedProblem)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.trackingId.showAudioDialogFromList(item.audio)
                     else -> {}
                 }
             }
@@ -157,7 +157,7 @@ class DispatchLambda(
                 // Clears favouriteSections before the rebuild, so the rebuild does not reuse the
                 // previous value.
                 observer.favouriteSections = null
-                ObserveSectionNotifications.buildSectionNotifications(observer, onFetchCompleted)
+                observer.buildSectionNotifications(onFetchCompleted)
             }
 
             7 -> {
@@ -166,7 +166,7 @@ class DispatchLambda(
                 val viewModel = second as MyPlaylistViewModel2
                 // Converts seconds to milliseconds, for example 90 becomes 90000. A null time is
                 // stored as 0.
-                item.audioSdkTime = (audioSdkTime?.toLong() ?: 0) * 1000
+                item.audioSDKTime = (audioSdkTime?.toLong() ?: 0) * 1000
                 viewModel.audios?.let {
                     // indexOf gives -1 when the item is not in audios. No event is posted while
                     // audios is null.
