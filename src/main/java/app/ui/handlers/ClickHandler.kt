@@ -165,11 +165,11 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun VideoPlayerFragment.videoPlayerFragmentClick() {
-        showController()
+        showControls()
         // The end of the current video is tracked before the next one starts, so the event is tied
         // to the video being left.
         viewModel.trackVideoEnd()
-        viewModel.playNewVideo(1)
+        viewModel.changeVideo(1)
     }
 
     private fun PlayerCardModeFragment.playerCardModeClick() {
@@ -324,7 +324,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
     private fun SearchDialogBinding.searchDialogBindingClick() {
         // Setting an empty text clears the search field without closing the dialog.
-        etDialogSearch.setText("")
+        searchEditText.setText("")
     }
 
     private fun CountdownDialogFragment.countdownDialogFragmentClick() {
