@@ -26,7 +26,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
         koinViewModel<CountdownViewModel>()
     }
 
-    private var countdownTimer: CountdownTimer? = null
+    var countdownTimer: CountdownTimer? = null
     private var remainingSeconds: Int = 0
 
     private lateinit var binding: PlayerListBinding

@@ -127,7 +127,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun EditProfileFragment.editProfileClick() {
-        viewModel.eventLiveData.postValue(EditProfileEvent.RefreshView)
+        viewModel.eventLiveData.postValue(EditProfileEvent.Refresh)
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
@@ -329,7 +329,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
     private fun CountdownDialogFragment.countdownDialogFragmentClick() {
         // The timer is cancelled first so it cannot keep ticking after the dialog is gone.
-        countdownTimer.cancel()
+        countdownTimer?.cancel()
         dismiss()
     }
 

@@ -213,7 +213,7 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
         else -> videoView.currentPosition
     }
 
-    private fun requestAds() {
+    fun requestAds() {
         // An empty vastUrl skips ads and plays at once. Otherwise the spinner is shown and
         // playback waits on the ads loader callbacks.
         val hasValidVast = vastUrl.isNotEmpty()
