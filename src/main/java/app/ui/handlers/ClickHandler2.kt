@@ -26,7 +26,7 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualAdapt
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualEvent
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
-import com.nordetor.ser.presentation.components.contextualdialog.ContextualType
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType as ContextualType
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
-import app.ads.AdsLoader2
+import app.callbacks.SwitchCallback
 import ui.binding.GrillAlternativeBinding
 import app.news2.NewsHomeViewModel
 import app.pushnotifications.ObserveProgramNotifications
@@ -157,12 +157,12 @@ class SwitchFunction1(
             }
             5 -> {
                 val observer: ObserveProgramNotifications = this.p1 as ObserveProgramNotifications
-                val adsLoader: AdsLoader2 = this.p2 as AdsLoader2
+                val callback: SwitchCallback = this.p2 as SwitchCallback
                 val programs = item as List<Nothing>
                 // An empty list is stored as null
                 observer.programs = if (programs.isEmpty()) null else programs
                 // Runs after the assignment, so it sees the new list or null.
-                ObserveProgramNotifications.updatePrograms(observer, adsLoader)
+                observer.buildProgramNotifications(callback)
                 Unit
             }
             6 -> {
@@ -187,11 +187,11 @@ class SwitchFunction1(
                 if (item) {
                     onDataSuccess.invoke()
                 } else {
-                    // A false item logs and posts NoConnectionState instead of calling
+                    // A false item logs and posts OfflineMode instead of calling
                     // onDataSuccess.
                     FakeSplashViewModel.log("checkConnection when else")
-                    viewModel.noConnectionLiveData.postValue(
-                        FakeSplashTransition.NoConnectionState(
+                    viewModel.eventLiveData.postValue(
+                        FakeSplashTransition.OfflineMode(
                             PodcastListViewEntry.PodcastList(
                                 2131952676,
                                 true,
