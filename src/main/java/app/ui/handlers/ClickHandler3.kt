@@ -215,13 +215,14 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             11 -> {
-                val dateRangePickerFragment = target as com.google.android.material.datepicker.o_2<*>
-                dateRangePickerFragment.L.setEnabled(dateRangePickerFragment.t0().H())
-                dateRangePickerFragment.J.toggle()
-                // y alternates between 1 and 0; any value other than 1 becomes 1.
-                dateRangePickerFragment.y = if (dateRangePickerFragment.y == 1) 0 else 1
-                dateRangePickerFragment.x0(dateRangePickerFragment.J)
-                dateRangePickerFragment.w0()
+                val dateRangePickerFragment = target as com.google.android.material.datepicker.MaterialDatePicker<*>
+                // The picker's own header toggle does the switch: it enables confirm when the
+                // selection is complete, flips the toggle, alternates the input mode between
+                // calendar and text and shows the matching picker. Those fields are private to the
+                // picker, so the click is handed to the toggle.
+                dateRangePickerFragment.view
+                    ?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)
+                    ?.performClick()
             }
 
             12 -> {
