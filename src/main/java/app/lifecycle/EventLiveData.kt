@@ -13,6 +13,9 @@ class EventLiveData<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
+    /** Sets [value] on the main thread, like [setValue]. */
+    fun emit(value: T) = setValue(value)
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
             // Only the first observer to see a new value consumes it.

@@ -97,19 +97,19 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 viewModel.adsManager.remove(viewModel.programId, "section")
                 viewModel.removeFromFavourites()
                 // The resource id here and the one on the add branch are kept as raw numbers.
-                viewModel.eventLiveData.postValue(SectionState.ShowMessage(2131951668))
+                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951668))
             } else {
                 viewModel.adsManager.add(viewModel.programId, "section")
-                viewModel.eventLiveData.postValue(SectionState.UpdateTitle(viewModel.getSection().title))
-                viewModel.eventLiveData.postValue(SectionState.ShowMessage(2131951673))
+                viewModel.eventLiveData.post(SectionState.UpdateTitle(viewModel.getSection().title))
+                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951673))
             }
         } else {
-            viewModel.eventLiveData.postValue(SectionState.UserNotLogged)
+            viewModel.eventLiveData.post(SectionState.UserNotLogged)
         }
     }
 
     private fun MyContentFragment.myContentClick() {
-        viewModel.eventLiveData.postValue(MyContentNavigation.Reload)
+        viewModel.eventLiveData.post(MyContentNavigation.Reload)
     }
 
     private fun MyPlaylistFragment.myPlaylistClick() {
@@ -127,11 +127,11 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun EditProfileFragment.editProfileClick() {
-        viewModel.eventLiveData.postValue(EditProfileEvent.Refresh)
+        viewModel.eventLiveData.post(EditProfileEvent.Refresh)
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
-        viewModel.eventLiveData.postValue(WelcomeAppFragmentState.FillPreferences(true))
+        viewModel.eventLiveData.post(WelcomeAppFragmentState.FillPreferences(true))
     }
 
     private fun WelcomeAppMoreInfoFragment.welcomeAppMoreInfoClick() {
@@ -139,7 +139,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun PermissionDialogFragment.permissionDialogClick() {
-        viewModel.eventLiveData.postValue(PermissionTransition.UserDenied)
+        viewModel.eventLiveData.post(PermissionTransition.UserDenied)
     }
 
     private fun RadioStationSelectorFragment.radioSelectorClick() {
@@ -173,7 +173,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun PlayerCardModeFragment.playerCardModeClick() {
-        viewModel.eventLiveData.postValue(PlaybackEvent.Backward)
+        viewModel.eventLiveData.post(PlaybackEvent.Backward)
     }
 
     private fun ButtonPlay.buttonPlayClick() {
@@ -184,7 +184,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
         // The registration path needs both lists non-empty; otherwise the screen only moves on
         // with Continue.
         if (viewModel.getValidation().consents.isNotEmpty() && viewModel.getValidation().preferences.isNotEmpty()) {
-            viewModel.eventLiveData.postValue(ConsentState.Skip)
+            viewModel.eventLiveData.post(ConsentState.Skip)
             viewModel.trackEvent(
                 "Confirmar datos",
                 "Confirmar datos",
@@ -293,7 +293,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             registerUseCase.launch(block = RegisterCRCLInvalidEmailRetryAction(onError, null))
         } else {
-            viewModel.eventLiveData.postValue(ConsentState.Continue)
+            viewModel.eventLiveData.post(ConsentState.Continue)
         }
     }
 
@@ -339,7 +339,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
         val lowDelayDialogState = viewModel.switchState.value as LowDelayDialogState.LowDelayShow
         // A disabled switch always reports a delay of 0, whatever delay is stored.
         val lowDelay = if (lowDelayDialogState.isEnable) viewModel.getLowDelayState().delay else 0
-        viewModel.eventLiveData.postValue(LowDelayState.LowDelayBack().apply { delay = lowDelay })
+        viewModel.eventLiveData.post(LowDelayState.LowDelayBack().apply { delay = lowDelay })
         dismiss()
     }
 

@@ -121,7 +121,7 @@ class ClickHandler2(
                     val viewModel = it.viewModel
                     // Section and station come from the fragment's view model; only the audio id
                     // comes from the clicked cover.
-                    viewModel.eventLiveData.setValue(
+                    viewModel.eventLiveData.emit(
                         NewsEvent.OpenNews(
                             viewModel.selectedSection,
                             viewModel.selectedStation,
@@ -158,7 +158,7 @@ class ClickHandler2(
 
                     // The ad key comes from the loaded news content, not from the cover, and is ""
                     // when the content or its advertisement is not loaded.
-                    eventLiveData.setValue(
+                    eventLiveData.emit(
                         NewsEvent.ShowMessage(
                             VideoPlayerViewEntry(
                                 pbskey = newsContentLiveData.value?.advertismentEntity?.pbskey ?: "",
@@ -246,10 +246,10 @@ class ClickHandler2(
                 val item = payload as ContextualItem
                 adapter?.listener?.let { listener ->
                     when (item.type) {
-                        // NOTIFY and FAVORITE always send activated = false, whatever the item's
+                        // FOLLOW and FAVORITE always send activated = false, whatever the item's
                         // new selection. ALARM and ALARM_PODCAST send the new selection, and
                         // ALARM_SECTION always sends true.
-                        ContextualType.NOTIFY -> {
+                        ContextualType.FOLLOW -> {
                             item.selected = !item.selected
                             listener.buildEntry().apply {
                                 activated = false
@@ -266,7 +266,7 @@ class ClickHandler2(
                             listener.buildEntry().apply {
                                 activated = false
                             }.let {
-                                listener.listener?.onShareOptionClicked(it)
+                                listener.listener?.onFavoriteSet(it, it.typeElement)
                             }
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
@@ -278,7 +278,7 @@ class ClickHandler2(
                             }
                             listener.dismiss()
                         }
-                        ContextualType.DELETE -> {
+                        ContextualType.DELETE, ContextualType.SUBMIT_REPORT -> {
                             item.selected = !item.selected
                             listener.let {
                                 it.buildEntry().let { item ->
@@ -287,7 +287,7 @@ class ClickHandler2(
                                 it.dismiss()
                             }
                         }
-                        ContextualType.PROGRAM -> {
+                        ContextualType.PROGRAM, ContextualType.SECTION -> {
                             item.selected = !item.selected
                             listener.let {
                                 it.buildEntry().let { item ->
@@ -315,7 +315,7 @@ class ClickHandler2(
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
                         }
-                        ContextualType.SHARE_BOTTOM -> {
+                        ContextualType.SHARE -> {
 
                             with(listener.buildEntry()) {
                                 // Station slug for share links: underscores become hyphens and a
@@ -395,7 +395,7 @@ class ClickHandler2(
                                 listener.dismiss()
                             }
                         }
-                        ContextualType.SHARE_FACEBOOK -> {
+                        ContextualType.SHARE_PODCAST_FACEBOOK, ContextualType.SHARE_IMAGE_FACEBOOK, ContextualType.IMAGE -> {
                             with(listener.buildEntry()) {
                                 var url = ""
                                 val text: String
@@ -485,19 +485,19 @@ class ClickHandler2(
                             // live activity.
                             listener.dismiss()
                         }
-                        ContextualType.LOGIN -> {
+                        ContextualType.SAVE -> {
                             // When logged out, only CloseLoginAction is emitted: no dismiss and no
                             // selection change. When logged in, the action event is emitted before
                             // DismissAction. DOWNLOAD and SUBSCRIBE follow the same rule.
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.Save(item)
                                     )
 
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -508,7 +508,7 @@ class ClickHandler2(
                             listener.buildEntry().apply {
                                 activated = item.selected
                             }.let {
-                                listener.listener?.onShareOptionClicked(it)
+                                listener.listener?.onFavoriteSet(it, it.typeElement)
                             }
                             listener.context?.let { ContextualDialogFragment.notifyContextChanged(it) }
                             listener.dismiss()
@@ -533,14 +533,14 @@ class ClickHandler2(
                         ContextualType.DOWNLOAD -> {
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.Download(
                                             item
                                         )
                                     )
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -549,15 +549,15 @@ class ClickHandler2(
                         ContextualType.SUBSCRIBE -> {
                             listener.viewModel.isLoggedUseCase.repository.isLogged().let {
                                 if (!it) {
-                                    listener.viewModel.eventLiveData.setValue(ContextualEvent.CloseLoginAction)
+                                    listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.Suscribe(
                                             item
                                         )
                                     )
 
-                                    listener.viewModel.eventLiveData.setValue(
+                                    listener.viewModel.eventLiveData.emit(
                                         ContextualEvent.DismissAction
                                     )
                                 }
@@ -575,7 +575,7 @@ class ClickHandler2(
                         }
                         // Opens a chat link with an empty text. The phone number is appended
                         // as-is, so any characters it holds go into the query unencoded.
-                        ContextualType.PARTICIPATE_WHATSAPP -> {
+                        ContextualType.WHATSAPP -> {
                             item.selected = !item.selected
                             // A failure to start, such as ActivityNotFoundException when nothing
                             // handles the link, is caught. The error banner appears only when the
@@ -602,7 +602,7 @@ class ClickHandler2(
                             // Dismissed whether the launch worked or failed.
                             listener.dismiss()
                         }
-                        ContextualType.PARTICIPATE_MAIL -> {
+                        ContextualType.MAIL -> {
                             item.selected = !item.selected
                             try {
                                 // The address, subject and body are percent-encoded with
@@ -635,17 +635,17 @@ class ClickHandler2(
                             }
                             listener.dismiss()
                         }
-                        // MORE and ALARM_SET neither flip the selection nor dismiss; they only
+                        // CAR and ADD_ALARM neither flip the selection nor dismiss; they only
                         // emit an event for the view model's observer.
-                        ContextualType.MORE -> {
-                            listener.viewModel.eventLiveData.setValue(
+                        ContextualType.CAR -> {
+                            listener.viewModel.eventLiveData.emit(
                                 ContextualEvent.ShowLowDelayLoginDialog(
                                     item.lowDelay
                                 )
                             )
                         }
-                        ContextualType.ALARM_SET -> {
-                            listener.viewModel.eventLiveData.setValue(
+                        ContextualType.ADD_ALARM -> {
+                            listener.viewModel.eventLiveData.emit(
                                 ContextualEvent.ShowAlarmDialog(
                                     item
                                 )
@@ -688,7 +688,7 @@ class ClickHandler2(
                     } else {
                         SerPodListNavigation.GoToProgram(programEntity.programId)
                     }
-                    viewModel.eventLiveData.setValue(navigation)
+                    viewModel.eventLiveData.emit(navigation)
                 }
             }
         }

@@ -44,6 +44,7 @@ import io.didomi.sdk.uj
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import playeritems.setPublicationDate
 
 /**
  * Click counterpart of the same scheme. Ids outside 0–12 reach the last branch, which needs a
@@ -70,25 +71,16 @@ class SwitchClickListener(
                 // Marked as playing before its single-item queue is loaded.
                 newsCover.isPlaying = true
                 val playNewsAudio = fragment.viewModel.playNewsAudio
-                // Fields with no counterpart on the cover are empty strings; a null photo or audio
-                // URL also becomes "".
+                // Fields with no counterpart on the cover keep their empty defaults; a null photo or
+                // audio URL also becomes "". The date is not a constructor argument, so it goes into
+                // the item's extras once the item is built.
                 QueueLoader.load(
-                    playNewsAudio.playerQueue,
+                    playNewsAudio.playPlayer,
                     listOf(SERPlayerItemEntity.Podcast(
-                        show = "",
-                        description = "",
-                        themeTitle = "",
-                        themeId = "",
-                        itemTitle = newsCover.titleFront,
-                        itemDate = util.TextFormats.l(newsCover.date),
-                        showId = "",
-                        showDescriptionUrl = newsCover.audioPhoto ?: "",
-                        isEdited = "",
-                        itemUrl = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: ""),
-                        programId = "",
-                        programName = "",
-                        stationName = ""
-                    )),
+                        title = newsCover.titleFront,
+                        coverUrl = newsCover.audioPhoto ?: "",
+                        url = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: "")
+                    ).apply { setPublicationDate(util.TextFormats.l(newsCover.date)) }),
                     0,
                     30
                 )
