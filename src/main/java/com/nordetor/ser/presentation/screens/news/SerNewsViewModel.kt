@@ -40,7 +40,7 @@ class SerNewsViewModel(
     logged: IsLoggedUseCase,
     private val analyticsManager: AnalyticsManager,
     observePlay: StateObserver,
-    val playNewsAudio: PlayNewsAudioUseCase,
+    private val playNewsAudio: PlayNewsAudioUseCase,
     private val pausePlayer: MediaPauser,
     private val observeSerNewsAds: ObserveSerNewsAds,
     private val observeSerNewsSectionAds: ObserveSerNewsSectionAds,
