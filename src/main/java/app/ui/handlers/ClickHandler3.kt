@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.callbacks.CoroutineStartCallback
 import app.valmelix.ModifyValmeLixDialog
-import app.valmelix.ModifyValmeLixTransition
+import app.valmelix.PlayerEvents
 import app.valmelix.ModifyValmeLixViewModel
 import app.onboarding.OnboardingRegisterViewModel
 import app.player2.QueueLoader
@@ -110,14 +110,14 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             3 -> {
                 val podcastListFragment = target as PodcastListFragment
                 val viewModel2: PodcastListViewModel = podcastListFragment.viewModel
-                val updateState = viewModel2.getUpdateState()
+                val updateState = viewModel2.currentUpdateState
                 val audioModels: List<AudioModel>? = viewModel2.audioModels
                 // A null model list is published as an empty list.
                 updateState.podcastList = audioModels ?: emptyList()
-                viewModel2.getUpdateState().textDate = ""
+                viewModel2.currentUpdateState.textDate = ""
                 // The same state object is reassigned to the LiveData so observers are notified of
                 // the in-place changes made above.
-                viewModel2.updateState.value = viewModel2.getUpdateState()
+                viewModel2.updateState.value = viewModel2.currentUpdateState
             }
 
             4 -> {
@@ -297,16 +297,9 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             24 -> {
                 val playerCardModeFragment = target as PlayerCardModeFragment
-                val connection = (playerCardModeFragment.viewModel
-                    .queueLoader.value as QueueLoader).mediaPlayer.sessionConnector.browserHolder.getConnection()
-                // Playback starts only when both a browser connection and its media controller
-                // exist. The home activity is notified in every case.
-                if (connection != null) {
-                    val controller: MediaControllerCompat? = connection.getMediaController()
-                    if (controller != null) {
-                        controller.transportControls.play()
-                    }
-                }
+                // The view model plays through the media controller's transport controls, only
+                // while the browser connection has one. The home activity is notified in every case.
+                playerCardModeFragment.viewModel.playPressed()
                 playerCardModeFragment.notifyHomeActivity()
             }
 
@@ -323,11 +316,11 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 // observers receive both in that order.
                 viewModel6.eventLiveData
                     .setValue(
-                        ModifyValmeLixTransition.Dismiss
+                        PlayerEvents.Dismiss
                     )
                 viewModel6.eventLiveData
                     .setValue(
-                        ModifyValmeLixTransition.Confirm
+                        PlayerEvents.PlayerEventHandler
                     )
             }
 

@@ -166,7 +166,7 @@ class DispatchLambda(
                 val viewModel = second as MyPlaylistViewModel2
                 // Converts seconds to milliseconds, for example 90 becomes 90000. A null time is
                 // stored as 0.
-                item.audioSDKTime = (audioSdkTime?.toLong() ?: 0) * 1000
+                item.audioSdkTime = (audioSdkTime?.toLong() ?: 0) * 1000
                 viewModel.audios?.let {
                     // indexOf gives -1 when the item is not in audios. No event is posted while
                     // audios is null.
