@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.carmode.PlaybackEvent
 import app.countdown.CountdownDialogFragment
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.dialog.PermissionTransition
@@ -173,7 +172,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun PlayerCardModeFragment.playerCardModeClick() {
-        viewModel.eventLiveData.post(PlaybackEvent.Backward)
+        viewModel.rewindPressed()
     }
 
     private fun ButtonPlay.buttonPlayClick() {

@@ -162,7 +162,7 @@ class SwitchClickListener(
                 }
             }
             7 -> {
-                (this.p1 as PlaylistAudioAdapter).shareActions.invoke(this.p2 as MyPlaylistAudioModel)
+                (this.p1 as PlaylistAudioAdapter).optionsAction.invoke(this.p2 as MyPlaylistAudioModel)
             }
             8 -> {
                 val fragment: EditProfileFragment = this@SwitchClickListener.p1 as EditProfileFragment
