@@ -23,9 +23,38 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DownloadCardBinding implements ViewBinding {
     @NonNull
+    public final ConstraintLayout rootView;
+    /** The root, under the name the section rows read. */
+    @NonNull
     public final ConstraintLayout container;
     @NonNull
     public final CardView card;
+    @NonNull
+    public final AppCompatImageView ivEpisodeImage;
+    @NonNull
+    public final AppCompatImageView ivTwo;
+    @NonNull
+    public final AppCompatImageView ivThree;
+    @NonNull
+    public final AppCompatImageView ivFour;
+    @NonNull
+    public final AppCompatImageView ivFive;
+    @NonNull
+    public final ProgressBar pbLoading;
+    @NonNull
+    public final ProgressBarDownload prbDownloads;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvDate;
+    @NonNull
+    public final TextView tvDuration;
+    /*
+     * The adapters read the same views under these names: the episode image and the four action
+     * icons, the three text lines (title, date or presenter, and the extra line), the loading
+     * spinner and the download progress. The player-state rows name the action icons after the
+     * state each one shows: pause while playing, play while paused, the disabled play otherwise.
+     */
     @NonNull
     public final AppCompatImageView imageOne;
     @NonNull
@@ -37,15 +66,23 @@ public final class DownloadCardBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView imageFive;
     @NonNull
+    public final TextView primaryText;
+    @NonNull
+    public final TextView secondaryText;
+    @NonNull
+    public final TextView tertiaryText;
+    @NonNull
     public final ProgressBar progressBar;
     @NonNull
     public final ProgressBarDownload downloadProgress;
     @NonNull
-    public final TextView tertiaryText;
+    public final AppCompatImageView ivPause;
     @NonNull
-    public final TextView secondaryText;
+    public final AppCompatImageView ivPlay;
     @NonNull
-    public final TextView primaryText;
+    public final AppCompatImageView ivPlayDisable;
+    @NonNull
+    public final ProgressBar loaderPlay;
 
     public DownloadCardBinding(
             @NonNull ConstraintLayout rootView,
@@ -60,18 +97,33 @@ public final class DownloadCardBinding implements ViewBinding {
             @NonNull TextView tvTitle,
             @NonNull TextView tvDate,
             @NonNull TextView tvDuration) {
+        this.rootView = rootView;
         this.container = rootView;
         this.card = card;
+        this.ivEpisodeImage = ivEpisodeImage;
+        this.ivTwo = ivTwo;
+        this.ivThree = ivThree;
+        this.ivFour = ivFour;
+        this.ivFive = ivFive;
+        this.pbLoading = pbLoading;
+        this.prbDownloads = prbDownloads;
+        this.tvTitle = tvTitle;
+        this.tvDate = tvDate;
+        this.tvDuration = tvDuration;
         this.imageOne = ivEpisodeImage;
         this.imageTwo = ivTwo;
         this.imageThree = ivThree;
         this.imageFour = ivFour;
         this.imageFive = ivFive;
-        this.progressBar = pbLoading;
-        this.downloadProgress = prbDownloads;
         this.tertiaryText = tvTitle;
         this.secondaryText = tvDate;
         this.primaryText = tvDuration;
+        this.progressBar = pbLoading;
+        this.downloadProgress = prbDownloads;
+        this.ivPause = ivThree;
+        this.ivPlay = ivFour;
+        this.ivPlayDisable = ivFive;
+        this.loaderPlay = pbLoading;
     }
 
     /**
@@ -149,6 +201,6 @@ public final class DownloadCardBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return container;
+        return rootView;
     }
 }

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
+import androidx.core.os.bundleOf
 import app.callbacks.CoroutineStartCallback
 import app.valmelix.ModifyValmeLixDialog
-import app.valmelix.ModifyValmeLixTransition
+import app.valmelix.PlayerEvents
 import app.valmelix.ModifyValmeLixViewModel
 import app.onboarding.OnboardingRegisterViewModel
 import app.player2.QueueLoader
@@ -28,7 +29,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileEvent
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailFragment
-import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewModel
+import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingRegisterFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
@@ -54,7 +55,7 @@ import java.io.Serializable
 import app.permissions.location.LocationPermissionViewModel
 import app.permissions.location.LocationTransition
 import navigation.NavigationHelper
-import privacy.ActionDialog
+import privacy.InfoDialogFragment as ActionDialog
 import privacy.PrivacySummaryFragment
 import ui.binding.DateRangeBinding
 import utils.DimensionUtils
@@ -82,10 +83,10 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val desc = viewModel.programDescription
                 // A missing program description yields empty strings for both contacts, so
                 // ContactInfo never receives null.
-                val whatsapp: String = desc?.whatsApp ?: ""
+                val whatsapp: String = desc?.whatsapp ?: ""
                 viewModel.eventLiveData.value = ProgramUiState.ContactInfo(
                     whatsapp,
-                    viewModel.programDescription?.eMail ?: ""
+                    viewModel.programDescription?.email ?: ""
                 )
             }
 
@@ -109,14 +110,14 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             3 -> {
                 val podcastListFragment = target as PodcastListFragment
                 val viewModel2: PodcastListViewModel = podcastListFragment.viewModel
-                val updateState = viewModel2.getUpdateState()
+                val updateState = viewModel2.currentUpdateState
                 val audioModels: List<AudioModel>? = viewModel2.audioModels
                 // A null model list is published as an empty list.
                 updateState.podcastList = audioModels ?: emptyList()
-                viewModel2.getUpdateState().textDate = ""
+                viewModel2.currentUpdateState.textDate = ""
                 // The same state object is reassigned to the LiveData so observers are notified of
                 // the in-place changes made above.
-                viewModel2.updateStateLiveData.value = viewModel2.getUpdateState()
+                viewModel2.updateState.value = viewModel2.currentUpdateState
             }
 
             4 -> {
@@ -136,16 +137,16 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val fragment = target as LoginFragment
                 // Login runs asynchronously through the callback, so the tracking call below is
                 // recorded whenever the button is clicked, whatever the login outcome.
-                fragment.authManager.startLogin(
+                fragment.authManager.startSignIn(
                     fragment.activity,
                     CoroutineStartCallback(fragment, 13)
                 )
-                fragment.viewModel.trackLoginClick("inicio login", "google", true)
+                fragment.viewModel.analyticsManager.trackButtonClick("inicio login", "google", true)
             }
 
             8 -> {
                 val fragment = target as SerNewsDetailFragment
-                val viewModel3: SerNewsDetailViewModel = fragment.viewModel
+                val viewModel3: NewsDetailViewModel = fragment.viewModel
                 val res = fragment.getResources()
                 val items = ArrayList<ContextualItem>()
                 val stringShare: String = res.getString(2131952294)
@@ -154,20 +155,19 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 items.add(ContextualItem(2131231404, stringShare, contextualItemType, "program", false, 0))
                 // Only the first news detail is used, so newsDetails must be non-empty or indexing
                 // throws.
+                // The news link travels as tfpUrl, which the share option offers for "new".
                 val entry = ContextualDialogViewEntry(
-                    idSquema = fragment.newsDetails[0].id,
-                    programId = fragment.newsDetails[0].idProgram,
+                    id = fragment.newsDetails[0].id,
+                    idProgram = fragment.newsDetails[0].idProgram,
                     title = fragment.newsDetails[0].title,
-                    subtitle = "",
-                    image = "",
-                    date = "",
-                    items = items,
-                    origin = "new",
-                    position = 0,
-                    url = fragment.newsDetails[0].url
+                    urlImage = "",
+                    options = items,
+                    typeElement = "new",
+                    type = 0,
+                    tfpUrl = fragment.newsDetails[0].url
                 )
                 val contextualDialogFragment = ContextualDialogFragment()
-                com.google.gson.internal.b_2.e("args", entry, contextualDialogFragment)
+                contextualDialogFragment.arguments = bundleOf("args" to entry)
                 // The fragment itself receives the dialog's item selections.
                 contextualDialogFragment.listener = fragment
                 DimensionUtils.showDialog(
@@ -179,8 +179,8 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             9 -> {
                 val fragment = target as OnboardingRegisterFragment
-                val viewModel5 = fragment.viewModelLazy.value as OnboardingRegisterViewModel
-                val editor: SharedPreferences.Editor = viewModel5.getSharedPreferencesUseCase.preferencesStore.editor
+                val viewModel5: OnboardingRegisterViewModel = fragment.viewModel
+                val editor: SharedPreferences.Editor = viewModel5.getSharedPreferences.localDataSource.editor
                 // apply() writes asynchronously; the flag is queued before navigating and
                 // finishing the activity.
                 editor.putBoolean("firstLaunch", true)
@@ -195,7 +195,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 val fragment = target as WelcomeAppFragment
                 val navController = NavigationHelper.findNavController(fragment)
                 val origin = OnboardingTypeEntry.Origin(fragment.origin, false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = Bundle()
                 // The entry argument goes into the bundle as Parcelable or, failing that, as Serializable
                 if (Parcelable::class.java.isAssignableFrom(OnboardingTypeEntry::class.java)) {
                     // This check is on the class, not on the instance, so the branch taken is the
@@ -215,13 +215,14 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             11 -> {
-                val dateRangePickerFragment = target as com.google.android.material.datepicker.o_2<*>
-                dateRangePickerFragment.L.setEnabled(dateRangePickerFragment.t0().H())
-                dateRangePickerFragment.J.toggle()
-                // y alternates between 1 and 0; any value other than 1 becomes 1.
-                dateRangePickerFragment.y = if (dateRangePickerFragment.y == 1) 0 else 1
-                dateRangePickerFragment.x0(dateRangePickerFragment.J)
-                dateRangePickerFragment.w0()
+                val dateRangePickerFragment = target as com.google.android.material.datepicker.MaterialDatePicker<*>
+                // The picker's own header toggle does the switch: it enables confirm when the
+                // selection is complete, flips the toggle, alternates the input mode between
+                // calendar and text and shows the matching picker. Those fields are private to the
+                // picker, so the click is handed to the toggle.
+                dateRangePickerFragment.view
+                    ?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)
+                    ?.performClick()
             }
 
             12 -> {
@@ -262,7 +263,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             }
 
             20 -> {
-                vj.e(target as Rg.a_2<Unit>, view)
+                vj.e(target as () -> Unit, view)
             }
 
             21 -> {
@@ -296,16 +297,9 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             24 -> {
                 val playerCardModeFragment = target as PlayerCardModeFragment
-                val connection = (playerCardModeFragment.viewModel
-                    .queueLoader.value as QueueLoader).mediaPlayer.sessionConnector.browserHolder.getConnection()
-                // Playback starts only when both a browser connection and its media controller
-                // exist. The home activity is notified in every case.
-                if (connection != null) {
-                    val controller: MediaControllerCompat? = connection.getMediaController()
-                    if (controller != null) {
-                        controller.c().a.play()
-                    }
-                }
+                // The view model plays through the media controller's transport controls, only
+                // while the browser connection has one. The home activity is notified in every case.
+                playerCardModeFragment.viewModel.playPressed()
                 playerCardModeFragment.notifyHomeActivity()
             }
 
@@ -317,16 +311,16 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             26 -> {
                 val dialog2 = target as ModifyValmeLixDialog
-                val viewModel6 = dialog2.viewModel.value as ModifyValmeLixViewModel
+                val viewModel6: ModifyValmeLixViewModel = dialog2.viewModel
                 // Two transitions are posted in sequence, Dismiss first and then Confirm. Active
                 // observers receive both in that order.
                 viewModel6.eventLiveData
                     .setValue(
-                        ModifyValmeLixTransition.Dismiss
+                        PlayerEvents.Dismiss
                     )
                 viewModel6.eventLiveData
                     .setValue(
-                        ModifyValmeLixTransition.Confirm
+                        PlayerEvents.PlayerEventHandler
                     )
             }
 
@@ -338,7 +332,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             // Resets the privacy screen to its default state.
             28 -> {
                 (target as PrivacyPreferencesFragment).viewModel
-                    .eventLiveData.value = PrivacyState2.Default
+                    .eventLiveData.value = PrivacyState2.Default.instance
             }
 
             else ->

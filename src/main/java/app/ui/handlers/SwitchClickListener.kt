@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.core.os.bundleOf
 import ui.binding.SectionBinding
 import app.detail.LastProgramHolder
 import app.detail.PodcastAdapter
@@ -43,6 +44,7 @@ import io.didomi.sdk.uj
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import playeritems.setPublicationDate
 
 /**
  * Click counterpart of the same scheme. Ids outside 0–12 reach the last branch, which needs a
@@ -61,7 +63,7 @@ class SwitchClickListener(
     override fun onClick(view: View) {
         when (switchId) {
             0 -> {
-                (this@SwitchClickListener.p1 as GrillViewPagerFragment).openGrillItem(this.p2 as GrillDomainEntity)
+                (this@SwitchClickListener.p1 as GrillViewPagerFragment).updatePlayerQueue(this.p2 as GrillDomainEntity)
             }
             1 -> {
                 val newsCover: NewsCoverEntity = this.p1 as NewsCoverEntity
@@ -69,25 +71,16 @@ class SwitchClickListener(
                 // Marked as playing before its single-item queue is loaded.
                 newsCover.isPlaying = true
                 val playNewsAudio = fragment.viewModel.playNewsAudio
-                // Fields with no counterpart on the cover are empty strings; a null photo or audio
-                // URL also becomes "".
+                // Fields with no counterpart on the cover keep their empty defaults; a null photo or
+                // audio URL also becomes "". The date is not a constructor argument, so it goes into
+                // the item's extras once the item is built.
                 QueueLoader.load(
-                    playNewsAudio.playerQueue,
+                    playNewsAudio.playPlayer,
                     listOf(SERPlayerItemEntity.Podcast(
-                        show = "",
-                        description = "",
-                        themeTitle = "",
-                        themeId = "",
-                        itemTitle = newsCover.titleFront,
-                        itemDate = util.TextFormats.l(newsCover.date),
-                        showId = "",
-                        showDescriptionUrl = newsCover.audioPhoto ?: "",
-                        isEdited = "",
-                        itemUrl = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: ""),
-                        programId = "",
-                        programName = "",
-                        stationName = ""
-                    )),
+                        title = newsCover.titleFront,
+                        coverUrl = newsCover.audioPhoto ?: "",
+                        url = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: "")
+                    ).apply { setPublicationDate(util.TextFormats.l(newsCover.date)) }),
                     0,
                     30
                 )
@@ -149,20 +142,18 @@ class SwitchClickListener(
                                 0
                             )
                         )
+                        // The video's page travels as tfpUrl, the link the share option offers
+                        // for "video".
                         val viewEntry: ContextualDialogViewEntry = ContextualDialogViewEntry(
-                            id = model.videoId,
-                            cmsId = "",
-                            title = model.videoTitle,
-                            imageUrl = model.imageUrl,
-                            categoryTitle = "",
-                            description = "",
-                            itemList = optionsList,
-                            screenName = "video",
-                            duration = 0,
-                            streamUrl = model.videoUrl
+                            id = model.id,
+                            title = model.title,
+                            urlImage = model.urlImage,
+                            options = optionsList,
+                            typeElement = "video",
+                            tfpUrl = model.urlViewVideo
                         )
                         val dialog = ContextualDialogFragment()
-                        com.google.gson.internal.b_2.e("args", viewEntry, dialog)
+                        dialog.arguments = bundleOf("args" to viewEntry)
                         // The listener is set before the dialog is shown, so the first selection
                         // already reaches the fragment.
                         dialog.listener = fragment
@@ -171,7 +162,7 @@ class SwitchClickListener(
                 }
             }
             7 -> {
-                (this.p1 as PlaylistAudioAdapter).shareActions.invoke(this.p2 as MyPlaylistAudioModel)
+                (this.p1 as PlaylistAudioAdapter).optionsAction.invoke(this.p2 as MyPlaylistAudioModel)
             }
             8 -> {
                 val fragment: EditProfileFragment = this@SwitchClickListener.p1 as EditProfileFragment

@@ -61,7 +61,7 @@ class SerNewsViewModel(
 
     private val favouriteStationsLiveData = v<SerNewsState.FavouriteStations>()
     private val newsSectionsLiveData = v<SerNewsState.NewsSections>()
-    private val newsContentLiveData = v<SerNewsState.NewsContent>()
+    val newsContentLiveData = v<SerNewsState.NewsContent>()
     private val coverErrorLiveData = v<SerNewsState.ErrorCover>()
 
     private var newsItems = mutableListOf<SerNewsViewEntity>()
