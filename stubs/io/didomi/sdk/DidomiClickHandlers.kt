@@ -125,26 +125,6 @@ class vj {
     }
 }
 
-/** The SDK's vendor list rows. */
-class zl {
-    /** A vendor row. */
-    class a_2
-}
-
-/** The SDK's vendor list items. */
-class vl {
-    /** A vendor item. */
-    class e_2
-}
-
-/** The click of a [zl.a_2] row showing a [vl.e_2] item. */
-class gm {
-    companion object {
-        @JvmStatic
-        fun g(row: zl.a_2, item: vl.e_2, view: View?) {}
-    }
-}
-
 /** The SDK's purpose switch rows. */
 class uj {
     /** A purpose switch row. */

@@ -17,6 +17,10 @@ class gm {
     companion object {
         @JvmStatic
         fun e(screen: gm, binding: zl.a_2, item: vl.e_2, view: View?) {}
+
+        /** The click of a vendor row showing its item. */
+        @JvmStatic
+        fun g(row: zl.a_2, item: vl.e_2, view: View?) {}
     }
 }
 
