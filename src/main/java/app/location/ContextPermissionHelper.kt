@@ -8,7 +8,7 @@ import app.text.font.ContextHolder
  * Holds only the context and permission holder; declares no behaviour of its own.
  */
 class ContextPermissionHelper(
-    private val context: Context,
+    val context: Context,
     private val permission: ContextHolder
 ) : BaseViewModel(0) {
 

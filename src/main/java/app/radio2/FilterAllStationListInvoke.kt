@@ -1,6 +1,5 @@
 package app.radio2
 
-import app.callbacks2.CallbackDispatcher
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +14,7 @@ class FilterAllStationListInvoke(
     private val owner: FilterAllStationList,
     private val query: String,
     private val stations: List<RadioStationEntity>,
-    private val onResult: CallbackDispatcher,
+    private val onResult: (List<RadioStationEntity>) -> Unit,
 ) {
     suspend operator fun invoke() =
         flow {
@@ -39,7 +38,7 @@ class FilterAllStationListInvoke(
      * Forwards each emitted list unchanged to onResult.
      */
     class FilterResultCollector(
-        private val onResult: CallbackDispatcher,
+        private val onResult: (List<RadioStationEntity>) -> Unit,
     ) : FlowCollector<List<RadioStationEntity>> {
         override suspend fun emit(value: List<RadioStationEntity>) {
             onResult(value)

@@ -1,6 +1,8 @@
 package app.radio2
 
 import app.repository.ContentRepository
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import usecase.CoroutineLauncher
 
 /**
@@ -8,4 +10,16 @@ import usecase.CoroutineLauncher
  */
 class GetAllRadioStations(
     val repository: ContentRepository
-) : CoroutineLauncher()
+) : CoroutineLauncher() {
+
+    /**
+     * Returns at once; the stations are read in this launcher's scope and each result reaches
+     * onError or onSuccess on the main thread.
+     */
+    operator fun invoke(
+        onError: (error: ErrorEntity) -> Unit,
+        onSuccess: (stations: List<RadioStationEntity>) -> Unit,
+    ) {
+        launch { GetAllRadioStationsInvoke(this@GetAllRadioStations, onError, onSuccess)() }
+    }
+}

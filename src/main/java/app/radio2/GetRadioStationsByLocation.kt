@@ -31,7 +31,7 @@ class GetRadioStationsByLocation(
             // LocationPermission; otherwise the success or failure listener must resume it, or
             // this call never returns.
             when(val result: Result<LocationEntity> = (suspendCancellableCoroutine { cancellableContinuation ->
-                    if (ContextCompat.checkSelfPermission(locationProvider.contextProvider.context, "android.permission.ACCESS_FINE_LOCATION") ==
+                    if (ContextCompat.checkSelfPermission(locationProvider.context, "android.permission.ACCESS_FINE_LOCATION") ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         zzbp(locationProvider.context).lastLocation
@@ -48,7 +48,7 @@ class GetRadioStationsByLocation(
                         with(result.data) {
                             // flowOn moves only the upstream repository work to Dispatchers.IO.
                             // The collect block and both callbacks run in the caller's context.
-                            repository.provideRadioStationByLocation(latitude, longitude)
+                            repository.provideRadioStationByLocation(latitude.toDouble(), longitude.toDouble())
                                 .flowOn(Dispatchers.IO).collect {
                                     // Every emission reaches a callback, so onError and onSuccess
                                     // may each be called several times, and both may be called for

@@ -9,21 +9,36 @@ import app.viewmodel.ContentRepositoryHolder
 import app.viewmodel.ListRepositoryHolder
 
 /**
- * analyticsManager goes only to the base class; the other three dependencies are kept as private
- * fields.
+ * View model of the station selector's host activity: decides whether the location screen is
+ * shown. analyticsManager goes only to the base class.
  */
 class RadioStationSelectorViewModel(
-    private val getShowRationaleLocationScreen: ContentRepositoryHolder,
+    val getShowRationaleLocationScreen: ContentRepositoryHolder,
     private val setShowRationaleLocationScreen: ListRepositoryHolder,
-    private val isLocationPermissionEnabled: PermissionsViewModel,
+    val isLocationPermissionEnabled: PermissionsViewModel,
     analyticsManager: AnalyticsManager,
 ) : ScreenViewModel<RadioStationSelectorState, RadioStationSelectorEvent>(
                              analyticsManager) {
 
     /**
-     * Always false for this screen, whatever the base class would return.
+     * Always false for this screen.
      */
-    override val shadowedEvents: Boolean
+    val shadowedEvents: Boolean
         get() = false
 
+    /**
+     * With fine location already granted the flow goes on to home. Otherwise the location screen
+     * is shown, once: its rationale flag is cleared before the refresh event, so later starts skip
+     * it.
+     */
+    fun locationPermissionResult(granted: Boolean) {
+        if (granted) {
+            eventLiveData.value = RadioStationSelectorEvent.DismissEvent
+        } else {
+            setShowRationaleLocationScreen.repository.preferences.edit()
+                .putBoolean("show_rationale_location", false)
+                .apply()
+            eventLiveData.value = RadioStationSelectorEvent.RefreshEvent
+        }
+    }
 }

@@ -65,10 +65,10 @@ class RadioStationSelectorActivity :
         // Otherwise the flow goes straight to home.
         viewmodels.value.run {
             // The location screen is shown only while its rationale has not been dismissed
-            if (preferencesRepository.dataSource.preferences.getBoolean("show_rationale_location", true)) {
+            if (getShowRationaleLocationScreen.repository.preferences.getBoolean("show_rationale_location", true)) {
                 locationPermissionResult(
                     ContextCompat.checkSelfPermission(
-                        permissionsHelper.contextProvider.context,
+                        isLocationPermissionEnabled.permissionsProvider.context,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 )
@@ -82,6 +82,7 @@ class RadioStationSelectorActivity :
         when (transition) {
             is RadioStationSelectorEvent.RefreshEvent -> navigateTo(R.id.locationFragment)
             is RadioStationSelectorEvent.DismissEvent -> navigateTo(R.id.homeFragment)
+            else -> {}
         }
     }
 

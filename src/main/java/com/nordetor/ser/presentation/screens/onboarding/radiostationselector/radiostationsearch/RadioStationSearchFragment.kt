@@ -11,7 +11,9 @@ import com.nordetor.ser.R
 import ui.binding.FragmentRadioStationSearchBinding
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.AllStationsAdapter
+import app.radio.StationClickListener
 import app.screen.SERFragment
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import ads.ClickRouter
 import dialog.GeneralDialogFragment
 import extensions.showDialog
@@ -20,7 +22,7 @@ import search.RadioStationSearchArgs
 import search.SearchEditorActionListener
 
 class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding, RadioStationSearchState, RadioStationSearchTransition>(),
-    GeneralDialogFragment.GeneralDialogListener {
+    GeneralDialogFragment.GeneralDialogListener, StationClickListener {
 
     private var originScreen: String? = null
     private var isOnboarding:Boolean = false
@@ -56,7 +58,7 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
                     // Filters the loaded stations by the typed text
                     viewModel.filterAllStationListInvoke(
                         s.toString(),
-                        viewModel.radioStations,
+                        viewModel.allStations,
                         viewModel::filteredResult
                     )
                 }
@@ -69,10 +71,10 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
                 )
             )
             it.topBar.showButton(
-                resId = R.drawable.ic_close,
+                icon = R.drawable.ic_close,
                 listener = ClickRouter(this, 13),
             )
-            it.topBar.setUpTopbarLogo(viewModel.bottomNavigationConfig)
+            it.topBar.setUpTopbarLogo(viewModel.lazyExtraDependency.value)
         }
     }
 
@@ -88,6 +90,10 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
         viewModel.addFavoriteStations(viewModel.stationsToAdd)
         dialog.dismiss()
         viewModel.updateState(RadioStationSearchTransition.Confirm)
+    }
+
+    override fun onStationClicked(radioStationEntity: RadioStationEntity, position: Int) {
+        viewModel.selectStation(radioStationEntity)
     }
 
     /**

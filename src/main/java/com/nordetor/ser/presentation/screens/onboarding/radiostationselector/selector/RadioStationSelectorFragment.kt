@@ -14,6 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.radio.StationClickListener
+import app.radiostation2.RadioStationSelectorFragmentArgs
 import app.screen.SERFragment
 import app.screen.SERTransition
 import com.google.android.gms.common.api.ResolvableApiException
@@ -32,6 +34,7 @@ import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivit
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.LocalStationsAdapter
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import dialog.GeneralDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import util.ClassNameHelper
@@ -39,7 +42,7 @@ import utils.DimensionUtils
 
 class RadioStationSelectorFragment :
     SERFragment<FragmentRadioStationSelectorBinding, RadioStationSelectorState, SERTransition.Success>(),
-    GeneralDialogFragment.DialogListener {
+    GeneralDialogFragment.GeneralDialogListener, StationClickListener {
 
     /**
      * The lazy is unsynchronised, so its first access must stay on one thread.
@@ -171,7 +174,7 @@ class RadioStationSelectorFragment :
             } else {
                 // GPS is already on, so stations are fetched at once without the settings round
                 // trip.
-                viewModel.getRadioStationsByLocationUseCase.execute(
+                viewModel.getRadioStationsByLocationUseCase.invoke(
                     viewModel::getByLocationFailure,
                     viewModel::getByLocationSuccess,
                 )
@@ -245,7 +248,7 @@ class RadioStationSelectorFragment :
      */
     override fun onResume() {
         super.onResume()
-        viewModel.getCurrentRadioStationUseCase.load(
+        viewModel.getCurrentRadioStationUseCase.fetchCurrentStation(
             viewModel::failure,
             viewModel::getCurrentRadioStationSuccess,
         )
@@ -278,12 +281,12 @@ class RadioStationSelectorFragment :
                 )
             }
 
-            is RadioStationSelectorEvent.SubscribeStationsEvent -> {
+            is RadioStationSelectorEvent.Suscribe -> {
                 // Names are joined with ", ", so stations A, B and C give "A, B, C". An empty list
                 // leaves an empty string.
                 var cityStationsNames = ""
-                if (event.stations.isNotEmpty()) {
-                    event.stations.forEach { radioStation ->
+                if (event.stationsFav.isNotEmpty()) {
+                    event.stationsFav.forEach { radioStation ->
                         cityStationsNames = if (cityStationsNames.isEmpty()) {
                             radioStation.name
                         } else {
@@ -314,13 +317,20 @@ class RadioStationSelectorFragment :
 
     override fun onDialogOpened(dialog: GeneralDialogFragment) {
         viewModel.apply {
-            allStationsProvider.apply {
+            sectionSubscription.apply {
                 // The location station ids are added as tags before the screen moves on.
-                repository.addTags(locationStationIds)
+                repository.addTags(locationStationsIds)
             }
             dialog.dismiss()
             viewModel.eventLiveData.value = RadioStationSelectorEvent.LoadingEvent
         }
+    }
+
+    /**
+     * A tapped local station becomes the user's current station.
+     */
+    override fun onStationClicked(radioStationEntity: RadioStationEntity, position: Int) {
+        viewModel.selectStation(radioStationEntity)
     }
 
     /**

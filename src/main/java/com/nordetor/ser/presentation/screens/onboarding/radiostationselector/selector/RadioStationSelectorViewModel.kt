@@ -13,7 +13,7 @@ import app.radio2.UpdateCurrentRadioStation
 
 import app.config2.BottomNavigationConfig
 
-import repository.RadioStationPlayerStateHolder
+import app.repository.RadioPlayerStateHolder as RadioStationPlayerStateHolder
 
 import analytics2.AnalyticsManager
 
@@ -21,6 +21,7 @@ import app.screen.SERViewModel
 
 import androidx.lifecycle.MutableLiveData as v
 
+import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 import login.IsLoggedUseCase
@@ -49,12 +50,12 @@ class RadioStationSelectorViewModel(
      * from one thread.
      */
     private val notificationsObserver: StationNotificationsObserver by inject(mode = LazyThreadSafetyMode.NONE)
-    private val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
+    val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private val removeAllStations: LazyRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private var currentRadioStation: RadioStationEntity? = null
     private var isLocationLoaded = false
-    private val signUpHomeFav: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
-    private var locationStationsIds = ArrayList<String>()
+    val topBarLogo: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
+    var locationStationsIds = ArrayList<String>()
     private var allFavoriteStationsIds = ArrayList<String>()
     private val removeFavoriteStation: RadioStationPlayerStateHolder by inject(mode = LazyThreadSafetyMode.NONE)
 
@@ -73,35 +74,14 @@ class RadioStationSelectorViewModel(
         this.notificationsObserver.observeStations { }
         // currentRadioStation stays null until this succeeds, and a failure leaves it null.
         // Tracking falls back to an empty station name meanwhile.
-        getCurrentRadioStation.fetchCurrentStation(
-            onFailure = {},
-            onSuccess = { radioStation ->
-                currentRadioStation = radioStation
-
-                favoriteStationState.setValue(
-                    RadioStationSelectorState.SuperFavouriteRadioStation(radioStation = radioStation)
-                )
-            }
-        )
+        getCurrentRadioStation.fetchCurrentStation(::failure, ::getCurrentRadioStationSuccess)
         // A failure posts an empty list with permission false. isLocationLoaded and
         // locationStations change only on success.
-        getRadioStationsByLocation.invoke(
-            onFailure = { locationStationsState.setValue(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false)) },
-            onSuccess = { radioStations ->
-                isLocationLoaded = true
-                locationStations = radioStations
-                locationStationsState.setValue(
-                    RadioStationSelectorState.RadioStationsByLocation(
-                        radioStations = radioStations,
-                        locationPermissionGranted = true
-                    )
-                )
-            }
-        )
+        getRadioStationsByLocation.invoke(::getByLocationFailure, ::getByLocationSuccess)
         // A failure posts nothing, so allStations stays null and no AllRadioStations state is
         // emitted.
         getAllRadioStations(
-            onFailure = { },
+            onError = { },
             onSuccess = { stations ->
                 allStations = stations
                 allStationsState.setValue(RadioStationSelectorState.AllRadioStations(stations))
@@ -113,12 +93,57 @@ class RadioStationSelectorViewModel(
         loggedState.setValue(RadioStationSelectorState.LoggedState(userLogged))
     }
 
+    val getRadioStationsByLocationUseCase: GetRadioStationsByLocation get() = getRadioStationsByLocation
+    val getCurrentRadioStationUseCase: GetCurrentRadioStation get() = getCurrentRadioStation
+
+    /**
+     * A failed current-station fetch is ignored: the favourite card keeps its last state.
+     */
+    fun failure(error: ErrorEntity) {
+    }
+
+    fun getCurrentRadioStationSuccess(radioStation: RadioStationEntity) {
+        currentRadioStation = radioStation
+        favoriteStationState.setValue(
+            RadioStationSelectorState.SuperFavouriteRadioStation(radioStation = radioStation)
+        )
+    }
+
+    fun getByLocationFailure(error: ErrorEntity) {
+        locationStationsState.setValue(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false))
+    }
+
+    /**
+     * The ids of the local stations are kept for the push tags the subscription dialog adds.
+     */
+    fun getByLocationSuccess(radioStations: List<RadioStationEntity>) {
+        isLocationLoaded = true
+        locationStations = radioStations
+        locationStationsIds = ArrayList(radioStations.map { it.normalizedName })
+        locationStationsState.setValue(
+            RadioStationSelectorState.RadioStationsByLocation(
+                radioStations = radioStations,
+                locationPermissionGranted = true
+            )
+        )
+    }
+
+    /**
+     * Makes the station the user's current one, shows it on the favourite card and tracks the
+     * choice.
+     */
+    fun selectStation(radioStation: RadioStationEntity) {
+        updateCurrentRadioStation.update(radioStation)
+        getCurrentRadioStationSuccess(radioStation)
+        trackStationSelection(radioStation.name, "selector_de_emisoras", false)
+    }
+
     fun trackStationSelection(path: String, containerName: String, hasCard: Boolean) {
         val info = currentRadioStation
         // An empty name is sent when no current station has been fetched yet.
         val stationName = info?.name ?: ""
-        analyticsManager.trackButtonSelectedStation(path, "selector_de_emisoras", true,
-            stationName = stationName, tags = ArrayList())
+        analyticsManager.trackButtonClick(path, "selector_de_emisoras", true,
+            superFavoriteRadio = stationName, favoriteRadios = ArrayList())
     }
 
 }
