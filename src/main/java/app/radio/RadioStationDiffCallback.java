@@ -7,14 +7,14 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity;
 /**
  * Both checks use RadioStationEntity.equals, so any field change makes items differ.
  */
-public final class RadioStationDiffCallback extends DiffUtil.ItemCallback {
+public final class RadioStationDiffCallback extends DiffUtil.ItemCallback<RadioStationEntity> {
     @Override
-    public final boolean areContentsTheSame(Object obj, Object obj2) {
-        return ((RadioStationEntity) obj).equals((RadioStationEntity) obj2);
+    public final boolean areContentsTheSame(RadioStationEntity obj, RadioStationEntity obj2) {
+        return obj.equals(obj2);
     }
 
     @Override
-    public final boolean areItemsTheSame(Object obj, Object obj2) {
-        return ((RadioStationEntity) obj).equals((RadioStationEntity) obj2);
+    public final boolean areItemsTheSame(RadioStationEntity obj, RadioStationEntity obj2) {
+        return obj.equals(obj2);
     }
 }

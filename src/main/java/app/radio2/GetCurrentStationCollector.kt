@@ -18,13 +18,12 @@ class GetCurrentStationCollector(
     override suspend fun emit(value: Result<RadioStationEntity>) {
         when (value) {
             is Result.Error -> {
-                owner.channel?.x()?.e(null)
-                value.value
+                owner.channel?.close(null)
                 onResult(RadioStationDefaults.defaultStation)
             }
 
             is Result.Success -> {
-                owner.channel?.x()?.e(null)
+                owner.channel?.close(null)
                 // The station is stored and reported first, and only then is the old repository
                 // invalidated.
                 owner.storeAndNotify(

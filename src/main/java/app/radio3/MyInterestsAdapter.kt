@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import app.callbacks2.LambdaCallback
+import app.radio.RadioStationDiffCallback
 import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -25,13 +26,13 @@ class MyInterestsAdapter :
         val item = getItem(pos)!!
         val callback = LambdaCallback(this, 14)
         val binding = myInterestViewHolder.binding
-        binding.nameText.text = item.name
+        binding.titleText.text = item.name
         // Selected stations get a highlighted background.
         val color = ContextCompat.getColor(
             myInterestViewHolder.itemView.context,
             if (item.isSelected) 2131099715 else 2131100761
         )
-        binding.container.setBackgroundColor(color)
+        binding.rootLayout.setBackgroundColor(color)
         // The listener is set again on every bind so that it carries the item at this position.
         binding.root.setOnClickListener(
             DispatchClickListener(

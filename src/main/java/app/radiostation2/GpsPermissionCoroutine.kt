@@ -2,17 +2,17 @@ package app.radiostation2
 
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
 import kotlinx.coroutines.delay
-import li.T_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun gpsPermissionCoroutine(radioStationSelectorViewModel: RadioStationSelectorViewModel) {
     // Requests stations by location once a second within a 10 second limit;
     // a loaded result skips one request and clears the flag.
-    T_2.c(10000) {
+    withTimeoutOrNull(10000) {
         // Caps the loop at 1000 passes.
         for (i in 0 until 1000) {
-            if (!radioStationSelectorViewModel.locationLoaded) {
+            if (!radioStationSelectorViewModel.isLocationLoaded) {
 
-                radioStationSelectorViewModel.getRadioStationsByLocationUseCase.execute(
+                radioStationSelectorViewModel.getRadioStationsByLocationUseCase.invoke(
                     radioStationSelectorViewModel::getByLocationFailure,
                     radioStationSelectorViewModel::getByLocationSuccess
                 )
@@ -21,7 +21,7 @@ suspend fun gpsPermissionCoroutine(radioStationSelectorViewModel: RadioStationSe
                 delay(1000)
             } else {
                 // Clearing the flag makes the next pass request again at once, with no delay.
-                radioStationSelectorViewModel.locationLoaded = false
+                radioStationSelectorViewModel.isLocationLoaded = false
             }
 
         }

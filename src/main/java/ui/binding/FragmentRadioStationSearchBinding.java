@@ -3,6 +3,7 @@ package ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.nordetor.ser.presentation.components.topBar.TopBar;
 
 /**
  * Binding of the radio station search screen (fragment_radio_station_search): top bar, search
- * field and the stations list.
+ * field, the stations list and the text shown when no station matches.
  */
 public final class FragmentRadioStationSearchBinding implements ViewBinding {
   @NonNull
@@ -31,11 +32,15 @@ public final class FragmentRadioStationSearchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public FragmentRadioStationSearchBinding(@NonNull ConstraintLayout rootView, @NonNull TopBar topBar, @NonNull AppCompatEditText searchInput, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final TextView emptyState;
+
+  public FragmentRadioStationSearchBinding(@NonNull ConstraintLayout rootView, @NonNull TopBar topBar, @NonNull AppCompatEditText searchInput, @NonNull RecyclerView recyclerView, @NonNull TextView emptyState) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.searchInput = searchInput;
     this.recyclerView = recyclerView;
+    this.emptyState = emptyState;
   }
 
   @Override
@@ -77,7 +82,12 @@ public final class FragmentRadioStationSearchBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new FragmentRadioStationSearchBinding((ConstraintLayout) rootView, topBar, searchInput, recyclerView);
+      id = R.id.emptyState;
+      TextView emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+      return new FragmentRadioStationSearchBinding((ConstraintLayout) rootView, topBar, searchInput, recyclerView, emptyState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ class RadioStationSelectorViewModel(
     val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private val removeAllStations: LazyRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private var currentRadioStation: RadioStationEntity? = null
-    private var isLocationLoaded = false
+    var isLocationLoaded = false
     val topBarLogo: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
     var locationStationsIds = ArrayList<String>()
     private var allFavoriteStationsIds = ArrayList<String>()
