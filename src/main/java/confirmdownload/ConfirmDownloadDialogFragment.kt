@@ -7,22 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import com.nordetor.base.presentation.BaseState
+import app.download3.ChangeDownloadStateToIdlePlayerItemAction
+import app.download3.ConfirmDownloadInvoke
+import app.download3.DeleteDownloadInvoke
+import app.podcast.list.toPodcast
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.download.confirmdownload.ConfirmDownloadState
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import databinding.ConfirmDownloadHeaderFooterLayoutBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.DialogFragmentWithMessage
-import app.screen.SERTransition
 
 /**
  * Asks to confirm downloading or deleting one audio; show() supplies the "audio" and "delete"
  * arguments.
  */
-class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
+class ConfirmDownloadDialogFragment : DialogFragmentWithMessage<ConfirmDownloadState, ConfirmDownloadTransition>() {
 
     companion object {
         // Prevents the dialog from being shown twice at the same time
@@ -54,7 +57,7 @@ class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
     }
 
     private val playerItem: SERPlayerItemEntity by lazy {
-        SERPlayerItemEntity.from(audio)
+        AudioModel(audio, false, false, false).toPodcast()
     }
 
     private val isDeleteMode: Boolean by lazy {
@@ -83,7 +86,7 @@ class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
         return this.confirmDownloadViewModel
     }
 
-    override fun setup() {
+    override fun initViews() {
         val binding = this.binding
         // The two footer buttons are the only way out; both dismiss, which clears isShowing.
         isCancelable = false
@@ -112,10 +115,10 @@ class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
             // Delete runs the delete service and then sets the stored download state back to idle;
             // download runs one service only.
             if (viewModel.deleteRequested) {
-                viewModel.deleteService.execute(viewModel.audio, viewModel.playerItem)
-                viewModel.storageService.execute(viewModel.playerItem)
+                DeleteDownloadInvoke(viewModel.deleteService, viewModel.audio)()
+                ChangeDownloadStateToIdlePlayerItemAction(viewModel.storageService, viewModel.playerItem).perform()
             } else {
-                viewModel.downloadService.execute(viewModel.audio, viewModel.playerItem)
+                ConfirmDownloadInvoke(viewModel.downloadService, viewModel.playerItem)()
             }
             // The dialog closes right after the call without waiting for a result.
             dismiss()
@@ -126,17 +129,16 @@ class ConfirmDownloadDialogFragment : DialogFragmentWithMessage() {
     }
 
     /**
-     * The cast only asserts the state type; nothing is rendered from it.
+     * Nothing is rendered from the state.
      */
-    override fun renderState(state: BaseState) {
-        state as ConfirmDownloadState
+    override fun renderState(state: ConfirmDownloadState) {
     }
 
     /**
      * CloseDialog is the only transition, and it just dismisses.
      */
-    override fun onDialogTransition(transition: SERTransition.Success) {
-        when (transition as ConfirmDownloadTransition) {
+    override fun onDialogTransition(transition: ConfirmDownloadTransition) {
+        when (transition) {
             is ConfirmDownloadTransition.CloseDialog -> dismiss()
         }
     }

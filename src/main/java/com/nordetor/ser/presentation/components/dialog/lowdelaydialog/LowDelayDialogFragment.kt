@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import app.screen.DialogFragmentWithMessage
-import app.screen.SERTransition
 
-import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.R
 import com.nordetor.ser.databinding.ScreenLowdelayToastBinding
 
@@ -23,7 +21,7 @@ import org.koin.core.parameter.parametersOf
  */
 class LowDelayDialogFragment(
     private val delaySeconds: Int
-) : DialogFragmentWithMessage<LowDelayDialogViewModel, ScreenLowdelayToastBinding>() {
+) : DialogFragmentWithMessage<LowDelayDialogState, LowDelayState>() {
 
     lateinit var binding: ScreenLowdelayToastBinding
 
@@ -60,10 +58,9 @@ class LowDelayDialogFragment(
         listener = null
     }
 
-    override fun onDialogTransition(baseTransition: SERTransition) {
-        // Any transition that is not a LowDelayTransition throws here.
-        when (val transition = baseTransition as LowDelayTransition) {
-            is LowDelayTransition.LowDelayBack -> {
+    override fun onDialogTransition(transition: LowDelayState) {
+        when (transition) {
+            is LowDelayState.LowDelayBack -> {
                 // Passes the chosen seconds to the host; without a listener the choice is dropped.
                 listener?.onDelaySelected(transition.num)
             }
@@ -83,12 +80,11 @@ class LowDelayDialogFragment(
             skipDelayMinus.setOnClickListener { viewModel.newAction(LowDelayAction.SkipDelayMinus) }
             infoButton.setOnClickListener { viewModel.newAction(LowDelayAction.NavigationAction) }
             downSwitch.setOnClickListener { viewModel.newAction(LowDelayAction.NavigationAction) }
-            skipDelayPlus.setOnClickListener { viewModel.newAction(LowDelayAction.ShowInfo) }
+            skipDelayPlus.setOnClickListener { viewModel.newAction(LowDelayAction.SkipDelayPlus) }
         }
     }
 
-    override fun renderState(baseState: BaseState) {
-        val state = baseState as LowDelayDialogState
+    override fun renderState(state: LowDelayDialogState) {
         binding.apply {
             when (state) {
                 is LowDelayDialogState.LowDelayShow -> {

@@ -6,28 +6,27 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.nordetor.ser.R
-import ui.binding.TopMessageBinding
+import ui.binding.DialogSizeWarningBinding
 
-import base.SERDialogFragmentWithTitle
+import app.screen.DialogFragmentWithMessage
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SizeWarningDialog : SERDialogFragmentWithTitle<SizeWarningViewModel, SizeWarningState, SizeWarningObject>() {
+class SizeWarningDialog : DialogFragmentWithMessage<SizeWarningState, SizeWarningObject>() {
 
-    private lateinit var binding: TopMessageBinding
+    private lateinit var binding: DialogSizeWarningBinding
 
     override val viewModel: SizeWarningViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = TopMessageBinding.inflate(inflater)
+        binding = DialogSizeWarningBinding.inflate(inflater)
         return binding.root
     }
 
     override fun initViews() {
         binding.title.text = getString(R.string.dialog_size_warning_download_title_text)
-        // The container view is the close button; tapping it dismisses without involving the view
-        // model.
-        with(binding.container) {
+        // Tapping the close button dismisses without involving the view model.
+        with(binding.closeButton) {
             text = getString(R.string.general_close_button_text)
             setOnClickListener {
                 dismiss()
@@ -40,7 +39,7 @@ class SizeWarningDialog : SERDialogFragmentWithTitle<SizeWarningViewModel, SizeW
         when (state) {
             is SizeWarningState.DataLoaded -> {
                 // The body is a format string, and state.size fills its placeholder.
-                binding.icon.text = getString(R.string.dialog_size_warning_download_body_text, state.size)
+                binding.body.text = getString(R.string.dialog_size_warning_download_body_text, state.size)
             }
         }
     }
