@@ -3,8 +3,9 @@ package login
 import app.ads3.ObserveSerPodListAds
 import usecase.CoroutineLauncher
 import ads.SwitchCallbackFunction
-import com.nordetor.ser.presentation.screens.home.serpod.programs.DeletionErrorListener
-import com.nordetor.ser.presentation.screens.home.serpod.programs.DeletionSuccessListener
+import com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity
+import com.nordetor.ser.common.entities.programDetail.SectionDetailEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.DetailSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
 import com.nordetor.serdata.entities.Empty
@@ -37,11 +38,11 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
             }
             1 -> {
                 val self = owner as ProgramDetailLoader
-                self.buildProgramDetail(onFailure as DeletionSuccessListener, onSuccess as DeletionErrorListener, value)
+                self.buildProgramDetail(onFailure as (ErrorEntity?) -> Unit, onSuccess as (MutableList<DetailDomainEntity>?) -> Unit, value as Result<ProgramDetailEntity>)
             }
             2 -> {
                 val self = owner as SectionDetailUseCase
-                self.handleResponse(onFailure as FailureHandler, onSuccess as DetailSuccessHandler, value)
+                self.handleResponse(onFailure as FailureHandler, onSuccess as DetailSuccessHandler, value as Result<SectionDetailEntity>)
             }
             3 -> {
                 val self = owner as GetCurrentRadioStation
@@ -53,12 +54,12 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                         // A station missing from Firestore is not a failure: the preferred radio
                         // is fetched and its result reaches onSuccess through
                         // GetCurrentStationCollector.
-                        if (value.error is ErrorEntity.NoRadioStationInFirestore) contentUseCase.fetchRadioStation { predefinedCategoryAction(PreferedRadio) }.collect(GetCurrentStationCollector(self, onSuccess)) else onFailure.invoke(value.error)
+                        if (value.error is ErrorEntity.NoRadioStationInFirestore) contentUseCase.fetchRadioStation {}.collect(GetCurrentStationCollector(self, onSuccess)) else onFailure.invoke(value.error)
                     }
                     is Result.Success<*> -> {
                         val radioEntity = value.`value` as RadioStationEntity
                         // A station with a blank id is handled like a missing one.
-                        if (radioEntity.id.isBlank()) contentUseCase.fetchRadioStation { predefinedCategoryAction(PreferedRadio) }.collect(GetCurrentStationCollector(self, onSuccess)) else {
+                        if (radioEntity.id.isBlank()) contentUseCase.fetchRadioStation {}.collect(GetCurrentStationCollector(self, onSuccess)) else {
                             // The repository is reset before the found station is observed.
                             contentUseCase.reset()
                             self.observeCurrentStation(onFailure, onSuccess, radioEntity)
@@ -82,7 +83,7 @@ class LoginResultCollector(private val owner: CoroutineLauncher, private val onF
                 when (value) {
                     is Result.Error -> {
                         // BodyNull counts as an empty list, not a failure.
-                        if (value.error == ErrorEntity.BodyNull) onSuccess.invoke(listOf()) else (onFailure as HomeCallbackAdapter).invoke(value.error)
+                        if (value.error == ErrorEntity.BodyNull) onSuccess.invoke(listOf<Any>()) else (onFailure as HomeCallbackAdapter).invoke(value.error)
                     }
                     is Result.Success<*> -> onSuccess.invoke(value.`value` as List<Any>)
                 }

@@ -2,7 +2,6 @@ package login
 
 import app.repository.UserSessionRepository
 import app.repository.UserSessionRepository.ProfileChangeListener as IUserSessionListener
-import com.nordetor.ser.presentation.screens.home.seryo.SerYoLoginObserver
 import com.nordetor.serdata.entities.Empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.SendChannel
@@ -18,7 +17,7 @@ class ObserveLogIn(
 
     var subscription: SendChannel<*>? = null
 
-    fun start(action: SerYoLoginObserver) {
+    fun start(action: () -> Unit) {
         scope.launch {
             // flowOn moves the listener registration and the token read onto IO. The action still
             // runs on the launcher's scope.

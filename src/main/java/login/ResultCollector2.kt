@@ -1,6 +1,5 @@
 package login
 
-import ads.CallbackAdapter2
 import app.podcast.GetAudiosFromPodcast
 import com.nordetor.ser.common.entities.programDetail.AudioEntity
 import app.register.RegisterUseCase
@@ -11,6 +10,7 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,9 +21,9 @@ import app.result.Result
 class ResultCollector2(
     private val saModel: SendMail,
     private val callbackError: (ErrorEntity) -> Unit,
-    private val callReferenceOne: (Result.ReceiverFunction) -> Unit
-) : FlowCollector<Result<MutableList<AdvertismentEntity>?>> {
-    override suspend fun emit(value: Result<MutableList<AdvertismentEntity>?>) {
+    private val callReferenceOne: (Empty) -> Unit
+) : FlowCollector<Result<Empty>> {
+    override suspend fun emit(value: Result<Empty>) {
         // All branching on the result happens in handleResult.
         saModel.handleResult(callbackError, callReferenceOne, value)
     }
@@ -107,9 +107,9 @@ class ResultCollectorDetailCompleteHours(private val model: ProgramDetailLoader,
 
 class ResultCollectorRegister(private val model: RegisterUseCase,
                               private val callbackDispatcher: (ErrorEntity) -> Unit,
-                              private val callReference:(Result.ReceiverFunction) -> Unit
-): FlowCollector<Result<CardsModel?>> {
-    override suspend fun emit(value: Result<CardsModel?>) {
+                              private val callReference:(Empty) -> Unit
+): FlowCollector<Result<Empty>> {
+    override suspend fun emit(value: Result<Empty>) {
         // All branching on the result happens in dispatchResult.
         model.dispatchResult(callbackDispatcher, callReference, value)
     }
