@@ -14,7 +14,7 @@ import app.viewmodel.ListRepositoryHolder
  */
 class RadioStationSelectorViewModel(
     val getShowRationaleLocationScreen: ContentRepositoryHolder,
-    private val setShowRationaleLocationScreen: ListRepositoryHolder,
+    val setShowRationaleLocationScreen: ListRepositoryHolder,
     val isLocationPermissionEnabled: PermissionsViewModel,
     analyticsManager: AnalyticsManager,
 ) : ScreenViewModel<RadioStationSelectorState, RadioStationSelectorEvent>(

@@ -19,12 +19,12 @@ import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
 import java.io.Serializable
-import loading.LoadingDialogFragment
+import app.loading.LoadingDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.programs.ProgramListAdapter
 import app.programs.ProgramListFragmentArgs
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 
 /**
  * Shows a program list and handles the contextual dialog actions: navigation to a program, section
@@ -34,7 +34,7 @@ class ProgramListFragment :
     SERFragment<ProgramListLayoutBinding, ProgramListState, ProgramScreenState>(),
     ContextualDialogFragment.ContextualDialogListener{
 
-    private var selectedProgram: ProgramEntity? = null
+    var selectedProgram: ProgramEntity? = null
     override val viewModel: ProgramListViewModel by viewModel()
     private val args by navArgs<ProgramListFragmentArgs>()
 
@@ -117,7 +117,7 @@ class ProgramListFragment :
             }
         }
     }
-    override fun onShareElement(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackProgramClick(
             resources.getString(R.string.action_share_tap),
             entry.title,
@@ -275,7 +275,7 @@ class ProgramListFragment :
     override fun onPermissionsDenied3(permissionCount: Int) {
     }
 
-    override fun onShareStarted(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
     }
     override fun onExitStarted() {
         // The message text is fixed and is not taken from string resources.
@@ -284,7 +284,6 @@ class ProgramListFragment :
 
     override fun onExitEnded() {
         shareImage(
-            this,
             pendingTitle,
             pendingMessage
         )

@@ -21,13 +21,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.SERFragment
 import app.sections.SectionListAdapter
 import app.sections.SectionListFragmentArgs
-import share.shareImage
+import app.share.share as shareImage
 
 /**
  * Shows the sections from SectionListViewModel and handles the contextual dialog callbacks for an
  * entry.
  */
-class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, SectionListTransition>(), ContextualDialogFragment.Listener  {
+class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, SectionListTransition>(), ContextualDialogFragment.ContextualDialogListener  {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ListScreenBinding {
         return ListScreenBinding::inflate
@@ -137,13 +137,13 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
 
     override fun onExitEnded() {
         shareImage(
-            imageUrl = shareTitle,
+            imageUri = shareTitle,
             text = shareText
         )
     }
 
 
-    override fun onShareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackAction(
             action = resources.getString(R.string.events_shares),
             dataButton = entry.title,
@@ -215,7 +215,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     }
 
 
-    override fun onTextEvent(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
     }
 
     override fun onInfoRequested(entry: ContextualDialogViewEntry) {

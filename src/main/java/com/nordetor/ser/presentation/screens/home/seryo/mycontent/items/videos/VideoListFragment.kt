@@ -16,7 +16,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
 import java.io.Serializable
 import app.screen.SERFragment
-import share.shareImage
+import app.share.share as shareImage
 import util.nameOf
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 class VideoListFragment :
         SERFragment<ProgramListLayoutBinding, VideoListState, VideoListAction>(),
-        ContextualDialogFragment.Listener {
+        ContextualDialogFragment.ContextualDialogListener {
 
     /**
      * Created once on first access; the lazy mode has no locking, so it must only be read from the
@@ -179,7 +179,7 @@ class VideoListFragment :
 
     }
 
-    override fun onEntryToggle(entry: ContextualDialogViewEntry, toggleState: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, toggleState: String) {
         // The entry's own activated flag is reported, unlike the other handlers, which always send
         // true.
         viewModel.trackEvent(getString(R.string.analytics_event_notification_episode), entry.title, entry.id, entry.title, entry.activated, entry.duration, entry.typeElement, "no tenemos esa información")
@@ -192,7 +192,7 @@ class VideoListFragment :
     override fun onDialogDismissed() {
     }
 
-    override fun onShareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackEvent(getString(R.string.analytics_event_share_program), entry.title, entry.id, entry.title, true, entry.duration, entry.typeElement, "no tenemos esa información")
     }
 
