@@ -1,8 +1,10 @@
 package login
 
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.common.entities.programDetail.AudioEntity
 import com.nordetor.ser.common.entities.programDetail.MiviRiaEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
 import com.nordetor.serdata.entities.login.LoginEntity
@@ -16,29 +18,33 @@ import app.sectiondetail.ProgramDetailLoader
 import app.result.Result
 import app.news2.CoverStationViewModel
 import app.unregister.UserReleaseUseCase
+import app.auto.LiveSignalListener
+import app.callbacks2.SwitchLambda
 
 /**
  * Forwards collected results to the given callbacks, letting the target post-process
- * successful data where it needs to.
+ * successful data where it needs to. The callbacks are handed on to each target as the types
+ * that target declares.
  */
+@Suppress("UNCHECKED_CAST")
 class ResultCollector<T, R, E>(
     private val target: Any,
     private val onError: (E) -> Unit,
     private val onSuccess: (List<R>) -> Unit
-) : FlowCollector<Result<T, E>> {
-    override suspend fun emit(result: Result<T, E>) {
+) : FlowCollector<Result<T>> {
+    override suspend fun emit(result: Result<T>) {
         // Dispatch is by the runtime type of target, and the first matching branch wins. Any
         // target not listed falls through to the generic branch at the end.
         when (target) {
-            is LoginUseCase -> target.handleResult(onError, onSuccess, result)
-            is SendMail -> target.handleResult(onError, onSuccess, result)
+            is LoginUseCase -> target.handleResult(errorCallback, success(), result as Result<Empty>)
+            is SendMail -> target.handleResult(errorCallback, success(), result as Result<Empty>)
             is CoverStationViewModel -> {
                 when (result) {
                     is Result.Error -> {
                         // Results that arrive after the view model's scope is cancelled are
                         // dropped, so no callback runs for a finished screen.
                         if (target.scope.isActive) {
-                            onError(result.error)
+                            onError(result.error as E)
                         }
                     }
 
@@ -61,8 +67,8 @@ class ResultCollector<T, R, E>(
                     is Result.Success -> {
                         val miviRiaEntity = result.data as MiviRiaEntity
                         target.handleResponse(
-                            onError,
-                            onSuccess,
+                            errorCallback,
+                            success(),
                             miviRiaEntity
                         )
                     }
@@ -77,10 +83,10 @@ class ResultCollector<T, R, E>(
                         // All entries are wrapped into a single complete-hours entity, so the
                         // loader receives a one-element list. That entity is built from programId,
                         // the "completeHours" tag and the station name.
-                        val data = listOf(
+                        val data = mutableListOf(
                             DetailDomainEntity.CompleteHoursDomainEntity(
                                 DetailDomainEntity.AudioDomainEntity.build(
-                                    entityList,
+                                    entityList as List<AudioEntity>,
                                     target.programId,
                                     "completeHours",
                                     target.radioStationNormalizedName
@@ -88,8 +94,8 @@ class ResultCollector<T, R, E>(
                             )
                         )
                         target.handleResponseCompleteHours(
-                            onError,
-                            onSuccess,
+                            onError as (ErrorEntity?) -> Unit,
+                            success(),
                             data
                         )
                     }
@@ -103,9 +109,10 @@ class ResultCollector<T, R, E>(
                     is Result.Error -> onError(result.error as E)
                     is Result.Success -> {
                         val signalMounts = result.data as LiveSignalMountsEntity
+                        // The target takes the success listener first, then the error one.
                         target.fetchSignals(
-                            onError,
-                            onSuccess,
+                            onSuccess as LiveSignalListener,
+                            onError as SwitchLambda,
                             signalMounts
                         )
                     }
@@ -135,8 +142,8 @@ class ResultCollector<T, R, E>(
                         // after it.
                         target.resolveFeaturedSections(
                             coverPageEntity,
-                            onError,
-                            onSuccess
+                            errorCallback,
+                            success()
                         )
                     }
                 }
@@ -150,9 +157,10 @@ class ResultCollector<T, R, E>(
 
                     is Result.Success -> {
                         val entity = result.data as LoginEntity
+                        // The target takes the success callback first, then the error one.
                         target.releaseUser(
-                            onError,
-                            onSuccess,
+                            success(),
+                            errorCallback,
                             entity
                         )
                     }
@@ -168,7 +176,7 @@ class ResultCollector<T, R, E>(
                             onSuccess(emptyList())
                         }
 
-                        else -> onError(result.error)
+                        else -> onError(result.error as E)
                     }
                 }
 
@@ -176,4 +184,10 @@ class ResultCollector<T, R, E>(
             }
         }
     }
+
+    /** onError as the ErrorEntity callback the targets declare. */
+    private val errorCallback: (ErrorEntity) -> Unit get() = onError as (ErrorEntity) -> Unit
+
+    /** onSuccess as the callback of the value type a target declares. */
+    private fun <V> success(): (V) -> Unit = onSuccess as (V) -> Unit
 }

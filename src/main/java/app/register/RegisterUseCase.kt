@@ -20,6 +20,10 @@ public class RegisterUseCase(
     val repository: RegisterRepository2
 ) : CoroutineLauncher() {
 
+    /** The mail check a registration passes before it is sent. */
+    val validator: EmailValidator
+        get() = validationMail
+
     // Service error codes are mapped to the matching error entity.
     suspend fun dispatchResult(
         onError: (ErrorEntity) -> Unit,

@@ -10,11 +10,11 @@ class CompleteDataTermsListener(
         val viewModel = fragment.viewModel
         // The shared form is changed in place and then re-published so observers see the new
         // flags.
-        viewModel.completeForm().conditionsAccepted = isChecked
-        // The form can only be sent once both checks are accepted
-        viewModel.completeForm().isValid =
-            viewModel.completeForm().conditionsAccepted && viewModel.completeForm().privacyAccepted
-        viewModel.formData.l(viewModel.completeForm())
+        viewModel.validation.cbChecked = isChecked
+        // The form can only be sent once the terms are accepted and the birthday is valid
+        viewModel.validation.enableButton =
+            viewModel.validation.cbChecked && viewModel.validation.birthdayCorrect
+        viewModel.validationData.value = viewModel.validation
         // The tracked value is the new checkbox state, not the form validity.
         fragment.viewModel.trackEvent("Check aceptar condiciones", "Acepto condiciones", isChecked)
     }

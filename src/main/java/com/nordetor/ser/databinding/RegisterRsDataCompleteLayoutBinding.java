@@ -17,7 +17,7 @@ import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.EditTextView;
 
 /**
- * View binding for res/layout/register_rs_data_complete_layout.xml: completing the registration data: birthday field and picker, the terms box and link, continue, skip and help.
+ * View binding for res/layout/register_rs_data_complete_layout.xml: completing the registration data: birthday field and picker, the terms box and link, continue, skip and help, the legal text with its policy link.
  */
 public final class RegisterRsDataCompleteLayoutBinding implements ViewBinding {
   @NonNull
@@ -47,7 +47,10 @@ public final class RegisterRsDataCompleteLayoutBinding implements ViewBinding {
   @NonNull
   public final Button skipButton;
 
-  public RegisterRsDataCompleteLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView helpButton, @NonNull EditTextView birthdayField, @NonNull LinearLayout birthdayLayout, @NonNull ImageView calendarButton, @NonNull TextView linkText, @NonNull CheckBox termsCheckBox, @NonNull Button continueButton, @NonNull Button skipButton) {
+  @NonNull
+  public final TextView legalText;
+
+  public RegisterRsDataCompleteLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView helpButton, @NonNull EditTextView birthdayField, @NonNull LinearLayout birthdayLayout, @NonNull ImageView calendarButton, @NonNull TextView linkText, @NonNull CheckBox termsCheckBox, @NonNull Button continueButton, @NonNull Button skipButton, @NonNull TextView legalText) {
     this.rootView = rootView;
     this.helpButton = helpButton;
     this.birthdayField = birthdayField;
@@ -57,6 +60,7 @@ public final class RegisterRsDataCompleteLayoutBinding implements ViewBinding {
     this.termsCheckBox = termsCheckBox;
     this.continueButton = continueButton;
     this.skipButton = skipButton;
+    this.legalText = legalText;
   }
 
   @Override
@@ -130,7 +134,13 @@ public final class RegisterRsDataCompleteLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RegisterRsDataCompleteLayoutBinding((ConstraintLayout) rootView, helpButton, birthdayField, birthdayLayout, calendarButton, linkText, termsCheckBox, continueButton, skipButton);
+      id = R.id.legal_text;
+      TextView legalText = ViewBindings.findChildViewById(rootView, id);
+      if (legalText == null) {
+        break missingId;
+      }
+
+      return new RegisterRsDataCompleteLayoutBinding((ConstraintLayout) rootView, helpButton, birthdayField, birthdayLayout, calendarButton, linkText, termsCheckBox, continueButton, skipButton, legalText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

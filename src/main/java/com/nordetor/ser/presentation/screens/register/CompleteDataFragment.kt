@@ -2,6 +2,7 @@ package com.nordetor.ser.presentation.screens.register
 
 import app.register3.CompleteDataFragmentArgs
 import app.register3.CompleteDataTermsListener
+import app.clicklink.LinkText
 import dialog.GeneralDialogFragment
 import utils.DimensionUtils
 import util.ClassNameHelper
@@ -124,9 +125,9 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
             mBinding.skipButton.setOnClickListener {
                 viewModel.skipAction()
             }
-            mBinding.helpButton.setOnClickListener { viewModel.helpAction() }
-            mBinding.birthdayField.binding.editText.setOnClickListener { viewModel.birthdayField() }
-            mBinding.linkText.setOnClickListener { viewModel.birthdayField() }
+            mBinding.helpButton.setOnClickListener { DimensionUtils.showDialog(this, PrivacySummaryFragment(), "privacyPolicy") }
+            mBinding.birthdayField.binding.editText.setOnClickListener { mBinding.calendarButton.performClick() }
+            mBinding.linkText.setOnClickListener { DimensionUtils.showDialog(this, LegalTermsDialog(), "legal_terms") }
 
             val policy = resources.getString(R.string.register_ws_link)
             val views = resources.getString(R.string.register_ws_2)
@@ -138,9 +139,9 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
                 legalText.apply {
                     this@CompleteDataFragment.context?.let { ctx ->
                         setText(
-                            kotlin.jvm.internal.i_2.v(
+                            LinkText.withLinks(
                                 policiesWeb, ContextCompat.getColor(ctx, R.color.colorPrimary4), arrayOf(
-                                    policy to { viewModel.openLegalPolicy() }
+                                    policy to { DimensionUtils.showFragment(this@CompleteDataFragment, PrivacyPolicyWebFragment(), "privacyPolicy") }
                                 )
                             )
                         )
@@ -154,9 +155,7 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
         }
     }
 
-    override fun renderState(state: BaseState) {
-        // Any state other than CompleteDataState throws ClassCastException here.
-        state as CompleteDataState
+    override fun renderState(state: CompleteDataState) {
         when (state) {
 
             is CompleteDataState.Validation -> {
@@ -188,7 +187,7 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
             }
 
             is CompleteDataState.Register -> {
-                if (state.registerOk) {
+                if (state.registerOK) {
                     val title = resources.getString(R.string.complete_data_ok_dialog_title)
                     val description = resources.getString(
                         R.string.complete_data_ok_dialog_description
@@ -230,11 +229,9 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
 
     /**
      * Handles transitions from the view model. Skip shows a loading dialog tagged "loading", and
-     * Dismiss closes the dialog found by that same tag. Any transition that is not a ConsentState
-     * throws ClassCastException.
+     * Dismiss closes the dialog found by that same tag.
      */
-    override fun onSuccess(transition: SERTransition.Success) {
-        transition as ConsentState
+    override fun onSuccess(transition: ConsentState) {
         when (transition) {
             is ConsentState.Continue -> (activity as LoginActivity).showMessage(
                 R.color.error_color,
@@ -302,8 +299,8 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
         viewModel.let { mVm ->
             with(mVm) {
                 // Replaces both lists wholesale rather than merging them.
-                validation.listConsent = listConsent
-                validation.listOpposition = listOpposite
+                validation.listConst = listConsent
+                validation.listOp = listOpposite
             }
         }
     }

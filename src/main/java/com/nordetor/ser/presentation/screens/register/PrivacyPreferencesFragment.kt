@@ -13,6 +13,8 @@ import privacy.preferences.PrivacyPreferenceAdapter
 import privacy.InfoDialogFragment
 import privacy.PrivacyPolicyWebFragment
 import app.screen.SERFragment
+import app.clicklink.LinkText
+import utils.DimensionUtils
 
 class PrivacyPreferencesFragment :
     SERFragment<FragmentPrivacyPreferencesBinding, PrivacyState, PrivacyState2>(),
@@ -42,14 +44,13 @@ class PrivacyPreferencesFragment :
             binding?.recyclerView?.setHasFixedSize(true)
 
             binding?.recyclerView?.adapter = PrivacyPreferenceAdapter(
-                preferences = viewModel.preferences,
-                selectedPreferences = viewModel.selectedPreferences,
-                requestAllowedPreferences = viewModel.defaultPreferences,
+                privatePreferenceList = viewModel.preferences,
+                listConsent = viewModel.selectedPreferences,
+                listOpposition = viewModel.defaultPreferences,
                 context = requireContext(),
-                onItemSelectedListener = {
-                    preferencesAdapter?.run {
-
-                    }
+                // A row's more-information tap shows its description.
+                selectionListener = { description ->
+                    DimensionUtils.showDialog(this@PrivacyPreferencesFragment, InfoDialogFragment(description), "additionalInfo")
                 }
             )
 
@@ -61,10 +62,10 @@ class PrivacyPreferencesFragment :
             binding?.run {
                 context?.also { ctx ->
                     val linkColor = ContextCompat.getColor(ctx, R.color.magenta)
-                    descriptionView.text = privacyPolicyText.link(linkColor,
-                        Pair(policyTextTitle, {
-                            viewModel.navigatePrivacyPolicy()
-                        })
+                    descriptionView.text = LinkText.withLinks(privacyPolicyText, linkColor,
+                        arrayOf(Pair(policyTextTitle, {
+                            DimensionUtils.openFragment(this@PrivacyPreferencesFragment, PrivacyPolicyWebFragment(), "privacyPolicy")
+                        }))
                     )
                     // Without LinkMovementMethod the clickable span is drawn but ignores taps.
                     descriptionView.movementMethod = LinkMovementMethod.getInstance()
@@ -77,8 +78,8 @@ class PrivacyPreferencesFragment :
             // Sends only the checked entries as the selection, together with the full list.
             button2.setOnClickListener {
                 viewModel.generatePreferences(
-                    selectedPreferences = viewModel.preferences.filter { it.isChecked() },
-                    preferences = viewModel.preferences
+                    viewModel.preferences.filter { it.selected },
+                    viewModel.preferences
                 )
             }
         }
@@ -90,11 +91,11 @@ class PrivacyPreferencesFragment :
      */
     override fun onSuccess(transition: PrivacyState2) {
         when (transition) {
-            PrivacyState2.Default -> NavigationHelper.navController(this).popBackStack()
+            is PrivacyState2.Default -> NavigationHelper.navController(this).popBackStack()
         }
     }
 
-    override fun manageState(state: PrivacyState) {
+    override fun renderState(state: PrivacyState) {
         Log.i("PrivacyPreferencesFragment - manageState")
     }
 
