@@ -12,11 +12,11 @@ class RegisterActionListener(
         when (action) {
             0 -> {
                 val viewModel = fragment.viewModel
-                viewModel.formState().run {
+                viewModel.validationState().run {
                     // Each click flips the flag, so a repeated click undoes the previous one.
-                    conditionsAccepted = !conditionsAccepted
+                    cbChecked = !cbChecked
                 }
-                viewModel.formData.l(viewModel.formState())
+                viewModel.stateLiveData.setValue(viewModel.validationState())
             }
 
             else -> NavigationHelper.navController(fragment).popBackStack()

@@ -2,8 +2,9 @@ package app.register3
 
 import android.view.View
 import com.nordetor.ser.presentation.screens.register.RegisterFragment
-import com.nordetor.ser.presentation.screens.register.RegisterViewModel
+import com.nordetor.ser.presentation.screens.register.RegisterViewModel2
 import com.nordetor.ser.presentation.screens.register.RegisterViewState
+import app.signin.SignInResult
 
 /**
  * Action 0 starts Google sign-in. Any other action opens privacy configuration.
@@ -16,23 +17,24 @@ class RegisterClickListener(
         when (action) {
             0 -> {
                 val activity = fragment.activity
-                val callback: Function1<Int, Unit> = object : Function1<Int, Unit> {
-                    override fun invoke(p1: Int) {
-                        // Only sign-in results 3 and 33 are handled. Any other code is ignored.
+                val callback: Function1<SignInResult, Unit> = object : Function1<SignInResult, Unit> {
+                    override fun invoke(p1: SignInResult) {
+                        // A success goes on to the registration with the account; a failure is
+                        // tracked. The screen handles both.
                         when (p1) {
-                            3 -> {
-                                fragment.trackAction("inicio registro", "google", true)
-                                fragment.viewModel.completeProfileNeeded()
+                            is SignInResult.Success -> {
+                                fragment.viewModel.trackClick("inicio registro", "google", true)
                             }
 
-                            33 -> {
-                                fragment.trackError("inicio registro", 104, "inicio registro 104")
+                            is SignInResult.Failure -> {
+                                fragment.viewModel.trackClick("inicio registro", "inicio registro 104", true)
                             }
                         }
+                        fragment.onResult(p1)
                     }
 
                 }
-                fragment.signInManager.signIn(activity, callback)
+                fragment.signInManager.startSignIn(activity, callback)
                 // This is tracked on the click, before the sign-in result arrives.
                 fragment.viewModel.trackEvent("inicio registro", "google", true)
             }
@@ -41,13 +43,13 @@ class RegisterClickListener(
                 // The flag is set before the Configure state is pushed, so the title refresh
                 // applies to the new state.
                 fragment.shouldRefreshTitle = true
-                val viewModel: RegisterViewModel = fragment.viewModel
+                val viewModel: RegisterViewModel2 = fragment.viewModel
                 // Configure is built from the current privacy options and consent in the form.
                 val configure = RegisterViewState.Configure(
-                    viewModel.formState().privacyOptions,
-                    viewModel.formState().privacyConsent
+                    viewModel.validationState().consentList,
+                    viewModel.validationState().oppositeList
                 )
-                viewModel.viewState.setValue(configure)
+                viewModel.eventLiveData.setValue(configure)
                 fragment.viewModel.trackEvent(
                     "inicio configuración",
                     "inicio configuración",

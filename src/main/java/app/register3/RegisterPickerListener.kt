@@ -22,7 +22,7 @@ class RegisterPickerListener(
                 // wait.
                 DimensionUtils.showDialog(fragment, LoadingDialog(), "loading")
                 val activity = fragment.requireActivity()
-                fragment.listenerHolder.start(activity)
+                fragment.listenerHolder.startIdpSignIn(activity)
             }
 
             else -> {
