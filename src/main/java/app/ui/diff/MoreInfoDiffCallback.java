@@ -7,14 +7,14 @@ import com.nordetor.ser.common.entities.MoreInfoEntity;
 /**
  * Both checks use full equals, so any changed field makes the items differ in both.
  */
-public final class MoreInfoDiffCallback extends DiffUtil.ItemCallback {
+public final class MoreInfoDiffCallback extends DiffUtil.ItemCallback<MoreInfoEntity> {
 	@Override
-	public final boolean a(Object oldItem, Object newItem) {
-		return ((MoreInfoEntity) oldItem).equals((MoreInfoEntity) newItem);
+	public final boolean areItemsTheSame(MoreInfoEntity oldItem, MoreInfoEntity newItem) {
+		return oldItem.equals(newItem);
 	}
 
 	@Override
-	public final boolean b(Object oldItem, Object newItem) {
-		return ((MoreInfoEntity) oldItem).equals((MoreInfoEntity) newItem);
+	public final boolean areContentsTheSame(MoreInfoEntity oldItem, MoreInfoEntity newItem) {
+		return oldItem.equals(newItem);
 	}
 }
