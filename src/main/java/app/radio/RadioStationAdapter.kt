@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.news.sections.NewsSectionClickListener
 import base.BaseViewHolder
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import ui.binding.TopMessageBinding
+import ui.binding.NewsStationItemBinding
 
 /**
  * Rows are diffed by RadioStationDiffCallback, so a new list only rebinds the rows that changed.
@@ -49,7 +49,7 @@ class RadioStationAdapter : ListAdapter<RadioStationEntity, BaseViewHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val item =
-            TopMessageBinding.inflate(
+            NewsStationItemBinding.inflate(
                 LayoutInflater.from(
                     parent.context
                 ), parent, false

@@ -1,11 +1,11 @@
 package app.radio
 
 import base.BaseViewHolder
-import ui.binding.TopMessageBinding
+import ui.binding.NewsStationItemBinding
 
 /**
  * Keeps the binding so the adapter sets views directly.
  */
 class RadioStationViewHolder(
-    val binding: TopMessageBinding,
+    val binding: NewsStationItemBinding,
 ) : BaseViewHolder(binding.root)

@@ -29,7 +29,7 @@ class HomeNewsStationsRecyclerView(
         // Position of the selected station, -1 when none is selected
         val index = stations.indexOfFirst { it.isSelected }
         // Runs after the adapter has received the same list the index was taken from.
-        N0(index)
+        scrollToPosition(index)
     }
 
 }

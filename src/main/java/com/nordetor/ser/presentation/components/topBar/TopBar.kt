@@ -59,7 +59,7 @@ public class TopBar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         }
         Glide.with(context)
             .load(logo)
-            .j()
+            .dontAnimate()
             .fitCenter()
             .into(binding.logo)
     }
