@@ -71,11 +71,11 @@ class ResultCollectorSavedComplete(private val model: SectionDetailUseCase,
                 val dataUI = value.data
                 val audiosDomain = DetailDomainEntity.AudioDomainEntity.build(
                     dataUI,
-                    model.idSection,
-                    model.sectionName,
-                    "audio"
+                    model.programId,
+                    "audio",
+                    model.radioStationNormalizedName
                 )
-                model.handleValue(callbackError, callbackSuccess, audiosDomain)
+                model.handleResponseAudio(callbackError, callbackSuccess, audiosDomain)
             }
         }
     }
@@ -94,12 +94,16 @@ class ResultCollectorDetailCompleteHours(private val model: ProgramDetailLoader,
                 val listReversed = DetailDomainEntity.LastPodcastDomainEntity(
                     DetailDomainEntity.AudioDomainEntity.build(
                         value.data,
-                        model.idProgram,
+                        model.programId,
                         "lastPodcast",
-                        model.radioStationName
+                        model.radioStationNormalizedName
                     )
                 )
-                model.handleValue(callbackError, callbackSuccess, listOf(listReversed))
+                model.handleResponseLastPodcast(
+                    { callbackError(it ?: ErrorEntity.Unknown) },
+                    { callbackSuccess(it.orEmpty()) },
+                    mutableListOf(listReversed)
+                )
             }
         }
     }
