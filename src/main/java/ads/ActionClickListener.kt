@@ -148,7 +148,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				viewModel.action.post(MinimizedPlayerAction.SelectPlayer)
 			}
 			16 -> (target as VideoPlayerFragment).showControls()
-			17 -> (target as ButtonWithIcon).callback?.onCardClick()
+			17 -> (target as ButtonWithIcon).performClick()
 			18 -> {
 				val fragment = target as CompleteDataFragment
 				val viewModel = fragment.viewModel

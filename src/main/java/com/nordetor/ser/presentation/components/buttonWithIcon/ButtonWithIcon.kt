@@ -13,7 +13,7 @@ class ButtonWithIcon @JvmOverloads constructor(
     /**
      * Null until setCallback is called, so earlier clicks do nothing.
      */
-    var callback: CardClickListener? = null
+    private var callback: CardClickListener? = null
 
     init {
         // The layout is attached directly to this card.
