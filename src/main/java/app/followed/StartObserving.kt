@@ -5,6 +5,8 @@ import app.firebase.config.DidomiConfigFetcher
 import app.firebase.config.DidomiErrorEmitter
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
+import app.result.Result
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import login.LoginResultCollector
@@ -25,12 +27,12 @@ class StartObserving(
      * catch block's collector.
      */
     suspend operator fun invoke() =
-        oi.e_2.a(
+        callbackFlow<Result<Boolean>> {
             DidomiConfigFetcher(
                 CoroutineStartCallback(settingsUseCase, 4),
                 settingsUseCase.settingsRepository
-            )
-        ).catch { error ->
+            ).invoke(this)
+        }.catch { error ->
             DidomiErrorEmitter().invoke(this, error)
         }.flowOn(
             Dispatchers.IO

@@ -144,7 +144,7 @@ class PlaylistAudioAdapter(
         val seekBar = ViewBindings.findChildViewById(view, 2131362009) as SeekBar?
         if (seekBar != null) {
             missingId = 2131362010
-            val separator = ViewBindings.findChildViewById(view, 2131362010)
+            val separator = ViewBindings.findChildViewById<View>(view, 2131362010)
             if (separator != null) {
                 missingId = 2131362956
                 val textView = ViewBindings.findChildViewById(view, 2131362956) as TextView?

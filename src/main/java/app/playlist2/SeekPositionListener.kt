@@ -22,9 +22,9 @@ class SeekPositionListener(
         holder.savedPosition = it
         holderBinding.titleText.text = TimeFormatter.format(it)
         val max = it.toInt()
-        (holderBinding.audioSeekBar as SeekBar).progress = max
+        (holderBinding.seekBar as SeekBar).progress = max
       }
-      val seekBar = holderBinding.audioSeekBar as SeekBar
+      val seekBar = holderBinding.seekBar as SeekBar
       // A position of zero hides the bar.
       if (it > 0L) {
         seekBar.visibility = View.VISIBLE

@@ -3,8 +3,10 @@ package app.repository
 import app.di.ComponentProvider
 import app.followed.FollowedAudios
 import app.followed.GetFollowedVideos
+import app.text.font.ContextHolder as AppContextHolder
 
-// Resolves one of three dependencies from the component scope, picked by kind.
+// Resolves one of three dependencies from the component scope, picked by kind: the app context
+// holder (ContextHolder), the followed audios or the followed videos.
 internal class ServiceLookup(
     provider: ComponentProvider,
     private val kind: Int,
