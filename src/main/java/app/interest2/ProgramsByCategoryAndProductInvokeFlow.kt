@@ -1,5 +1,7 @@
 package app.interest2
 
+import com.nordetor.ser.common.entities.SectionEntity
+import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -1,5 +1,7 @@
 package app.interest2
 
+import com.nordetor.ser.common.entities.SectionEntity
+import app.result.Result
 import usecase.CoroutineLauncher
 
 import app.interest.repository.InterestRepository

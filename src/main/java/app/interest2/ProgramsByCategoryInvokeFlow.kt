@@ -1,5 +1,6 @@
 package app.interest2
 
+import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

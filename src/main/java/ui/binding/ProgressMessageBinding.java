@@ -94,4 +94,35 @@ public final class ProgressMessageBinding implements ViewBinding {
         this.tvMessage = tvMessage;
         this.tvSubMessage = tvSubMessage;
     }
+
+    /** The four state icons and the two texts under the names the rows use. */
+    @NonNull
+    public View getFirstView() {
+        return ivFirst;
+    }
+
+    @NonNull
+    public View getSecondView() {
+        return ivSecond;
+    }
+
+    @NonNull
+    public View getThirdView() {
+        return ivThird;
+    }
+
+    @NonNull
+    public View getFourthView() {
+        return ivFourth;
+    }
+
+    @NonNull
+    public TextView getTitleView() {
+        return tvMessage;
+    }
+
+    @NonNull
+    public TextView getSubtitleView() {
+        return tvSubMessage;
+    }
 }

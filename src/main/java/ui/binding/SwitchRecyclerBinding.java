@@ -92,4 +92,22 @@ public final class SwitchRecyclerBinding implements ViewBinding {
         this.rvContent = rvContent;
         this.tvTitle = tvTitle;
     }
+
+    /** The switch of a variant 0 row (item_switch_recycler); other variants hold no switch. */
+    @NonNull
+    public SwitchCompat getSwitchView() {
+        return (SwitchCompat) switchBox;
+    }
+
+    /** The row's title. */
+    @NonNull
+    public TextView getTitle() {
+        return (TextView) tvTitle;
+    }
+
+    /** The row's nested list. */
+    @NonNull
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) rvContent;
+    }
 }

@@ -10,7 +10,7 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
 import presentation.player.PlayerItemViewHolder
 
 // kind 0 follows the subscribed tags of a program row; any other kind follows the player state of an item row
-internal class AlertStateObserver(
+class AlertStateObserver(
     private val holder: RecyclerView.ViewHolder,
     private val kind: Int
 ) : Observer<Any?> {
@@ -27,7 +27,7 @@ internal class AlertStateObserver(
                 val notifications = programViewHolder.notifications
                 // A row counts as subscribed when at least one of its notification ids is in the
                 // list, so empty notifications or an empty list leave the switch off.
-                val subscribed = notifications.any { subscribedAlerts.contains(it.id) }
+                val subscribed = notifications.orEmpty().any { subscribedAlerts.contains(it.id) }
                 programViewHolder.binding.switchView.isChecked = subscribed
                 // GONE rather than INVISIBLE, so an unsubscribed row's nested list takes no space.
                 programViewHolder.binding.recyclerView.visibility = if (subscribed) View.VISIBLE else View.GONE

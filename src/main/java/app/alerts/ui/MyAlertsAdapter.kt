@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsModel
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPressedHandler
+import android.widget.TextView
 import ui.binding.AdCardBinding
-import ui.binding.InfoBinding
+import ui.binding.CommonAlertBinding
 import ui.binding.RecyclerTextBinding
 
 /**
@@ -60,7 +61,7 @@ class MyAlertsAdapter(val tags: v<List<String>>,
     val tagsFlow = tags
     val holder: AlertViewHolder<*> = if (viewType == 0) {
       // Common alerts
-      val binding = InfoBinding.inflate(layoutInflater, parent, false)
+      val binding = CommonAlertBinding.inflate(layoutInflater, parent, false)
       CommonAlertViewHolder(binding)
     } else if (viewType == 1) {
       // Stations
@@ -77,9 +78,9 @@ class MyAlertsAdapter(val tags: v<List<String>>,
         val title = itemView.context.getString(R.string.my_alerts_programs_title)
         // The title doesn't depend on the item, so it is set once here. bindItem only resubmits
         // the inner list.
-        binding.textView.text = title
+        (binding.tvTitle as TextView).text = title
         // Bind the adapter
-        binding.recyclerView.adapter = programsAdapter
+        (binding.btnItem as RecyclerView).adapter = programsAdapter
       }
     } else {
       val binding = RecyclerTextBinding.inflate(layoutInflater, parent)
@@ -88,9 +89,9 @@ class MyAlertsAdapter(val tags: v<List<String>>,
         sectionsAdapter = SectionAlertsAdapter(tagsFlow, onAlertPressed)
         // Bind the title
         val title = itemView.context.getString(R.string.my_alerts_sections_title)
-        binding.textView.text = title
+        (binding.tvTitle as TextView).text = title
         // Bind adapter
-        binding.recyclerView.adapter = sectionsAdapter
+        (binding.btnItem as RecyclerView).adapter = sectionsAdapter
       }
     }
     return holder
@@ -107,7 +108,7 @@ class MyAlertsAdapter(val tags: v<List<String>>,
     val stationsAdapter = StationAlertsAdapter(tags, notificationPressed)
 
     init {
-      binding.recyclerView.adapter = stationsAdapter
+      binding.recyclerView?.adapter = stationsAdapter
     }
 
     override fun bindItem(item: MyAlertsModel) {
@@ -145,7 +146,7 @@ class MyAlertsAdapter(val tags: v<List<String>>,
 
   }
 
-  inner class CommonAlertViewHolder(val binding: InfoBinding) : AlertViewHolder<MyAlertsModel>(binding.root) {
+  inner class CommonAlertViewHolder(val binding: CommonAlertBinding) : AlertViewHolder<MyAlertsModel>(binding.root) {
 
     /**
      * Read by tagsObserver when tags change.

@@ -22,7 +22,7 @@ class NotificationObserver(private val holder: RecyclerView.ViewHolder, private 
       holder_.expanded = tags.contains(item.id)
       // Set the correct image
       val drawable = if (holder_.expanded) R.drawable.ic_streaming_listen else R.drawable.ic_streaming_add
-      holder_.binding.imageView.setImageResource(drawable)
+      holder_.binding.ivIcon.setImageResource(drawable)
     } else {
       val newPlaying = tags as Boolean
       val holder_ = holder as LiveMainViewHolder

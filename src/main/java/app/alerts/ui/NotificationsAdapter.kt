@@ -2,6 +2,7 @@ package app.alerts.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.DiffUtil
@@ -39,20 +40,21 @@ class NotificationsAdapter(
     // Set before observing because NotificationObserver reads it.
     holder_.notification = item
     // Text
-    holder_.binding.textView.text = item.name
+    holder_.binding.tvTitle.text = item.name
     // Observe the tags to mark which alerts we have enabled
     tags.removeObserver(holder_.tagsObserver)
     tags.observe(holder_.itemView.context as LifecycleOwner, holder_.tagsObserver)
     // Switch
     val listener = AlertClickListener(holder_, this, item, 0)
     // A new listener on each bind, so a recycled row reports its current item.
-    holder_.binding.imageView.setOnClickListener(listener)
+    holder_.binding.ivIcon.setOnClickListener(listener)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
     // Not attached here; RecyclerView adds the view itself.
     val view = LayoutInflater.from(parent.context).inflate(R.layout.view_image_text, parent, false)
-    return NotificationViewHolder(ImageTextBinding.bind(view))
+    val binding = ImageTextBinding(view as ConstraintLayout, view.findViewById(R.id.ivIcon), view.findViewById(R.id.tvTitle), 0)
+    return NotificationViewHolder(binding)
   }
 
   inner class NotificationViewHolder(

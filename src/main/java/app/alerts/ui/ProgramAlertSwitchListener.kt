@@ -12,6 +12,6 @@ internal class ProgramAlertSwitchListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Passes every notification of the row with the new switch value, tagged with a fixed
         // label.
-        owner.notificationPressed(holder.notifications, isChecked, program.program.programName, "Switch activar alerta")
+        owner.notificationPressed(holder.notifications.orEmpty(), isChecked, program.program.programName, "Switch activar alerta")
     }
 }

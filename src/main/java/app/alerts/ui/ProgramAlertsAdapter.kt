@@ -80,7 +80,7 @@ class ProgramAlertsAdapter(
     /**
      * One observer per holder, reused by every bind.
      */
-    val tagsObserver = ProgramTagsObserver(this, 0)
+    val tagsObserver = AlertStateObserver(this, 0)
 
   }
 

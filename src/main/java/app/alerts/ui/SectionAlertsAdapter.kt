@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
-import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsScreen.NotificationPressedHandler
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPressedHandler
 import ui.binding.SwitchRecyclerBinding
 
-internal class SectionAlertsAdapter(
+class SectionAlertsAdapter(
     private val tagsLD: v<List<String>>,
     val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<SectionNotificationEntity, SectionAlertsAdapter.SectionViewHolder>(
@@ -43,9 +43,9 @@ internal class SectionAlertsAdapter(
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
         val section = getItem(position)
         holder.notifications = section.notifications
-        holder.binding.textView.text = section.section.programName
+        holder.binding.title.text = section.section.programName
         holder.adapter.programName = section.section.programName
-        holder.adapter.submitNotifications(section.notifications)
+        holder.adapter.submitList(section.notifications)
         // The observer belongs to the holder, so a recycled holder reuses one instance across
         // binds.
         tagsLD.removeObserver(holder.tagsObserver)
@@ -55,7 +55,7 @@ internal class SectionAlertsAdapter(
         holder.binding.switchView.setOnCheckedChangeListener(SectionAlertSwitchListener(this, holder, section))
     }
 
-    inner class SectionViewHolder(val binding: SwitchRecyclerBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+    inner class SectionViewHolder(val binding: SwitchRecyclerBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * Set in onBindViewHolder before the listener and observer that read it are attached.

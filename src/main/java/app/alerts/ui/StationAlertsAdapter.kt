@@ -1,5 +1,6 @@
 package app.alerts.ui
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -9,15 +10,14 @@ import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.ads.internal.client.a_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.StationNotificationEntity
-import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsScreen.NotificationPressedHandler
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPressedHandler
 import ui.binding.TwoViewBinding2
 
-internal class StationAlertsAdapter(
+class StationAlertsAdapter(
     private val tagsLD: v<List<String>>,
     val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<StationNotificationEntity, StationAlertsAdapter.StationViewHolder>(
@@ -43,7 +43,7 @@ internal class StationAlertsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StationViewHolder {
         // The binding is built by hand: children are looked up in order, and missingId names the
         // first one not found.
-        val view = a_2.e(parent, R.layout.two_view, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.two_view, parent, false)
         // id reported when a child view is missing
         var missingId = R.id.switchView
         val switchView = ViewBindings.findChildViewById(view, R.id.switchView) as SwitchCompat?
@@ -53,7 +53,7 @@ internal class StationAlertsAdapter(
             val textView = ViewBindings.findChildViewById(view, R.id.textView) as TextView?
             if (textView != null) {
                 // The layout root must be a ConstraintLayout, otherwise this cast throws.
-                val binding = TwoViewBinding2(view as ConstraintLayout, switchView, textView)
+                val binding = TwoViewBinding2(view as ConstraintLayout, switchView, textView, 0)
                 return StationViewHolder(binding)
             }
         }
@@ -64,15 +64,16 @@ internal class StationAlertsAdapter(
     override fun onBindViewHolder(holder: StationViewHolder, position: Int) {
         val station = getItem(position)
         holder.notification = station.notification
-        // secondView holds the name, and firstView is the switch that gets the listener below.
-        holder.binding.secondView.text = station.notification.name
+        // The text view (linearLayoutCompat) holds the name, and the switch (layoutContent) gets the
+        // listener below.
+        (holder.binding.linearLayoutCompat as TextView).text = station.notification.name
         // The notification must already be set, since the observer reads it when it fires.
         tagsLD.removeObserver(holder.tagsObserver)
         tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
-        holder.binding.firstView.setOnCheckedChangeListener(AlertSwitchListener(this, station, 1))
+        (holder.binding.layoutContent as SwitchCompat).setOnCheckedChangeListener(AlertSwitchListener(this, station, 1))
     }
 
-    inner class StationViewHolder(val binding: TwoViewBinding2) : RecyclerView.ViewHolder(binding.rootLayout) {
+    inner class StationViewHolder(val binding: TwoViewBinding2) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * lateinit, set on bind; reading it earlier throws.

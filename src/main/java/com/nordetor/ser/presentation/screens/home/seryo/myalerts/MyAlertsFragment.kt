@@ -5,14 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.alerts.ui.MyAlertsAdapter
-import app.ext.fullName
+import util.className as fullName
 import app.screen.SERFragment
 import app.screen.SERTransition
 import com.nordetor.ser.databinding.MyAlertsLayoutBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTransition.Success>() {
 
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel<MyAlertsViewModel>() }
+    override val viewModel: MyAlertsViewModel by viewModel()
 
     /**
      * Set in initViews; render uses it, so render must not run before initViews.
@@ -34,9 +35,9 @@ class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTr
 
             // Subscribe to or unsubscribe from the push tags of the pressed notifications
             if (isSwitchChecked) {
-                viewModel.contentRepository.value.pushManager.value.addTags(ids)
+                viewModel.contentRepository.value.pushManager.addTags(ids)
             } else {
-                viewModel.followRepository.value.pushManager.value.removeTags(ids, true)
+                viewModel.followRepository.value.repository.removeTags(ids, true)
             }
 
             // Tracked for both switching on and off, with the new switch state passed along.

@@ -1,6 +1,10 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myalerts
 
 import analytics2.AnalyticsManager
+import ads.SwitchFunction
+import app.callbacks.SwitchCallback
+import app.result.Result
+import kotlinx.coroutines.cancel
 import androidx.lifecycle.MutableLiveData as v
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.ProgramNotificationEntity
@@ -18,7 +22,7 @@ import app.screen.SERViewModel
 import app.ui.base.AbstractViewState
 
 class MyAlertsViewModel(
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ): SERViewModel<MyAlertsState, AbstractViewState>(analyticsManager) {
 
     /**
@@ -44,8 +48,9 @@ class MyAlertsViewModel(
     private val sectionAlertsRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<NotificationsDependencies>() }
     private val alertSettingsController by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GetPushNotifications>() }
 
-    private val contentRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PushManagerHolder>() }
-    private val followRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionRepositoryHolder>() }
+    /** The push tags that switching an alert on adds (contentRepository) or off removes (followRepository). */
+    val contentRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PushManagerHolder>() }
+    val followRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionRepositoryHolder>() }
 
     public override fun isEnabled(): Boolean = false
 
@@ -57,27 +62,26 @@ class MyAlertsViewModel(
 
         // Every observer stores its list and rebuilds the whole state, so each emission combines
         // the newest value from all four sources.
-        notificationsDependency.observe { items ->
-            notifications = items
+        // A failed source is cleared to null, so it drops out of the list instead of showing stale
+        // items.
+        notificationsDependency.start { result ->
+            notifications = (result as? Result.Success)?.data
             buildAlertItems()
         }
 
-        alertsRepository.observeStations { stations ->
-            stationNotifications = stations
+        alertsRepository.observeStations { result ->
+            stationNotifications = (result as? Result.Success)?.data
             buildAlertItems()
         }
 
-        stationAlertsController.observePrograms { programs ->
-            programNotifications = programs
-            buildAlertItems()
-        }
+        // Programs arrive through SwitchCallback case 5, sections through SwitchFunction case 5.
+        stationAlertsController.start(SwitchCallback(this, 5))
 
-        programAlertsController.observeSections { sections ->
-            sectionNotifications = sections
-            buildAlertItems()
-        }
+        programAlertsController.start(SwitchFunction(this, 5))
 
-        alertSettingsController.fetch { viewState ->
+        // The subscribed push tags mark which switches are on.
+        alertSettingsController.job = alertSettingsController.launch {
+            alertSettingsController.pushRepository.tags.collect { tags -> alertsTitles.postValue(tags) }
         }
     }
 
@@ -116,15 +120,13 @@ class MyAlertsViewModel(
         notificationsDependency.job?.cancel()
 
         // Station notifications observer
-        alertsRepository.job?.cancel()
+        alertsRepository.cancel()
 
         // Program notifications
-        stationAlertsController.primaryJob?.cancel()
-        stationAlertsController.secondaryJob?.cancel()
+        stationAlertsController.cancel()
 
         // Section notifications
-        programAlertsController.primaryJob?.cancel()
-        programAlertsController.secondaryJob?.cancel()
+        programAlertsController.cancel()
 
         // Only resolves the dependency; nothing is cancelled on it
         sectionAlertsRepository
