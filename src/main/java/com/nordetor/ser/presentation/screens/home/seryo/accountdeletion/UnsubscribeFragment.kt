@@ -77,7 +77,7 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
     override fun onSuccess(transition: UnsubscribeEvent) {
         when (transition) {
             is UnsubscribeEvent.NewsLetterProfile -> openUrl(transition.url)
-            is UnsubscribeEvent.Products -> openUrl(transition.url)
+            is UnsubscribeEvent.ProductsNordetor -> openUrl(transition.url)
             is UnsubscribeEvent.MyPerfilFile -> openUrl(transition.url)
             is UnsubscribeEvent.CommercialCommunications -> openUrl(transition.url)
 

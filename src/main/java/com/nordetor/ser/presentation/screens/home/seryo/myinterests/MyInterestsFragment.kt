@@ -174,14 +174,14 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
         val model = viewModel
         // Fetched again on each resume. loadCurrentRadioStation runs whether the fetch succeeds or
         // fails. On failure it uses whatever station was stored before, or emits an empty list.
-        model.getCurrentRadioStation.execute(
+        model.getCurrentRadioStation.fetchCurrentStation(
+            { model.loadCurrentRadioStation() },
             { station ->
                 model.selectedRadioStation = station
                 model.loadCurrentRadioStation()
-            },
-            { model.loadCurrentRadioStation() }
+            }
         )
-        viewModel.analyticsManager.trackScreenView("Portada Mis intereses")
+        viewModel.analyticsManager.trackScreen("Portada Mis intereses")
 
     }
 }

@@ -16,7 +16,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
  * written under the user's profile path.
  */
 class MyInterestsViewModel(
-    val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     logged: IsLoggedUseCase,
     val getCurrentRadioStation: GetCurrentRadioStation,
     private val observeUserInterests: ObserveUserInterestsUseCase,
@@ -26,7 +26,7 @@ class MyInterestsViewModel(
 
     val radioStationLiveData: v<MyInterestsState.RadioStation> =
         v()
-    var interestLiveData: v<MyInterestsState.Interest?> =
+    var interestLiveData: v<MyInterestsState.Interest> =
         v()
     override fun isEnabled() = false
 
@@ -42,10 +42,15 @@ class MyInterestsViewModel(
 
     fun trackScreenEvent(subsection:String,element: String, metadata:Boolean){
         analyticsManager.trackButtonClick(
-            eventtext = subsection ,
-            eventelement = element,
-            eventclicktype = true
+            nameOfButton = subsection,
+            dataButton = element,
+            valueButton = true
         )
+    }
+
+    /** Hands [transition] to the screen, which navigates to it. */
+    fun navigate(transition: MyInterestsTransition) {
+        eventLiveData.value = transition
     }
     /**
      * Emits at most one station and marks it selected first. With none stored it emits an empty
