@@ -2,6 +2,8 @@ package app.alerts.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData as v
@@ -53,7 +55,7 @@ class NotificationsAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
     // Not attached here; RecyclerView adds the view itself.
     val view = LayoutInflater.from(parent.context).inflate(R.layout.view_image_text, parent, false)
-    val binding = ImageTextBinding(view as ConstraintLayout, view.findViewById(R.id.ivIcon), view.findViewById(R.id.tvTitle), 0)
+    val binding = ImageTextBinding(view as ConstraintLayout, view.findViewById<AppCompatImageView>(R.id.ivIcon), view.findViewById<TextView>(R.id.tvTitle), 0)
     return NotificationViewHolder(binding)
   }
 

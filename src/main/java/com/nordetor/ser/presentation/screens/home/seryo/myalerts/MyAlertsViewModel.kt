@@ -49,8 +49,8 @@ class MyAlertsViewModel(
     private val alertSettingsController by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<GetPushNotifications>() }
 
     /** The push tags that switching an alert on adds (contentRepository) or off removes (followRepository). */
-    val contentRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PushManagerHolder>() }
-    val followRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionRepositoryHolder>() }
+    internal val contentRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PushManagerHolder>() }
+    internal val followRepository = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ProgramSubscriptionRepositoryHolder>() }
 
     public override fun isEnabled(): Boolean = false
 

@@ -33,7 +33,7 @@ class PodcastListFragment :
    * Lazy so navArgs is read only after the arguments are attached. The cast throws
    * ClassCastException if the entry is any other PodcastListViewEntry subtype.
    */
-  private val viewEntry by lazy { navArgs.entry as PodcastListViewEntry.PodcastList }
+  private val viewEntry by lazy { navArgs.entryArg as PodcastListViewEntry.PodcastList }
   override val viewModel: PodcastListViewModel by viewModel()
   var listener: PodcastListHost? = null
 
@@ -64,7 +64,7 @@ class PodcastListFragment :
         this@PodcastListFragment.listener = activity as? PodcastListHost
       }
 
-      val entry = navArgs.entry
+      val entry = navArgs.entryArg
       if (entry is PodcastListViewEntry.PodcastList) {
         if (entry.isOffline) {
           // INVISIBLE rather than GONE keeps the button's space, so the title does not shift.
@@ -129,10 +129,6 @@ class PodcastListFragment :
     }
   }
 
-  override fun onUnsupported() {
-    TODO("Not yet implemented")
-  }
-
   override fun onExitStarted() {
     Toast.makeText(context, "Permissions rejected", Toast.LENGTH_SHORT).show()
   }
@@ -148,9 +144,9 @@ class PodcastListFragment :
     when (state) {
       is PodcastListState.DataLoaded -> {
         binding?.apply {
-          val hasAudios = state.audios.isNotEmpty()
+          val hasAudios = state.audiosList.isNotEmpty()
           if (hasAudios) {
-            (rvPodcasts.adapter as? PodcastListAdapter)?.submitList(state.audios)
+            (rvPodcasts.adapter as? PodcastListAdapter)?.submitList(state.audiosList)
             (rvPodcasts.adapter as? PodcastListAdapter)?.notifyDataSetChanged()
           }
           emptyView.isVisible = !hasAudios
@@ -236,8 +232,8 @@ class PodcastListFragment :
 
   override fun onOpenProgram(item: ContextualDialogViewEntry) {
     val navController = findNavController()
-    val program = ProgramEntry.Program(idProgram = item.idProgram)
-    val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+    val program = ProgramEntry.Program(programId = item.idProgram)
+    val bundle = android.os.Bundle()
     // The program entry travels as the "entryArg" navigation argument
     if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
       bundle.putParcelable("entryArg", program)
@@ -255,8 +251,8 @@ class PodcastListFragment :
   override fun onOpenSection(item: ContextualDialogViewEntry) {
     val navController = findNavController()
     // The section id travels in the idProgram field of a Program entry.
-    val program = ProgramEntry.Program(idProgram = item.sectionId)
-    val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+    val program = ProgramEntry.Program(programId = item.sectionId)
+    val bundle = android.os.Bundle()
     if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
       bundle.putParcelable("entryArg", program)
     } else {
@@ -305,8 +301,8 @@ class PodcastListFragment :
   override fun onShowProgramSection(item: ContextualDialogViewEntry) {
     val navController = findNavController()
     // Same argument shape as onOpenSection, but this navigates to the section-program screen.
-    val program = ProgramEntry.Program(idProgram = item.sectionId)
-    val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+    val program = ProgramEntry.Program(programId = item.sectionId)
+    val bundle = android.os.Bundle()
     if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
       bundle.putParcelable("entryArg", program)
     } else {

@@ -12,17 +12,20 @@ import app.download3.ObserveDownloadedAudio
 import app.download3.ResetFailedDownloads
 import app.download3.StartDownload
 import app.favourites.ObserveFavouritesAudios
+import app.followed.FollowedAudios
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import org.koin.core.context.GlobalContext
+import app.podcast.list.toPodcast
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
 
 class PodcastListViewModel(
-    private val analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsManager,
     observePlay: StateObserver,
     private val playPlayer: QueueLoader,
     model: PodcastListViewEntry.PodcastList,
-) : SERViewModel<PodcastListState, PodcastListEvents>(analyticsManager) {
+) : SERViewModel<PodcastListState, PodcastItemAction>(analyticsManager) {
 
     /**
      * Both lists are assigned only inside the contentLoader callback, so reading them before its
@@ -73,88 +76,89 @@ class PodcastListViewModel(
     }
 
     val currentUpdateState: PodcastListState.UpdateState by lazy {
-        PodcastListState.UpdateState(
-            emptyList(),
-            "",
-            false,
-            null
-        )
+        PodcastListState.UpdateState("", emptyList())
     }
+
+    /** The one update state the screen edits in place (date filter, playing flags). */
+    fun getUpdateState(): PodcastListState.UpdateState = currentUpdateState
 
     private val fetch: ObserveFavouritesAudios by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<ObserveFavouritesAudios>()
     }
 
-    private val adapter = AudioContentItem(
-        onMiniPlayer = { item: AudioModel ->
-            markItemPlaying(item.audio.audioName, true, false)
-        },
-        onItemClick = { item: AudioModel ->
-            trackAudioClick(
-                null,
-                "Reproductor Podcast",
-                item.audio.idAudio,
-                item.audio.audioName,
-                true,
-                "${item.audio.audioDuration}",
-                "Podcast",
-                null
-            )
-        },
-    )
+    /** Loads the favourite audios from their ids. */
+    private val followedAudios: FollowedAudios by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<FollowedAudios>()
+    }
 
     init {
-        events.add(updateState)
-        events.add(pauseState)
-        events.add(playState)
-        events.add(dataLoaded)
+        liveDataSources.add(updateState)
+        liveDataSources.add(pauseState)
+        liveDataSources.add(playState)
+        liveDataSources.add(dataLoaded)
 
         initializer.reset()
-        contentLoader.observe { audios: List<AudioEntity> ->
-            audioEntities = audios
-            audioModels = audios.map { AudioModel(it) }
-            updateState.setValue(
-                PodcastListState.UpdateState(
-                    audioModels,
-                    model.title,
-                    model.isDownloaded,
-                    model.getRelatedAudios
-                )
-            )
+        // The downloaded list is filled by contentLoader; any other list takes the favourite
+        // audios, and if that fails the current state is emitted again.
+        if (model.isDownloaded) {
+            contentLoader.observe { audios: List<AudioEntity> -> showAudios(audios) }
+        } else {
+            fetch.start({ updateState.setValue(currentUpdateState) }) { ids ->
+                followedAudios.loadAudios(ids, { updateState.setValue(currentUpdateState) }) { audios -> showAudios(audios) }
+            }
         }
 
-        // Downloaded lists are filled only by contentLoader. Other lists also take favourites, and
-        // if that fails the current state is emitted again.
-        if (!model.isDownloaded) {
-            fetch.start(
-                { audios: List<AudioModel> ->
-                    updateState.setValue(
-                        PodcastListState.UpdateState(
-                            audios,
-                            currentUpdateState.title,
-                            currentUpdateState.isDownloaded,
-                            currentUpdateState.getRelatedAudios
-                        )
-                    )
-                },
-                { _: Throwable ->
-                    updateState.setValue(currentUpdateState)
-                }
-            )
-        }
-
-        // Each player state change re-marks the item named by getItemPlaying(), so list flags
-        // follow the player.
-        observePlay.observe({ isPlaying: Boolean, isPause: Boolean ->
+        // Each player state change re-marks the item the player is on, so list flags follow the
+        // player.
+        observePlay.observe({ state ->
             markItemPlaying(
-                playPlayer.getItemPlaying(),
-                isPlaying,
-                isPause
+                state.playerItem.itemTitle,
+                state.statePlayer is SERPlayerStateEntity.Playing,
+                state.statePlayer is SERPlayerStateEntity.Paused
             )
         }, null)
     }
 
-    override fun isFlagEnabled() = false
+    /** The rows shown: every audio, none playing, within the date range chosen so far (none). */
+    private fun showAudios(audios: List<AudioEntity>) {
+        audioEntities = audios
+        audioModels = audios.map { AudioModel(it, false, false, false) }
+        currentUpdateState.podcastList = audioModels
+        updateState.setValue(currentUpdateState)
+    }
+
+    /** A row's menu opens the contextual dialog for its audio. */
+    fun onMenuClicked(audio: AudioModel) {
+        eventLiveData.setValue(PodcastItemAction.ShowMenu(audio.toContextualDialogEntry(emptyList())))
+    }
+
+    /** A row's play button pauses the audio that is playing, or queues the list from that row. */
+    fun onPlayClicked(audio: AudioModel) {
+        if (audio.isPlaying) {
+            mediaPauser.pause()
+        } else {
+            val list = currentUpdateState.podcastList
+            playPlayer.updateQueue(list.map { it.toPodcast() }, list.indexOf(audio))
+            markItemPlaying(audio.audio.audioName, true, false)
+        }
+    }
+
+    fun trackPageView(title: String) {
+        analyticsManager.trackPageView(title)
+    }
+
+    fun trackPlayAudio(label: String, title: String, screenName: String) {
+        analyticsManager.trackButtonClick(label, title, true, screenName)
+    }
+
+    fun startDownload(audio: AudioEntity) = session.startDownload(audio)
+
+    /** Deletes the download, asking first when the settings want a confirmation. */
+    fun checkAndDelete(audio: AudioEntity) = config.checkAndDelete(audio) {
+        trackingId.showAudioDialog(audio)
+    }
+
+    override fun isEnabled() = false
 
     fun trackAudioClick(
         section: String?,

@@ -3,13 +3,14 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.section
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.favourites.ObserveFavouritesSections
+import app.followed.GetFollowedSections
 import util.ClassNameHelper
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import app.pushnotifications.UnsubscribeSectionPushNotifications
 import app.screen.SERViewModel
 
-class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
+class SectionListViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<SectionListState, SectionListTransition>(analyticsManager) {
 
     /**
@@ -31,7 +32,7 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
     var sections: List<SectionModel>? = null
 
     fun trackSectionClick(dataButton: String) {
-        analyticsManager.trackInteraction(
+        analyticsManager.trackButtonClick(
             "Ir a seccion",
             dataButton,
             true,
@@ -59,30 +60,26 @@ class SectionListViewModel(private val analyticsManager: AnalyticsManager) :
     override fun onCleared() {
         super.onCleared()
         // Cancelling the repository's scope stops the favourites observation started in init.
-        repository.coroutineScope.cancel(null)
+        repository.cancel(null)
     }
 
-    /**
-     * Selecting a section emits SectionSelected with its id and title. The second callback ignores
-     * its section.
-     */
-    val sectionController = SectionsContentItem(
-        { section: SectionModel ->
-            transition(SectionListTransition.SectionSelected(section.id, section.title))
-        },
-        { _: SectionModel -> }
-    )
+    /** Fetches the followed sections' details from their ids. */
+    private val followedSections: GetFollowedSections by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<GetFollowedSections>()
+    }
 
     init {
         liveDataSources.add(sectionListLiveData)
         // Errors are dropped, so on failure no DataLoaded is posted and the screen keeps its prior
         // state.
-        repository.invoke(
-            { sectionList: List<SectionModel> ->
+        repository.start({ _ -> }) { ids ->
+            followedSections.fetchSections(ids, { _ -> }) { entities ->
+                val sectionList = entities.map {
+                    SectionModel(it.programImage, it.podcastImage, it.programName, it.id, "", it.normalizedName, it.programId, it.programPresenter)
+                }
                 sections = sectionList
                 sectionListLiveData.postValue(SectionListState.DataLoaded(sectionList))
-            },
-            { _: Throwable -> }
-        )
+            }
+        }
     }
 }
