@@ -55,7 +55,7 @@ class NotificationsAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
     // Not attached here; RecyclerView adds the view itself.
     val view = LayoutInflater.from(parent.context).inflate(R.layout.view_image_text, parent, false)
-    val binding = ImageTextBinding(view as ConstraintLayout, view.findViewById<AppCompatImageView>(R.id.ivIcon), view.findViewById<TextView>(R.id.tvTitle), 0)
+    val binding = ImageTextBinding(view as ConstraintLayout, view.requireViewById<AppCompatImageView>(R.id.ivIcon), view.requireViewById<TextView>(R.id.tvTitle), 0)
     return NotificationViewHolder(binding)
   }
 

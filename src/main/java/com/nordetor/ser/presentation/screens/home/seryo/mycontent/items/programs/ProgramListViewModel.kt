@@ -2,16 +2,13 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.program
 
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
-import app.callbacks.CoroutineStartCallback
-import app.callbacks.SwitchCallback
-import app.callbacks2.SwitchLambda
 import app.favourites.ObserveFavouritesPrograms
-import app.programs.ProgramListStateCollector
+import app.followed.FollowedPrograms
 import app.pushnotifications.UnsubscribeProgramViewModel
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
 import app.di.ComponentProvider
-import scopes.ScopeCancellation
+import kotlinx.coroutines.cancel
 
 /**
  * The favourites observer is started once in init and cancelled in onCleared, so it lives exactly
@@ -32,21 +29,31 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
         (ComponentProvider.Holder.current().container as DependencyContainer).rootScope()
             .get(null, UnsubscribeProgramViewModel::class, null)
     }
-    val listDataSource =
-        ProgramsContentItem(
-            CoroutineStartCallback(this, 7), ProgramListStateCollector(this)
-        )
+    /** Fetches the followed programmes' details from their ids. */
+    val followedProgramsLazy = lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.Holder.current().container as DependencyContainer).rootScope()
+            .get(null, FollowedPrograms::class, null)
+    }
     private lateinit var programs: List<ProgramModel>
 
     init {
         liveDataSources.add(programListLiveData)
         // Loading(false) is sent as soon as start returns, not from either callback.
         eventLiveData.setValue(ProgramScreenState.Loading(true))
-        (programsServiceLazy.value as ObserveFavouritesPrograms).start(
-            SwitchLambda(this, 7),
-            SwitchCallback(this, 9)
-        )
+        // A failure publishes the empty list as loaded.
+        (programsServiceLazy.value as ObserveFavouritesPrograms).start({ publishPrograms(emptyList()) }) { ids ->
+            followedProgramsLazy.value.loadPrograms(ids, { publishPrograms(emptyList()) }) { entities ->
+                publishPrograms(entities.map {
+                    ProgramModel(it.programId, it.programImage, it.podcastImage, it.programName, it.programPresenter, it.normalizedName)
+                })
+            }
+        }
         eventLiveData.setValue(ProgramScreenState.Loading(false))
+    }
+
+    private fun publishPrograms(list: List<ProgramModel>) {
+        programs = list
+        programListLiveData.setValue(ProgramListState.DataLoaded(list))
     }
 
     fun trackProgramClick(
@@ -77,7 +84,7 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
         super.onCleared()
         // init already created this value, so reading it here never builds a new instance.
         val flow = programsServiceLazy.value as ObserveFavouritesPrograms
-        ScopeCancellation.cancel(flow.scope, null)
+        flow.cancel(null)
     }
 
 }

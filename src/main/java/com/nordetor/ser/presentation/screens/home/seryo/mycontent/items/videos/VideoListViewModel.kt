@@ -5,10 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.tasks.DependencyContainer
 import app.di.ComponentProvider
 import app.favourites.ObserveFavouritesVideos
+import app.followed.GetFollowedVideos
 import kotlinx.coroutines.cancel
 import app.screen.SERViewModel
 
-class VideoListViewModel(override val analyticsManager: AnalyticsManager) :
+class VideoListViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<VideoListState, VideoListAction>(analyticsManager) {
 
     /**
@@ -24,23 +25,28 @@ class VideoListViewModel(override val analyticsManager: AnalyticsManager) :
             .get(null, ObserveFavouritesVideos::class, null) as ObserveFavouritesVideos
     }
 
-    val listHelper = VideosContentItem(
-            {},
-            {}
-        )
+    /** Fetches the saved videos' details from their ids. */
+    private val followedVideos by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentProvider.get().container as DependencyContainer).rootScope()
+            .get(null, GetFollowedVideos::class, null) as GetFollowedVideos
+    }
 
     init {
         // Registers the LiveData with the base view model so the fragment receives its states.
         this.liveDataSources.add(dataLoaded)
-        this.lazyDependency.start(
-            { videoList: List<VideoModel> ->
+        // Failures are dropped, so the screen keeps its prior state. The programme name stands as
+        // the video's author.
+        this.lazyDependency.start({ }) { ids ->
+            followedVideos.fetchVideos(ids, { }) { entities ->
+                val videoList = entities.map {
+                    VideoModel(it.videoId, it.image, it.name, it.programName, it.url, it.tagProgramName, it.tagSectionName, it.tagRadioStationName)
+                }
                 videos = videoList
                 // postValue is used because the callback may run off the main thread. Several
                 // posts before dispatch deliver only the latest list.
                 dataLoaded.postValue(VideoListState.DataLoaded(videoList))
-            },
-            { }
-        )
+            }
+        }
     }
 
     fun trackEvent(typeOfClick: String?, dataButton: String, id: String, title: String, enable: Boolean, duration: String, typeOfElement: String, infoText: String?) {
@@ -58,7 +64,7 @@ class VideoListViewModel(override val analyticsManager: AnalyticsManager) :
         super.onCleared()
 
         // Stops the favourites observation so it does not outlive this view model.
-        lazyDependency.scope.cancel(null)
+        lazyDependency.cancel(null)
     }
 
 }
