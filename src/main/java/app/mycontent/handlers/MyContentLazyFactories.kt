@@ -25,7 +25,7 @@ import app.ser.navargs.SerNewsDetailFragmentArgs
 import app.common.CacheControlInterceptor
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import params.Parameters
+import org.koin.core.parameter.parametersOf
 import app.player2.MediaPauser
 
 /**
@@ -58,8 +58,8 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
             2 -> (owner as Context).getSharedPreferences("SERDownloadSharedPreferences", 0)
             3 -> {
                 val fragment = owner as SerNewsDetailFragment
-                val args: SerNewsDetailFragmentArgs = fragment.argsDelegate.value as SerNewsDetailFragmentArgs
-                Parameters.of(args.entryArg)
+                val args = SerNewsDetailFragmentArgs.fromBundle(fragment.requireArguments())
+                parametersOf(args.entryArg)
             }
             4 -> {
                 val fragment = owner as OfflineModeFragment
@@ -92,7 +92,6 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
                 Unit
             }
             7 -> {
-                ConfirmDownloadDialogFragment.isShowing
                 val fragment = owner as ConfirmDownloadDialogFragment
                 val arguments = fragment.arguments
                 // A null arguments bundle gives false, and so does a missing "delete" key, since
@@ -104,7 +103,6 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
                 }
             }
             8 -> {
-                ModifyValmeLixDialog.dialogShowing
                 val fragment = owner as ModifyValmeLixDialog
                 val arguments = fragment.arguments
                 if (arguments != null) {
@@ -116,8 +114,8 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
             }
             9 -> {
                 val viewModel = owner as RegisterViewModel
-                // Returns CompleteDataState.Register(0) while registerData holds no value.
-                viewModel.registerData.value ?: CompleteDataState.Register(0)
+                // Returns CompleteDataState.Register(false) while registerData holds no value.
+                viewModel.registerData.value ?: CompleteDataState.Register(false)
             }
             10 -> {
                 val viewModel = owner as RegisterViewModel2

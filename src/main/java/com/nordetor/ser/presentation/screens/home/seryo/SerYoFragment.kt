@@ -126,9 +126,9 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
     override fun onResume() {
         super.onResume()
         // Set on every resume so the screen name is applied again whenever the user returns.
-        viewModel.analytics.screenName = "Demo Perfil"
+        viewModel.analyticsManager.screenName = "Demo Perfil"
         // The sticky ad is requested again each time the screen resumes.
-        viewModel.stateHolder.post(SerYoState.Sticky)
+        viewModel.requestSticky()
     }
 
     override fun initViews() {

@@ -62,6 +62,24 @@ class SerYoViewModel constructor(
         initialState.value = SerYoState.InitialState(false, "", "")
     }
 
+    /** The header opens the login (origin "POD") while the user is logged out. */
+    fun onLoginLayoutClicked() {
+        if (!logged.repository.isLogged()) {
+            eventLiveData.value = SeryoState.SeryoOptionOne.INSTANCE
+        }
+    }
+
+    /** The login button opens the login (origin "INT") while the user is logged out. */
+    fun onLoginButtonClicked() {
+        if (!logged.repository.isLogged()) {
+            eventLiveData.value = SeryoState.SeryoOptionTwo.INSTANCE
+        }
+    }
+
+    /** Asks the screen to show its sticky ad again. */
+    fun requestSticky() {
+        sticky.value = SerYoState.Sticky
+    }
 
     override fun onCleared() {
         super.onCleared()

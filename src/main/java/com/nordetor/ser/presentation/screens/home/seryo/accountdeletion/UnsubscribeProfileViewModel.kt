@@ -35,10 +35,10 @@ class UnsubscribeProfileViewModel(
         liveDataSources.add(eventSources)
 
         val name = userData.name
-        val anonymous = userData.preferences.isAnonymous
-        // Posted before the subscription check starts, so the screen has the name and anonymity
+        val email = userData.preferences.getServerId()
+        // Posted before the subscription check starts, so the screen has the name and e-mail
         // before any result.
-        eventSources.setValue(UnsubscribeProfileState.InitialState(name, anonymous))
+        eventSources.setValue(UnsubscribeProfileState.InitialState(name, email))
 
         viewModelScope.launch {
             checkSubscription(
