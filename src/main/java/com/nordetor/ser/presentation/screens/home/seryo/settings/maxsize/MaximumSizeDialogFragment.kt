@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper as v
-import app.callbacks.LazyInitializer
 import app.coroutines.DispatchLambda
 import app.detail.audio.ClickDispatcher2
-import app.params.ViewModelParameters
+import org.koin.core.parameter.parametersOf
 import app.screen.BaseScreenBottomSheet
 import app.settings.maxsize.MaximumSizeAdapter
 import ui.binding.SettingsBinding
@@ -22,9 +21,10 @@ class MaximumSizeDialogFragment :
      * NONE skips locking, so first access must happen on a single thread.
      */
     private val maximumSizeViewModel: MaximumSizeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<MaximumSizeViewModel>(parameters = ViewModelParameters(this, 6))
+        // The current limit arrives under "data" (SettingsFragment) and preselects its option.
+        koinViewModel<MaximumSizeViewModel>(parameters = { parametersOf(requireArguments().getLong("data")) })
     }
-    private val snapHelper: v by lazy(LazyInitializer(1))
+    private val snapHelper: v by lazy { v() }
 
     private var listener: Listener? = null
 
@@ -66,7 +66,7 @@ class MaximumSizeDialogFragment :
                         DispatchLambda(1, this@MaximumSizeDialogFragment, it)
                     )
                 )
-                u(object : RecyclerView.OnScrollListener() {
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     }
 
@@ -111,7 +111,7 @@ class MaximumSizeDialogFragment :
                     it.rvRecyclerView.apply {
                         (adapter as? MaximumSizeAdapter)?.submitList(state.data)
                         // selectedPos may be -1 when the current size matches no option.
-                        this.N0(state.selectedPos)
+                        this.scrollToPosition(state.selectedPos)
                     }
                 }
             }
