@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -14,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
-import databinding.CarouselItemBinding
+import ui.binding.CarouselItemBinding
 import logging.Logger
 
 /**
@@ -68,11 +69,11 @@ class ProgressBarDownload @JvmOverloads constructor(
         if(iconColorAttrId != -1) {
             val iconColor = ContextCompat.getColor(context, iconColorAttrId)
             ImageViewCompat.setImageTintList(
-                    binding.ivCancel,
+                    binding.ivCancel as ImageView,
                     ColorStateList.valueOf(iconColor)
             )
             ImageViewCompat.setImageTintList(
-                    binding.ivDownload,
+                    binding.ivDownload as ImageView,
                     ColorStateList.valueOf(iconColor)
             )
         }

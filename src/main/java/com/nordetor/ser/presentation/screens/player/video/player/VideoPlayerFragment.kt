@@ -1,10 +1,9 @@
 package com.nordetor.ser.presentation.screens.player.video.player
 
 import adapters.MediaPlayerAdapter
-import app.playback.PlayerAdapter
 import ads.AdsAdapter
-import analytics.PlaybackManager
-import analytics.TrackingOptions
+import analytics.ValnoraPlugin as PlaybackManager
+import analytics.ValnoraOptions as TrackingOptions
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -26,7 +25,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import java.util.concurrent.TimeUnit
 import com.nordetor.videoplayers.player.PlayerEventListener
-import logging.TrackingLog
+import app.valnora.ValnoraLog as TrackingLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.nordetor.videoplayers.player.PlayerEvent
@@ -46,7 +45,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         parametersOf()
     }
 
-    private var videoPlayer: AdvancedVideoPlayer? = null
+    var videoPlayer: AdvancedVideoPlayer? = null
     private var playbackManager: PlaybackManager? = null
     private var mediaPlayer: MediaPlayer? = null
     private var adsLoader: AdsLoader? = null
@@ -55,6 +54,11 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlayerVideoLayoutBinding
         = PlayerVideoLayoutBinding::inflate
+
+    /** Runs [block] on the binding while the view exists. */
+    private inline fun getBinding(block: PlayerVideoLayoutBinding.() -> Unit) {
+        binding?.block()
+    }
 
     override fun initViews() {
         showControls()
@@ -94,9 +98,9 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             is VideoPlayerState.Detail -> {
                 context?.applicationContext?.let {
                     buildPlaybackManager(
-                        video = state.video,
+                        video = state.data,
                         context = it,
-                        player = mediaPlayer!!,
+                        player = mediaPlayer,
                         adsLoader = adsLoader,
                         userId = state.userId,
                     )
@@ -111,7 +115,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         when (transition) {
             is VideoPlayerAction.Ready -> loadVideo(
                 videoUrl = transition.videoUrl,
-                image = transition.image,
+                image = transition.cover,
                 adUrl = transition.adUrl,
                 rebuildView = transition.rebuildView
             )
@@ -142,11 +146,10 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         }
         videoPlayer?.let { player ->
             // The player seeks through its web view, its native video view or its Dailymotion view
-            when (player.activePlayer.ordinal) {
-                0 -> player.webView?.evaluateJavascript("seekTo($position);", JsValueCallback())
-                1 -> if (!player.seekDisabled) player.videoView.seekTo(position)
-                2 -> player.dailymotionPlayer?.seekTo(position)
-                else -> throw NoWhenBranchMatchedException()
+            when (player.playerType) {
+                PlayerType.YOUTUBE -> player.webView?.evaluateJavascript("seekTo($position);", JsValueCallback())
+                PlayerType.INTERNAL -> if (!player.adPlaying) player.getVideoView().seekTo(position)
+                PlayerType.DAILYMOTION -> player.dailymotionView?.seekTo(position.toLong())
             }
         }
     }
@@ -162,7 +165,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                 viewModel.adUrl,
                 false,
             )
-            viewModel.events.value = state
+            viewModel.eventLiveData.value = state
             viewModel.videoChanged = true
         }
     }
@@ -203,11 +206,11 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         val playbackManager = playbackManager ?: return
         // Tracking is reset first, then each adapter is detached before it is released: player
         // adapter, then ads adapter.
-        playbackManager.reset()
-        playbackManager.playerAdapter?.onPlayerDetached()
-        playbackManager.playerAdapter?.release()
-        playbackManager.adsAdapter?.onPlayerDetached()
-        playbackManager.adsAdapter?.release()
+        playbackManager.stopSession(emptyMap())
+        playbackManager.adapter?.unregisterListeners()
+        (playbackManager.adapter as? MediaPlayerAdapter)?.release()
+        playbackManager.adsAdapter?.unregisterListeners()
+        (playbackManager.adsAdapter as? AdsAdapter)?.release()
     }
 
     override fun onPlayerEvent(event: PlayerEvent) {
@@ -229,26 +232,20 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             }
 
             is PlayerEvent.Finished -> {
-                viewModel.onVideoFinished()
+                viewModel.trackVideoEnd()
                 // A finished video advances to the next one.
                 nextVideo()
             }
 
-            is PlayerEvent.Loaded -> {
-                viewModel.analyticsManager.trackLoaded(
-                    "android_player",
-                    viewModel.currentVideo.name,
-                    "",
-                    "video"
-                )
-            }
+            // The analytics report no load of a video, only its start and end.
+            is PlayerEvent.Loaded -> Unit
 
             is PlayerEvent.Started -> {
-                viewModel.analyticsManager.trackStart(
-                    "android_player",
+                viewModel.analyticsManager.trackVideoStart(
+                    viewModel.currentVideo.videoId,
                     viewModel.currentVideo.name,
                     "",
-                    "video"
+                    viewModel.currentVideo.tagRadioStationName
                 )
             }
 
@@ -258,20 +255,25 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                     val timeConsumed = TimeUnit.MILLISECONDS.toMillis(startMillis)
                         .toString()
 
-                    analyticsManager.trackProgressEvent(
+                    analyticsManager.trackVideoEnd(
                         currentVideo.videoId,
                         currentVideo.name,
                         timeConsumed,
+                        currentVideo.tagRadioStationName,
                         "",
                     )
                 }
                 setPlaying(true)
             }
+
+            else -> Unit
         }
     }
 
-    override fun onPlayersReady(mediaPlayer: MediaPlayer?, adsLoader: AdsLoader?) {
+    override fun onMediaPrepared(mediaPlayer: MediaPlayer, adsLoader: AdsLoader?) {
         this.mediaPlayer = mediaPlayer
+        // The detail may arrive before the player is prepared; the adapter then gets it here.
+        (playbackManager?.adapter as? MediaPlayerAdapter)?.updatePlayer(mediaPlayer)
         this.adsLoader = adsLoader
     }
 
@@ -314,12 +316,15 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                     }
             }
         }
-        videoPlayer?.loadVideo(
-            url = videoUrl,
-            adUrl = adUrl,
-            playerType = PlayerType.INTERNAL,
-            coverUrl = image,
-        )
+        videoPlayer?.let {
+            AdvancedVideoPlayer.loadVideo(
+                it,
+                videoUrl = videoUrl,
+                vastUrl = adUrl ?: "",
+                playerType = PlayerType.INTERNAL,
+                thumbnailUrl = image,
+            )
+        }
     }
 
     private fun updateProgress(position: Int, start: Int?) {
@@ -351,13 +356,12 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
             }
 
             val selectedItem = when {
-                // Indexes follow reso(): 0 auto, 1 low, 2 standard. With no player the first check
-                // defaults to true, so 0 is preselected.
-                videoPlayer?.run { adaptiveTrackSelector.parameters.forceHighestSupportedBitrate } ?: true -> {
+                // Indexes follow reso(): 0 auto, 1 low, 2 standard.
+                viewModel.playerQuality == Quality.Auto -> {
                     0
                 }
 
-                videoPlayer?.run { adaptiveTrackSelector.parameters.forceLowestBitrate } ?: false -> {
+                viewModel.playerQuality == Quality.Low -> {
                     1
                 }
 
@@ -379,25 +383,15 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     private fun setQuality(resolution: Int) {
         videoPlayer?.let {
-            // resolution is the index from reso(). 0 forces the highest supported bitrate and 1
-            // the lowest, each clearing the other flag.
+            // resolution is the index from reso(): 0 auto, 1 low. The choice is kept on the view
+            // model, which the dialog preselects from.
             when (resolution) {
                 0 -> {
                     viewModel.playerQuality = Quality.Auto
-                    it.adaptiveTrackSelector.setParameters(
-                        it.adaptiveTrackSelector.parameters.buildUpon()
-                            .setForceHighestSupportedBitrate(true)
-                            .setForceLowestBitrate(false)
-                    )
                 }
 
                 1 -> {
                     viewModel.playerQuality = Quality.Low
-                    it.adaptiveTrackSelector.setParameters(
-                        it.adaptiveTrackSelector.parameters.buildUpon()
-                            .setForceHighestSupportedBitrate(false)
-                            .setForceLowestBitrate(true)
-                    )
                 }
             }
         }
@@ -422,11 +416,11 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     private fun buildPlaybackManager(
         video: DetailDomainEntity.VideoDomainEntity,
         context: Context,
-        player: MediaPlayer,
+        player: MediaPlayer?,
         adsLoader: AdsLoader?,
         userId: String?,
     ) {
-        TrackingLog.debugLevel = 6
+        TrackingLog.level = 6
         val options = TrackingOptions()
         options.account = "YOUR_ACCOUNT_CODE"
         options.appName = "App - Example Radio - Android"
@@ -435,7 +429,6 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         options.appVersion = versionContext?.let {
             it.packageManager.getPackageInfo(it.packageName, 0).versionName
         }
-        options.contentUrl = video.url
         options.radioStationName = video.tagRadioStationName
         options.sectionName = video.tagSectionName
         options.contentId = video.videoId
@@ -443,13 +436,13 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         options.contentType = "video"
         val url = video.url
         // A blank URL is reported as null rather than as an empty string.
-        options.resourceUrl = url.ifBlank { null }
+        options.resource = url.ifBlank { null }
         options.contentTitle = video.name
         options.programName = video.tagProgramName
         options.userId = userId
 
         val playbackManager = PlaybackManager(options, context)
-        val adapter: PlayerAdapter = MediaPlayerAdapter(player)
+        val adapter = MediaPlayerAdapter(player)
         adapter.plugin = null
         adapter.playheadMonitor = null
         adapter.eventListener = null
@@ -457,19 +450,19 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         // Listeners are registered with monitoring switched off. The manager is kept in a field so
         // releaseTimers can detach and release both adapters.
         adapter.monitoringEnabled = false
-        playbackManager.attachPlayerAdapter(adapter)
+        playbackManager.attachAdapter(adapter)
         playbackManager.attachAdsAdapter(AdsAdapter(adsLoader))
         this.playbackManager = playbackManager
     }
 
     private fun share() {
         // Records the current position, or 0 without a player.
-        viewModel.positionMillis = videoPlayer?.currentPosition ?: 0
+        viewModel.positionMillis = videoPlayer?.getPosition()?.toLong() ?: 0
     }
 
     private fun play() {
         videoPlayer?.let {
-            setPlaying(!it.isPlaying)
+            setPlaying(!it.getVideoView().isPlaying)
 
             // Hide controls
             if (controlsVisible) {
@@ -495,7 +488,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         showControls()
     }
 
-    private fun showControls() {
+    fun showControls() {
         setControlsVisible(true)
         // Hide the controls again after four seconds
         view?.apply {

@@ -91,6 +91,24 @@ class PodcastListViewModel(
         GlobalContext.get().get<FollowedAudios>()
     }
 
+    val adapter = AudioContentItem(
+        onMiniPlayer = { item: AudioModel ->
+            markItemPlaying(item.audio.audioName, true, false)
+        },
+        onItemClick = { item: AudioModel ->
+            trackAudioClick(
+                null,
+                "Reproductor Podcast",
+                item.audio.idAudio,
+                item.audio.audioName,
+                true,
+                "${item.audio.audioDuration}",
+                "Podcast",
+                null
+            )
+        },
+    )
+
     init {
         liveDataSources.add(updateState)
         liveDataSources.add(pauseState)

@@ -18,7 +18,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
-import loading.LoadingDialog
+import app.loading.LoadingDialogFragment as LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import podcast.list.OriginalPodcastListFragmentArgs
 import podcast.list.PodcastItemAdapter
@@ -28,7 +28,7 @@ import java.io.Serializable
 
 class OriginalPodcastListFragment :
     SERFragment<OriginalPodcastListLayoutBinding, OriginalPodcastListState, OriginalPodcastListTransition>(),
-    ContextualDialogFragment.Listener {
+    ContextualDialogFragment.ContextualDialogListener {
 
     private val args by navArgs<OriginalPodcastListFragmentArgs>()
     override val viewModel by viewModel<OriginalPodcastListViewModel>()
@@ -61,7 +61,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onOptionSelected(entry: ContextualDialogViewEntry, position: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, position: String) {
         // not needed
     }
 
@@ -69,7 +69,7 @@ class OriginalPodcastListFragment :
         // not needed
     }
 
-    override fun onShareText(item: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         // The same fixed description text is sent with every tracking event from this screen.
         viewModel.trackDataButtonClick(
             nameData = getString(R.string.EtiquetaCompartir),

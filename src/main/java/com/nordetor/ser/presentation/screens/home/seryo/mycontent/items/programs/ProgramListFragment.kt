@@ -19,7 +19,7 @@ import dialog.GeneralDialogFragment
 import extensions.findDialog
 import extensions.showDialog
 import java.io.Serializable
-import loading.LoadingDialogFragment
+import app.loading.LoadingDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.programs.ProgramListAdapter
 import app.programs.ProgramListFragmentArgs
@@ -34,7 +34,7 @@ class ProgramListFragment :
     SERFragment<ProgramListLayoutBinding, ProgramListState, ProgramScreenState>(),
     ContextualDialogFragment.ContextualDialogListener{
 
-    private var selectedProgram: ProgramEntity? = null
+    var selectedProgram: ProgramEntity? = null
     override val viewModel: ProgramListViewModel by viewModel()
     private val args by navArgs<ProgramListFragmentArgs>()
 
@@ -117,7 +117,7 @@ class ProgramListFragment :
             }
         }
     }
-    override fun onShareElement(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackProgramClick(
             resources.getString(R.string.action_share_tap),
             entry.title,
@@ -275,7 +275,7 @@ class ProgramListFragment :
     override fun onPermissionsDenied3(permissionCount: Int) {
     }
 
-    override fun onShareStarted(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
     }
     override fun onExitStarted() {
         // The message text is fixed and is not taken from string resources.
