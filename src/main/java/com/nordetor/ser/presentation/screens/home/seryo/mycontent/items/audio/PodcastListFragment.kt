@@ -18,6 +18,8 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import extensions.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.podcast.list.PodcastListAdapter
+import app.callbacks.SwitchCallback
+import ads.SwitchFunction
 import app.podcast.list.PodcastListFragmentArgs
 import util.className as getClassName
 import app.screen.SERFragment
@@ -48,10 +50,12 @@ class PodcastListFragment :
 
       btnBack.setOnClickListener { activity?.onBackPressed() }
 
+      // The offline list shows rows without the download button; a row's download and cancel
+      // go through the fragment's view model.
       val adapter = PodcastListAdapter(
-        isOffline = viewEntry.isOffline,
-        onOpenMenu = { audio -> viewModel.onMenuClicked(audio) },
-        switchFunction = { audio -> viewModel.onPlayClicked(audio) }
+        isCompact = viewEntry.isOffline,
+        startAudioDownload = SwitchCallback(this@PodcastListFragment, 7),
+        cancelAudioDownload = SwitchFunction(this@PodcastListFragment, 7)
       )
 
       adapter.fragment = this@PodcastListFragment
@@ -79,8 +83,8 @@ class PodcastListFragment :
       // "select_data_dialog".
       ptvDate.setOnClickListener {
         DateRangeBottomSheet(
-          type = "audios",
-          listener = this@PodcastListFragment
+          initialTitle = "audios",
+          dateRangeListener = this@PodcastListFragment
         ).run {
           this@PodcastListFragment.showDialog(
             this,
@@ -91,8 +95,8 @@ class PodcastListFragment :
 
       viewDate.setOnClickListener {
         DateRangeBottomSheet(
-          type = "audios",
-          listener = this@PodcastListFragment
+          initialTitle = "audios",
+          dateRangeListener = this@PodcastListFragment
         ).run {
           this@PodcastListFragment.showDialog(
             this,
@@ -107,8 +111,8 @@ class PodcastListFragment :
     when (transition) {
       is PodcastItemAction.EmptyAction -> {
         val createDateBottomSheet = DateRangeBottomSheet(
-          type = "audios",
-          listener = this
+          initialTitle = "audios",
+          dateRangeListener = this
         )
 
         showDialog(
@@ -120,7 +124,7 @@ class PodcastListFragment :
       is PodcastItemAction.ShowMenu -> {
         val listEntry = transition.viewEntry
         ContextualDialogFragment().apply {
-          com.google.gson.internal.b_2.e("args", listEntry, this)
+          arguments = android.os.Bundle().apply { putParcelable("args", listEntry) }
           listener = this@PodcastListFragment
         }.run {
           this@PodcastListFragment.showDialog(this, "audio_menu")
@@ -210,7 +214,7 @@ class PodcastListFragment :
     type: String,
     textDate: String,
     fromPublicationDateStart: String,
-    toPublicationDateStart: String,
+    toPublicationDateStart: String?,
     fragment: DateRangeBottomSheet?,
   ) {
     // textDate is updated even when audioModels is null. In that case podcastList keeps its
@@ -222,7 +226,7 @@ class PodcastListFragment :
         // sides use the same zero-padded, most-significant-first format.
         getUpdateState().podcastList = filter {
           it.audio.publicationDateStart.compareTo(fromPublicationDateStart) >= 0 &&
-            it.audio.publicationDateStart.compareTo(toPublicationDateStart) <= 0
+            (toPublicationDateStart == null || it.audio.publicationDateStart.compareTo(toPublicationDateStart) <= 0)
         }
       }
       updateState.postValue(getUpdateState())
@@ -230,7 +234,7 @@ class PodcastListFragment :
     fragment?.dismiss()
   }
 
-  override fun onOpenProgram(item: ContextualDialogViewEntry) {
+  override fun navigateToPrograms(item: ContextualDialogViewEntry) {
     val navController = findNavController()
     val program = ProgramEntry.Program(programId = item.idProgram)
     val bundle = android.os.Bundle()
@@ -248,7 +252,7 @@ class PodcastListFragment :
     navController.navigate(R.id.action_global_to_programFragment, bundle)
   }
 
-  override fun onOpenSection(item: ContextualDialogViewEntry) {
+  override fun navigateToProgram(item: ContextualDialogViewEntry) {
     val navController = findNavController()
     // The section id travels in the idProgram field of a Program entry.
     val program = ProgramEntry.Program(programId = item.sectionId)
@@ -266,7 +270,7 @@ class PodcastListFragment :
     navController.navigate(R.id.action_global_to_sectionFragment, bundle)
   }
 
-  override fun onFavoriteSet(item: ContextualDialogViewEntry, option: String) {
+  override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
     viewModel.trackAudioClick(
       getString(R.string.add_favorite),
       item.title,
@@ -292,13 +296,11 @@ class PodcastListFragment :
     )
   }
   /**
-   * Removal and option selection need no handling here.
+   * Removal needs no handling here.
    */
-  override fun onItemRemoved(item: ContextualDialogViewEntry) = Unit
+  override fun onItemDismissed(item: ContextualDialogViewEntry) = Unit
 
-  override fun onOptionSelected(position: Int) = Unit
-
-  override fun onShowProgramSection(item: ContextualDialogViewEntry) {
+  override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
     val navController = findNavController()
     // Same argument shape as onOpenSection, but this navigates to the section-program screen.
     val program = ProgramEntry.Program(programId = item.sectionId)
@@ -316,7 +318,7 @@ class PodcastListFragment :
     navController.navigate(R.id.action_global_to_sectionProgramFragment, bundle)
   }
 
-  override fun onInfoOne(item: ContextualDialogViewEntry) {
+  override fun onActivateClicked(item: ContextualDialogViewEntry) {
     viewModel.trackAudioClick(
       getString(R.string.info),
       item.title,
@@ -329,7 +331,7 @@ class PodcastListFragment :
     )
   }
 
-  override fun onInfoTwo(item: ContextualDialogViewEntry) {
+  override fun onActivationChanged(item: ContextualDialogViewEntry) {
     viewModel.trackAudioClick(
       getString(R.string.break_info),
       item.title,
@@ -342,10 +344,10 @@ class PodcastListFragment :
     )
   }
 
-  override fun onItemSelected(item: ContextualDialogViewEntry) {
+  override fun onSaveClicked(item: ContextualDialogViewEntry) {
   }
 
-  override fun onToggleActivated(item: ContextualDialogViewEntry) {
+  override fun onDownloadRequested(item: ContextualDialogViewEntry) {
     // Branches on the activated value as delivered by the dialog: true starts a download, false
     // checks for one and deletes it.
     if (item.activated) {

@@ -19,6 +19,8 @@ import app.podcast.list.toPodcast
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
+import ads.SwitchFunction
+import app.podcast.list.SearchLambda
 
 class PodcastListViewModel(
     analyticsManager: AnalyticsManager,
@@ -28,10 +30,10 @@ class PodcastListViewModel(
 ) : SERViewModel<PodcastListState, PodcastItemAction>(analyticsManager) {
 
     /**
-     * Both lists are assigned only inside the contentLoader callback, so reading them before its
-     * first delivery throws UninitializedPropertyAccessException.
+     * Both lists are assigned when the audios arrive; before that audioModels is null and reading
+     * audioEntities throws UninitializedPropertyAccessException.
      */
-    lateinit var audioModels: List<AudioModel>
+    var audioModels: List<AudioModel>? = null
     lateinit var audioEntities: List<AudioEntity>
 
     val trackingId: AudioDialogController by lazy(LazyThreadSafetyMode.NONE) {
@@ -63,13 +65,16 @@ class PodcastListViewModel(
         GlobalContext.get().get<CheckConfirmAndDeleteDownload>()
     }
 
-    private val reporter: CancelDownload by lazy(LazyThreadSafetyMode.NONE) {
+    /** Cancels a row's download (SwitchFunction case 7 reads it). */
+    val reporterLazy: Lazy<CancelDownload> = lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<CancelDownload>()
     }
 
-    private val cleanup: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
+    /** Observes the rows' download progress (SearchLambda case 0 registers each row). */
+    val fetcher: Lazy<AudioDownloadObserver> = lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<AudioDownloadObserver>()
     }
+    private val cleanup: AudioDownloadObserver by fetcher
 
     private val initializer: ResetFailedDownloads by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<ResetFailedDownloads>()
@@ -91,23 +96,11 @@ class PodcastListViewModel(
         GlobalContext.get().get<FollowedAudios>()
     }
 
-    val adapter = AudioContentItem(
-        onMiniPlayer = { item: AudioModel ->
-            markItemPlaying(item.audio.audioName, true, false)
-        },
-        onItemClick = { item: AudioModel ->
-            trackAudioClick(
-                null,
-                "Reproductor Podcast",
-                item.audio.idAudio,
-                item.audio.audioName,
-                true,
-                "${item.audio.audioDuration}",
-                "Podcast",
-                null
-            )
-        },
-    )
+    /**
+     * Hands loaded audios on: an empty list becomes dataLoaded (SwitchFunction case 8), a full
+     * one goes with its models to SearchLambda case 0.
+     */
+    val adapter = AudioContentItem(SwitchFunction(this, 8), SearchLambda(this, 0))
 
     init {
         liveDataSources.add(updateState)
@@ -140,8 +133,9 @@ class PodcastListViewModel(
     /** The rows shown: every audio, none playing, within the date range chosen so far (none). */
     private fun showAudios(audios: List<AudioEntity>) {
         audioEntities = audios
-        audioModels = audios.map { AudioModel(it, false, false, false) }
-        currentUpdateState.podcastList = audioModels
+        val models = audios.map { AudioModel(it, false, false, false) }
+        audioModels = models
+        currentUpdateState.podcastList = models
         updateState.setValue(currentUpdateState)
     }
 
