@@ -90,7 +90,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         viewModel.trackButtonClick(resources.getString(success), resources.getString(success), true)
     }
 
-    override fun onAddToFavourites(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         viewModel.trackElementClick(resources.getString(R.string.contextual_menu_video), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
         // Tracking above runs on every toggle. Unfollowing happens only when the item was switched
         // off (activated false). A null stored entity, or any typeElement other than the three
@@ -173,9 +173,9 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         )
     }
 
-    override fun onItemShown(item: ContextualDialogViewEntry) {}
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {}
 
-    override fun onItemDeleted(item: ContextualDialogViewEntry) {}
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {}
 
     override fun onExitEnded() {
         shareImage(trackingScreen, trackingSection)
@@ -189,15 +189,15 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         Toast.makeText(this.context, "Permissions rejected", Toast.LENGTH_SHORT).show()
     }
 
-    override fun onItemClicked(item: ContextualDialogViewEntry) {}
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {}
 
-    override fun onItemTapped(item: ContextualDialogViewEntry) {}
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {}
 
     /**
      * When activated is true the audio is downloaded. When it is false the audio is deleted, and
      * the view model is told only once deletion calls back.
      */
-    override fun onItemDownloadToggle(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         when (item.activated) {
             true -> {
                 viewModel.downloadAudio(item.toDomain())
@@ -211,10 +211,10 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
         }
     }
 
-    override fun onItemRemoved(item: ContextualDialogViewEntry) {}
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {}
 
-    override fun onFavoriteSet(audio: ContextualDialogViewEntry, info: String) {
-        viewModel.trackElementClick(resources.getString(R.string.contextual_menu_video), audio.title, audio.id, audio.title, true, audio.duration, audio.typeElement, "no tenemos esa información")
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
+        viewModel.trackElementClick(resources.getString(R.string.contextual_menu_video), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
     /**
@@ -579,12 +579,6 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
                 DimensionUtils.showDialog(this@MyContentFragment, dialogFragment, "contextual")
             }
         }
-    }
-
-    override fun onTabSelected(position: Int) {}
-
-    override fun onDialogClosed() {
-        TODO("Not yet implemented")
     }
 
     override fun renderState(state: MyContentState) {

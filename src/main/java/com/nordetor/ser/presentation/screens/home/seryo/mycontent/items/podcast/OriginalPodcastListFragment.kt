@@ -57,15 +57,15 @@ class OriginalPodcastListFragment :
         }
     }
 
-    override fun onItemSelected(entry: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
         // not needed
     }
 
-    override fun onFavoriteSet(entry: ContextualDialogViewEntry, position: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         // not needed
     }
 
-    override fun onShareClick(entry: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         // not needed
     }
 
@@ -83,18 +83,14 @@ class OriginalPodcastListFragment :
         )
     }
 
-    override fun onItemPosition(position: Int) {
-        // not needed
-    }
-
-    override fun onProgramClick(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         findNavController().navigate(
             R.id.action_menu_podcaster_list_to_programaFragment,
             entryBundle<ProgramEntry>(ProgramEntry.Program(programId = item.sectionId))
         )
     }
 
-    override fun onNoopClick(item: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
         // not needed
     }
 
@@ -102,45 +98,45 @@ class OriginalPodcastListFragment :
      * This and the detail click below go to the same destination, keyed by idProgram rather than
      * item.id.
      */
-    override fun onPodcastClick(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         findNavController().navigate(
             R.id.action_menu_podcaster_list_to_podcast,
             entryBundle<PodcastEntry>(PodcastEntry.Podcast(item.idProgram))
         )
     }
 
-    override fun onMelvaTraClick(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         findNavController().navigate(
             R.id.action_menu_podcaster_list_to_podcast,
             entryBundle<PodcastEntry>(PodcastEntry.Podcast(item.idProgram))
         )
     }
 
-    override fun onInfoClick(entry: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         viewModel.trackDataButtonClick(
             nameData = getString(R.string.EtiquetaVaciaDialogo),
-            elementName = entry.title,
-            elementCode = entry.id,
-            elementType = entry.title,
+            elementName = item.title,
+            elementCode = item.id,
+            elementType = item.title,
             hasLink = true,
-            episodeDuration = entry.duration,
-            elementClass = entry.typeElement,
+            episodeDuration = item.duration,
+            elementClass = item.typeElement,
             description = "no tenemos esa informaci\u00f3n"
         )
     }
 
-    override fun onPushToggle(entry: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         // When push is already activated, a confirmation dialog opens instead of unsubscribing at
         // once. When it is off, it subscribes immediately, but only if podcastEntity is set.
         // Otherwise nothing happens.
-        if (entry.activated) {
+        if (item.activated) {
             val dialog = GeneralDialogFragment(
-                title = getString(R.string.remove_push_fav_podcast_title, entry.title),
-                getString(R.string.remove_push_fav_podcast_subtitle, entry.title),
+                title = getString(R.string.remove_push_fav_podcast_title, item.title),
+                getString(R.string.remove_push_fav_podcast_subtitle, item.title),
                 getString(R.string.remove_push_fav_podcast_button1),
                 getString(R.string.remove_push_fav_podcast_button2),
                 false,
-                entry.title
+                item.title
             )
             showDialog(dialog, "push_dialog")
         } else {
@@ -152,12 +148,12 @@ class OriginalPodcastListFragment :
         // Tracking runs in both branches, before the user answers any confirmation dialog.
         viewModel.trackDataButtonClick(
             nameData = getString(R.string.EtiquetaPushPodcast),
-            elementName = entry.title,
-            elementCode = entry.id,
-            elementType = entry.title,
+            elementName = item.title,
+            elementCode = item.id,
+            elementType = item.title,
             hasLink = true,
-            episodeDuration = entry.duration,
-            elementClass = entry.typeElement,
+            episodeDuration = item.duration,
+            elementClass = item.typeElement,
             description = "no tenemos esa informaci\u00f3n"
         )
     }
@@ -177,10 +173,6 @@ class OriginalPodcastListFragment :
         return OriginalPodcastListLayoutBinding::inflate
     }
 
-    override fun setupComplete() {
-        // not needed
-    }
-
     override fun initViews() {
         binding?.let {
             it.shareButton.setOnClickListener {
@@ -191,7 +183,7 @@ class OriginalPodcastListFragment :
         binding?.apply {
             recyclerView.apply {
                 adapter = PodcastItemAdapter().apply {
-                    listener = this@OriginalPodcastListFragment
+                    fragment = this@OriginalPodcastListFragment
                 }
             }
         }

@@ -48,7 +48,7 @@ class ProgramListFragment :
         }
         binding?.list?.apply {
             val mAdapter = ProgramListAdapter()
-            mAdapter.setFragment(this@ProgramListFragment)
+            mAdapter.fragment = this@ProgramListFragment
             adapter = mAdapter
         }
 
@@ -56,7 +56,7 @@ class ProgramListFragment :
         // defines it.
         when (val entry = args.entry) {
             is ProgramListViewEntry.ProgramList -> {
-                binding?.title?.text = entry.title
+                binding?.title?.setText(entry.title)
             }
             else -> {
 
@@ -85,7 +85,7 @@ class ProgramListFragment :
     }
     override fun onSuccess(transition: ProgramScreenState) {
         when (val successTransition = transition) {
-            is ProgramScreenState.ProgramState -> {
+            is ProgramScreenState.Program -> {
                 val navController = findNavController()
                 val entry = ProgramEntry.Program(successTransition.id)
                 // Safe Args style argument bundle under the "entryArg" key
@@ -106,7 +106,7 @@ class ProgramListFragment :
                 // Tracked only after navigate returns, so a failed navigation records no click.
                 viewModel.trackButtonClick("Ir a programa", successTransition.name, true)
             }
-            is ProgramScreenState.LoadingState -> {
+            is ProgramScreenState.Loading -> {
                 if (successTransition.toShow) {
                     // Show and dismiss share the "loading" tag. When findDialog returns null, a
                     // hide request does nothing.
@@ -117,30 +117,30 @@ class ProgramListFragment :
             }
         }
     }
-    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackProgramClick(
             resources.getString(R.string.action_share_tap),
-            entry.title,
-            entry.id,
-            entry.title,
+            item.title,
+            item.id,
+            item.title,
             true,
-            entry.duration,
-            entry.typeElement,
+            item.duration,
+            item.typeElement,
             "no tenemos esa información",
 
         )
     }
 
-    override fun onPushToggled(entry: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         // Turning push on only opens the confirmation dialog tagged "push_dialog". Turning it off
         // unsubscribes at once, and only when selectedProgram is set.
-        if (entry.activated) {
+        if (item.activated) {
             val presentDescription =
-                resources.getString(R.string.action_listen_now_suscribe_description, entry.title)
-            val action = resources.getString(R.string.action_listen_now_suscribe_action, entry.title)
+                resources.getString(R.string.action_listen_now_suscribe_description, item.title)
+            val action = resources.getString(R.string.action_listen_now_suscribe_action, item.title)
             val rightButton = resources.getString(R.string.action_listen_now_remove_suscribe_right_button)
             val leftButton = resources.getString(R.string.action_listen_now_remove_suscribe_left_button)
-            val title = entry.title
+            val title = item.title
             showDialog(
                 GeneralDialogFragment(
                     presentDescription,
@@ -154,28 +154,28 @@ class ProgramListFragment :
             )
         } else {
             selectedProgram?.run {
-                viewModel.requirePlayableService().unsubscribe(this)
+                viewModel.playableServiceLazy.value.unsubscribe(this)
             }
         }
         // Tracked in both branches, whether or not the user confirms the dialog.
         viewModel.trackProgramClick(
             resources.getString(R.string.action_push_tap),
-            entry.title,
-            entry.id,
-            entry.title,
+            item.title,
+            item.id,
+            item.title,
             true,
-            entry.duration,
-            entry.typeElement,
+            item.duration,
+            item.typeElement,
             "no tenemos esa información",
         )
     }
 
-    override fun onCancelled() {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
     }
 
-    override fun onOpenProgram(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         val navController = findNavController()
-        // Built from sectionId. onOpenProgramById and onOpenPodcast use idProgram instead, and
+        // Built from sectionId. navigateToPrograms and onOpenPodcast use idProgram instead, and
         // each handler navigates to a different destination.
         val entry = ProgramEntry.Program(item.sectionId)
         val bundle = Bundle()
@@ -192,10 +192,10 @@ class ProgramListFragment :
         navController.navigate(R.id.program_list_to_program_detail_action, bundle)
     }
 
-    override fun onOpenProgramById(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         val navController = findNavController()
-        // Same entry type as onOpenProgram, but keyed by idProgram and opened as the program
-        // dialog rather than the detail screen.
+        // Same entry type as navigateToProgramDetail, but keyed by idProgram and opened as the
+        // program dialog rather than the detail screen.
         val entry = ProgramEntry.Program(item.idProgram)
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
@@ -211,7 +211,8 @@ class ProgramListFragment :
         navController.navigate(R.id.show_program_dialog, bundle)
     }
 
-    override fun onOpenPodcast(item: ContextualDialogViewEntry) {
+    /** Opens the podcast of the item's program; no dialog option leads here. */
+    fun onOpenPodcast(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         // The bundle key stays "entryArg" even though the entry type is PodcastEntry.
         val entry = PodcastEntry.Podcast(item.idProgram)
@@ -229,13 +230,13 @@ class ProgramListFragment :
         navController.navigate(R.id.programList_to_podcast_action, bundle)
     }
 
-    override fun onItemClicked(entry: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
        //nothing
     }
 
-    override fun onOpenProgramSection(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
-        // Uses sectionId like onOpenProgram, but navigates to the section list.
+        // Uses sectionId like navigateToProgramDetail, but navigates to the section list.
         val entry = ProgramEntry.Program(item.sectionId)
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
@@ -251,31 +252,28 @@ class ProgramListFragment :
         navController.navigate(R.id.programList_to_program_section_list, bundle)
     }
 
-    override fun onOpenItem(entry: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         viewModel.trackProgramClick(
             resources.getString(R.string.action_open_tap),
-            entry.title,
-            entry.id,
-            entry.title,
+            item.title,
+            item.id,
+            item.title,
             true,
-            entry.duration,
-            entry.typeElement,
+            item.duration,
+            item.typeElement,
             "no tenemos esa información",
 
             )
     }
 
-    override fun onDialogClosed(entry: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
         //nothing
     }
 
     private val pendingTitle: String = ""
     private val pendingMessage: String = ""
 
-    override fun onPermissionsDenied3(permissionCount: Int) {
-    }
-
-    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
     }
     override fun onExitStarted() {
         // The message text is fixed and is not taken from string resources.

@@ -9,6 +9,7 @@ import app.screen.SERViewModel
 import app.tasks.DependencyContainer
 import app.di.ComponentProvider
 import kotlinx.coroutines.cancel
+import util.ClassNameHelper
 
 /**
  * The favourites observer is started once in init and cancelled in onCleared, so it lives exactly
@@ -54,6 +55,16 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
     private fun publishPrograms(list: List<ProgramModel>) {
         programs = list
         programListLiveData.setValue(ProgramListState.DataLoaded(list))
+    }
+
+    /** A button tap, tracked under this screen's name. */
+    fun trackButtonClick(nameOfButton: String, dataButton: String, valueButton: Boolean) {
+        analyticsManager15.trackButtonClick(
+            nameOfButton,
+            dataButton,
+            valueButton,
+            ClassNameHelper.getClassName(ProgramListViewModel::class)
+        )
     }
 
     fun trackProgramClick(
