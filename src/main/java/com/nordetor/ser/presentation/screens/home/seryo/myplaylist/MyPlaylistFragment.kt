@@ -359,7 +359,7 @@ class MyPlaylistFragment :
         }
     }
 
-    override fun openProgram(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.sectionId)
         val bundle = Bundle()
@@ -389,31 +389,31 @@ class MyPlaylistFragment :
         dialog.dismiss()
     }
 
-    override fun onEntryClicked(entry: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
 
     }
 
-    override fun onEntryPlayToggled(entry: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         // activated decides the direction. True starts a download; false runs the
         // confirm-and-delete path with the deletion callback.
-        if (entry.activated) {
-            val entityEntry = entry.toDomain()
+        if (item.activated) {
+            val entityEntry = item.toDomain()
             viewModel.startDownloadLazy.value.startDownload(entityEntry)
 
         } else {
             val myPlaylistViewModel = viewModel
-            val entityEntry = entry.toDomain()
+            val entityEntry = item.toDomain()
             myPlaylistViewModel.checkConfirmAndDeleteDownloadLazy.value.checkAndDelete(entityEntry) {
                 myPlaylistViewModel.onDownloadedAudioDeleted(entityEntry)
             }
         }
     }
 
-    override fun onEntryStarred(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
 
     }
 
-    override fun onFavoriteSet(item: ContextualDialogViewEntry, originScreen: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         val action: String = resources.getString(2131952289)
 
         // The title is sent in both title slots, and the last argument is a fixed placeholder
@@ -449,15 +449,13 @@ class MyPlaylistFragment :
 
     override fun onDialogClosed(dialog: GeneralDialogFragment) { }
 
-    override fun onEntryMoved(entry: ContextualDialogViewEntry) { }
+    override fun onActivationChanged(item: ContextualDialogViewEntry) { }
 
-    override fun onEntryEdited(entry: ContextualDialogViewEntry) { }
+    override fun onSaveClicked(item: ContextualDialogViewEntry) { }
 
-    override fun onEntryRemoved(entry: ContextualDialogViewEntry) { }
+    override fun onItemDismissed(item: ContextualDialogViewEntry) { }
 
-    override fun onEntryLongClicked(entry: ContextualDialogViewEntry) { }
-
-    override fun onPositionChanged(position: Int) { }
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) { }
 
     private companion object {
 

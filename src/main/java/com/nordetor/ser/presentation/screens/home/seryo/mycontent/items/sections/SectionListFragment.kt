@@ -41,24 +41,21 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     private val shareTitle: String = ""
     private val shareText: String = ""
 
-    override fun onRetry() {
-    }
-
-    override fun setupViews() {
+    override fun initViews() {
         binding?.image?.setOnClickListener {
             findNavController().popBackStack()
         }
 
         binding?.list?.also {
 
-            it.adapter = SectionListAdapter(
-                fragment = this
-            )
+            it.adapter = SectionListAdapter().apply {
+                fragment = this@SectionListFragment
+            }
         }
 
 
         // The screen title is a string resource id carried in the navigation argument.
-        when (val entry = navArgs.entry) {
+        when (val entry = navArgs.entryArg) {
             is SectionListViewEntry.SectionList -> {
 
                 binding?.title?.setText(entry.title)
@@ -143,27 +140,27 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     }
 
 
-    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
         viewModel.trackAction(
             action = resources.getString(R.string.events_shares),
-            dataButton = entry.title,
-            id = entry.id,
-            title = entry.title,
+            dataButton = item.title,
+            id = item.id,
+            title = item.title,
             hasPodcastOrPrograma = true,
-            duration = entry.duration,
-            typeOfElement = entry.typeElement,
+            duration = item.duration,
+            typeOfElement = item.typeElement,
             contentLength = "no tenemos esa información"
         )
     }
 
-    override fun onActivationToggled(entry: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
 
 
         // Activation only shows a confirmation dialog here. Deactivation unsubscribes at once,
         // with no confirmation.
-        if (entry.activated) {
-            val title = resources.getString(R.string.push_notifications_activate_title, entry.title)
-            val message = resources.getString(R.string.push_notifications_activate_message, entry.title)
+        if (item.activated) {
+            val title = resources.getString(R.string.push_notifications_activate_title, item.title)
+            val message = resources.getString(R.string.push_notifications_activate_message, item.title)
             val confirmString = resources.getString(R.string.push_notifications_text_actived)
             val cancelString = resources.getString(R.string.cancel)
 
@@ -174,7 +171,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
                     confirmString,
                     cancelString,
                     false,
-                    entry.title
+                    item.title
                 ),
                 "push_dialog"
             )
@@ -184,18 +181,19 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
 
             // Nothing is unsubscribed while selectedSection is null.
             selectedSection?.let {
-                viewModel.unsubscribeSectionPushNotifications(
+                // The section's id fills both id slots; the push tags are keyed by normalizedName.
+                viewModel.unsubscribeSectionPushNotifications.invoke(
                     FavouriteSectionEntity(
-                        sectionId = it.id,
-                        programId = it.id,
-                        podcastId = "",
-                        sectionName = it.title,
-                        podcastName = "",
-                        programName = it.normalizedName,
-                        podcastImage = "",
-                        programImage = "",
-                        image = it.urlImage,
-                        normalizedName = it.podcastImage
+                        id = it.id,
+                        normalizedId = it.id,
+                        priority = "",
+                        programName = it.title,
+                        radioStationId = "",
+                        normalizedName = it.normalizedName,
+                        programId = "",
+                        programPresenter = "",
+                        programImage = it.urlImage,
+                        podcastImage = it.podcastImage
                     )
                 )
             }
@@ -204,29 +202,29 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
         // The notifications-add event is tracked both when activating and when deactivating.
         viewModel.trackAction(
             action = resources.getString(R.string.events_notifications_add),
-            dataButton = entry.title,
-            id = entry.id,
-            title = entry.title,
+            dataButton = item.title,
+            id = item.id,
+            title = item.title,
             hasPodcastOrPrograma = true,
-            duration = entry.duration,
-            typeOfElement = entry.typeElement,
+            duration = item.duration,
+            typeOfElement = item.typeElement,
             contentLength = "no tenemos esa información"
         )
     }
 
 
-    override fun onFavoriteSet(entry: ContextualDialogViewEntry, text: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
     }
 
-    override fun onInfoRequested(entry: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         viewModel.trackAction(
             action = resources.getString(R.string.events_information),
-            dataButton = entry.title,
-            id = entry.id,
-            title = entry.title,
+            dataButton = item.title,
+            id = item.id,
+            title = item.title,
             hasPodcastOrPrograma = true,
-            duration = entry.duration,
-            typeOfElement = entry.typeElement,
+            duration = item.duration,
+            typeOfElement = item.typeElement,
             contentLength = "no tenemos esa información"
         )
     }
@@ -235,7 +233,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
      * This goes to section_programs with the entry's sectionId, while a list selection goes to
      * programs with the section id.
      */
-    override fun onOpenProgram(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.sectionId)
         val bundle = Bundle()
@@ -253,26 +251,23 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     }
 
 
-    override fun onEntryAction(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
     }
 
-    override fun onProgramPreview(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         ProgramEntry.Program(item.idProgram)
     }
 
-    override fun onItemSelected(item: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
     }
 
 
     override fun onItemDismissed(item: ContextualDialogViewEntry) {
     }
 
-    override fun onPreviewProgram(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         ProgramEntry.Program(item.sectionId)
     }
 
-    override fun onPositionChanged(position: Int) {
-
-    }
 
 }

@@ -17,7 +17,7 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActi
 import java.io.Serializable
 import app.screen.SERFragment
 import app.share.share as shareImage
-import util.nameOf
+import util.ClassNameHelper
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
@@ -114,7 +114,7 @@ class VideoListFragment :
                         "Play video",
                         transition.name,
                         true,
-                        nameOf(VideoListViewModel::class)
+                        ClassNameHelper.getClassName(VideoListViewModel::class)
                 )
             }
         }
@@ -128,19 +128,16 @@ class VideoListFragment :
         shareImage(shareTitle, shareText)
     }
 
-    override fun onPositionChanged(position: Int) {
-    }
-
-    override fun onAddEntry(entry: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         // The final text argument is not forwarded; trackEvent sends its own fixed text.
-        viewModel.trackEvent(getString(R.string.analytics_event_follow_type_program), entry.title, entry.id, entry.title, true, entry.duration, entry.typeElement, "no tenemos esa información")
+        viewModel.trackEvent(getString(R.string.analytics_event_follow_type_program), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
-    override fun onEntryRemoved(entry: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
     }
 
-    override fun openProgram(item: ContextualDialogViewEntry) {
-        val getProgramInfo = ProgramEntry.Program(sectionId = item.sectionId)
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
+        val getProgramInfo = ProgramEntry.Program(item.sectionId)
         val nav = findNavController()
         val extras = Bundle()
 
@@ -163,37 +160,34 @@ class VideoListFragment :
 
     }
 
-    override fun onDownloadEntry(entry: ContextualDialogViewEntry) {
-        viewModel.trackEvent(getString(R.string.analytics_event_downloaded_episode), entry.title, entry.id, entry.title, true, entry.duration, entry.typeElement, "no tenemos esa información")
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
+        viewModel.trackEvent(getString(R.string.analytics_event_downloaded_episode), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
-    override fun onEntryLongClick(item: ContextualDialogViewEntry) {
-
-    }
-
-    override fun onEntryClick(entry: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
 
     }
 
-    override fun onEntryPlay(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
 
     }
 
-    override fun onFavoriteSet(entry: ContextualDialogViewEntry, toggleState: String) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
+
+    }
+
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         // The entry's own activated flag is reported, unlike the other handlers, which always send
         // true.
-        viewModel.trackEvent(getString(R.string.analytics_event_notification_episode), entry.title, entry.id, entry.title, entry.activated, entry.duration, entry.typeElement, "no tenemos esa información")
+        viewModel.trackEvent(getString(R.string.analytics_event_notification_episode), item.title, item.id, item.title, item.activated, item.duration, item.typeElement, "no tenemos esa información")
     }
 
-    override fun onEntryShown(item: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
 
     }
 
-    override fun onDialogDismissed() {
-    }
-
-    override fun shareEntry(entry: ContextualDialogViewEntry, textShare: String) {
-        viewModel.trackEvent(getString(R.string.analytics_event_share_program), entry.title, entry.id, entry.title, true, entry.duration, entry.typeElement, "no tenemos esa información")
+    override fun shareEntry(item: ContextualDialogViewEntry, textShare: String) {
+        viewModel.trackEvent(getString(R.string.analytics_event_share_program), item.title, item.id, item.title, true, item.duration, item.typeElement, "no tenemos esa información")
     }
 
 }
