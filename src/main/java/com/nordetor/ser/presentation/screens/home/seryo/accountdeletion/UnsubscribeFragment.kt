@@ -12,7 +12,7 @@ import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessag
 import databinding.FragmentUnsubscribeBinding
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import kotlin.jvm.internal.i_2
+import app.clicklink.LinkText
 import app.screen.SERFragment
 import androidx.navigation.fragment.NavHostFragment
 
@@ -98,15 +98,13 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
                 val unsubscribeHere = resources.getString(R.string.legal_unsubscribe_here)
                 binding?.also {
                     it.linkText.setText(
-                        i_2.v(
-                            text, -16777216, textClick to {
-                                // The consent web view is started and its result stored as an
-                                // extra before the consent action is dispatched.
-                                setExtra(Pair(-1, (activity as MainActivity).startConsentWebView("")))
-                                FragmentGenericNavigation.onAction().invoke(this, ProfileGenericAction.showConsent)
+                        LinkText.withLinks(
+                            text, -16777216, arrayOf(textClick to {
+                                // The consents are managed on the web profile.
+                                viewModel.onPermissionsClick()
                             }, unsubscribeHere to {
-                                FragmentGenericNavigation.onAction().invoke(this, GenericAction.UnsubscribeAll)
-                            }
+                                viewModel.sendUnregisterMail()
+                            })
                         ),
 
                         )
@@ -119,8 +117,8 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
                 val textClickCommercial = resources.getString(R.string.profile_form_delete_account_options_unsubscribe_here_two)
                 binding?.also {
                     it.commercialText.text =
-                        i_2.w(textCommercial, textClickCommercial) {
-                            FragmentGenericNavigation.onAction().invoke(this, GenericAction.UnsubscribeCommercial)
+                        LinkText.withLink(textCommercial, textClickCommercial) {
+                            viewModel.onCommercialClick()
                         }
                     it.commercialText.movementMethod = LinkMovementMethod.getInstance()
                 }
@@ -128,8 +126,8 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
                     val textNewsletter = resources.getString(R.string.profile_form_delete_account_options_unsubscribe_newsletter)
                     val textClickNewsletter = resources.getString(R.string.profile_form_delete_account_options_unsubscribe_newsletter_link)
                     it.newsletterText.text =
-                        i_2.w(textNewsletter, textClickNewsletter) {
-                            FragmentGenericNavigation.onAction().invoke(this, GenericAction.UnsubscribeNewsLetter)
+                        LinkText.withLink(textNewsletter, textClickNewsletter) {
+                            viewModel.onNewsletterClick()
                         }
                     it.newsletterText.movementMethod = LinkMovementMethod.getInstance()
                 }
@@ -138,8 +136,8 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
                     // The products link reuses the newsletter link label.
                     val textClickProducts = resources.getString(R.string.profile_form_delete_account_options_unsubscribe_newsletter_link)
                     it.productsText.text =
-                        i_2.w(textProducts, textClickProducts) {
-                            FragmentGenericNavigation.onAction().invoke(this, GenericAction.UnsubscribeProducts)
+                        LinkText.withLink(textProducts, textClickProducts) {
+                            viewModel.onProductsClick()
                         }
                     it.productsText.movementMethod = LinkMovementMethod.getInstance()
                 }

@@ -10,6 +10,7 @@ import com.nordetor.serdata.entities.login.LoginEntity
 import app.preferences.PreferencesStore
 import app.repository.UserIdRepository
 import app.screen.SERViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileViewModel
 import org.koin.core.context.GlobalContext
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -59,6 +60,26 @@ class UnsubscribeProfileViewModel(
                 onErrorListener = ::errorSendMail
             )
         }
+    }
+
+    /**
+     * The links of the options. Permissions, commercial communications, the newsletter and
+     * product information are all managed on the user's web profile, which each link opens.
+     */
+    fun onPermissionsClick() {
+        eventLiveData.setValue(UnsubscribeEvent.MyPerfilFile(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onCommercialClick() {
+        eventLiveData.setValue(UnsubscribeEvent.CommercialCommunications(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onNewsletterClick() {
+        eventLiveData.setValue(UnsubscribeEvent.NewsLetterProfile(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onProductsClick() {
+        eventLiveData.setValue(UnsubscribeEvent.ProductsNordetor(EditProfileViewModel.PROFILE_URL))
     }
 
     private fun errorSubscription(error: ErrorEntity) {

@@ -57,6 +57,16 @@ class EditProfileViewModel(
         eventLiveData.setValue(EditProfileEvent.OpenUrl(PROFILE_URL))
     }
 
+    /** A guest's nickname is edited on the web profile too, so its tap opens it. */
+    fun onNicknameClick() {
+        eventLiveData.setValue(EditProfileEvent.OpenUrl(PROFILE_URL))
+    }
+
+    /** Likewise the phone number: its tap opens the web profile. */
+    fun onPhoneClick() {
+        eventLiveData.setValue(EditProfileEvent.OpenUrl(PROFILE_URL))
+    }
+
     /**
      * Sends the new birthday (userModify). Once saved it is stored with the user's data and the
      * screen refreshes; a failure asks to retry.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.components.LinkSpan
+import app.clicklink.ClickableLinkSpan
 import app.screen.BaseScreenActivity
 import app.unregister.invoke
 import com.nordetor.ser.R
@@ -19,7 +19,7 @@ import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessag
 import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashActivity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
-import crashlog.CrashLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashLog
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -93,8 +93,10 @@ class AccountDeletedActivity :
                     val linkText: String =  getString(R.string.sin_cuenta_podcast_seryo)
                     val plain = getString(R.string.account_deleted_RRGG_Body)
                     val humanized = SpannableString(plain)
+                    // The link opens the app again without an account, drawn in the text's link
+                    // colour.
                     humanized.setSpan(
-                        LinkSpan(this),
+                        ClickableLinkSpan({ openAppWithoutAccount() }, binding.cameraQuickFile.linkTextColors.defaultColor),
                         plain.indexOf(linkText),
                         plain.indexOf(linkText) + linkText.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -121,6 +123,12 @@ class AccountDeletedActivity :
                 binding.errorMessage.isVisible = false
             }
         }
+    }
+
+    /** The podcasts can be heard without an account: the app starts again from the splash. */
+    private fun openAppWithoutAccount() {
+        startActivity(Intent(this, FakeSplashActivity::class.java))
+        finish()
     }
 
     private fun goToLogin() {
