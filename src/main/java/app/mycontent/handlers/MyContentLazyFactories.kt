@@ -74,7 +74,8 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
                 val cacheDirectory = File(app.filesDir, "image_cache")
                 // An existing directory is reused, and the result of mkdirs is ignored.
                 cacheDirectory.mkdirs()
-                val cache = Cache(cacheDirectory)
+                // Up to 50 MB of images; OkHttp evicts the least recently used beyond that.
+                val cache = Cache(cacheDirectory, 50L * 1024 * 1024)
                 val cacheControlInterceptor = CacheControlInterceptor()
                 val builder = OkHttpClient.Builder()
                 builder.cache(cache)
