@@ -21,7 +21,7 @@ import app.state.DataWrapper
 import zalvovia.GoogleService
 import zalvovia.ServerTimeProvider
 import helpers.SizeProvider
-import interest.InterestService
+import app.interest.service.InterestService
 import logging.Logger
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder

@@ -1,6 +1,6 @@
 package app.interest
 
-import app.service.InterestService
+import app.interest.service.InterestService
 import base.BaseViewModel
 
 /**

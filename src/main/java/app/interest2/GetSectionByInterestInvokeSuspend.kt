@@ -1,9 +1,6 @@
 package app.interest2
 
 import ads.CallbackAdapter
-import ads.CallbackAdapter2
-import app.interest.repository.InterestFetcher
-import app.interest.repository.InterestTransform
 import com.nordetor.ser.common.entities.ProgramsByCategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.CoroutineScope
@@ -17,15 +14,12 @@ class GetSectionByInterestInvokeSuspend(
     private val getSectionByInterest: GetSectionByInterest,
     private val slug: String,
     private val onError: CallbackAdapter,
-    private val onSuccess: CallbackAdapter2
+    private val onSuccess: (Any?) -> Any?
 ) {
 
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // Fetching runs on Dispatchers.IO; the collector below runs in the caller's coroutine.
-        oi.h(
-            flow(InterestFetcher(getSectionByInterest.repository, slug, null)),
-            InterestTransform(3, null)
-        ).flowOn(
+        getSectionByInterest.repository.getSectionByInterest(slug).flowOn(
             Dispatchers.IO
         ).collect(
             object : FlowCollector<Result<*>> {
@@ -39,7 +33,7 @@ class GetSectionByInterestInvokeSuspend(
                     val data = result.data as ProgramsByCategoryEntity
                     // A null from this lookup is reported as ErrorEntity.Unknown, so each emission
                     // triggers exactly one callback.
-                    val section = Eg.s.g0(data.sections)
+                    val section = data.sections.firstOrNull()
                     if (section != null) {
                         onSuccess.invoke(section)
                     } else {

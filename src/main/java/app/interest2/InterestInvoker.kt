@@ -1,14 +1,14 @@
 package app.interest2
 
-import com.nordetor.ser.presentation.screens.home.FailureInterestRef
-import com.nordetor.ser.presentation.screens.home.InterestSuccessRef
+import com.nordetor.ser.common.entities.MenuInterestEntity
+import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 class InterestInvoker(
     private val viewModel: ProgramsByCategoryUseCase,
-    private val onError: FailureInterestRef,
-    private val onSuccess: InterestSuccessRef
+    private val onError: (ErrorEntity) -> Unit,
+    private val onSuccess: (List<MenuInterestEntity>) -> Unit
 ) {
     /**
      * Collects with ResultHandler kind 0. Every error becomes ErrorEntity.Unknown, and successes

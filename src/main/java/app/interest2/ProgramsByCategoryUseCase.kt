@@ -6,6 +6,7 @@ import usecase.CoroutineLauncher
 
 import app.interest.repository.InterestRepository
 import com.nordetor.ser.common.entities.ProgramsByCategoryEntity
+import com.nordetor.ser.common.entities.MenuInterestEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -23,6 +24,39 @@ class ProgramsByCategoryUseCase(val repository: InterestRepository) : CoroutineL
         scope.launch {
             ProgramsByCategoryInvokeFlow(this@ProgramsByCategoryUseCase, categoryId, onError, onSuccess).invoke()
         }
+    }
+
+    /**
+     * Loads the interests of the home menu: [launchFailure] gets every failure as Unknown,
+     * [launchSuccess] the interests. Returns at once; the callbacks fire later.
+     */
+    operator fun invoke(
+        launchFailure: (ErrorEntity) -> Unit,
+        launchSuccess: (List<MenuInterestEntity>) -> Unit
+    ) {
+        scope.launch {
+            InterestInvoker(this@ProgramsByCategoryUseCase, launchFailure, launchSuccess).invoke()
+        }
+    }
+
+    /** Hands the loaded interests to [onSuccess], in the caller's context. */
+    suspend fun collectInterests(
+        onError: (ErrorEntity) -> Unit,
+        onSuccess: (List<MenuInterestEntity>) -> Unit,
+        interests: List<MenuInterestEntity>
+    ) {
+        flow<Result<List<MenuInterestEntity>>> {
+            emit(Result.Success(interests))
+        }.catch {
+            emit(Result.Error(ErrorEntity.Unknown))
+        }
+            .flowOn(Dispatchers.Default)
+            .collect { result ->
+                when (result) {
+                    is Result.Success -> onSuccess(result.data)
+                    is Result.Error -> onError(result.error)
+                }
+            }
     }
 
     suspend fun collectPrograms(

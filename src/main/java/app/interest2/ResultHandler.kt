@@ -14,8 +14,6 @@ import ads.SwitchCallbackFunction
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.common.entities.MenuInterestEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import com.nordetor.ser.presentation.screens.home.FailureInterestRef
-import com.nordetor.ser.presentation.screens.home.InterestSuccessRef
 import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
 import com.nordetor.ser.presentation.screens.login.ActivationSuccessHandler
 import com.nordetor.serdata.entities.ErrorEntity
@@ -80,13 +78,13 @@ class ResultHandler(
             // Kind 0 discards the specific error and reports ErrorEntity.Unknown.
             0 -> {
                 val b1 = target as ProgramsByCategoryUseCase
-                val c1 = onError as FailureInterestRef
+                val c1 = onError as (ErrorEntity) -> Unit
                 when (value) {
                     is Result.Error -> {
                         c1.invoke(ErrorEntity.Unknown)
                     }
                     is Result.Success -> {
-                        b1.collectPrograms(c1, onSuccess as InterestSuccessRef, value.data as List<MenuInterestEntity>)
+                        b1.collectInterests(c1, onSuccess as (List<MenuInterestEntity>) -> Unit, value.data as List<MenuInterestEntity>)
                     }
                 }
             }

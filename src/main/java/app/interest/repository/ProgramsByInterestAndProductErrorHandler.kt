@@ -1,6 +1,7 @@
 package app.interest.repository
 
 import app.result.Result
+import com.nordetor.ser.common.entities.ProgramsByCategoryEntity as ProgramsInterestFilter
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
