@@ -20,18 +20,22 @@ import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterEntity
 import app.zipline.ArrayCallback
 import app.zipline.SwitchLambda
+import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.common.entities.NewsDetailResponseEntity
 import com.nordetor.ser.common.entities.programDetail.MelvaTraEntity
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionErrorHandler
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.SubscriptionSuccessHandler
-import com.nordetor.ser.presentation.screens.walkthrough.FailureStepsHandler
-import com.nordetor.ser.presentation.screens.walkthrough.SuccessStepsHandler
+import com.nordetor.ser.common.entities.CardPaged
+import com.nordetor.ser.common.entities.WalkthroughEntity
+import com.nordetor.ser.common.entities.programDetail.ProgramDetailEntity
+import com.nordetor.ser.common.entities.programDetail.SectionDetailEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.DetailSuccessHandler
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.FailureHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsFailureHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramsSuccessHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsFailureHandler
-import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionsSuccessHandler
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.DetailSuccessHandler as SectionsSuccessHandler
+import com.nordetor.serdata.entities.GrillDomainEntity
+import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
+import login.UpdatePwdUseCase
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.SerCoverEntity
@@ -91,7 +95,7 @@ class InitViewModel(
                     (target as TellsYouTabsInvokeUseCase).executeSuspend(
                         (callback as ArrayCallback),
                         (handler as SwitchCallbackFunction),
-                        list
+                        list as List<SerTellYouTabEntity>
                     )
                 }
             }
@@ -105,7 +109,7 @@ class InitViewModel(
                     (target as GetElriNo).execute(
                         (callback as SwitchLambda),
                         (handler as CallbackAdapter2),
-                        list
+                        list as List<CardPaged>
                     )
                 }
             }
@@ -125,7 +129,7 @@ class InitViewModel(
                     val data = success.data as Empty
                     (target as UpdatePwdUseCase).execute(
                         (callback as CallbackFunction),
-                        (handler as CallbackAdapter),
+                        (handler as (Empty) -> Unit),
                         data
                     )
                 }
@@ -140,7 +144,7 @@ class InitViewModel(
                     val entity = success.data as NewsDetailResponseEntity
                     (target as GetNewsDetail).handleResponse(
                         (callback as Function1<ErrorEntity, Unit>),
-                        (handler as Function1<ErrorEntity, Unit>),
+                        (handler as Function1<List<NewsDetailEntity>, Unit>),
                         entity
                     )
                 }
@@ -154,9 +158,9 @@ class InitViewModel(
                 } else {
                     val success = value as Result.Success<*>
                     val entity = success.data as MelvaTraEntity
-                    (target as GetMelvaTra).execute(
-                        (callback as FailureHandler),
+                    (target as GetMelvaTra).addGetMelvaTraUseCase(
                         (handler as DetailSuccessHandler),
+                        (callback as FailureHandler),
                         entity
                     )
                 }
@@ -165,17 +169,17 @@ class InitViewModel(
             // success are split.
             6 -> {
                 (target as ProgramDetailLoader).buildProgramDetail(
-                    (callback as ProgramsFailureHandler),
-                    (handler as ProgramsSuccessHandler),
-                    value as Result<*>
+                    (callback as (ErrorEntity?) -> Unit),
+                    (handler as (MutableList<DetailDomainEntity>?) -> Unit),
+                    value as Result<ProgramDetailEntity>
                 )
             }
             // As with kind 6, splitting error from success is left to the use case.
             7 -> {
                 (target as SectionDetailUseCase).handleResponse(
-                    (callback as SectionsFailureHandler),
+                    (callback as FailureHandler),
                     (handler as SectionsSuccessHandler),
-                    value as Result<*>
+                    value as Result<SectionDetailEntity>
                 )
             }
             8 -> {
@@ -185,10 +189,10 @@ class InitViewModel(
                 } else {
                     val success = value as Result.Success<*>
                     val list = success.data as List<*>
-                    (target as GetGrillUseCase).invokeRepo(
+                    (target as GetGrillUseCase).handleValue(
                         (callback as SwitchFunction),
                         (handler as ActionDispatcher),
-                        list
+                        list as List<GrillDomainEntity>
                     )
                 }
             }
@@ -203,7 +207,7 @@ class InitViewModel(
                     val entity = success.data as SerCoverEntity
                     (target as GetCover).handleResponse(
                         (callback as Function1<ErrorEntity, Unit>),
-                        (handler as Function1<ErrorEntity, Unit>),
+                        (handler as Function1<SerCoverEntity, Unit>),
                         entity
                     )
                 }
@@ -216,14 +220,14 @@ class InitViewModel(
                     // A missing body counts as success with no steps, so the handler gets an empty
                     // list instead of a failure.
                     if (err == ErrorEntity.BodyNull) {
-                        (handler as SuccessStepsHandler).invoke(emptyList<Any?>())
+                        (handler as (List<WalkthroughEntity>) -> Unit).invoke(emptyList())
                     } else {
-                        (callback as FailureStepsHandler).invoke(err)
+                        (callback as (ErrorEntity) -> Unit).invoke(err)
                     }
                 } else {
                     val success = value as Result.Success<*>
                     val list = success.data as List<*>
-                    (handler as SuccessStepsHandler).invoke(list)
+                    (handler as (List<WalkthroughEntity>) -> Unit).invoke(list as List<WalkthroughEntity>)
                 }
             }
             else -> {
@@ -235,9 +239,9 @@ class InitViewModel(
                 } else {
                     val success = value as Result.Success<*>
                     val entity = success.data as UnregisterEntity
-                    (target as CheckUserSubscriberUseCase).execute(
-                        (callback as SubscriptionErrorHandler),
+                    (target as CheckUserSubscriberUseCase).handleValue(
                         (handler as SubscriptionSuccessHandler),
+                        (callback as SubscriptionErrorHandler),
                         entity
                     )
                 }

@@ -11,7 +11,11 @@ import app.ui.handlers.SwitchFunction1
 import ads.CallbackDispatcher
 import ads.ReceiverFunctionAdapter
 import ads.SwitchCallbackFunction
-import com.nordetor.ser.common.entities.CardPaged
+import app.live.GetLiveData
+import com.nordetor.ser.common.entities.NewsCoverEntity
+import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
+import com.nordetor.serdata.entities.Empty
+import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.ser.common.entities.MenuInterestEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.login.ActivationFailureHandler
@@ -60,17 +64,17 @@ class ResultHandler(
      */
     override suspend fun emit(value: Result<*>) {
         when (kind) {
-            // Kind 1 forwards the original error. Successes go to GetLiveData.fetchLiveData.
+            // Kind 1 forwards the original error. Successes go to GetLiveData.handleValue.
             1 -> {
                 when (value) {
                     is Result.Error -> {
                         (onError as (ErrorEntity) -> Unit).invoke(value.error)
                     }
                     is Result.Success -> {
-                        (target as GetLiveData).fetchLiveData(
+                        (target as GetLiveData).handleValue(
                             onError as (ErrorEntity) -> Unit,
-                            onSuccess as (List<MenuInterestEntity>) -> Unit,
-                            value.data as List<MenuInterestEntity>
+                            onSuccess as (List<LiveDataEntity>) -> Unit,
+                            value.data as List<LiveDataEntity>
                         )
                     }
                 }
@@ -93,9 +97,9 @@ class ResultHandler(
                 val c = onError
                 val d1 = onSuccess
                 (target as LoginUseCase).handleResult(
-                    c,
-                    d1,
-                    value
+                    c as (ErrorEntity) -> Unit,
+                    d1 as (Empty) -> Unit,
+                    value as Result<Empty>
                 )
             }
             // Kinds 5 and 6 also collapse every error to ErrorEntity.Unknown.
@@ -109,15 +113,15 @@ class ResultHandler(
                     is Result.Success -> {
                         b1.handleResponseMiviRia(
                             c1,
-                            onSuccess as (List<CardPaged>) -> Unit,
-                            value.data as List<CardPaged>
+                            onSuccess as (List<MiviRiaParametersEntity?>) -> Unit,
+                            value.data as List<MiviRiaParametersEntity?>
                         )
                     }
                 }
             }
             6 -> {
                 val b1 = target as ProgramDetailLoader
-                val c1 = onError as (ErrorEntity) -> Unit
+                val c1 = onError as (ErrorEntity?) -> Unit
                 when (value) {
                     is Result.Error -> {
                         c1.invoke(ErrorEntity.Unknown)
@@ -127,12 +131,12 @@ class ResultHandler(
                         // and radioStationNormalizedName before it is handed on.
                         b1.handleResponseVideo(
                             c1,
-                            onSuccess as (List<DetailDomainEntity.VideoDomainEntity>) -> Unit,
+                            onSuccess as (MutableList<DetailDomainEntity.VideoDomainEntity>?) -> Unit,
                             DetailDomainEntity.VideoDomainEntity.build(
                                 value.data as List<com.nordetor.ser.common.entities.programDetail.VideoEntity>,
                                 b1.programId,
                                 (target as ProgramDetailLoader).radioStationNormalizedName,
-                            )
+                            ).toMutableList()
                         )
                     }
                 }
@@ -146,7 +150,7 @@ class ResultHandler(
                         c.invoke(value.error)
                     }
                     is Result.Success -> {
-                        b1.collectNews(c, onSuccess as SwitchFunction1, value.data as List<Any>)
+                        b1.collectNews(c, onSuccess as SwitchFunction1, value.data as List<NewsCoverEntity>)
                     }
                 }
             }
@@ -181,9 +185,9 @@ class ResultHandler(
                 val c = onError as ReceiverFunctionAdapter
                 val d1 = onSuccess as CallbackDispatcher
                 (target as SendMail).handleResult(
-                    c,
-                    d1,
-                    value
+                    c as (ErrorEntity) -> Unit,
+                    d1 as (Empty) -> Unit,
+                    value as Result<Empty>
                 )
             }
             else -> {
@@ -195,7 +199,7 @@ class ResultHandler(
                         when (val err = value.error) {
                             // BodyNull is treated as an empty success rather than an error.
                             ErrorEntity.BodyNull -> {
-                                d1.invoke(listOf())
+                                d1.invoke(listOf<Any>())
                             }
                             else -> {
                                 (onError as CallbackDispatcher).invoke(
