@@ -128,7 +128,7 @@ class InitViewModel(
                     // Success carries Empty, which is passed on as-is to the use case.
                     val data = success.data as Empty
                     (target as UpdatePwdUseCase).execute(
-                        (callback as CallbackFunction),
+                        (callback as (ErrorEntity) -> Unit),
                         (handler as (Empty) -> Unit),
                         data
                     )
