@@ -116,7 +116,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
                 viewModel2.getUpdateState().textDate = ""
                 // The same state object is reassigned to the LiveData so observers are notified of
                 // the in-place changes made above.
-                viewModel2.updateStateLiveData.value = viewModel2.getUpdateState()
+                viewModel2.updateState.value = viewModel2.getUpdateState()
             }
 
             4 -> {

@@ -15,6 +15,9 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
  */
 class AudioModel(val audio: AudioEntity, var isPlaying : Boolean, var isLoading : Boolean , var isPause:Boolean) : Parcelable {
 
+  /** The audio's id, which its download is keyed by. */
+  val id: String get() = audio.audioId
+
   val downloadProgress = MutableLiveData<DownloadProgressEntity>()
   val playerState=MutableLiveData<SERStateEntity>()
 
