@@ -10,6 +10,7 @@ import com.nordetor.serdata.entities.login.LoginEntity
 import app.preferences.PreferencesStore
 import app.repository.UserIdRepository
 import app.screen.SERViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileViewModel
 import org.koin.core.context.GlobalContext
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -35,10 +36,10 @@ class UnsubscribeProfileViewModel(
         liveDataSources.add(eventSources)
 
         val name = userData.name
-        val anonymous = userData.preferences.isAnonymous
-        // Posted before the subscription check starts, so the screen has the name and anonymity
+        val email = userData.preferences.getServerId()
+        // Posted before the subscription check starts, so the screen has the name and e-mail
         // before any result.
-        eventSources.setValue(UnsubscribeProfileState.InitialState(name, anonymous))
+        eventSources.setValue(UnsubscribeProfileState.InitialState(name, email))
 
         viewModelScope.launch {
             checkSubscription(
@@ -59,6 +60,26 @@ class UnsubscribeProfileViewModel(
                 onErrorListener = ::errorSendMail
             )
         }
+    }
+
+    /**
+     * The links of the options. Permissions, commercial communications, the newsletter and
+     * product information are all managed on the user's web profile, which each link opens.
+     */
+    fun onPermissionsClick() {
+        eventLiveData.setValue(UnsubscribeEvent.MyPerfilFile(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onCommercialClick() {
+        eventLiveData.setValue(UnsubscribeEvent.CommercialCommunications(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onNewsletterClick() {
+        eventLiveData.setValue(UnsubscribeEvent.NewsLetterProfile(EditProfileViewModel.PROFILE_URL))
+    }
+
+    fun onProductsClick() {
+        eventLiveData.setValue(UnsubscribeEvent.ProductsNordetor(EditProfileViewModel.PROFILE_URL))
     }
 
     private fun errorSubscription(error: ErrorEntity) {
