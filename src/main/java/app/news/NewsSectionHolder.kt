@@ -8,4 +8,4 @@ import ui.binding.HeaderBinding
  */
 class NewsSectionHolder(
     val binding: HeaderBinding
-) : BaseViewHolder(binding.rootLayout)
+) : BaseViewHolder(binding.root)

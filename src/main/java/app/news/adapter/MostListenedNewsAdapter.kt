@@ -7,6 +7,7 @@ import base.BaseViewHolder
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import ui.binding.PlayButtonBinding
+import app.news.diff.MostListenedNewsDiff as MostListenedDiffCallback
 
 /**
  * Adaptador para mostrar las noticias más escuchadas en un RecyclerView.

@@ -19,7 +19,7 @@ class MostListenedViewHolder(private val binding: PlayButtonBinding) :
                 b_2.l(mostListenedNews.publicationDateStart)
             title.text = mostListenedNews.programName
             playButton.apply {
-                currentItem = LiveDataEntity(type = "normal", id = mostListenedNews.audioId)
+                currentItem = LiveDataEntity(emissionType = "normal", programId = mostListenedNews.programId.toIntOrNull() ?: -1)
                 setSizeAndIcon(40, 40, 2131099715)
                 // The position is captured at bind time and later selects the starting item in the
                 // queue.
@@ -29,7 +29,7 @@ class MostListenedViewHolder(private val binding: PlayButtonBinding) :
             // keeps whatever state it had, with no updates.
             itemView.context?.let {
                 if (it is LifecycleOwner) {
-                    mostListenedNews.state.observe(it) { state -> playButton.setState(state) }
+                    mostListenedNews.state.observe(it) { state -> playButton.updateState(state) }
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.components.recyclerHomeMostListenedNews
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import listenednews.MostListenedNewsAdapter
+import app.news.adapter.MostListenedNewsAdapter
 
 class HomeMostListenedNewsRecyclerView @JvmOverloads constructor(
     context: Context,

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.components.recyclerHomeMostReadNews
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import readnews.MostReadNewsAdapter
+import app.news.adapter.MostReadNewsAdapter
 
 class HomeMostReadNewsRecyclerView @JvmOverloads constructor(
     context: Context,

@@ -24,10 +24,10 @@ import databinding.CoverBinding
 import ui.binding.HeaderBinding
 import ui.binding.TwoViewBinding
 import ui.binding.TwoViewRowBinding
-import mostlistened.MostListenedNewsAdapter
-import mostread.MostReadNewsAdapter
+import app.news.adapter.MostListenedNewsAdapter
+import app.news.adapter.MostReadNewsAdapter
 import app.ui.handlers.ClickHandler2
-import newsclicks.NewsImageButtonListener
+import app.ui.handlers.SwitchClickListener as NewsImageButtonListener
 import app.news.NewsBannerHolder
 import app.news.NewsClickListener
 import app.news.NewsSectionHolder
@@ -64,14 +64,14 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                 // The cast holds because getItemViewType maps MostListened to ITEM_FIRST_SIX,
                 // which onCreateViewHolder builds as MostListenedViewHolder. The nested adapter is
                 // created once per holder, so rebinding only submits the new list.
-                val adapter = (holder as MostListenedViewHolder).binding.secondView.adapter
+                val adapter = ((holder as MostListenedViewHolder).binding.secondView as RecyclerView).adapter
                 val mostListenedNewsAdapter =
                     if (adapter is MostListenedNewsAdapter) adapter else null
                 mostListenedNewsAdapter?.submitList(item.data)
             }
             is SerNewsViewEntity.MostRead -> {
                 // MostRead maps to ITEM_FIRST_SIX_ROW, which is built as MostReadViewHolder.
-                val adapter = (holder as MostReadViewHolder).binding.secondView.adapter
+                val adapter = ((holder as MostReadViewHolder).binding.secondView as RecyclerView).adapter
                 val mostReadNewsAdapter =
                     if (adapter is MostReadNewsAdapter) adapter else null
                 mostReadNewsAdapter?.submitList(item.data)
@@ -134,10 +134,10 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
 
                     is NewsSectionHolder -> {
                         holder.binding.apply {
-                            section.load(item.data.frontPhoto)
-                            lastNews.text = item.data.titleFront
-                            sectionName.text = item.data.author
-                            date.text = b_2.l(item.data.date)
+                            image.load(item.data.frontPhoto)
+                            (action as TextView).text = item.data.titleFront
+                            title.text = item.data.author
+                            subtitle.text = b_2.l(item.data.date)
 
                             content.setOnClickListener(
                                 DispatchingClickListener2(
@@ -198,7 +198,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
         init {
             val adapter = MostReadNewsAdapter()
             adapter.fragment = mostReadFragment
-            binding.secondView.setAdapter(adapter)
+            (binding.secondView as RecyclerView).adapter = adapter
 
         }
     }
@@ -206,12 +206,12 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
     /**
      * ViewHolder para las noticias más escuchadas
      */
-    private inner class MostListenedViewHolder(val binding: TwoViewBinding) :
+    private inner class MostListenedViewHolder(val binding: TwoViewRowBinding) :
         RecyclerView.ViewHolder(binding.firstView) {
         init {
             val adapter = MostListenedNewsAdapter()
             adapter.newsFragment = mostListenedFragment
-            binding.secondView.setAdapter(adapter)
+            (binding.secondView as RecyclerView).adapter = adapter
 
         }
     }
@@ -284,7 +284,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                     if (recycler != null) {
                         missingId = 2131363596
                         if (ViewBindings.findChildViewById(view, 2131363596) as TextView? != null) {
-                            return MostListenedViewHolder(TwoViewBinding(layout, recycler, 0))
+                            return MostListenedViewHolder(TwoViewRowBinding(layout, recycler, 0))
                         }
                     }
                 }

@@ -180,6 +180,9 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
+    /** The feed's ads could not be loaded: the news show without them. */
+    fun onNewsError() = failureAds(ErrorEntity.Unknown)
+
     private fun failureAds(error: ErrorEntity) {
         // News are still delivered without ads, using an empty AdvertismentEntity.
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
@@ -190,7 +193,7 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
-    private fun successAds(ads: List<AdvertismentEntity>) {
+    fun successAds(ads: List<AdvertismentEntity>) {
         ads.forEach {
             // pbskey by section or by station
             if (selectedStation.id == "001000") {
