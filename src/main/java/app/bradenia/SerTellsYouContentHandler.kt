@@ -8,7 +8,7 @@ class SerTellsYouContentHandler(
     private val viewModel: CalreRioViewModel,
 ) : (SerTellsYou.Content) -> Unit{
     override fun invoke(content: SerTellsYou.Content) {
-        val serTellsYouContentItems = viewModel.serTellsYouContentItems
+        val serTellsYouContentItems = viewModel.tellsYouContents
         // Skip a block already stored under this elementId, so reloading it doesn't add a
         // duplicate.
         if (serTellsYouContentItems.any {
@@ -21,39 +21,40 @@ class SerTellsYouContentHandler(
                 // Only the first podcast id of each card is used.
                 val podcastId = it.card.programPodcastId.get(0).toInt().toString()
 
-                val afterMiviRia = HomeEventHandler(viewModel)
-                viewModel.getMiviRiaUseCase.execute(
+                val afterMiviRia = HomeEventHandler(viewModel, 0)
+                // A failure leaves the cards without the cross-podcast parameters.
+                viewModel.getMiviRiaUseCase.invoke(
                     podcastId,
-                    { error -> viewModel.error.value = error },
-                    { miviRia -> viewModel.error.getPodcastId(miviRia, afterMiviRia) },
+                    { },
+                    { parameters -> afterMiviRia(parameters.filterNotNull()) },
                 )
 
             }
             // Cards in selectedSectionIds are flagged as in the playlist before the block is
             // stored.
-            if (viewModel.selectedSectionIds.contains(it.card.cardId)) it.card.inPlaylist = true
+            if (viewModel.selectedSectionIds.contains(it.card.cardId)) it.card.isInPlaylist = true
         }
         // Cards with an empty cardId are left out of the stored block.
-        viewModel.serTellsYouContentItems.add(SerTellsYou.Content(content.elementId, ArrayList(content.sTyContent.filter { it.card.cardId.isNotEmpty() })))
+        viewModel.tellsYouContents.add(SerTellsYou.Content(content.elementId, ArrayList(content.sTyContent.filter { it.card.cardId.isNotEmpty() })))
 
         // Update play pause button
         (viewModel.playerStateLiveData.value as CalreRioState.PlayerState?)?.let {
             val itemId = it.value?.playerItem?.itemId
             // Every stored block is scanned, so cards in older blocks are also marked as playing.
-            viewModel.serTellsYouContentItems.forEach {
+            viewModel.tellsYouContents.forEach {
                 it.sTyContent.firstOrNull {
                     it.card.cardId == itemId
                 }?.let {
-                    it.card.playing = true
+                    it.card.isPlaying = true
                 }
             }
         }
         (viewModel.playerStateLiveData.value as CalreRioState.PlayerState?)?.value?.let {
-            viewModel.updateSerTellsYouItems(it)
+            viewModel.updateTellsYouPlayingState(it)
         }
         // The whole accumulated list is published, not just the new block.
         viewModel.serTellsYouContentLiveData.value = CalreRioState.SerTellsYouContent(
-            viewModel.serTellsYouContentItems
+            viewModel.tellsYouContents
         )
 
     }

@@ -1,7 +1,7 @@
 package app.live
 
 import usecase.CoroutineLauncher
-import app.interest2.LiveDataResultCollector
+import app.live.LiveCallbackCollector as LiveDataResultCollector
 import app.interest2.ResultHandler
 import app.repository.ContentDataSource
 import app.result.Result
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import li.V_2
+import kotlinx.coroutines.Dispatchers as V_2
 
 class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher() {
 
@@ -21,11 +21,11 @@ class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher
         success: (List<LiveDataEntity>) -> Unit,
         data: List<LiveDataEntity>
     ) {
-        // Only the builder and catch run in V_2.a. Collection, including the callbacks, stays in
+        // Only the builder and catch run in V_2.Default. Collection, including the callbacks, stays in
         // the caller's coroutine. Exceptions thrown by those callbacks bypass catch.
         flow<Result<List<LiveDataEntity>>> { emit(Result.Success(data)) }
             .catch { this.emit(Result.Error(ErrorEntity.Unknown)) }
-            .flowOn(V_2.a)
+            .flowOn(V_2.Default)
             .collect(LiveDataResultCollector(completion, success, 1))
     }
 

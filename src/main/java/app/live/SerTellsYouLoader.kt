@@ -19,14 +19,14 @@ class SerTellsYouLoader(
      * caller's coroutine context.
      */
     suspend operator fun invoke() {
-        // size and sections go to the repository. index goes only to LiveDataFlowCollector.
+        // size and sections go to the repository. index goes only to TellsYouContentCollector.
         repository.repository.getTellsYouContentFlow(
             size = size,
             sections = sections
         ).flowOn(Dispatchers.IO).collect(
             TellsYouMappingCollector(
-                LiveDataFlowCollector(
-                    repository = repository,
+                TellsYouContentCollector(
+                    useCase = repository,
                     index = index,
                     success = successAction,
                     error = errorAction

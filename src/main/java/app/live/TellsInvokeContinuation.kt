@@ -6,7 +6,7 @@ import app.repository.GetSerTellsYouTabFlow
 import app.result.Result
 import app.zipline.ArrayCallback
 import ads.SwitchCallbackFunction
-import app.interest2.StateCollector
+import app.live.TellsYouTabsStateCollector as StateCollector
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,12 +22,10 @@ public class TellsInvokeContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {
         val repository: ContentDataSource = useCase.repository
-        val flowSource: Flow<Result<List<SerTellYouTabEntity>?>> = flow(
-            GetSerTellsYouTabFlow(repository)
-        )
-        val flowTransform: Flow<Result<List<SerTellYouTabEntity>?>> = flowSource.catch(
-            GetSerTellsYouTabErrorHandler(repository),
-        )
+        val flowSource: Flow<Result<List<SerTellYouTabEntity>?>> = GetSerTellsYouTabFlow(repository)()
+        val flowTransform: Flow<Result<List<SerTellYouTabEntity>?>> = flowSource.catch { e ->
+            with(GetSerTellsYouTabErrorHandler(repository)) { handle(e) }
+        }
         // catch sits above flowOn, so both the repository read and GetSerTellsYouTabErrorHandler
         // run on Dispatchers.IO. StateCollector still receives results in the scope's own context.
         val flowOn: Flow<Result<List<SerTellYouTabEntity>?>> =

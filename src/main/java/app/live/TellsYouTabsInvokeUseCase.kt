@@ -1,6 +1,6 @@
 package app.live
 
-import app.interest2.RegistrationCallbackWrapper
+import app.live.TellsYouTabsResultCollector as RegistrationCallbackWrapper
 import app.repository.ContentDataSource
 import app.result.Result
 import usecase.CoroutineLauncher as BaseUseCase

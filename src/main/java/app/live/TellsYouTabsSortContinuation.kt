@@ -17,7 +17,7 @@ public class TellsYouTabsSortContinuation(
             entities.sortedWith(
                 TellsOrderComparator(),
             )
-        (sortedList.get(0)).setSelected(true)
+        (sortedList.get(0)).isSelected = true
         collector.emit(Result.Success(sortedList))
     }
 

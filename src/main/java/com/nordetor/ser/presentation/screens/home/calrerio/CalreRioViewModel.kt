@@ -28,6 +28,9 @@ import app.player2.PlayStreaming
 import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.podcast.GetMiviRiaUrl
+import app.podcast.GetMiviRia
+import favourites.FavouritesRepository
+import org.koin.core.context.GlobalContext
 import app.podcast.GetOmniStudioPodcast
 import app.screen.SERTransition
 import app.screen.SERViewModel
@@ -146,6 +149,13 @@ class CalreRioViewModel(
     var alertBarContents: ArrayList<CalreRioRecyclerModel.AlertBar.Content> = ArrayList()
     var newsContents: ArrayList<CalreRioRecyclerModel.SerNews.Content> = ArrayList()
     val serTellsYouContents: ArrayList<CalreRioRecyclerModel.SerTellsYou.Content> get() = tellsYouContents
+
+    /** Cross-podcast parameters of a "tells you" card's podcast. */
+    val getMiviRiaUseCase: GetMiviRia by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<GetMiviRia>() }
+
+    /** Ids of the audios saved in the listener's playlist: their cards show as added. */
+    val selectedSectionIds: List<String>
+        get() = FavouritesRepository.toArrayList(libraryStore.audioHolder.repository.audioIds)
     var newsIn3Minutes: List<NewsIn3MinutesEntity>? = null
     var crossPodcasts: List<MiviRiaEntity> = listOf()
 
