@@ -1,6 +1,6 @@
 package app.featured;
 
-import app.result.DataResult;
+import app.result.Result;
 
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel;
 import com.nordetor.serdata.entities.ErrorEntity;
@@ -35,15 +35,15 @@ public final class ListResultCollector<T> implements FlowCollector<T> {
 
   @Override
   public final Object emit(final T value, final Continuation<? super Unit> $completion) {
-    DataResult result = (DataResult) value;
-    if (result instanceof DataResult.Failure) {
-      ErrorEntity error = ((DataResult.Failure) result).error;
+    Result result = (Result) value;
+    if (result instanceof Result.Error) {
+      ErrorEntity error = ((Result.Error) result).getError();
       // Emission completes normally after reporting; nothing is retried.
       onError.invoke(ErrorEntity.Unknown.INSTANCE);
       return Unit.INSTANCE;
-    } else if (result instanceof DataResult.Success) {
+    } else if (result instanceof Result.Success) {
       // Success data must be a List, or this cast throws ClassCastException.
-      List contents = (List) ((DataResult.Success) result).data;
+      List contents = (List) ((Result.Success) result).getData();
       // limit and both callbacks travel with the list, so loadPodcasts reports through the same
       // handlers.
       Object outcome = repository.loadPodcasts(limit, onError, onSuccess, contents, $completion);

@@ -1,6 +1,6 @@
 package app.featured;
 
-import app.result.DataResult;
+import app.result.Result;
 
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel;
 import com.nordetor.serdata.entities.ErrorEntity;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Routes each emitted DataResult: a failure's own error goes to onError, and a success's data goes
+ * Routes each emitted Result: a failure's own error goes to onError, and a success's data goes
  * to onContent.
  */
 public final class ResultCollector<T> implements FlowCollector<T> {
@@ -29,16 +29,16 @@ public final class ResultCollector<T> implements FlowCollector<T> {
 
   @Override
   public final Object emit(final T value, final Continuation<? super Unit> $completion) {
-    // Every emitted value must be a DataResult, or this cast throws ClassCastException.
-    DataResult result = (DataResult) value;
-    if (result instanceof DataResult.Failure) {
-      ErrorEntity error = ((DataResult.Failure) result).error;
+    // Every emitted value must be a Result, or this cast throws ClassCastException.
+    Result result = (Result) value;
+    if (result instanceof Result.Error) {
+      ErrorEntity error = ((Result.Error) result).getError();
       onError.invoke(error);
     } else {
-      // A DataResult that is neither Failure nor Success throws.
-      if (!(result instanceof DataResult.Success)) throw new NoWhenBranchMatchedException();
+      // A Result that is neither Error nor Success throws.
+      if (!(result instanceof Result.Success)) throw new NoWhenBranchMatchedException();
       // The data is passed through a raw call, so its type is not checked here.
-      Object data = ((DataResult.Success) result).data;
+      Object data = ((Result.Success) result).getData();
       ((Function1) onContent).invoke(data);
     }
 

@@ -9,7 +9,7 @@ class NewsListsCallback(arity: Int,
                         name: String,
                         signature: String,
                         flGs: Int
-): FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs),Function3<List<*>, List<*>, List<*>, Unit> {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs),Function3<List<*>, List<*>, List<*>, Any?> {
 
     /**
      * The middle argument is dropped, and coverSuccess2 gets the first and third lists. Any other

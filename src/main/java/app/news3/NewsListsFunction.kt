@@ -9,7 +9,7 @@ class NewsListsFunction(arity: Int,
                         name: String,
                         signature: String,
                         flGs: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs), Function3<List<*>, List<*>, List<*>, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs), Function3<List<*>, List<*>, List<*>, Any?> {
 
     /**
      * The second list is ignored, and only the first and third reach coverSuccess2. The receiver

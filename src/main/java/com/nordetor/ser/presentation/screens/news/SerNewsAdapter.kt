@@ -163,7 +163,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             if (size != null) {
                                 AdLoader.loadAd(
                                     context = holder.itemView.context,
-                                    adView = holder.binding.adView,
+                                    adView = holder.binding.adView!!,
 
                                     width = size.width,
                                     height = size.height,
