@@ -12,7 +12,7 @@ import app.download3.ResetFailedDownloads
 import app.download3.StartDownload
 import app.favourites.ObserveFavouritesAudios
 import app.news2.GetNewsDetail
-import app.news2.PlayerInteractorB
+import app.news2.PlayerInteractor as PlayerInteractorB
 import app.player2.MediaPauser
 import app.player2.StateObserver
 import app.screen.SERViewModel
@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 
 class NewsDetailViewModel(
     entry: SerNewsDetailViewEntry,
-    private val analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager
 ) : SERViewModel<SerNewsDetailState, NewsDetailAction>(analyticsManager) {
     val newsRepository: AudioDialogController by inject()
     private val loadNewsDetailUseCase: GetNewsDetail by inject()
