@@ -9,7 +9,7 @@ import com.nordetor.serdata.entities.ErrorEntity
  * Mode 0 loads podcasts from the followed list. Any other mode expects an ErrorEntity and loads
  * sections with nothing followed.
  */
-internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
+class MyContentPodcastSectionsCallback(val viewModel: MyContentViewModel, val mode: Int) : (Any?) -> Unit{
     override fun invoke(getProgramsFollowedResponse: Any?) {
         when (mode) {
             0 -> {
@@ -18,7 +18,7 @@ internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewMode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val programsNode = viewModel.stateHolder.videosDependency.value as FollowedPodcasts
-                programsNode.loadPodcasts(podcastsFollowed,
+                programsNode.loadPodcasts(podcastsFollowed as List<String>,
                         myContentStateHolder::manageError, myContentStateHolder::managePodcastSuccess)
             }
             else -> {
@@ -28,7 +28,7 @@ internal class MyContentPodcastSectionsCallback(val viewModel: MyContentViewMode
                 val myContentStateHolder = viewModel.stateHolder
 
                 val sectionsNode = viewModel.stateHolder.sectionsDependency.value as GetFollowedSections
-                sectionsNode.fetchSections(emptyList<Any>(),
+                sectionsNode.fetchSections(emptyList(),
                         myContentStateHolder::manageError, myContentStateHolder::manageSectionsSuccess)
             }
         }

@@ -122,7 +122,7 @@ class SerNewsViewModel(
         favouriteStationsLiveData.setValue(SerNewsState.FavouriteStations(list))
     }
 
-    private fun failure(error: ErrorEntity) {
+    fun failure(error: ErrorEntity) {
         // Errors while loading the sections are ignored
     }
 
@@ -183,7 +183,7 @@ class SerNewsViewModel(
     /** The feed's ads could not be loaded: the news show without them. */
     fun onNewsError() = failureAds(ErrorEntity.Unknown)
 
-    private fun failureAds(error: ErrorEntity) {
+    fun failureAds(error: ErrorEntity) {
         // News are still delivered without ads, using an empty AdvertismentEntity.
         newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, AdvertismentEntity()))
     }
