@@ -7,25 +7,30 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import com.nordetor.ser.presentation.components.recyclerGrill.GrillRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.nordetor.ser.R;
 
 /**
  * Binding of one day page of the schedule (grill_viewpager_fragment_layout): the list of
- * programmes.
+ * programmes and the title shown in its place when there is none.
  */
 public final class GrillViewpagerFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final GrillRecyclerView recycler;
 
-  public GrillViewpagerFragmentLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recycler) {
+  @NonNull
+  public final GrillEmptyTitleBinding title;
+
+  public GrillViewpagerFragmentLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull GrillRecyclerView recycler,
+      @NonNull GrillEmptyTitleBinding title) {
     this.rootView = rootView;
     this.recycler = recycler;
+    this.title = title;
   }
 
   @Override
@@ -53,11 +58,17 @@ public final class GrillViewpagerFragmentLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler;
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      GrillRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
-      return new GrillViewpagerFragmentLayoutBinding((ConstraintLayout) rootView, recycler);
+      id = R.id.title;
+      View title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new GrillViewpagerFragmentLayoutBinding((ConstraintLayout) rootView, recycler,
+          GrillEmptyTitleBinding.bind(title));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

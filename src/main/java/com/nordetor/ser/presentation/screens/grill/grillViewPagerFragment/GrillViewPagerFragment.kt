@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment
 
-import Ac.GrillAdapter
+import app.ui.handlers.GrillAdapter
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import android.content.Context
@@ -26,7 +26,7 @@ import com.nordetor.serdata.entities.GrillDomainEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import utils.DimensionUtils
-import app.share.FragmentFuncsKt
+import app.share.share
 import app.screen.SERFragment
 import app.screen.SERTransition
 import ui.binding.GrillViewpagerFragmentLayoutBinding
@@ -54,10 +54,6 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> GrillViewpagerFragmentLayoutBinding =
         GrillViewpagerFragmentLayoutBinding::inflate
-
-    override fun onPageSelected(page: Int) {}
-
-    override fun onReset() {}
 
     override fun initViews() {
         binding?.apply {
@@ -149,27 +145,27 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
             val menuItems =
                 listOf(
                     ContextualItem(
-                        iconId = R.drawable.ic_notif_profile, title = it.context.resources.getString(R.string.contextual_info),
+                        resId = R.drawable.ic_notif_profile, name = it.context.resources.getString(R.string.contextual_info),
                         type = ContextualDialogFragment.ContextualItemType.SUBSCRIBE, "program", false, 0
                     ),
                     ContextualItem(
-                        iconId = R.drawable.ic_playlist_play, title = it.context.resources.getString(R.string.access_program),
+                        resId = R.drawable.ic_playlist_play, name = it.context.resources.getString(R.string.access_program),
                         type = ContextualDialogFragment.ContextualItemType.PROGRAM, "program", false, 0
                     ),
                     ContextualItem(
-                        iconId = R.drawable.ic_share_play, title = it.context.resources.getString(R.string.share),
+                        resId = R.drawable.ic_share_play, name = it.context.resources.getString(R.string.share),
                         type = ContextualDialogFragment.ContextualItemType.SHARE, "program", false, 0
                     )
             )
             // This is stored so the subscribe and unsubscribe callbacks act on the last program
-            // whose dialog was opened. Both id and programId take program.id, and a null
+            // whose dialog was opened. Both programId and normalizedId take program.id, and a null
             // normalizedName becomes "".
-            this.program = ProgramEntity(id = program.id, programId = program.id, priority = program.priority.toString(), description = program.description, radioStationId = program.radioStationId, normalizedName = program.normalizedName ?: "", presenter = program.presenter)
+            this.program = ProgramEntity(programId = program.id, normalizedId = program.id, priority = program.priority.toString(), programName = program.description, radioStationId = program.radioStationId, normalizedName = program.normalizedName ?: "", programPresenter = program.presenter)
 
             // audioId is "" when the program has no audios.
-            val entry = ContextualDialogViewEntry(audioId = program.audios.firstOrNull()?.id ?: "", programId = program.programId.toString(), description = program.description, image = program.programScheduleImage, radioStationId = program.radioStationId, normalizedName = program.normalizedName ?: "", normalizedParent = program.radioStationNormalized,typeElement = "program", contextualList = menuItems, position = 0)
+            val entry = ContextualDialogViewEntry(sectionId = program.programId.toString(), id = program.audios.firstOrNull()?.id ?: "", idProgram = program.programId.toString(), title = program.description, urlImage = program.programScheduleImage, radioStation = program.radioStationId, radioStationNormalized = program.radioStationNormalized, typeElement = "program", options = menuItems, type = 0)
             val dialog = ContextualDialogFragment().apply {
-                com.google.gson.internal.b_2.e("args", entry, this)
+                arguments = Bundle().apply { putParcelable("args", entry) }
                 // Routes the dialog's item callbacks back to this fragment.
                 listener = this@GrillViewPagerFragment
             }
@@ -186,7 +182,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         val zuluDate = util.TextFormats.v(calendar.time)
 
         // Failures are ignored; only a result reaches the view model.
-        viewModel.lastListenedUseCase.getLastListenedProgram(id, zuluDate, {
+        viewModel.lastListenedUseCase.execute(id, null, {
         }, { viewModel.onLastListenedProgram(it) })
         listener?.onGrillAction(this@GrillViewPagerFragment)
         // Every item goes back to "play" before the list is set again and fully redrawn.
@@ -206,11 +202,11 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
                     it.audios.forEach { audio ->
                         add(element =
                             SERPlayerItemEntity.Podcast(
-                                audioId = audio.id, programId = it.programId.toString(), radioStationId = it.radioStationId,
-                                title = audio.title, presenter = it.presenter, description = it.description, imageUrl = audio.image,
-                                duration = audio.duration.toString(), playUrl = SERPlayerPodcastUrlEntity(url = audio.url),
-                                dateToShow = audio.tagProgramName, typeElement = audio.tagSectionName,
-                                contentGroup = audio.tagRadioStationName
+                                id = audio.id, idProgram = it.programId.toString(), stationId = it.radioStationId,
+                                title = audio.title, artist = it.presenter, album = it.description, coverUrl = audio.image,
+                                duration = audio.duration.toString(), url = SERPlayerPodcastUrlEntity(url = audio.url),
+                                programNormalized = audio.tagProgramName, sectionNormalized = audio.tagSectionName,
+                                radioStationName = audio.tagRadioStationName
                             )
                         )
                     }
@@ -274,7 +270,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
 
     // Builds the navigation arguments carrying the program entry
     private fun createProgramBundle(navController: NavController, entry: ProgramEntry): Bundle {
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = Bundle()
         // The check is on the declared ProgramEntry class, not the runtime subtype, so every call
         // takes the same branch.
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
@@ -323,7 +319,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
             it.analyticsTracker.value
             // onSuccess turns this PageSelected string resource into the top message on the host
             // activity.
-            it.transition.value = ViewPagerState.PageSelected(if (entry.activated) R.string.folder_programs_active else R.string.folder_programs_disabled)
+            it.eventLiveData.setValue(ViewPagerState.PageSelected(if (entry.activated) R.string.folder_programs_active else R.string.folder_programs_disabled))
 
             // When activated, the subscription waits until the user confirms in onDialogOpened.
             // Otherwise the unsubscribe happens at once, and only if showContextualDialog has
@@ -384,7 +380,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
     }
 
     override fun onExitEnded() {
-        FragmentFuncsKt.shareImage(this, shareTitle, shareText)
+        share(shareTitle, shareText)
     }
 
     override fun onDialogClosed(dialog: GeneralDialogFragment) {
@@ -398,7 +394,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         // the page view tracked either way.
         program?.let { program ->
             viewModel.also {
-                it.programPush.value.subscribe(program)
+                it.programPush.value.execute(program)
             }
         }
         dialog.dismiss()
@@ -421,7 +417,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
             )
             // Makes sure the lazily created store is initialized
             it.analyticsTracker.value
-            it.transition.value = ViewPagerState.PageSelected(if (entry.activated) R.string.folder_audios_active else R.string.folder_audios_disabled)
+            it.eventLiveData.setValue(ViewPagerState.PageSelected(if (entry.activated) R.string.folder_audios_active else R.string.folder_audios_disabled))
 
             // Follows the same confirm-then-subscribe rule as onSubscribe, but shows the audio
             // folder messages instead.

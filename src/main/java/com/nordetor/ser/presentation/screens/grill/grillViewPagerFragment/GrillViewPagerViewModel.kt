@@ -15,18 +15,19 @@ import app.pushnotifications.UnsubscribeProgramViewModel
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 import analytics2.AnalyticsManager
+import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import org.koin.core.component.inject
 
 class GrillViewPagerViewModel(
-    private val context: Context,
+    val context: Context,
     private val grillRepository: GrillUseCase,
     observePlay: StateObserver,
     getCurrentRadioStation: GetCurrentRadioStation,
     val playStreaming: PlayStreaming,
     private val getLiveData: GetLiveData,
-    private val playPlayer: QueueLoader,
-    private val pausePlayer: MediaPauser,
+    val playPlayer: QueueLoader,
+    val pausePlayer: MediaPauser,
     private val transformPodcastData: PodcastItemMapper,
     analyticsManager: AnalyticsManager
 ) : SERViewModel<GrillViewPagerFragmentState, ViewPagerState>(analyticsManager) {
@@ -34,11 +35,14 @@ class GrillViewPagerViewModel(
      * Koin resolves this on first access; LazyThreadSafetyMode.NONE does no locking, so first
      * access must not race across threads.
      */
-    private val analyticsTracker by inject<LibraryStore>(mode = LazyThreadSafetyMode.NONE)
+    val analyticsTracker = inject<LibraryStore>(mode = LazyThreadSafetyMode.NONE)
     private val grillProgramsLiveData = MutableLiveData<GrillViewPagerFragmentState.GrillPrograms>()
     private val errorLiveData = MutableLiveData<GrillViewPagerFragmentState.ErrorState>()
-    private val radioStationRepository by inject<ProgramPushSubscriber>(mode = LazyThreadSafetyMode.NONE)
-    private val programsRepository by inject<UnsubscribeProgramViewModel>(mode = LazyThreadSafetyMode.NONE)
+    val programPush = inject<ProgramPushSubscriber>(mode = LazyThreadSafetyMode.NONE)
+    val unsubscribeProgram = inject<UnsubscribeProgramViewModel>(mode = LazyThreadSafetyMode.NONE)
+
+    /** What the station broadcasts now; asked again whenever a programme of the day starts playing. */
+    val lastListenedUseCase: GetLiveData get() = getLiveData
     /**
      * These stay empty until fetchCurrentStation succeeds; its doOnError does nothing, so a failed
      * lookup leaves both blank.
@@ -67,6 +71,17 @@ class GrillViewPagerViewModel(
 
     }
 
+
+    /**
+     * Marks as playing the programmes of the shown day that the station broadcasts now (matched by
+     * schedule id) and shows the list again; nothing happens before the day has loaded.
+     */
+    fun onLastListenedProgram(live: List<LiveDataEntity>) {
+        val programs = grillProgramsLiveData.value?.programs ?: return
+        val onAir = live.map { it.programScheduleId }.toSet()
+        programs.forEach { it.isPlaying = it.id in onAir }
+        grillProgramsLiveData.value = GrillViewPagerFragmentState.GrillPrograms(programs)
+    }
 
     /** Keeps the player state the schedule rows show (which programme plays). */
     fun onStateNavigationChanged(state: SERStateEntity) {
