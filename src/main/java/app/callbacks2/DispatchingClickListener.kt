@@ -129,7 +129,7 @@ class DispatchingClickListener(
                 val news = payload as NewsDetailEntity
                 // A null listener drops the click.
                 val listener = target as MoreInfoListener?
-                listener?.onVideoClick(news.video)
+                listener?.onVideoClicked(news.video)
             }
             7 -> {
                 val program = target as SearchProgramEntity

@@ -4,10 +4,10 @@ import app.player2.QueueLoader
 import usecase.CoroutineLauncher
 
 /**
- * Keeps the queue loader private and adds nothing else to CoroutineLauncher.
+ * Gives the news screens the queue loader that starts their audios.
  */
 class PlayerInteractor(
-    private val playPlayer: QueueLoader
+    val queueLoader: QueueLoader
 )  : CoroutineLauncher() {
 
 }

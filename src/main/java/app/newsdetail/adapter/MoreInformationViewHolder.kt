@@ -3,11 +3,12 @@ package app.newsdetail.adapter
 import base.BaseViewHolder
 
 import ui.binding.TwoViewRowBinding
+import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 
 class MoreInformationViewHolder(val binding: TwoViewRowBinding) :
     BaseViewHolder(binding.root) {
     init {
         // The second view starts with an empty list until data is submitted.
-        binding.secondView.submitMoreInfo(emptyList())
+        (binding.secondView as SerMoreInformationRecyclerView).submitMoreInfo(emptyList())
     }
 }

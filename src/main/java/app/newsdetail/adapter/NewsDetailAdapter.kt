@@ -16,22 +16,19 @@ import app.ads.AdLoader
 import adtype.AdTypeParser
 import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener
-import app.json.JsonSerialDescriptorLambda
 import app.dispatch3.DispatchAdapter
-import app.handlers.FallbackClickHandler
-import app.presenters.FallbackPresenter
 import app.ui.handlers.ClickHandler2
-import app.zipline.ZiplineCallback
 import util.TextFormats as b_2
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
+import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
 import app.image.ImageTargets as AnrMonitorController
 import ui.binding.ButtonPlayBinding
 import ui.binding.CardBinding
-import ui.binding.DownloadItemBinding
+import ui.binding.NewsDetailHeaderBinding
 import app.databinding.LayoutBinding as HeaderImageBinding
 import ui.binding.HeaderVideoBinding
 import ui.binding.OverlayBinding
@@ -46,8 +43,8 @@ import ui.binding.AdCardBinding
  * when a new list is submitted. The view type is derived from each item's type string.
  */
 class NewsDetailAdapter(
-    val presenter: ZiplineCallback,
-    val clickHandler: JsonSerialDescriptorLambda
+    val presenter: (NewsDetailAudioEntity) -> Unit,
+    val clickHandler: (NewsDetailAudioEntity) -> Unit
 ) :
     ListAdapter<NewsDetailEntity, RecyclerView.ViewHolder>(NewsDetailDiffCallback()) {
     /**
@@ -212,15 +209,15 @@ class NewsDetailAdapter(
                 val recyclerTitleBinding = sportsItemViewHolder.binding
                 // Same rule as for image captions: an empty video caption is removed from the
                 // layout.
-                recyclerTitleBinding.titleView.setVisibility(if (newsDetailEntity8.video.caption.length > 0) View.VISIBLE else View.GONE)
-                recyclerTitleBinding.titleView.setText(newsDetailEntity8.video.caption)
-                val imageView = recyclerTitleBinding.recyclerView as AppCompatImageView
+                recyclerTitleBinding.tvTitle.setVisibility(if (newsDetailEntity8.video.caption.length > 0) View.VISIBLE else View.GONE)
+                recyclerTitleBinding.tvTitle.setText(newsDetailEntity8.video.caption)
+                val imageView = recyclerTitleBinding.recyclerList as AppCompatImageView
                 val imageLoader = G2.a_2.a(imageView.context)
                 val requestBuilder = Q2.g_2.a_2(imageView.context)
                 requestBuilder.c = newsDetailEntity8.video.image
                 requestBuilder.b(imageView)
                 imageLoader.a(requestBuilder.a())
-                (recyclerTitleBinding.innerLayout as AppCompatImageView)
+                (recyclerTitleBinding.constPrincipal as AppCompatImageView)
                     .setOnClickListener(ItemClickListener(mCallback5, newsDetailEntity8))
             }
 
@@ -240,7 +237,7 @@ class NewsDetailAdapter(
                 val mCallback7 = callback
                 val twoViewRowBinding = moreInformationViewHolder.binding
                 (twoViewRowBinding.secondView as SerMoreInformationRecyclerView)
-                    .setOnNewsDetailCallback(mCallback7)
+                    .onNewsDetailCallback = mCallback7
                 (twoViewRowBinding.secondView as SerMoreInformationRecyclerView)
                     .submitMoreInfo(newsDetailEntity10.moreInfo)
             }
@@ -250,9 +247,9 @@ class NewsDetailAdapter(
                 val newsDetailEntity11 = getItem(i)
                 val mCallback8 = callback
                 val recyclerBinding2 = relatedNewsViewHolder.binding
-                (recyclerBinding2.recyclerView as SerRelatedNewsRecyclerView)
-                    .setOnNewsDetailCallback(mCallback8)
-                (recyclerBinding2.recyclerView as SerRelatedNewsRecyclerView)
+                (recyclerBinding2.recyclerPlaylistItem as SerRelatedNewsRecyclerView)
+                    .onNewsDetailCallback = mCallback8
+                (recyclerBinding2.recyclerPlaylistItem as SerRelatedNewsRecyclerView)
                     .submitRelatedNews(newsDetailEntity11.relatedNews)
             }
 
@@ -399,13 +396,13 @@ class NewsDetailAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
 
-            // Type 3 uses FallbackPresenter and FallbackClickHandler instead of the adapter's own
-            // presenter and handler.
+            // Type 3 (a header with no audio to download) gets download actions that do nothing
+            // instead of the adapter's own presenter and handler.
             3 -> {
                 NewsDetailViewHolder(
-                    DownloadItemBinding.inflate(inflater, viewGroup),
-                    FallbackPresenter(1),
-                    FallbackClickHandler(1)
+                    NewsDetailHeaderBinding.inflate(inflater, viewGroup),
+                    { },
+                    { }
                 )
             }
 
@@ -413,7 +410,7 @@ class NewsDetailAdapter(
             // adapter.
             4 -> {
                 NewsDetailViewHolder(
-                    DownloadItemBinding.inflate(inflater, viewGroup),
+                    NewsDetailHeaderBinding.inflate(inflater, viewGroup),
                     presenter,
                     clickHandler
                 )

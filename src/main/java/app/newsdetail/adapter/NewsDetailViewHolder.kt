@@ -5,21 +5,21 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 
 import base.BaseViewHolder
-import ui.binding.DownloadItemBinding
+import ui.binding.NewsDetailHeaderBinding
 
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 
 class NewsDetailViewHolder(
-        val binding: DownloadItemBinding,
+        val binding: NewsDetailHeaderBinding,
         val cancelAudioDownload: (NewsDetailAudioEntity) -> Unit,
         val startAudioDownload: (NewsDetailAudioEntity) -> Unit
 ) : BaseViewHolder(binding.root) {
 
     fun bind(
             position: Int,
-            actionCallback: SerNewsHandleValueContinuation,
+            actionCallback: MoreInfoListener?,
             newsDetailEntity: NewsDetailEntity
     ) {
         binding.dateText.text = newsDetailEntity.title
@@ -28,7 +28,7 @@ class NewsDetailViewHolder(
         binding.durationText.text = util.TextFormats.l(newsDetailEntity.date)
 
         // The audio card shows only for initialized audio; GONE removes its space otherwise.
-        if (newsDetailEntity.audio.isInitialized()) {
+        if (newsDetailEntity.audio.isInitialized) {
             binding.card.visibility = View.VISIBLE
             binding.statusText.text = newsDetailEntity.audio.title
             binding.ratingText.text = itemView.context.getString(
@@ -40,7 +40,7 @@ class NewsDetailViewHolder(
             binding.card.visibility = View.GONE
         }
         // Exactly one of playIcon and overlay is visible at a time. INVISIBLE keeps the other's
-        // layout space, and both call the same callback.
+        // layout space. Play starts the audio and pause stops it.
         binding.playIcon.visibility =
                 if (newsDetailEntity.audio.isPlaying) View.INVISIBLE else View.VISIBLE
         binding.overlay.visibility =
@@ -48,24 +48,24 @@ class NewsDetailViewHolder(
         // Listeners are replaced on every bind, so a recycled holder reports the current entity
         // and position.
         binding.playIcon.setOnClickListener {
-            actionCallback.onCardAudioClicked(newsDetailEntity, position)
+            actionCallback?.onAudioPodcastClicked(newsDetailEntity.audio)
         }
         binding.overlay.setOnClickListener {
-            actionCallback.onCardAudioClicked(newsDetailEntity, position)
+            actionCallback?.onAudioPlayerOpened(newsDetailEntity.audio)
         }
         binding.thumbnail.setOnClickListener {
-            actionCallback.onCardClicked(newsDetailEntity)
+            actionCallback?.showAudioContextMenu(newsDetailEntity.audio)
         }
         // Captured once so both download actions act on this item's audio.
         val audio = newsDetailEntity.audio
-        binding.progress.setDownloadActions(
-                { cancelAudioDownload.invoke(audio) },
-                { startAudioDownload.invoke(audio) }
+        binding.progress.setClickListeners(
+                { startAudioDownload.invoke(audio) },
+                { cancelAudioDownload.invoke(audio) }
         )
 
         (itemView.context as? LifecycleOwner)?.let {
             audio.progressDownload.observe(it) { progress ->
-                binding.progress.setPercentage(progress)
+                binding.progress.updateProgress(progress.progress, progress.status)
             }
         }
     }

@@ -10,8 +10,8 @@ class NewsDetailViewHolder2(
     val binding: TitleBinding
 ) : BaseViewHolder(binding.root) {
 
-    fun bindEntity(entity: NewsDetailEntity) {
-        binding.titleView.apply {
+    fun bind(entity: NewsDetailEntity) {
+        binding.tvTitle.apply {
             // LEGACY mode parses the entity's HTML; LinkMovementMethod is needed so links in it
             // respond to taps.
             text = Html.fromHtml(entity.text, Html.FROM_HTML_MODE_LEGACY)

@@ -1,11 +1,11 @@
 package app.newsdetail.adapter
 
 import base.BaseViewHolder
-import ui.binding.RadioItemBinding
+import ui.binding.HeaderVideoBinding
 
 /**
  * The binding's root is passed to BaseViewHolder as this holder's item view.
  */
 class RadioItemViewHolder(
-    val binding: RadioItemBinding
+    val binding: HeaderVideoBinding
 ) : BaseViewHolder(binding.root)

@@ -3,11 +3,12 @@ package app.newsdetail.adapter
 import base.BaseViewHolder
 
 import ui.binding.RecyclerBinding2
+import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
 
 class RelatedNewsViewHolder(val binding: RecyclerBinding2) :
         BaseViewHolder(binding.root) {
     init {
         // The related news list starts empty until data is submitted.
-        binding.recyclerView.submitRelatedNews(emptyList())
+        (binding.recyclerPlaylistItem as SerRelatedNewsRecyclerView).submitRelatedNews(emptyList())
     }
 }

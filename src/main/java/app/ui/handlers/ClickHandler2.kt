@@ -193,7 +193,7 @@ class ClickHandler(
                 // A null listener means the click does nothing.
                 val listener = target as MoreInfoListener?
                 listener?.let {
-                    it.onMoreInfoClick(selectedCover.url)
+                    it.onSpecialContentClicked(selectedCover.url)
                 }
             }
             7 -> {

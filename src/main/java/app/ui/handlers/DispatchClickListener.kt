@@ -73,9 +73,9 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 val listener = item as MoreInfoListener?
 
                 if (target.newsId.length > 0) {
-                    listener?.openNews(target)
+                    listener?.onMoreInfoClicked(target)
                 } else {
-                    listener?.openUrl(target.url)
+                    listener?.onSpecialContentClicked(target.url)
                 }
             }
             5 -> {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import app.newsdetail.adapter.MoreInfoListener
-import newsdetail.NewsDetailAdapter
+import app.newsdetail.adapter.NewsDetailAdapter
 
 class SerNewsDetailRecyclerView(
     context: Context,

@@ -17,9 +17,9 @@ sealed class NewsDetailAction: SERTransition.Success() {
         val id: String
     ): NewsDetailAction()
 
-    class YoutubeVideoAction(val video: YoutubeEntry?): NewsDetailAction()
+    class YoutubeVideoAction(val video: YoutubeEntry): NewsDetailAction()
 
-    class ContentAction(val content: VideoPlayerViewEntry?): NewsDetailAction()
+    class ContentAction(val content: VideoPlayerViewEntry): NewsDetailAction()
 
     class OpenUrlAction(val url: String) : NewsDetailAction()
 }

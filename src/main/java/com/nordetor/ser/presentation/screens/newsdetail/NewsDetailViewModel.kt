@@ -19,24 +19,24 @@ import app.screen.SERViewModel
 import audiodialog.AudioDialogController
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
-import com.nordetor.ser.common.entities.PlayedLengthEntity
 import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.cancel
 import org.koin.core.component.inject
 
 class NewsDetailViewModel(
-    entry: SerNewsDetailViewEntry,
+    private val entry: SerNewsDetailViewEntry,
     analyticsManager: AnalyticsManager
 ) : SERViewModel<SerNewsDetailState, NewsDetailAction>(analyticsManager) {
     val newsRepository: AudioDialogController by inject()
     private val loadNewsDetailUseCase: GetNewsDetail by inject()
-    private val preferencesRepository: PlayerInteractorB by inject()
-    private val settingsRepository: MediaPauser by inject()
+    val playerInteractor: PlayerInteractorB by inject()
+    val mediaPauser: MediaPauser by inject()
     private val subscriptionManager: StateObserver by inject()
     private val adsController: NewsDetailAdsObserver by inject()
     private val audioPlayer: AudioDownloadObserver by inject()
-    val playbackManager: StartDownload by inject()
+    val startDownload: StartDownload by inject()
     private val audioCache: CancelDownload by inject()
-    private val audioSession: CheckConfirmAndDeleteDownload by inject()
+    val checkConfirmAndDeleteDownload: CheckConfirmAndDeleteDownload by inject()
     private val playerService: ResetFailedDownloads by inject()
     private val adsBannerLoader: NewsDetailStationAdsObserver by inject()
     private val adsSectionLoader: NewsDetailSectionAdsObserver by inject()
@@ -46,7 +46,8 @@ class NewsDetailViewModel(
     val emptyStateLiveData = MutableLiveData<SerNewsDetailState.NewsDetailEmptyState>()
     val playStateLiveData = MutableLiveData<SerNewsDetailState.PlayState>()
     val pauseStateLiveData = MutableLiveData<SerNewsDetailState.PauseState>()
-    lateinit var newsNames: List<String>
+    /** Ids of the audios the user saved; null until the favourites have been read. */
+    var newsNames: List<String>? = null
     lateinit var currentTitle: String
 
     private val newsDetailState by lazy { SerNewsDetailState.NewsDetail() }
@@ -92,7 +93,22 @@ class NewsDetailViewModel(
 
         playerService.reset()
         subscriptionManager.observe({ settingsI -> settingsSuccess(settingsI) }, null)
-        adsManager.start({ favouritesI -> updateFavouritesAudios(favouritesI) }) { errorI -> failureFavoriteAudios(errorI) }
+        adsManager.start({ errorI -> failureFavoriteAudios(errorI) }) { favouritesI -> updateFavouritesAudios(favouritesI) }
+    }
+
+    /** The ads key (pbskey) the video player gets: the same one the detail's ads are built with. */
+    val playerTitle: String get() = pbsKey
+
+    /** The section and station the detail was opened from. */
+    fun getNewsDetailState(): SerNewsDetailState.NewsDetail = newsDetailState
+
+    /** Asks for the detail again (the error button), with the same id as the first load. */
+    fun reload() {
+        emptyStateLiveData.value = SerNewsDetailState.NewsDetailEmptyState(false)
+        when (entry) {
+            is SerNewsDetailViewEntry.NewsId -> loadNewsDetailUseCase.fetch(entry.id, ::failureDetail, ::newsDetailSuccess)
+            is SerNewsDetailViewEntry.Deeplink -> loadNewsDetailUseCase.fetch(entry.dp, ::failureDetail, ::newsDetailSuccess)
+        }
     }
 
     /**
@@ -109,7 +125,8 @@ class NewsDetailViewModel(
     private fun settingsSuccess(settingsI: Any?) {
     }
 
-    private fun updateFavouritesAudios(favouritesI: Any?) {
+    private fun updateFavouritesAudios(favouritesI: List<String>) {
+        newsNames = favouritesI
     }
 
     private fun failureFavoriteAudios(errorI: ErrorEntity) {
@@ -169,19 +186,18 @@ class NewsDetailViewModel(
         // newsDetailI must hold at least one item, because the page view uses the first item's
         // title and URL.
         analyticsManager.trackPageView(
-            nameScreen = newsDetailI[0].title,
+            nameOfScreen = newsDetailI[0].title,
             sectionName = newsDetailState.sectionTab.name,
-            url = newsDetailI[0].url
+            pageUrl = newsDetailI[0].url
         )
         newsDetailI.forEach { newsDetail ->
             newsDetail.audio.also {
-                // Only initialized audio is observed. A non-null result overwrites that item's
-                // played and total length, and a null result leaves it unchanged.
-                if (it.isInitialized()) {
-                    audioPlayer.observeAudio(it.toDomain(), resultCallback = { result ->
-                        if (result != null) newsDetail.playedLength =
-                            PlayedLengthEntity(result.playedLength, result.totalLength)
-                    })
+                // Only initialized audio is observed. Each download progress of that audio goes
+                // to its row through progressDownload.
+                if (it.isInitialized) {
+                    audioPlayer.observeAudio(it.toDomain()) { progress ->
+                        it.progressDownload.postValue(progress)
+                    }
                 }
             }
         }
@@ -200,7 +216,7 @@ class NewsDetailViewModel(
         super.onCleared()
         subscriptionManager.cancel()
         adsController.adStateFlow?.cancel()
-        adsManager.job?.cancel()
+        adsManager.cancel()
         audioPlayer.cancelAll()
     }
 

@@ -42,11 +42,11 @@ import extensions.dpToPx
 import extensions.showDialog
 import app.ser.navargs.SerNewsDetailFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import playeritem.setPublishDate
+import playeritems.setPublicationDate as setPublishDate
 import playeritems.setTfpUrl
 import app.screen.SERFragment
 import app.screen.SERViewModel
-import share.shareImage
+import app.share.share as shareImage
 import app.player5.VideoPlayerViewEntry
 
 import java.io.Serializable
@@ -91,9 +91,9 @@ class SerNewsDetailFragment :
             is NewsDetailAction.NewsDetailByIdAction -> {
                 val navController = findNavController()
                 val entry = SerNewsDetailViewEntry.NewsId(
-                    section = action.section,
-                    station = action.station,
-                    newsId = action.newsId
+                    sectionTab = action.sectionTab,
+                    stationTab = action.stationTab,
+                    id = action.id
                 )
                 val bundle = Bundle()
                 // The "entryArg" key must match the argument name read by navArgs on the
@@ -138,17 +138,17 @@ class SerNewsDetailFragment :
         }
         binding?.let { binding ->
             binding.toolbar.setOnClickListener {
-                viewModel.dispatchAction(NewsDetailActions.OnToolbarClick)
+                findNavController().navigateUp()
             }
             binding.errorButton.setOnClickListener {
-                viewModel.dispatchAction(NewsDetailActions.OnReloadClick)
+                viewModel.reload()
             }
             binding.recyclerView.addOnScrollListener(scrollListener)
         }
 
         binding?.recyclerView?.let { recyclerView ->
             recyclerView.adapter = NewsDetailAdapter({ }, { })
-            recyclerView.setOnNewsDetailCallback(this)
+            recyclerView.onNewsDetailCallback = this
             // Starts with an empty list until the first NewsDetail state arrives.
             recyclerView.submitNewsDetails(emptyList())
         }
@@ -175,10 +175,6 @@ class SerNewsDetailFragment :
         // Cleared so the fragment holds no reference to the context after detaching.
         listener = null
         adListener = null
-    }
-
-    override fun onNotImplemented() {
-        TODO("Not yet implemented")
     }
 
     override fun renderState(state: SerNewsDetailState) {
@@ -244,27 +240,27 @@ class SerNewsDetailFragment :
 
     override fun onSpecialContentClicked(url: String) {
         val viewModel = viewModel
-        val name = viewModel.getNewsDetailState().section.name
-        viewModel.analyticsManager.trackEvent(
+        val name = viewModel.getNewsDetailState().sectionTab.name
+        viewModel.analyticsManager.trackButtonClick(
             "Ver contenido especial",
             "Ver contenido especial",
             true,
-            section = name
+            sectionNewName = name
         )
         val urlViewModel = viewModel
         // The analytics event is tracked even when the URL is empty. Only the navigation is
         // skipped.
         if (url.isNotEmpty()) {
-            urlViewModel.transition.value = NewsDetailAction.OpenUrlAction(url)
+            urlViewModel.eventLiveData.setValue(NewsDetailAction.OpenUrlAction(url))
         }
     }
 
     override fun onMoreInfoClicked(entry: MoreInfoEntity) {
         val viewModel = viewModel
         val newsId = entry.newsId
-        val station: RadioStationEntity = viewModel.getNewsDetailState().station
-        val section: NewsSectionEntity = viewModel.getNewsDetailState().section
-        viewModel.transition.value = NewsDetailAction.NewsDetailByIdAction(section, station, newsId)
+        val station: RadioStationEntity = viewModel.getNewsDetailState().stationTab
+        val section: NewsSectionEntity = viewModel.getNewsDetailState().sectionTab
+        viewModel.eventLiveData.setValue(NewsDetailAction.NewsDetailByIdAction(section, station, newsId))
     }
 
     override fun onVideoClicked(video: NewsDetailVideoEntity) {
@@ -273,7 +269,7 @@ class SerNewsDetailFragment :
         // later cuts it to the part after "=".
         if (video.urlYoutube.isNotEmpty()) {
             val entry = YoutubeEntry(video.urlYoutube, video.name)
-            viewModel.transition.value = NewsDetailAction.YoutubeVideoAction(entry)
+            viewModel.eventLiveData.setValue(NewsDetailAction.YoutubeVideoAction(entry))
         } else {
             val list = listOf(
                 DetailDomainEntity.VideoDomainEntity(
@@ -289,7 +285,7 @@ class SerNewsDetailFragment :
             )
             // The one-item list starts playing at index 0.
             val content = VideoPlayerViewEntry(viewModel.playerTitle, 0, list)
-            viewModel.transition.value = NewsDetailAction.ContentAction(content)
+            viewModel.eventLiveData.setValue(NewsDetailAction.ContentAction(content))
         }
     }
 
@@ -298,24 +294,23 @@ class SerNewsDetailFragment :
         val playerInteractor = viewModel.playerInteractor
         val podcast = SERPlayerItemEntity.Podcast(
             id = audio.id,
-            programId = "",
-            programName = "",
+            idProgram = "",
+            artist = "",
             title = audio.title,
-            date = util.TextFormats.l(audio.date),
-            image = "",
-            description = "",
+            album = util.TextFormats.l(audio.date),
+            coverUrl = "",
             duration = audio.duration.toString(),
-            podcastUrl = SERPlayerPodcastUrlEntity(audio.url),
-            tagProgramName = audio.tagProgramName,
-            tagSectionName = audio.tagSectionName,
-            tagRadioStationName = audio.tagRadioStationName
+            url = SERPlayerPodcastUrlEntity(audio.url),
+            programNormalized = audio.tagProgramName,
+            sectionNormalized = audio.tagSectionName,
+            radioStationNormalized = audio.tagRadioStationName
         )
         podcast.setTfpUrl(audio.urlTfp)
         podcast.setPublishDate(audio.date)
         podcast.extras["duration"] = audio.duration.toString()
         // Builds a one-item queue from this audio. The host is told only if it implements
         // NewsDetailListener.
-        playerInteractor.queueLoader.loadQueue(listOf(podcast))
+        playerInteractor.queueLoader.load(listOf(podcast))
         listener?.onNewsDetailSelected(this)
     }
 
@@ -326,12 +321,12 @@ class SerNewsDetailFragment :
     override fun onNewsClicked(item: NewsDetailEntity) {
         val viewModel = viewModel
         val id = item.id
-        val station: RadioStationEntity = viewModel.getNewsDetailState().station
-        val section: NewsSectionEntity = viewModel.getNewsDetailState().section
-        viewModel.transition.value = NewsDetailAction.NewsDetailByIdAction(section, station, id)
+        val station: RadioStationEntity = viewModel.getNewsDetailState().stationTab
+        val section: NewsSectionEntity = viewModel.getNewsDetailState().sectionTab
+        viewModel.eventLiveData.setValue(NewsDetailAction.NewsDetailByIdAction(section, station, id))
     }
 
-    override fun onProgramClicked(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.sectionId)
         val bundle = Bundle()
@@ -407,17 +402,17 @@ class SerNewsDetailFragment :
         // The dialog reports back through this fragment's listener methods. Only the SAVE and
         // DOWNLOAD items built above are shown.
         val dialog = ContextualDialogFragment()
-        com.google.gson.internal.b_2.e("args", entry, dialog)
+        dialog.arguments = Bundle().apply { putParcelable("args", entry) }
         dialog.listener = this
         // The tag is "news_detail_audio_item".
         showDialog(dialog, "news_detail_audio_item")
     }
 
-    override fun onDialogEntryDismissed(item: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
-    override fun onFavoriteSet(item: ContextualDialogViewEntry, extra: String) {
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         if (item.activated) {
             viewModel.currentTitle = item.id
         } else {
@@ -425,15 +420,15 @@ class SerNewsDetailFragment :
         }
     }
 
-    override fun onDownloadToggled(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         // An activated entry is already downloaded, so toggling goes through the delete
         // confirmation. Otherwise it starts a new download with an empty completion callback.
         if (item.activated) {
-            viewModel.checkConfirmAndDeleteDownload.execute(item.toDomain())
+            viewModel.checkConfirmAndDeleteDownload.checkAndDelete(item.toDomain()) { }
         } else {
             val viewModel = viewModel
             val audioEntity: AudioEntity = item.toDomain()
-            viewModel.startDownload.execute(audioEntity) { }
+            viewModel.startDownload.startDownload(audioEntity)
         }
     }
 
@@ -441,23 +436,23 @@ class SerNewsDetailFragment :
         // Do nothing.
     }
 
-    override fun onDialogEntryClicked(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
-    override fun onDialogEntryChecked(item: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
-    override fun onDialogEntryLongClicked(item: ContextualDialogViewEntry) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
-    override fun onDialogEntryHidden(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
-    override fun onDialogEntryShown(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
         // Do nothing.
     }
 
