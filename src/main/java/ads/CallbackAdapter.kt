@@ -165,7 +165,7 @@ class CallbackAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
             7 -> (receiver as LoginViewModel2).errorLogin(p1 as ErrorEntity)
             8 -> (receiver as NewPasswordViewModel).newPasswordState.emit(NewPasswordState.NewPassword(true))
             9 -> (receiver as SerNewsViewModel).successAds(p1 as List<Nothing>)
-            10 -> (receiver as NewsDetailViewModel).newsDetailState.emit(SerNewsDetailState.NewsDetailEmptyState(true))
+            10 -> (receiver as NewsDetailViewModel).emptyStateLiveData.setValue(SerNewsDetailState.NewsDetailEmptyState(true))
             11 -> {
                 val list = p1 as List<Nothing>
                 val target = receiver as RadioStationSelectorViewModel

@@ -103,8 +103,6 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
             time = calendar.time
         }
         dateList = dates
-
-        viewModel.logged.loginState.set()
     }
 
     override fun renderState(state: GrillFragmentState) {
