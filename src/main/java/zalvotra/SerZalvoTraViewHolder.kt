@@ -12,7 +12,7 @@ class SerZalvoTraViewHolder(
     private val recyclerView: CalreRioRecyclerView,
 ) : CalreRioViewHolder<CalreRioRecyclerModel.SerZalvoTra.Content>(binding.root) {
 
-    private var content: CalreRioRecyclerModel.SerZalvoTra.Content? = null
+    var content: CalreRioRecyclerModel.SerZalvoTra.Content? = null
 
     override fun bind(model: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         val model = model as CalreRioRecyclerModel.SerZalvoTra.Content

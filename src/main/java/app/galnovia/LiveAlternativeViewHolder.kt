@@ -7,13 +7,13 @@ import app.ui.handlers.SwitchClickListener
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import ui.binding.ButtonPlayBinding
+import ui.binding.LiveAlternativeBinding
 
 /**
  * Row for an alternative live item, with a play button, program info, image and a clickable label.
  */
 class LiveAlternativeViewHolder(
-    val binding: ButtonPlayBinding,
+    val binding: LiveAlternativeBinding,
     val clickCallback: CalreRioRecyclerView
 ) : CalreRioViewHolder<CalreRioRecyclerModel.Live.Alternative>(binding.root) {
 

@@ -15,7 +15,7 @@ import ui.binding.AdCardBinding as AdCardItemBinding
  * @param callback View que sirve para comunicar acciones de las interacciones en la View
  */
 class TellsYouTabBinder(
-    private val binding: AdCardItemBinding,
+    val binding: AdCardItemBinding,
     private val callback: CalreRioRecyclerView
 ) : BaseViewHolder<CalreRioRecyclerModel.SerTellsYou.Tab>(binding.root) {
 

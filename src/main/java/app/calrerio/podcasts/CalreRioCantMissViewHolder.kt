@@ -8,29 +8,29 @@ import app.galnovia.CalreRioViewHolder as BaseViewHolder
 import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import ui.binding.CardTextBinding
+import ui.binding.CantMissBinding
 
 /**
  *
  * ViewHolder para la card "No te lo puedes perder"
  *
  */
-class CalreRioCantMissViewHolder(val binding: CardTextBinding, val callback: CalreRioRecyclerView) :
-    BaseViewHolder<CalreRioRecyclerModel.SerCantMiss.Content>(binding.rootLayout) {
+class CalreRioCantMissViewHolder(val binding: CantMissBinding, val callback: CalreRioRecyclerView) :
+    BaseViewHolder<CalreRioRecyclerModel.SerCantMiss.Content>(binding.rootView) {
 
     init {
         // Helper de RecyclerView asociado a la lista de podcasts
-        v().attachToRecyclerView(binding.subtitleView as RecyclerView)
+        v().attachToRecyclerView(binding.recycler)
     }
 
     override fun bind(data: CalreRioRecyclerModel, position: Int, list: ArrayList<Any>) {
         data as CalreRioRecyclerModel.SerCantMiss.Content
-        binding.titleView.text = data.title
+        binding.title.text = data.title
 
         // When sect is null the adapter is null and the inner list shows nothing.
         val podcastAdapter = data.sect?.let { podcasts ->
             if (podcasts.isNotEmpty())
-                (binding.contentLayout as ConstraintLayout).visibility = View.VISIBLE
+                binding.secondLayout.visibility = View.VISIBLE
             // A new adapter is built on every bind. items and callback are set before it is
             // attached below, because it reads both as lateinit fields.
             CalreRioPodcastAdapter(
@@ -41,11 +41,11 @@ class CalreRioCantMissViewHolder(val binding: CardTextBinding, val callback: Cal
             }
         }
 
-        (binding.cardView as ConstraintLayout).setOnClickListener(
+        binding.firstLayout.setOnClickListener(
             DispatchClickListener(5, data, this)
         )
 
-        (binding.subtitleView as RecyclerView).run {
+        binding.recycler.run {
             adapter = podcastAdapter
             // The RecyclerView's own size is not expected to change when the adapter content
             // changes.

@@ -13,12 +13,12 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import ui.binding.ThreeViewBinding
 
 class SerTellsYouViewHolder(
-    private val binding: ThreeViewBinding,
+    val binding: ThreeViewBinding,
     ads: LinkedHashMap<*, *>,
     private val callback: CalreRioRecyclerView
 ): CalreRioViewHolder<Content>(binding.root) {
 
-    private var content: Content? = null
+    var content: Content? = null
 
     /**
      * One adapter is created per holder and reused. Later binds only replace its items.
@@ -26,10 +26,10 @@ class SerTellsYouViewHolder(
     init {
         // Snaps the list items into place while scrolling
         val snapHelperStart: SnapHelper = v()
-        // Assumes secondView is a SerTellsYouRecyclerView. The cast throws otherwise.
-        snapHelperStart.attachToRecyclerView(binding.secondView as SerTellsYouRecyclerView)
+        // Assumes constraintLayout is a SerTellsYouRecyclerView. The cast throws otherwise.
+        snapHelperStart.attachToRecyclerView(binding.constraintLayout as SerTellsYouRecyclerView)
 
-        (binding.secondView as SerTellsYouRecyclerView).adapter = CoverAudioAdapter()
+        (binding.constraintLayout as SerTellsYouRecyclerView).adapter = CoverAudioAdapter()
     }
 
     override fun bind(model: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
@@ -40,14 +40,14 @@ class SerTellsYouViewHolder(
     fun bindContent(content: Content) {
         // An empty title leaves the text the view already had.
         if (content.title.isNotEmpty())
-            (binding.thirdView as TextView).text = content.title
+            (binding.textView as TextView).text = content.title
 
-        // With no audio cards, the list is hidden and firstView is shown instead.
+        // With no audio cards, the list is hidden and appCompatTextView is shown instead.
         if (content.sTyContent.isNotEmpty()) {
-            (binding.secondView as SerTellsYouRecyclerView).visibility = View.VISIBLE
-            (binding.firstView as AppCompatTextView).visibility = View.GONE
+            (binding.constraintLayout as SerTellsYouRecyclerView).visibility = View.VISIBLE
+            (binding.appCompatTextView as AppCompatTextView).visibility = View.GONE
 
-            val audioCardAdapter = (binding.secondView as SerTellsYouRecyclerView)
+            val audioCardAdapter = (binding.constraintLayout as SerTellsYouRecyclerView)
                 .adapter as? CoverAudioAdapter
 
             val recyclerView = callback
@@ -58,8 +58,8 @@ class SerTellsYouViewHolder(
             audioCardAdapter?.notifyDataSetChanged()
             audioCardAdapter?.let { it.recyclerView = recyclerView }
         } else {
-            (binding.secondView as SerTellsYouRecyclerView).visibility = View.GONE
-            (binding.firstView as AppCompatTextView).visibility = View.VISIBLE
+            (binding.constraintLayout as SerTellsYouRecyclerView).visibility = View.GONE
+            (binding.appCompatTextView as AppCompatTextView).visibility = View.VISIBLE
         }
     }
 }

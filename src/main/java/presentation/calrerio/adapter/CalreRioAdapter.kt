@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
 import ui.binding.CantMissBinding
-import ui.binding.CardTextBinding
+import ui.binding.LiveAlternativeBinding
 import ui.binding.ConstraintBinding
 import ui.binding.HeaderFooterBinding
 import ui.binding.ElriNoBinding
@@ -216,7 +216,7 @@ class CalreRioAdapter(
                                     if (label != null) {
                                         // The root must be a CardView, or this cast throws
                                         // ClassCastException.
-                                        val binding = CardTextBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
+                                        val binding = LiveAlternativeBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
                                         return LiveAlternativeViewHolder(binding, liveMainRecycler)
                                     }
                                 }

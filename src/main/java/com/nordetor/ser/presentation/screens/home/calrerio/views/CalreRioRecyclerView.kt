@@ -170,7 +170,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
      * new state. Only the visible positions are updated directly.
      */
     fun applyStateToVisibleItems(state: SERStateEntity) {
-        calreRioAdapter.currentState = state
+        calreRioAdapter.playerState = state
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
             val view = findViewHolderForAdapterPosition(i)
             view?.let { viewHolder ->
@@ -178,9 +178,9 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
                     viewHolder.updateState(state)
                 }
                 if (viewHolder is LiveAlternativeViewHolder) {
-                    (viewHolder.binding.btPlay as ButtonPlay).apply {
-                        updateStateBt(state)
-                        updateButtonsStatesBt(56, 56, R.color.black)
+                    (viewHolder.binding.buttonPlay as ButtonPlay).apply {
+                        updateState(state)
+                        setSize(56, 56, R.color.black)
                     }
                 }
             }
@@ -244,7 +244,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     private var advertisements: List<AdvertismentEntity> = listOf()
     private var serNewsItems: ArrayList<CalreRioRecyclerModel.SerNews.Content> = arrayListOf()
     private val serNewsStation: CalreRioRecyclerModel.SerNews.Station =
-        CalreRioRecyclerModel.SerNews.Station(1)
+        CalreRioRecyclerModel.SerNews.Station()
     private val serTellsYouTab: CalreRioRecyclerModel.SerTellsYou.Tab =
         CalreRioRecyclerModel.SerTellsYou.Tab(listOf())
     private var serTellsYouItems: ArrayList<CalreRioRecyclerModel.SerTellsYou.Content> = arrayListOf()
@@ -516,7 +516,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             if (viewHolder is SerZalvoTraViewHolder) {
                 val current = viewHolder.content
                 if (current != null && current.elementId == content.elementId) {
-                    viewHolder.updateContent(content)
+                    viewHolder.bind(content, i, arrayListOf())
                 }
             }
         }
@@ -531,7 +531,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         for (i in calreRioLayoutManager.findFirstVisibleItemPosition()..calreRioLayoutManager.findLastVisibleItemPosition()) {
             val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is SerTellsYouViewHolder) {
-                val recyclerView: RecyclerView = viewHolder.binding.rvSerTellsYou as SerTellsYouRecyclerView
+                val recyclerView: RecyclerView = viewHolder.binding.constraintLayout as SerTellsYouRecyclerView
                 val audioAdapter = recyclerView.adapter as? CoverAudioAdapter
                 audioAdapter?.notifyItemChanged(position, audio)
             }
@@ -544,7 +544,7 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             if (viewHolder is SerTellsYouViewHolder) {
                 val current = viewHolder.content
                 if (current != null && current.elementId == content.elementId) {
-                    viewHolder.updateContent(content)
+                    viewHolder.bind(content, i, arrayListOf())
                 }
             }
         }
@@ -555,8 +555,8 @@ class CalreRioRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             val viewHolder = findViewHolderForAdapterPosition(i)
             if (viewHolder is TellsYouTabBinder) {
                 val binding = viewHolder.binding
-                (binding.rvTabs as SerTellsYouTabRecyclerView).setTabs(tabList.tabs, viewHolder.listener)
-                (binding.rvTabs as SerTellsYouTabRecyclerView).Q0(position)
+                (binding.recyclerView as SerTellsYouTabRecyclerView).updateTabs(tabList.sTyTabs, this)
+                (binding.recyclerView as SerTellsYouTabRecyclerView).scrollToPosition(position)
             }
         }
     }
