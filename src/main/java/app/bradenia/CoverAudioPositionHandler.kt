@@ -16,7 +16,7 @@ class CoverAudioPositionHandler(private val card: CoverAudioCardVO, private val 
             // Seconds to milliseconds: 90 becomes 90000, and a fractional 12.7 truncates to 12000.
             card.card.userPreferencePlayerPosition = position.toLong() * 1000
             // If the card is no longer in content.cards, indexOf gives -1.
-            viewModel.eventLiveData.setValue(CalreRioAction.UpdateCoverAudioCard(card, content.cards.indexOf(card)))
+            viewModel.eventLiveData.setValue(CalreRioAction.UpdateAudioTime(card, content.cards.indexOf(card)))
         }
     }
 }

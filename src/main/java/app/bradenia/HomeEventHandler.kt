@@ -10,7 +10,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListViewMo
 import kotlinx.coroutines.launch
 
 // Parámetros de cross podcasts (CalreRio) y anuncio sticky (SerPod)
-class HomeEventHandler(private val owner: SERViewModel, private val kind: Int) : (Any?) -> Unit {
+class HomeEventHandler(private val owner: SERViewModel<*, *>, private val kind: Int) : (Any?) -> Unit {
     /**
      * kind 0 expects a parameter list on CalreRioViewModel; any other kind expects an ad on
      * SerProgramList.

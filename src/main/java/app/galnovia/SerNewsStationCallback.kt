@@ -12,14 +12,7 @@ class SerNewsStationCallback(val parent: SerNewsStationViewHolder,
 ) : NewsCallback {
 
     override fun onNewsClick(newsId: String, title: String) {
-        parent.onNewsItemClick.invoke(station.station, newsId, title)
-    }
-
-    /**
-     * Closing needs no action for this row.
-     */
-    override fun onClosed() {
-        // do nothing
+        parent.onNewsItemClick?.invoke(station.station, newsId, title)
     }
 
 }

@@ -12,8 +12,8 @@ import ui.binding.RecyclerBinding
 
 class SerNewsStationViewHolder(
     val binding: RecyclerBinding,
-    val onNewsClick: SwitchCallback,
-    val onNewsItemClick: ClickTracker
+    val onNewsClick: SwitchCallback?,
+    val onNewsItemClick: ClickTracker?
 ) : CalreRioViewHolder<CalreRioRecyclerModel.SerNews.Station>(binding.root) {
 
     init {

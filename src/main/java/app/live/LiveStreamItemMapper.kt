@@ -55,18 +55,18 @@ public class LiveStreamItemMapper() : BaseUseCase() {
                         }
                     )
                     // programId is stringified, and start, end and stationName are carried in the
-                    // back map.
+                    // attributes map.
                     val streamingItem: Streaming =
                         Streaming(
-                            radioStationId = streamItem.radioStationId,
-                            programId = streamItem.programId.toString(),
+                            id = streamItem.radioStationId,
+                            programScheduleId = streamItem.programId.toString(),
                             programName = streamItem.programName,
-                            presenterName = streamItem.presenterName,
-                            programNormalizedName = "",
-                            programImage = streamItem.programScheduleImage,
-                            liveStreamUrlList = liveStreamUrlList,
-                            photo = streamItem.videoUrl,
-                            back =
+                            stationName = streamItem.presenterName,
+                            programType = "",
+                            imageUrl = streamItem.programScheduleImage,
+                            signals = liveStreamUrlList,
+                            videoUrl = streamItem.videoUrl,
+                            attributes =
                                 hashMapOf<String, String>(
                                     "start" to util.TextFormats.F(streamItem.startTime)
                                         .toString(),
@@ -75,10 +75,10 @@ public class LiveStreamItemMapper() : BaseUseCase() {
                                     "stationName" to stationName,
                                 ),
                             programEmail = streamItem.programEmail,
-                            programWhatsApp = streamItem.programWhatsapp,
-                            owner = streamItem.radioStationNormalizedName,
-                            name = streamItem.radioStationName,
-                            isEspecialEmission = hasEspecialEmission,
+                            programWhatsapp = streamItem.programWhatsapp,
+                            radioStationNormalizedName = streamItem.radioStationNormalizedName,
+                            radioStationName = streamItem.radioStationName,
+                            isSpecial = hasEspecialEmission,
                         )
                     urlList.add(streamingItem)
                 }

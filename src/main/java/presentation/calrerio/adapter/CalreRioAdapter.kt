@@ -59,29 +59,28 @@ import app.calrerio.carousel.VideoCarruselViewHolder
 
 /**
  * Sections of the home feed, one view type per CalreRioRecyclerModel subtype. Items are diffed with
- * PlayerEvents. Each nullable CalreRioRecyclerView argument is handed unchanged to the holder for
- * its section, so a null there reaches that holder as null. audioCardAds goes only to
- * SerTellsYouViewHolder.
+ * PlayerEvents. Each CalreRioRecyclerView argument is handed unchanged to the holder for its
+ * section; the two news listeners may be null. audioCardAds goes only to SerTellsYouViewHolder.
  */
 class CalreRioAdapter(
     ads: LinkedHashMap<Int, Any>,
     private val audioCardAds: LinkedHashMap<Int, Any>,
     private val liveVideoVisible: v<Boolean>,
-    private val liveMainRecycler: CalreRioRecyclerView?,
-    private val liveAlternativeRecycler: CalreRioRecyclerView?,
-    private val serTellsYouTabRecycler: CalreRioRecyclerView?,
-    private val serTellsYouRecycler: CalreRioRecyclerView?,
-    private val serNewsRecycler: CalreRioRecyclerView?,
-    private val scheduleRecycler : CalreRioRecyclerView?,
-    private val serCantMissRecycler: CalreRioRecyclerView?,
-    private val serSpecialRecycler: CalreRioRecyclerView?,
-    private val newsIn3MinutesRecycler: CalreRioRecyclerView?,
-    private val zalvoTraRecycler: CalreRioRecyclerView?,
-    private val elriNoRecycler: CalreRioRecyclerView?,
+    private val liveMainRecycler: CalreRioRecyclerView,
+    private val liveAlternativeRecycler: CalreRioRecyclerView,
+    private val serTellsYouTabRecycler: CalreRioRecyclerView,
+    private val serTellsYouRecycler: CalreRioRecyclerView,
+    private val serNewsRecycler: CalreRioRecyclerView,
+    private val scheduleRecycler : CalreRioRecyclerView,
+    private val serCantMissRecycler: CalreRioRecyclerView,
+    private val serSpecialRecycler: CalreRioRecyclerView,
+    private val newsIn3MinutesRecycler: CalreRioRecyclerView,
+    private val zalvoTraRecycler: CalreRioRecyclerView,
+    private val elriNoRecycler: CalreRioRecyclerView,
     private val calreRioListener: SwitchCallback?,
     private val playbackListener: ClickTracker?,
-    private val videoCarouselRecycler: CalreRioRecyclerView?,
-    private val alertBarRecycler: CalreRioRecyclerView?
+    private val videoCarouselRecycler: CalreRioRecyclerView,
+    private val alertBarRecycler: CalreRioRecyclerView
 ) : ListAdapter<CalreRioRecyclerModel, RecyclerView.ViewHolder>(PlayerEvents()) {
 
     /**
