@@ -105,6 +105,9 @@ class HomeActivity :
     var initialized: Boolean = true
     var autoPlayEnabled: Boolean = true
 
+    /** A launch intent waits for the cover screen, which handles it once and clears this. */
+    var hasPendingIntent: Boolean = false
+
     /**
      * The first access needs binding to exist, and setupViews is the first place that touches it.
      */

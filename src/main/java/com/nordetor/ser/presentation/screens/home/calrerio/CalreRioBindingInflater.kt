@@ -12,13 +12,13 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import ui.binding.CalreRioLayoutBinding
 
 /**
- * Inflates ser_now_layout and binds its four required children, throwing if any child is missing.
+ * Inflates calre_rio_layout and binds its four required children, throwing if any child is missing.
  */
 class CalreRioBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, CalreRioLayoutBinding> {
     override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, z: Boolean): CalreRioLayoutBinding {
         // The view is inflated unattached and added only when z is true. With z true and a null
         // viewGroup, the !! throws.
-        val inflate = layoutInflater.inflate(R.layout.ser_now_layout, viewGroup, false)
+        val inflate = layoutInflater.inflate(R.layout.calre_rio_layout, viewGroup, false)
         if (z) {
             viewGroup!!.addView(inflate)
         }

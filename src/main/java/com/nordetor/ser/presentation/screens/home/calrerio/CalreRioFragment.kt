@@ -1162,12 +1162,6 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         viewModel.pausePlayerUseCase()
     }
 
-    override fun onBackClick() {
-    }
-
-    override fun onCloseClick() {
-    }
-
     override fun onActivateClicked(item: ContextualDialogViewEntry) {
     }
 
@@ -1341,7 +1335,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
 
     override fun onRadioStationSelected(station: RadioStationEntity) {
         (activity as? HomeActivity)?.let {
-            it.viewModel.liveDataEvent.value = HomeAction.PlayStationAction(station)
+            it.viewModel.transitionLiveData.value = HomeAction.PlayStationAction(station)
         }
         viewModel.trackButtonEvent(
             name = "podcast_de_" + station.normalizedName,
