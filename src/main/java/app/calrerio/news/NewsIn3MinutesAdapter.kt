@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.ListAdapter
 import com.nordetor.ser.common.entities.NewsIn3MinutesEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.live.LiveDataEntity
-import ui.binding.RecyclerBinding
+import ui.binding.NewsIn3MinutesItemBinding
+import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
+import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import base.BaseViewHolder
-import kotlin.jvm.internal.r_2
+import util.TextFormats as r_2
 import app.detail.audio.ContentClickListener
 
 /**
@@ -33,12 +35,12 @@ class NewsIn3MinutesAdapter(
         val item = getItem(position)
         viewHolder.binding.apply {
             contentView.text = item.audioName
-            titleText.text = r_2.t(item.audioPublicationDate)
+            titleText.text = r_2.l(item.audioPublicationDate)
 
             // The content group is keyed by the item's audioId, wrapped as a "normal" live entity.
-            val entity = LiveDataEntity(type = "normal", contentId = item.audioId)
+            val entity = LiveDataEntity(emissionType = "normal", programScheduleId = item.audioId)
             contentGroup.setCurrentItem(entity)
-            contentGroup.applyStyle(48, 48, 2131099715)
+            contentGroup.setSize(48, 48, 2131099715)
 
             // The row and the content group share one listener, so a tap on either behaves the
             // same. The position is the one captured at bind time.
@@ -48,7 +50,10 @@ class NewsIn3MinutesAdapter(
             // The play button follows the item's playback state while the screen is alive
             (viewHolder.itemView.context as? LifecycleOwner)?.let { lifecycleOwner ->
                 item.state.observe(lifecycleOwner, Observer {
-                    contentGroup.state = it
+                    // Play while this audio is the player's item and connecting or playing.
+                    val playing = it.playerItem.itemId == item.audioId &&
+                        (it.statePlayer is SERPlayerStateEntity.Playing || it.statePlayer is SERPlayerStateEntity.Connecting)
+                    contentGroup.state = if (playing) ButtonPlay.State.Play else ButtonPlay.State.Pause
                 })
             }
         }
@@ -60,7 +65,7 @@ class NewsIn3MinutesAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         NewsIn3MinutesViewHolder(
-            RecyclerBinding.inflate(
+            NewsIn3MinutesItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -7,7 +7,7 @@ import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 
 class ContentClickListener(
-    private val item: Any,
+    private val item: Any?,
     private val position: Int,
     private val id: Int,
     private val parameter: Any

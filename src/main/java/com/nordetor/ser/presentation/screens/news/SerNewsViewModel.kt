@@ -9,7 +9,7 @@ import app.ads3.SerNewsStationAdsStartCoroutine
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.ActionDispatcher
+import kotlinx.coroutines.cancel
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.common.entities.NewsCoverEntity
@@ -81,7 +81,7 @@ class SerNewsViewModel(
         getCurrentRadioStation.fetchCurrentStation(::stationFailure, ::successStations)
 
         eventLiveData.setValue(NewsEvent.ShowLoading(true))
-        observePlay.observe(ActionDispatcher(this, 18), null)
+        observePlay.observe(::onPlayerState, null)
 
         sectionsUseCase.launch { GetNewsSectionsSuspend(sectionsUseCase, ::failure, ::sectionsSuccess).invoke() }
 
@@ -237,6 +237,12 @@ class SerNewsViewModel(
 
     val analytics: AnalyticsManager get() = analyticsManager
 
+    /** The player's state: kept, and the most listened rows are told which audio plays. */
+    fun onPlayerState(state: SERStateEntity) {
+        currentState = state
+        viewModelScope.launch(Dispatchers.Default) { MostListenedStateUpdate(this@SerNewsViewModel, state)() }
+    }
+
     /** Another station was chosen: the most listened rows are told the player state again. */
     suspend fun onStationChanged() {
         currentState?.let { MostListenedStateUpdate(this, it)() }
@@ -255,8 +261,8 @@ class SerNewsViewModel(
         super.onCleared()
 
         //Cancel the coroutines
-        observeSerNewsAds.resultChannel?.x()?.e(null)
-        observeSerNewsSectionAds.resultChannel?.x()?.e(null)
-        observeSerNewsStationAds.resultChannel?.x()?.e(null)
+        observeSerNewsAds.cancel()
+        observeSerNewsSectionAds.cancel()
+        observeSerNewsStationAds.cancel()
     }
 }
