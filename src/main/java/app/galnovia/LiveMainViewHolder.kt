@@ -5,10 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData as v
 import app.alerts.ui.NotificationObserver
-import app.callbacks2.LiveInfoListener
-import app.callbacks2.LowDelayListener
 import app.emission.getEmissionType
-import app.listeners.StationNameClickListener
 import utils.DimensionUtils
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -36,9 +33,9 @@ class LiveMainViewHolder(
         binding.buttonPlay.let {
             it.setSize(56, 56, 2131099830)
             it.setClickCallback(clickCallback)
-            it.setItemCallback(PlayItemCallback())
         }
-        binding.stationNameView.setOnClickListener(StationNameClickListener(this, 27))
+        // The station header asks the cover to refresh its live programmes.
+        binding.stationNameView.setOnClickListener { clickCallback.onLiveRefresh() }
         // One radius, 20dp in pixels, is shared by the image and bottom card outlines.
         val radius = DimensionUtils.dpToPx(20)
         binding.imageView.outlineProvider = TopRoundOutline(radius)
@@ -97,7 +94,7 @@ class LiveMainViewHolder(
                 true -> View.GONE
                 else -> View.VISIBLE
             }
-        binding.infoButton.setOnClickListener(LiveInfoListener(20, this, viewModel))
+        binding.infoButton.setOnClickListener { clickCallback.onLiveItemClick(viewModel.live) }
 
         // When the host context reports visible, every bind triggers onLiveClick. An empty lives
         // list is replaced by a one-item list holding viewModel.live.
@@ -107,7 +104,7 @@ class LiveMainViewHolder(
             clickCallback.onLiveClick(viewModel.live, lives)
         }
 
-        binding.ivLowDelay.setOnClickListener(LowDelayListener(14, this, viewModel))
+        binding.ivLowDelay.setOnClickListener { lowDelayClicked.onLowDelayClick(live) }
     }
 
     interface VisibilityHost{

@@ -49,7 +49,7 @@ class NewsIn3MinutesAdapter(
             contentGroup.setOnClickListener(clickListener)
             // The play button follows the item's playback state while the screen is alive
             (viewHolder.itemView.context as? LifecycleOwner)?.let { lifecycleOwner ->
-                item.state.observe(lifecycleOwner, Observer {
+                item.getState().observe(lifecycleOwner, Observer {
                     // Play while this audio is the player's item and connecting or playing.
                     val playing = it.playerItem.itemId == item.audioId &&
                         (it.statePlayer is SERPlayerStateEntity.Playing || it.statePlayer is SERPlayerStateEntity.Connecting)
