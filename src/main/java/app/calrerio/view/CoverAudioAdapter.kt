@@ -8,10 +8,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
 import app.callbacks2.LambdaCallback
-import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
-import app.ui.handlers.ClickHandler
+import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import coil.Coil
 import coil.request.ImageRequest
 import com.nordetor.ser.R
@@ -35,7 +34,7 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.cover_audio_card_list_item, parent, false)
+        val view = inflater.inflate(R.layout.cover_audio_card, parent, false)
         return CoverAudioViewHolder(CoverAudioCardBinding.bind(view))
     }
 
@@ -108,18 +107,18 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         }
 
         // Events
-        binding.title.setOnClickListener(
-            BulletinActionListener(recyclerView, position, 0, item)
-        )
+        binding.title.setOnClickListener {
+            recyclerView?.onAudioCardPlay(item.card, position, "audio_day_title")
+        }
         binding.image.setOnClickListener(
             NewsSectionClickListener(recyclerView, position, 3, item)
         )
-        binding.programName.setOnClickListener(
-            ViewClickListener(6, recyclerView, item)
-        )
-        binding.actionButton.setOnClickListener(
-            ClickHandler(12, recyclerView, item)
-        )
+        binding.programName.setOnClickListener {
+            recyclerView?.onAudioCardAction(item.card, position)
+        }
+        binding.actionButton.setOnClickListener {
+            recyclerView?.onAudioCardClick(item.card)
+        }
 
         // Add Audio card to / remove from playlist
         binding.playlistButton.setOnClickListener(PlaylistToggleListener(item, recyclerView, binding))
@@ -129,13 +128,17 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
 
         // Prepare/set the ButtonPlay style
         val userVO = LiveDataEntity(
-            liveType = "normal",
-            idProgram = item.card.cardId
+            emissionType = "normal",
+            programScheduleId = item.card.cardId
         )
         playButton.setCurrentItem(userVO)
         playButton.configure(48, 48, R.color.colorPrimary)
 
-        playButton.setOnClickListener(BasePlayer(playButton, recyclerView, item, position))
+        // Play shows while the card's audio plays, so a tap stops it; otherwise the tap plays it.
+        playButton.setOnClickListener {
+            if (playButton.getState() == ButtonPlay.State.Play) recyclerView?.onAudioCardPlayed(item.card)
+            else recyclerView?.onAudioCardPlay(item.card, position, "audio_day_play")
+        }
 
         // Observers are registered only when the view's context is itself a LifecycleOwner.
         // Otherwise the play button and seek bar never react to item state.
