@@ -13,13 +13,13 @@ import app.ui.handlers.SwitchClickListener
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
-import ui.binding.CardTextBinding
+import ui.binding.PodcastCardBinding
 
 /**
  * Holders receive this adapter at creation.
  */
 class VideoListAdapter() :
-    ListAdapter<VideoModel, RecyclerView.ViewHolder>(VideoListDiffCallback()) {
+    ListAdapter<VideoModel, RecyclerView.ViewHolder>(VideoAdapter.VideoDiffCallback()) {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -46,7 +46,7 @@ class VideoListAdapter() :
                         if (secondText != null) {
                             // The root must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.
-                            val binding = CardTextBinding(view as ConstraintLayout, button, imageView, firstText, secondText, 0)
+                            val binding = PodcastCardBinding(view as ConstraintLayout, button, imageView, firstText, secondText)
                             // The holder's lateinit adapter is filled here, right after
                             // construction, so it is set before any bind.
                             return VideoListViewHolder(binding).apply {
@@ -63,8 +63,8 @@ class VideoListAdapter() :
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as VideoListViewHolder
         val current = getItem(position)
-        // subtitleView shows videoTitle and titleView shows author.
-        viewHolder.binding.subtitleView.text = current.videoTitle
+        // subtitleView shows the title and titleView shows author.
+        viewHolder.binding.subtitleView.text = current.title
         viewHolder.binding.titleView.text = current.author
         viewHolder.binding.cardView.setOnClickListener(DispatchClickListener(6, viewHolder, current))
         viewHolder.binding.imageView.setOnClickListener(SwitchClickListener(6, viewHolder, current))
