@@ -1,12 +1,7 @@
 package app.calrerio.carousel
 
-import ads.ActionClickListener
-import app.detail.audio.SecondaryClickListener
 import app.image.ImageLoaderProvider
 import coil.request.ImageRequest
-import app.ui.handlers.ClickLambda
-import app.ui.handlers.ClickListenerHelper
-import app.detail.audio.ClickDispatcher
 import androidx.recyclerview.widget.ListAdapter
 import ui.binding.CarouselItemBinding
 import com.nordetor.ser.R
@@ -101,13 +96,13 @@ class VideoCarouselAdapter(
         val title = item.name
         (h.binding.titleView as TextView).text = title
 
-        // All four listeners share one ClickLambda for this item. They are set again on every
+        // All four listeners report this item with the part tapped. They are set again on every
         // bind, so a recycled view reports the current item.
-        val callback = ClickLambda(6, this.callback, item)
+        val callback = this.callback
 
-        (h.binding.titleView as TextView).setOnClickListener(ClickDispatcher(callback, 7))
-        coverImage.setOnClickListener(ActionClickListener(callback, 6))
-        (h.binding.normalIcon as ImageView).setOnClickListener(SecondaryClickListener(callback, 6))
-        (h.binding.expandedIcon as ImageView).setOnClickListener(ClickListenerHelper(callback, 6))
+        (h.binding.titleView as TextView).setOnClickListener { callback.onVideoCarruselClick(item, "video_title") }
+        coverImage.setOnClickListener { callback.onVideoCarruselClick(item, "video_image") }
+        (h.binding.normalIcon as ImageView).setOnClickListener { callback.onVideoCarruselClick(item, "video_icon") }
+        (h.binding.expandedIcon as ImageView).setOnClickListener { callback.onVideoCarruselClick(item, "video_icon") }
     }
 }
