@@ -24,8 +24,9 @@ class HomeEventHandler(private val owner: SERViewModel<*, *>, private val kind: 
                 // Only the first entry is used; an empty list throws IndexOutOfBoundsException.
                 vm.miviRiaId = parameters[0].id
                 vm.miviRiaAccountName = parameters[0].m2Account.name
-                // Saved positions are fetched only when the player position preference is enabled.
-                if (vm.userPreferences.playerPosition.isEnabled()) {
+                // Saved positions are fetched only for a signed-in user: the listening history is
+                // kept per user.
+                if (vm.userSession.getUserId().isNotEmpty()) {
                     for (content in vm.serTellsYouContents) {
                         for (card in content.cards) {
                             val cardId = card.card.cardId

@@ -5,7 +5,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
 suspend fun setUpPlayerPositionCoroutine(viewModel: CalreRioViewModel, userId: String, contentId: String?, onPositionLoaded: (Number?) -> Unit){
     val response = viewModel.errorViewState.getListeningDocument(
         userId,
-        contentId,
+        contentId.orEmpty(),
         viewModel.lastLiveId,
     )
 

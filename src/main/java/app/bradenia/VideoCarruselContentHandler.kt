@@ -10,12 +10,12 @@ class VideoCarruselContentHandler(
     override fun invoke(content: VideoCarrusel.Content) {
         // Ignore a carousel already stored under this elementId; otherwise append it and republish
         // every stored carousel.
-        if (viewModel.cantMissItems.any {
+        if (viewModel.videoCarruselContents.any {
                 it.elementId == content.elementId
             }) {
             return
         }
-        viewModel.cantMissItems.add(content)
-        viewModel.videoCarruselLiveData.value = CalreRioState.VideoCarruselState(viewModel.cantMissItems)
+        viewModel.videoCarruselContents.add(content)
+        viewModel.videoCarruselLiveData.value = CalreRioState.VideoCarruselState(viewModel.videoCarruselContents)
     }
 }

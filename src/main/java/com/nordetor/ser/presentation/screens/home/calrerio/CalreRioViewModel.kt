@@ -1,5 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.calrerio
 
+import app.repository.UserIdRepository
+import userpreferences.RemoteUserPreferencesManager
+import app.bradenia.setUpPlayerPositionCoroutine
 import analytics2.AnalyticsManager
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -158,6 +161,20 @@ class CalreRioViewModel(
         get() = FavouritesRepository.toArrayList(libraryStore.audioHolder.repository.audioIds)
     var newsIn3Minutes: List<NewsIn3MinutesEntity>? = null
     var crossPodcasts: List<MiviRiaEntity> = listOf()
+
+    /** The listening history, where the saved position of each cover audio is read. */
+    val errorViewState: RemoteUserPreferencesManager by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<RemoteUserPreferencesManager>() }
+
+    /** The signed-in user, whose listening history is read. */
+    val userSession: UserIdRepository by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UserIdRepository>() }
+
+    /** Cross-podcast ids of the last card whose parameters arrived (podcast id and account). */
+    var lastPodcastId: String = ""
+    var lastLiveId: String = ""
+
+    /** Reads where [userId] left the audio [cardId]; [callback] gets the seconds played or null. */
+    suspend fun fetchLastPosition(userId: String, cardId: String, callback: (Number?) -> Unit) =
+        setUpPlayerPositionCoroutine(this, userId, cardId, callback)
 
     /** Cross-podcast account of the cover audios, sent with every audio played from it. */
     var miviRiaId: String = ""
