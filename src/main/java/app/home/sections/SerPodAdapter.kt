@@ -19,7 +19,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListFragment
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import ui.binding.PodcastCardBinding
+import ui.binding.ProgramCardBinding
 
 /**
  * Grid adapter that mixes podcast cards with ad cards. View type 1 is an ad and every other value
@@ -42,7 +42,7 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       val binding = AdCardBinding.inflate(layoutInflater, parent)
       AdViewHolder(binding)
     } else {
-      val binding = PodcastCardBinding.inflate(layoutInflater, parent)
+      val binding = ProgramCardBinding.inflate(layoutInflater, parent)
       CardViewHolder(binding)
     }
   }
@@ -134,5 +134,5 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     var adPosition = 0
   }
 
-  inner class CardViewHolder(val binding: PodcastCardBinding) : BaseViewHolder(binding.rootLayout)
+  inner class CardViewHolder(val binding: ProgramCardBinding) : BaseViewHolder(binding.rootLayout)
 }

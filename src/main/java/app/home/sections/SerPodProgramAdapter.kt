@@ -19,7 +19,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListFragment
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import ui.binding.PodcastCardBinding
+import ui.binding.ProgramCardBinding
 
 /**
  * Adaptador para la pantalla desde donde se puede ver todos los programas
@@ -44,7 +44,7 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
     // Type 0 is a program card and every other type is an ad card. This matches getItemViewType.
     return if (viewType == 0) {
-      val binding = PodcastCardBinding.inflate(layoutInflater, parent)
+      val binding = ProgramCardBinding.inflate(layoutInflater, parent)
       ProgramViewHolder(binding)
     } else {
       val binding = AdCardBinding.inflate(layoutInflater, parent)
@@ -128,5 +128,5 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
   }
 
-  inner class ProgramViewHolder(val binding: PodcastCardBinding) : BaseViewHolder(binding.rootLayout)
+  inner class ProgramViewHolder(val binding: ProgramCardBinding) : BaseViewHolder(binding.rootLayout)
 }

@@ -13,7 +13,7 @@ import app.ui.handlers.SwitchClickListener
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
-import ui.binding.PodcastCardBinding
+import ui.binding.ProgramCardBinding
 
 /**
  * Holders receive this adapter at creation.
@@ -46,7 +46,7 @@ class VideoListAdapter() :
                         if (secondText != null) {
                             // The root must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.
-                            val binding = PodcastCardBinding(view as ConstraintLayout, button, imageView, firstText, secondText)
+                            val binding = ProgramCardBinding(view as ConstraintLayout, button, imageView, firstText, secondText)
                             // The holder's lateinit adapter is filled here, right after
                             // construction, so it is set before any bind.
                             return VideoListViewHolder(binding).apply {
