@@ -7,15 +7,15 @@ import com.nordetor.ser.common.entities.NewsIn3MinutesEntity;
 /**
  * Both comparisons use full equals, so an item counts as the same only when nothing in it changed.
  */
-public final class NewsIn3MinutesDiffCallback extends DiffUtil.ItemCallback {
+public final class NewsIn3MinutesDiffCallback extends DiffUtil.ItemCallback<NewsIn3MinutesEntity> {
 
     @Override
-    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
-        return ((NewsIn3MinutesEntity) oldItem).equals((NewsIn3MinutesEntity) newItem);
+    public final boolean areContentsTheSame(NewsIn3MinutesEntity oldItem, NewsIn3MinutesEntity newItem) {
+        return oldItem.equals(newItem);
     }
 
     @Override
-    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        return ((NewsIn3MinutesEntity) oldItem).equals((NewsIn3MinutesEntity) newItem);
+    public final boolean areItemsTheSame(NewsIn3MinutesEntity oldItem, NewsIn3MinutesEntity newItem) {
+        return oldItem.equals(newItem);
     }
 }

@@ -2,6 +2,7 @@ package app.calrerio.news
 
 import android.view.View
 import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.SimpleBinding
@@ -13,7 +14,7 @@ class NewsIn3MinutesSectionViewHolder(
 ) : BaseViewHolder<CalreRioRecyclerModel.NewsIn3Minutes.Content>(binding.root) {
 
     init {
-        v().attachToRecyclerView(binding.firstView)
+        v().attachToRecyclerView(binding.firstView as RecyclerView)
     }
 
     override fun bind(
@@ -33,7 +34,7 @@ class NewsIn3MinutesSectionViewHolder(
         if (content != null) {
             val adapter = NewsIn3MinutesAdapter(NewsIn3MinutesDiffCallback())
             adapter.callback = callback
-            binding.firstView.adapter = adapter
+            (binding.firstView as RecyclerView).adapter = adapter
             adapter.submitList(content)
         }
     }
