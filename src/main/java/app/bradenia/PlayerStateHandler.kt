@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Estado del reproductor (CalreRio) y lista de programas (SerPod)
-class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int) : (Any?) -> Unit {
+class PlayerStateHandler(private val owner: SERViewModel<*, *>, private val kind: Int) : (Any?) -> Unit {
     /**
      * kind 0 expects a SERStateEntity on CalreRioViewModel; any other kind expects a List on
      * SerPodProgramListViewModel.
@@ -51,7 +51,7 @@ class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int)
                 // The cast only checks that p is a List; element types are not verified here.
                 @Suppress("UNCHECKED_CAST")
                 val programs = p as List<Nothing>
-                vm.programListLiveData.postValue(SerPodProgramListState.ProgramState(programs, true))
+                vm.programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs, true))
             }
         }
     }
