@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.screen.BaseScreenActivity
@@ -92,12 +92,13 @@ class HomeActivity :
     ProgramDetailFragment.StickyAdListener,
     LiveMainViewHolder.VisibilityHost,
     SerYoFragment.OnStickyAdListener,
+    player.click.PlayerCallback,
     BaseScreenFragment.HostListener {
 
     override fun getBindingInflater(): (LayoutInflater) -> HomeLayoutBinding = HomeLayoutBinding::inflate
     override val viewModel: HomeViewModel by viewModel()
 
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
     lateinit var menuItems: List<BottomNavigationItem>
     var bottomInset: Int = 0
     var stickyHolder: StalkerHolder? = null
@@ -251,11 +252,11 @@ class HomeActivity :
                 binding.clLabelInterests.visibility =
                     if (stations.isNotEmpty()) View.VISIBLE else View.GONE
                 // The drawer layout is refreshed after the label visibility changes.
-                binding.drawerLayout.p()
+                binding.drawerLayout.requestLayout()
             }
             is HomeState.EmptyFavouriteStations -> {
                 binding.clLabelInterests.visibility = View.GONE
-                binding.drawerLayout.p()
+                binding.drawerLayout.requestLayout()
             }
             is HomeState.EmptyInterestList -> binding.rvMenuInterest.visibility = View.GONE
             is HomeState.InitialState -> {
@@ -659,7 +660,7 @@ class HomeActivity :
         color: Int,
         text: String,
     ) {
-        binding.disconnection.showMessage(color, text)
+        binding.disconnection.show(color, text)
     }
 
     // Sticky ad listeners
@@ -669,10 +670,10 @@ class HomeActivity :
     ) {
         // stickyHolder is created in onCreate, so calling this before onCreate throws.
         val holder = stickyHolder!!
-        gj.a_2.b("ADS_DEBUG").a("------Cargando Sticky------")
-        gj.a_2.b("ADS_DEBUG").a("Type: ${stickyAd.type}")
-        gj.a_2.b("ADS_DEBUG").a("AdUnit: ${stickyAd.android}")
-        gj.a_2.b("ADS_DEBUG").a("Size: 320x50 (Default)")
+        android.util.Log.d("ADS_DEBUG", "------Cargando Sticky------")
+        android.util.Log.d("ADS_DEBUG", "Type: ${stickyAd.type}")
+        android.util.Log.d("ADS_DEBUG", "AdUnit: ${stickyAd.android}")
+        android.util.Log.d("ADS_DEBUG", "Size: 320x50 (Default)")
         val sizeConfigs =
             listOf(
                 DefaultAdSizeConfig("YOUR_AD_SLOT_ID", 320, 50),
@@ -797,7 +798,7 @@ class HomeActivity :
         } else {
             val currentDestination = navController.currentDestination
             val isStartDestination =
-                currentDestination != null && currentDestination.id == navController.graph.startDestinationId
+                currentDestination != null && currentDestination.id == navController.graph.startDestination
             // Leaving from the start destination
             if (isStartDestination) {
                 // Set before super.onBackPressed, and only when leaving from the graph's start
