@@ -4,7 +4,7 @@ import android.view.View
 import app.player2.MediaPauser
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
-import directions.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import navigation.NavigationHelper
 
 class NewsClickListener(
@@ -18,7 +18,7 @@ class NewsClickListener(
         when (kind) {
             0 -> {
                 MediaPauser.pause(
-                    fragment.viewModel.player
+                    fragment.viewModel.pausePlayer
                 )
             }
 
@@ -30,7 +30,7 @@ class NewsClickListener(
                         R.id.action_serNewsFragment_to_serSettingsFragment
                     )
                 )
-                fragment.viewModel.trackEvent(
+                fragment.viewModel.trackButtonClick(
                     "acceso_ajustes",
                     "Acceso Ajustes",
                     "",

@@ -1,11 +1,9 @@
 package app.calrerio.carousel
 
-import app.detail.audio.HolderClickListener
 import androidx.recyclerview.widget.LinearSnapHelper as v
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import java.util.ArrayList
-import strings.StringChecks
 import ui.binding.RecyclerItemBinding
 import app.galnovia.CalreRioViewHolder as BaseViewHolder
 
@@ -32,10 +30,14 @@ class VideoCarruselViewHolder(
         // Subtitle
         val subtitle = item.title
         // A blank title leaves the subtitle text as it was.
-        if (!StringChecks.isBlank(subtitle)) {
+        if (!subtitle.isNullOrBlank()) {
             binding.subtitle.text = subtitle
         }
-        binding.subtitle.setOnClickListener(HolderClickListener(this, 5))
+        // The title takes the carousel back to its first video.
+        binding.subtitle.setOnClickListener {
+            binding.list.scrollToPosition(0)
+            callback.onVideoCarruselReset()
+        }
 
         // A null content list leaves the list's current adapter in place.
         item.content?.let { content ->

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.callbacks.DispatchingClickListener
 import app.image.ImageLoaderProvider
 import coil.request.ImageRequest
 import app.image.target.bindImageView
@@ -40,7 +39,8 @@ class SerNewsAdapter : ListAdapter<SerNewsEntity, BaseViewHolder>(SerNewsDiffCal
         (binding.secondView as AppCompatTextView).text = item.titleFront
         // The listener is read at bind time, so a later change reaches only rows bound after it; a
         // null listener is passed on as is.
-        holder.itemView.setOnClickListener(DispatchingClickListener(10, listener, item))
+        val listener = listener
+        holder.itemView.setOnClickListener { listener?.onNewsClick(item.newsId, item.titleFront) }
 
     }
 
