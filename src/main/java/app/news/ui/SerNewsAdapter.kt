@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.image.ImageLoaderProvider
 import coil.request.ImageRequest
-import app.image.target.bindImageView
 import com.nordetor.ser.presentation.R
 import com.nordetor.serdata.entities.news.SerNewsEntity
 import base.BaseViewHolder
