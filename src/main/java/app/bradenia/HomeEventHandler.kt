@@ -10,7 +10,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListViewMo
 import kotlinx.coroutines.launch
 
 // Parámetros de cross podcasts (CalreRio) y anuncio sticky (SerPod)
-class HomeEventHandler(private val owner: SERViewModel, private val kind: Int) : (Any?) -> Unit {
+class HomeEventHandler(private val owner: SERViewModel<*, *>, private val kind: Int) : (Any?) -> Unit {
     /**
      * kind 0 expects a parameter list on CalreRioViewModel; any other kind expects an ad on
      * SerProgramList.
@@ -24,8 +24,9 @@ class HomeEventHandler(private val owner: SERViewModel, private val kind: Int) :
                 // Only the first entry is used; an empty list throws IndexOutOfBoundsException.
                 vm.miviRiaId = parameters[0].id
                 vm.miviRiaAccountName = parameters[0].m2Account.name
-                // Saved positions are fetched only when the player position preference is enabled.
-                if (vm.userPreferences.playerPosition.isEnabled()) {
+                // Saved positions are fetched only for a signed-in user: the listening history is
+                // kept per user.
+                if (vm.userSession.getUserId().isNotEmpty()) {
                     for (content in vm.serTellsYouContents) {
                         for (card in content.cards) {
                             val cardId = card.card.cardId
@@ -42,7 +43,7 @@ class HomeEventHandler(private val owner: SERViewModel, private val kind: Int) :
             else -> {
                 val vm = owner as SerPodProgramListViewModel
                 val ad = p as AdvertismentEntity
-                vm.stickyAdLiveData.postValue(SerPodProgramListState.StickyAdState(ad))
+                vm.stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad))
             }
         }
     }

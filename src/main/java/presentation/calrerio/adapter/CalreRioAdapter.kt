@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
 import ui.binding.CantMissBinding
-import ui.binding.CardTextBinding
 import ui.binding.LiveAlternativeBinding
 import ui.binding.ConstraintBinding
 import ui.binding.HeaderFooterBinding
@@ -35,6 +34,7 @@ import app.calrerio.podcasts.CalreRioCantMissViewHolder
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
+import ui.binding.CardTextBinding
 import com.nordetor.ser.presentation.components.buttonWithIcon.ButtonWithIcon
 import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
 import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
@@ -61,8 +61,7 @@ import app.calrerio.carousel.VideoCarruselViewHolder
 /**
  * Sections of the home feed, one view type per CalreRioRecyclerModel subtype. Items are diffed with
  * PlayerEvents. Each CalreRioRecyclerView argument is handed unchanged to the holder for its
- * section. audioCardAds goes only to
- * SerTellsYouViewHolder.
+ * section; the two news listeners may be null. audioCardAds goes only to SerTellsYouViewHolder.
  */
 class CalreRioAdapter(
     ads: LinkedHashMap<Int, Any>,
@@ -79,8 +78,8 @@ class CalreRioAdapter(
     private val newsIn3MinutesRecycler: CalreRioRecyclerView,
     private val zalvoTraRecycler: CalreRioRecyclerView,
     private val elriNoRecycler: CalreRioRecyclerView,
-    private val calreRioListener: SwitchCallback,
-    private val playbackListener: ClickTracker,
+    private val calreRioListener: SwitchCallback?,
+    private val playbackListener: ClickTracker?,
     private val videoCarouselRecycler: CalreRioRecyclerView,
     private val alertBarRecycler: CalreRioRecyclerView
 ) : ListAdapter<CalreRioRecyclerModel, RecyclerView.ViewHolder>(PlayerEvents()) {

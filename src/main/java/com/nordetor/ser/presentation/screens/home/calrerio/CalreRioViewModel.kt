@@ -1,5 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.calrerio
 
+import app.repository.UserIdRepository
+import userpreferences.RemoteUserPreferencesManager
+import app.bradenia.setUpPlayerPositionCoroutine
 import analytics2.AnalyticsManager
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +31,9 @@ import app.player2.PlayStreaming
 import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.podcast.GetMiviRiaUrl
+import app.podcast.GetMiviRia
+import favourites.FavouritesRepository
+import org.koin.core.context.GlobalContext
 import app.podcast.GetOmniStudioPodcast
 import app.screen.SERTransition
 import app.screen.SERViewModel
@@ -146,8 +152,29 @@ class CalreRioViewModel(
     var alertBarContents: ArrayList<CalreRioRecyclerModel.AlertBar.Content> = ArrayList()
     var newsContents: ArrayList<CalreRioRecyclerModel.SerNews.Content> = ArrayList()
     val serTellsYouContents: ArrayList<CalreRioRecyclerModel.SerTellsYou.Content> get() = tellsYouContents
+
+    /** Cross-podcast parameters of a "tells you" card's podcast. */
+    val getMiviRiaUseCase: GetMiviRia by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<GetMiviRia>() }
+
+    /** Ids of the audios saved in the listener's playlist: their cards show as added. */
+    val selectedSectionIds: List<String>
+        get() = FavouritesRepository.toArrayList(libraryStore.audioHolder.repository.audioIds)
     var newsIn3Minutes: List<NewsIn3MinutesEntity>? = null
     var crossPodcasts: List<MiviRiaEntity> = listOf()
+
+    /** The listening history, where the saved position of each cover audio is read. */
+    val errorViewState: RemoteUserPreferencesManager by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<RemoteUserPreferencesManager>() }
+
+    /** The signed-in user, whose listening history is read. */
+    val userSession: UserIdRepository by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UserIdRepository>() }
+
+    /** Cross-podcast ids of the last card whose parameters arrived (podcast id and account). */
+    var lastPodcastId: String = ""
+    var lastLiveId: String = ""
+
+    /** Reads where [userId] left the audio [cardId]; [callback] gets the seconds played or null. */
+    suspend fun fetchLastPosition(userId: String, cardId: String, callback: (Number?) -> Unit) =
+        setUpPlayerPositionCoroutine(this, userId, cardId, callback)
 
     /** Cross-podcast account of the cover audios, sent with every audio played from it. */
     var miviRiaId: String = ""
