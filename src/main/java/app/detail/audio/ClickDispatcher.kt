@@ -8,16 +8,17 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.galrerel.compass.core.model.multimedia.Event
 import com.ogury.ed.internal.r1_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogFragment
 import com.nordetor.ser.presentation.screens.home.HomeActivity
-import com.nordetor.ser.presentation.screens.home.HomeEvent
+import com.nordetor.ser.presentation.screens.home.HomeAction as HomeEvent
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet
 import com.nordetor.ser.presentation.screens.home.seryo.SerYoFragment
 import com.nordetor.ser.presentation.screens.home.seryo.SerYoViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedActivity
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewEntry
-import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsEvent
+import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsTransition as MyInterestsEvent
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeDialogFragment
@@ -25,26 +26,28 @@ import com.nordetor.ser.presentation.screens.login.LoginEvent
 import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.login.NewPasswordDialog
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeFragment
-import com.nordetor.ser.presentation.screens.onboarding.OnboardingEvent
+import com.nordetor.ser.presentation.screens.onboarding.Event as OnboardingEvent
+import com.nordetor.ser.presentation.screens.onboarding.isPortrait
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingRegisterFragment
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
 import com.nordetor.ser.presentation.screens.player.MinimizedPlayerFragment
+import com.nordetor.ser.presentation.screens.player.MinimizedPlayerAction
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
-import com.nordetor.ser.presentation.screens.searcher.search.SearchEvent
+import com.nordetor.ser.presentation.screens.searcher.search.SearchState as SearchEvent
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
-import dialogs.ContentDialog
+import android.app.Dialog as ContentDialog
 import confirmdownload.ConfirmDownloadDialogFragment
-import download.ConfirmDownloadEvent
+import confirmdownload.ConfirmDownloadTransition as ConfirmDownloadEvent
 import extensions.showDialog
 import dialog.GeneralDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.nordetor.videoplayers.player.PlayerEvent
-import privacy.PrivacyPolicyDialog
-import util.ClassNames
+import privacy.PrivacyPolicyWebFragment as PrivacyPolicyDialog
+import util.ClassNameHelper as ClassNames
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -68,42 +71,34 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
             val viewModel = fragment.viewModel
             // Unlike the last branch, the screen name is passed explicitly here.
             val screenName = ClassNames.nameOf(SerYoViewModel::class)
-            viewModel.analyticsTracker.trackEvent("acceso_ajustes", "Acceso Ajustes", true, screenName)
+            viewModel.analyticsManager.trackButtonClick("acceso_ajustes", "Acceso Ajustes", true, screenName)
          }
-         2 -> (this.receiver as AccountDeletedActivity).onAcceptClicked()
+         2 -> (this.receiver as AccountDeletedActivity).goToLogin()
          3 -> r1_2.a(this.receiver as r1_2, it)
          4 -> {
             val viewModel = (this.receiver as MyInterestsFragment).viewModel
-            viewModel.event.value = MyInterestsEvent.Close()
+            viewModel.eventLiveData.value = MyInterestsEvent.Close
          }
          5 -> {
             val fragment = this.receiver as EditProfileFragment
-            val viewModel = fragment.viewModel
-            // The birthday is read from the fragment at click time and the user id from stored
-            // preferences. The outcome arrives only through the two view model callbacks.
-            val birthDay = fragment.birthDay
-            val userId = viewModel.sessionManager.userPreferences.getUserId()
-            val onError = viewModel::unsuccessModification
-            val onSuccess = viewModel::successModification
-            val useCase = viewModel.editProfileUseCase
-            useCase.launch {
-               useCase.updateBirthDay(userId, birthDay, onError, onSuccess)
-            }
+            // The picked birthday is sent with the user's id; the outcome arrives as the view
+            // model's Refresh or RetryLoad event.
+            fragment.viewModel.updateBirthDate(fragment.selectedBirthDate)
          }
          // The receiver is a plain callback that gets a fixed label.
          6 -> (this.receiver as (String) -> Unit).invoke("video_image")
          7 -> (this.receiver as MaximumSizeDialogFragment).dismiss()
          8 -> {
             val fragment = this.receiver as LoginFragment
-            fragment.viewModel.event.value = LoginEvent.Skip
-            fragment.viewModel.trackEvent("En otro momento", "En otro momento", true)
+            fragment.viewModel.eventLiveData.value = LoginEvent.Dismissed
+            fragment.viewModel.analyticsManager.trackButtonClick("En otro momento", "En otro momento", true)
          }
          9 -> {
             val viewModel = (this.receiver as NewPasswordDialog).viewModel
             // The state object is changed in place and then assigned again so the new visibility
             // is published.
-            viewModel.viewState.isPasswordVisible = !viewModel.viewState.isPasswordVisible
-            viewModel.viewStateData.value = viewModel.viewState
+            viewModel.validationState.passVisible = !viewModel.validationState.passVisible
+            viewModel.validationLiveData.value = viewModel.validationState
          }
          10 -> {
             val fragment = this.receiver as OfflineModeFragment
@@ -127,175 +122,84 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
          }
          11 -> {
             val fragment = this.receiver as OnboardingRegisterFragment
-            val editor = fragment.viewModel.preferencesRepository.preferences.editor
-            // The flag is written before onboarding finishes.
+            val editor = fragment.viewModel.getSharedPreferences.localDataSource.editor
+            // The flag is written before onboarding finishes, which closes its activity.
             editor.putBoolean("firstLaunch", true)
             editor.apply()
-            fragment.finishOnboarding(false)
+            fragment.activity?.finish()
          }
          12 -> {
             val fragment = this.receiver as WelcomeAppFragment
             val viewModel = fragment.viewModel
-            val obVersion = fragment.onboardingConfig.obVersion
-            // Only the exact text "V1" picks the V1 flow. Any other value, including an empty or
-            // differently cased one, goes to the default onboarding.
-            if (obVersion != "V1") {
-               viewModel.event.value = OnboardingEvent.GoToOnboarding
-            } else {
-               viewModel.event.value = OnboardingEvent.GoToOnboardingV1
-            }
+            // Both onboarding versions continue through the screen's next click; the version only
+            // changes the texts the next screen shows.
+            viewModel.onEvent(OnboardingEvent.OnNextClick(fragment.isPortrait))
          }
          13 -> {
-            val picker = this.receiver as com.google.android.material.datepicker.o_2
-            for (listener in picker.l) {
-               picker.t0().N()
-               listener.a()
-            }
-            picker.dismiss()
+            val picker = this.receiver as MaterialDatePicker<*>
+            // The picker's confirm button tells each positive-button listener the selection and
+            // then dismisses the picker.
+            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
          }
          14 -> io.didomi.sdk.notice.ctv.a_2.z0(this.receiver as io.didomi.sdk.notice.ctv.a_2, it)
          15 -> {
             val fragment = this.receiver as MinimizedPlayerFragment
-            val controller = fragment.viewModel.playerManager.serviceConnection.mediaBrowser.connection.currentController()
-            // If either controller is missing, the click does nothing.
-            if (controller != null) {
-               val mediaController = controller.getMediaController()
-               if (mediaController != null) {
-                  mediaController.transportControls.play()
-               }
-            }
+            // The queue already belongs to the player, so it resumes rather than starting over.
+            fragment.viewModel.action.post(MinimizedPlayerAction.PlayOrResume)
          }
          16 -> {
             val fragment = this.receiver as VideoPlayerFragment
-            // One button toggles playback: a playing video is paused, otherwise playback starts.
-            if (fragment.isVideoPlaying) {
-               fragment.videoPlayer?.pause()
-               val viewModel = fragment.viewModel
-               // Pause tracking needs playback to have started. Converting milliseconds to
-               // milliseconds keeps the values as they are, so 90500 is sent as "90500". The
-               // seconds figure truncates, so 90500 gives 90.
-               if (viewModel.hasStarted) {
-                  val videoId = viewModel.video.videoId
-                  val name = viewModel.video.name
-                  val unit = TimeUnit.MILLISECONDS
-                  val durationText = unit.toMillis(viewModel.duration).toString()
-                  val positionText = unit.toMillis(viewModel.currentPosition).toString()
-                  viewModel.analyticsTracker.trackPause(videoId, name, durationText, "", positionText)
-                  val seconds = (viewModel.currentPosition / 1000).toInt()
-                  val tracker = viewModel.multimediaTracker
-                  val trackedVideoId = tracker.videoId
-                  if (trackedVideoId != null) {
-                     tracker.multimediaTracking.registerEvent(trackedVideoId, Event.PAUSE, seconds)
-                  }
-                  // Clearing this ends the counting loop started on play.
-                  viewModel.isPlaying = false
-               }
-            } else {
-               val player = fragment.videoPlayer
-               if (player != null) {
-                  // 0: web player, 1: MediaPlayer, 2: Dailymotion player
-                  when (player.playerType.ordinal) {
-                     0 -> player.webView?.evaluateJavascript("playVideo();") {}
-                     1 -> if (!player.isPreparing) {
-                        player.mediaPlayer?.start()
-                     }
-                     2 -> player.dailymotionPlayer?.play()
-                     else -> throw NoWhenBranchMatchedException()
-                  }
-                  player.dispatchEvent(PlayerEvent.Play)
-               }
-               val viewModel = fragment.viewModel
-               val videoId = viewModel.video.videoId
-               val name = viewModel.video.name
-               val image = viewModel.video.image
-               // Milliseconds become whole seconds by truncation, so 125999 gives 125.
-               val durationSeconds = (viewModel.duration / 1000).toInt()
-               viewModel.multimediaTracker.startTracking(videoId, false, name, image, durationSeconds, true, "", "", null)
-               var position = (viewModel.currentPosition / 1000).toInt()
-               viewModel.isPlaying = true
-               val tracker = viewModel.multimediaTracker
-               val trackedVideoId = tracker.videoId
-               if (trackedVideoId != null) {
-                  tracker.multimediaTracking.registerEvent(trackedVideoId, Event.PLAY, position)
-               }
-               // The loop runs in viewModelScope, so it stops when isPlaying turns false or when
-               // the view model's scope is cancelled.
-               viewModel.viewModelScope.launch {
-                  // Counts the playing seconds while playback goes on
-                  while (viewModel.isPlaying) {
-                     delay(1000)
-                     position++
-                  }
-               }
-            }
-            // The button is refreshed on both paths, after the playing state has changed.
-            fragment.updatePlayButton()
+            // One button toggles playback: a playing video is paused, otherwise playback starts;
+            // the button is refreshed after the playing state has changed.
+            fragment.play()
          }
          17 -> {
             val dialog = this.receiver as ConfirmDownloadDialogFragment
             val viewModel = dialog.viewModel
-            val isDownloaded = viewModel.isDownloaded
-            val audio = viewModel.audio
-            // A downloaded item only has its audio deleted. Otherwise the audio is saved and the
-            // player item downloaded, each only when present and each on the IO dispatcher.
-            if (isDownloaded) {
-               if (audio != null) {
-                  val deleteUseCase = viewModel.deleteDownloadUseCase
-                  deleteUseCase.launch(Dispatchers.IO) {
-                     deleteUseCase.deleteAudio(audio)
-                  }
-               }
+            // A requested delete removes the audio and sets its stored download state back to
+            // idle; otherwise the audio is downloaded.
+            if (viewModel.deleteRequested) {
+               viewModel.deleteService.execute(viewModel.audio, viewModel.playerItem)
+               viewModel.storageService.execute(viewModel.playerItem)
             } else {
-               if (audio != null) {
-                  val downloadUseCase = viewModel.downloadUseCase
-                  downloadUseCase.launch(Dispatchers.IO) {
-                     downloadUseCase.saveAudio(audio)
-                  }
-               }
-               val playerItem = viewModel.playerItem
-               if (playerItem != null) {
-                  val downloadUseCase = viewModel.downloadUseCase
-                  downloadUseCase.launch(Dispatchers.IO) {
-                     downloadUseCase.download(playerItem)
-                  }
-               }
+               viewModel.downloadService.execute(viewModel.audio, viewModel.playerItem)
             }
             // The dialog closes right away without waiting for the background work.
-            viewModel.event.value = ConfirmDownloadEvent.Close
+            viewModel.eventLiveData.value = ConfirmDownloadEvent.CloseDialog
          }
          18 -> {
             val dialog = this.receiver as LegalTermsDialog
-            dialog.listener?.onLegalTermsAccepted(dialog)
+            dialog.listener?.onDialogAttached(dialog)
          }
          19 -> (this.receiver as CompleteDataFragment).showDialog(PrivacyPolicyDialog(), "privacyPolicy")
          20 -> {
             val dialog = this.receiver as GeneralDialogFragment
-            // Tracking needs both the flag and a non-empty label. The positive click reaches the
-            // listener either way.
-            if (dialog.shouldTrack) {
-               val label = dialog.trackingLabel
+            // Tracking needs both the push dialog's flag and a non-empty label. The positive click
+            // reaches the listener either way.
+            if (dialog.pushDialogShown) {
+               val label = dialog.programName
                if (label.length > 0) {
-                  dialog.viewModel.trackEvent("activar notificaciones", label, false)
+                  dialog.viewModel.analyticsManager.trackButtonClick("activar notificaciones", label, false)
                }
             }
-            dialog.listener?.onPositiveClick(dialog)
+            dialog.listener?.onDialogOpened(dialog)
          }
          21 -> {
             val viewModel = (this.receiver as SearchFragment).viewModel
-            viewModel.event.value = SearchEvent.Close
+            viewModel.eventLiveData.value = SearchEvent.Close
          }
          22 -> {
             val viewModel = (this.receiver as HomeActivity).viewModel
             viewModel.trackEvent("Por intereses", "Boletines", "", true)
-            viewModel.event.value = HomeEvent.OpenNewsletters
+            viewModel.eventLiveData.value = HomeEvent.OpenNewsletters
          }
          23 -> {
             val viewModel = (this.receiver as LowDelayDialogFragment).viewModel
             // Each click raises the delay by one, up to maxDelay; at the cap the click changes
             // nothing and publishes nothing.
-            if (viewModel.state.delay < viewModel.maxDelay) {
-               viewModel.state.delay = viewModel.state.delay + 1
-               viewModel.stateData.value = viewModel.state
+            if (viewModel.delayState.seconds < viewModel.maxDelay) {
+               viewModel.delayState.seconds = viewModel.delayState.seconds + 1
+               viewModel.delayLiveData.value = viewModel.delayState
             }
          }
          24 -> (this.receiver as ContentDialog).cancel()
@@ -304,7 +208,7 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
             // and tracked without a screen name.
             val fragment = this.receiver as SerPodFragment
             fragment.findNavController().navigate(ActionOnlyNavDirections(2131361951))
-            fragment.viewModel.trackEvent("acceso_ajustes", "Acceso Ajustes", true)
+            fragment.viewModel.analyticsManager.trackButtonClick("acceso_ajustes", "Acceso Ajustes", true)
          }
       }
    }

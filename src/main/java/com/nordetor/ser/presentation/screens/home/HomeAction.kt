@@ -19,4 +19,6 @@ sealed class HomeAction : SERTransition.Success() {
     class BackAction: HomeAction()
     /** Opens the registration onboarding (logged-out podcast visits 1, 3, 7 and 10). */
     class OnboardingAction : HomeAction()
+    /** Opens the news bulletins ("Boletines") from the interests menu. */
+    object OpenNewsletters : HomeAction()
 }

@@ -399,6 +399,7 @@ class HomeActivity :
                 }
                 controller.navigate(R.id.onboardingKQueComoFragment, bundle)
             }
+            is HomeAction.OpenNewsletters -> navController.navigate(R.id.bulletinFragment)
         }
     }
 

@@ -27,6 +27,9 @@ class LowDelayDialogViewModel(
 
     var selectedDelay: Int = 0
 
+    /** The largest delay the dialog may reach; 0 until the maximum is known. */
+    var maxDelay: Int = 0
+
     init {
         // Kept local, so only this block can emit switch states.
         val switchLiveData = MutableLiveData<LowDelayDialogState.Switch>()
@@ -38,6 +41,7 @@ class LowDelayDialogViewModel(
         // On failure no LowDelayShow state is emitted.
         getMaxLowDelay { result ->
             result.fold({}, { maxDelay ->
+                this.maxDelay = maxDelay
                 showLiveData.postValue(LowDelayDialogState.LowDelayShow(isEnable = maxDelay > 0))
             })
         }

@@ -53,6 +53,7 @@ class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, S
     override fun onSuccess(transition: SERTransition.Success) {
         when (transition as SearchState) {
             SearchState.Default -> NavigationHelper.findNavController(this).navigate(R.id.search_dialog, bundleOf())
+            SearchState.Close -> NavigationHelper.findNavController(this).popBackStack()
         }
     }
 

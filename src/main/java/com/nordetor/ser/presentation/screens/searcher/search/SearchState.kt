@@ -8,4 +8,7 @@ import app.screen.SERTransition
 abstract class SearchState : SERTransition.Success() {
 
     object Default : SearchState()
+
+    /** The search screen is closed: back to where it was opened from. */
+    object Close : SearchState()
 }

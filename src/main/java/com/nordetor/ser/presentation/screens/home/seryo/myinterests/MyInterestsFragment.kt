@@ -136,6 +136,8 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
                 }
                 navController.navigate(2131361858, bundle)
             }
+
+            is MyInterestsTransition.Close -> findNavController().popBackStack()
         }
     }
 

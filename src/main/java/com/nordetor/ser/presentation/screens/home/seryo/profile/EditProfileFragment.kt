@@ -32,7 +32,7 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
 
     private var origin = OriginEntity("", "", "", false)
     val calendar = Calendar.getInstance()
-    private var selectedBirthDate = ""
+    var selectedBirthDate = ""
     /**
      * Set only in the logged-in branch. For guests it stays "", so closeScreen takes the else
      * branch and finishes the activity.

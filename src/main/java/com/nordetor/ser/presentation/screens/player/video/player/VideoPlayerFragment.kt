@@ -460,7 +460,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         viewModel.positionMillis = videoPlayer?.getPosition()?.toLong() ?: 0
     }
 
-    private fun play() {
+    fun play() {
         videoPlayer?.let {
             setPlaying(!it.getVideoView().isPlaying)
 

@@ -123,7 +123,7 @@ class AccountDeletedActivity :
         }
     }
 
-    private fun goToLogin() {
+    fun goToLogin() {
         // A complete deletion link leads to login with a GOTOLOGIN origin; otherwise the app
         // restarts through the splash screen.
         if (hasDeletionParams()) {
