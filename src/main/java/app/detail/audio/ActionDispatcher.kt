@@ -1,6 +1,16 @@
 package app.detail.audio
 
 import android.view.View
+import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
+import ads.CallbackFunction
+import app.followed.GetFollowedVideos
+import com.nordetor.base.presentation.BaseState
+import com.nordetor.ser.common.entities.CategoryEntity
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.common.entities.programDetail.VideoEntity
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualState
 import androidx.lifecycle.viewModelScope
 import app.ads3.NewsDetailStationAdsObserver
 import app.ads3.ObserveSerNewsSectionAds
@@ -174,7 +184,9 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					val self = target as VideoListViewModel
 					val list = entity as List<*>
 					val listHelper = self.listHelper
-					listHelper.getFollowedVideosLazy.value.execute(list, listHelper::manageError, listHelper::manageVideosSuccess)
+					val onVideos = CallbackFunction(listHelper, 9)
+					// A failed fetch is shown as an empty list.
+					(listHelper.`lazyLoader$delegate` as Lazy<GetFollowedVideos>).value.fetchVideos(list as List<String>, { onVideos.invoke(emptyList<VideoEntity>()) }, { onVideos.invoke(it) })
 				}
 			}
 			8 -> {
@@ -197,27 +209,15 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val self = target as MyPlaylistViewModel2
 					val loaded = entity as MyPlaylistState.DataLoaded
-					self.dataLoadedState.setValue(loaded)
-					// The list is stored before the playing-audio update and the observers below
-					// read it.
-					self.audios = loaded.audioItems.value
-					// Only runs when a player state has already been received.
-					self.playerState?.let { playerState ->
-						self.viewModelScope.launch { self.updatePlayingAudio(playerState) }
-					}
-					// Observers from the previous load are cancelled first, so repeated loads
-					// leave one observer per audio.
-					self.audioDownloadLazy.value.cancelAll()
-					val audios = self.audios
-					audios?.forEach { audioModel ->
-						self.audioDownloadLazy.value.observeAudio(audioModel.audio, ItemActionDispatcher(2, audioModel, self))
-					}
+					// Publishes the rows, marks the one playing and follows each row's download,
+					// cancelling the observers of the previous load first.
+					self.onDataLoaded(loaded)
 				}
 			}
 			11 -> {
 				run {
 					val self = target as CategoriesViewModel
-					val result = entity as ni.s<*>
+					val result = entity as ProducerScope<Result<List<CategoryEntity>>>
 					self.resultFlow = result
 				}
 			}
@@ -225,7 +225,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val self = target as NewsDetailViewModel
 					val error = entity as ErrorEntity
-					self.currentTitle = null
+					self.currentTitle = ""
 				}
 			}
 			13 -> {
@@ -238,7 +238,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					// A null event throws NullPointerException.
 					val event = entity as UiTransition?
-					(target as BaseActivity).handleEvent(event!!)
+					(target as BaseActivity<BaseState, UiTransition, ViewBinding>).handleEvent(event!!)
 				}
 			}
 			15 -> {
@@ -246,8 +246,8 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					val video = entity as Boolean?
 					(target as SERPlayerService).let { service ->
 						if (video == true) {
-							service.onRemoveChildFragment()
-							service.playerController.removeRequested.i(false)
+							// A video is playing: the audio pauses.
+							service.mediaSessionManager.onPause()
 						}
 					}
 				}
@@ -256,88 +256,9 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val self = target as PlayerViewModel2
 					val playerEntity = entity as SERStateEntity
-					// The holder and the last state are updated for every state, before the
-					// per-state handling.
-					self.playerStateHolder.i(playerEntity)
-					self.lastStatePlayer = playerEntity.statePlayer
-					when (playerEntity.statePlayer) {
-						is SERPlayerStateEntity.Playing -> {
-							self.playingLiveData.setValue(PlayerState.PlayState(playerEntity.statePlayer.statePosition, PlayerViewModel2.buildTrackItems("playing", playerEntity.playerItem, playerEntity.trackList)))
-						}
-						is SERPlayerStateEntity.Paused, is SERPlayerStateEntity.Error -> {
-							self.pausedLiveData.setValue(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
-						}
-						is SERPlayerStateEntity.Stopped -> {
-							// first() throws NoSuchElementException when playerItems is empty.
-							val itemId = self.playerItems.first().itemId
-							// The completion check runs only for the first item in the list, and
-							// only once per podcast.
-							if (itemId == self.currentItem?.itemId && !self.podcastCompleted) {
-								val statePosition = playerEntity.statePlayer.statePosition
-								// A missing duration counts as 0, so any position qualifies. For
-								// example, with a duration of 1800, a position of 1800 or more
-								// emits the last-podcast state.
-								if (statePosition >= (self.currentItem?.itemDuration?.toLong() ?: 0L)) {
-									self.lastPodcastPlayedLiveData.setValue(PlayerState.LastPodcastPlayedState(self.currentItem))
-								}
-							}
-							self.pausedLiveData.setValue(PlayerState.PauseState(PlayerViewModel2.buildTrackItems("paused", playerEntity.playerItem, playerEntity.trackList)))
-						}
-						is SERPlayerStateEntity.Connecting -> {
-							self.connectingLiveData.setValue(PlayerState.ConnectingState(PlayerViewModel2.buildTrackItems("connecting", playerEntity.playerItem, playerEntity.trackList)))
-							val playerItem = playerEntity.playerItem
-							// The flag is true only when both mail and phone are empty strings.
-							self.showParticipeLiveData.setValue(PlayerState.ShowParticipeState(playerItem.itemMail == "" && playerItem.itemPhone == ""))
-							// Only streaming items run the progress use case; any other item
-							// cancels its job.
-							if (playerItem is SERPlayerItemEntity.Streaming) {
-								self.progressUseCaseLazy.value.start(SwitchCallback(self, 23))
-							} else {
-								self.progressUseCaseLazy.value.job?.cancel()
-							}
-							// Item info and download observation reload only when the item
-							// changes. A repeated Connecting for the same item does not restart
-							// them.
-							if (self.currentItem != playerEntity.playerItem) {
-								self.currentItem = playerEntity.playerItem
-								// Cancelling the previous load keeps a slower, stale load from
-								// finishing after the new one.
-								self.trackJob?.cancel()
-								self.trackJob = self.viewModelScope.launch(Dispatchers.IO) { self.loadPlayerItemInfo(playerEntity) }
-								// A missing or non-string size entry yields an empty string.
-								self.downloadProgressMetadataLiveData.setValue(PlayerState.DownloadProgressMetadata(playerEntity.playerItem.itemExtras["size"] as String? ?: ""))
-								// Clears the prior item's observation so only the current item is
-								// tracked.
-								self.audioDownloadLazy.value.cancelAll()
-								self.audioDownloadLazy.value.observePlayerItem(playerEntity.playerItem, StateActionDispatcher(5, self, playerEntity))
-							}
-							// Track observers are rebuilt only when the track list differs from
-							// the last one seen.
-							if (self.lastTrackList != playerEntity.trackList) {
-								self.lastTrackList = playerEntity.trackList
-								// Old observers are cancelled and cleared before new ones are
-								// added, so each track has exactly one observer.
-								self.audioDownloadObservers.forEach { it.cancelAll() }
-								self.audioDownloadObservers.clear()
-								self.trackItemsMap.clear()
-								// Publishes the emptied map, so the track items appear empty until
-								// the new observers report.
-								self.trackItemsLiveData.setValue(self.trackItemsMap)
-								playerEntity.trackList.forEach { trackEntity ->
-									self.audioDownloadObservers.add(self.get<AudioDownloadObserver>().also { it.observePlayerItem(trackEntity, ItemActionDispatcher(3, self, trackEntity)) })
-								}
-								self.interestId = playerEntity.playerItem.interestId
-								// A blank interest id skips the section lookup and publishes an
-								// empty more-podcast list.
-								if (self.interestId.isNotBlank()) {
-									self.sectionListUseCaseLazy.value.invoke(self.interestId, playerEntity.playerItem.itemProgramId, playerEntity.playerItem.sectionId, CallbackDispatcher(self, 15), ReceiverFunctionAdapter(self, 14))
-								} else {
-									self.morePodcastLiveData.setValue(PlayerState.SetMorePodcast(emptyList()))
-								}
-							}
-						}
-						else -> {}
-					}
+					// The track list, play, pause, connecting and the podcast's position follow the
+					// new state.
+					self.onPlayerStatusChanged(playerEntity)
 				}
 			}
 			17 -> {
@@ -346,16 +267,16 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 					(target as AlternativeHomeActivity).let { activity ->
 						when (state.state) {
 							is SERPlayerStateEntity.Connecting -> {
-								activity.binding.fourthView.setImageResource(2131231371)
-								activity.binding.secondView.visibility = View.VISIBLE
+								(activity.binding.textView as ImageView).setImageResource(2131231371)
+								activity.binding.constraintLayout.visibility = View.VISIBLE
 							}
 							is SERPlayerStateEntity.Playing -> {
-								activity.binding.fourthView.setImageResource(2131231360)
-								activity.binding.secondView.visibility = View.GONE
+								(activity.binding.textView as ImageView).setImageResource(2131231360)
+								activity.binding.constraintLayout.visibility = View.GONE
 							}
 							else -> {
-								activity.binding.fourthView.setImageResource(2131231371)
-								activity.binding.secondView.visibility = View.GONE
+								(activity.binding.textView as ImageView).setImageResource(2131231371)
+								activity.binding.constraintLayout.visibility = View.GONE
 							}
 						}
 					}
@@ -377,18 +298,18 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val maxSizeConfig = entity as Long
 					val self = target as FakeSplashViewModel
-					self.playerRepository.value.setMaxSizeMemory(maxSizeConfig)
+					self.updateMaxSizeMemoryConfig.setMaxSizeMemory(maxSizeConfig)
 				}
 			}
 			21 -> {
 				run {
-					val channel = entity as ni.s<*>
+					val channel = entity as ProducerScope<Result<List<AdvertismentEntity>>>
 					(target as NewsDetailStationAdsObserver).adsFlow = channel
 				}
 			}
 			22 -> {
 				run {
-					val channel = entity as ni.s<*>
+					val channel = entity as ProducerScope<Result<List<AdvertismentEntity>>>
 					(target as ObserveSerNewsSectionAds).resultChannel = channel
 				}
 			}
@@ -396,9 +317,8 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val entries = entity as List<*>
 					val fragment = target as ContextualDialogFragment
-					// Both ids come from the fragment's required arguments; the entries are passed
-					// as the last parameter.
-					fragment.showEntries(fragment.requireArgs().id, fragment.requireArgs().idProgram, null, emptyList(), entries)
+					// The entries become the dialog's options.
+					fragment.viewModel.options.setValue(ContextualState.Options(entries as List<ContextualItem>))
 				}
 			}
 		}

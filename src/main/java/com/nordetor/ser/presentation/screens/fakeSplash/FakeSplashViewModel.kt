@@ -62,7 +62,7 @@ class FakeSplashViewModel(
     private val audioSettingsHolder: AudioSettingsHolder by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<AudioSettingsHolder>() }
     private val updateConfirmDownloadConfig: UpdateConfirmDownloadConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateConfirmDownloadConfig>() }
     private val updateOnlyWifiConfig: UpdateOnlyWifiConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateOnlyWifiConfig>() }
-    private val updateMaxSizeMemoryConfig: UpdateMaxSizeMemoryConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateMaxSizeMemoryConfig>() }
+    val updateMaxSizeMemoryConfig: UpdateMaxSizeMemoryConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<UpdateMaxSizeMemoryConfig>() }
     private val maxSizeConfig: MaxSizeConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<MaxSizeConfig>() }
     val observeDidomiConfig: ObserveDidomiConfig by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ObserveDidomiConfig>() }
     private val observeCommonNotifications: ObserveCommonNotifications by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<ObserveCommonNotifications>() }
