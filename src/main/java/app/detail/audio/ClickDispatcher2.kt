@@ -6,6 +6,10 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Parcelable
 import android.view.View
+import android.os.Bundle
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.player.MinimizedPlayerAction
 import android.view.Window
 import app.detail.AdsDownloadViewHolder
 import app.player2.MediaPauser
@@ -34,7 +38,7 @@ import com.nordetor.ser.presentation.screens.passwordremember.PasswordRememberFr
 import com.nordetor.ser.presentation.screens.player.MinimizedPlayerFragment
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
-import confirmdownload.ConfirmDownloadAction
+import confirmdownload.ConfirmDownloadTransition as ConfirmDownloadAction
 import confirmdownload.ConfirmDownloadDialogFragment
 import usecase.CoroutineLauncher
 import ui.binding.DateRangeBinding
@@ -86,11 +90,11 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             2 -> {
                 val viewModel = (target as SerYoFragment).viewModel
                 // Logged-out users get no event.
-                if (viewModel.userManager.userSession.isLoggedIn()) {
-                    viewModel.event.value = SeryoState.GoToProfile
+                if (viewModel.loginStateDelegate.preferences.isLogged()) {
+                    viewModel.eventLiveData.value = SeryoState.GoToProfile.INSTANCE
                 }
             }
-            3 -> (target as PodcastListFragment).viewModel.event.value = PodcastItemAction.GoBack
+            3 -> (target as PodcastListFragment).viewModel.eventLiveData.value = PodcastItemAction.GoBack
             4 -> {
                 val fragment = target as EditProfileFragment
                 // getString needs the fragment attached at click time, or it throws
@@ -106,30 +110,27 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 )
             }
             5 -> {
-                val viewModel = (target as SettingsFragment).viewModel
-                val screenName = ClassNameHelper.nameOf(SettingsViewModel::class)
-                // The event is tracked before the action is sent, under the view model's class
-                // name rather than the fragment's.
-                viewModel.analyticsManager.trackEvent("emisora", "Cambiar emisora", true, screenName)
-                viewModel.event.value = SettingsAction.ChangeStation()
+                // The station row's click: tracked as a station change, then the selector for a
+                // logged user or the onboarding for anyone else.
+                (target as SettingsFragment).viewModel.rowClick()
             }
             6 -> (target as SwitchFunction1).invoke("video_options")
             7 -> {
                 val viewModel = (target as MaximumSizeDialogFragment).viewModel
-                // The size is stored before Selected is sent, and the event carries the same model
+                // The size is stored before Close is sent, and the event carries the same model
                 // object.
-                viewModel.updateMaxSizeMemoryConfig.update(viewModel.maximumSizeModel.selectedSize)
-                val maximumSizeModel = viewModel.maximumSizeModel
-                viewModel.event.value = MaximumSizeTransition.Selected(maximumSizeModel)
+                viewModel.service.setMaxSizeMemory(viewModel.selectedModel.size)
+                val maximumSizeModel = viewModel.selectedModel
+                viewModel.eventLiveData.value = MaximumSizeTransition.Close(maximumSizeModel)
             }
-            8 -> (target as LoginFragment).viewModel.event.value = LoginEvent.GoToRememberPassword
+            8 -> NavigationHelper.findNavController(target as LoginFragment).navigate(R.id.recoverPasswordNavigation)
             9 -> NavigationHelper.findNavController(target as SerNewsDetailFragment).popBackStack()
-            10 -> (target as OnboardingRegisterFragment).requireActivity().onBackPressedDispatcher.b()
+            10 -> (target as OnboardingRegisterFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             11 -> {
                 val fragment = target as WelcomeAppFragment
                 val navController = NavigationHelper.findNavController(fragment)
                 val entry = OnboardingTypeEntry.Origin(fragment.origin, false)
-                val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+                val bundle = Bundle()
                 // The entry argument goes into the bundle as Parcelable or Serializable
                 if (Parcelable::class.java.isAssignableFrom(OnboardingTypeEntry::class.java)) {
                     bundle.putParcelable("entryArg", entry as Parcelable)
@@ -147,17 +148,13 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 navController.navigate(2131361957, bundle)
             }
             12 -> {
-                val picker = target as com.google.android.material.datepicker.o_2
-                // Every entry in m must be a View.OnClickListener. All of them get the same view
-                // before the picker closes.
-                for (listener in picker.m) {
-                    (listener as View.OnClickListener).onClick(view)
-                }
-                // Dismissing after the listeners lets them run while the picker is still shown.
-                picker.dismiss()
+                val picker = target as MaterialDatePicker<*>
+                // The picker's cancel button tells each negative-button listener and then
+                // dismisses the picker.
+                picker.requireView().findViewById<View>(com.google.android.material.R.id.cancel_button).performClick()
             }
             13 -> AdControlsView.d(target as AdControlsView, view)
-            14 -> (target as LocationFragment).viewModel.event.value = LocationTransition.Continue
+            14 -> (target as LocationFragment).viewModel.eventLiveData.value = LocationTransition.NavigateNext
             15 -> NavigationHelper.findNavController(target as PasswordRememberFragment).popBackStack()
             // Kinds 16 to 22 pass the view to a static handler on the target's own type.
             16 -> bm.t0(target as bm, view)
@@ -167,7 +164,7 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             20 -> TVPreferencesDialogActivity.J(target as TVPreferencesDialogActivity, view)
             21 -> ti_2.u0(target as ti_2, view)
             22 -> DidomiToggle.a(target as DidomiToggle, view)
-            23 -> MediaPauser.pause((target as MinimizedPlayerFragment).viewModel.playerController)
+            23 -> (target as MinimizedPlayerFragment).viewModel.action.post(MinimizedPlayerAction.Pause)
             24 -> {
                 val fragment = target as VideoPlayerFragment
                 fragment.hideOptions()
@@ -177,22 +174,10 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             25 -> {
                 val viewModel = (target as ConfirmDownloadDialogFragment).viewModel
-                // Only an unconfirmed download is reset to idle. audio and playerItem are checked
-                // separately, so both may be reset.
-                if (!viewModel.isConfirmed) {
-                    val audio = viewModel.audio
-                    if (audio != null) {
-                        val changeState = viewModel.changeDownloadStateToIdle
-                        changeState.launch(kotlinx.coroutines.Dispatchers.IO) { changeState.setIdle(audio) }
-                    }
-                    val playerItem = viewModel.playerItem
-                    if (playerItem != null) {
-                        val changeState = viewModel.changeDownloadStateToIdle
-                        changeState.launch(kotlinx.coroutines.Dispatchers.IO) { changeState.setIdle(playerItem) }
-                    }
-                }
-                // Dismiss is sent whether or not the download was confirmed.
-                viewModel.event.value = ConfirmDownloadAction.Dismiss
+                // A download that is not confirmed goes back to idle.
+                viewModel.storageService.execute(viewModel.playerItem)
+                // The dialog is closed whether or not the download was confirmed.
+                viewModel.eventLiveData.value = ConfirmDownloadAction.CloseDialog
             }
             26 -> {
                 val fragment = target as CompleteDataFragment
@@ -231,15 +216,16 @@ class ClickDispatcher2(val target: Any?, val kind: Int) : View.OnClickListener {
                 // This branch handles every kind not listed above.
                 val activity = target as HomeActivity
                 val viewModel = activity.viewModel
-                val playerState = activity.getPlayerBehavior().state
-                val event = viewModel.event
-                // Only the player states 3 and 4 send an action
+                val playerState = activity.bottomSheet.state
+                val event = viewModel.eventLiveData
+                // Only the player states 3 (expanded) and 4 (collapsed) send an action: an expanded
+                // player collapses, a collapsed one expands.
                 if (playerState != 3) {
                     if (playerState == 4) {
-                        event.value = HomeAction.ExpandPlayer
+                        event.value = HomeAction.OpenInterestsAction
                     }
                 } else {
-                    event.value = HomeAction.CollapsePlayer
+                    event.value = HomeAction.TutorialAction
                 }
             }
         }

@@ -24,6 +24,7 @@ import app.screen.SERFragment
 import app.screen.SERTransition
 import util.className as getName
 import com.nordetor.ser.presentation.screens.home.seryo.SeryoState as SerYoTransition
+import navargs.EditProfileArgs
 import home.HomePagerAdapter
 
 class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Success>(),
@@ -58,6 +59,10 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
     override fun onSuccess(transition: SERTransition.Success) {
         // The cast throws if a success transition of any other type reaches this fragment.
         when (transition as SerYoTransition) {
+            is SerYoTransition.GoToProfile -> findNavController().navigate(
+                R.id.action_serYoFragment_to_myProfileFragment,
+                EditProfileArgs(loggedIn = true).toBundle()
+            )
             is SerYoTransition.SeryoOptionOne -> {
                 // Kept in a field rather than a local because option four also reads this.origin.
                 origin = OriginEntity("REGAPPERFIL", "POD", "V2", false)

@@ -22,4 +22,9 @@ public abstract class SeryoState extends SERTransition.Success {
     public static final class SeryoOptionFour extends SeryoState {
         public static final SeryoOptionFour INSTANCE = new SeryoOptionFour();
     }
+
+    /** A logged-in user opens the profile. */
+    public static final class GoToProfile extends SeryoState {
+        public static final GoToProfile INSTANCE = new GoToProfile();
+    }
 }

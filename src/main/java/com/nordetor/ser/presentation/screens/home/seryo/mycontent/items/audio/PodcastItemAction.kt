@@ -14,4 +14,7 @@ sealed class PodcastItemAction : SERTransition.Success() {
      * Singleton carrying no data, so every use shares one instance.
      */
     object EmptyAction : PodcastItemAction()
+
+    /** The list is closed: back to the previous screen. */
+    object GoBack : PodcastItemAction()
 }

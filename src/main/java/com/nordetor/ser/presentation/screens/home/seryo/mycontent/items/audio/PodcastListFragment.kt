@@ -117,6 +117,8 @@ class PodcastListFragment :
         )
       }
 
+      is PodcastItemAction.GoBack -> findNavController().popBackStack()
+
       is PodcastItemAction.ShowMenu -> {
         val listEntry = transition.viewEntry
         ContextualDialogFragment().apply {
