@@ -81,7 +81,7 @@ class ActionClickListener(
                 val fragment = parameter as ProgramDetailFragment
                 val cl = item as ProgramDetailBinding
 
-                fragment.viewModel.trackEvent(
+                fragment.viewModel.trackButtonClick(
                     "desplegar info programa",
                     "desplegar info programa",
                     false
@@ -167,20 +167,21 @@ class ActionClickListener(
 
                     // Stored on the fragment before the dialog is shown. The same fragment is the
                     // dialog's listener.
-                    context.selectedPodcast = PodcastEntity(
+                    context.podcastEntity = PodcastEntity(
                         podcast.id,
-                        podcast.name,
-                        podcast.deeplink,
-                        podcast.imageUrl,
-                        podcast.mediaUrl,
+                        podcast.title,
+                        podcast.presenter,
+                        podcast.urlImage,
+                        podcast.podcastImage,
+                        podcast.normalizedName,
                     )
 
                     val entry = ContextualDialogViewEntry(
                         "",
                         podcast.id,
                         podcast.id,
-                        podcast.name,
-                        podcast.imageUrl,
+                        podcast.title,
+                        podcast.urlImage,
                         "",
                         "",
                         items,
@@ -249,8 +250,8 @@ class ActionClickListener(
                         "",
                         "",
                         section.id,
-                        section.name,
-                        section.imageUrl,
+                        section.title,
+                        section.urlImage,
                         "",
                         "",
                         items,
@@ -275,13 +276,10 @@ class ActionClickListener(
                 val bottomSheet = parameter as NewPasswordDialog
                 val dialogBinding = item as NewPasswordBinding
 
-                // The password is read at click time, so the last value typed is the one sent.
-                bottomSheet.viewModel.updatePassword(
-                    bottomSheet.entry.email,
-                    bottomSheet.entry.code,
-                    bottomSheet.entry.token,
-                    (dialogBinding.etPassword as EditTextView).getText()
-                )
+                // The password is read at click time, so the last value typed is the one sent,
+                // as both the password and its repetition, with the link's account data.
+                val password = (dialogBinding.etPassword as EditTextView).getText()
+                bottomSheet.viewModel.updatePassword(password, password, bottomSheet.entry)
             }
 
             11 -> bc_2.e(parameter as bc_2, item as vb_2, view)
@@ -296,7 +294,7 @@ class ActionClickListener(
                 // navigation later fails.
                 activity?.let {
 
-                    (it.getBinding() as ActivityHomeBinding).drawerLayout.close()
+                    (it.binding as ActivityHomeBinding).drawerLayout.close()
                     it.viewModel.trackEvent(
                         "Por intereses",
                         program.name,
@@ -333,16 +331,11 @@ class ActionClickListener(
                         else
                             SectionViewEntry.SectionEntry(
                                 true, SectionEntity(
-                                    id = program.id,
-                                    title = program.name,
-                                    imageUrl = "",
+                                    idSection = program.id,
+                                    sectionName = program.name,
+                                    image = "",
                                     description = "",
-                                    order = program.order,
-                                    providerID = "",
-                                    episodes = listOf(),
-                                    fbEvent = "",
-                                    gaEvent = "",
-                                    fellowScreens = listOf()
+                                    order = program.order
                                 ), false
                             )
 

@@ -39,6 +39,8 @@ import com.nordetor.ser.presentation.screens.searcher.search.SearchState as Sear
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
 import android.app.Dialog as ContentDialog
 import confirmdownload.ConfirmDownloadDialogFragment
+import app.download3.ConfirmDownloadInvoke
+import app.download3.DeleteDownloadInvoke
 import confirmdownload.ConfirmDownloadTransition as ConfirmDownloadEvent
 import extensions.showDialog
 import dialog.GeneralDialogFragment
@@ -159,10 +161,10 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
             // A requested delete removes the audio and sets its stored download state back to
             // idle; otherwise the audio is downloaded.
             if (viewModel.deleteRequested) {
-               viewModel.deleteService.execute(viewModel.audio, viewModel.playerItem)
+               DeleteDownloadInvoke(viewModel.deleteService, viewModel.audio)()
                viewModel.storageService.execute(viewModel.playerItem)
             } else {
-               viewModel.downloadService.execute(viewModel.audio, viewModel.playerItem)
+               ConfirmDownloadInvoke(viewModel.downloadService, viewModel.playerItem)()
             }
             // The dialog closes right away without waiting for the background work.
             viewModel.eventLiveData.value = ConfirmDownloadEvent.CloseDialog

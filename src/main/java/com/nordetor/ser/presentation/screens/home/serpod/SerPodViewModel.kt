@@ -13,6 +13,7 @@ import app.di.ComponentProvider
 import app.tasks.DependencyContainer
 import app.config2.BottomNavigationConfig
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.common.entities.SectionEntity
 
 class SerPodViewModel(
         val getSections: CoverPageLoader,
@@ -42,6 +43,10 @@ class SerPodViewModel(
 
     var adsEnabled: Boolean = false
     private var coverPage: CoverPageEntity? = null
+
+    /** The sections of the cover page shown, null until it has loaded. */
+    val sections: List<SectionEntity>?
+        get() = coverPage?.sections
 
     private var pendingItems: List<Any> = emptyList()
 

@@ -32,7 +32,7 @@ class OriginalPodcastListFragment :
 
     private val args by navArgs<OriginalPodcastListFragmentArgs>()
     override val viewModel by viewModel<OriginalPodcastListViewModel>()
-    private var podcastEntity: PodcastEntity? = null
+    var podcastEntity: PodcastEntity? = null
     private val shareUrl = ""
     private val shareTitle = ""
 

@@ -36,7 +36,7 @@ class SectionListFragment : SERFragment<ListScreenBinding, SectionListState, Sec
     override val viewModel: SectionListViewModel by viewModel()
 
     private val navArgs by navArgs<SectionListFragmentArgs>()
-    private var selectedSection: SectionModel? = null
+    var selectedSection: SectionModel? = null
 
     private val shareTitle: String = ""
     private val shareText: String = ""
