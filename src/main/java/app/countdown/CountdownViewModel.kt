@@ -13,7 +13,7 @@ import app.di.ComponentProvider
 class CountdownViewModel(
     analyticsManager: AnalyticsManager,
     val getCurrentRadioStation: GetCurrentRadioStation,
-    private val playStreaming: PlayStreaming,
+    val playStreaming: PlayStreaming,
     val getLiveData: GetLiveData
 ) : SERViewModel<CountdownDialogState, CountdownDialogTransition>(analyticsManager) {
     /**

@@ -1,16 +1,18 @@
 package app.detail.audio
 
-import Ai.W_2
 import androidx.core.os.bundleOf
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.countdown.CountdownViewModel
 import app.valmelix.ModifyValmeLixDialog
-import app.news2.MultiCaseCallback
 import app.news2.NewsHomeViewModel
 import app.player2.PlayStreaming
 import app.pushnotifications.ObserveSectionNotifications
 import app.result.Result
-import app.sections.SectionNotificationsListener
+import ads.SwitchFunction
+import app.library.LibraryStore
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
+import com.nordetor.serdata.entities.live.LiveDataEntity
+import org.koin.core.context.GlobalContext
 import app.ui.handlers.SwitchFunction1
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
@@ -44,7 +46,7 @@ class MultiActionCallback(
      * The order is swapped here: the callback becomes first and the view model second, matching
      * the casts in branch 1.
      */
-    constructor(programDetailViewModel: ProgramDetailViewModel, callback: W_2) : this(
+    constructor(programDetailViewModel: ProgramDetailViewModel, callback: (List<*>) -> Unit) : this(
         1,
         callback,
         programDetailViewModel
@@ -67,7 +69,7 @@ class MultiActionCallback(
                 // snackbar then shows only on a DOWNLOAD to SUCCESS change, and repeated SUCCESS
                 // values stay silent.
                 val previousStatus = audio.progressDownload.value?.status
-                audio.progressDownload.l(progress)
+                audio.progressDownload.postValue(progress)
 
                 when (progress.status) {
                     DownloadStatus.SUCCESS -> {
@@ -106,8 +108,8 @@ class MultiActionCallback(
                 // Only the first entry's id and account name are kept; an empty list throws
                 // IndexOutOfBoundsException before the callback runs.
                 program.miviRiaId = parameters[0].id
-                program.m2AccountName = parameters[0].m2Account.name
-                (first as W_2).invoke(value)
+                program.m2Account = parameters[0].m2Account.name
+                (first as (List<*>) -> Unit).invoke(value)
             }
 
             2 -> {
@@ -122,10 +124,10 @@ class MultiActionCallback(
             3 -> {
                 val value = p1 as List<*>
                 val observer = first as ObserveSectionNotifications
-                val listener = second as SectionNotificationsListener
+                val listener = second as SwitchFunction
                 // An empty list is stored as null, not as an empty list.
-                observer.favouriteSections = if (value.isNotEmpty()) value else null
-                ObserveSectionNotifications.observeSectionNotifications(observer, listener)
+                observer.favouriteSections = if (value.isNotEmpty()) value as List<FavouriteSectionEntity> else null
+                observer.buildSectionNotifications(listener)
             }
 
             4 -> {
@@ -140,10 +142,9 @@ class MultiActionCallback(
 
                 // Same transition rule as branch 0, but the previous status lives on the player
                 // view model instead of in the audio's live data.
-                val statusBefore = playerViewModel.previousDownloadStatus
-                playerViewModel.previousDownloadStatus = downloadProgress.status
-
-                playerViewModel.playerStateLive.setValue(PlayerState.DownloadProgress(downloadProgress))
+                val statusBefore = playerViewModel.downloadStatus
+                // Stores the new status and publishes the progress.
+                playerViewModel.onDownloadProgress(downloadProgress)
                 when (downloadProgress.status) {
                     DownloadStatus.SUCCESS -> {
                         if (statusBefore == DownloadStatus.DOWNLOAD) {
@@ -159,47 +160,17 @@ class MultiActionCallback(
                         R.string.memNoFit
                     )
 
-                    DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> {
-                        val controller = playerViewModel.audioDialogController
-                        val playerItem = state.playerItem
-                        val fragment = controller.fragmentProvider.fragment
-                        // With no fragment available, no dialog is shown and the status is
-                        // dropped.
-                        if (fragment != null) {
-                            val childFragmentManager = fragment.childFragmentManager
-                            // Only one dialog may be shown at a time
-                            if (ModifyValmeLixDialog.isDialogShowing.compareAndSet(false, true)) {
-                                val dialog = ModifyValmeLixDialog()
-                                dialog.arguments = bundleOf(Pair("player_audio", playerItem))
-                                dialog.show(childFragmentManager, "ModifyValmeLixDialogFragment")
-                            }
-                        }
-                    }
+                    // With no fragment available, no dialog is shown and the status is dropped;
+                    // only one dialog may be shown at a time.
+                    DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> playerViewModel.audioDialogController
+                        .showModifyValmeLixDialog(playerViewModel.downloadEntry(state.playerItem).toDomain())
 
                     DownloadStatus.FAIL_DOWNLOAD -> playerViewModel.audioDialogController.showErrorSnackbar(
                         R.string.audioErrorSuccess
                     )
 
-                    DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> {
-                        val controller = playerViewModel.audioDialogController
-                        val playerItem = state.playerItem
-                        val fragment = controller.fragmentProvider.fragment
-                        if (fragment != null) {
-                            val childFragmentManager = fragment.childFragmentManager
-                            // Only one dialog may be shown at a time
-                            if (ConfirmDownloadDialogFragment.isShowing.compareAndSet(false, true)) {
-                                val dialog = ConfirmDownloadDialogFragment()
-                                // "player_audio" must hold a SERPlayerItemEntity, because the
-                                // dialog's arguments are read back with getParcelable under that
-                                // key.
-                                dialog.arguments = bundleOf(
-                                    Pair("player_audio", playerItem),
-                                    Pair("delete", false)
-                                )
-                                dialog.show(childFragmentManager, "ConfirmDownloadDialogFragment")
-                            }
-                        }
-                    }
+                    DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> playerViewModel.audioDialogController
+                        .showAudioDialogFromList(playerViewModel.downloadEntry(state.playerItem).toDomain())
 
                     else -> {}
                 }
@@ -221,7 +192,7 @@ class MultiActionCallback(
                     is Result.Success -> eventLiveData.postValue(
                         YoutubeAdState.AdUnitState(
                             videoId,
-                            ii.n_2.f0(result.value as String, "player_video", "player_youtube")
+                            (result.value as String).replace("player_video", "player_youtube")
                         )
                     )
 
@@ -238,15 +209,16 @@ class MultiActionCallback(
                 // callback reads them through idsRef.
                 idsRef.element = ids
 
-                val sectionIdLength = fragment.sectionData.sectionId.length
-                val libraryStore = fragment.libraryStore
+                val sectionIdLength = fragment.args.sectionId.length
+                val libraryStore = GlobalContext.get().get<LibraryStore>()
+                val onIds = SwitchFunction1(9, fragment, idsRef)
 
                 // A non-empty sectionId fetches section ids; an empty one falls back to program
-                // ids.
+                // ids. Either list goes to the same follow-up.
                 if (sectionIdLength > 0) {
-                    libraryStore.fetchSectionIds(SwitchFunction1(9, fragment, idsRef))
+                    libraryStore.fetchSectionIds { onIds.invoke(it) }
                 } else {
-                    libraryStore.fetchProgramIds(MultiCaseCallback(6, fragment, idsRef))
+                    libraryStore.fetchProgramIds { onIds.invoke(it) }
                 }
             }
 
@@ -295,7 +267,7 @@ class MultiActionCallback(
                 val countdownViewModel = first as CountdownViewModel
                 val radioStationEntity = second as RadioStationEntity
                 val name = radioStationEntity.name
-                PlayStreaming.playLives(countdownViewModel.context, lives, name)
+                countdownViewModel.playStreaming.playStationList(lives as List<LiveDataEntity>, name)
             }
         }
     }

@@ -319,7 +319,7 @@ class PlayerViewModel2(
     }
 
     /** The audio a download refers to: the item's id, title, cover, urls and publication date. */
-    private fun downloadEntry(item: SERPlayerItemEntity) = ContextualDialogViewEntry(
+    fun downloadEntry(item: SERPlayerItemEntity) = ContextualDialogViewEntry(
         sectionId = item.itemId,
         id = item.itemId,
         idProgram = item.itemProgramId,

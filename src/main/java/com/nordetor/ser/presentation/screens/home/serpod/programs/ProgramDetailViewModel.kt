@@ -44,6 +44,7 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
 import login.IsLoggedUseCase
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import audiodialog.AudioDialogController
 import util.ClassNameHelper
 
 /**
@@ -68,6 +69,9 @@ class ProgramDetailViewModel(
     val unsubscribeProgramUseCase: UnsubscribeProgramViewModel by inject()
     val subscribeSectionUseCase: SubscribeSectionViewModel by inject()
     val unsubscribeSectionUseCase: UnsubscribeSectionPushNotifications by inject()
+
+    /** Shows the download outcomes of the programme's audios (snackbars and dialogs). */
+    val audioDialogController: AudioDialogController by inject()
     val libraryStore: LibraryStore by inject()
     val playlistManager: AudioDownloadObserver by inject()
     val startDownloadService: StartDownload by inject()
