@@ -20,6 +20,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlin.jvm.internal.Ref
+import org.koin.core.context.GlobalContext
 import java.util.ArrayList
 
 /**
@@ -46,19 +47,19 @@ class MultiEventConsumer(
                 // The old status is read before the new progress is stored. Success is then shown
                 // only on a DOWNLOAD to SUCCESS change, not when a finished download is sent
                 // again.
-                val before = (lastProgramDomainEntity.progressDownload.d() as DownloadProgressEntity?)?.status
-                lastProgramDomainEntity.progressDownload.l(downloadProgress)
+                val before = (lastProgramDomainEntity.progressDownload.value as DownloadProgressEntity?)?.status
+                lastProgramDomainEntity.progressDownload.setValue(downloadProgress)
                 when (downloadProgress.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (before == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.userSession.showSuccess(R.string.download_episode_success)
+                            viewModel.audioDialogController.showInfoSnackbar(R.string.download_episode_success)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.userSession.showError(R.string.connect_wifi_navigate)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.userSession.showError(R.string.not_consider_space_use_download)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.userSession.showMaxMemoryDialog(DetailDomainEntity.LastProgramDomainEntity.build(lastProgramDomainEntity))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.userSession.showError(R.string.error_download)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.userSession.showConfirmDownloadDialog(DetailDomainEntity.LastProgramDomainEntity.build(lastProgramDomainEntity))
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.audioDialogController.showErrorSnackbar(R.string.connect_wifi_navigate)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.audioDialogController.showErrorSnackbar(R.string.not_consider_space_use_download)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.audioDialogController.showModifyValmeLixDialog(DetailDomainEntity.LastProgramDomainEntity.build(lastProgramDomainEntity))
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.audioDialogController.showErrorSnackbar(R.string.error_download)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.audioDialogController.showAudioDialogFromList(DetailDomainEntity.LastProgramDomainEntity.build(lastProgramDomainEntity))
                     else -> Unit
                 }
                 return Unit
@@ -74,7 +75,7 @@ class MultiEventConsumer(
                 val downloadProgress = value as DownloadProgressEntity
                 val item = first as MyPlaylistAudioModel
                 val viewModel = second as MyPlaylistViewModel2
-                val before = item.downloadProgress.d()?.status
+                val before = item.downloadProgress.value?.status
                 item.downloadProgress.setValue(downloadProgress)
                 val audio = item.audio
                 // Statuses are matched by their ordinal.
@@ -82,14 +83,14 @@ class MultiEventConsumer(
                     2 -> {
                         if (before == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
                             item.isDownloaded = true
-                            viewModel.idService.showSuccess(R.string.download_episode_success)
+                            viewModel.idService.showInfoSnackbar(R.string.download_episode_success)
                         }
                     }
-                    4 -> viewModel.idService.showError(R.string.connect_wifi_navigate)
-                    5 -> viewModel.idService.showError(R.string.not_consider_space_use_download)
-                    6 -> viewModel.idService.showMaxMemoryDialog(audio)
-                    3 -> viewModel.idService.showError(R.string.error_download)
-                    7 -> viewModel.idService.showConfirmDownloadDialog(audio)
+                    4 -> viewModel.idService.showErrorSnackbar(R.string.connect_wifi_navigate)
+                    5 -> viewModel.idService.showErrorSnackbar(R.string.not_consider_space_use_download)
+                    6 -> viewModel.idService.showModifyValmeLixDialog(audio)
+                    3 -> viewModel.idService.showErrorSnackbar(R.string.error_download)
+                    7 -> viewModel.idService.showAudioDialogFromList(audio)
                     // A change from SUCCESS to ordinal 0 on an item marked downloaded clears the
                     // flag first. A repeated emission then can't post DeleteDownloadedAudio twice.
                     // indexOf gives -1 if the item is no longer in the list.
@@ -112,7 +113,7 @@ class MultiEventConsumer(
                 (viewModel.miviRiaLazy.value as GetMiviRia).invoke(
                     podcastId,
                     CallbackDispatcher(viewModel, 12),
-                    SwitchLambda(callback, 10),
+                    { SwitchLambda(callback, 10).invoke(it) },
                 )
                 return Unit
             }
@@ -120,11 +121,11 @@ class MultiEventConsumer(
                 val downloadProgress = value as DownloadProgressEntity
                 val viewModel = first as PlayerViewModel2
                 val playerItem = second as SERPlayerItemEntity
-                val previousStatuses = viewModel.downloadStatuses
+                val previousStatuses = viewModel.downloadProgressCache
                 // The shared map is changed in place and the same instance is posted again. A
                 // later status for the same itemId overwrites the earlier one.
                 previousStatuses[playerItem.itemId] = downloadProgress.status
-                viewModel.downloadStatusesLiveData.setValue(previousStatuses)
+                viewModel.downloadProgressMap.setValue(previousStatuses)
                 return Unit
             }
             else -> {
@@ -142,28 +143,8 @@ class MultiEventConsumer(
                         radioStation.normalizedName,
                         radioStation.isSelected,
                     )
-                    viewModel.setRadioStation(selectedStation, false)
-                    (viewModel.updateRadioStationLazy.value as UpdateCurrentRadioStation).update(selectedStation)
-                    val previousStations = viewModel.videoCarruselItems
-                    if (previousStations.isNotEmpty()) {
-                        // The selected station goes first. Every other station follows with
-                        // isSelected false, and entries with the selected id are skipped.
-                        val updatedStations = ArrayList<RadioStationEntity>()
-                        updatedStations.add(selectedStation)
-                        for (station in previousStations) {
-                            if (station.id != selectedStation.id) {
-                                updatedStations.add(
-                                    RadioStationEntity(
-                                        station.id,
-                                        station.name,
-                                        station.frequency,
-                                        station.normalizedName,
-                                        false,
-                                    ),
-                                )
-                            }
-                        }
-                    }
+                    viewModel.setRadioStation(selectedStation)
+                    GlobalContext.get().get<UpdateCurrentRadioStation>().update(selectedStation)
                     // Posted each time a station is applied, even when the carousel list is empty.
                     viewModel.eventLiveData.postValue(CalreRioAction.RefreshHome)
                 }

@@ -100,7 +100,7 @@ class PlayerViewModel2(
     private var pendingPlaylist: List<SERPlayerItemEntity> = emptyList()
 
     private val downloadObservers = mutableListOf<AudioDownloadObserver>()
-    private val downloadProgressCache = mutableMapOf<String, DownloadProgressEntity.DownloadStatus>()
+    val downloadProgressCache = mutableMapOf<String, DownloadProgressEntity.DownloadStatus>()
 
     /**
      * This is read once, at construction, and never refreshed. It reads context through its lazy
