@@ -21,7 +21,7 @@ import app.player2.QueueLoader
 import app.ui.handlers.ClickHandler2
 import app.ui.handlers.DispatchClickListener
 import base.BaseViewHolder
-import collections.EntityList
+import app.live.PodcastItemMapper
 import util.TextFormats as b_2
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
@@ -103,19 +103,19 @@ class DetailAdapter(
 
             // Ads are dropped so queue positions count playable items only. For example, [audio A,
             // ad, audio B] gives a queue of two, with B at index 1.
-            val audioSource = viewModel.programUpdate.items.filter {
+            val audioSource = viewModel.getProgramUpdate().listOfAudios.filter {
                 it.type != "advertisement"
             }
             val items =
-                viewModel.podcastItemMapper.buildPodcastItems(
+                PodcastItemMapper.buildPodcastItems(
                     viewModel.miviRiaId,
                     viewModel.m2Account,
-                    EntityList(audioSource)
+                    audioSource
                 )
             // The index is taken from the same ad-free list the queue was built from, so it lines
             // up with items.
-            val index = EntityList(audioSource).indexOf(entity)
-            QueueLoader.updateQueue(viewModel.player, items, index)
+            val index = audioSource.indexOf(entity)
+            viewModel.playPlayer.updateQueue(items, index)
         }
     }
 

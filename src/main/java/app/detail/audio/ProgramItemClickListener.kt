@@ -16,7 +16,8 @@ import io.didomi.sdk.vl
 import io.didomi.sdk.zl
 import app.cards.CardPagedViewHolder
 import app.podcast.list.AudioPlayAdapter
-import privacy.preferences.PreferencesPrivacyHolder
+import privacy.preferences.PreferenceItemAdapter
+import ui.binding.SimpleBinding
 import ui.binding.AudioItemBinding
 import ui.binding.CardBinding
 import ui.binding.PlayerListBinding
@@ -136,15 +137,15 @@ class ProgramItemClickListener(
                     owner as PreferencesPrivacy
 
                 val currentBinding =
-                    binding as CardBinding
+                    binding as SimpleBinding
 
                 val adapter =
-                    data as PreferencesPrivacyHolder
+                    data as PreferenceItemAdapter
 
                 // Stores the checkbox state and passes the item to the owner's updateSelection.
                 // With no owner, only the local state changes.
                 preferencesPrivacy.selected = (
-                    (currentBinding.checkView as CheckBox).isChecked
+                    (currentBinding.firstView as CheckBox).isChecked
                 )
 
                 adapter.owner?.updateSelection(
