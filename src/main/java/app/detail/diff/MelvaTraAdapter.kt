@@ -132,7 +132,7 @@ class MelvaTraAdapter constructor(
                     with(holder) {
                         // A new nested DetailAdapter replaces the previous one on every bind, with
                         // this holder as its listener.
-                        with(binding.thirdView as RecyclerView) {
+                        with(binding.textView as RecyclerView) {
                             adapter =
                                 DetailAdapter(
                                     playerState = playerState,
@@ -145,9 +145,9 @@ class MelvaTraAdapter constructor(
                     }
 
                     with(holder.binding) {
-                        (firstView as ConstraintLayout).visibility = View.GONE
-                        (secondView as ConstraintLayout).visibility = View.GONE
-                        (thirdView as RecyclerView).apply {
+                        (appCompatTextView as ConstraintLayout).visibility = View.GONE
+                        (constraintLayout as ConstraintLayout).visibility = View.GONE
+                        (textView as RecyclerView).apply {
                             // Only the nested list is shown. notifyDataSetChanged redraws every
                             // nested row whatever the diff found.
                             visibility = View.VISIBLE

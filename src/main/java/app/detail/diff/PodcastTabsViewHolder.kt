@@ -3,7 +3,8 @@ package app.detail.diff
 import app.callbacks.SwitchCallback
 import app.callbacks2.SwitchLambda
 import app.detail.audio.DetailAdapter
-import app.player2.pausePlayer
+import app.live.PodcastItemMapper
+import app.detail.audio.PlayerState
 
 import androidx.lifecycle.MutableLiveData as v
 
@@ -20,7 +21,7 @@ import ui.binding.ThreeViewBinding
 class PodcastTabsViewHolder(
     val binding: ThreeViewBinding,
     ads: LinkedHashMap<Any, Any>,
-    val playerState: v,
+    val playerState: v<PlayerState>,
     val startAudioDownload: SwitchLambda,
     val cancelAudioDownload: SwitchCallback
 ) : BaseViewHolder(binding.root), DetailAdapter.DetailActionListener {
@@ -35,7 +36,7 @@ class PodcastTabsViewHolder(
             // Throws ClassCastException for any item that is not AudioDomainEntity, and does so
             // before pausing.
             val audioEntity = item as DetailDomainEntity.AudioDomainEntity
-            pausePlayer(it.podcastFragment.viewModel.player)
+            it.podcastFragment.viewModel.pausePlayer.pause()
         }
     }
 
@@ -50,25 +51,25 @@ class PodcastTabsViewHolder(
             (fragment.binding as MelvaTraBinding2?)?.recyclerView?.adapter?.notifyDataSetChanged()
             fragment.listener?.onPlayAudio(fragment)
             fragment.viewModel.apply {
-                pushEventClickButtonMelvaTra(
+                trackButtonClick(
                     "Play programa", audioEntity.audioName, "", true
                 )
                 // Set from the current podcast state before the queue is built.
-                audioEntity.programId = podcastUpdateState.id
+                audioEntity.programId = getPodcastUpdateState().id
                 // Position of the chosen audio in the podcast's list; the last match wins, 0 if none
                 var selectedMediaIndex = 0
                 var index = 0
                 // For example, audio ids [7, 9, 9] with a chosen id of 9 give 2.
-                for (audio in podcastUpdateState.audios) {
+                for (audio in getPodcastUpdateState().listOfLastPodcast) {
                     if (audioEntity.audioId == audio.audioId) {
                         selectedMediaIndex = index
                     }
                     index++
                 }
-                val audioItems = transformPodcastData.getPodcastsItems(
-                    idMiviRia, m2account, podcastUpdateState.audios
+                val audioItems = PodcastItemMapper.buildPodcastItems(
+                    idMiviRia, m2account, getPodcastUpdateState().listOfLastPodcast
                 )
-                queueLoader.load(audioItems, selectedMediaIndex)
+                playPlayer.load(audioItems, selectedMediaIndex)
             }
         }
     }

@@ -237,7 +237,7 @@ abstract class DetailDomainEntity : Parcelable {
         val audioSize: String = "",
         val audioUrl: AudioUrlEntity? = null,
         val stationId: String = "",
-        val programId: String = "",
+        var programId: String = "",
         val tagRadioStationName: String = "",
         val tagProgramName: String = "",
         val tagSectionName: String = "",

@@ -94,6 +94,10 @@ class MelvaTraViewModel(
     fun getPodcastUpdateState() = podcastUpdateHolder
     fun getIdProvider() = audioDialogController
 
+    /** The podcast's MiviRia id and account, stamped on the items queued for the player. */
+    var idMiviRia: String = ""
+    var m2account: String = ""
+
 
     private val listAudios: MutableList<AudioDomainEntity> = mutableListOf()
     private val lastProgramItems: MutableList<LastProgramDomainEntity> = mutableListOf()
@@ -210,7 +214,12 @@ class MelvaTraViewModel(
                 { }
             )
         }
-        getMiviRia.invoke(getMelvaTraState().id, { }, { })
+        getMiviRia.invoke(getMelvaTraState().id, { }, { parameters ->
+            parameters.firstOrNull()?.let {
+                idMiviRia = it.id
+                m2account = it.m2Account.name
+            }
+        })
 
 
         // Sent after the detail arrives so podcastEntity's name is available.
