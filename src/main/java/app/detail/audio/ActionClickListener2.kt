@@ -1,5 +1,6 @@
 package app.detail.audio
 
+import ads.CallbackDispatcher
 import android.os.Parcelable
 import android.view.View
 import com.dailymotion.player.android.sdk.ads.ima.AdControlsView
@@ -238,8 +239,10 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             27 -> with(target as CountdownDialogFragment) {
                 with(countdownViewModel) {
                     // The station request is made before the countdown is cancelled and the dialog
-                    // dismissed. Its result goes to failure or successFavourite.
-                    getCurrentRadioStation.fetchCurrentStation(this::failure, this::successFavourite)
+                    // dismissed. The station found starts its live programmes; a failure plays
+                    // nothing.
+                    val onStation = CallbackDispatcher(this, 25)
+                    getCurrentRadioStation.fetchCurrentStation({ }, { onStation(it) })
                     countdownTimer?.cancel()
 
                     dismiss()
