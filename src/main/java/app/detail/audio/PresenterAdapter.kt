@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.image.ImageTargets
 import coil.Coil
 import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.programDetail.PresenterEntity
 import ui.binding.ImageTextBinding
@@ -21,18 +22,18 @@ class PresenterAdapter : ListAdapter<PresenterEntity, PresenterViewHolder>(NewsD
     override fun onBindViewHolder(holder: PresenterViewHolder, position: Int) {
         val presenter = getItem(position)
         val binding = holder.binding
-        binding.textView.text = presenter.presenterName
+        binding.tvTitle.text = presenter.presenterName
         // An empty image address starts no load request. The view gets a plain background colour
         // instead.
         if (presenter.presenterImage.length == 0) {
-            binding.imageView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_sp40_50))
+            binding.ivIcon.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_sp40_50))
         } else {
             val presenterImage = presenter.presenterImage
-            val imageLoader = Coil.imageLoader(binding.imageView.context)
-            val request = ImageRequest.Builder(binding.imageView.context)
-                .transformations(T2.a_2())
+            val imageLoader = Coil.imageLoader(binding.ivIcon.context)
+            val request = ImageRequest.Builder(binding.ivIcon.context)
+                .transformations(CircleCropTransformation())
                 .data(presenterImage)
-            ImageTargets.enqueueInto(request, binding.imageView, imageLoader)
+            ImageTargets.enqueueInto(request, binding.ivIcon, imageLoader)
         }
     }
 
