@@ -22,29 +22,21 @@ class ProgramDetailClickListener(
                 // not anything observes the event.
                 programDetailViewModel.trackButtonClick(
                     "Opciones del Programa",
-                    programDetailViewModel.detailState.title,
+                    programDetailViewModel.detailState.nameProgram,
                     true
                 )
-                // updateState.id fills both leading fields, while detailState.id goes further
-                // down. Positions must follow the ProgramEntity constructor order, since most
-                // fields are strings and a swap still compiles.
+                // updateState.id fills both leading ids; the rest comes from the detail shown.
                 programDetailViewModel.eventLiveData.setValue(
                     ProgramUiState.Content(
                         ProgramEntity(
-                            programDetailViewModel.updateState.id,
-                            programDetailViewModel.updateState.id,
-                            "",
-                            programDetailViewModel.detailState.title,
-                            programDetailViewModel.detailState.imageUrl,
-                            programDetailViewModel.detailState.description,
-                            programDetailViewModel.detailState.author,
-                            programDetailViewModel.detailState.id,
-                            "program",
-                            "",
-                            programDetailViewModel.detailState.url,
-                            "",
-                            "",
-                            emptyList()
+                            programId = programDetailViewModel.updateState.id,
+                            normalizedId = programDetailViewModel.updateState.id,
+                            programName = programDetailViewModel.detailState.nameProgram,
+                            normalizedName = programDetailViewModel.detailState.normalizedName,
+                            programPresenter = programDetailViewModel.detailState.presenters,
+                            programImage = programDetailViewModel.detailState.imageProgram,
+                            type = "program",
+                            podcastId = programDetailViewModel.detailState.podcastId
                         )
                     )
                 )
