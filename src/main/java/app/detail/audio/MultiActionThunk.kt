@@ -29,25 +29,24 @@ class MultiActionThunk(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            // When the current value is null, falls back to ProgramUpdate(0). Kinds 5 and the
-            // default branch do the same with their own Validation(0).
-            0 -> (owner as ProgramDetailViewModel).let { it.updateLiveData.value ?: ProgramDetailState.ProgramUpdate(0) }
+            // When the current value is null, falls back to a default ProgramUpdate. Kinds 5 and
+            // the default branch do the same with their own default Validation.
+            0 -> (owner as ProgramDetailViewModel).let { it.updateLiveData.value ?: ProgramDetailState.ProgramUpdate() }
             1 -> {
                 val viewModel = (owner as UnsubscribeFragment).viewModel
                 val event = UnsubscribeEvent.NewsLetterProfile("https://usuarios.example/perfil/preferencias/?v=pf")
                 viewModel.eventLiveData.setValue(event)
                 Unit
             }
-            2 -> (owner as PodcastListFragment).navArgs.value.entry as PodcastListViewEntry.PodcastList
+            2 -> (owner as PodcastListFragment).navArgs.entry as PodcastListViewEntry.PodcastList
             3 -> (owner as MediaRepository).lazyDataSource.value.mediaDao()
             4 -> {
                 (owner as MyContentLazyFactories).invoke()
                 Unit
             }
-            5 -> (owner as NewPasswordViewModel).let { it.validationLiveData.value ?: NewPasswordState.Validation(0) }
+            5 -> (owner as NewPasswordViewModel).let { it.validationLiveData.value ?: NewPasswordState.Validation() }
             6 -> {
                 // Returns null when the fragment has no arguments or no "audio" entry.
-                ConfirmDownloadDialogFragment.isShowing
                 (owner as ConfirmDownloadDialogFragment).arguments?.getParcelable<AudioEntity>("audio")
             }
             7 -> {
@@ -55,7 +54,7 @@ class MultiActionThunk(
                 DimensionUtils.showFragment(fragment, PrivacyPolicyWebFragment(), "privacyPolicy")
                 Unit
             }
-            else -> (owner as RegisterViewModel2).let { it.validationLiveData.value ?: RegisterState.Validation(0) }
+            else -> (owner as RegisterViewModel2).let { it.validationState.value ?: RegisterState.Validation() }
         }
     }
 }

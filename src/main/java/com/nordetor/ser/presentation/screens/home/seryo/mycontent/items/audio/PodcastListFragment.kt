@@ -28,7 +28,7 @@ class PodcastListFragment :
   SERFragment<PodcastListLayoutBinding, PodcastListState, PodcastItemAction>(),
   DateRangeBottomSheet.DateRangeListener, ContextualDialogFragment.ContextualDialogListener {
 
-  private val navArgs by navArgs<PodcastListFragmentArgs>()
+  val navArgs by navArgs<PodcastListFragmentArgs>()
   /**
    * Lazy so navArgs is read only after the arguments are attached. The cast throws
    * ClassCastException if the entry is any other PodcastListViewEntry subtype.
