@@ -1,6 +1,7 @@
 package app.detail.audio
 
 import android.view.View
+import org.koin.core.parameter.parametersOf
 import androidx.activity.ComponentActivity
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.valmelix.ModifyValmeLixDialog
@@ -35,19 +36,19 @@ class SwitchedFunction0(
     override fun invoke(): Any? = when (switchId) {
         0 -> {
             val fragment = receiver as ProgramDetailFragment
-            val entry = fragment.navArgs.value.entryArg
+            val entry = fragment.navArgs.entryArg
             // Only a Program entry is handled; any other entry type throws instead of returning.
             if (entry !is ProgramEntry.Program) {
                 throw NoWhenBranchMatchedException()
             }
-            A.a_2.J(entry.programId, entry.programName)
+            parametersOf(entry.programId, entry.programNameNormalized)
         }
         1 -> {
             val viewModel = (receiver as UnsubscribeFragment).viewModel
-            viewModel.eventLiveData.setValue(UnsubscribeEvent.OpenUrl("https://usuarios.example/perfil/baja/?v=pf"))
+            viewModel.eventLiveData.setValue(UnsubscribeEvent.MyPerfilFile("https://usuarios.example/perfil/baja/?v=pf"))
             Unit
         }
-        2 -> A.a_2.J((receiver as PodcastListFragment).viewEntryLazy.value)
+        2 -> parametersOf((receiver as PodcastListFragment).navArgs.entry)
         3 -> {
             (receiver as ItemSectionBinding).container.visibility = View.VISIBLE
             Unit
@@ -57,12 +58,12 @@ class SwitchedFunction0(
         // Null when the dialog has no arguments or the key is absent.
         6 -> (receiver as ConfirmDownloadDialogFragment).arguments?.getParcelable<SERPlayerItemEntity>("player_audio")
         7 -> (receiver as ModifyValmeLixDialog).arguments?.getParcelable<AudioEntity>("audio")
-        // When no validation value is set yet, Validation(0) is returned, so the caller never gets
-        // null.
-        8 -> (receiver as RegisterViewModel).validationData.value ?: CompleteDataState.Validation(0)
-        // Same fallback rule as validation: a missing value becomes LoginRS(0).
-        9 -> (receiver as RegisterViewModel2).loginRs.value ?: RegisterState.LoginRS(0)
-        10 -> BottomSheetBehavior.from((receiver as HomeActivity).binding.bottomSheet)
-        else -> A.a_2.J((receiver as SerPodProgramListFragment).navArgs.value.entry)
+        // When no validation value is set yet, a default Validation is returned, so the caller
+        // never gets null.
+        8 -> (receiver as RegisterViewModel).validationData.value ?: CompleteDataState.Validation()
+        // Same fallback rule as validation: a missing value becomes a default LoginRS.
+        9 -> (receiver as RegisterViewModel2).loginState.value ?: RegisterState.LoginRS()
+        10 -> BottomSheetBehavior.from((receiver as HomeActivity).binding.player)
+        else -> parametersOf((receiver as SerPodProgramListFragment).args.entry)
     }
 }

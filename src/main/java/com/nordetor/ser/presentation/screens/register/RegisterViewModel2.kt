@@ -35,7 +35,7 @@ class RegisterViewModel2(
 
     val registerState: MutableLiveData<RegisterState.Register> = MutableLiveData()
     val validationState: MutableLiveData<RegisterState.Validation> = MutableLiveData()
-    private val loginState: MutableLiveData<RegisterState.LoginRS> = MutableLiveData()
+    val loginState: MutableLiveData<RegisterState.LoginRS> = MutableLiveData()
 
     /**
      * All three live-data sources are added once, here, so any value later set on them goes out

@@ -34,7 +34,7 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
      * nav arguments are passed as the view model's parameter.
      */
     override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args) }
-    private val args: SerPodProgramListFragmentArgs by navArgs()
+    val args: SerPodProgramListFragmentArgs by navArgs()
     private lateinit var adapter: SerPodProgramAdapter
     private var stickyAdCallback: StickyAdCallback? = null
 

@@ -51,7 +51,7 @@ class ProgramDetailFragment :
 
     override val viewModel: ProgramDetailViewModel by viewModel()
     private var contentType = "program"
-    private val navArgs: ProgramDetailFragmentArgs by navArgs()
+    val navArgs: ProgramDetailFragmentArgs by navArgs()
     private val podcastId = ""
 
     private val programId = ""
