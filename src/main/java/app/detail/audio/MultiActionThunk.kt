@@ -38,7 +38,7 @@ class MultiActionThunk(
                 viewModel.eventLiveData.setValue(event)
                 Unit
             }
-            2 -> (owner as PodcastListFragment).navArgs.entry as PodcastListViewEntry.PodcastList
+            2 -> (owner as PodcastListFragment).navArgs.entryArg as PodcastListViewEntry.PodcastList
             3 -> (owner as MediaRepository).lazyDataSource.value.mediaDao()
             4 -> {
                 (owner as MyContentLazyFactories).invoke()

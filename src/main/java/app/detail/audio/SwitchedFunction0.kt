@@ -48,7 +48,7 @@ class SwitchedFunction0(
             viewModel.eventLiveData.setValue(UnsubscribeEvent.MyPerfilFile("https://usuarios.example/perfil/baja/?v=pf"))
             Unit
         }
-        2 -> parametersOf((receiver as PodcastListFragment).navArgs.entry)
+        2 -> parametersOf((receiver as PodcastListFragment).navArgs.entryArg)
         3 -> {
             (receiver as ItemSectionBinding).container.visibility = View.VISIBLE
             Unit
