@@ -41,7 +41,7 @@ class LowDelayDialogViewModel(
         // On failure no LowDelayShow state is emitted.
         getMaxLowDelay { result ->
             result.fold({}, { maxDelay ->
-                this.maxDelay = maxDelay
+                this.maxDelay = maxDelay.toInt()
                 showLiveData.postValue(LowDelayDialogState.LowDelayShow(isEnable = maxDelay > 0))
             })
         }
