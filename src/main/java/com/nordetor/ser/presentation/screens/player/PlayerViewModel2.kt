@@ -100,7 +100,7 @@ class PlayerViewModel2(
     private var pendingPlaylist: List<SERPlayerItemEntity> = emptyList()
 
     private val downloadObservers = mutableListOf<AudioDownloadObserver>()
-    private val downloadProgressCache = mutableMapOf<String, DownloadProgressEntity.DownloadStatus>()
+    val downloadProgressCache = mutableMapOf<String, DownloadProgressEntity.DownloadStatus>()
 
     /**
      * This is read once, at construction, and never refreshed. It reads context through its lazy
@@ -319,7 +319,7 @@ class PlayerViewModel2(
     }
 
     /** The audio a download refers to: the item's id, title, cover, urls and publication date. */
-    private fun downloadEntry(item: SERPlayerItemEntity) = ContextualDialogViewEntry(
+    fun downloadEntry(item: SERPlayerItemEntity) = ContextualDialogViewEntry(
         sectionId = item.itemId,
         id = item.itemId,
         idProgram = item.itemProgramId,

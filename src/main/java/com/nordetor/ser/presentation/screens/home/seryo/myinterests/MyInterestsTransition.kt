@@ -3,10 +3,11 @@ package com.nordetor.ser.presentation.screens.home.seryo.myinterests
 import app.screen.SERTransition
 
 /**
- * Where the interests screen goes next: the radio station selector, or the welcome screen when it
- * is closed.
+ * Where the interests screen goes: the station selector, the welcome (onboarding) screen, or
+ * back, when the screen is closed.
  */
 sealed class MyInterestsTransition : SERTransition.Success() {
-    data object StationSelector : MyInterestsTransition()
-    data object Welcome : MyInterestsTransition()
+    object StationSelector : MyInterestsTransition()
+    object Welcome : MyInterestsTransition()
+    object Close : MyInterestsTransition()
 }
