@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.config2.CountdownDialogItem
 import app.screen.DialogFragmentWithMessage
-import base.ui.BaseViewModel
 import com.google.gson.Gson
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.dialog.countdownDialog.CountdownDialogState
@@ -71,7 +70,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
         }
     }
 
-    override val viewModel: BaseViewModel<*, *>
+    override val viewModel: CountdownViewModel
         get() = countdownViewModel
 
     override fun initViews() {
@@ -82,7 +81,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
         val countdownConfig = if (countdownJson.isEmpty()) {
             null
         } else {
-            Gson().d(CountdownDialogItem::class.java, countdownJson) as CountdownDialogItem
+            Gson().fromJson(countdownJson, CountdownDialogItem::class.java)
         }
 
         // Without a config, the views keep their layout text and no timer starts.
@@ -122,7 +121,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
     override fun renderState(state: CountdownDialogState) {
     }
 
-    override fun onTransitionChanged(transition: CountdownDialogTransition) {
+    override fun onDialogTransition(transition: CountdownDialogTransition) {
     }
 
 }

@@ -100,6 +100,38 @@ public final class PlayerListBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /**
+     * Inflates dialog_countdown (the countdown reminder dialog) detached, as variant 1: titleView
+     * holds the remote text, recyclerView the seconds left, and both layouts close the dialog.
+     */
+    public static PlayerListBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.dialog_countdown, null, false);
+        int id = R.id.countdownFirstLayout;
+        View firstLayout = ViewBindings.findChildViewById(view, id);
+        if (firstLayout != null) {
+            id = R.id.countdownSecondLayout;
+            View secondLayout = ViewBindings.findChildViewById(view, id);
+            if (secondLayout != null) {
+                id = R.id.countdownIcon;
+                View icon = ViewBindings.findChildViewById(view, id);
+                if (icon != null) {
+                    id = R.id.countdownTextView;
+                    TextView seconds = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (seconds != null) {
+                        id = R.id.countdownTitle;
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (title != null) {
+                            return new PlayerListBinding((ConstraintLayout) view, secondLayout, firstLayout,
+                                    icon, seconds, title, 1);
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
     @Override
     @NonNull
     public View getRoot() {

@@ -7,14 +7,11 @@ import androidx.navigation.fragment.findNavController
 import app.countdown.CountdownDialogFragment
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.dialog.PermissionTransition
-import app.register.RegisterCRCLInvalidEmailRetryAction
-import app.register.SocialRegisterCoroutine
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogFragment
-import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogState
-import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayState
+import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayAction
 import com.nordetor.ser.presentation.screens.carMode.PlayerCardModeFragment
 import com.nordetor.ser.presentation.screens.focusViewsIndicators.FocusIndicatorsActivity
 import com.nordetor.ser.presentation.screens.grill.GrillFragment
@@ -23,31 +20,23 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodListFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragment
-import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentNavigation
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileEvent
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
-import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentState
+import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentState2
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
-import com.nordetor.ser.presentation.screens.register.ConsentState
 import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
-import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import ui.binding.SearchDialogBinding
 import io.didomi.sdk.cc_2
 import io.didomi.sdk.oc_2
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import kotlinx.coroutines.launch
-import org.koin.ext.getFullName
 
 /**
  * One listener serves many screens; kind picks the branch, and target must be the type that branch
@@ -89,26 +78,27 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun SectionDetailFragment.sectionDetailClick() {
-        // Users who are not logged in only get UserNotLogged, and the section is left unchanged.
-        // For logged-in users, hasPendingUpdate picks removal and otherwise addition.
-        if (viewModel.gbRepository.session.isLoggedStatus()) {
+        // Users who are not logged in only get Retry (the login dialog), and the section is left
+        // unchanged. For logged-in users, hasPendingUpdate picks removal and otherwise addition.
+        if (viewModel.isLoggedUseCase.repository.isLogged()) {
             if (viewModel.hasPendingUpdate) {
-                viewModel.adsManager.remove(viewModel.programId, "section")
+                viewModel.adsManager.remove(viewModel.getProgramUpdate().id, "section")
                 viewModel.removeFromFavourites()
-                // The resource id here and the one on the add branch are kept as raw numbers.
-                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951668))
+                // The resource id here and the one on the add branch are kept as raw numbers;
+                // Indexed shows the string as the top message.
+                viewModel.eventLiveData.post(SectionState.Indexed(2131951668))
             } else {
-                viewModel.adsManager.add(viewModel.programId, "section")
-                viewModel.eventLiveData.post(SectionState.UpdateTitle(viewModel.getSection().title))
-                viewModel.eventLiveData.post(SectionState.ShowMessage(2131951673))
+                viewModel.adsManager.add(viewModel.getProgramUpdate().id, "section")
+                viewModel.eventLiveData.post(SectionState.TitleChanged(viewModel.getProgramDetail().nameProgram))
+                viewModel.eventLiveData.post(SectionState.Indexed(2131951673))
             }
         } else {
-            viewModel.eventLiveData.post(SectionState.UserNotLogged)
+            viewModel.eventLiveData.post(SectionState.Retry)
         }
     }
 
     private fun MyContentFragment.myContentClick() {
-        viewModel.eventLiveData.post(MyContentNavigation.Reload)
+        viewModel.onLoginClick()
     }
 
     private fun MyPlaylistFragment.myPlaylistClick() {
@@ -130,7 +120,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
-        viewModel.eventLiveData.post(WelcomeAppFragmentState.FillPreferences(true))
+        viewModel.eventLiveData.post(WelcomeAppFragmentState2.Loaded(true))
     }
 
     private fun WelcomeAppMoreInfoFragment.welcomeAppMoreInfoClick() {
@@ -142,10 +132,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun RadioStationSelectorFragment.radioSelectorClick() {
-        viewModel.trackRadioStationSiteViewEvent(
+        viewModel.trackStationSelection(
             "buscar_emisora",
             "selector_de_emisoras",
-            trackView = true,
+            true,
         )
 
         // The entry is passed under "entryArg" and holds the current station and originScreen for
@@ -155,8 +145,8 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             bundleOf(
                 "entryArg" to
                     RadioStationSearchViewEntry.FavoriteStations(
-                        origin,
-                        viewModel.currentStation,
+                        requireNotNull(origin),
+                        viewModel.favoriteStationState.value?.radioStation,
                         originScreen
                     ),
             ),
@@ -180,127 +170,16 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun CompleteDataFragment.completeDataClick() {
-        // The registration path needs both lists non-empty; otherwise the screen only moves on
-        // with Continue.
-        if (viewModel.getValidation().consents.isNotEmpty() && viewModel.getValidation().preferences.isNotEmpty()) {
-            viewModel.eventLiveData.post(ConsentState.Skip)
-            viewModel.trackEvent(
-                "Confirmar datos",
-                "Confirmar datos",
-                trackView = true
-            )
-
-            viewModel.analyticsManager.trackPreRegister(
-                "pre_registro_ok",
-                viewModel.getValidation().idSocial,
-                RegisterViewModel::class.getFullName()
-            )
-
-            // With nothing selected in either list, every consent gets selected
-            if (viewModel.getValidation().consents.none { it.selected } &&
-                viewModel.getValidation().preferences.none { it.selected }
-            ) {
-                viewModel.getValidation().consents.forEach { consents ->
-                    consents.selected = true
-                }
-            }
-
-            val email = viewModel.getValidation().email
-
-            // Reformats the birth date from day-first to ISO order, e.g. "07/03/1990" becomes
-            // "1990-03-07". A null parse result gives an empty string.
-            val birthDate: String =
-                viewModel.getValidation().birthDate.let { formatFecha ->
-                    val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    val date: Date? = sdf.parse(formatFecha)
-
-                    date?.let {
-                        sdf1.format(it)
-                    }.orEmpty()
-                }
-
-            val userId = viewModel.getValidation().userId
-
-            val idSocial = viewModel.getValidation().idSocial
-            val tokenSocial = viewModel.getValidation().tokenSocial
-            var accessIds = ""
-
-            // accessIds joins the idAuto of every selected entry with underscores, preferences
-            // first and then consents. "robinson", "titular" and "robinson3" are left out because
-            // they travel as separate flags. Selected preferences "a", "titular" and "b" plus
-            // consent "c" give "a_b_c"; with nothing selected it stays empty.
-            viewModel.getValidation().preferences.forEach { preferences ->
-                if (!preferences.idAuto.equals("robinson", ignoreCase = true) &&
-                    !preferences.idAuto.equals("titular", ignoreCase = true) &&
-                    preferences.selected
-                ) {
-                    accessIds += if (accessIds.isEmpty()) preferences.idAuto else """_${preferences.idAuto}"""
-                }
-            }
-
-            viewModel.getValidation().consents.forEach { preferences ->
-                if (!preferences.idAuto.equals("robinson3", ignoreCase = true) &&
-                    preferences.selected
-                ) {
-                    accessIds += if (accessIds.isEmpty()) preferences.idAuto else """_${preferences.idAuto}"""
-                }
-            }
-
-            // The idAuto checks ignore case, like the exclusions above, so each flag matches
-            // exactly the entries that were left out of accessIds.
-            val useStrongAuth = viewModel.getValidation().preferences.any {
-                it.idAuto.equals("robinson", ignoreCase = true) && it.selected
-            }
-            val useOptIn3 = viewModel.getValidation().consents.any {
-                it.idAuto.equals("robinson3", ignoreCase = true) && it.selected
-            }
-            val useOptIn1 = viewModel.getValidation().preferences.any {
-                it.idAuto.equals("titular", ignoreCase = true) && it.selected
-            }
-
-            val vendor = viewModel.getRegister().vendor
-            val origin = viewModel.getRegister().origin
-            val onError = viewModel::errorRegister
-            val onSuccess = viewModel::successRegister
-
-            val registerUseCase = viewModel.registerUseCase
-            // An invalid email launches the retry action, which gets onError instead of
-            // registering. The return keeps the two launches exclusive.
-            if (registerUseCase.validator.isValidEmail(email)) {
-                registerUseCase.launch(
-                    block = SocialRegisterCoroutine(
-                        registerUseCase,
-                        email,
-                        birthDate,
-                        userId,
-                        idSocial,
-                        tokenSocial,
-                        accessIds,
-                        // The API expects the flags as "1" or "0"
-                        if (useStrongAuth) "1" else "0",
-                        if (useOptIn3) "1" else "0",
-                        if (useOptIn1) "1" else "0",
-                        vendor,
-                        origin,
-                        onError,
-                        onSuccess,
-                        null
-                    )
-                )
-                return
-            }
-            registerUseCase.launch(block = RegisterCRCLInvalidEmailRetryAction(onError, null))
-        } else {
-            viewModel.eventLiveData.post(ConsentState.Continue)
-        }
+        // With both lists filled the view model registers (an invalid email reports the error);
+        // otherwise the screen only moves on with Continue.
+        viewModel.continueAction()
     }
 
     private fun PrivacyPreferencesFragment.privacyClick() {
         // Every preference is selected and every consent cleared before leaving. With no adapter,
         // only the navigation happens.
-        preferencesAdapter?.preferences?.forEach { preference -> preference.selected = true }
-        preferencesAdapter?.consents?.forEach { consent -> consent.selected = false }
+        preferencesAdapter?.listConsent?.forEach { preference -> preference.selected = true }
+        preferencesAdapter?.listOpposition?.forEach { consent -> consent.selected = false }
         findNavController().navigateUp()
     }
 
@@ -333,12 +212,8 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun LowDelayDialogFragment.lowDelayDialogFragmentClick() {
-        // This assumes switchState currently holds LowDelayShow; any other value makes the cast
-        // throw.
-        val lowDelayDialogState = viewModel.switchState.value as LowDelayDialogState.LowDelayShow
-        // A disabled switch always reports a delay of 0, whatever delay is stored.
-        val lowDelay = if (lowDelayDialogState.isEnable) viewModel.getLowDelayState().delay else 0
-        viewModel.eventLiveData.post(LowDelayState.LowDelayBack().apply { delay = lowDelay })
+        // The view model hands the selected delay to the host (0 while the switch is off).
+        viewModel.newAction(LowDelayAction.NavigationAction)
         dismiss()
     }
 

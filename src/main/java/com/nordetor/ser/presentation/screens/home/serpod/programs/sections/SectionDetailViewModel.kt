@@ -675,4 +675,12 @@ class SectionDetailViewModel(
             )
         )
     }
+
+    /**
+     * The section left the favourites: its push alert tags are dropped with it, through the same
+     * unsubscription addToFavourites makes when the alerts stay off.
+     */
+    fun removeFromFavourites() {
+        addToFavourites()
+    }
 }
