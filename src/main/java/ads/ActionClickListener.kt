@@ -161,7 +161,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				// Mail registration: empty strings stand for the social token, result and client id.
 				val fragment = target as RegisterFragment
 				fragment.binding?.run {
-					fragment.viewModel.register(callMail.getEditText(), callPassword.getEditText(), "", "", "", fragment.origin.product, fragment.origin.origin)
+					fragment.viewModel.register(callMail.getText(), callPassword.getText(), "", "", "", fragment.origin.product, fragment.origin.origin)
 				}
 			}
 			20 -> {
@@ -189,7 +189,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 			24 -> {
 				val viewModel = (target as HomeActivity).viewModel
 				viewModel.trackEvent("Todos los programas", "Todos los programas", "", true)
-				viewModel.event.setValue(HomeAction.ShowAllPrograms)
+				viewModel.eventLiveData.setValue(HomeAction.PlayAction)
 			}
 			25 -> {
 				val viewModel = (target as LowDelayDialogFragment).viewModel

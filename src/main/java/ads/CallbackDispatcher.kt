@@ -275,7 +275,7 @@ class CallbackDispatcher(
                 val audios = p0 as List<AudioEntity>
                 val vm = receiver as MyPlaylistViewModel
                 val downloadedList = audios.map { MyPlaylistAudioModel(it, false, false, false, false, "", "", 0L) }
-                vm.downloadedItems = ArrayList<Any?>(downloadedList)
+                vm.downloadedItems = ArrayList(downloadedList)
                 // A null streaming list counts as empty, so nothing is marked as downloaded.
                 val streamingList = (vm.streamingItems as List<MyPlaylistAudioModel>?).orEmpty()
                 val loggedState = vm.getKoin().get<IsLoggedUseCase>().repository.isLogged()

@@ -1,7 +1,7 @@
 package ads
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
-import com.nordetor.ser.common.entities.Card
+import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.presentation.screens.grill.GrillViewModel
@@ -334,8 +334,8 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             }
             else -> {
                 val model = receiver as SerPodListViewModel
-                val cards = obj as List<Card>
-                model.onPagedCardsLoaded(cards)
+                val cards = obj as List<CardPaged>
+                model.successProgramsInterest(cards)
             }
         }
         // Always Unit, whichever branch ran.

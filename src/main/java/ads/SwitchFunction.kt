@@ -47,7 +47,6 @@ import androidx.viewbinding.ViewBinding
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
-import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
 import org.koin.core.component.get
 import live.progress.ProgressLive
 import kotlinx.coroutines.channels.ProducerScope as s

@@ -7,20 +7,15 @@ import app.auto.PlaylistManager
 import app.auto.QueueManager
 import app.auto.RadioStationManager
 import app.auto.SessionHolder
-import app.config.FeatureFlags
 import app.repository.ContentRepository
-import app.di.AppDefinitions
 import app.di.ContentDefinitions
-import app.di.DependencyFactory
 import app.di.ManagerDefinitions
-import app.di.RepositoryDefinitions
 import app.repository.RadioPlayerStateHolder
-import app.settings.SettingsRepository
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import li.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import kotlin.coroutines.CoroutineContext
@@ -50,26 +45,23 @@ internal class SwitchLambda(
       }
       2 -> {
         val module = arg as Module
-        // Kind 2 turns both flags off before registering singletons; each is registered under the
-        // type named in its cast, which is not checked at runtime.
-        FeatureFlags.primaryEnabled = false
-        FeatureFlags.secondaryEnabled = false
-        module.single(definition = AppDefinitions(5) as Definition<RadioPlayerStateHolder>)
-        module.single(definition = Ig.d_2(6) as Definition<AutoDirectManager>)
-        module.single(definition = Ig.h(6) as Definition<ContentManager>)
+        // Kind 2 registers the car's singletons. Those with a definition class in app.di go
+        // through it, under the type it builds; the others are built directly.
+        module.single { RadioPlayerStateHolder() }
+        module.single { AutoDirectManager() }
+        module.single { ContentManager() }
         module.single(definition = ContentDefinitions(6) as Definition<NetworkMonitor>)
-        module.single(definition = DependencyFactory(6) as Definition<PlaylistManager>)
-        module.single(definition = RepositoryDefinitions(6) as Definition<ContentRepository>)
+        module.single { PlaylistManager() }
+        module.single { ContentRepository(get(), get(), get()) }
         module.single(definition = ManagerDefinitions(6) as Definition<QueueManager>)
-        module.single(definition = AppDefinitions(6) as Definition<RadioStationManager>)
-        module.single(definition = Ig.d_2(7) as Definition<SettingsRepository>)
+        module.single { RadioStationManager() }
         module.single(definition = ManagerDefinitions(5) as Definition<SessionHolder>)
         return Unit
       }
       3 -> {
         val element = arg as CoroutineContext.Element
-        // Kind 3 returns the element when it is a B_2, else null.
-        return element as? B_2
+        // Kind 3 returns the element when it is a CoroutineDispatcher, else null.
+        return element as? CoroutineDispatcher
       }
       // Kinds 4 and above only cast to ErrorEntity, throwing ClassCastException otherwise, and
       // return Unit.

@@ -12,6 +12,16 @@ sealed class Either<out A, out B> {
         }
     }
 
+    /**
+     * ifLeft gets a Left's value and ifRight a Right's value; the value is handed on as held, so a
+     * null held for a non-null type is not checked here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <C> fold(ifLeft: (A) -> C, ifRight: (B) -> C): C = when (this) {
+        is Left -> ifLeft(value as A)
+        is Right -> ifRight(value as B)
+    }
+
     class Right<out B>(val value: B?) : Either<Nothing, B>() {
         override fun toString(): String {
             return describe()

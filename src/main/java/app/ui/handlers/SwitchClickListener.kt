@@ -6,14 +6,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.os.bundleOf
 import ui.binding.SectionBinding
-import app.detail.LastProgramHolder
-import app.detail.PodcastAdapter
-import app.detail.PodcastAdapterHolder
+import app.detail.audio.AudioDownloadViewHolder
+import app.detail.audio.DetailAdapter
+import app.detail.audio.ProgramLastAudioHolder
 import extensions.showDialog
 import app.galnovia.LiveAlternativeViewHolder
 import app.player2.QueueLoader
 import app.playlist2.PlaylistAudioAdapter
-import app.radiosearch.RadioSearchOwner
 import app.home.sections.SectionAdapter
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListViewHolder
@@ -32,7 +31,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.V
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
-import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchEvent
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.AllStationsAdapter
 import com.nordetor.serdata.entities.GrillDomainEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
@@ -86,25 +86,22 @@ class SwitchClickListener(
                 )
             }
             2 -> {
-                val holder: PodcastAdapterHolder = this.p1 as PodcastAdapterHolder
+                val holder: AudioDownloadViewHolder = this.p1 as AudioDownloadViewHolder
                 val podcast = this.p2 as DetailDomainEntity.PodcastDomainEntity
-                // The click is dropped when the holder has no adapter or the adapter has no
-                // listener.
-                val adapter: PodcastAdapter? = holder.adapter
-                if (adapter != null) {
-                    val listener = adapter.listener
-                    if (listener != null) {
-                        (listener as PodcastAdapter.EntityListener).onEntitySelected(podcast)
-                    }
+                // The click is dropped when the holder's adapter has no listener.
+                val adapter: DetailAdapter = holder.adapter
+                val listener = adapter.listener
+                if (listener != null) {
+                    listener.onEntitySelected(podcast)
                 }
             }
             3 -> {
-                val holder: LastProgramHolder = this.p1 as LastProgramHolder
+                val holder: ProgramLastAudioHolder = this.p1 as ProgramLastAudioHolder
                 val lastProgram = this.p2 as DetailDomainEntity.LastProgramDomainEntity
                 val tmp2 = holder.adapter
                 // The click is dropped when the holder has no adapter.
                 if (tmp2 != null) {
-                    (tmp2 as LastProgramHolder.LastProgramAdapter).onSuccess(lastProgram)
+                    tmp2.onSuccess(lastProgram)
                 }
             }
             4 -> {
@@ -187,24 +184,12 @@ class SwitchClickListener(
             }
             9 -> {
                 val radioStation = this.p2 as RadioStationEntity
-                val fragment = (this@SwitchClickListener.p1 as RadioSearchOwner).fragment
+                // p1 is the station list's adapter; the click is dropped when its listener is not
+                // the search screen. The view model makes the station current and then leaves the
+                // screen or offers to move the push subscriptions to it.
+                val fragment = (this@SwitchClickListener.p1 as AllStationsAdapter).listener as? RadioStationSearchFragment
                 if (fragment != null) {
-                    val viewModel = fragment.viewModel
-                    // With "%s", a null normalizedName becomes the text "null".
-                    val name = String.format("%s", radioStation.normalizedName)
-                    if (!viewModel.searchedStations.contains(name)) {
-                        // When the name is absent, the list is replaced by one holding only this
-                        // name, dropping earlier entries.
-                        viewModel.searchedStations = mutableListOf(name)
-                    }
-                    if (viewModel.pendingStations.contains(name)) {
-                        // remove deletes only the first matching entry.
-                        viewModel.pendingStations.remove(name)
-                    }
-                    viewModel.stationManager.addStation(radioStation)
-                    // The station is added before the navigation event, so the next screen can
-                    // rely on it.
-                    viewModel.navigationEvent.l(RadioStationSearchEvent.StationSelected(radioStation))
+                    fragment.viewModel.selectStation(radioStation)
                 }
             }
             10 -> {
