@@ -3,6 +3,7 @@ package ads
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ui.binding.HomeBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogFragment
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningDialog
@@ -107,7 +108,8 @@ class ClickRouter(
                 viewModel.analyticsManager.trackButtonClick("emisora", "Cambiar emisora", true)
                 viewModel.eventLiveData.value = GrillState.StationSelectorState
             }
-            24 -> (target as HomeBinding).miniPlayer.expand()
+            // The mini player sits in a bottom sheet; the click opens it fully.
+            24 -> BottomSheetBehavior.from((target as HomeBinding).miniPlayer).state = BottomSheetBehavior.STATE_EXPANDED
             25 -> (target as LowDelayDialogFragment).dismiss()
             26 -> (target as WalkThroughFragment).viewModel.eventLiveData.value = WalkthroughState2.Default.instance
             // The live header opens the schedule.

@@ -29,8 +29,8 @@ class AdsCallbackSwitch(
             }
             1 -> {
                 p1 as ProducerScope<Any?>
-                val viewModel = target as InitViewModel
-                viewModel.adStateFlow = p1
+                val observer = target as CategoryAdsObserver
+                observer.adStateFlow = p1
             }
             2 -> {
                 p1 as ProducerScope<Any?>
@@ -58,7 +58,7 @@ class AdsCallbackSwitch(
                 val currentIndex = activity.currentIndex
                 val model = models[currentIndex]
                 val title = model.title
-                val layoutId = model.layoutId
+                val layoutId = model.layout
                 val key = model.key
                 val metrics = focusModel.cxFocusView
                 val layoutParams = focusModel.cyFocusView
@@ -73,7 +73,7 @@ class AdsCallbackSwitch(
                 // shown.
                 val overlayView = FocusOverlayView(activity)
                 activity.layout = overlayView
-                activity.indexChangedListener = activity
+                activity.onIndexChangedListener = activity
                 activity.setContentView(overlayView)
                 activity.bindListeners()
                 activity.showCurrentIndicator()

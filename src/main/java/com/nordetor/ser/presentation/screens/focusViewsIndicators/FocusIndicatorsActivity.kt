@@ -19,8 +19,8 @@ class FocusIndicatorsActivity : ActivityBase() {
     var currentIndex: Int = DEFAULT_INDEX
     private var preferences: FocusIndicatorsPreferencesImpl? = null
     lateinit var focusIndicatorsModelList: ArrayList<FocusIndicatorsModel>
-    private lateinit var layout: FocusOverlayView
-    private lateinit var onIndexChangedListener: FocusIndicatorsActivity
+    lateinit var layout: FocusOverlayView
+    lateinit var onIndexChangedListener: FocusIndicatorsActivity
 
     fun finishWithResult() {
         preferences?.let {
@@ -35,7 +35,7 @@ class FocusIndicatorsActivity : ActivityBase() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    private fun bindListeners() {
+    fun bindListeners() {
         layout.setOnSkipClickListener { finishWithResult() }
 
         layout.setOnNextClickListener {
@@ -54,7 +54,7 @@ class FocusIndicatorsActivity : ActivityBase() {
         }
     }
 
-    private fun loadShowcases() {
+    fun loadShowcases() {
         (intent.extras
             ?: throw NullPointerException("Extras can not be null. To pass the extras, you need to pass mandatory parameters to FocusIndicators.")
         ).run {

@@ -15,7 +15,7 @@ class SerPodProgramListViewModel(
     analyticsManager: AnalyticsManager
 ) : SERViewModel<SerPodProgramListState, SerPodListNavigation>(analyticsManager) {
     val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
-    private val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
+    val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
 
     init {
         // Local source: it only receives the station title, once, and only for a station selector.
