@@ -190,7 +190,7 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
-    private fun successAds(ads: List<AdvertismentEntity>) {
+    fun successAds(ads: List<AdvertismentEntity>) {
         ads.forEach {
             // pbskey by section or by station
             if (selectedStation.id == "001000") {

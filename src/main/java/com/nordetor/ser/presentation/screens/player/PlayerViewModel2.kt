@@ -85,7 +85,7 @@ class PlayerViewModel2(
     private val participeState = v<PlayerState.ParticipeState>()
     private val showParticipeState = v<PlayerState.ShowParticipeState>()
     private val lastPodcastPlayedState = v<PlayerState.LastPodcastPlayedState>()
-    private val setMorePodcast = v<PlayerState.SetMorePodcast>()
+    val setMorePodcast = v<PlayerState.SetMorePodcast>()
     private val downloadProgressMetadata = v<PlayerState.DownloadProgressMetadata>()
     private val downloadProgress = v<PlayerState.DownloadProgress>()
 

@@ -35,6 +35,7 @@ import app.pushnotifications.UnsubscribePodcastViewModel
 import login.IsLoggedUseCase
 import app.podcast.GetAudiosFromPodcast
 import app.podcast.GetMiviRia
+import app.callbacks2.CallbackDispatcher
 import app.podcast.GetMelvaTra
 import util.ClassNameHelper
 
@@ -61,6 +62,10 @@ class MelvaTraViewModel(
     private var podcastEntity: MelvaTraEntity? = null
     private lateinit var lastProgramEntity: LastProgramDomainEntity
     var isAdsLoaded :Boolean = false
+
+    /** Cross-podcast id and account of the podcast, sent with every audio played from it. */
+    var idMiviRia: String = ""
+    var m2account: String = ""
 
     val melvaTraLiveData: v<MelvaTraState.MelvaTra> = v()
     private val podcastUpdateLiveData: v<MelvaTraState.PodcastUpdate> = v()
@@ -210,7 +215,7 @@ class MelvaTraViewModel(
                 { }
             )
         }
-        getMiviRia.invoke(getMelvaTraState().id, { }, { })
+        getMiviRia.invoke(getMelvaTraState().id, { }, CallbackDispatcher(this, 1))
 
 
         // Sent after the detail arrives so podcastEntity's name is available.

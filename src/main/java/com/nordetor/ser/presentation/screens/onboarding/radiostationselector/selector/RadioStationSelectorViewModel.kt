@@ -51,7 +51,7 @@ class RadioStationSelectorViewModel(
     private val notificationsObserver: StationNotificationsObserver by inject(mode = LazyThreadSafetyMode.NONE)
     private val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private val removeAllStations: LazyRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
-    private var currentRadioStation: RadioStationEntity? = null
+    var currentRadioStation: RadioStationEntity? = null
     private var isLocationLoaded = false
     private val signUpHomeFav: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
     private var locationStationsIds = ArrayList<String>()
