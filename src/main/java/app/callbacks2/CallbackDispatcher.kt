@@ -71,7 +71,7 @@ class CallbackDispatcher(
     signature: String,
     flags: Int,
     val kind: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     /**
      * Arity is always 1. Only kinds 1, 4, 5, 15, 16, 17 and 27 get their own owner, name and
@@ -116,7 +116,7 @@ class CallbackDispatcher(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any?) {
+    override fun invoke(p: Any?): Any? {
         // Each kind casts p and receiver to the types of its branch; a mismatch throws
         // ClassCastException. The result is always Unit.
         when (kind) {
@@ -130,7 +130,7 @@ class CallbackDispatcher(
                 val r = receiver as MelvaTraViewModel
                 // Only the first one's id and account name are kept (sent with the audios played
                 // from the podcast); an empty answer leaves them as they were.
-                val first = entities.firstOrNull() ?: return
+                val first = entities.firstOrNull() ?: return Unit
                 r.idMiviRia = first.id
                 r.m2account = first.m2Account.name
             }
@@ -233,7 +233,7 @@ class CallbackDispatcher(
                 r.sendMail.invoke(
                     r.validation.mail, Locale.getDefault().language, r.register.product,
                     { error -> r.registerData.setValue(CompleteDataState.Register(false, r.register.product, r.register.origin, error)) },
-                    CallbackDispatcher(r, 17),
+                    { registered -> CallbackDispatcher(r, 17).invoke(registered) },
                 )
             }
             19 -> {
@@ -288,5 +288,6 @@ class CallbackDispatcher(
                 r.eventLiveData.setValue(SerPodListEffect.OpenExternalUrl(url))
             }
         }
+        return Unit
     }
 }

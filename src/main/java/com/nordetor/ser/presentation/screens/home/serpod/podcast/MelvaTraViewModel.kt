@@ -215,7 +215,7 @@ class MelvaTraViewModel(
                 { }
             )
         }
-        getMiviRia.invoke(getMelvaTraState().id, { }, CallbackDispatcher(this, 1))
+        getMiviRia.invoke(getMelvaTraState().id, { }) { CallbackDispatcher(this, 1).invoke(it) }
 
 
         // Sent after the detail arrives so podcastEntity's name is available.
