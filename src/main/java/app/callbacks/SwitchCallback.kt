@@ -70,6 +70,11 @@ import org.koin.core.time.measureDuration
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ui.binding.MelvaTraBinding
+import app.callbacks2.CallbackDispatcher
+import app.followed.FollowedPrograms
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListState
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
+import org.koin.core.context.GlobalContext
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -85,13 +90,6 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
      * listed falls through to the final branch.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> {
-            // p1 is used as an index into the items of target, so a value outside the range of
-            // items throws.
-            p1 as Int
-            target as SerItemGroup
-            "${target.items[p1]}: ${target.itemAt(p1).label()}"
-        }
         1 -> {
             p1 as DetailDomainEntity.AudioDomainEntity
             target as MelvaTraFragment
@@ -155,17 +153,22 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             Unit
         }
         9 -> {
+            // The ids of the followed programmes: their programmes are loaded and shown as the
+            // list; a failed load goes to the list's failure handler (an empty list when nothing
+            // was shown yet).
             p1 as List<String>
             target as ProgramListViewModel
-            val programsLoader = target.programsLoader
-            programsLoader.getFollowedPrograms.value.loadPrograms(p1, programsLoader::manageError, programsLoader::manageProgramsSuccess)
-            Unit
-        }
-        10 -> {
-            p1 as ErrorEntity
-            target as SectionListViewModel
-            val sectionsLoader = target.sectionsLoader
-            sectionsLoader.getFollowedSections.value.fetchSections(emptyList(), sectionsLoader::manageError, sectionsLoader::manageSectionsSuccess)
+            val programsLoader = target.listDataSource
+            GlobalContext.get().get<FollowedPrograms>().loadPrograms(
+                p1,
+                { error -> CallbackDispatcher(programsLoader, 7).invoke(error) },
+                { programs ->
+                    val models = programs.map {
+                        ProgramModel(it.programId, it.programImage, it.podcastImage, it.programName, it.programPresenter, it.normalizedName)
+                    }
+                    programsLoader.onLoaded.invoke(ProgramListState.DataLoaded(models), models)
+                }
+            )
             Unit
         }
         11 -> {
@@ -327,13 +330,6 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             // Progress is published only while the player is not minimized. Otherwise the value is
             // dropped.
             if (!target.isMinimized) target.progressLive.value = MinimizedPlayerState.Progress(p1)
-            Unit
-        }
-        22 -> {
-            p1 as Boolean
-            target as MelvaTraBinding
-            // GONE also removes the button from layout, unlike INVISIBLE.
-            target.btVideoEnable.visibility = if (p1) View.VISIBLE else View.GONE
             Unit
         }
         23 -> {

@@ -26,7 +26,7 @@ class DispatchingAction(@JvmField val kind: Int,
             0 -> {
                 val o = owner as MelvaTraViewModel
                 val t = target as AudioEntity
-                o.idProvider.delete(t)
+                o.getIdProvider().showAudioDialog(t)
             }
             1 -> {
                 val o = owner as AudioDownloadViewHolder

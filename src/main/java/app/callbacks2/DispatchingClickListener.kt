@@ -43,14 +43,6 @@ import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import com.nordetor.ser.presentation.screens.passwordremember.PasswordRememberFragment
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramFragment
-import io.didomi.sdk.ch_2
-import io.didomi.sdk.ih_2
-import io.didomi.sdk.mb_2
-import io.didomi.sdk.models.InternalPurpose
-import io.didomi.sdk.of_2
-import io.didomi.sdk.rl
-import io.didomi.sdk.ub_2
-import io.didomi.sdk.zb_2
 
 /**
  * Click listener shared by many screens: [kind] selects the action, [target] and [payload] carry its arguments.
@@ -223,10 +215,6 @@ class DispatchingClickListener(
                 viewModel.rememberPasswordUseCase.execute(mail, "", "", viewModel::errorMail, viewModel::success)
                 fragment.viewModel.trackAction("Recuperar contrase\u00f1a", "Recuperar contrase\u00f1a", true)
             }
-            15 -> ih_2.g(target as ch_2.a_2, payload as of_2.f_2, v)
-            16 -> mb_2.u0(target as mb_2, payload as InternalPurpose, v)
-            17 -> rl.w0(target as String, payload as AppCompatButton, v)
-            18 -> zb_2.e(target as ub_2, payload as zb_2, v)
             19 -> {
                 val dialog = target as AlarmDialogFragment
                 val binding = payload as AlarmDialogBinding

@@ -37,19 +37,14 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import com.nordetor.serdata.entities.news.SerNewsEntity
-import io.didomi.sdk.cg_2
-import io.didomi.sdk.eg_2
-import io.didomi.sdk.ij
-import io.didomi.sdk.vf_2
-import io.didomi.sdk.wi_2
-import io.didomi.sdk.xi_2
 
 /**
  * One listener class serves many click sites. The kind value picks the branch and fixes the
  * runtime types that owner and target must have. A mismatch throws ClassCastException on the
- * click, not when the listener is built.
+ * click, not when the listener is built. A second merged listener under its own name: its kinds
+ * are not those of [DispatchingClickListener].
  */
-class DispatchingClickListener(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val target: Any?) : View.OnClickListener {
+class DispatchingClickListener2(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val target: Any?) : View.OnClickListener {
     override fun onClick(view: View) {
         // Any kind outside 0 to 15 falls to the last branch, which expects owner to be a Card and
         // target a SerPodAdapter.
@@ -169,16 +164,6 @@ class DispatchingClickListener(@JvmField val kind: Int, @JvmField val owner: Any
                 val t = target as SerNewsEntity
                 val o = owner as NewsCallback?
                 o?.onNewsItemClick(t.newsId, t.titleFront)
-            }
-            11 -> {
-                val o = owner as cg_2.f_2
-                val t = target as vf_2.a_2
-                eg_2.f(o, t, view)
-            }
-            12 -> {
-                val o = owner as ij.a_2
-                val t = target as wi_2.a_2
-                xi_2.e(o, t, view)
             }
             13 -> {
                 val o = owner as PreferenceItemAdapter

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.DispatchingClickListener
+import app.callbacks2.DispatchingClickListener2 as DispatchingClickListener
 import app.detail.audio.ActionClickListener
 import app.mycontent.handlers.VideoActionHandler
 import androidx.viewbinding.ViewBindings
