@@ -59,42 +59,7 @@ class DispatchingClickListener(
      */
     override fun onClick(v: android.view.View) {
         when (kind) {
-            0 -> {
-                val fragment = target as MelvaTraFragment
-                val binding = payload as MelvaTraBinding
-                fragment.viewModel.trackAnalyticsEvent("desplegar info programa", "desplegar info programa", "", true)
-                val description = binding.clHeadDescription
-                // The description shows on any state other than VISIBLE, so INVISIBLE also becomes
-                // VISIBLE. The two arrows each flip on their own and stay opposite only if they
-                // start opposite.
-                description.visibility = if (description.visibility != View.VISIBLE) View.VISIBLE else View.GONE
-                val up = binding.ivUp
-                up.visibility = if (up.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                val down = binding.ivDown
-                down.visibility = if (down.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            }
             1 -> (target as SerNewsFragment).openNewsDetail((payload as NewsCoverEntity).newsId)
-            2 -> {
-                val holder = target as AudioDownloadViewHolder
-                val entity = payload as DetailDomainEntity.AudioDomainEntity
-                val listener = holder.adapter?.listener
-                // A missing adapter or listener makes the click a no-op. A non-null listener must
-                // be a DetailAdapter.AudioClickListener or the cast throws.
-                if (listener != null) {
-                    (listener as DetailAdapter.AudioClickListener).onEntitySelected(entity)
-                }
-            }
-            3 -> {
-                val fragment = target as SectionDetailFragment
-                val binding = payload as SectionDetailBinding
-                fragment.viewModel.trackEvent("desplegar info programa", "desplegar info programa", false)
-                val description = binding.clHeadDescription
-                description.visibility = if (description.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                val up = binding.ivUp
-                up.visibility = if (up.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                val down = binding.ivDown
-                down.visibility = if (down.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            }
             4 -> {
                 val holder = target as DownloadCardHolder
                 val binding = payload as DownloadCardBinding
@@ -105,35 +70,11 @@ class DispatchingClickListener(
                 binding.title.text = title
                 binding.icon.visibility = View.GONE
             }
-            5 -> {
-                val binding = target as SerYoBinding
-                val fragment = payload as SerYoFragment
-                // Tabs 0 and 1 map to PrimaryTabs and tabs 2 and 3 to SecondaryTabs. Any other
-                // position, including -1 when no tab is selected, leaves the state unchanged.
-                when (binding.tabLayout.selectedTabPosition) {
-                    0 -> fragment.viewModel.viewState.update(SeryoState.PrimaryTabs)
-                    1 -> fragment.viewModel.viewState.update(SeryoState.PrimaryTabs)
-                    2 -> fragment.viewModel.viewState.update(SeryoState.SecondaryTabs)
-                    3 -> fragment.viewModel.viewState.update(SeryoState.SecondaryTabs)
-                }
-            }
             6 -> {
                 val news = payload as NewsDetailEntity
                 // A null listener drops the click.
                 val listener = target as MoreInfoListener?
-                listener?.onVideoClick(news.video)
-            }
-            7 -> {
-                val program = target as SearchProgramEntity
-                val type = program.type
-                // The type must match exactly. Anything other than "section" or "podcast",
-                // including an unexpected value, opens as a program.
-                val listener = payload as SearchProgramFragment?
-                when (type) {
-                    "section" -> listener?.onSectionSelected(program.id)
-                    "podcast" -> listener?.onPodcastSelected(program.id)
-                    else -> listener?.onProgramSelected(program.id)
-                }
+                listener?.onVideoClicked(news.video)
             }
             8 -> {
                 val holder = target as DownloadViewHolder
@@ -145,43 +86,34 @@ class DispatchingClickListener(
                     val items = ArrayList<ContextualItem>()
                     // Items are added in the order the dialog shows them: save, download, share.
                     items.add(
-                        ContextualItem(2131231079, resources.getString(2131951658), ContextualDialogFragment.ItemType.SAVE, "audio", false, 0)
+                        ContextualItem(2131231079, resources.getString(2131951658), ContextualDialogFragment.ContextualItemType.SAVE, "audio", false, 0)
                     )
-                    // Matches on audioId. A null downloadedAudios list counts as not downloaded.
-                    val downloaded = viewModel.downloadedAudios?.firstOrNull { it.audioId == model.audio.audioId }
+                    // Matches on audioId. Before the downloaded audios first arrive, nothing counts as
+                    // downloaded.
+                    val downloadedAudios = runCatching { viewModel.audioEntities }.getOrNull()
+                    val downloaded = downloadedAudios?.firstOrNull { it.audioId == model.audio.audioId }
                     // Only the download entry depends on state. Its boolean flag is true when this
                     // audio is already downloaded, and a different label is used.
                     val downloadItem = if (downloaded != null) {
-                        ContextualItem(2131231126, resources.getString(2131952263), ContextualDialogFragment.ItemType.DOWNLOAD, "audio", true, 0)
+                        ContextualItem(2131231126, resources.getString(2131952263), ContextualDialogFragment.ContextualItemType.DOWNLOAD, "audio", true, 0)
                     } else {
-                        ContextualItem(2131231126, resources.getString(2131952269), ContextualDialogFragment.ItemType.DOWNLOAD, "audio", false, 0)
+                        ContextualItem(2131231126, resources.getString(2131952269), ContextualDialogFragment.ContextualItemType.DOWNLOAD, "audio", false, 0)
                     }
                     items.add(downloadItem)
                     items.add(
-                        ContextualItem(2131231404, resources.getString(2131952294), ContextualDialogFragment.ItemType.SHARE, "audio", false, 0)
+                        ContextualItem(2131231404, resources.getString(2131952294), ContextualDialogFragment.ContextualItemType.SHARE, "audio", false, 0)
                     )
-                    val entry = model.toContextualEntry(items)
-                    viewModel.viewState.update(PodcastItemAction.ShowContextualDialog(entry))
+                    val entry = model.toContextualDialogEntry(items)
+                    viewModel.eventLiveData.setValue(PodcastItemAction.ShowMenu(entry))
                 }
-            }
-            9 -> {
-                val holder = target as OriginalPodcastViewHolder
-                val model = payload as OriginalPodcastModel
-                holder.onPodcastClick.invoke(model)
             }
             10 -> {
                 val holder = target as ProgramListItemViewHolder
                 val model = payload as ProgramModel
                 val adapter = holder.adapter
-                // Both the adapter and its fragment are needed, and the click is ignored if either
-                // is null.
+                // The click is ignored while the holder has no adapter.
                 if (adapter != null) {
-                    val id = model.id
-                    val name = model.name
-                    val fragment = adapter.fragment
-                    if (fragment != null) {
-                        fragment.viewModel.viewState.update(ProgramScreenState.OpenProgram(id, name))
-                    }
+                    adapter.fragment.viewModel.eventLiveData.setValue(ProgramScreenState.Program(model.id, model.title))
                 }
             }
             11 -> {
@@ -196,24 +128,7 @@ class DispatchingClickListener(
             12 -> {
                 val adapter = target as SectionAdapter
                 val model = payload as SectionModel
-                adapter.onSectionClick.invoke(model)
-            }
-            13 -> {
-                val fragment = target as LoginFragment
-                val binding = payload as LoginBinding
-                // On a CompoundButton the platform toggles the state before calling the click
-                // listener, so this logs the new checked value.
-                fragment.viewModel.trackEvent("Check recordar contrase\u00f1a", "Recordar contrase\u00f1a", binding.rememberPassword.isChecked)
-            }
-            14 -> {
-                val fragment = target as PasswordRememberFragment
-                val binding = payload as PasswordRememberBinding
-                val viewModel = fragment.viewModel
-                val mail = binding.emailInput.text
-                // The email text is passed unvalidated. The result arrives through errorMail or
-                // success.
-                viewModel.rememberPasswordUseCase.execute(mail, "", "", viewModel::errorMail, viewModel::success)
-                fragment.viewModel.trackAction("Recuperar contrase\u00f1a", "Recuperar contrase\u00f1a", true)
+                adapter.sectionOptionsPressed.invoke(model)
             }
             19 -> {
                 val dialog = target as AlarmDialogFragment
@@ -229,12 +144,6 @@ class DispatchingClickListener(
                 // The choice is logged, then persisted, and only then is Saved emitted.
                 viewModel.settingsRepository.dataSource.preferences.setAutoOffMinutes(minutes)
                 viewModel.viewState.update(AlarmDialogState.Saved)
-            }
-            else -> {
-                // Every kind not listed above lands here, including out-of-range values.
-                val holder = target as LiveMainViewHolder
-                val main = payload as CalreRioRecyclerModel.Live.Main
-                holder.listener.onLiveClick(main.station)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.View
 import ui.binding.MelvaTraBinding
 import ui.binding.ProgramDetailBinding
-import app.extensions.FragmentExtensions
+import androidx.core.os.bundleOf
 import app.home.sections.PodcastCardAdapter
 import app.home.sections.SerPodAdapter
 import app.home.videos.VideoAdapter
@@ -29,10 +29,9 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
-import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListEvent
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
-import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListEvent
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListTransition
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
@@ -49,18 +48,6 @@ class DispatchingClickListener2(@JvmField val kind: Int, @JvmField val owner: An
         // Any kind outside 0 to 15 falls to the last branch, which expects owner to be a Card and
         // target a SerPodAdapter.
         when (kind) {
-            0 -> {
-                val o = owner as MelvaTraFragment
-                val t = target as MelvaTraBinding
-                // Tracking fires on every click, for both expanding and collapsing.
-                o.viewModel.trackButtonClick("desplegar info programa", "desplegar info programa", "", false)
-                // Each of the three views flips on its own current state, so they stay in step
-                // only if they start alike. A view that is INVISIBLE counts as hidden and becomes
-                // VISIBLE.
-                t.cornerTitle.visibility = if (t.cornerTitle.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                t.cornerSubtitle.visibility = if (t.cornerSubtitle.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                t.podcastDescription.visibility = if (t.podcastDescription.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            }
             1 -> {
                 val t = target as NewsCoverEntity
                 // A null owner makes the click do nothing.
@@ -82,20 +69,6 @@ class DispatchingClickListener2(@JvmField val kind: Int, @JvmField val owner: An
                 val o = owner as OriginalPodcastAdapter
                 val t = target as OriginalPodcastModel
                 o.podcastPressed.invoke(t)
-            }
-            4 -> {
-                val o = owner as PodcastItemViewHolder
-                val t = target as OriginalPodcastModel
-
-                // Nothing happens if the holder has no adapter or the adapter has no fragment.
-                o.adapter?.let { adapter ->
-                    val id = t.id
-                    val name = t.name
-
-                    adapter.fragment?.run {
-                        viewModel.eventLiveData.setValue(OriginalPodcastListEvent.OpenPodcast(id, name))
-                    }
-                }
             }
             5 -> {
                 val t = target as FeaturedPodcastsEntity
@@ -126,13 +99,13 @@ class DispatchingClickListener2(@JvmField val kind: Int, @JvmField val owner: An
 
                         // The clicked program is kept on the fragment before the menu opens. Here
                         // t.id fills both of the first two fields.
-                        selectedProgram = ProgramEntity(t.id, t.id, "", t.title, "", t.normalizedName, t.presenter, t.urlImage, "", t.podcastImage, null, "", "", emptyList())
+                        selectedProgram = ProgramEntity(t.id, t.id, "", t.title, "", t.normalizedName, t.presenter, t.urlImage, "", t.podcastImage, "", "", "", emptyList())
                         val entry = ContextualDialogViewEntry("", "", t.id, t.title, t.urlImage, "", "", items, "program", 0)
                         val dialog = ContextualDialogFragment()
-                        com.google.gson.internal.b_2.e("args", entry, dialog)
+                        dialog.arguments = bundleOf("args" to entry)
                         // The dialog reports back to the fragment that opened it.
                         dialog.listener = this
-                        FragmentExtensions.showDialog(this, dialog, "program_list_menu")
+                        dialog.show(childFragmentManager, "program_list_menu")
                     }
                 }
             }
@@ -147,11 +120,8 @@ class DispatchingClickListener2(@JvmField val kind: Int, @JvmField val owner: An
                 val t = target as SectionModel
 
                 o.adapter?.let { adapter ->
-                    val id = t.id
-                    val name = t.name
-
                     adapter.fragment?.run {
-                        viewModel.eventLiveData.setValue(SectionListEvent.OpenSection(id, name))
+                        viewModel.eventLiveData.setValue(SectionListTransition.SectionSelected(t.id, t.title))
                     }
                 }
             }

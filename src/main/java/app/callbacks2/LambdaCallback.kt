@@ -7,10 +7,8 @@ import app.auto.NetworkMonitor
 import app.ads3.ObserveSerNewsStationAds
 import app.ads3.MelvaTraAdsObserver
 import app.player.PlayerMetadataBundle
-import app.player2.playStationList
 import app.radio3.MyInterestsAdapter
 import app.result.Result
-import app.scope.ScopeOwner
 import base.ui.BaseBottomSheet
 import base.ui.UiTransition
 import com.nordetor.ser.R
@@ -68,14 +66,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> {
-        val list = p1 as List<*>
-        val viewModel = target as MelvaTraViewModel
-        // Membership of podcastId in the list sets both the ads flag and the favorite state.
-        val isFav = list.contains(viewModel.podcastId)
-        viewModel.isAdsLoaded = isFav
-        viewModel.isFavoriteLiveData.postValue(MelvaTraState.IsFavorite(isFav))
-    }
             1 -> {
         val state = p1 as SERStateEntity
         val viewModel = target as ProgramDetailViewModel
@@ -96,33 +86,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         viewModel.miviRiaId = list[0].id
         viewModel.m2Account = list[0].m2Account.name
     }
-            4 -> {
-        val result = p1 as Result<*>
-        val viewModel = target as MyAlertsViewModel
-        when (result) {
-            is Result.Error -> {
-                // An error clears notifications before rebuilding, so items are built without data
-                // rather than from an earlier success.
-                viewModel.notifications = null
-                viewModel.buildAlertItems()
-            }
-            is Result.Success -> {
-                viewModel.notifications = result.data as List<Nothing>
-                viewModel.buildAlertItems()
-            }
-        }
-    }
-            5 -> {
-        val list = p1 as List<Nothing>
-        val viewModel = target as PodcastListViewModel
-        val adapter = viewModel.adapter
-        adapter.lazyLoader.value.loadAudios(list, adapter::manageError, adapter::manageAudiosSuccess)
-    }
-            6 -> {
-        val dataLoaded = p1 as SectionListState.DataLoaded
-        val viewModel = target as SectionListViewModel
-        viewModel.dataLiveData.setValue(dataLoaded)
-    }
             7 -> {
         // A null state is ignored, and the button keeps its last state.
         val state = p1 as SERStateEntity?
@@ -141,8 +104,8 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val downloadProgress = p1 as DownloadProgressEntity
         val binding = target as PlayerControlsBinding
         when (downloadProgress.status) {
-            // Only DOWNLOADED changes the icon; other statuses leave it as it is.
-            DownloadProgressEntity.DownloadStatus.DOWNLOADED ->
+            // Only a finished download changes the icon; other statuses leave it as it is.
+            DownloadProgressEntity.DownloadStatus.SUCCESS ->
                 (binding.thumbImage as AppCompatImageButton).setImageResource(R.drawable.ic_download_complety)
             else -> { /* Do nothing */ }
         }
@@ -161,34 +124,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         // The error is not inspected; any failure marks the dialog as not shown.
         viewModel.didomiShowedState.setValue(SettingsState.DidomiShowed(false))
     }
-            12 -> {
-        val list = p1 as List<LiveDataEntity>
-        val manager = target as AutoDirectManager
-        // The previous request job is cancelled before new ones start.
-        manager.apiLazy.value.job?.cancel()
-        // An empty list still publishes an empty pair of lists; the loop below then does nothing.
-        if (list.isEmpty()) {
-            manager.signalLive.postValue(Pair(mutableListOf(), mutableListOf()))
-        }
-
-        list.forEachIndexed { index, radioStation ->
-            manager.channels.add(list[0])
-            val service = manager.serviceLazy.value
-            val stationId = radioStation.radioStationId
-            // The listener is given the station's position in the list.
-            val listener = LiveSignalListener(manager, index)
-            // Each station gets its own request job; the last one stays on the service
-            service.job = service.launch {
-                service.requestLiveSignal(
-                    stationId,
-                    {
-                        manager.loadSignal(it)
-                    },
-                    listener
-                )
-            }
-        }
-    }
             13 -> {
         val status = p1 as NetworkStatus
         val monitor = target as NetworkMonitor
@@ -203,26 +138,10 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             val viewModel = fragment.viewModel
             // The use case gets the station before it is flagged selected and stored on the view
             // model.
-            viewModel.updateCurrentRadioStationUseCase.update(station)
+            viewModel.updateCurrentRadioStation.update(station)
             station.isSelected = true
             viewModel.selectedRadioStation = station
         }
-    }
-            15 -> {
-        val audio = p1 as NewsDetailAudioEntity
-        val target = target as SerNewsDetailFragment
-        target.viewModel.playbackManager.value.startDownload(audio.toDomain())
-    }
-            16 -> {
-        val event = p1 as UiTransition?
-        val target = target as BaseBottomSheet
-        // A null event throws NullPointerException here.
-        target.handleEvent(event!!)
-    }
-            17 -> {
-        val scope = p1 as s<Any?>
-        val target = target as ScopeOwner
-        target.scope = scope
     }
             18 -> {
         val any = p1 as List<*>
@@ -244,12 +163,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             )
         )
     }
-            20 -> {
-        val any = p1 as List<*>
-        val viewModel = target as PlayerViewModel2
-        // The view model's stored firstArg and secondArg go along with the new list.
-        viewModel.updateStations(viewModel.firstArg, viewModel.secondArg, any)
-    }
             21 -> {
         val stateEntity = p1 as SERStateEntity
         val target = target as AlternativeHomeViewModel
@@ -263,19 +176,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         target.playerState = updatedState
         target.stateLiveData.postValue(HomeUiState.State(updatedState))
     }
-            22 -> {
-        val showDidomi = p1 as Boolean
-        val viewModel = target as FakeSplashViewModel
-        FakeSplashViewModel.log("loadDidomi start2")
-        // Either the consent dialog is shown or navigation goes on directly, never both.
-        if (showDidomi) {
-            FakeSplashViewModel.log("getDido showDidomi")
-            viewModel.eventLiveData.setValue(FakeSplashTransition.ShowDidomi)
-        } else {
-            FakeSplashViewModel.log("getDido else")
-            viewModel.goToHomeOrWelcome()
-        }
-    }
             23 -> {
         val scope = p1 as s<Any?>
         val target = target as MelvaTraAdsObserver
@@ -285,23 +185,6 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val scope = p1 as s<Any?>
         val target = target as ObserveSerNewsStationAds
         target.resultChannel = scope
-    }
-            25 -> {
-        val list = p1 as List<Nothing>
-        val f = target as ContextualDialogFragment
-        // currentEntry() is read twice, once for each id.
-        f.sendContent(
-            f.currentEntry().id,
-            f.currentEntry().idProgram,
-            "podcast",
-            list,
-            emptyList()
-        )
-    }
-            26 -> {
-        val stations = p1 as List<LiveDataEntity>
-        val viewModel = target as GrillViewPagerViewModel
-        viewModel.playStreaming.playStationList(stations, viewModel.favouriteStationName)
     }
             27 -> {
         val stateEntity = p1 as SERStateEntity
@@ -314,36 +197,16 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             // NumberFormatException.
             val startRaw = (playerItem.extras["start"] as String?)?.toLong() ?: 0L
             val endRaw = (playerItem.extras["end"] as String?)?.toLong() ?: 0L
-            val tracker = viewModel.startProgressLive.tracker
+            val tracker = viewModel.startProgressLive.progressRepository
             // Restart progress tracking for the new streaming window
             tracker.job?.cancel()
             tracker.job = tracker.launch {
-                tracker.emitProgress(startRaw, endRaw)
+                tracker.updateProgress(startRaw, endRaw)
             }
         } else if (stateEntity.statePlayer is SERPlayerStateEntity.Connecting) {
-            viewModel.stopProgressLive.tracker.job?.cancel()
+            viewModel.stopProgressLive.repository.job?.cancel()
         }
     }
-            28 -> {
-        val userPreferencePosition = p1 as Number?
-        val target = target as ZalvoTraEntity
-        userPreferencePosition?.let {
-            // Seconds to milliseconds, e.g. 90 becomes 90000. toLong drops any fraction first. A
-            // null position leaves the entity unchanged.
-            target.setUserPreferencePlayerPosition(it.toLong() * 1000)
-        }
-    }
-        else -> {
-            // Any kind outside 0 to 28 ends up here and is treated as a CalreRioViewModel update.
-            val metadata = p1 as PlayerMetadataBundle
-            val viewModel = target as CalreRioViewModel
-            viewModel.autoPlayEnabled = metadata.playerMetadata.duration < 2L
-
-            // The safe cast gives null instead of throwing when the item is not Streaming, so
-            // playingIndex falls back to 0 then, or when lowDelaySelected is null.
-            val streaming = Eg.s.g0(metadata.trackList) as? SERPlayerItemEntity.Streaming
-            viewModel.playingIndex = streaming?.lowDelaySelected ?: 0
-        }
     }
 }
 }

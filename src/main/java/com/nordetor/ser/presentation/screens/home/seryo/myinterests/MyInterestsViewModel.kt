@@ -21,7 +21,7 @@ class MyInterestsViewModel(
     val getCurrentRadioStation: GetCurrentRadioStation,
     private val observeUserInterests: ObserveUserInterestsUseCase,
     private val updateUserInterests: FollowedRepositoryHolder,
-    private val updateCurrentRadioStation: UpdateCurrentRadioStation,
+    val updateCurrentRadioStation: UpdateCurrentRadioStation,
 ) : SERViewModel<MyInterestsState, MyInterestsTransition>(analyticsManager) {
 
     val radioStationLiveData: v<MyInterestsState.RadioStation> =
