@@ -15,7 +15,6 @@ import ui.binding.SerYoBinding
 import app.detail.audio.AudioDownloadViewHolder
 import app.detail.audio.DetailAdapter
 import app.newsdetail.adapter.MoreInfoListener
-import app.originals.OriginalPodcastViewHolder
 import app.podcast.list.DownloadViewHolder
 import app.programs.ProgramListItemViewHolder
 import app.sections.SectionAdapter

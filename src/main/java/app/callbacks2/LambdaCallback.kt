@@ -77,7 +77,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             2 -> {
         val domain = p1 as DetailDomainEntity.AudioDomainEntity
         val target = target as SectionDetailFragment
-        target.viewModel.castManager.value.startDownload(DetailDomainEntity.AudioDomainEntity.build(domain))
+        target.viewModel.castManager.startDownload(DetailDomainEntity.AudioDomainEntity.build(domain))
     }
             3 -> {
         val list = p1 as List<MiviRiaParametersEntity>
