@@ -43,6 +43,12 @@ class VideoPlayerViewModel(
     /** The video quality chosen in the quality dialog. */
     var playerQuality: Quality = Quality.Auto
 
+    /** Set once the first video was handed to the player with its ad tag (or without one). */
+    var isVideoLoaded: Boolean = false
+
+    /** The targeting key added to the ad tag's cust_params. */
+    val pbsKey: String get() = entry.pbskey
+
     override fun isEnabled(): Boolean = false
 
     init {
