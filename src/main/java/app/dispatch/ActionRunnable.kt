@@ -7,11 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import check.Assert
 import com.gfk.s2s.heartbeat.IHeartbeatCallback
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.util.Timer
@@ -36,7 +34,7 @@ import omsdk.OmidActivator
 import perftransport.EventTransport
 import playback.DeferredTask
 import com.nordetor.videoplayers.player.PlayerEvent
-import playerview.PlayerController
+import app.video.PlayerWebView
 import remote.OnlineStateTracker
 import remote.RemoteStream
 import remote.StreamState
@@ -53,8 +51,8 @@ import java.util.HashMap
 import java.util.Locale
 
 /**
- * Runs one deferred action picked by kind on the target. Every kind not listed sends a refresh
- * event to a PlayerController.
+ * Runs one deferred action picked by kind on the target. Every kind not listed (27, from the
+ * YouTube page's pause callback) tells the PlayerWebView's listener that the video paused.
  */
 class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
@@ -114,17 +112,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     "CREATE TABLE collection_parents (collection_id TEXT, parent TEXT, PRIMARY KEY(collection_id, parent))"
                 )
             }
-            7 -> {
-                val fragment = target as Fragment
-                Fragment.s0(fragment)
-            }
             8 -> {
                 val callback = target as IHeartbeatCallback
                 callback.onCompletion()
-            }
-            9 -> {
-                val clock = target as com.google.android.material.timepicker.c_2
-                clock.c()
             }
             10 -> {
                 val stream = (target as RemoteStream.StreamObserver).outer
@@ -209,7 +199,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             }
                             manager.send(OneWayRequest(requestId, 4, data))
                         } else {
-                            Tasks.forException(IOException("SERVICE_NOT_AVAILABLE"))
+                            Tasks.forException<Void?>(IOException("SERVICE_NOT_AVAILABLE"))
                         }
                         task.addOnSuccessListener(
                             DirectExecutor(),
@@ -258,17 +248,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val controller = target as ScreenController
                 controller.update()
             }
-            22 -> {
-                val callback = target as SideSheetBehavior.c_2
-                callback.b = false
-                val behavior = callback.outer
-                val dragHelper = behavior.i
-                if (dragHelper?.continueSettling() == true) {
-                    callback.a(callback.a)
-                } else if (behavior.h == 2) {
-                    behavior.x(callback.a)
-                }
-            }
             23 -> {
                 val startTrace = target as AppStartTrace
                 // The end time is captured once; later runs leave the trace unchanged.
@@ -282,7 +261,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             24 -> {
-                val i = CalreRioRecyclerView.SCROLL_FLAG
                 val recyclerView = target as CalreRioRecyclerView
                 recyclerView.scrollToPosition(0)
             }
@@ -294,11 +272,12 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 floatingDialogFragment.finish(true)
             }
             else -> {
-                val player = target as PlayerController
-                val listener = player.mPlayerEventListener
-                // With no listener attached, the refresh is dropped.
+                // Kind 27: the YouTube page reported that the video paused.
+                val player = target as PlayerWebView
+                val listener = player.getMPlayerEventListener()
+                // With no listener attached, the event is dropped.
                 if (listener != null) {
-                    listener.onEvent(PlayerEvent.Refresh)
+                    listener.onPlayerEvent(PlayerEvent.Paused)
                 }
             }
         }

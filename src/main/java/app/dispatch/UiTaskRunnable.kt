@@ -2,24 +2,18 @@ package app.dispatch
 
 import adrequest.AdRequest
 import analytics.Span
-import analytics.ValnoraTimer
-import android.app.Activity
+import valnora.TickTimer as ValnoraTimer
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import com.amazon.device.ads.DTBInterstitialActivity
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.util.Timer
 import com.ogury.ed.internal.r1_2
 import com.nordetor.ser.R
-import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import compat.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 import counters.CounterHolder
-import crashshield.CrashShield
 import logging.ErrorLogger
-import eventutil.Utility
 import host.Host
 import io.didomi.sdk.notice.ctv.a_2
 import logging.LogDestination
@@ -29,15 +23,11 @@ import app.video.PlayerWebView
 import com.nordetor.videoplayers.player.PlayerEvent
 import sdkutil.ResultTask
 import sdkutil.TaskOrigin
-import viewfilter.SensitiveViewFilter
-import viewscan.ViewHandler
-import viewscan.ViewScanner
-import viewscan.ViewTraversal
 
 /**
  * Ids here are independent of MultiTaskRunnable's, so the same number means a different action.
  * For example, 0 loads the URL directly here rather than through scheduleLoad. Any id outside 0 to
- * 15 expects a PlayerWebView.
+ * 15 (16, from the YouTube page's end callback) expects a PlayerWebView.
  */
 class UiTaskRunnable: Runnable {
     constructor(taskArg: Any?, taskId: Int) {
@@ -124,13 +114,6 @@ class UiTaskRunnable: Runnable {
                 // Each run lowers pendingCount by exactly one.
                 counterHolder.pendingCount = counterHolder.pendingCount - 1
             }
-            7 -> {
-                MaterialButton.a(taskArg as MaterialButton)
-            }
-            8 -> {
-                val instance = taskArg as CarouselLayoutManager
-                instance.r()
-            }
             9 -> {
                 a_2.A0(taskArg as Button)
             }
@@ -146,36 +129,6 @@ class UiTaskRunnable: Runnable {
                 val owner = hostListener.getOwner()
                 // Each run registers a new ListenerImpl, so posting this twice registers two.
                 owner.registry.register(owner.ListenerImpl())
-            }
-            12 -> {
-                val instance = taskArg as ViewScanner
-                if (!CrashShield.isDisabled(ViewScanner::class.java)) {
-                    try {
-                        // Stops when either the activity or its root view is gone. Only views that
-                        // are not sensitive and whose text is 1 to 300 characters long are
-                        // handled, so a 301-character label is skipped. Exceptions are dropped
-                        // silently, and other throwables go to CrashShield.
-                        val rootView: View? = Utility.getRootView(instance.activityRef.get() as Activity?)
-                        val currentActivity: Activity? = instance.activityRef.get() as Activity?
-                        if (rootView != null && currentActivity != null) {
-                            for (view in ViewTraversal.getAllChildren(rootView)) {
-                                if (!SensitiveViewFilter.isSensitive(view)) {
-                                    val text = ViewTraversal.getText(view)
-                                    if (text.length <= 0 || text.length > 300) {
-                                        continue
-                                    } else {
-                                        ViewHandler.handleView(view, rootView, currentActivity.localClassName)
-                                    }
-                                }
-                            }
-                        } else {
-                            return
-                        }
-                    } catch (e: Exception) {
-                    } catch (th: Throwable) {
-                        CrashShield.handleThrowable(ViewScanner::class.java, th)
-                    }
-                }
             }
             13 -> {
                 val instance = taskArg as AppStartTrace
@@ -195,19 +148,17 @@ class UiTaskRunnable: Runnable {
                     instance.e(builder2)
                 }
             }
-            14 -> {
-                CalreRioRecyclerView.refreshLayoutManager(taskArg as CalreRioRecyclerView)
-            }
             15 -> {
                 val listener = taskArg as ResultTask.SuccessListener
                 listener.onSuccess()
             }
             else -> {
+                // Id 16: the YouTube page reported that the video ended.
                 val mPlayerEventListener = (taskArg as PlayerWebView).getMPlayerEventListener()
 
                 // With no listener set, the event is dropped.
                 if (mPlayerEventListener != null) {
-                    mPlayerEventListener.onEvent(PlayerEvent.Dispatched)
+                    mPlayerEventListener.onPlayerEvent(PlayerEvent.Ended)
                 }
             }
         }

@@ -1,0 +1,6 @@
+// Stand-in for the media player's "player released" analytics event.
+package analyticsevents
+
+import analytics.AnalyticsCollector
+
+class PlayerReleasedEvent(val eventTime: AnalyticsCollector.EventTime)

@@ -1,0 +1,6 @@
+// Stand-in for Firestore's local schema migration (SQLiteSchema), over its SQLite database.
+package local
+
+import android.database.sqlite.SQLiteDatabase
+
+class SchemaMigration(val db: SQLiteDatabase)

@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's log severity levels.
+package sdklogtype
+
+enum class LogLevel { DEBUG, INFO, WARN, ERROR, FATAL }

@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's log kinds.
+package sdklogtype
+
+enum class LogType { LOG, EXCEPTION }
