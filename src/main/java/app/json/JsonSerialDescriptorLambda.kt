@@ -2,30 +2,22 @@ package app.json
 
 import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.serdata.entities.ErrorEntity
-import Q5.g_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Each index selects a separate behaviour, and any index above 7 falls to the last branch.
+ * Callbacks that take a value and do nothing with it (index 4 hands it back). Any index above 7
+ * falls to the last branch. (Index 0 built kotlinx.serialization's JsonElement descriptor; the
+ * served library builds its own, so it is not kept.)
  */
 class JsonSerialDescriptorLambda(
     val index: Int,
 ) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? = when (index) {
-        0 -> (p as yi.a_2).run {
-            // Each element descriptor is wrapped in LazySerialDescriptor, so it is only built on
-            // first query.
-            yi.a_2.a(this, "JsonPrimitive", LazySerialDescriptor(JsonPrimitiveLambda()))
-            yi.a_2.a(this, "JsonNull", LazySerialDescriptor(LazyInitializer(0)))
-            yi.a_2.a(this, "JsonLiteral", LazySerialDescriptor(JsonLiteralLambda(0)))
-            yi.a_2.a(this, "JsonObject", LazySerialDescriptor(JsonObjectLambda(0)))
-            yi.a_2.a(this, "JsonArray", LazySerialDescriptor(JsonArrayLambda(0)))
-            Unit
-        }
         // These branches only cast and return Unit; an argument of another type throws
         // ClassCastException.
         1 -> (p as NewsDetailAudioEntity).run {  }
-        2 -> (p as ni.s?).run {  }
-        3 -> (p as g_2?).run {  }
+        2 -> (p as ProducerScope<*>?).run {  }
+        3 -> Unit
         // Returns the argument unchanged
         4 -> p
         5 -> (p as ErrorEntity).run {  }
