@@ -4,11 +4,9 @@ import app.api.services.AudioNewsApi
 import app.auto.SessionHolder
 import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.UpdateCurrentRadioStationUseCase
-import app.cover2.CoverPageViewModel
 import app.media.room.KoinComponentHolder
 import app.mycontent.MyContentRepository
 import com.google.firebase.analytics.FirebaseAnalytics
-import datasource.DataSourceImpl
 import di.lazyservices.ServiceLazySix
 import domain.delay.DelayUseCase
 import flag.FlagDataImpl
@@ -18,7 +16,6 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import service.ContextService
 
 /**
  * Holds the app's Koin bindings. A `single` is built once on first lookup and then shared. A
@@ -40,14 +37,10 @@ object AppDefinitions {
             FileDownloader()
         }
 
-        single { ContextService(androidContext()) }
-
         single { SessionHolder() }
 
 
         single{ FirebaseAnalytics.getInstance(androidContext()) }
-
-        single { DataSourceImpl(dataSource = get()) }
 
         factory { FlagDataImpl(get(), get()) }
 
@@ -59,7 +52,6 @@ object AppDefinitions {
 
         factory { DelayUseCase() }
 
-        factory { CoverPageViewModel(get(), get()) }
     }
 
 
