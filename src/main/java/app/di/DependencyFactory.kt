@@ -10,14 +10,11 @@ import alarm.Player
 import app.analytics.AnalyticsTracker
 import android.content.SharedPreferences
 import app.auto.NetworkMonitor
-import content.GetContent
-import content.GetNodes
 import app.api.services.CoverPageApi
 import app.miviria.CoverMiviRiaRepository
 import app.miviria.MiviRiaService
 import app.download2.DownloadManagerProvider
 import app.download3.GetDownloadedSize
-import events.EventObserver
 import login.ObserveLogOut
 import lowdelay.GetMaxLowDelay
 import app.media.bridge.MediaEventBridge
@@ -31,19 +28,16 @@ import app.player6.PlayerEventDispatcher
 import podcast.api.PodcastDetailsApi
 import app.melvatra.MiviRiaRepository
 import app.mycontent.ShowApi
-import app.player4.ProfileViewModel
 import app.progress.ProgressRepositoryWrapper
 import app.register2.RegisterRepository
 import app.text.font.ContextHolder
 import retrofit2.Retrofit
 import retrofit2.create
-import ser.api.SerApi
 import app.notifications.NotificationsRepository
 import app.state.DataWrapper
 import app.state.DownloadStore
 import service.RegisterServiceCRCL as PlaybackQueue
 import service.RegisterService as PlaybackStore
-import app.repository.ContentDataSource
 import app.repository.LocalDataSource
 import app.repository.UserIdRepository
 import app.repository.UserSessionRepository
@@ -53,21 +47,12 @@ class DependencyFactory(
     @JvmField val dependencyType: Int
 ) : Function2<Scope, ParametersHolder, Any> {
     /**
-     * Indices 0 to 28 each map to one definition. Any other value, negative ones included, falls
-     * to the else branch and returns an EmptyViewModel instead of failing.
+     * Indices 3, 5, 6 and 8 to 28 each map to one definition. Any other value, negative ones
+     * included, falls to the else branch and returns an EmptyViewModel instead of failing. (The
+     * definitions 0, 1, 2, 4 and 7 named classes that exist nowhere and that nothing injects.)
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (dependencyType) {
-        0 -> GetContent(contentDataSource = scope.get<ContentDataSource>())
-        1 -> {
-            // The repository is resolved but not handed to the use case.
-            scope.get<ContentDataSource>()
-            // Koin still throws if no ContentDataSource is registered, so this definition keeps
-            // depending on it.
-            GetNodes()
-        }
-        2 -> ProfileViewModel()
         3 -> MediaEventBridge()
-        4 -> EventObserver()
         5 -> PlayerEventDispatcher(
             session = PlaybackLifecycleCallbacks(
                 context = scope.androidContext()
@@ -76,12 +61,6 @@ class DependencyFactory(
         6 -> NetworkMonitor(
             context = scope.androidContext()
         )
-        7 -> {
-            // The qualifier must match the name the Retrofit instance was registered under. Cases
-            // 8, 9 and 23 share it.
-            val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
-            retrofit.create<SerApi>()
-        }
         8 -> {
             val retrofit = scope.get<Retrofit>(named("ser_retrofit"))
             retrofit.create<ShowApi>()

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import adview.BaseAdView
+import adviews.AdWebView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup

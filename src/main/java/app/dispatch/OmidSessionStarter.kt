@@ -43,8 +43,8 @@ class OmidSessionStarter(
                 owner.config = SessionConfig(
                     impressionType, impressionOwner, creativeType, creativeFlag
                 )
-                kotlin.jvm.internal.i_2.e(partner, "Partner is null")
-                kotlin.jvm.internal.i_2.e(webView, "WebView is null")
+                checkNotNull(partner) { "Partner is null" }
+                checkNotNull(webView) { "WebView is null" }
                 owner.createSession(
                     owner.config, SessionContext(partner, webView, customReferenceData)
                 )
