@@ -9,6 +9,16 @@ import omsession.SessionConfig
  * starting it marks it started.
  */
 class OmidSession(var partner: Any? = null) {
+    /** The measurement session once created; views over the ad that are not part of it. */
+    class AdSession {
+        val friendlyObstructions = mutableListOf<android.view.View>()
+
+        fun addFriendlyObstruction(view: android.view.View) {
+            friendlyObstructions.add(view)
+        }
+    }
+
+    var adSession: AdSession? = null
     var config: SessionConfig? = null
     var context: SessionContext? = null
         private set
