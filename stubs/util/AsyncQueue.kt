@@ -14,6 +14,10 @@ class AsyncQueue {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    fun enqueue(task: Runnable) {
+        handler.post(task)
+    }
+
     fun enqueueAfterDelay(timerId: TimerId, delayMs: Long, task: Runnable): DelayedTask {
         handler.postDelayed(task, delayMs)
         return DelayedTask(timerId, handler, task)
