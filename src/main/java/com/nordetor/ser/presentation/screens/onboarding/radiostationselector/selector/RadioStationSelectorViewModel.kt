@@ -52,7 +52,7 @@ class RadioStationSelectorViewModel(
     private val notificationsObserver: StationNotificationsObserver by inject(mode = LazyThreadSafetyMode.NONE)
     val sectionSubscription: SectionSubscriptionRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
     private val removeAllStations: LazyRepositoryHolder by inject(mode = LazyThreadSafetyMode.NONE)
-    private var currentRadioStation: RadioStationEntity? = null
+    var currentRadioStation: RadioStationEntity? = null
     var isLocationLoaded = false
     val topBarLogo: BottomNavigationConfig by inject(mode = LazyThreadSafetyMode.NONE)
     var locationStationsIds = ArrayList<String>()
