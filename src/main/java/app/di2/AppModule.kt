@@ -29,6 +29,7 @@ import app.data.api.RadioStationApi
 import app.data.api.ScheduleApi
 import app.sectiondetail.ProgramDetailLoader
 import app.data.detail.ProgramDetailRepository
+import api.ProgramDetailApi
 import app.data.detail.SectionDetailRepository
 import app.di.ComponentProvider
 import app.di.FacebookRetrofitClient
@@ -93,7 +94,6 @@ import userpreferences.UserPreferencesRepository
 import video.carousel.VideoCarruselContentRepository
 import app.videoapi.VideoContentApi
 import app.walkthrough.WalkThroughRepository
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
@@ -212,6 +212,12 @@ object AppModule {
 
         single<ProgramDetailRepository> {
             ProgramDetailRepository(get())
+        }
+
+        // The program and section detail endpoints that ProgramDetailRepository and
+        // SectionDetailRepository call.
+        single<ProgramDetailApi> {
+            get<Retrofit>(named("ser_retrofit")).create(ProgramDetailApi::class.java)
         }
 
         single<AdsRepository> {
@@ -411,12 +417,6 @@ object AppModule {
 
         single<AnalyticsTracker> {
             AnalyticsTracker(get<Context>())
-        }
-
-        // FirebaseAnalytics.getInstance already returns one instance per process. Wrapping it in
-        // single only fixes which Context is passed on first use.
-        single<FirebaseAnalytics> {
-            FirebaseAnalytics.getInstance(get<Context>())
         }
 
         singleOf(::BottomNavigationConfig)

@@ -76,6 +76,7 @@ import legal.LegalTermsViewModel
 import app.library.LibraryStore
 import app.permissions.location.LocationPermissionViewModel
 import offline.OfflineModeDefinition
+import videoplayer.VideoPlayerActivityViewModel
 import app.onboarding.OnboardingRegisterViewModel
 import app.onboarding.OnboardingWelcomeActivityViewModel
 import app.onboarding.OnboardingWelcomeAppFragmentViewModel
@@ -145,6 +146,7 @@ object AppModule3 {
         }
         viewModelOf(::WelcomeAppActivityViewModel)
         viewModelOf(::OnboardingWelcomeActivityViewModel)
+        viewModelOf(::VideoPlayerActivityViewModel)
         viewModelOf(::OnboardingRegisterViewModel)
         viewModelOf(::OfflineModeDefinition)
         viewModelOf(::OnboardingWelcomeAppFragmentViewModel)

@@ -3,12 +3,10 @@ package app.di2
 import org.koin.core.parameter.ParametersHolder as a_2
 import validation.LoginSessionRepository
 import app.ads3.BulletinAdsObserver
-import app.ads3.ProgramDetailAdsObserver
 import app.ads3.SerProgramDetailAdsObserver
 import app.ads3.ObserveCalreRioAds
 import app.ads3.ObserveSplashAds
 import ads2.AdsRepository
-import adsdata.AdsConfigRepository
 import org.koin.core.scope.Scope as b_2
 import analytics2.AnalyticsManager
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinViewModel
@@ -17,31 +15,24 @@ import com.nordetor.ser.presentation.screens.login.LoginViewModel2
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewModel
 import config.ConfigViewModelDefinition
 import app.cover.GetCover
-import download.DownloadRepository
 import app.download3.UpdateConfirmDownloadConfig
-import favourites.GetFavourites
-import favourites.ToggleFavourite
 import favourites.FavouritesRepository
 import app.followed.GetFollowedSections
-import interest.GetInterests
 import app.interest2.GetSectionByInterest
 import app.interest2.ProgramsByCategoryUseCase
-import interest.SaveInterests
-import interest.UpdateInterests
 import app.interest.repository.InterestRepository
 import app.location.ContextPermissionHelper
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
 import news.NewsRepository
-import news3.GetNewsIn3Minutes
-import newsusecase.GetMostListenedNews
 import app.player3.PlayerProvider
 import app.live.PodcastItemMapper
-import podcastitems.PodcastListMapper
 import app.preferences.PreferencesStore
 import app.pushnotifications.ProgramPushSubscriber
 import app.player2.QueueLoader
+import app.player2.MediaPauser
+import app.player2.StateObserver
 import app.radio2.GetAllRadioStations
 import app.radio2.GetCurrentRadioStation
 import app.radio2.GetRadioStationsByLocation
@@ -52,15 +43,12 @@ import app.repository.NewsIn3MinutesRepository
 import app.repository.UserIdRepository
 import app.unregister.UserReleaseRepository
 import app.player2.PodcastSeekAction
-import serpod.GetProgramDetail
-import serpod.GetProgramEpisodes
 import app.pushnotifications.ObserveProgramNotifications
 import app.sectiondetail.ProgramDetailLoader
 import app.cover2.SerPodUseCase
 import settings.player.StreamingPreferences
 import app.unregister.UserReleaseUseCase
 import login.IsLoggedUseCase
-import userid.GetUserId
 import app.ads3.VideoAdObserver
 
 // Builds the factory and view model definitions selected by [type]
@@ -70,8 +58,8 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
      * ClassCastException if the resolved value has another type.
      */
     override fun invoke(scope: b_2, parametersHolder: a_2): Any {
-        // Types 0 to 28 are explicit. Any other value, including negatives, builds
-        // ProgramDetailViewModel.
+        // Types 0 to 28 are explicit, but for 2, 4, 10, 11, 13, 14, 20 and 24, whose classes the app
+        // no longer has. Any other value, including negatives, builds ProgramDetailViewModel.
         when (type) {
             0 -> {
                 // resolved although the use case does not keep it
@@ -83,31 +71,19 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 val interestRepository = scope.get<InterestRepository>()
                 return GetSectionByInterest(interestRepository)
             }
-            2 -> {
-                // resolved although the use case does not keep it
-                scope.get<NewsRepository>()
-                return GetMostListenedNews()
-            }
             3 -> {
                 val contextPermissionHelper =
                     scope.get<ContextPermissionHelper>()
                 val contentRepository = scope.get<ContentRepository>()
                 return GetRadioStationsByLocation(contextPermissionHelper, contentRepository)
             }
-            4 -> {
-                val favouritesRepository = scope.get<FavouritesRepository>()
-                return GetFavourites(favouritesRepository)
-            }
-            // No dependencies; each call returns a fresh PlayerProvider.
+            // Each call returns a fresh PlayerProvider over the scope's player, trackers and context.
             5 -> return PlayerProvider(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
             6 -> {
                 val coverRepository = scope.get<CoverRepository>()
                 return GetCover(coverRepository)
             }
-            7 -> {
-                val downloadRepository = scope.get<DownloadRepository>()
-                return UpdateConfirmDownloadConfig(downloadRepository)
-            }
+            7 -> return UpdateConfirmDownloadConfig()
             8 -> {
                 val preferencesStore = scope.get<PreferencesStore>()
                 return StreamingPreferences(scope.get())
@@ -115,14 +91,6 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
             9 -> {
                 val interestRepository = scope.get<InterestRepository>()
                 return ProgramsByCategoryUseCase(interestRepository)
-            }
-            10 -> {
-                val interestRepository = scope.get<InterestRepository>()
-                return GetInterests(interestRepository)
-            }
-            11 -> {
-                val favouritesRepository = scope.get<FavouritesRepository>()
-                return ToggleFavourite(favouritesRepository)
             }
             12 -> {
                 val adsRepository = scope.get<AdsRepository>()
@@ -132,42 +100,26 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 // needs the same subscriber type.
                 return ProgramDetailLoader(scope.get())
             }
-            13 -> {
-                val newsIn3MinutesRepository =
-                    scope.get<NewsIn3MinutesRepository>()
-                return GetNewsIn3Minutes(newsIn3MinutesRepository)
-            }
-            14 -> {
-                val userIdRepository = scope.get<UserIdRepository>()
-                return GetUserId(userIdRepository)
-            }
             15 -> {
-                val adsConfigRepository = scope.get<AdsConfigRepository>()
-                // Cases 15 and 16 read the same AdsConfigRepository type for different screens.
-                return ObserveCalreRioAds(adsConfigRepository)
+                val adsRepository = scope.get<AdsRepository>()
+                // Cases 15 and 16 read the same AdsRepository type for different screens.
+                return ObserveCalreRioAds(adsRepository)
             }
             16 -> {
-                val adsConfigRepository = scope.get<AdsConfigRepository>()
-                return ObserveSplashAds(adsConfigRepository)
+                val adsRepository = scope.get<AdsRepository>()
+                return ObserveSplashAds(adsRepository)
             }
-            17 -> {
-                val programPushSubscriber =
-                    scope.get<ProgramPushSubscriber>()
-                return ObserveProgramNotifications(programPushSubscriber)
-            }
-            // Cases 18 to 22 and 24 take nothing from scope or parameters.
+            17 -> return ObserveProgramNotifications()
+            // Cases 18, 19 and 21 take their repository and mapper from scope; case 22 takes nothing.
             18 -> return VideoAdObserver(scope.get())
             19 -> return BulletinAdsObserver(scope.get(), scope.get())
-            20 -> return ProgramDetailAdsObserver()
-            21 -> return SerProgramDetailAdsObserver()
+            21 -> return SerProgramDetailAdsObserver(scope.get(), scope.get())
             22 -> return PodcastItemMapper()
             23 -> {
                 val userReleaseRepository =
                     scope.get<UserReleaseRepository>()
-                // Case 27 resolves a UserReleaseUseCase, which this case builds.
                 return UserReleaseUseCase(userReleaseRepository)
             }
-            24 -> return PodcastListMapper()
             25 -> {
                 val analyticsManager = scope.get<AnalyticsManager>()
                 return ConfigViewModelDefinition(analyticsManager)
@@ -177,17 +129,15 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 // These are use cases rather than repositories, so scope must be able to supply
                 // each of them.
                 val getAllRadioStations = scope.get<GetAllRadioStations>()
-                val getCurrentRadioStation =
-                    scope.get<GetCurrentRadioStation>()
                 val updateCurrentRadioStation =
                     scope.get<UpdateCurrentRadioStation>()
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 return RadioStationSearchViewModel(
+                    analyticsManager,
+                    getAllRadioStations,
                     scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get()
+                    updateCurrentRadioStation,
+                    isLoggedUseCase
                 )
             }
             27 -> {
@@ -197,17 +147,16 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 val loginUseCase = scope.get<LoginUseCase>()
                 val sendMail = scope.get<SendMail>()
                 val attachRSUseCase = scope.get<AttachRSUseCase>()
-                val userReleaseUseCase = scope.get<UserReleaseUseCase>()
                 val isLoggedUseCase = scope.get<IsLoggedUseCase>()
                 val analyticsManager = scope.get<AnalyticsManager>()
                 return LoginViewModel2(
+                    loginSessionRepository,
+                    sendMail,
+                    loginUseCase,
+                    attachRSUseCase,
                     scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get()
+                    isLoggedUseCase,
+                    analyticsManager
                 )
             }
             28 -> {
@@ -229,25 +178,20 @@ class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
                 val programId = parametersHolder.get<String>(0)
                 val programTitle = parametersHolder.get<String>(1)
                 val analyticsManager = scope.get<AnalyticsManager>()
-                val getProgramEpisodes = scope.get<GetProgramEpisodes>()
+                val getProgramDetail = scope.get<ProgramDetailLoader>()
+                val pausePlayer = scope.get<MediaPauser>()
+                val observePlay = scope.get<StateObserver>()
                 val queueLoader = scope.get<QueueLoader>()
-                val getProgramDetail = scope.get<GetProgramDetail>()
-                val serPodUseCase = scope.get<SerPodUseCase>()
-                val updateInterests = scope.get<UpdateInterests>()
-                val saveInterests = scope.get<SaveInterests>()
-                // PlayerProvider resolves through scope; case 5 builds this type without
-                // dependencies.
-                val playerProvider = scope.get<PlayerProvider>()
                 val podcastSeekAction = scope.get<PodcastSeekAction>()
                 return ProgramDetailViewModel(
                     programId,
                     programTitle,
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get(),
-                    scope.get()
+                    analyticsManager,
+                    getProgramDetail,
+                    pausePlayer,
+                    observePlay,
+                    queueLoader,
+                    podcastSeekAction
                 )
             }
         }

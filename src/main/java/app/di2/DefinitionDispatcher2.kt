@@ -1,6 +1,6 @@
 package app.di2
 
-import app.cover2.InitViewModel
+import app.cover2.CoverPageLoader as InitViewModel
 import app.cover2.SerPodDataUseCase
 import app.download3.DeleteDownload
 import app.download3.DownloadSyncController
@@ -25,7 +25,6 @@ import app.pushnotifications.ObserveCommonNotifications
 import app.pushnotifications.SectionSubscriptionRepositoryHolder
 import app.pushnotifications.UnsubscribeAllViewModel
 import app.radio2.RadioStationFilter
-import app.radio2.RadioStationUpdater
 import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase
@@ -37,11 +36,8 @@ import app.repository.UserSessionRepository
 import app.cover.GetCover
 import app.ads3.ObserveSerNewsStationAds
 import app.ads3.ObserveSerPodAds
-import app.analytics.AnalyticsTracker2
 import legal.LegalTermsViewModel
 import login.IsLoggedUseCase
-import app.timer.TimerViewModel
-import app.timer2.TimerUpdateRepository
 import validation.EmailValidator
 import validation.LoginSessionRepository
 import validation.PasswordValidator
@@ -67,8 +63,8 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds one object per call, chosen by kind. The signature matches the definition lambda Koin
- * expects, so one class serves many registrations. Any kind outside 0..28 falls through to the
- * else branch and builds LegalTermsViewModel.
+ * expects, so one class serves many registrations. Kinds 1 and 3 are gone with their classes; any
+ * kind outside 0..28 falls through to the else branch and builds LegalTermsViewModel.
  */
 internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
 
@@ -84,19 +80,8 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 return SerPodDataUseCase(_this.get<LocalDataSource>())
             }
 
-            1->{
-                val clockRepository: TimerUpdateRepository = _this.get()
-                return TimerViewModel()
-            }
-
             2->{
-                val analyticsTracker: AnalyticsTracker2 = _this.get()
                 return RadioStationFilter()
-            }
-
-            3->{
-                val analyticsTracker: AnalyticsTracker2 = _this.get()
-                return RadioStationUpdater()
             }
 
             4->{

@@ -13,10 +13,8 @@ import com.nordetor.ser.presentation.screens.player.PlayerViewModel
 import favourites.FavouritesRepository
 import app.interest.repository.InterestRepository
 import app.live.GetLiveData
-import login.LoginNavigator
+import login.UpdatePwdUseCase
 import login.LoginUseCase
-import loginstatus.LoginStatusChecker
-import app.ser.navargs.AnalyticsViewModelHelper
 import news.NewsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -38,8 +36,6 @@ import app.radio2.UpdateCurrentRadioStation
 import app.register2.RegisterRepository2
 import app.firebase.config.LowDelayRepository
 import app.repository.ContentDataSource
-import repository.RemoteRepository
-import app.repository.SharedPreferencesRepository
 import app.repository.UserSessionRepository
 import app.analytics.AnalyticsTracker
 
@@ -47,9 +43,9 @@ import app.analytics.AnalyticsTracker
 class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {
     /**
      * Koin calls this with the resolving scope and its parameters. parHolder is never read, so
-     * values passed at injection time reach none of these definitions. Indexes 0 to 28 each build
-     * one type. Any other index, negative ones included, falls to the final branch and yields an
-     * AnalyticsViewModelHelper instead of failing.
+     * values passed at injection time reach none of these definitions. Indexes 1 to 28 each build
+     * one type, but 7, whose class is gone like those of 0 and the final branch. Any other index,
+     * negative ones included, fails with an IllegalArgumentException.
      */
     override fun invoke(
         scope: Scope,
@@ -57,11 +53,6 @@ class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {
     ): Any= when(index){
         // The result is typed Any, so each index must be registered under the type its branch
         // builds. A mismatch shows up only as a cast failure where the value is injected.
-        0-> {
-            // resolved but not passed to the constructor
-            scope.get<SharedPreferencesRepository>(SharedPreferencesRepository::class, null, null)
-            app.cover2.SectionsBase()
-        }
         // Every lookup passes a null qualifier and null parameters, so it resolves the unqualified
         // definition for that class. A class with no such definition throws when this branch runs,
         // before the constructor is reached.
@@ -70,25 +61,18 @@ class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {
             scope.get(AlertTagsRepository::class, null, null))
         2-> {
             // resolved but not passed to the constructor
-            scope.get<RemoteRepository>(RemoteRepository::class, null, null)
             scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
             app.radio2.RadioStationCallback()
         }
         3-> {
             // resolved but not passed to the constructor
-            scope.get<RemoteRepository>(RemoteRepository::class, null, null)
             scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
-            scope.get<LoginStatusChecker>(LoginStatusChecker::class, null, null)
+            scope.get<IsLoggedUseCase>(IsLoggedUseCase::class, null, null)
             app.radio2.RadioStationSorter()
         }
         4->app.live.LiveStreamItemMapper()
       5->app.playback2.PlayPlayerHolder(scope.get(QueueLoader::class, null, null))
         6-> app.live.GetSerNews(scope.get(ContentDataSource::class, null, null))
-        7-> {
-            // resolved but not passed to the constructor
-            scope.get<NewsRepository>(NewsRepository::class, null, null)
-            news.NewsListUseCase()
-        }
         8-> GetOmniStudioPodcast(scope.get(StationProgramsViewModel::class, null, null))
         9->app.ads3.CategoryAdsObserver( scope.get(AdsRepository::class, null, null),
             scope.get(AdsConfigMapper::class, null, null))
@@ -97,7 +81,7 @@ class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {
             scope.get(ContentDataSource::class, null, null) ,
             scope.get(LowDelayRepository::class, null, null))
         12-> app.viewmodel.ListRepositoryHolder(scope.get(PreferencesStore::class, null, null))
-        13-> app.player2.PlayerComponentU(scope.get(PlayerProvider::class, null, null))
+        13-> app.player2.PlayerControlAction(scope.get(PlayerProvider::class, null, null))
         14->app.favourites.FavouritesUseCaseH(scope.get(FavouritesRepository::class, null, null))
         15->app.favourites.FavouritesUseCaseD(scope.get(FavouritesRepository::class, null, null))
         16->app.favourites.ObserveFavouritesPrograms(scope.get(FavouritesRepository::class, null, null))
@@ -143,11 +127,11 @@ class DefinitionLambda(val index:Int): Function2<Scope, ParametersHolder, Any> {
             scope.get(app.radio2.GetCurrentRadioStation::class, null, null),
         )
         28->NewPasswordViewModel(
-            scope.get(LoginNavigator::class, null, null),
+            scope.get(UpdatePwdUseCase::class, null, null),
             scope.get(LoginSessionRepository::class, null, null),
             scope.get(AnalyticsManager::class, null, null)
         )
-        else->AnalyticsViewModelHelper(scope.get(AnalyticsManager::class, null, null) )
+        else-> throw IllegalArgumentException("No definition of index $index")
 
     }
 }

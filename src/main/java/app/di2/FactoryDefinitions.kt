@@ -5,8 +5,7 @@ import ads2.AdsRepository
 import analytics2.AnalyticsManager
 import app.ads3.ObserveSerNewsSectionAds
 import app.ads3.VideoAdObserver
-import app.audiocard.InitViewModel
-import app.audiocard.RadioStationUpdater
+import audiocard.PlayerViewModel as InitViewModel
 import app.cover2.ProgramsByStationUseCase
 import app.cover2.SerPodDataUseCase
 import app.data.detail.ProgramDetailRepository
@@ -20,7 +19,6 @@ import app.followed.FollowedPodcasts
 import app.live.GetLiveData
 import app.live.LiveViewModel
 import app.news2.NewsCoverUseCase
-import app.news2.PlayerInteractorB
 import app.onboarding.OnboardingRegisterViewModel
 import app.player2.PlayerHolder
 import app.player2.QueueLoader
@@ -30,7 +28,6 @@ import app.prefs.PreferencesStore
 import app.pushnotifications.GetPushNotifications
 import app.pushnotifications.ProgramSubscriptionRepositoryHolder
 import app.radio2.ObserveFavouriteRadioStation
-import app.radiostation.RadioStationRepository
 import app.register2.AttachRsRepository
 import app.repository.ContentDataSource
 import app.sectiondetail.ProgramDetailLoader
@@ -57,7 +54,7 @@ import settings.player.StreamingPreferences
 
 /**
  * Builds one object per call for the definition that typeId selects, so a typeId must stay paired
- * with the type it was registered under.
+ * with the type it was registered under. Ids 7 and 12 are gone with their classes.
  */
 class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, DefinitionParameters, Any> {
     /**
@@ -103,12 +100,6 @@ class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definitio
 
         }
 
-        7 -> {
-            val queueLoader: QueueLoader = scope.get()
-            PlayerInteractorB(queueLoader)
-
-        }
-
         8 -> {
             val repo: AdsRepository = scope.get()
             val mapper: AdsConfigMapper = scope.get()
@@ -128,11 +119,6 @@ class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definitio
         11 -> {
             val preferencesStore: PreferencesStore = scope.get()
             ContentRepositoryHolder(preferencesStore)
-        }
-
-        12 -> {
-            val radioStationRepository: RadioStationRepository = scope.get()
-            RadioStationUpdater(radioStationRepository)
         }
 
         13 -> {

@@ -38,13 +38,9 @@ class MainDefinitions {
     fun buildPrivacy(): Module {
         return module {
             viewModel {
-                // Every new PrivacyViewModel gets its own three empty mutable lists, so no state
+                // Every new PrivacyViewModel starts with its own three empty lists, so no state
                 // carries over between instances.
-                PrivacyViewModel(get()).apply {
-                    preferences = mutableListOf()
-                    selectedPreferences = mutableListOf()
-                    defaultPreferences = mutableListOf()
-                }
+                PrivacyViewModel(get())
             }
         }
     }
@@ -96,13 +92,13 @@ class MainDefinitions {
 
     fun userPreferencesRemoteManagerModule(): Module = module {
         single {
-            // androidContext() works only when Koin was started with an Android context. Both ids
-            // are read from string resources when the single is first built, so later resource
-            // changes do not reach this instance.
+            // androidContext() works only when Koin was started with an Android context. The user
+            // agent's app name and version are read from string resources when the single is first
+            // built, so later resource changes do not reach this instance.
             RemoteUserPreferencesManager(
                 context = androidContext(),
-                packageName = androidContext().applicationContext.getString(R.string.package_name),
-                serUserId = androidContext().getString(R.string.ser_user_id_preference)
+                appName = androidContext().applicationContext.getString(R.string.user_agent_app_name),
+                appVersion = androidContext().getString(R.string.user_agent_app_version)
             )
         }
     }

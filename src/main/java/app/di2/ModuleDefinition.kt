@@ -3,26 +3,21 @@ package app.di2
 import androidx.lifecycle.MutableLiveData as v
 import login.IsLoggedUseCase
 import app.repository.ContentRepository
-import app.repository.UserIdPreference
+import app.repository.UserIdRepository
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import app.ads3.BulletinAdsObserver
 import app.ads3.CategoryAdsObserver
-import app.ads3.GetSerTellsYouContent
 import app.ads3.ObserveSerPodListAds
-import app.ads3.SerDetailAdsViewModel
 import app.audiocard.GetAudioCardByMiviRia
 import app.download3.ConfirmDownload
 import app.download3.WifiSettingsHolder
-import app.favourites.FavouritesUseCase
 import app.favourites.ObserveFavouritesAudios
 import app.followed.FollowedAudios
 import app.followed.FollowedRepositoryHolder
 import app.grill.result.GrillUseCase
 import home.HomeViewModel
-import app.interest.InterestViewModel
 import app.interest2.InterestDetailViewModel
-import app.interest2.InterestListViewModel
 import app.live.PodcastItemMapper
 import app.live.TellsYouTabsInvokeUseCase
 import app.player2.CueObserver
@@ -37,13 +32,11 @@ import app.radio2.FilterAllStationList
 import app.radio2.GetCurrentRadioStation
 import app.radio2.RadioStationListener
 import app.sectiondetail.SectionDetailUseCase
-import app.stationupdate.RadioStationUpdater
-import app.timer.TimerViewModel
-import app.timer2.TimerUpdateRepository
 import app.unregister.UnregisterMailUseCase
 import ads2.AdsConfigMapper
 import analytics2.AnalyticsManager
 import base.ui.BaseViewModel
+import com.nordetor.ser.presentation.screens.home.HomeFragmentState
 import zalvovia.ServerTimeProvider
 import galrerel.GalrerelTracker
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListViewModel
@@ -55,19 +48,12 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerView
 
 /**
  * Koin calls invoke with the current scope and the caller's parameters, and index picks which
- * object to build. Each index from 0 to 28 has its own branch, and any other value falls to the
- * else branch.
+ * object to build. Each index from 1 to 28 but 7, 9 and 14 has its own branch (the classes of 0, 7, 9
+ * and 14 are gone from the app), and any other value falls to the else branch.
  */
 class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return when (index) {
-            // The dependency is resolved, but the created object takes no arguments
-            0 -> {
-                // The lookup still throws if no TimerUpdateRepository is defined, so a missing
-                // definition fails here rather than passing silently.
-                scope.get<TimerUpdateRepository>()
-                TimerViewModel()
-            }
             1 -> {
                 scope.get<ContentRepository>()
                 RadioStationListener()
@@ -77,12 +63,7 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             4 -> UnregisterMailUseCase(scope.get())
             5 -> TellsYouTabsInvokeUseCase(scope.get())
             6 -> SectionDetailUseCase(scope.get())
-            7 -> RadioStationUpdater(scope.get())
             8 -> BulletinAdsObserver(scope.get(), scope.get())
-            9 -> {
-                scope.get<InterestViewModel>()
-                InterestListViewModel()
-            }
             10 -> {
                 scope.get<ServerTimeProvider>()
                 StreamingState()
@@ -90,7 +71,6 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             11 -> MediaPauser(scope.get())
             12 -> GetAudioCardByMiviRia(scope.get())
             13 -> AdsConfigMapper()
-            14 -> FavouritesUseCase(scope.get())
             15 -> ObserveFavouritesAudios(scope.get())
             16 -> FollowedAudios()
             17 -> FollowedRepositoryHolder(scope.get())
@@ -102,13 +82,13 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             23 -> ConfirmDownload()
             24 -> LoginStartViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
             25 -> {
-                // The view model is held as BaseViewModel so that liveDataList can be reached.
-                val viewModel: BaseViewModel = HomeViewModel(scope.get<AnalyticsManager>())
-                val first = v<Any?>()
-                val second = v<Any?>()
-                val third = v<Any?>()
+                // The view model is held as BaseViewModel so that liveDataSources can be reached.
+                val viewModel: BaseViewModel<HomeFragmentState, *> = HomeViewModel(scope.get<AnalyticsManager>())
+                val first = v<HomeFragmentState>()
+                val second = v<HomeFragmentState>()
+                val third = v<HomeFragmentState>()
                 // Three new live data holders go into the base view model's list
-                val list = viewModel.liveDataList
+                val list = viewModel.liveDataSources
                 // The holders are appended in this order, after any entries the constructor
                 // already put in the list.
                 list.add(first)
@@ -120,7 +100,7 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             26 -> SerPodListViewModel(scope.get<GetCurrentRadioStation>(), scope.get<ObserveSerPodListAds>(), scope.get<CategoryAdsObserver>(), scope.get(), scope.get(), scope.get<InterestDetailViewModel>(), scope.get<AnalyticsManager>(), scope.get())
             // The first constructor argument comes from the caller's parameters, so this
             // definition cannot be resolved without at least one parameter.
-            27 -> VideoPlayerViewModel(params.component1(), scope.get<AnalyticsManager>(), scope.get<UserIdPreference>(), scope.get<GalrerelTracker>())
+            27 -> VideoPlayerViewModel(params.component1(), scope.get<AnalyticsManager>(), scope.get<UserIdRepository>(), scope.get<GalrerelTracker>())
             // The first two constructor arguments are the caller's first and second parameters, in
             // that order.
             28 -> SectionDetailViewModel(

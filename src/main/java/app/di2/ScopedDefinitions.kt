@@ -2,7 +2,7 @@ package app.di2
 
 import analytics2.AnalyticsManager
 import android.content.Context
-import api.ApiService
+import api.ProgramDetailApi as ApiService
 import app.home2.AlternativeHomeHolder
 import app.session2.PlaybackSessionCallback
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry

@@ -1,13 +1,10 @@
 package app.di2
 
-import app.player2.StateObserver
 import analytics2.AnalyticsManager
 import audiodialog.ActivityTracker
 import dialog.PushDialogViewModel
 import app.ads2.TodRemoteDataSource
 import app.ads2.TodRemoteDataSourceImpl
-import lanridex.SearchDefinition
-import app.splash.SettingsDefinition
 import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileViewModel
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityViewModel
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel
@@ -27,14 +24,6 @@ class ScreenDefinitions {
         viewModel<PushDialogViewModel> { PushDialogViewModel(get()) }
     }
 
-    fun buildSearchModule(): Module = module {
-        viewModel<SearchDefinition> { SearchDefinition(get()) }
-    }
-
-    fun buildSettingsDefinition(): Module = module {
-        viewModel<SettingsDefinition> { SettingsDefinition(get()) }
-    }
-
     fun editProfileModule(): Module = module {
         viewModel<EditProfileViewModel> {
             // The five get() calls resolve by the constructor's parameter types, and each type
@@ -52,12 +41,7 @@ class ScreenDefinitions {
     fun buildOfflineModeActivityViewModel(): Module = module {
         viewModel<OfflineModeActivityViewModel> {
             val analyticsManager: AnalyticsManager = get()
-            val observeState: StateObserver = get()
-            OfflineModeActivityViewModel(analyticsManager).apply {
-                // A new observer is registered for every created instance, and the callback keeps
-                // that ViewModel referenced.
-                observeState.observe({ isThereAudioToPause(it) }, null)
-            }
+            OfflineModeActivityViewModel(analyticsManager)
         }
     }
 

@@ -9,7 +9,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.Unsubscr
 import com.nordetor.ser.presentation.screens.login.LoginViewModel
 import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchProgramViewModel
-import app.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import home.alternative.AlternativeHomeSource
 import cookie.interceptor.CookieInterceptor
 import login.LoginUseCase
@@ -27,7 +27,10 @@ import app.register.RegisterUseCase
 import org.koin.core.scope.Scope
 import app.search.usecase.SearchUseCase
 import login.IsLoggedUseCase
-import threadcontext.StateElement
+import kotlinx.coroutines.ThreadContextElement as StateElement
+import login.AttachRSUseCase
+import app.radio2.UpdateRadioStationFromOnboarding
+import settings.player.StreamingPreferences
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterMailUseCase
 import app.repository.UserIdRepository
@@ -112,17 +115,21 @@ internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, 
                 val bundle = p2 as ParametersHolder
                 LoginViewModel(
                     model.get<IsLoggedUseCase>(),
-                    model.get(),
-                    model.get(),
+                    model.get<RegisterUseCase>(),
+                    model.get<RegisterUseCase>(),
                     model.get<LoginUseCase>(),
-                    model.get<AnalyticsManager>()
+                    model.get<AnalyticsManager>(),
+                    model.get<SendMail>(),
+                    model.get<AttachRSUseCase>(),
+                    model.get<UpdateRadioStationFromOnboarding>(),
+                    model.get<StreamingPreferences>()
                 )
             }
 
             7 -> {
                 // Here p1 is the running result and p2 the next context element.
                 val element = p2 as CoroutineContext.Element
-                if (element is StateElement) {
+                if (element is StateElement<*>) {
                     // Yields the element itself while it is the only one, otherwise the running count
                     val count = p1 as? Int ?: 1
                     // Starting from 0 with elements S1, X, S2, where X is not a StateElement: S1

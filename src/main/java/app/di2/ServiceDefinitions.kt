@@ -9,7 +9,6 @@ import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentViewMo
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialogViewModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import cookie.storage.CookieStorage
-import app.coroutines.CoroutineContext
 import confirmdownload.ConfirmDownloadViewModel
 import org.koin.android.ext.koin.androidContext
 import app.followed.FollowedRepositoryHolder
@@ -18,20 +17,17 @@ import galrerel.GalrerelTracker
 import org.koin.core.parameter.ParametersHolder
 import app.session2.PlaybackSessionCallback
 import app.preferences.PreferencesStore
-import dialog.ProfileEditDefinition
 import app.radio2.GetCurrentRadioStation
 import app.radio2.UpdateCurrentRadioStation
 import org.koin.core.scope.Scope
 import app.search.SearchRepository
 import login.IsLoggedUseCase
-import threadcontext.StateElement
-import threadstate.ElementsHolder
-import tod.TodInterceptor
-import toddata.TodRepository
 
 /**
- * Index picks the branch. All branches except 7 cast p1 to Scope and p2 to ParametersHolder, and
- * the casts throw on other types even when the value goes unused.
+ * Index picks the branch. Every branch casts p1 to Scope and p2 to ParametersHolder, and the casts
+ * throw on other types even when the value goes unused. Indexes 4, 7 and 8 are gone with their
+ * classes (a profile-edit definition, a coroutine thread-state fold and a TOD interceptor) and
+ * fall to the last branch.
  */
 internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -90,17 +86,6 @@ internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?
                 analyticsManager
             }
 
-            4 -> {
-                val model = p1 as Scope
-                val bundle = p2 as ParametersHolder
-                val analyticsManager = model.get<AnalyticsManager>()
-                val definition = ProfileEditDefinition(analyticsManager)
-                // Runs after the definition is built, so the saved path replaces any path set
-                // while constructing it.
-                analyticsManager.screenPath = analyticsManager.savedScreenPath
-                definition
-            }
-
             5 -> {
                 val model = p1 as Scope
                 val bundle = p2 as ParametersHolder
@@ -124,35 +109,8 @@ internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?
                 screenName
             }
 
-            7 -> {
-                // p1 is the holder being filled and p2 the next context element. The same holder
-                // is returned, so it can be passed on to the next call.
-                val holder = p1 as ElementsHolder
-                val element = p2 as CoroutineContext.Element
-                // Other elements leave the holder unchanged.
-                if (element is StateElement) {
-                    // Stores the element and its updated value at the next free slot
-                    val value = element.format(holder.context)
-                    val index = holder.index
-                    // Value and element go to the same position, so values and elements stay
-                    // paired by position. The index counts the StateElements stored so far.
-                    holder.values[index] = value
-                    holder.index = index + 1
-                    holder.elements[index] = element
-                }
-                holder
-            }
-
-            8 -> {
-                val model = p1 as Scope
-                val bundle = p2 as ParametersHolder
-                TodInterceptor(
-                    model.get<TodRepository>()
-                )
-            }
-
             else -> {
-                // Reached by every index other than 0 to 8.
+                // Reached by every index other than 0 to 3, 5 and 6.
                 val model = p1 as Scope
                 val bundle = p2 as ParametersHolder
                 val sharedPrefs = model.get<SharedPreferences>()
