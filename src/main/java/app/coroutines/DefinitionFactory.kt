@@ -10,7 +10,6 @@ import alarm.AlarmController
 import alarm2.AlarmDeleteUseCase
 import app.analytics.AnalyticsTracker
 import audio.service.AudioItemsApi
-import app.cover2.BulletinsBase
 import app.repository.ContentRepository
 import app.repository.ContentDataSource
 import app.repository.RadioPlayerStateHolder
@@ -19,9 +18,7 @@ import app.download2.DownloadManagerImpl
 import app.download2.DownloadManagerProvider
 import app.download3.ChangeDownloadStateToIdle
 import model.toggle.FileStore
-import interactor.ContentInteractor
 import app.automotive.live.GetLiveSignalUseCase
-import livesignal.LiveSignalRepositoryImpl
 import app.net.auth.CrclLoginService
 import app.login.mail.SendMailRepositoryCRCL
 import app.media.bridge.MediaTrackBridge
@@ -29,27 +26,20 @@ import galrerel.GalrerelTracker
 import app.mycontent.MyContentRemoteDataSourceImpl
 import app.player3.PlayerProvider
 import app.player6.PlayerEventDispatcher
-import podcastdata.LocalPodcastsDataSource
 import app.podcasts.ElriNoRepository
 import app.podcast2.StationProgramsViewModel
 import app.auto.QueueManager
 import app.search.SearchRepository
 import app.search.SearchService
 import app.data.detail.SectionDetailRepository
-import sercontent.SerContentApi
 import di.lazyservices.ServiceLazyOne
-import session.HeaderInterceptor
-import session.TokenProvider
-import session.TokenProviderImpl
 import app.common.RadioStationDefaults
 import analytics2.AnalyticsManager
-import data.auth.FirebaseUserDataSource
 import app.videoapi.VideoContentApi
 
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.google.firebase.auth.FirebaseAuth
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 
@@ -63,8 +53,8 @@ import org.koin.core.parameter.ParametersHolder
 
 /**
  * One factory for many definitions, chosen by kind. Kind 0 folds coroutine context elements into
- * text, and kinds 1 to 28 build objects from the scope. Any other kind, negative ones included,
- * falls to the final branch.
+ * text, and kinds 1 to 27 build objects from the scope, but 2, 8, 11, 12, 18 and 26, whose classes
+ * the app no longer has. Any other kind, negative ones included, falls to the final branch.
  */
 class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -82,23 +72,15 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
         p2 as ParametersHolder
         return when (kind) {
             1 -> GetLiveSignalUseCase(scope.get<ContentDataSource>())
-            2 -> {
-                // The repository is resolved even though the implementation does not keep it
-                scope.get<ContentDataSource>()
-                LiveSignalRepositoryImpl()
-            }
             3 -> FileStore(scope.androidContext())
             4 -> MediaTrackBridge()
             5 -> ServiceLazyOne()
             6 -> QueueManager()
             7 -> RadioPlayerStateHolder()
             // The qualifier must match the name the retrofit was registered under. Kinds 10 and 15
-            // depend on the same name.
-            8 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(SerContentApi::class.java)
+            // depend on it.
             9 -> Retrofit2Client()
             10 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(AudioItemsApi::class.java)
-            11 -> HeaderInterceptor(scope.androidContext())
-            12 -> FirebaseUserDataSource(scope.get<FirebaseAuth>())
             13 -> {
                 // Only the "preferences" qualified instance is used here, not the unqualified one.
                 val preferences = scope.get<SharedPreferences>(StringQualifier("preferences"))
@@ -110,7 +92,6 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             15 -> scope.get<Retrofit>(StringQualifier("ser_retrofit")).create(VideoContentApi::class.java)
             16 -> SearchRepository(scope.get())
             17 -> ElriNoRepository(scope.get())
-            18 -> TokenProviderImpl(scope.get<TokenProvider>())
             19 -> MyContentRemoteDataSourceImpl()
             // All six dependencies are resolved before construction. If any one is unregistered,
             // the whole definition fails.
@@ -129,13 +110,7 @@ class DefinitionFactory(private val kind: Int) : Function2<Any?, Any?, Any?> {
             23 -> JwtRetrofitInstance()
             24 -> SendMailRepositoryCRCL(scope.get())
             25 -> ChangeDownloadStateToIdle()
-            26 -> ContentInteractor(scope.get<ContentRepository>())
             27 -> AlarmDeleteUseCase(scope.get<AlarmController>())
-            28 -> {
-                // The repository is resolved even though the implementation does not keep it
-                scope.get<StationProgramsViewModel>()
-                BulletinsBase()
-            }
             else -> AdUnitAdsObserver(
                 scope.get<AdsRepository>(),
                 scope.get<AdsConfigMapper>()

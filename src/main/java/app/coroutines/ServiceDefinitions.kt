@@ -1,20 +1,17 @@
 package app.coroutines
 
 import app.di.GoogleRetrofitClient
-import app.ads3.DetailAdsViewModel
 import app.api.services.ProgramApi
 import app.audio2.AudioService
-import app.audio2.LocalSettings
+import app.miviria.MiviRiaService as LocalSettings
 import app.auto.PlaylistManager
 import app.automotive.live.GetRadioStationsUseCase
-import app.automotive.live.LiveStationsUseCase
 import app.data.api.LoginApi
 import app.data.api.LiveContentApi
 import app.download3.ResetFailedDownloads
 import app.home2.AlternativeHomeHolder
 import app.home2.HomeStateSource
 import app.media.bridge.MediaSessionBridge
-import app.mycontent.MyContentStore
 import app.notifications.AlertTagsRepository
 import app.progress.ProgressUseCase
 import app.progress2.ProgressRepository
@@ -24,7 +21,7 @@ import app.repository.ContentRepository
 import app.repository.NewsIn3MinutesRepository
 import app.repository.UserIdRepository
 import app.unregister.AccountApi
-import app.unregister.SessionServiceApi
+import app.unregister.MobileServiceApi as SessionServiceApi
 import app.unregister.UserReleaseRepository
 import app.walkthrough.WalkThroughRepository
 import alarm.AlarmController
@@ -43,11 +40,14 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Logger
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import retrofit2.Retrofit
+import androidx.room.Room
+import kotlinx.coroutines.CopyableThreadContextElement
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 
-// Dependency definitions and coroutine-context folds, selected by index.
+// Dependency definitions and coroutine-context folds, selected by index. Indexes 2 and 19 and the
+// last branch built classes the app no longer has; those and any other index fail.
 class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
 
     // Opens the database with persistence enabled and logging off, and returns its root reference.
@@ -69,11 +69,6 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 val repository = scope.get<ContentRepository>()
                 GetRadioStationsUseCase(repository)
             }
-            2 -> {
-                val scope = p1 as Scope
-                scope.get<NewsIn3MinutesRepository>()
-                LiveStationsUseCase()
-            }
             3 -> {
                 val scope = p1 as Scope
                 SizeResolver(scope.androidContext())
@@ -88,8 +83,8 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 var database = MediaDatabase.instance
                 if (database == null) {
                     synchronized(lock) {
-                        database = R1.i_2.a(context.applicationContext, MediaDatabase::class.java,
-                            "media_database").b() as MediaDatabase
+                        database = Room.databaseBuilder(context.applicationContext, MediaDatabase::class.java,
+                            "media_database").build()
                         // Stored so that later calls reuse this instance instead of opening
                         // "media_database" again.
                         MediaDatabase.instance = database
@@ -99,8 +94,8 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             6 -> PlaylistManager()
             // Acts as a fold step: the result stays true once the accumulator is true or any
-            // element is an li.y_2.
-            7 -> (p1 as Boolean) || p2 is li.y_2
+            // element is a CopyableThreadContextElement.
+            7 -> (p1 as Boolean) || p2 is CopyableThreadContextElement<*>
             8 -> {
                 val scope = p1 as Scope
                 // The qualifier name picks which registered Retrofit instance builds the API, so
@@ -150,7 +145,6 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 UserReleaseRepository(accountApi, sessionApi)
             }
             18 -> GoogleRetrofitClient()
-            19 -> MyContentStore()
             20 -> {
                 val scope = p1 as Scope
                 val reference = scope.get<DatabaseReference>()
@@ -198,12 +192,7 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 // from the lookups above.
                 GetCurrentRadioStation(cr, ui, up, at)
             }
-            else -> {
-                val scope = p1 as Scope
-                val adsRepository = scope.get<AdsRepository>()
-                val mapper = scope.get<AdsConfigMapper>()
-                DetailAdsViewModel(adsRepository, mapper)
-            }
+            else -> throw IllegalArgumentException("No definition of index $index")
         }
     }
 }
