@@ -29,6 +29,14 @@ import app.data.api.RadioStationApi
 import app.data.api.ScheduleApi
 import app.sectiondetail.ProgramDetailLoader
 import app.data.detail.ProgramDetailRepository
+import app.api.MelvaTraService
+import app.unregister.AccountApi
+import app.unregister.MobileServiceApi
+import app.repository.SharedPreferencesRepository
+import app.repository.NetworkRepository
+import app.player6.PlayerEventDispatcher
+import app.media.PlaybackLifecycleCallbacks
+import galrerel.CompassTrackingRepository
 import api.ProgramDetailApi
 import app.data.detail.SectionDetailRepository
 import app.di.ComponentProvider
@@ -63,6 +71,7 @@ import app.playback.PlaybackQueue
 import app.player3.PlayerProvider
 import app.podcast2.StationProgramsViewModel
 import app.melvatra.MiviRiaRepository
+import app.miviria.CoverMiviRiaRepository
 import app.melvatra.MelvaTraRepository
 import app.podcasts.ElriNoRepository
 import podcast.api.PodcastDetailsApi
@@ -151,6 +160,20 @@ object AppModule {
 
         singleOf(::GalrerelTracker)
 
+        singleOf(::CompassTrackingRepository)
+
+        singleOf(::NetworkRepository)
+
+        // The player's event hub, over the playback session callbacks of the app's context.
+        single<PlayerEventDispatcher> {
+            PlayerEventDispatcher(PlaybackLifecycleCallbacks(get<Context>()))
+        }
+
+        // The login's same-user mark lives in the "preferences" file.
+        single<SharedPreferencesRepository> {
+            SharedPreferencesRepository(get(named("preferences")))
+        }
+
         single<ContentDataSource> {
             ContentDataSource(service = get())
         }
@@ -185,6 +208,9 @@ object AppModule {
         }
 
         singleOf(::MelvaTraRepository)
+
+        // The featured cross podcasts and the audio cards read the podcast server through it.
+        singleOf(::CoverMiviRiaRepository)
 
         single<CoverRepository> {
             CoverRepository(service = get())
@@ -296,6 +322,16 @@ object AppModule {
             JwtRetrofitInstance()
         }
 
+        // The account endpoints (subscriber check, release, unregister mail) go through the
+        // session backend, like the login services.
+        single<AccountApi> {
+            get<Retrofit>(named("session_retrofit")).create(AccountApi::class.java)
+        }
+
+        single<MobileServiceApi> {
+            get<Retrofit>(named("session_retrofit")).create(MobileServiceApi::class.java)
+        }
+
         single<LoginApi> {
             get<Retrofit>(named("auth_retrofit")).create(LoginApi::class.java)
         }
@@ -332,6 +368,10 @@ object AppModule {
 
         single<MiviRiaService> {
             get<Retrofit>(named("ser_podcast_retrofit")).create(MiviRiaService::class.java)
+        }
+
+        single<MelvaTraService> {
+            get<Retrofit>(named("ser_retrofit")).create(MelvaTraService::class.java)
         }
 
         single<NewsService> {

@@ -33,6 +33,12 @@ import app.viewmodel.ContentRepositoryHolder
 import app.viewmodel.ListRepositoryHolder
 import app.cover2.CoverPageLoader
 import app.cover2.ProgramsByStationUseCase
+import app.cover2.SerPodDataUseCase
+import app.cover2.SerPodUseCase
+import app.live.GetSerNews
+import login.UserLogOut
+import usecase.GetSearchPredictions
+import com.nordetor.ser.domain.walkthrough.ObserveWalkthroughSteps
 import app.cover.GetCover
 import validation.EmailValidator
 import validation.LoginSessionRepository
@@ -323,6 +329,12 @@ fun defineDependencies(module: Module) {
         factory { GetAudioCardByAudio(get()) }
         factory { GetFeaturedCrossPodcasts(get()) }
         factory { GetCover(get()) }
+        factory { GetSerNews(get()) }
+        factory { SerPodDataUseCase(get()) }
+        factory { SerPodUseCase(get()) }
+        factory { UserLogOut(get()) }
+        factory { GetSearchPredictions() }
+        factory { ObserveWalkthroughSteps(get()) }
         factory { AdsConfigMapper() }
         // Declaration order has no effect on resolution. Listing F through J before A through E
         // behaves the same, because lookups go by type at request time.
