@@ -29,6 +29,13 @@ import app.data.api.RadioStationApi
 import app.data.api.ScheduleApi
 import app.sectiondetail.ProgramDetailLoader
 import app.data.detail.ProgramDetailRepository
+import app.tod.SERNordetorTodInterceptor
+import app.repository.RadioPlayerStateHolder
+import app.download.DownloadPreferences
+import app.download2.DownloadManager
+import app.download2.DownloadManagerImpl
+import app.mycontent.ShowApi
+import com.tritondigital.ads.a_2 as TritonAdLoader
 import app.api.MelvaTraService
 import app.unregister.AccountApi
 import app.unregister.MobileServiceApi
@@ -117,6 +124,25 @@ object AppModule {
      * HomepageApi. A dependency cycle would surface only at the first resolution.
      */
     val module: Module = module {
+
+        // The TOD ads repository and its remote data source, as CoreDefinitions and
+        // ScreenDefinitions declare them; SERApplication's TOD interceptor reads through them.
+        includes(
+            CoreDefinitions().getTodAdsRepositoryModule(),
+            ScreenDefinitions().buildDataSourceModule()
+        )
+
+        // Triton's on-demand ad loader: each TOD data source gets its own.
+        factory<TritonAdLoader> { TritonAdLoader() }
+
+        singleOf(::SERNordetorTodInterceptor)
+
+        // The player state the splash and the login read; one per app.
+        single<RadioPlayerStateHolder> { RadioPlayerStateHolder() }
+
+        singleOf(::DownloadPreferences)
+
+        single<DownloadManager> { DownloadManagerImpl() }
 
         // Held as a single, so every consumer observes the same session state.
         singleOf(::UserSessionRepository)
@@ -368,6 +394,10 @@ object AppModule {
 
         single<MiviRiaService> {
             get<Retrofit>(named("ser_podcast_retrofit")).create(MiviRiaService::class.java)
+        }
+
+        single<ShowApi> {
+            get<Retrofit>(named("ser_retrofit")).create(ShowApi::class.java)
         }
 
         single<MelvaTraService> {

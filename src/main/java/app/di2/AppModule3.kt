@@ -77,6 +77,7 @@ import app.library.LibraryStore
 import app.permissions.location.LocationPermissionViewModel
 import offline.OfflineModeDefinition
 import videoplayer.VideoPlayerActivityViewModel
+import config.ConfigViewModelDefinition
 import app.onboarding.OnboardingRegisterViewModel
 import app.onboarding.OnboardingWelcomeActivityViewModel
 import app.onboarding.OnboardingWelcomeAppFragmentViewModel
@@ -147,6 +148,7 @@ object AppModule3 {
         viewModelOf(::WelcomeAppActivityViewModel)
         viewModelOf(::OnboardingWelcomeActivityViewModel)
         viewModelOf(::VideoPlayerActivityViewModel)
+        viewModelOf(::ConfigViewModelDefinition)
         viewModelOf(::OnboardingRegisterViewModel)
         viewModelOf(::OfflineModeDefinition)
         viewModelOf(::OnboardingWelcomeAppFragmentViewModel)

@@ -22,12 +22,14 @@ import app.radio2.UpdateCurrentRadioStation
 import org.koin.core.scope.Scope
 import app.search.SearchRepository
 import login.IsLoggedUseCase
+import app.tod.SERNordetorTodInterceptor as TodInterceptor
+import app.tod.TodAdsRepository as TodRepository
 
 /**
  * Index picks the branch. Every branch casts p1 to Scope and p2 to ParametersHolder, and the casts
- * throw on other types even when the value goes unused. Indexes 4, 7 and 8 are gone with their
- * classes (a profile-edit definition, a coroutine thread-state fold and a TOD interceptor) and
- * fall to the last branch.
+ * throw on other types even when the value goes unused. Indexes 4 and 7 are gone with their
+ * classes (a profile-edit definition and a coroutine thread-state fold) and fall to the last
+ * branch.
  */
 internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -109,8 +111,16 @@ internal class ServiceDefinitions(private val index: Int) : Function2<Any?, Any?
                 screenName
             }
 
+            8 -> {
+                val model = p1 as Scope
+                val bundle = p2 as ParametersHolder
+                TodInterceptor(
+                    model.get<TodRepository>()
+                )
+            }
+
             else -> {
-                // Reached by every index other than 0 to 3, 5 and 6.
+                // Reached by every index other than 0 to 3, 5, 6 and 8.
                 val model = p1 as Scope
                 val bundle = p2 as ParametersHolder
                 val sharedPrefs = model.get<SharedPreferences>()
