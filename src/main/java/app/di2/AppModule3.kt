@@ -75,7 +75,6 @@ import app.valmelix.ModifyValmeLixViewModel
 import legal.LegalTermsViewModel
 import app.library.LibraryStore
 import app.permissions.location.LocationPermissionViewModel
-import offline.OfflineModeDefinition
 import videoplayer.VideoPlayerActivityViewModel
 import config.ConfigViewModelDefinition
 import app.onboarding.OnboardingRegisterViewModel
@@ -150,7 +149,9 @@ object AppModule3 {
         viewModelOf(::VideoPlayerActivityViewModel)
         viewModelOf(::ConfigViewModelDefinition)
         viewModelOf(::OnboardingRegisterViewModel)
-        viewModelOf(::OfflineModeDefinition)
+        // The offline screen's view model, as CoreDefinitions declares it: it follows the downloaded
+        // audios and the connection status.
+        includes(CoreDefinitions().offlineModeModule())
         viewModelOf(::OnboardingWelcomeAppFragmentViewModel)
         viewModelOf(::RadioStationSelectorViewModel)
         viewModelOf(::RadioStationSearchViewModel)
