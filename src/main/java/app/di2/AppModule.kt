@@ -29,6 +29,22 @@ import app.data.api.RadioStationApi
 import app.data.api.ScheduleApi
 import app.sectiondetail.ProgramDetailLoader
 import app.data.detail.ProgramDetailRepository
+import app.tod.SERNordetorTodInterceptor
+import app.repository.RadioPlayerStateHolder
+import app.download.DownloadPreferences
+import app.download2.DownloadManager
+import app.download2.DownloadManagerImpl
+import app.mycontent.ShowApi
+import com.tritondigital.ads.a_2 as TritonAdLoader
+import app.api.MelvaTraService
+import app.unregister.AccountApi
+import app.unregister.MobileServiceApi
+import app.repository.SharedPreferencesRepository
+import app.repository.NetworkRepository
+import app.player6.PlayerEventDispatcher
+import app.media.PlaybackLifecycleCallbacks
+import galrerel.CompassTrackingRepository
+import api.ProgramDetailApi
 import app.data.detail.SectionDetailRepository
 import app.di.ComponentProvider
 import app.di.FacebookRetrofitClient
@@ -62,6 +78,7 @@ import app.playback.PlaybackQueue
 import app.player3.PlayerProvider
 import app.podcast2.StationProgramsViewModel
 import app.melvatra.MiviRiaRepository
+import app.miviria.CoverMiviRiaRepository
 import app.melvatra.MelvaTraRepository
 import app.podcasts.ElriNoRepository
 import podcast.api.PodcastDetailsApi
@@ -93,7 +110,6 @@ import userpreferences.UserPreferencesRepository
 import video.carousel.VideoCarruselContentRepository
 import app.videoapi.VideoContentApi
 import app.walkthrough.WalkThroughRepository
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
@@ -108,6 +124,25 @@ object AppModule {
      * HomepageApi. A dependency cycle would surface only at the first resolution.
      */
     val module: Module = module {
+
+        // The TOD ads repository and its remote data source, as CoreDefinitions and
+        // ScreenDefinitions declare them; SERApplication's TOD interceptor reads through them.
+        includes(
+            CoreDefinitions().getTodAdsRepositoryModule(),
+            ScreenDefinitions().buildDataSourceModule()
+        )
+
+        // Triton's on-demand ad loader: each TOD data source gets its own.
+        factory<TritonAdLoader> { TritonAdLoader() }
+
+        singleOf(::SERNordetorTodInterceptor)
+
+        // The player state the splash and the login read; one per app.
+        single<RadioPlayerStateHolder> { RadioPlayerStateHolder() }
+
+        singleOf(::DownloadPreferences)
+
+        single<DownloadManager> { DownloadManagerImpl() }
 
         // Held as a single, so every consumer observes the same session state.
         singleOf(::UserSessionRepository)
@@ -151,6 +186,20 @@ object AppModule {
 
         singleOf(::GalrerelTracker)
 
+        singleOf(::CompassTrackingRepository)
+
+        singleOf(::NetworkRepository)
+
+        // The player's event hub, over the playback session callbacks of the app's context.
+        single<PlayerEventDispatcher> {
+            PlayerEventDispatcher(PlaybackLifecycleCallbacks(get<Context>()))
+        }
+
+        // The login's same-user mark lives in the "preferences" file.
+        single<SharedPreferencesRepository> {
+            SharedPreferencesRepository(get(named("preferences")))
+        }
+
         single<ContentDataSource> {
             ContentDataSource(service = get())
         }
@@ -186,6 +235,9 @@ object AppModule {
 
         singleOf(::MelvaTraRepository)
 
+        // The featured cross podcasts and the audio cards read the podcast server through it.
+        singleOf(::CoverMiviRiaRepository)
+
         single<CoverRepository> {
             CoverRepository(service = get())
         }
@@ -212,6 +264,12 @@ object AppModule {
 
         single<ProgramDetailRepository> {
             ProgramDetailRepository(get())
+        }
+
+        // The program and section detail endpoints that ProgramDetailRepository and
+        // SectionDetailRepository call.
+        single<ProgramDetailApi> {
+            get<Retrofit>(named("ser_retrofit")).create(ProgramDetailApi::class.java)
         }
 
         single<AdsRepository> {
@@ -290,6 +348,16 @@ object AppModule {
             JwtRetrofitInstance()
         }
 
+        // The account endpoints (subscriber check, release, unregister mail) go through the
+        // session backend, like the login services.
+        single<AccountApi> {
+            get<Retrofit>(named("session_retrofit")).create(AccountApi::class.java)
+        }
+
+        single<MobileServiceApi> {
+            get<Retrofit>(named("session_retrofit")).create(MobileServiceApi::class.java)
+        }
+
         single<LoginApi> {
             get<Retrofit>(named("auth_retrofit")).create(LoginApi::class.java)
         }
@@ -326,6 +394,14 @@ object AppModule {
 
         single<MiviRiaService> {
             get<Retrofit>(named("ser_podcast_retrofit")).create(MiviRiaService::class.java)
+        }
+
+        single<ShowApi> {
+            get<Retrofit>(named("ser_retrofit")).create(ShowApi::class.java)
+        }
+
+        single<MelvaTraService> {
+            get<Retrofit>(named("ser_retrofit")).create(MelvaTraService::class.java)
         }
 
         single<NewsService> {
@@ -411,12 +487,6 @@ object AppModule {
 
         single<AnalyticsTracker> {
             AnalyticsTracker(get<Context>())
-        }
-
-        // FirebaseAnalytics.getInstance already returns one instance per process. Wrapping it in
-        // single only fixes which Context is passed on first use.
-        single<FirebaseAnalytics> {
-            FirebaseAnalytics.getInstance(get<Context>())
         }
 
         singleOf(::BottomNavigationConfig)
