@@ -15,7 +15,7 @@ suspend fun VideoPlayerViewModel.trackGalrerelPlay() {
     // Checked only after each five-second wait, so stopping takes effect up to five seconds late.
     while (isPlaybackTracked) {
         val galrerel = galrerel
-        val mediaId = galrerel.mediaId
+        val mediaId = galrerel.currentItemId
         if (mediaId != null) {
             galrerel.multimediaTracking.value.registerEvent(mediaId, Event.UPDATE_CURRENT_TIME, totalTimePlayed)
         }

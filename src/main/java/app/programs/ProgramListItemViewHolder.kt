@@ -3,7 +3,7 @@ package app.programs
 import base.BaseViewHolder
 import ui.binding.PlayerListBinding
 
-class ProgramListItemViewHolder(val binding: PlayerListBinding) : BaseViewHolder(binding.rootLayout) {
+class ProgramListItemViewHolder(val binding: PlayerListBinding) : BaseViewHolder(binding.root) {
 
     /**
      * Set by ProgramListAdapter.onCreateViewHolder; null until then.

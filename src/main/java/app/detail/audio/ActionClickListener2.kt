@@ -89,7 +89,7 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
                     // For example, startDisplay "1 ene" and endDisplay "5 ene" give "1 ene a 5
                     // ene". The sheet passes itself as the last argument.
                     val displayRange = "$startDisplay a $endDisplay"
-                    listener?.onDateRangeSelected(name, displayRange, startIso, endIso, this)
+                    listener.onDateRangeSelected(title, displayRange, startIso, endIso, this)
                 }
             }
             3 -> with(target as SectionListFragment) { findNavController().l() }

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.checkConnectingState(
     if (player.state == 201) {
         if (manager.getItem() == streaming) {
             manager.isValnoraPending = true
-            manager.adapter?.onPlayerDetached()
+            manager.adapter?.unregisterListeners()
         }
     }
 }

@@ -296,16 +296,9 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
 
             24 -> {
                 val playerCardModeFragment = target as PlayerCardModeFragment
-                val connection = (playerCardModeFragment.viewModel
-                    .queueLoader.value as QueueLoader).mediaPlayer.sessionConnector.browserHolder.getConnection()
-                // Playback starts only when both a browser connection and its media controller
-                // exist. The home activity is notified in every case.
-                if (connection != null) {
-                    val controller: MediaControllerCompat? = connection.getMediaController()
-                    if (controller != null) {
-                        controller.c().a.play()
-                    }
-                }
+                // Playback starts through the connected media session's controls, if any. The home
+                // activity is notified in every case.
+                playerCardModeFragment.viewModel.playPressed()
                 playerCardModeFragment.notifyHomeActivity()
             }
 

@@ -48,12 +48,12 @@ class PlayerViewModel(
         getProgressLive.job?.cancel(null)
     }
 
-    private val setPlayerInfoLive = v<MinimizedPlayerState.SetPlayerInfo>()
+    val setPlayerInfoLive = v<MinimizedPlayerState.SetPlayerInfo>()
     private val playStateLive = v<MinimizedPlayerState.PlayState>()
     private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
     private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()
     val progressLive = v<MinimizedPlayerState.Progress>()
-    private val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
+    val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false
     var playerState: SERPlayerStateEntity = SERPlayerStateEntity.None

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import app.detail.audio.ActionClickListener2
 import app.detail.audio.ClickDispatcher
 import app.detail.audio.ClickDispatcher2
-import app.screen.ScreenFragment
 import app.ui.handlers.ClickHandler3
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -20,7 +19,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import ui.binding.DateRangeBinding
-import util.StringUtils
 
 /**
  * A modal bottom sheet that allows the user to select a date range.
@@ -31,23 +29,20 @@ class DateRangeBottomSheet(
     dateRangeListener: DateRangeListener
 ) : BottomSheetDialogFragment(), DatePicker.OnDateChangedListener {
 
-    /**
-     * Throws ClassCastException at construction when the listener is not a ScreenFragment.
-     */
-    private val listener: ScreenFragment = dateRangeListener as ScreenFragment
+    val listener: DateRangeListener = dateRangeListener
     /**
      * Shared by every method here; formatDateLabel moves it to the formatted day at 00:00:00, and
      * later reads rely on that.
      */
     private val calendar = Calendar.getInstance()
     private var binding: DateRangeBinding? = null
-    private var title: String = ""
-    private var startIso: String = ""
-    private var endIso: String = ""
+    var title: String = ""
+    var startIso: String = ""
+    var endIso: String = ""
 
-    private var startDisplay: String = ""
-    private var endDisplay: String = ""
-    private var activeListener: ScreenFragment? = null
+    var startDisplay: String = ""
+    var endDisplay: String = ""
+    private var activeListener: DateRangeListener? = null
 
     /**
      * Called when the sheet is created.
@@ -152,7 +147,7 @@ class DateRangeBottomSheet(
             val rawEndIso = fullFormat.format(date)
             // Moves the end to the last second of its day, so the range covers it in full:
             // ...T00:00:00 becomes ...T23:59:59.
-            endIso = StringUtils.replace(rawEndIso, "00:00:00", "23:59:59")
+            endIso = rawEndIso.replace("00:00:00", "23:59:59")
 
             val displayFormat = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
             endDisplay = displayFormat.format(date)
@@ -229,7 +224,7 @@ class DateRangeBottomSheet(
 
         val fullFormat2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES"))
         val rawEndIso = fullFormat2.format(calendar.time)
-        endIso = StringUtils.replace(rawEndIso, "00:00:00", "23:59:59")
+        endIso = rawEndIso.replace("00:00:00", "23:59:59")
 
         val displayFormat3 = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
         endDisplay = displayFormat3.format(calendar.time)
@@ -254,14 +249,15 @@ class DateRangeBottomSheet(
      */
     interface DateRangeListener {
         /**
-         * Both end values arrive as strings; endDateDisplay and bottomSheet may be null.
+         * [type] is the sheet's title, [textDate] the range as shown, then the start and end as
+         * ISO dates, and the sheet itself.
          */
         fun onDateRangeSelected(
-            startDate: String,
-            endDate: String,
-            startDateDisplay: String,
-            endDateDisplay: String?,
-            bottomSheet: DateRangeBottomSheet?
+            type: String,
+            textDate: String,
+            fromPublicationDateStart: String,
+            toPublicationDateStart: String,
+            sheet: DateRangeBottomSheet
         )
     }
 }

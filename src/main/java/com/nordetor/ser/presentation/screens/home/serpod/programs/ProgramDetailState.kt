@@ -1,5 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -116,7 +117,7 @@ sealed class ProgramDetailState() : SERState() {
                         readString()!!, readString()!!,
                         readString()!!,
                         MutableList(readInt()) { AdvertismentEntity.CREATOR.createFromParcel(this) },
-                        MutableList(readInt()) { InterestsEntity.CREATOR.createFromParcel(this) },
+                        MutableList(readInt()) { parcelableCreator<InterestsEntity>().createFromParcel(this) },
                         MutableList(readInt()) {
                             // The components list holds mixed DetailDomainEntity subtypes.
                             // writeParcelable stores each element's class name, and the class
@@ -125,7 +126,7 @@ sealed class ProgramDetailState() : SERState() {
                         } as List<DetailDomainEntity>,
                         MutableList(readInt()) { DetailDomainEntity.AudioDomainEntity.CREATOR.createFromParcel(this) },
                         MutableList(readInt()) { DetailDomainEntity.AudioDomainEntity.CREATOR.createFromParcel(this) },
-                        MutableList(readInt()) { DetailDomainEntity.PodcastDomainEntity.CREATOR.createFromParcel(this) },
+                        MutableList(readInt()) { parcelableCreator<DetailDomainEntity.PodcastDomainEntity>().createFromParcel(this) },
                         MutableList(readInt()) { DetailDomainEntity.VideoDomainEntity.CREATOR.createFromParcel(this) },
                     )
                 }
@@ -234,7 +235,7 @@ sealed class ProgramDetailState() : SERState() {
                         } as List<DetailDomainEntity>,
                         MutableList(readInt()) { DetailDomainEntity.AudioDomainEntity.CREATOR.createFromParcel(this) },
                         MutableList(readInt()) { DetailDomainEntity.AudioDomainEntity.CREATOR.createFromParcel(this) },
-                        MutableList(readInt()) { DetailDomainEntity.PodcastDomainEntity.CREATOR.createFromParcel(this) },
+                        MutableList(readInt()) { parcelableCreator<DetailDomainEntity.PodcastDomainEntity>().createFromParcel(this) },
                         MutableList(readInt()) { DetailDomainEntity.VideoDomainEntity.CREATOR.createFromParcel(this) },
                     )
                 }

@@ -18,7 +18,7 @@ class VideoPlayerViewModel(
     private val entry: VideoPlayerViewEntry,
     analyticsManager: AnalyticsManager,
     userIdRepository: UserIdRepository,
-    private val galrerel: GalrerelTracker
+    val galrerel: GalrerelTracker
 ) : SERViewModel<VideoPlayerState, VideoPlayerAction>(analyticsManager) {
 
     /**

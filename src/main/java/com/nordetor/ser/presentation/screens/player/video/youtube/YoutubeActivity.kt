@@ -74,7 +74,7 @@ class YoutubeActivity : BaseScreenActivity<ActivityYoutubeBinding, YoutubeViewSt
         when (transition) {
             is YoutubeAdState.AdUnitState -> {
                 // AdUnitState is the only transition handled. Any other one throws.
-                AdvancedVideoPlayer.loadVideo(binding.videoPlayer, vastUrl = transition.vastUrl, youtubeId = transition.videoId, playerType = PlayerType.YOUTUBE)
+                AdvancedVideoPlayer.loadVideo(binding.videoPlayer, vastUrl = transition.vastUrl ?: "", youtubeId = transition.videoId, playerType = PlayerType.YOUTUBE)
             }
             else -> throw NoWhenBranchMatchedException()
         }

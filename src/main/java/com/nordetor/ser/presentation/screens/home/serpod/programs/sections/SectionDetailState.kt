@@ -1,5 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -95,7 +96,7 @@ sealed class SectionDetailState : SERState() {
             }
             interests = parcel.readInt().let { size ->
                 ArrayList<InterestsEntity>(size).apply {
-                    repeat(size) { add(InterestsEntity.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<InterestsEntity>().createFromParcel(parcel)) }
                 }
             }
             listOfComponents = parcel.readInt().let { size ->
