@@ -215,7 +215,7 @@ class PodcastListFragment :
     textDate: String,
     fromPublicationDateStart: String,
     toPublicationDateStart: String,
-    fragment: DateRangeBottomSheet?,
+    fragment: DateRangeBottomSheet,
   ) {
     // textDate is updated even when audioModels is null. In that case podcastList keeps its
     // previous contents.
