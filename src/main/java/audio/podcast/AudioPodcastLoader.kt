@@ -14,7 +14,7 @@ class AudioPodcastLoader(
 
     suspend fun loadPodcast(podcastId: String): Result<SERPlayerItemEntity.Podcast> {
         // A failed remote call is passed on with its original error.
-        return when (val result = audioRemoteDataSource.getAudios(podcastId)) {
+        return when (val result = audioRemoteDataSource.fetchAudio(podcastId)) {
             is Result.Success -> {
 
                 // Only the first audio is used; an empty list ends as
@@ -24,19 +24,15 @@ class AudioPodcastLoader(
                 audio?.let {
                     val podcast = SERPlayerItemEntity.Podcast(
                         id = it.audioId,
-                        programId = it.programId,
+                        idProgram = it.programId,
                         stationId = it.stationId,
-                        section = it.audioName,
-                        title = it.presenterName,
-                        subtitle = it.programName, // Contains the program name
-                        image = it.audioImage,
-                        backgroundImage = "0",
-                        podcastUrl = SERPlayerPodcastUrlEntity(
-                            podcast = it.audioUrl.audioUrl
+                        title = it.audioName,
+                        artist = it.presenterName,
+                        album = it.programName, // Contains the program name
+                        coverUrl = it.audioImage,
+                        url = SERPlayerPodcastUrlEntity(
+                            url = it.audioUrl.audioUrl
                         ),
-                        isEvent = "",
-                        onAir = "",
-                        convertDate = "",
                     )
                     Result.Success(podcast)
                 } ?: Result.Error(ErrorEntity.Unknown)
