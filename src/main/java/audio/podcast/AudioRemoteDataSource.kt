@@ -4,8 +4,10 @@ import app.result.Result
 import com.nordetor.ser.data.audio.datasource.Audio
 
 /**
- * The remote source of audio items: the audios the service holds for one audio or podcast id.
+ * Remote source of the audio items stored under one audio id (the podcast player loads the first).
  */
 interface AudioRemoteDataSource {
+
     suspend fun fetchAudio(id: String): Result<List<Audio>>
+
 }
