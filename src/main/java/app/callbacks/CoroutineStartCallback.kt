@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.ads3.ObserveSerPodListAds
+import app.ads3.ObserveSERSectionDetailAds
 import app.followed.ObserveDidomiConfig
 import app.result.Result
 import app.screen.SERTransition
@@ -58,6 +59,7 @@ class CoroutineStartCallback(val target: Any, val caseIndex: Int) : (Any?) -> Un
                 target as ObserveSerPodListAds
                 target.resultChannel = p1 as ProducerScope<Result<List<AdvertismentEntity>>>
             }
+            29 -> (target as ObserveSERSectionDetailAds).adsFlow = p1 as ProducerScope<Result<List<AdvertismentEntity>>>
             else -> throw IllegalArgumentException("CoroutineStartCallback: unknown case $caseIndex")
         }
     }

@@ -81,7 +81,7 @@ class SectionDetailAdapter(
             }
             // Republishing programUpdate is what makes observers redraw with the new tab; the
             // fields changed above have no visible effect until then.
-            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programUpdateLiveData.setValue(detailFragment.viewModel.programUpdate)
         }
     }
 
@@ -101,7 +101,7 @@ class SectionDetailAdapter(
             item.programId = it.viewModel.programUpdate.id
             item.idMiviRia = it.viewModel.miviRiaId
             item.m2account = it.viewModel.m2Account
-            val list = it.viewModel.podcastItemMapper.mapToList(item)
+            val list = it.viewModel.transformPodcastData.mapToList(item)
             QueueLoader.updateQueue(
                 it.viewModel.playPlayer,
                 list,
@@ -144,19 +144,19 @@ class SectionDetailAdapter(
                     is DetailDomainEntity.TabsDomainEntity -> {
                         when (tabType) {
                             "audios" -> {
-                                it.listAudios = detailFragment.viewModel.programDetail.audios
+                                it.listAudios = detailFragment.viewModel.programDetail.listOfAudios
                                 detailFragment.viewModel.programUpdate.listOfAudios =
                                     it.listAudios
                                 it.textDateAudio = ""
                                 // The playlist is cleared before the audios are added again, so it
                                 // holds exactly the restored list, without duplicates.
-                                detailFragment.viewModel.audioPlaylist.clearAudios()
+                                detailFragment.viewModel.playlistManager.cancelAll()
                                 it.listAudios.forEach { item ->
                                     detailFragment.viewModel.addAudioToPlayer(item)
                                 }
                             }
                             "videos" -> {
-                                it.listVideos = detailFragment.viewModel.programDetail.videos
+                                it.listVideos = detailFragment.viewModel.programDetail.listOfVideos
                                 detailFragment.viewModel.programUpdate.listOfVideos =
                                     it.listVideos
                                 it.textDateVideo = ""
@@ -169,7 +169,7 @@ class SectionDetailAdapter(
                     }
                 }
             }
-            detailFragment.viewModel.programLiveData.setValue(detailFragment.viewModel.programUpdate)
+            detailFragment.viewModel.programUpdateLiveData.setValue(detailFragment.viewModel.programUpdate)
         }
     }
 

@@ -38,7 +38,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.player2.MediaPauser
 import ui.sectiondetail.serpod.SectionDetailAdapter
-import share.shareImage
+import app.share.share as shareImage
+import ads.SwitchFunction
+import app.callbacks.SwitchCallback
+import app.callbacks2.LambdaCallback
+import app.callbacks2.SwitchLambda
 
 class SectionDetailFragment :
     SERFragment<SectionDetailLayoutBinding, SectionDetailState, SectionState>(),
@@ -81,12 +85,15 @@ class SectionDetailFragment :
             toolbar.setNavigationOnClickListener {
                 listener?.onClose()
             }
+            // The row holders start and cancel downloads through these (audio rows: start, cancel;
+            // last program row: start, cancel); options, progress and play go through the adapter's
+            // fragment.
             val adapter = SectionDetailAdapter(
                 viewModel.playerStateLD,
-                { item -> viewModel.playAudio(item) },
-                { item -> showItemOptions(item) },
-                { item -> showItemProgress(item) },
-                { viewModel.loadNextPage() }
+                LambdaCallback(this@SectionDetailFragment, 2),
+                SwitchLambda(this@SectionDetailFragment, 2),
+                SwitchCallback(this@SectionDetailFragment, 4),
+                SwitchFunction(this@SectionDetailFragment, 4)
             )
 
             audioContent.apply {
@@ -111,7 +118,7 @@ class SectionDetailFragment :
 
             calendar.setOnClickListener {
                 viewModel.trackButtonClick("Calendario", titleSection.text.toString(), true)
-                showDialog(DateRangeBottomSheet(), "date_range_dialog")
+                showDialog(DateRangeBottomSheet(viewModel.programUpdate.type, this@SectionDetailFragment), "date_range_dialog")
             }
 
             fab.setOnClickListener {
@@ -135,7 +142,7 @@ class SectionDetailFragment :
                     thumbnail.load(state.imageProgram)
                     descriptionSection.text = state.description
                     contentText = state.radioStation
-                    audioContent.setContentRows(state.listOfComponents, this@SectionDetailFragment)
+                    audioContent.submitDetailComponents(state.listOfComponents, this@SectionDetailFragment)
                     // The flag is set before notifyDataSetChanged so the layout pass that the
                     // notify triggers consumes it and scrolls after the new rows exist. The direct
                     // scrollToPosition below may run before those rows are laid out.
@@ -160,14 +167,14 @@ class SectionDetailFragment :
                 // Until a ProgramUpdate arrives it stays "".
                 programId = state.id
                 binding?.apply {
-                    audioContent.setContentRows(state.listOfComponents, this@SectionDetailFragment)
+                    audioContent.submitDetailComponents(state.listOfComponents, this@SectionDetailFragment)
                     audioContent.adapter?.notifyDataSetChanged()
                 }
             }
 
             is SectionDetailState.Sticky -> {
                 binding?.apply {
-                    stickyListener?.onStickyAdLoaded(adView, state.advert)
+                    stickyListener?.onStickyAdLoaded(adView, state.ad)
                 }
             }
 
@@ -367,7 +374,7 @@ class SectionDetailFragment :
                 // "downloaded" label with activated set to true, so selecting it leads
                 // onDownloadRequested to start a download. Any other status leads it to delete.
                 val progress = item.progressDownload.value
-                val downloadOption = if (progress?.status == DownloadProgressEntity.Status.SUCCESS) {
+                val downloadOption = if (progress?.status == DownloadProgressEntity.DownloadStatus.SUCCESS) {
                     ContextualItem(
                         R.drawable.ic_download,
                         requireContext().getString(R.string.audio_detail_option_downloaded),
@@ -411,7 +418,7 @@ class SectionDetailFragment :
                     )
                 )
                 val progress = item.progressDownload.value
-                val downloadOption = if (progress?.status == DownloadProgressEntity.Status.SUCCESS) {
+                val downloadOption = if (progress?.status == DownloadProgressEntity.DownloadStatus.SUCCESS) {
                     ContextualItem(
                         R.drawable.ic_download,
                         requireContext().getString(R.string.audio_detail_option_downloaded),
@@ -663,7 +670,7 @@ class SectionDetailFragment :
             }
         } else {
             viewModel.apply {
-                pushViewModel.subscribe(
+                subscribeSectionViewModel.execute(
                     FavouriteSectionEntity(
                         id = programUpdate.id,
                         sectionId = programUpdate.id,

@@ -16,6 +16,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity.PresenterDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.TabsDomainEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity.VideoDomainEntity
 import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import audiodialog.AudioDialogController
@@ -47,7 +48,7 @@ class SectionDetailViewModel(
     private val observeSectionDetailAds: AdUnitAdsObserver,
     private val observeSERSectionDetailAds: SerDetailAdsViewModel,
     val playPlayer: QueueLoader,
-    private val transformPodcastData: PodcastItemMapper,
+    val transformPodcastData: PodcastItemMapper,
     private val getMiviRia: GetMiviRia,
 ) : SERViewModel<SectionDetailState, SectionState>(analyticsManager) {
 
@@ -66,6 +67,8 @@ class SectionDetailViewModel(
         MutableLiveData()
     private val playerManager: AudioDownloadObserver by inject()
     val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
+    /** Title of the item the player holds, for the rows of the list; null before the first state. */
+    val playerStateLD: MutableLiveData<String?> = MutableLiveData()
     val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
     /**
      * One instance for the ViewModel's lifetime. All changes are made in place on it and
@@ -113,6 +116,7 @@ class SectionDetailViewModel(
         playbackController.reset()
         observePlay.observe({ state: SERStateEntity ->
             serStateLiveData.setValue(state)
+            playerStateLD.setValue(state.playerItem.itemTitle)
         }, null)
 
         // Set before the first fetch. A DescriptionProgramDomainEntity overwrites it later, and
@@ -573,8 +577,8 @@ class SectionDetailViewModel(
 
         // Cancels the player observations made for the tab audios.
         playlistManager.cancelAll()
-        observeSectionDetailAds.request?.let { it.x().e(null) }
-        observeSERSectionDetailAds.request?.let { it.x().e(null) }
+        observeSectionDetailAds.producerScope?.let { it.channel.close(null) }
+        observeSERSectionDetailAds.adsFlow?.let { it.channel.close(null) }
     }
 
     fun getProgramDetail(): SectionDetailState.ProgramDetail {
@@ -585,6 +589,124 @@ class SectionDetailViewModel(
     fun getProgramUpdate(): SectionDetailState.ProgramUpdate {
 
         return programUpdateLazy
+    }
+
+    /** The one program detail instance, as the screen and its adapter read it. */
+    val programDetail: SectionDetailState.ProgramDetail get() = programDetailLazy
+
+    /** The one program update instance (id, dates, tab type and page of the lists). */
+    val programUpdate: SectionDetailState.ProgramUpdate get() = programUpdateLazy
+
+    /** Sends a one-off transition to the screen (dialogs and navigation in onSuccess). */
+    fun sendEvent(event: SectionState) {
+        eventLiveData.setValue(event)
+    }
+
+    /** Shows whether the section's alerts are activated. */
+    fun pushActivationState(activated: Boolean) {
+        isFavoriteLiveData.setValue(SectionDetailState.IsFavorite(activated))
+    }
+
+    /**
+     * Follows or unfollows the section. A user who is not logged in gets the login dialog (Retry);
+     * following asks next whether to activate the alerts (TitleChanged), unfollowing stops them.
+     */
+    fun toggleSubscription() {
+        if (!isLoggedUseCase.repository.isLogged()) {
+            sendEvent(SectionState.Retry)
+            return
+        }
+        val following = isFavoriteLiveData.value?.value == true
+        if (following) {
+            adsManager.remove(getProgramUpdate().id, "section")
+            addToFavourites()
+        } else {
+            adsManager.add(getProgramUpdate().id, "section")
+            sendEvent(SectionState.TitleChanged(getProgramDetail().nameProgram))
+        }
+        trackButtonClick(if (following) "Dejar de seguir" else "Seguir", getProgramDetail().nameProgram, true)
+        isFavoriteLiveData.setValue(SectionDetailState.IsFavorite(!following))
+    }
+
+    fun startDownload(audio: AudioEntity) {
+        castManager.startDownload(audio)
+    }
+
+    /** Deletes the download; with "confirm before deleting" on, the confirmation dialog asks first. */
+    fun checkAndDeleteDownload(audio: AudioEntity) {
+        playbackTracker.checkAndDelete(audio) {
+            userIdentity.showAudioDialog(audio)
+        }
+    }
+
+    /**
+     * Loads one page of the section's audios or videos ([order] is the tab type) published between
+     * the two dates; the page replaces the tab's list.
+     */
+    fun getSection(
+        id: String,
+        fromPublicationDateStart: String,
+        toPublicationDateStart: String,
+        order: String,
+        page: Int,
+        pageSize: Int
+    ) {
+        getSectionDetail.fetchSections(
+            id,
+            fromPublicationDateStart,
+            toPublicationDateStart,
+            order,
+            page,
+            pageSize,
+            ::errorFilter,
+            ::successFilter
+        )
+    }
+
+    /** A failed page or filter leaves the lists as they are and republishes the detail. */
+    fun errorFilter(error: ErrorEntity) {
+        programDetailLiveData.setValue(getProgramDetail())
+    }
+
+    /** The filtered page replaces the tab's audios or videos (the first item's type decides). */
+    fun successFilter(list: List<DetailDomainEntity>) {
+        setTabItems(list, append = false)
+    }
+
+    /** The next page is added after the items the tab already holds. */
+    fun successMoreItems(list: List<DetailDomainEntity>) {
+        setTabItems(list, append = true)
+    }
+
+    private fun setTabItems(list: List<DetailDomainEntity>, append: Boolean) {
+        if (list.isEmpty()) return
+        getProgramUpdate().listOfComponents.forEach { component ->
+            if (component is TabsDomainEntity) {
+                when (list[0]) {
+                    is AudioDomainEntity -> {
+                        val audios = ArrayList<AudioDomainEntity>()
+                        if (append) audios.addAll(component.listAudios) else playlistManager.cancelAll()
+                        list.filterIsInstance<AudioDomainEntity>().forEach {
+                            audios.add(it)
+                            addAudioToPlayer(it)
+                        }
+                        component.listAudios = audios
+                        component.textDateAudio = getProgramUpdate().textDate
+                        getProgramUpdate().listOfAudios = audios
+                    }
+                    is VideoDomainEntity -> {
+                        val videos = ArrayList<VideoDomainEntity>()
+                        if (append) videos.addAll(component.listVideos)
+                        videos.addAll(list.filterIsInstance<VideoDomainEntity>())
+                        component.listVideos = videos
+                        component.textDateVideo = getProgramUpdate().textDate
+                        getProgramUpdate().listOfVideos = videos
+                    }
+                    else -> Unit
+                }
+            }
+        }
+        programUpdateLiveData.setValue(getProgramUpdate())
     }
 
     fun updatePlayingState(itemToPlay: String, loadeded: Boolean, isPaused: Boolean) {

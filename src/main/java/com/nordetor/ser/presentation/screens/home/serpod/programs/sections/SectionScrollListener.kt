@@ -11,17 +11,17 @@ class SectionScrollListener(
         // Fires only once scrolling has stopped and the list cannot move further down, so one drag
         // to the bottom asks for one page rather than one per scroll event.
         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // The page number is raised before the request, so loadMore receives the next page.
+            // The page number is raised before the request, so fetchSections asks for the next page.
             fragment.viewModel.programUpdate.page = fragment.viewModel.programUpdate.page + 1
-            fragment.viewModel.getSectionDetail.loadMore(
-                programId = fragment.viewModel.programUpdate.programId,
-                sectionId = fragment.viewModel.programUpdate.sectionId,
-                filter = fragment.viewModel.programUpdate.filter,
-                order = fragment.viewModel.programUpdate.order,
-                page = fragment.viewModel.programUpdate.page,
-                size = 20,
-                errorController = fragment.viewModel::errorFilter,
-                moreController = fragment.viewModel::successMoreItems
+            fragment.viewModel.getSectionDetail.fetchSections(
+                id = fragment.viewModel.programUpdate.id,
+                fromPublicationDateStart = fragment.viewModel.programUpdate.fromPublicationDateStart,
+                toPublicationDateStart = fragment.viewModel.programUpdate.toPublicationDateStart,
+                type = fragment.viewModel.programUpdate.type,
+                offsetParam = fragment.viewModel.programUpdate.page,
+                limitParam = 20,
+                failure = fragment.viewModel::errorFilter,
+                success = fragment.viewModel::successMoreItems
             )
         }
     }

@@ -2,6 +2,7 @@ package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 
 import com.nordetor.ser.common.entities.ProgramEntity
 import app.screen.SERTransition
+import app.player5.VideoPlayerViewEntry
 
 /**
  * Section screen states; each is a SERTransition.Success.
@@ -9,16 +10,16 @@ import app.screen.SERTransition
 abstract class SectionState : SERTransition.Success() {
 
     /**
-     * Idle, Loading and Retry are singletons. The other states are classes because they carry data
-     * or are created fresh each time.
+     * Loading, Retry and Empty are singletons. The other states are classes because they carry
+     * data: Idle carries the video the screen opens in the video player.
      */
-    object Idle : SectionState()
+    class Idle(val entry: VideoPlayerViewEntry) : SectionState()
 
     object Loading : SectionState()
 
     object Retry : SectionState()
 
-    class Empty : SectionState()
+    object Empty : SectionState()
 
     class ProgramLoaded(val program: ProgramEntity) : SectionState()
 
