@@ -673,14 +673,14 @@ class SectionDetailFragment :
                 subscribeSectionViewModel.execute(
                     FavouriteSectionEntity(
                         id = programUpdate.id,
-                        sectionId = programUpdate.id,
-                        urlChannel = "",
-                        sectionName = programDetail.nameProgram,
-                        radioStation = programDetail.radioStation,
+                        normalizedId = programUpdate.id,
+                        priority = "",
+                        programName = programDetail.nameProgram,
+                        radioStationId = programDetail.radioStation,
                         normalizedName = programDetail.normalizedName,
-                        show = "",
-                        presenter = programDetail.presenters,
-                        scheduleChannel = ""
+                        programId = "",
+                        programPresenter = programDetail.presenters,
+                        programImage = ""
                     )
                 )
             }
