@@ -6,6 +6,8 @@ import com.nordetor.ser.common.entities.ProgramEntity
 import app.podcast2.StationProgramsViewModel
 import lambdas.ProgramSorter
 import usecase.CoroutineLauncher
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 class ProgramsByStationUseCase (
     val serPodRepository: StationProgramsViewModel,
@@ -18,6 +20,23 @@ class ProgramsByStationUseCase (
     /*endregion*/
 
     /*region Public Methods*/
+    /**
+     * Loads the programs of [station] and its ads at the same time: [onPrograms] gets the list
+     * with the ads merged in (whichever arrives last), [onStickyAd] the first ad, [onFailure] a
+     * failed program load. Returns at once.
+     */
+    fun run(
+        station: RadioStationEntity,
+        onFailure: (ErrorEntity) -> Unit,
+        onPrograms: (List<ProgramEntity?>) -> Unit,
+        onStickyAd: (AdvertismentEntity) -> Unit
+    ) {
+        programs = emptyList()
+        ads = emptyList()
+        launch { GetProgramsByStationInvoke(this@ProgramsByStationUseCase, station, onFailure, onPrograms)(this) }
+        launch { GetProgramsByStationAdsInvoke(station, this@ProgramsByStationUseCase, onPrograms, onStickyAd)(this) }
+    }
+
     fun mergeAds() {
         // Does nothing until both programs and ads are loaded, so either fetch may finish first.
         if(programs.isNotEmpty() && ads.isNotEmpty()) {
