@@ -14,8 +14,8 @@ class SerPodProgramListViewModel(
     val getProgramsByStation: ProgramsByStationUseCase,
     analyticsManager: AnalyticsManager
 ) : SERViewModel<SerPodProgramListState, SerPodListNavigation>(analyticsManager) {
-    private val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
-    private val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
+    val programStateLiveData = MutableLiveData<SerPodProgramListState.ProgramState>()
+    val stickyAdStateLiveData = MutableLiveData<SerPodProgramListState.StickyAdState>()
 
     init {
         // Local source: it only receives the station title, once, and only for a station selector.
