@@ -35,7 +35,7 @@ class SwitchedFunction0(
     override fun invoke(): Any? = when (switchId) {
         0 -> {
             val fragment = receiver as ProgramDetailFragment
-            val entry = fragment.navArgs.value.entryArg
+            val entry = fragment.navArgs.entryArg
             // Only a Program entry is handled; any other entry type throws instead of returning.
             if (entry !is ProgramEntry.Program) {
                 throw NoWhenBranchMatchedException()

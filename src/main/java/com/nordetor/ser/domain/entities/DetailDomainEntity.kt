@@ -11,6 +11,8 @@ import com.nordetor.ser.common.entities.programDetail.InterestsEntity
 import com.nordetor.ser.common.entities.programDetail.LastProgramEntity
 import com.nordetor.ser.common.entities.programDetail.PresenterEntity
 import com.nordetor.ser.common.entities.programDetail.VideoEntity
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import kotlinx.parcelize.IgnoredOnParcel
@@ -81,6 +83,19 @@ abstract class DetailDomainEntity : Parcelable {
         /** Download state of this audio; not parcelled, a restored item starts without one. */
         @IgnoredOnParcel
         val progressDownload = MutableLiveData<DownloadProgressEntity?>()
+
+        /**
+         * The audio as the contextual menu takes it, with the screen's [radioStation] and the
+         * menu's [options]; missing strings become empty.
+         */
+        fun toView(radioStation: String, options: List<ContextualItem>) = ContextualDialogViewEntry(
+            sectionId = sectionId, id = audioId.orEmpty(), idProgram = programId, title = audioTitle.orEmpty(),
+            urlImage = audioImage.orEmpty(), duration = audioLength.orEmpty(), radioStation = radioStation,
+            options = options, typeElement = "audio", audioUrl = audioUrl.audioUrl, tfpUrl = audioUrl.tfpUrl,
+            audioPublicationDate = audioPublicationDate.orEmpty(), tagRadioStationName = tagRadioStationName,
+            tagProgramName = tagProgramName, tagSectionName = tagSectionName,
+            radioStationNormalized = radioStationNormalizedName, audioTitle = audioTitle.orEmpty()
+        )
 
         companion object {
             /**
@@ -237,7 +252,7 @@ abstract class DetailDomainEntity : Parcelable {
         val audioSize: String = "",
         val audioUrl: AudioUrlEntity? = null,
         val stationId: String = "",
-        val programId: String = "",
+        var programId: String = "",
         val tagRadioStationName: String = "",
         val tagProgramName: String = "",
         val tagSectionName: String = "",
@@ -260,6 +275,20 @@ abstract class DetailDomainEntity : Parcelable {
 
         /** Download state of this audio; not parcelled, a restored item starts without one. */
         val progressDownload = MutableLiveData<DownloadProgressEntity?>()
+
+        /**
+         * The audio as the contextual menu takes it, with the screen's [radioStation] and the
+         * menu's [options]; a missing URL or image becomes empty.
+         */
+        fun toView(radioStation: String, options: List<ContextualItem>) = ContextualDialogViewEntry(
+            sectionId = sectionId, id = audioId, idProgram = programId, title = audioName,
+            urlImage = audioImage.orEmpty(), duration = audioLength.orEmpty(), radioStation = radioStation,
+            options = options, typeElement = "audio", audioUrl = audioUrl?.audioUrl.orEmpty(),
+            tfpUrl = audioUrl?.tfpUrl.orEmpty(), audioPublicationDate = audioPublicationDate,
+            tagRadioStationName = tagRadioStationName, tagProgramName = tagProgramName,
+            tagSectionName = tagSectionName, radioStationNormalized = radioStationNormalizedName,
+            audioTitle = audioName
+        )
 
         override fun describeContents() = 0
 

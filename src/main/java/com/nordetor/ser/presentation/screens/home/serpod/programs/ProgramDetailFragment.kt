@@ -6,7 +6,7 @@ import detail.InterestsDiffCallback
 import app.detail.audio.ProgramDetailFragmentArgs
 import dialog.GeneralDialogFragment
 import app.player2.MediaPauser
-import share.shareImage
+import app.share.share as shareImage
 import utils.DimensionUtils
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.R
@@ -51,7 +51,7 @@ class ProgramDetailFragment :
 
     override val viewModel: ProgramDetailViewModel by viewModel()
     private var contentType = "program"
-    private val navArgs: ProgramDetailFragmentArgs by navArgs()
+    val navArgs: ProgramDetailFragmentArgs by navArgs()
     private val podcastId = ""
 
     private val programId = ""
@@ -59,25 +59,18 @@ class ProgramDetailFragment :
     private var radioStationId = ""
     private var selectedProgramId: String = ""
     private var favouriteSection: FavouriteSectionEntity? = null
-    private var detailListener: ProgramDetailListener? = null
+    var detailListener: ProgramDetailListener? = null
     private var stickyAdListener: StickyAdListener? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ProgramDetailLayoutBinding =
         ProgramDetailLayoutBinding::inflate
 
-    override fun onNotYetImplemented() {
-        TODO("Not yet implemented")
-    }
-
-    override fun onPositionSelected(position: Int) {
-    }
-
-    override fun onPermissionsDenied() {
+    override fun onExitStarted() {
         Toast.makeText(context, "Permissions rejected", Toast.LENGTH_SHORT).show()
     }
 
-    override fun onPermissionsGranted() {
-        shareImage(this, podcastId, programId)
+    override fun onExitEnded() {
+        shareImage(podcastId, programId)
     }
 
     override fun initViews() {
@@ -463,16 +456,13 @@ class ProgramDetailFragment :
                     )
                 )
                 val viewEntry = ContextualDialogViewEntry(
-                    subTitle = "",
-                    podcastId = "",
                     id = item.id,
                     title = item.name,
-                    image = item.imageUrl.orEmpty(),
+                    urlImage = item.imageUrl.orEmpty(),
                     duration = "",
-                    radioStationId = radioStationId,
-                    contextualItems = menuOptions,
-                    typeElement = "section",
-                    position = 0
+                    radioStation = radioStationId,
+                    options = menuOptions,
+                    typeElement = "section"
                 )
                 val contexualDialog = ContextualDialogFragment()
                 contexualDialog.arguments = bundleOf(CONTEXTUAL_DIALOG_ARG to viewEntry)
@@ -501,23 +491,22 @@ class ProgramDetailFragment :
                         0
                     )
                 )
-                // For videos, the dialog entry carries videoId in podcastId and the selected
-                // program id in id, unlike the audio entries built through toView.
+                // For videos, the dialog entry carries videoId in id and the selected program id
+                // in idProgram, and the video's page as its URL.
                 val contextualDialog = ContextualDialogFragment().apply {
                     arguments = bundleOf(
                         CONTEXTUAL_DIALOG_ARG to
                             ContextualDialogViewEntry(
-                                podcastId = item.videoId,
-                                id = selectedProgramId,
+                                id = item.videoId,
+                                idProgram = selectedProgramId,
                                 title = item.name,
-                                image = item.image,
+                                urlImage = item.image,
                                 duration = item.length,
-                                radioStationId = radioStationId,
-                                contextualItems = menuOptions,
+                                radioStation = radioStationId,
+                                options = menuOptions,
                                 typeElement = "video",
-                                position = 0,
-                                url = item.url,
-                                date = item.videoPublicationDate
+                                audioUrl = item.url,
+                                audioPublicationDate = item.videoPublicationDate
                             )
                     )
                 }
@@ -533,7 +522,7 @@ class ProgramDetailFragment :
         MediaPauser.pause(viewModel.pausePlayer)
     }
 
-    override fun onOptionActivated(item: ContextualDialogViewEntry) {
+    override fun onActivateClicked(item: ContextualDialogViewEntry) {
         if (item.typeElement == "section") {
             viewModel.trackSubscriptionEvent(
                 R.string.program_dialog_section_text,
@@ -624,7 +613,8 @@ class ProgramDetailFragment :
         }
     }
 
-    override fun onRemindActivated(item: ContextualDialogViewEntry) {
+    /** Tracks the reminder option; the screen's menus do not offer it. */
+    fun onRemindActivated(item: ContextualDialogViewEntry) {
         viewModel.trackMenuEvent(
             getString(R.string.program_dialog_remind_text),
             item.title,
@@ -637,7 +627,7 @@ class ProgramDetailFragment :
         )
     }
 
-    override fun onOpenProgramDetail(item: ContextualDialogViewEntry) {
+    override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         val navController = findNavController()
         val program = ProgramEntry.Program(item.sectionId)
         // The destination reads its entry from the "entryArg" argument
@@ -658,7 +648,7 @@ class ProgramDetailFragment :
         navController.navigate(2131361934, bundle)
     }
 
-    override fun onAlertToggled(item: ContextualDialogViewEntry) {
+    override fun onActivationChanged(item: ContextualDialogViewEntry) {
         viewModel.trackMenuEvent(
             getString(R.string.program_dialog_alert_text),
             item.title,
@@ -671,10 +661,10 @@ class ProgramDetailFragment :
         )
     }
 
-    override fun onOpenAudio(item: ContextualDialogViewEntry) {
+    override fun navigateToProgram(item: ContextualDialogViewEntry) {
     }
 
-    override fun onDownloadToggled(item: ContextualDialogViewEntry) {
+    override fun onDownloadRequested(item: ContextualDialogViewEntry) {
         viewModel.trackMenuEvent(
             getString(R.string.common_download),
             item.title,
@@ -685,28 +675,29 @@ class ProgramDetailFragment :
             item.typeElement,
             SAMPLE_VALUE
         )
-        // activated means the user asked for a download. Otherwise the audio is deleted, and the
-        // list is updated only when the delete callback reports success, so a failed delete leaves
-        // the row unchanged.
+        // activated means the user asked for a download. Otherwise the audio is deleted; the
+        // callback runs when deleting needs the user's confirmation, and clears the row's
+        // download state.
         if (item.activated) {
             viewModel.startDownloadService.startDownload(item.toDomain())
         } else {
             val entity = item.toDomain()
-            viewModel.deleteService.checkAndDelete(entity) { success ->
-                if (success) {
-                    viewModel.updateRecyclerViewAfterDelete(entity)
-                }
+            viewModel.deleteService.checkAndDelete(entity) {
+                viewModel.updateRecyclerViewAfterDelete(entity)
             }
         }
     }
 
-    override fun onOpenVideo(item: ContextualDialogViewEntry) {
+    override fun navigateToPrograms(item: ContextualDialogViewEntry) {
     }
 
-    override fun onSaveRequested(item: ContextualDialogViewEntry) {
+    override fun onItemDismissed(item: ContextualDialogViewEntry) {
     }
 
-    override fun onFavoriteSet(item: ContextualDialogViewEntry, sectionId: String) {
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
+    }
+
+    override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
         viewModel.trackMenuEvent(
             getString(R.string.program_dialog_push_text),
             item.title,
@@ -732,7 +723,7 @@ class ProgramDetailFragment :
             viewModel.eventLiveData.value = ProgramUiState.Empty
             viewModel.eventLiveData.value = ProgramUiState.Loading
         } else {
-            // contentType is written in onOptionActivated just before the push dialog is shown, so
+            // contentType is written in onActivateClicked just before the push dialog is shown, so
             // it decides which subscription runs here. It starts as "program", and any other value
             // subscribes nothing.
             when (contentType) {
@@ -850,11 +841,10 @@ class ProgramDetailFragment :
                 }
                 val viewEntry = ContextualDialogViewEntry(
                     title = getString(R.string.schedule_button_participate),
-                    contextualItems = contactInfoMenu,
+                    options = contactInfoMenu,
                     typeElement = "audio",
-                    position = 0,
-                    whatsApp = event.whatsApp,
-                    eMail = event.eMail
+                    phone = event.whatsApp,
+                    mailTo = event.eMail
                 )
                 val contexualDialog = ContextualDialogFragment()
                 contexualDialog.arguments = bundleOf(CONTEXTUAL_DIALOG_ARG to viewEntry)
@@ -887,16 +877,15 @@ class ProgramDetailFragment :
                 contextualDialog.arguments = bundleOf(
                     CONTEXTUAL_DIALOG_ARG to
                         ContextualDialogViewEntry(
-                            subTitle = "",
-                            podcastId = event.program.podcastId,
+                            sectionId = event.program.podcastId,
                             id = event.program.programId,
+                            idProgram = event.program.programId,
                             title = event.program.programName,
-                            image = event.program.programImage,
+                            urlImage = event.program.programImage,
                             duration = "",
-                            radioStationId = event.program.radioStationId,
-                            contextualItems = contextualMenuTab,
-                            typeElement = event.program.type ?: "",
-                            position = 0
+                            radioStation = event.program.radioStationId,
+                            options = contextualMenuTab,
+                            typeElement = event.program.type ?: ""
                         )
                 )
                 contextualDialog.listener = this
@@ -1023,15 +1012,15 @@ class ProgramDetailFragment :
     }
 
     override fun onPause() {
-        // notifyActivity(false) runs before super.onPause, and notifyActivity(true) runs after
+        // notifyHost(false) runs before super.onPause, and notifyHost(true) runs after
         // super.onResume, which mirrors the lifecycle order.
-        notifyActivity(false)
+        notifyHost(false)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        notifyActivity(true)
+        notifyHost(true)
     }
 
     interface ProgramDetailListener {

@@ -348,10 +348,6 @@ class SectionDetailFragment :
     override fun onItemDismissed(item: ContextualDialogViewEntry) {
     }
 
-    override fun onClosed() {
-        TODO("Not yet implemented")
-    }
-
     /**
      * This builds the per-type option menu. Video gets no download option. Any other
      * DetailDomainEntity subtype shows nothing.
@@ -466,14 +462,13 @@ class SectionDetailFragment :
                     id = item.videoId,
                     sectionId = "",
                     title = item.name,
-                    image = item.image,
+                    urlImage = item.image,
                     duration = item.length,
                     radioStation = contentText,
-                    contextualItems = listOptions,
+                    options = listOptions,
                     typeElement = "video",
-                    position = 0,
-                    url = item.url,
-                    publicationDate = item.videoPublicationDate
+                    audioUrl = item.url,
+                    audioPublicationDate = item.videoPublicationDate
                 )
                 val dialog = ContextualDialogFragment()
                 dialog.arguments = android.os.Bundle().apply { putParcelable("args", entry) }
@@ -530,9 +525,6 @@ class SectionDetailFragment :
         }
         // The sheet is dismissed only after the request has been issued.
         sheet.dismiss()
-    }
-
-    override fun onIndexChanged(index: Int) {
     }
 
     override fun onAttach(context: Context) {
