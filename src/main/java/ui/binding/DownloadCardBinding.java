@@ -151,4 +151,18 @@ public final class DownloadCardBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /*
+     * The names the list adapters use for the card's views (Kotlin reads each getter as a
+     * property): the download button, the playing, paused and idle play icons, the loading
+     * spinner, the download progress, the date line and the title.
+     */
+    @NonNull public AppCompatImageView getImageTwo() { return ivTwo; }
+    @NonNull public AppCompatImageView getImageThree() { return ivThree; }
+    @NonNull public AppCompatImageView getImageFour() { return ivFour; }
+    @NonNull public AppCompatImageView getImageFive() { return ivFive; }
+    @NonNull public ProgressBar getProgressBar() { return pbLoading; }
+    @NonNull public ProgressBarDownload getDownloadProgress() { return prbDownloads; }
+    @NonNull public TextView getSecondaryText() { return tvDate; }
+    @NonNull public TextView getTertiaryText() { return tvTitle; }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ListAdapter
 import base.BaseViewHolder
 import app.callbacks.SwitchCallback
@@ -15,13 +16,13 @@ import app.firebase.config.DeferredTask
 import app.news.sections.NewsSectionClickListener
 import app.player2.QueueLoader
 import app.ui.handlers.ClickHandler2
-import app.utils.secondsToDate
-import app.utils.secondsToMinutes
+import util.TextFormats.k as secondsToDate
+import util.TextFormats.n as secondsToMinutes
 import ads.SwitchFunction
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
-import json.internal.ProgressCancelListener
+import org.koin.core.context.GlobalContext
 
 /**
  * When isCompact is true, imageTwo is hidden and download progress is not observed.
@@ -86,7 +87,7 @@ class PodcastListAdapter(
                 imageThree.setOnClickListener(ClickHandler2(model, position, 8, vh))
                 imageTwo.setOnClickListener(DispatchingClickListener(8, vh, model))
                 downloadProgress.setClickListeners(
-                    DeferredTask(3, vh, model), ProgressCancelListener(2, vh, model)
+                    { DeferredTask(3, vh, model)() }, { vh.cancelAudioDownload.invoke(model) }
                 )
                 downloadProgress.setSize(
                     vh.itemView.context.getString(R.string.download_size_progress, model.audio.audioSize)
@@ -97,7 +98,7 @@ class PodcastListAdapter(
                     (vh.itemView.context as? LifecycleOwner)?.let { owner ->
                         model.downloadProgress.observe(
                             owner,
-                            DownloadProgressCallback(vh.binding, 1)
+                            Observer<com.nordetor.ser.common.entities.DownloadProgressEntity>(DownloadProgressCallback(vh.binding, 1))
                         )
                     }
                 }
@@ -113,16 +114,18 @@ class PodcastListAdapter(
             // truncated).
             val bottomPadding = (90 * density + 0.5f).toInt()
             val sidePadding = (8 * density + 0.5f).toInt()
-            fragment.binding?.podcastList?.setPadding(sidePadding, 0, sidePadding, bottomPadding)
-            fragment.listener?.beforePlay()
+            fragment.binding?.rvPodcasts?.setPadding(sidePadding, 0, sidePadding, bottomPadding)
+            // The host collapses its player sheet before playback and shows it after.
+            fragment.listener?.onPermissionRequested()
             val viewModel = fragment.viewModel
             // Matched by equality against the view model state, not the adapter's list. The result
             // is -1 if item is absent.
-            val index = viewModel.state.items.indexOf(item)
+            val items = viewModel.currentUpdateState.podcastList
+            val index = items.indexOf(item)
             // Every item in state is queued in order, with index passed alongside.
-            val podcasts = viewModel.state.items.map { it.toPodcast() }
-            QueueLoader.loadQueue(viewModel.playerManager, podcasts, index, 28)
-            fragment.listener?.afterPlay(fragment)
+            val podcasts = items.map { it.toPodcast() }
+            QueueLoader.loadQueue(GlobalContext.get().get<QueueLoader>(), podcasts, index, 28)
+            fragment.listener?.onFragmentReady(fragment)
         }
     }
 
