@@ -1,15 +1,19 @@
 package app.audio
 
 import app.callbacks2.CallbackDispatcher
-import app.live.LiveRepository
-import app.repository.AudioIn2MinutesErrorHandler
-import app.repository.FavoriteStationErrorHandler
-import app.repository.FlashSportsErrorHandler
 import app.repository.NewsBulletinErrorHandler
+import app.repository.NewsBulletinFlow
 import app.repository.NewsIn3MinutesRepository
+import app.repository.audioIn2MinutesErrorFlow
+import app.repository.audioIn2MinutesFlow as emitAudioIn2Minutes
+import app.repository.favoriteStationErrorFlow
+import app.repository.favoriteStationNewsFlow as emitFavoriteStationNews
+import app.repository.flashSportsErrorFlow
+import app.repository.flashSportsNewsFlow as emitFlashSportsNews
+import app.result.Result
 import usecase.CoroutineLauncher
-import com.nordetor.base.common.Either
 import com.nordetor.ser.common.entities.NewsIn3MinutesEntity
+import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.bulletin.AudioEntity
 import com.nordetor.serdata.entities.bulletin.BulletinEntity
 import java.text.SimpleDateFormat
@@ -17,6 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -24,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 
 /**
  * Gathers four repository feeds, sorts their responses into slots and hands one combined,
- * de-duplicated list to NewsIn3MinutesCollector.
+ * de-duplicated list to the callback.
  */
 class NewsIn3MinutesViewModel(
     private val repository: NewsIn3MinutesRepository,
@@ -32,7 +37,6 @@ class NewsIn3MinutesViewModel(
 
     suspend fun fetchNewsIn3Minutes(
         favoriteRadioStationId: String,
-        liveRepository: LiveRepository,
         callbacks: CallbackDispatcher,
     ) {
         val newsBulletin = repository
@@ -42,25 +46,25 @@ class NewsIn3MinutesViewModel(
 
         val sportsEdition = repository
             .flashSportsNewsFlow()
-            .catch(FlashSportsErrorHandler())
+            .catch { flashSportsErrorFlow(it) }
             .flowOn(Dispatchers.IO)
 
         val imFeed = repository
             .IM2MinutosFlow()
-            .catch(AudioIn2MinutesErrorHandler())
+            .catch { audioIn2MinutesErrorFlow(it) }
             .flowOn(Dispatchers.IO)
 
         val favoriteStation = repository
             .favoriteRadioStationFlow(favoriteRadioStationId)
-            .catch(FavoriteStationErrorHandler())
+            .catch { favoriteStationErrorFlow(it) }
             .flowOn(Dispatchers.IO)
 
 
         // flattenMerge collects the four feeds concurrently, so responses arrive in no fixed order
         // and are sorted by content, not position.
-        val flowList = flowOf(newsBulletin, sportsEdition, imFeed, favoriteStation)
+        val flowList = flowOf<Flow<Result<Any>>>(newsBulletin, sportsEdition, imFeed, favoriteStation)
             .flattenMerge()
-            .catch(RadioStationCallback())
+            .catch { emit(Result.Error(ErrorEntity.Unknown)) }
 
         // Suspends until every merged feed completes before any sorting starts.
         val itemList = ArrayList<Any?>().apply {
@@ -75,9 +79,10 @@ class NewsIn3MinutesViewModel(
         var todayAudios: List<NewsIn3MinutesEntity> = emptyList()
         var bulletins: List<NewsIn3MinutesEntity> = emptyList()
 
-        // Each response is sorted into one slot by the kind of entity and program it carries
+        // Each response is sorted into one slot by the kind of entity and program it carries; a
+        // failed feed leaves its slot empty.
         itemList.forEach { response ->
-            val data = (response as Either.Value<*>).value as ArrayList<*>
+            val data = (response as? Result.Success<*>)?.data as? ArrayList<*> ?: return@forEach
             // The first element decides the kind of the whole list, so every response must be a
             // non-empty list.
             if (data.first() is AudioEntity) {
@@ -148,13 +153,24 @@ class NewsIn3MinutesViewModel(
             (programAudios + audioIn2Minutes + todayAudios + bulletins).distinctBy { it.audioId }
 
         flow { emit(result) }
-            .catch(
-                PlayerEvents()
-            ).flowOn(Dispatchers.Default)
-            .collect(
-                NewsIn3MinutesCollector(liveRepository, callbacks)
-            )
+            .flowOn(Dispatchers.Default)
+            .collect { callbacks.invoke(it) }
     }
+
+    /** Program 14's audios; an empty list comes as ErrorEntity.Unknown. */
+    private fun NewsIn3MinutesRepository.newsBulletinFlow(): Flow<Result<Any>> = flow(NewsBulletinFlow(this))
+
+    /** Program 7149's audios (the sports flash); an empty list comes as ErrorEntity.Unknown. */
+    private fun NewsIn3MinutesRepository.flashSportsNewsFlow(): Flow<Result<List<Any>>> =
+        flow { emitFlashSportsNews(this@flashSportsNewsFlow) }
+
+    /** Section 8178's audios (news in two minutes); an empty list comes as ErrorEntity.Unknown. */
+    private fun NewsIn3MinutesRepository.IM2MinutosFlow(): Flow<Result<List<Any>>> =
+        flow { emitAudioIn2Minutes(this@IM2MinutosFlow) }
+
+    /** The latest bulletin of the listener's favourite station. */
+    private fun NewsIn3MinutesRepository.favoriteRadioStationFlow(station: String): Flow<Result<List<Any>>> =
+        flow { emitFavoriteStationNews(this@favoriteRadioStationFlow, station) }
 
     /**
      * Every item must be an AudioEntity. Order is kept, and an empty list gives an empty result.
