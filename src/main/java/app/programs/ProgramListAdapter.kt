@@ -21,7 +21,7 @@ import ui.binding.PlayerListBinding
  *
  */
 class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
-    ProgramListDiffCallback(),
+    ProgramsDiffAdapter.ProgramDiffCallback(),
 ) {
 
     lateinit var fragment: ProgramListFragment
@@ -32,15 +32,15 @@ class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
 
         getItem(position).also { data ->
             programsListViewHolder.binding.let {
-                it.title.text = data.title
-                it.recyclerView.run {
+                it.tvTitle.text = data.title
+                (it.recyclerList as TextView).run {
                     // The presenter line is hidden when presenter is empty. For example, presenter
                     // "X" shows "con X".
                     visibility = if (data.presenter.isNotEmpty()) View.VISIBLE else View.GONE
                     text = "con ${data.presenter}"
                 }
 
-                val imageView = it.secondLayout as AppCompatImageView
+                val imageView = it.constHeader as AppCompatImageView
                 // podcastImage wins; urlImage is used only when podcastImage is an empty string.
                 val url = data.podcastImage.ifEmpty {
                     data.urlImage
@@ -51,12 +51,12 @@ class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
                 )
 
                 // On click listener for each item
-                it.firstLayout.setOnClickListener(
+                it.constEpisodes.setOnClickListener(
                     DispatchingClickListener(10, programsListViewHolder, data),
                 )
                 // The row and the image pass different ids (10 and 6), so the two taps can be told
                 // apart.
-                it.imageView.setOnClickListener(
+                it.ivPrevious.setOnClickListener(
                     DispatchingClickListener2(6, programsListViewHolder, data),
                 )
             }
@@ -80,8 +80,10 @@ class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
         val secondTextView = requireView<TextView>(2131363632)
         val rootLayout = view as ConstraintLayout
 
+        // Variant 1: the program row, with the image and the options button in the header and
+        // button slots and the presenter line in the list slot.
         return ProgramListItemViewHolder(
-            PlayerListBinding(rootLayout, contentLayout, imageView, secondImageView, textView, secondTextView),
+            PlayerListBinding(rootLayout, contentLayout, imageView, secondImageView, textView, secondTextView, 1),
         ).apply {
             // Gives the holder a reference back to the adapter that created it.
             this.adapter = this@ProgramListAdapter

@@ -36,7 +36,7 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
         ProgramsContentItem(
             CoroutineStartCallback(this, 7), ProgramListStateCollector(this)
         )
-    private lateinit var programs: List<ProgramModel>
+    lateinit var programs: List<ProgramModel>
 
     init {
         liveDataSources.add(programListLiveData)
