@@ -2,7 +2,6 @@ package com.nordetor.ser.presentation.screens.home.serpod.programs
 
 import app.screen.SERFragment
 import app.detail.audio.InterestsAdapter
-import detail.InterestsDiffCallback
 import app.detail.audio.ProgramDetailFragmentArgs
 import dialog.GeneralDialogFragment
 import app.player2.MediaPauser
@@ -21,7 +20,7 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialo
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.botomSheetDialog.DalriRaBottomSheetFragment
-import com.nordetor.ser.presentation.components.recyclerDetailProgram.DetailContentAdapter
+import app.detail2.ProgramDetailAdapter as DetailContentAdapter
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
@@ -105,17 +104,11 @@ class ProgramDetailFragment :
                 viewModel.share(this@ProgramDetailFragment.requireActivity())
             }
             chooseText.setOnClickListener {
-                val dateSelectionEntries = listOf(
-                    getString(R.string.programs_text_today),
-                    getString(R.string.programs_text_yesterday),
-                    getString(R.string.programs_text_week),
-                    getString(R.string.programs_text_month)
-                )
                 DimensionUtils.showDialog(
                     this@ProgramDetailFragment,
-                    DateRangeBottomSheet.newInstance(
+                    DateRangeBottomSheet(
                         requireActivity().title.toString(),
-                        dateSelectionEntries
+                        this@ProgramDetailFragment
                     ),
                     PROGRAM_MENU_TAG
                 )
@@ -891,8 +884,8 @@ class ProgramDetailFragment :
                 contextualDialog.listener = this
                 DimensionUtils.showDialog(this, contextualDialog, PROGRAM_MENU_TAG)
             }
-            is ProgramUiState.Retrying -> {
-                VideoPlayerActivity.start(requireContext(), event.program)
+            is ProgramUiState.Selected -> {
+                VideoPlayerActivity.start(requireContext(), event.item)
             }
             is ProgramUiState.Page -> {
                 // Checked first because requireContext throws when the fragment is detached.
@@ -925,7 +918,7 @@ class ProgramDetailFragment :
                     PUSH_DIALOG_TAG
                 )
             }
-            is ProgramUiState.Selected -> {
+            is ProgramUiState.Retrying -> {
                 DimensionUtils.showDialog(
                     this,
                     GeneralDialogFragment(
