@@ -52,6 +52,19 @@ class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
         callbackFlow { NewsDetailAdsFetcher(onStart, this@AdsRepository)(this) }
             .catch { NewsDetailAdsErrorHandler()(this, it) }
 
+    /**
+     * Ads of the SER station's program list (settings/ads/programs_by_station_ser) and of any
+     * other station's (settings/ads/programs_by_station, "[EMISORA]" standing for the station);
+     * same contract as the lists above.
+     */
+    fun getAds(onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit): Flow<Result<List<AdvertismentEntity>>> =
+        callbackFlow { SerProgramsAdsCollector(onStart, this@AdsRepository).collect(this) }
+            .catch { SerProgramsAdsErrorHandler().handle(this, it) }
+
+    fun getStationAds(onStart: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit): Flow<Result<List<AdvertismentEntity>>> =
+        callbackFlow { ProgramsByStationAdsCollector(onStart, this@AdsRepository).collect(this) }
+            .catch { ProgramsByStationAdsErrorHandler().handle(this, it) }
+
     /** The video pre-roll ad tag (settings/ads/video/android); same contract as the lists above. */
     fun fetchVideoAd(onStart: (ProducerScope<Result<String>>) -> Unit): Flow<Result<String>> =
         callbackFlow { VideoAdFetcher(onStart, this@AdsRepository)(this) }

@@ -7,8 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import lambdas.AdsSelector
-import lambdas.StationAdsSelector
 import app.result.Result
 
 class GetProgramsByStationAdsInvoke(
@@ -24,7 +22,7 @@ class GetProgramsByStationAdsInvoke(
         // The station with this id takes the ad list from getAds. Every other station takes
         // station ads, with its own name filled in.
         if(id == "013000") {
-            useCase.adsRepository.getAds(AdsSelector(1))
+            useCase.adsRepository.getAds {}
                 .flowOn(Dispatchers.IO)
                 .collect(object : FlowCollector<Result<List<AdvertismentEntity>>> {
 
@@ -63,7 +61,7 @@ class GetProgramsByStationAdsInvoke(
         }
 
        else {
-            useCase.adsRepository.getStationAds(StationAdsSelector(3))
+            useCase.adsRepository.getStationAds {}
                 .flowOn(Dispatchers.IO)
                 .collect(object : FlowCollector<Result<List<AdvertismentEntity>>> {
 
@@ -75,8 +73,8 @@ class GetProgramsByStationAdsInvoke(
                             }
                             is Result.Success -> {
                                 val adSize = value.data
-                                // Each ad is copied with this station's normalized name, both in
-                                // the android value and as its station.
+                                // Each ad is copied with this station's normalized name in its
+                                // android value.
                                 val ads = adSize.map {
                                     AdvertismentEntity(
                                         // Put this station's name in place of the station placeholder
@@ -84,7 +82,7 @@ class GetProgramsByStationAdsInvoke(
                                         ios = it.ios,
                                         position = it.position,
                                         type = it.type,
-                                        station = station.normalizedName,
+                                        pbskey = it.pbskey,
                                         size =  it.size,
                                         stickySize =  it.stickySize
                                     )

@@ -4,7 +4,6 @@ import ads2.AdsRepository
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.ProgramEntity
 import app.podcast2.StationProgramsViewModel
-import lambdas.ProgramSorter
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -42,7 +41,8 @@ class ProgramsByStationUseCase (
         if(programs.isNotEmpty() && ads.isNotEmpty()) {
 
             val mutablePrograms = programs.toMutableList()
-            mutablePrograms.sortWith(ProgramSorter(1))
+            // By priority, lowest first; a program without a numeric priority goes last.
+            mutablePrograms.sortWith(compareBy { it?.priority?.toIntOrNull() ?: Int.MAX_VALUE })
 
             // Each ad becomes a placeholder program at the ad's position in the sorted list
             ads.forEach { adEntity ->
@@ -50,9 +50,9 @@ class ProgramsByStationUseCase (
                 if(adEntity.position <= mutablePrograms.size) {
                     val dummyProgram = ProgramEntity(
                         type = "advertisement",
-                        android = adEntity.android,
-                        adFormat = adEntity.type,
-                        adSize = adEntity.size,
+                        adUnit = adEntity.android,
+                        adType = adEntity.type,
+                        size = adEntity.size,
                         pbskey = adEntity.pbskey
                     )
                     // Inserts run in ads order on a list that grows with each one. With sorted

@@ -9,6 +9,7 @@ import app.result.Result
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -35,6 +36,14 @@ class StationProgramsViewModel(
         trace.stop()
         emit(result)
     }.catch { StationProgramsFlow(this@StationProgramsViewModel)(this, it) }
+
+    /**
+     * The programs of the station [radioStationId] (all stations' for ""). A failure becomes
+     * Unknown.
+     */
+    fun getProgramsByStation(radioStationId: String): Flow<Result<List<ProgramEntity?>>> = flow {
+        emit(getAllProgramsService.getProgramsInfo(radioStationId).toResult())
+    }.catch { emit(Result.Error(com.nordetor.serdata.entities.ErrorEntity.Unknown)) }
 
     /**
      * API SP03: the audio bulletins of the station [radioStationId]. A failure becomes Unknown.

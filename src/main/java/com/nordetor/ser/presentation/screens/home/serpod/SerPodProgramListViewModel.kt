@@ -37,14 +37,14 @@ class SerPodProgramListViewModel(
                     getProgramsByStation.run(
                         station,
                         ::failure,
-                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs.filterNotNull(), true)) },
                         { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
                     )
                 } else {
                     // Loads all programs and the sticky ad
                     getAllPrograms.run(
                         ::failure,
-                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs.filterNotNull(), false)) },
                         { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
                     )
                 }
