@@ -7,9 +7,9 @@ import app.screen.SERTransition
  * open.
  */
 sealed class SerPodListNavigation: SERTransition.Success(){
-    data class GotoPodcast(val id: String): SerPodListNavigation()
-    data class GoToSection(val id: String): SerPodListNavigation()
-    data class GoToProgram(val id: String): SerPodListNavigation()
+    data class GoToPodcast(val podcastId: String): SerPodListNavigation()
+    data class GoToSection(val sectionId: String): SerPodListNavigation()
+    data class GoToProgram(val programId: String): SerPodListNavigation()
     object Refresh: SerPodListNavigation()
     object Back: SerPodListNavigation()
 }

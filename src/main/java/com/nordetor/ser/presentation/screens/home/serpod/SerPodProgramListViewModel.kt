@@ -56,6 +56,11 @@ class SerPodProgramListViewModel(
     private fun failure(error: ErrorEntity) {
     }
 
+    /** The back button: the screen pops itself. */
+    fun back() {
+        eventLiveData.value = SerPodListNavigation.Back
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Both scopes are cancelled whichever use case ran, so work launched in them stops once

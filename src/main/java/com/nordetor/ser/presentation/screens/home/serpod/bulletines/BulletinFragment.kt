@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.screen.SERFragment
-import naming.name
+import util.className
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.OriginEntity
@@ -23,7 +23,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
 
     var adLoader: AdLoader? = null
 
-    private var bulletins: List<BulletinEntity> = ArrayList()
+    var bulletins: List<BulletinEntity> = ArrayList()
 
     override val viewModel: BulletinViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<BulletinViewModel>()
@@ -43,7 +43,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
         }
 
         // The list starts empty until the first Bulletines state arrives.
-        binding?.bulletinsList?.setBulletines(emptyList(), this)
+        binding?.bulletinsList?.setBulletines(emptyList<BulletinEntity>(), this)
     }
 
     override fun renderState(state: BulletinState) {
@@ -87,7 +87,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
                     adapter?.notifyDataSetChanged()
                 }
             }
-        }.exhaustive
+        }
     }
 
     override fun onSuccess(transition: BulletinState2) {
@@ -95,17 +95,17 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
             is BulletinState2.BulletinStationSelector -> {
                 openFavouriteStationSelector()
             }
-        }.exhaustive
+        }
     }
 
     private fun openFavouriteStationSelector() {
         val origin = RadioStationSelectorViewEntry.Origin(
                 OriginEntity("REGAPPERFIL", "EMI", "V3", false),
-                viewModel::class.name,
+                viewModel::class.className(),
                 true
         )
         val navController = NavigationHelper.findNavController(this)
-        val bundle = com.google.android.gms.internal.atv_ads_framework.a_2.i(navController)
+        val bundle = android.os.Bundle()
         // Parcelable wins when the entry class is both Parcelable and Serializable; a class that
         // is neither throws before navigation.
         if (Parcelable::class.java.isAssignableFrom(RadioStationSelectorViewEntry::class.java)) {
@@ -141,7 +141,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
         super.onResume()
         viewModel.run {
             // The observer is registered again on every resume.
-            observeFavouriteRadioStation.observe(this::failure, this::observeFavouriteRadioStationSuccess)
+            getCurrentRadioStation.fetchCurrentStation(this::failure, this::observeFavouriteRadioStationSuccess)
         }
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancel
 class BulletinViewModel(
     private val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
-    private val getCurrentRadioStation: GetCurrentRadioStation,
+    val getCurrentRadioStation: GetCurrentRadioStation,
     private val playBulletin: PlayPlayerHolder,
     private val getBulletins: SerPodUseCase,
     logged: IsLoggedUseCase,
