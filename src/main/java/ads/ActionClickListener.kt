@@ -61,7 +61,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				viewModel.trackBulletinClick("emisora", "Cambiar emisora", "Boletines", true)
 				viewModel.eventLiveData.setValue(BulletinState2.BulletinStationSelector.INSTANCE)
 			}
-			1 -> (target as AdsDownloadViewHolder).listener?.onSectionClick("videos")
+			1 -> (target as AdsDownloadViewHolder).listener?.showSelectDataDialog("videos")
 			2 -> NavHostFragment.findNavController(target as UnsubscribeFragment).popBackStack()
 			// Dismissing the dialog runs its own cancel (onDismiss cancels the login when the dialog
 			// is not being destroyed).

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.ActionDispatcher
 import app.callbacks2.DispatchingAction
 import app.callbacks2.LambdaCallback
 import app.callbacks2.SwitchLambda
 import app.detail.audio.ActionClickListener
 import app.detail.audio.ContentClickListener
-import app.detail.audio.DetailDiffCallback
+import app.detail2.DetailDiffCallback
 import app.detail.audio.DetailItemClickListener
-import app.news.adapter.ItemClickListener
+import app.detail.audio.DownloadProgressCallback
+import com.nordetor.ser.common.entities.DownloadProgressEntity
 import app.player2.QueueLoader
 import app.ui.handlers.ClickHandler2
 import app.ui.handlers.DispatchClickListener
@@ -94,7 +94,7 @@ class DetailAdapter(
      * Only audio entities start playback. Other entities just trigger the refresh.
      */
     fun playAudio(entity: DetailDomainEntity, position: Int) {
-        (host?.binding?.recyclerView?.adapter as? DetailAdapter)?.notifyDataSetChanged()
+        ((host?.binding?.titleView as? RecyclerView)?.adapter as? DetailAdapter)?.notifyDataSetChanged()
 
         // With no view model there is nothing to queue, so the method returns after the refresh.
         val viewModel = host?.listener?.fragment?.viewModel ?: return
@@ -311,13 +311,13 @@ class DetailAdapter(
                     // Every listener captures the position at bind time, together with the holder
                     // and item.
                     binding.imageFive.setOnClickListener(
-                        ItemClickListener(
+                        ContentClickListener(
                             item, position, 1, holder
                         )
                     )
                     binding.imageFour.setOnClickListener(
                         ContentClickListener(
-                            item = item, position = position, type = 1, target = holder
+                            item = item, position = position, id = 1, parameter = holder
                         )
                     )
                     binding.imageThree.setOnClickListener(
@@ -332,7 +332,7 @@ class DetailAdapter(
                     )
                     binding.downloadProgress.also { download ->
                         download.setClickListeners(
-                            PlayerEvents(0, holder, item),
+                            { holder.startAudioDownload.invoke(item) },
                             DispatchingAction(3, holder, item)
                         )
                         download.setSize(
@@ -344,9 +344,9 @@ class DetailAdapter(
                         val owner = (holder.itemView.context as? LifecycleOwner) ?: return
                         item.progressDownload.observe(
                             owner,
-                            DownloadViewHolder.FunctionObserver(
-                                ActionDispatcher(holder, 4)
-                            )
+                            DownloadViewHolder.FunctionObserver { progress ->
+                                DownloadProgressCallback(holder.binding, 0).invoke(progress as DownloadProgressEntity?)
+                            }
                         )
                     }
 
@@ -415,7 +415,7 @@ class DetailAdapter(
             val adView = AdViewHolder(binding.root)
             // adView is lateinit, so it must be assigned here before onBindViewHolder passes it to
             // loadAd.
-            adView.adView = adView.itemView.findViewById(R.id.robapaginas_adview)
+            adView.adView = adView.itemView.findViewById<RobapaginasAdView>(R.id.robapaginas_adview)!!
 
             return adView
         }

@@ -20,7 +20,7 @@ import app.detail.audio.ProgramDetailViewHolder
 import app.detail.audio.ProgramItemClickListener
 import app.detail.audio.ProgramLastAudioHolder
 import app.detail.audio.TabsViewHolder
-import app.detail.helpers.ProgramActionsHelper
+import app.detail.audio.PlayerState
 import app.home.sections.StepRules
 import app.live.PodcastItemMapper
 import app.player2.QueueLoader
@@ -31,14 +31,15 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBotto
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import ui.binding.PlayerControlsBinding
 import ui.binding.PlayerListBinding
+import androidx.recyclerview.widget.RecyclerView
 import ui.binding.RecyclerBinding
 import ui.binding.AdCardBinding
 
 class ProgramDetailAdapter(
-    private val playerStateLD: v,
+    private val playerStateLD: v<PlayerState>,
     private val imageLoader: SwitchCallback,
     private val listener: SwitchFunction,
-    private val tabHelper: ProgramActionsHelper,
+    private val tabHelper: (DetailDomainEntity.LastProgramDomainEntity) -> Unit,
     private val audioPlayer: ActionDispatcher
 ) : ListAdapter<DetailDomainEntity, BaseViewHolder>(DetailDiffCallback()),
     ProgramLastAudioHolder.AudioActions,
@@ -73,7 +74,7 @@ class ProgramDetailAdapter(
                 ProgramLastAudioHolder(
                     PlayerControlsBinding.inflate(LayoutInflater.from(parent.context), parent),
                     playerStateLD, tabHelper, audioPlayer
-                ).apply { listener = this@ProgramDetailAdapter }
+                ).apply { adapter = this@ProgramDetailAdapter }
             VIEW_TYPE_PRESENTERS ->
                 PresentersViewHolder(
                     RecyclerBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -131,13 +132,13 @@ class ProgramDetailAdapter(
                 viewHolder.selectedPosition = step
 
                 val binding = viewHolder.binding
-                val recycler = binding.titleView
+                val recycler = binding.titleView as RecyclerView
                 // A new DetailAdapter is built on every bind and replaces whatever adapter
                 // titleView held.
                 val nested = DetailAdapter(
                     viewHolder.playerState,
-                    viewHolder.startAudioDownload,
-                    viewHolder.cancelAudioDownload
+                    { viewHolder.startAudioDownload(it) },
+                    { viewHolder.cancelAudioDownload(it) }
                 ).apply {
                     listener = viewHolder
                 }
@@ -180,7 +181,7 @@ class ProgramDetailAdapter(
                             if (item.textDateCompleHours.isNotEmpty()) View.VISIBLE else View.GONE
 
                         binding.recyclerView.setOnClickListener(ClickRouter(viewHolder, 2))
-                        binding.imageView.setOnClickListener(ActionClickListener2(viewHolder, binding, text, 0))
+                        binding.imageView.setOnClickListener(ProgramItemClickListener(viewHolder, binding, text, 0))
 
                         rv.visibility = if (item.listCompleteHours.isNotEmpty()) View.VISIBLE else View.GONE
                         second.visibility = if (item.listCompleteHours.isNotEmpty()) View.GONE else View.VISIBLE
@@ -215,8 +216,8 @@ class ProgramDetailAdapter(
                         binding.imageView.visibility =
                             if (item.textDateVideo.isNotEmpty()) View.VISIBLE else View.GONE
 
-                        binding.recyclerView.setOnClickListener(ProgramClickListener(viewHolder, 1))
-                        binding.imageView.setOnClickListener(ProgramItemClickListener(viewHolder, binding, text, 0))
+                        binding.recyclerView.setOnClickListener(ActionClickListener2(viewHolder, 1))
+                        binding.imageView.setOnClickListener(ProgramClickListener(viewHolder, binding, text, 0))
 
                         rv.visibility = if (item.listVideos.isNotEmpty()) View.VISIBLE else View.GONE
                         second.visibility = if (item.listVideos.isNotEmpty()) View.GONE else View.VISIBLE
@@ -238,33 +239,25 @@ class ProgramDetailAdapter(
             val viewModel = detail.viewModel
             // Requires a TabsDomainSectionsEntity in the component list, because first throws
             // NoSuchElementException when none matches. Its flags feed the same StepRules rule
-            // used in onBindViewHolder, so the queue matches the tab that is drawn.
-            val component = viewModel.getUpdateState().listOfComponents.first { item -> item is DetailDomainEntity.TabsDomainSectionsEntity } as DetailDomainEntity.TabsDomainSectionsEntity
+            // used in onBindViewHolder, so the type matches the tab that is drawn.
+            val component = viewModel.updateState.listOfComponents.first { item -> item is DetailDomainEntity.TabsDomainSectionsEntity } as DetailDomainEntity.TabsDomainSectionsEntity
             when(StepRules.advance(position, component.havePodcast, component.hourMin, component.haveSection)) {
                 0 -> {
-                    viewModel.getUpdateState().type = "lastPodcast"
-                    // The queue is rebuilt only from items whose type is "audio". The podcast and
-                    // video steps leave it empty.
-                    viewModel.getAudioQueue().clear()
-                    viewModel.getUpdateState().listOfLastPodcast.filter { item -> item.type == "audio" }.forEach { item -> viewModel.enqueueAudio(item) }
+                    viewModel.updateState.type = "lastPodcast"
                 }
                 1 -> {
-                    viewModel.getUpdateState().type = "completeHours"
-                    viewModel.getAudioQueue().clear()
-                    viewModel.getUpdateState().listOfCompleteHours.filter { item -> item.type == "audio" }.forEach { item -> viewModel.enqueueAudio(item) }
+                    viewModel.updateState.type = "completeHours"
                 }
                 2 -> {
-                    viewModel.getUpdateState().type = "podcast"
-                    viewModel.getAudioQueue().clear()
+                    viewModel.updateState.type = "podcast"
                 }
                 3 -> {
-                    viewModel.getUpdateState().type = "videos"
-                    viewModel.getAudioQueue().clear()
+                    viewModel.updateState.type = "videos"
                 }
             }
             // The tapped position is written into both tab entities before publishing, so the next
             // bind derives the same step that was just handled here.
-            viewModel.getUpdateState().listOfComponents.forEach { item ->
+            viewModel.updateState.listOfComponents.forEach { item ->
                 when(item) {
                     is DetailDomainEntity.TabsDomainSectionsEntity -> item.position = position
                     is DetailDomainEntity.TabsDomainEntity -> item.position = position
@@ -273,7 +266,7 @@ class ProgramDetailAdapter(
             }
             // The state is published once, after all mutations, so observers never see a
             // half-updated tab.
-            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.updateState)
         }
     }
 
@@ -284,29 +277,25 @@ class ProgramDetailAdapter(
             val viewModel = detail.viewModel
             // Paging restarts at 1 and the date range is cleared for every type. Only
             // "completeHours" and "videos" also restore their unfiltered lists.
-            viewModel.getUpdateState().page = 1
-            viewModel.getUpdateState().startDate = ""
-            viewModel.getUpdateState().endDate = ""
-            viewModel.getUpdateState().listOfComponents.forEach { item ->
+            viewModel.updateState.page = 1
+            viewModel.updateState.fromPublicationDateStart = ""
+            viewModel.updateState.toPublicationDateStart = ""
+            viewModel.updateState.listOfComponents.forEach { item ->
                 if (item is DetailDomainEntity.TabsDomainEntity) {
                     if (type == "completeHours") {
-                        // The unfiltered list comes from getProgramDetail. The tab item and the
+                        // The unfiltered list comes from programDetail. The tab item and the
                         // update state end up holding the same list instance.
-                        item.listCompleteHours = viewModel.getProgramDetail().listCompleteHours
-                        viewModel.getUpdateState().listOfCompleteHours = item.listCompleteHours
+                        item.listCompleteHours = viewModel.programDetail.listOfCompleteHours
+                        viewModel.updateState.listOfCompleteHours = item.listCompleteHours
                         item.textDateCompleHours = ""
-                        viewModel.getAudioQueue().clear()
-                        // Only the complete-hours branch refills the audio queue. Resetting videos
-                        // leaves the queue untouched.
-                        item.listCompleteHours.filter { audio -> audio.type == "audio" }.forEach { audio -> viewModel.enqueueAudio(audio) }
                     } else if (type == "videos") {
-                        item.listVideos = viewModel.getProgramDetail().listVideos
-                        viewModel.getUpdateState().listOfVideos = item.listVideos
+                        item.listVideos = viewModel.programDetail.listOfVideos
+                        viewModel.updateState.listOfVideos = item.listVideos
                         item.textDateVideo = ""
                     }
                 }
             }
-            viewModel.updateLiveData.setValue(viewModel.getUpdateState())
+            viewModel.updateLiveData.setValue(viewModel.updateState)
         }
     }
 
@@ -322,8 +311,8 @@ class ProgramDetailAdapter(
         if (detail != null) {
             val binding = detail.binding
             // The fragment's own list is redrawn before the play callback and tracking run.
-            binding?.recyclerView?.adapter?.notifyDataSetChanged()
-            detail.programListener?.onProgramPlayed(detail)
+            binding?.recyclerDetailProgram?.adapter?.notifyDataSetChanged()
+            detail.detailListener?.onAttached(detail)
             val viewModel = detail.viewModel
             viewModel.trackButtonClick(
                 "Play programa",
@@ -331,7 +320,7 @@ class ProgramDetailAdapter(
                 true
             )
             // These ids are set on the item before mapping, so the built podcast items carry them.
-            item.programId = viewModel.getUpdateState().id
+            item.programId = viewModel.updateState.id
             item.idMiviRia = viewModel.miviRiaId
             item.m2account = viewModel.m2Account
             val podcastItems = PodcastItemMapper.buildPodcastItem(item)

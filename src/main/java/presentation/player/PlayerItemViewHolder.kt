@@ -3,14 +3,15 @@ package presentation.player
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
-import observers.PlayerStatusObserver
+import app.alerts.ui.AlertStateObserver as PlayerStatusObserver
 import base.BaseViewHolder
-import ui.binding.ProgressMessageBinding
+import ui.binding.ItemPlayerPageBinding
 
 class PlayerItemViewHolder(
-    val binding: ProgressMessageBinding,
+    val binding: ItemPlayerPageBinding,
     val playerStatusLD: MutableLiveData<*>,
     val downloadProgressLD: MutableLiveData<Map<String, DownloadProgressEntity.DownloadStatus>>
 ) : BaseViewHolder(binding.root) {
@@ -20,7 +21,7 @@ class PlayerItemViewHolder(
      * Created once per holder so the adapter can remove and re-add the same instances on every
      * bind.
      */
-    val playerStatusObserver = PlayerStatusObserver(this, 1)
+    val playerStatusObserver: Observer<Any?> = PlayerStatusObserver(this, 1)
     val downloadObserver = DownloadedIconObserver(this)
 
     /**

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.carmode.PlaybackEvent
 import app.countdown.CountdownDialogFragment
-import app.focusindicators.FocusIndicatorChange
-import app.focusindicators.FocusIndicatorsLiveData
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.dialog.PermissionTransition
 import app.register.RegisterCRCLInvalidEmailRetryAction
@@ -57,7 +54,7 @@ import org.koin.ext.getFullName
  * casts to, or the cast throws ClassCastException. Any kind outside 0 to 22 is treated as an
  * AdvancedVideoPlayer.
  */
-class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as GrillViewPagerFragment).grillViewPagerClick()
@@ -129,7 +126,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun EditProfileFragment.editProfileClick() {
-        viewModel.eventLiveData.post(EditProfileEvent.RefreshView)
+        viewModel.eventLiveData.post(EditProfileEvent.Refresh)
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
@@ -167,15 +164,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     }
 
     private fun VideoPlayerFragment.videoPlayerFragmentClick() {
-        showController()
+        showControls()
         // The end of the current video is tracked before the next one starts, so the event is tied
         // to the video being left.
         viewModel.trackVideoEnd()
-        viewModel.playNewVideo(1)
+        viewModel.changeVideo(1)
     }
 
     private fun PlayerCardModeFragment.playerCardModeClick() {
-        viewModel.eventLiveData.post(PlaybackEvent.Backward)
+        viewModel.rewindPressed()
     }
 
     private fun ButtonPlay.buttonPlayClick() {
@@ -313,14 +310,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private fun FocusIndicatorsActivity.rearViewClick() {
         // This keeps currentIndex at zero or above. On the first indicator the click does nothing
-        // and no change is published.
+        // and no other step is shown.
         if (currentIndex > 0) {
             --currentIndex
-            FocusIndicatorsLiveData.focusIndicator.value =
-                FocusIndicatorChange(
-                    focusIndicatorsModelList[currentIndex].index,
-                    focusIndicatorsModelList[currentIndex].layoutId,
-                )
+            showCurrentIndicator()
         }
     }
 
@@ -330,12 +323,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     private fun SearchDialogBinding.searchDialogBindingClick() {
         // Setting an empty text clears the search field without closing the dialog.
-        etDialogSearch.setText("")
+        searchEditText.setText("")
     }
 
     private fun CountdownDialogFragment.countdownDialogFragmentClick() {
         // The timer is cancelled first so it cannot keep ticking after the dialog is gone.
-        countdownTimer.cancel()
+        countdownTimer?.cancel()
         dismiss()
     }
 

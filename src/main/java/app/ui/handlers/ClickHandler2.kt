@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.home.sections.SerPodProgramAdapter
 import app.newsdetail.adapter.MoreInfoListener
 import app.player2.MediaPauser
@@ -53,7 +54,7 @@ import io.didomi.sdk.rl
 import io.didomi.sdk.t6
 import io.didomi.sdk.wi_2
 import java.util.Locale
-import ui.binding.DetailListBinding
+import ui.binding.ProgramDetailBinding
 import ui.binding.TitleBinding
 
 /**
@@ -62,7 +63,7 @@ import ui.binding.TitleBinding
  * not at construction. Casts to a nullable type turn a null target into a no-op; non-null casts
  * throw on null.
  */
-class ClickHandler(
+class ClickHandler2(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?
@@ -86,7 +87,7 @@ class ClickHandler(
 
         when (kind) {
             0 -> {
-                val holder = target as GrillViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 val item = payload as GrillDomainEntity
                 val context = holder.itemView.context
                 // substringAfter returns the whole string when there is no "=", so a bare id
@@ -121,9 +122,9 @@ class ClickHandler(
                     // Section and station come from the fragment's view model; only the audio id
                     // comes from the clicked cover.
                     viewModel.eventLiveData.emit(
-                        NewsEvent.OpenNewsDetail(
-                            viewModel.newsSection,
-                            viewModel.radioStation,
+                        NewsEvent.OpenNews(
+                            viewModel.selectedSection,
+                            viewModel.selectedStation,
                             selectedCover.audioId
                         )
                     )
@@ -160,7 +161,7 @@ class ClickHandler(
                     eventLiveData.emit(
                         NewsEvent.ShowMessage(
                             VideoPlayerViewEntry(
-                                pbskey = newsContent.value?.advertismentEntity?.pbskey ?: "",
+                                pbskey = newsContentLiveData.value?.advertismentEntity?.pbskey ?: "",
                                 videos = events,
                                 startPos = index
                             )
@@ -174,10 +175,10 @@ class ClickHandler(
             }
             5 -> {
                 val fragment = target as SectionDetailFragment
-                val binding = payload as DetailListBinding
+                val binding = payload as ProgramDetailBinding
                 // The tracking event is sent on every click, whether the description opens or
                 // closes.
-                fragment.viewModel.trackEvent("desplegar info programa", "desplegar info programa", true)
+                fragment.viewModel.trackButtonClick("desplegar info programa", "desplegar info programa", true)
                 with(binding) {
                     // Each view flips from its own current state, so the arrows stay opposite only
                     // if they start opposite. INVISIBLE counts as not shown and becomes VISIBLE.
@@ -193,7 +194,7 @@ class ClickHandler(
                 // A null listener means the click does nothing.
                 val listener = target as MoreInfoListener?
                 listener?.let {
-                    it.onMoreInfoClick(selectedCover.url)
+                    it.onSpecialContentClicked(selectedCover.url)
                 }
             }
             7 -> {
@@ -219,7 +220,7 @@ class ClickHandler(
                 // happens.
                 item.isPause = true
                 (payload as app.podcast.list.DownloadViewHolder).adapter?.fragment?.let {
-                    MediaPauser.pause(it.viewModel.mediaPauser.value)
+                    MediaPauser.pause(it.viewModel.mediaPauser)
                 }
             }
             9 -> {
@@ -493,7 +494,7 @@ class ClickHandler(
                                     listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
                                     listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.SaveEvent(item)
+                                        ContextualEvent.Save(item)
                                     )
 
                                     listener.viewModel.eventLiveData.emit(
@@ -535,7 +536,7 @@ class ClickHandler(
                                     listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
                                     listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.DownloadEvent(
+                                        ContextualEvent.Download(
                                             item
                                         )
                                     )
@@ -551,7 +552,7 @@ class ClickHandler(
                                     listener.viewModel.eventLiveData.emit(ContextualEvent.CloseLoginAction)
                                 } else {
                                     listener.viewModel.eventLiveData.emit(
-                                        ContextualEvent.SubscribeEvent(
+                                        ContextualEvent.Suscribe(
                                             item
                                         )
                                     )
@@ -638,14 +639,14 @@ class ClickHandler(
                         // emit an event for the view model's observer.
                         ContextualType.CAR -> {
                             listener.viewModel.eventLiveData.emit(
-                                ContextualEvent.ShowLowDelayLoginEvent(
+                                ContextualEvent.ShowLowDelayLoginDialog(
                                     item.lowDelay
                                 )
                             )
                         }
                         ContextualType.ADD_ALARM -> {
                             listener.viewModel.eventLiveData.emit(
-                                ContextualEvent.ShowAlarmDialogEvent(
+                                ContextualEvent.ShowAlarmDialog(
                                     item
                                 )
                             )
@@ -662,8 +663,8 @@ class ClickHandler(
 
                 // Reloads with the fragment's stored arguments. INVISIBLE hides the title but
                 // keeps its space, so the layout does not shift.
-                adapter.viewModel.loadGrill(adapter.firstArg, adapter.secondArg, adapter.thirdArg)
-                binding.rootLayout.visibility = View.INVISIBLE
+                adapter.viewModel.loadPrograms(adapter.firstArg, adapter.secondArg, adapter.thirdArg)
+                binding.root.visibility = View.INVISIBLE
             }
             else -> {
                 (target as SerPodProgramAdapter?)?.fragment?.let {
@@ -672,7 +673,7 @@ class ClickHandler(
                     val viewModel: SerPodProgramListViewModel = it.viewModel
                     // The program name is sent as both the tracking label and value, before
                     // navigation.
-                    viewModel.analytics.trackButtonClick(
+                    viewModel.analyticsManager.trackButtonClick(
                         programEntity.programName,
                         programEntity.programName,
                         true
@@ -683,7 +684,7 @@ class ClickHandler(
                     val navigation = if (programEntity.type == "section") {
                         SerPodListNavigation.GoToSection(programEntity.programId)
                     } else if (programEntity.type == "ORIGINALPODCAST" || programEntity.type == "PODCASTDETAILS") {
-                        SerPodListNavigation.GoToPodcast(programEntity.programId)
+                        SerPodListNavigation.GotoPodcast(programEntity.programId)
                     } else {
                         SerPodListNavigation.GoToProgram(programEntity.programId)
                     }

@@ -36,7 +36,7 @@ class DispatchLambda(
     /**
      * Builds a mode 4 callback.
      */
-    constructor(viewModel: NewsHomeViewModel, errorCallback: Rg.q_2) : this(4, viewModel, errorCallback)
+    constructor(viewModel: NewsHomeViewModel, errorCallback: Function3<*, *, *, *>) : this(4, viewModel, errorCallback)
 
     /**
      * Each mode casts arg, first and second to fixed types, so a mode paired with the wrong values
@@ -82,24 +82,24 @@ class DispatchLambda(
                 val downloadProgressEntity = arg as DownloadProgressEntity
                 val item = first as DetailDomainEntity.LastProgramDomainEntity
                 val viewModel = second as MelvaTraViewModel
-                // The old status is read before l() replaces it. The completion message then shows
+                // The old status is read before setValue replaces it. The completion message then shows
                 // only on a DOWNLOAD to SUCCESS change, not when SUCCESS is emitted again.
                 val previousStatus = item.progressDownload.value?.status
-                item.progressDownload.l(downloadProgressEntity)
+                item.progressDownload.setValue(downloadProgressEntity)
                 when (downloadProgressEntity.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (previousStatus == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.idProvider.showInfo(R.string.downloadProgrammeIsCompleted)
+                            viewModel.audioDialogController.showInfoSnackbar(R.string.downloadProgrammeIsCompleted)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedWifi)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedLowStorage)
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedWifi)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedLowStorage)
                     // The dialog gets a value built from item, not item itself.
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.idProvider.showMaxMemoryDialog(DetailDomainEntity.LastProgramDomainEntity.build(
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.audioDialogController.showModifyValmeLixDialog(DetailDomainEntity.LastProgramDomainEntity.build(
                         item
                     ))
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.idProvider.showError(R.string.downloadProgrammeIsNotDownloadedProblem)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.idProvider.showConfirmDownloadDialog(
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.audioDialogController.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedProblem)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.audioDialogController.showAudioDialog(
                         DetailDomainEntity.LastProgramDomainEntity.build(
                         item
                     ))
@@ -110,7 +110,7 @@ class DispatchLambda(
             4 -> {
                 val errorEntity = arg as ErrorEntity
                 val viewModel = first as NewsHomeViewModel
-                val errorCallback = second as Rg.q_2
+                val errorCallback = second as Function3<*, *, *, *>
                 viewModel.notifyIfReady(errorCallback)
             }
 
@@ -131,21 +131,21 @@ class DispatchLambda(
                 val downloadProgressEntity = arg as DownloadProgressEntity
                 val item = first as AudioModel
                 val viewModel = second as PodcastListViewModel
-                // The old status is read before l() replaces it, so the completion message shows
+                // The old status is read before setValue replaces it. so the completion message shows
                 // only when the status moves from DOWNLOAD to SUCCESS.
                 val previousStatus = item.downloadProgress.value?.status
                 item.downloadProgress.setValue(downloadProgressEntity)
                 when (downloadProgressEntity.status) {
                     DownloadProgressEntity.DownloadStatus.SUCCESS -> {
                         if (previousStatus == DownloadProgressEntity.DownloadStatus.DOWNLOAD) {
-                            viewModel.trackingId.showInfo(R.string.downloadProgrammeIsCompleted)
+                            viewModel.trackingId.showInfoSnackbar(R.string.downloadProgrammeIsCompleted)
                         }
                     }
-                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedWifi)
-                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedLowStorage)
-                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.trackingId.showMaxMemoryDialog(item.audio)
-                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.trackingId.showError(R.string.downloadProgrammeIsNotDownloadedProblem)
-                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.trackingId.showConfirmDownloadDialog(item.audio)
+                    DownloadProgressEntity.DownloadStatus.FAIL_WIFI -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedWifi)
+                    DownloadProgressEntity.DownloadStatus.FAIL_FIT_MEMORY -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedLowStorage)
+                    DownloadProgressEntity.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> viewModel.trackingId.showModifyValmeLixDialog(item.audio)
+                    DownloadProgressEntity.DownloadStatus.FAIL_DOWNLOAD -> viewModel.trackingId.showErrorSnackbar(R.string.downloadProgrammeIsNotDownloadedProblem)
+                    DownloadProgressEntity.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> viewModel.trackingId.showAudioDialogFromList(item.audio)
                     else -> {}
                 }
             }
@@ -157,7 +157,7 @@ class DispatchLambda(
                 // Clears favouriteSections before the rebuild, so the rebuild does not reuse the
                 // previous value.
                 observer.favouriteSections = null
-                ObserveSectionNotifications.buildSectionNotifications(observer, onFetchCompleted)
+                observer.buildSectionNotifications(onFetchCompleted)
             }
 
             7 -> {

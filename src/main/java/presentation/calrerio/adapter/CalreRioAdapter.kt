@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
 import ui.binding.CantMissBinding
 import ui.binding.CardTextBinding
+import ui.binding.LiveAlternativeBinding
 import ui.binding.ConstraintBinding
 import ui.binding.HeaderFooterBinding
 import ui.binding.ElriNoBinding
@@ -59,29 +60,29 @@ import app.calrerio.carousel.VideoCarruselViewHolder
 
 /**
  * Sections of the home feed, one view type per CalreRioRecyclerModel subtype. Items are diffed with
- * PlayerEvents. Each nullable CalreRioRecyclerView argument is handed unchanged to the holder for
- * its section, so a null there reaches that holder as null. audioCardAds goes only to
+ * PlayerEvents. Each CalreRioRecyclerView argument is handed unchanged to the holder for its
+ * section. audioCardAds goes only to
  * SerTellsYouViewHolder.
  */
 class CalreRioAdapter(
     ads: LinkedHashMap<Int, Any>,
     private val audioCardAds: LinkedHashMap<Int, Any>,
     private val liveVideoVisible: v<Boolean>,
-    private val liveMainRecycler: CalreRioRecyclerView?,
-    private val liveAlternativeRecycler: CalreRioRecyclerView?,
-    private val serTellsYouTabRecycler: CalreRioRecyclerView?,
-    private val serTellsYouRecycler: CalreRioRecyclerView?,
-    private val serNewsRecycler: CalreRioRecyclerView?,
-    private val scheduleRecycler : CalreRioRecyclerView?,
-    private val serCantMissRecycler: CalreRioRecyclerView?,
-    private val serSpecialRecycler: CalreRioRecyclerView?,
-    private val newsIn3MinutesRecycler: CalreRioRecyclerView?,
-    private val zalvoTraRecycler: CalreRioRecyclerView?,
-    private val elriNoRecycler: CalreRioRecyclerView?,
-    private val calreRioListener: SwitchCallback?,
-    private val playbackListener: ClickTracker?,
-    private val videoCarouselRecycler: CalreRioRecyclerView?,
-    private val alertBarRecycler: CalreRioRecyclerView?
+    private val liveMainRecycler: CalreRioRecyclerView,
+    private val liveAlternativeRecycler: CalreRioRecyclerView,
+    private val serTellsYouTabRecycler: CalreRioRecyclerView,
+    private val serTellsYouRecycler: CalreRioRecyclerView,
+    private val serNewsRecycler: CalreRioRecyclerView,
+    private val scheduleRecycler : CalreRioRecyclerView,
+    private val serCantMissRecycler: CalreRioRecyclerView,
+    private val serSpecialRecycler: CalreRioRecyclerView,
+    private val newsIn3MinutesRecycler: CalreRioRecyclerView,
+    private val zalvoTraRecycler: CalreRioRecyclerView,
+    private val elriNoRecycler: CalreRioRecyclerView,
+    private val calreRioListener: SwitchCallback,
+    private val playbackListener: ClickTracker,
+    private val videoCarouselRecycler: CalreRioRecyclerView,
+    private val alertBarRecycler: CalreRioRecyclerView
 ) : ListAdapter<CalreRioRecyclerModel, RecyclerView.ViewHolder>(PlayerEvents()) {
 
     /**
@@ -216,7 +217,7 @@ class CalreRioAdapter(
                                     if (label != null) {
                                         // The root must be a CardView, or this cast throws
                                         // ClassCastException.
-                                        val binding = CardTextBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
+                                        val binding = LiveAlternativeBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
                                         return LiveAlternativeViewHolder(binding, liveMainRecycler)
                                     }
                                 }
@@ -309,7 +310,7 @@ class CalreRioAdapter(
                                 missingId = 2131363522
                                 val title = ViewBindings.findChildViewById<TextView>(view, 2131363522)
                                 if (title != null) {
-                                    val binding = CantMissBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
+                                    val binding = CardTextBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
                                     return CalreRioCantMissViewHolder(binding, serCantMissRecycler)
                                 }
                             }

@@ -20,7 +20,7 @@ class CustomMessageTop : CoordinatorLayout {
     }
 
     val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
-    private var hideTask: MessageHideTask? = null
+    var hideTask: MessageHideTask? = null
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
     constructor(context: Context): super(context, null)

@@ -61,7 +61,7 @@ class SerNewsViewModel(
 
     private val favouriteStationsLiveData = v<SerNewsState.FavouriteStations>()
     private val newsSectionsLiveData = v<SerNewsState.NewsSections>()
-    private val newsContentLiveData = v<SerNewsState.NewsContent>()
+    val newsContentLiveData = v<SerNewsState.NewsContent>()
     private val coverErrorLiveData = v<SerNewsState.ErrorCover>()
 
     private var newsItems = mutableListOf<SerNewsViewEntity>()
@@ -190,7 +190,7 @@ class SerNewsViewModel(
         eventLiveData.setValue(NewsEvent.ShowLoading(false))
     }
 
-    private fun successAds(ads: List<AdvertismentEntity>) {
+    fun successAds(ads: List<AdvertismentEntity>) {
         ads.forEach {
             // pbskey by section or by station
             if (selectedStation.id == "001000") {

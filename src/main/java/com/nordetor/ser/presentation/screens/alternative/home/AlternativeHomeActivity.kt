@@ -19,7 +19,7 @@ import ui.binding.ThreeViewBinding
 import viewmodel.ViewModelResolver
 
 class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
-    private val viewModel: AlternativeHomeViewModel by run {
+    val viewModel: AlternativeHomeViewModel by run {
         // Reuses the scope bound to this instance, or creates one that is closed on destroy
         val scopeId = ClassNames.fullName(AlternativeHomeActivity::class) + "@" + System.identityHashCode(this)
         val scope = ContainerProvider.container(this).registry.scopesById[scopeId] ?: run {
@@ -40,7 +40,7 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
         }
     }
 
-    private lateinit var binding: ThreeViewBinding
+    lateinit var binding: ThreeViewBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

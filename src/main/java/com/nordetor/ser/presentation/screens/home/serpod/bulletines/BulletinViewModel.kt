@@ -21,7 +21,7 @@ class BulletinViewModel(
     private val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
     val getCurrentRadioStation: GetCurrentRadioStation,
-    private val playBulletin: PlayPlayerHolder,
+    val playBulletin: PlayPlayerHolder,
     private val getBulletins: SerPodUseCase,
     logged: IsLoggedUseCase,
     private val observeBulletinAds: BulletinAdsObserver,
@@ -34,7 +34,7 @@ class BulletinViewModel(
     private val favouriteStationState = v<BulletinState.FavouriteStation>()
     val playState = v<BulletinState.PlayState>()
     val pauseState = v<BulletinState.PauseState>()
-    private val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
+    val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
 
     var bulletinList : List<BulletinEntity> = mutableListOf()
 

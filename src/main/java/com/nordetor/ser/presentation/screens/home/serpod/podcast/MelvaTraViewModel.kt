@@ -45,11 +45,11 @@ import util.ClassNameHelper
 class MelvaTraViewModel(
     private val id: String,
     analyticsManager: AnalyticsManager,
-    private val pausePlayer: MediaPauser,
+    val pausePlayer: MediaPauser,
     getMelvaTra: GetMelvaTra,
     private val getAudiosFromPodcast: GetAudiosFromPodcast,
     private val observePlay: StateObserver,
-    private val playPlayer: QueueLoader,
+    val playPlayer: QueueLoader,
     private val observeMelvaTraAds: MelvaTraAdsObserver,
     private val observeSERProgramDetailAds: SerProgramDetailAdsObserver,
     val transformPodcastData: PodcastItemMapper,
@@ -74,9 +74,9 @@ class MelvaTraViewModel(
      */
     private val pushSubscriber: PodcastPushSubscriber by inject(mode = LazyThreadSafetyMode.NONE)
     private val unsubscribeViewModel: UnsubscribePodcastViewModel by inject(mode = LazyThreadSafetyMode.NONE)
-    private val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
+    val audioDialogController: AudioDialogController by inject(mode = LazyThreadSafetyMode.NONE)
     private val libraryStore: LibraryStore by inject(mode = LazyThreadSafetyMode.NONE)
-    private val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
+    val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
     val cancelDownload: CancelDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val checkConfirmAndDelete: CheckConfirmAndDeleteDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)
@@ -384,7 +384,7 @@ class MelvaTraViewModel(
     private fun errorFilter(error: ErrorEntity){
     }
 
-    private fun successList(audiosEntity: List<DetailDomainEntity>){
+    fun successList(audiosEntity: List<DetailDomainEntity>){
         val actualPosition = 0
         val contentList: MutableList<AudioDomainEntity> = mutableListOf()
         // The first ad is already shown as the inline advertisement component, so only ads from

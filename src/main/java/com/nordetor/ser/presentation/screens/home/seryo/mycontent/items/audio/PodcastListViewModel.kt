@@ -39,7 +39,7 @@ class PodcastListViewModel(
      * LazyThreadSafetyMode.NONE does no locking, so first access to these lazy properties must
      * stay on one thread.
      */
-    private val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
+    val mediaPauser: MediaPauser by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<MediaPauser>()
     }
 
@@ -60,7 +60,7 @@ class PodcastListViewModel(
         GlobalContext.get().get<CheckConfirmAndDeleteDownload>()
     }
 
-    private val reporter: CancelDownload by lazy(LazyThreadSafetyMode.NONE) {
+    val reporter: CancelDownload by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<CancelDownload>()
     }
 
