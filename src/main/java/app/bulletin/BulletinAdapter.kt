@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ads.AdLoader
 import ui.binding.AdCardBinding
 import adposition.AdPositionCalculator
+import adtype.AdTypeParser
 import base.BaseViewHolder
 import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter
@@ -27,7 +28,7 @@ import ui.binding.ProgressMessageBinding
  * Adapter mixing ad rows and bulletin rows. View type 1 is for items whose type is "advertisment",
  * and 0 is for everything else.
  */
-class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(DownloadProgress()) {
+class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiffCallback()) {
 
     var bulletinFragment: BulletinFragment? = null
     /**
@@ -122,7 +123,7 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(DownloadProg
                         audioBulletinViewHolder.binding.adView as RobapaginasAdView,
                         it.width, it.height,
                         current.adUnit,
-                        AdPositionCalculator.calculatePosition(ii.p_2.O0(current.adType)) - 1,
+                        AdPositionCalculator.calculatePosition(AdTypeParser.parse(current.adType)) - 1,
                         current.pbskey,
                         current.type
                     )
@@ -139,24 +140,24 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(DownloadProg
             // last.
             val isLastItem = (position == itemCount - 1)
 
-            binding.subtitleView.text = current.title
+            binding.tvSubMessage.text = current.title
 
             val time = b_2.k(current.publicationDate)
             val duration = TimeFormatter.formatDuration(current.duration)
             // Subtitle reads as formatted publication time, then "  -  ", then formatted duration.
             val text = DispatchAdapter.concatStrings(time, "  -  ", duration)
-            binding.titleView.text = text
+            binding.tvMessage.text = text
 
-            (binding.fifthView as AppCompatImageView).visibility = if (position != 0) View.INVISIBLE else View.VISIBLE
-            (binding.firstView as AppCompatImageView).visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE
-            (binding.secondView as AppCompatImageView).visibility = if (!current.isPlaying) View.INVISIBLE else View.VISIBLE
-            (binding.thirdView as AppCompatImageView).visibility = if (current.isPlaying) View.INVISIBLE else View.VISIBLE
-            (binding.fourthView as ProgressBar).visibility = if (!current.isLoading) View.INVISIBLE else View.VISIBLE
+            (binding.ivFourth as AppCompatImageView).visibility = if (position != 0) View.INVISIBLE else View.VISIBLE
+            (binding.ivFirst as AppCompatImageView).visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE
+            (binding.ivSecond as AppCompatImageView).visibility = if (!current.isPlaying) View.INVISIBLE else View.VISIBLE
+            (binding.ivThird as AppCompatImageView).visibility = if (current.isPlaying) View.INVISIBLE else View.VISIBLE
+            (binding.pbMessage as ProgressBar).visibility = if (!current.isLoading) View.INVISIBLE else View.VISIBLE
 
-            (binding.thirdView as AppCompatImageView).setOnClickListener(
+            (binding.ivThird as AppCompatImageView).setOnClickListener(
                 PlayClickListener(current, bulletinFragmentCache, position, 1)
             )
-            (binding.secondView as AppCompatImageView).setOnClickListener(
+            (binding.ivSecond as AppCompatImageView).setOnClickListener(
                 BulletinActionListener(current, position, 1, bulletinFragmentCache)
             )
         }

@@ -1,7 +1,7 @@
 package app.podcast
 
 import usecase.CoroutineLauncher
-import app.interest2.ResultCollector
+import app.sectiondetail.ResultCollector
 import app.podcast2.StationProgramsViewModel
 import app.result.Result
 import com.nordetor.ser.common.entities.OmniStudioPodcastEntity
@@ -40,39 +40,11 @@ class GetOmniStudioPodcast(private val repository: StationProgramsViewModel) : C
         onSuccess: (OmniStudioPodcastEntity) -> Unit
     ) {
         launch {
-            // The repository result passes through map before ResultCollector, so callers never
-            // receive an OmniStudioPodcastEntity.Error as a success.
+            // The repository result is re-wrapped by OmniPodcastMapCollector before
+            // ResultCollector hands errors to onError and the podcast to onSuccess.
             repository.getOmniStudioPodcast(podcastId)
                 .flowOn(Dispatchers.IO)
-                .collect(map(ResultCollector(this@GetOmniStudioPodcast, onError, onSuccess)))
-        }
-    }
-
-    // Wraps the downstream collector, turning an error-carrying entity into a Result.Error.
-    private fun map(collector: FlowCollector<Result<OmniStudioPodcastEntity>>): FlowCollector<Result<OmniStudioPodcastEntity>> {
-        return object : FlowCollector<Result<OmniStudioPodcastEntity>> {
-            override suspend fun emit(value: Result<OmniStudioPodcastEntity>) {
-                when (value) {
-                    is Result.Error -> collector.emit(Result.Error(value.error))
-                    is Result.Success -> {
-                        val podcastEntity = value.data
-                        // A successful fetch can still carry an error entity; it goes to onError
-                        // with its own error, while Multimedia is forwarded unchanged.
-                        when (podcastEntity) {
-                            is OmniStudioPodcastEntity.Error -> collector.emit(
-                                Result.Error(
-                                    podcastEntity.error
-                                )
-                            )
-                            is OmniStudioPodcastEntity.Multimedia -> collector.emit(
-                                Result.Success(
-                                    podcastEntity
-                                )
-                            )
-                        }
-                    }
-                }
-            }
+                .collect(OmniPodcastMapCollector(ResultCollector(onError, onSuccess)))
         }
     }
 }

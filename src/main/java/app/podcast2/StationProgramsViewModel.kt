@@ -9,6 +9,7 @@ import app.result.Result
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.common.entities.OmniStudioPodcastEntity
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import kotlinx.coroutines.flow.Flow
@@ -50,5 +51,13 @@ class StationProgramsViewModel(
      */
     fun getBulletins(radioStationId: String): Flow<Result<List<BulletinEntity>>> = flow {
         emit(getBulletines.getAudioNews(radioStationId).toResult())
+    }.catch { emit(Result.Error(com.nordetor.serdata.entities.ErrorEntity.Unknown)) }
+
+    /**
+     * The Omny Studio program [podcastId] (its id, organization and web page). A failure becomes
+     * Unknown.
+     */
+    fun getOmniStudioPodcast(podcastId: String): Flow<Result<OmniStudioPodcastEntity>> = flow {
+        emit(coverPageService.getOmnyStudioPodcast(podcastId).toResult())
     }.catch { emit(Result.Error(com.nordetor.serdata.entities.ErrorEntity.Unknown)) }
 }

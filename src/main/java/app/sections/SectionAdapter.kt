@@ -59,14 +59,14 @@ class SectionAdapter(
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
         getItem(position)?.let { section ->
             with(holder.binding) {
-                // An empty image string falls back to fallbackImage, which is used as-is even if
-                // it is also empty.
-                secondView.load(section.image.ifEmpty { section.fallbackImage })
+                // An empty podcast image falls back to urlImage, which is used as-is even if it is
+                // also empty.
+                description.load(section.podcastImage.ifEmpty { section.urlImage })
                 title.text = section.title
                 // Listeners are rebuilt on every bind and capture the current section, replacing
                 // those from the holder's previous item.
-                secondView.setOnClickListener(ClickHandler2(10, this@SectionAdapter, section))
-                firstView.setOnClickListener(DispatchingClickListener(12, this@SectionAdapter, section))
+                description.setOnClickListener(ClickHandler2(10, this@SectionAdapter, section))
+                icon.setOnClickListener(DispatchingClickListener(12, this@SectionAdapter, section))
             }
         }
     }

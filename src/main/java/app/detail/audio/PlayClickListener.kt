@@ -16,7 +16,7 @@ import playeritems.setTfpUrl as putUrlTfp
  */
 class PlayClickListener(
     val item : Parcelable,
-    val viewHolder: Any,
+    val viewHolder: Any?,
     val position :Int,
     val kind: Int
 ) : View.OnClickListener {

@@ -13,13 +13,16 @@ import app.di.ComponentProvider
 import app.tasks.DependencyContainer
 import app.config2.BottomNavigationConfig
 import com.nordetor.ser.common.entities.CoverPageEntity
+import com.nordetor.ser.common.entities.OmniStudioPodcastEntity
+import com.nordetor.ser.common.entities.programDetail.MiviRiaEntity
+import android.util.Log
 
 class SerPodViewModel(
         val getSections: CoverPageLoader,
         private val observeSerPodAds: ObserveSerPodAds,
-        private val getOSMelvaTra: GetOmniStudioPodcast,
+        val getOSMelvaTra: GetOmniStudioPodcast,
         analyticsManager: AnalyticsManager,
-        private val getMiviRiaUrl: GetMiviRiaUrl
+        val getMiviRiaUrl: GetMiviRiaUrl
 ) : SERViewModel<SerPodState, SerPodListEffect>(analyticsManager) {
 
     /**
@@ -71,5 +74,20 @@ class SerPodViewModel(
         this.coverPage = coverPage
         uiState.setValue(SerPodState.InitialState(coverPage.sections, coverPage.name, null))
         eventLiveData.setValue(SerPodListEffect.Loading(false))
+    }
+
+    /** A failed cross podcast or Omny Studio request leaves the screen as it is. */
+    fun failure(error: ErrorEntity) {
+        Log.e("SerPod", "request failed: $error")
+    }
+
+    /** A cross podcast's web page opens outside the app. */
+    fun crossPodcartUrlSuccess(miviRia: MiviRiaEntity) {
+        eventLiveData.setValue(SerPodListEffect.OpenExternalUrl(miviRia.webUrl))
+    }
+
+    /** An Omny Studio program's social web page opens outside the app. */
+    fun omniStudioSuccess(podcast: OmniStudioPodcastEntity) {
+        eventLiveData.setValue(SerPodListEffect.OpenExternalUrl(podcast.socialWeb))
     }
 }

@@ -18,7 +18,7 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import kotlinx.coroutines.cancel
 
 class BulletinViewModel(
-    private val pausePlayer: MediaPauser,
+    val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
     val getCurrentRadioStation: GetCurrentRadioStation,
     val playBulletin: PlayPlayerHolder,
