@@ -3,7 +3,7 @@ package podcast.list
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
-import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoEntity
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListViewModel
 
@@ -27,7 +27,7 @@ class MultiFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
             }
             1 -> {
                 val data = p1 as VideoListState.DataLoaded
-                val list = p2 as List<VideoEntity>
+                val list = p2 as List<VideoModel>
                 val viewModel = target as VideoListViewModel
                 viewModel.dataLoaded.setValue(data)
                 viewModel.videos = list
@@ -37,8 +37,8 @@ class MultiFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
         val sequence = p1 as CharSequence
         val startIndex = p2 as Int
         // Next delimiter position paired with the delimiter length
-        val index = ii.o_2.s0(sequence, target as CharArray, startIndex, false)
+        val index = sequence.indexOfAny(target as CharArray, startIndex, false)
         // A negative index means no match and gives null. A match at 5 gives the pair 5 and 1.
-        return if (index < 0) null else Dg.m_2(index, 1)
+        return if (index < 0) null else Pair(index, 1)
     }
 }

@@ -54,10 +54,10 @@ class OriginalPodcastAdapter(
         getItem(position)?.let { model ->
             with(holder.binding) {
                 // An empty URL starts no image request.
-                if (model.imageUrl.isNotEmpty()) {
+                if (model.urlImage.isNotEmpty()) {
                     val imageLoader = G2.a_2.a(podcastImage.context)
                     val requestBuilder = Q2.g_2.a_2(podcastImage.context)
-                    requestBuilder.c = model.imageUrl
+                    requestBuilder.c = model.urlImage
                     ImageRequests.enqueueInto(requestBuilder, podcastImage, imageLoader)
                 }
                 podcastName.text = model.title
@@ -65,13 +65,13 @@ class OriginalPodcastAdapter(
                 // Listeners are replaced on every bind so they capture this position's model
                 // rather than one from a recycled earlier position.
                 podcastImage.setOnClickListener {
-                    podcastPressed.onSectionPodcastActionHandlerPressed(model)
+                    podcastPressed(model)
                 }
                 podcastName.setOnClickListener {
-                    podcastPressed.onSectionPodcastActionHandlerPressed(model)
+                    podcastPressed(model)
                 }
                 podcastOptions.setOnClickListener {
-                    podcastOptionsPressed.onPodcastProgramActionHandlerPressed(model)
+                    podcastOptionsPressed(model)
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListTransition
 import base.BaseViewHolder
 import ui.binding.HeaderBinding
 
@@ -16,7 +17,7 @@ import ui.binding.HeaderBinding
  * Each holder keeps a reference to this adapter so that clicks can reach fragment, which may be
  * set after the holders exist.
  */
-class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(PodcastItemDiffCallback()) {
+class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(OriginalPodcastAdapter.DiffCallback()) {
 
     /**
      * Read at click time, not bind time, so whatever fragment is assigned when the tap happens
@@ -32,21 +33,21 @@ class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(Pod
         with(itemHolder.binding) {
             subtitle.text = model.title
 
-            // The line is hidden when credit is empty, but its text is still set, to "con " in
+            // The line is hidden when presenter is empty, but its text is still set, to "con " in
             // that case.
-            title.visibility = if (model.credit.isNotEmpty()) View.VISIBLE else View.GONE
-            title.text = "con ${model.credit}"
+            title.visibility = if (model.presenter.isNotEmpty()) View.VISIBLE else View.GONE
+            title.text = "con ${model.presenter}"
 
-            // Falls back only on an empty imageUrl. For example, imageUrl "" loads
-            // fallbackImageUrl.
-            val imageUrl = if (model.imageUrl.isEmpty()) model.fallbackImageUrl else model.imageUrl
+            // Falls back only on an empty podcastImage. For example, podcastImage "" loads
+            // urlImage.
+            val imageUrl = if (model.podcastImage.isEmpty()) model.urlImage else model.podcastImage
             val imageLoader = G2.a_2.a(image.context)
             val requestBuilder = Q2.g_2.a_2(image.context)
             requestBuilder.c = imageUrl
             requestBuilder.b(image)
             imageLoader.a(requestBuilder.a())
-            header.setOnClickListener { itemHolder.adapter?.fragment?.navigationOnClick(model) }
-            action.setOnClickListener { itemHolder.adapter?.fragment?.navigationOnClick(model) }
+            content.setOnClickListener { itemHolder.adapter?.fragment?.openPodcast(model) }
+            action.setOnClickListener { itemHolder.adapter?.fragment?.openPodcast(model) }
         }
     }
 
@@ -86,5 +87,10 @@ class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(Pod
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /** Opens the tapped podcast: the screen's view model posts it as the OriginalPodcast transition. */
+    private fun OriginalPodcastListFragment.openPodcast(model: OriginalPodcastModel) {
+        viewModel.eventLiveData.setValue(OriginalPodcastListTransition.OriginalPodcast(model.id, model.title))
     }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.callbacks2.ActionDispatcher
 import ui.binding.AudioItemBinding
 import app.detail.ViewClickListener
 import app.detail.audio.ProgramItemClickListener
@@ -30,14 +29,14 @@ class AudioPlayAdapter(
     val playListener: PlayAudioListener,
     val pauseAudio: PauseAudioAction,
     val optionsListener: AudioOptionsListener
-) : ListAdapter<AudioModel, AudioPlayAdapter.AudioViewHolder>(AudioDiffCallback()) {
+) : ListAdapter<AudioModel, AudioPlayAdapter.AudioViewHolder>(PodcastDiffCallback()) {
     override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
         // A null item leaves the row unbound.
         getItem(position)?.let { model ->
             with(holder.binding) {
                 val imageUrl = model.audio.audioImage
                 // Coil loads the image asynchronously from the audio image URL.
-                imageView.load(imageUrl)
+                (imageView as AppCompatImageView).load(imageUrl)
 
                 titleText.text = model.audio.audioName
                 programText.text = model.audio.programName
@@ -45,14 +44,14 @@ class AudioPlayAdapter(
                 val onClick = ProgramItemClickListener(this, this@AudioPlayAdapter, model, 1)
                 playButton.apply {
                     setOnClickListener(onClick)
-                    // The audio id is passed as programId with type "normal" to identify this
-                    // row's item.
-                    setCurrentItem(LiveDataEntity(type = "normal", programId = model.audio.audioId))
+                    // The audio id is passed as programId (-1 when it is not a number) with
+                    // emission type "normal" to identify this row's item.
+                    setCurrentItem(LiveDataEntity(emissionType = "normal", programId = model.audio.audioId.toIntOrNull() ?: -1))
                 }
 
                 optionsButton.setOnClickListener(ViewClickListener(2, this@AudioPlayAdapter, model))
                 (holder.itemView.context as? LifecycleOwner)?.let { owner ->
-                    model.playerState.observe(owner, ActionDispatcher(this, 7))
+                    model.playerState.observe(owner) { playButton.updateState(it) }
                 }
             }
         }
@@ -102,7 +101,7 @@ class AudioPlayAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             // The button style is applied once per holder, at 40 by 40, not on every bind.
-            binding.playButton.setStyle(40, 40, R.color.colorGrey4)
+            binding.playButton.setSize(40, 40, R.color.colorGrey4)
         }
     }
 }

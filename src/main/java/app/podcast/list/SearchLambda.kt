@@ -19,18 +19,18 @@ class SearchLambda(@JvmField val capture: Any?, @JvmField val lambdaId: Int) : F
                 val data = first as PodcastListState.DataLoaded
                 val list = second as List<AudioModel>?
                 val viewModel = capture as PodcastListViewModel
-                viewModel.audioModels = list
-                val state = viewModel.getUpdateState()
+                viewModel.audioModels = list ?: emptyList()
+                val state = viewModel.currentUpdateState
                 // A null list is shown as empty, and the loop below then registers no download
                 // observers.
                 state.podcastList = list ?: emptyList()
                 viewModel.dataLoaded.value = data
-                val fetcher = viewModel.fetcher
+                val fetcher = viewModel.cleanup
                 // Existing observations are cancelled before one is registered for each current
                 // model.
-                fetcher.value.cancelAll()
-                viewModel.audioModels?.forEach { model ->
-                    fetcher.value.observeDownload(model.id, DispatchLambda(5, model, viewModel))
+                fetcher.cancelAll()
+                viewModel.audioModels.forEach { model ->
+                    fetcher.observeAudio(model.audio) { DispatchLambda(5, model, viewModel)(it) }
                 }
                 Unit
             }

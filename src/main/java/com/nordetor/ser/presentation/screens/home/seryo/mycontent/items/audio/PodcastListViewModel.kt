@@ -64,7 +64,7 @@ class PodcastListViewModel(
         GlobalContext.get().get<CancelDownload>()
     }
 
-    private val cleanup: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
+    val cleanup: AudioDownloadObserver by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<AudioDownloadObserver>()
     }
 

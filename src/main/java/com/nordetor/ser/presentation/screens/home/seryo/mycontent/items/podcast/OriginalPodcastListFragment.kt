@@ -191,7 +191,7 @@ class OriginalPodcastListFragment :
         binding?.apply {
             recyclerView.apply {
                 adapter = PodcastItemAdapter().apply {
-                    listener = this@OriginalPodcastListFragment
+                    fragment = this@OriginalPodcastListFragment
                 }
             }
         }

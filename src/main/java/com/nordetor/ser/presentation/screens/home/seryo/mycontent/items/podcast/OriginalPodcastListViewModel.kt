@@ -24,7 +24,7 @@ class OriginalPodcastListViewModel(
      * ones, and both post to dataLoaded.
      */
     val presenter = OriginalPodcastListPresenter(::switchState, ::onPodcastsUpdated)
-    private var podcasts: List<OriginalPodcastModel>? = null
+    var podcasts: List<OriginalPodcastModel>? = null
 
     init {
 
