@@ -344,7 +344,7 @@ class ProgramDetailAdapter(
     private val sectionHelper = AdLoader()
 
     companion object {
-        private val viewTypeCache = mutableMapOf<String, Int?>()
+        val itemCache = mutableMapOf<String, Int?>()
 
         private const val VIEW_TYPE_LAST_AUDIO = 0
         private const val VIEW_TYPE_PRESENTERS = 1

@@ -15,6 +15,8 @@ import app.detail.AdsDownloadViewHolder
 import app.detail.DetailAdapter
 import app.detail.ViewClickListener
 import app.detail.audio.ClickDispatcher2
+import app.detail.audio.PlayerState
+import androidx.recyclerview.widget.RecyclerView
 import app.detail2.DetailDiffCallback
 import app.detail.audio.PresentersViewHolder
 import app.detail.audio.ProgramLastAudioHolder
@@ -38,7 +40,7 @@ import utils.DimensionUtils
  * null.
  */
 class SectionDetailAdapter(
-    private val playerStateLiveData: v<String?>,
+    private val playerStateLiveData: v<PlayerState>,
     private val imageLoader: LambdaCallback,
     private val tracker: SwitchLambda,
     private val resourceProvider: SwitchCallback,
@@ -242,7 +244,7 @@ class SectionDetailAdapter(
                 if (dataItemHolder.currentTab != newPos) dataItemHolder.ads.clear()
                 dataItemHolder.currentTab = newPos
                 with(dataItemHolder.binding) {
-                    with(titleView) {
+                    with(titleView as RecyclerView) {
                         // A new DetailAdapter is attached on every bind, so a list is submitted
                         // only to the adapter that was created for this binding.
                         adapter = DetailAdapter(
@@ -281,10 +283,10 @@ class SectionDetailAdapter(
                                     // Only the audio branch records the list in audioAds; the
                                     // video branch leaves audioAds as it was.
                                     audioAds = dataItem.listAudios
-                                    (dataItemHolder.binding.titleView.adapter as? DetailAdapter)?.submitList(
+                                    ((dataItemHolder.binding.titleView as RecyclerView).adapter as? DetailAdapter)?.submitList(
                                         dataItem.listAudios
                                     )
-                                    (dataItemHolder.binding.titleView.adapter as? DetailAdapter)?.notifyDataSetChanged()
+                                    ((dataItemHolder.binding.titleView as RecyclerView).adapter as? DetailAdapter)?.notifyDataSetChanged()
                                 }
                             }
                             1 -> {
@@ -307,10 +309,10 @@ class SectionDetailAdapter(
                                     if (dataItem.listVideos.isEmpty()) View.VISIBLE else View.GONE
 
                                 if (dataItem.listVideos.isNotEmpty()) {
-                                    (dataItemHolder.binding.titleView.adapter as? DetailAdapter)?.submitList(
+                                    ((dataItemHolder.binding.titleView as RecyclerView).adapter as? DetailAdapter)?.submitList(
                                         dataItem.listVideos
                                     )
-                                    (dataItemHolder.binding.titleView.adapter as? DetailAdapter)?.notifyDataSetChanged()
+                                    ((dataItemHolder.binding.titleView as RecyclerView).adapter as? DetailAdapter)?.notifyDataSetChanged()
                                 }
                             }
                         }

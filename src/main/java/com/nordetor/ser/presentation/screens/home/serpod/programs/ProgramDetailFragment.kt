@@ -21,6 +21,9 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialo
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.botomSheetDialog.DalriRaBottomSheetFragment
 import app.detail2.ProgramDetailAdapter as DetailContentAdapter
+import app.detail.audio.ActionDispatcher
+import app.callbacks.SwitchCallback
+import ads.SwitchFunction
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
@@ -81,24 +84,20 @@ class ProgramDetailFragment :
             recyclerViewTabsPrograms.adapter = InterestsAdapter(InterestsDiffCallback())
             // Adapter
             recyclerDetailProgram.setHasFixedSize(true)
+            // The rows start an audio's download through SwitchCallback 2 and cancel it through
+            // SwitchFunction 3; the last programme row starts its download here and cancels it
+            // through ActionDispatcher 0. Menus, refresh and playback go through the adapter's
+            // fragment.
             recyclerDetailProgram.adapter = DetailContentAdapter(
-                viewModel.stateLiveData,
-                { lastProgramId: String, retryProgramId: String, playPause: Boolean ->
-                    viewModel.launchAudio(
-                        lastProgramId,
-                        retryProgramId,
-                        playPause
+                viewModel.playerStateLD,
+                SwitchCallback(this@ProgramDetailFragment, 2),
+                SwitchFunction(this@ProgramDetailFragment, 3),
+                { lastProgram: DetailDomainEntity.LastProgramDomainEntity ->
+                    viewModel.startDownloadService.startDownload(
+                        DetailDomainEntity.LastProgramDomainEntity.build(lastProgram)
                     )
                 },
-                ::showItemMenu,
-                ::refreshItem,
-                { adapterPosition: Int, seekValue: Float, isProgram: Boolean ->
-                    viewModel.changeSeekBarMoment(
-                        adapterPosition,
-                        seekValue,
-                        isProgram
-                    )
-                }
+                ActionDispatcher(this@ProgramDetailFragment, 0)
             )
             shareLayout.setOnClickListener {
                 viewModel.share(this@ProgramDetailFragment.requireActivity())

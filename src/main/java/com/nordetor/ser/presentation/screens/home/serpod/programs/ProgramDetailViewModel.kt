@@ -13,6 +13,8 @@ import app.download3.CheckConfirmAndDeleteDownload
 import app.download3.StartDownload
 import app.library.LibraryStore
 import app.player2.MediaPauser
+import app.player2.toPlayerState
+import app.detail.audio.PlayerState
 import app.player2.PodcastSeekAction
 import app.player2.QueueLoader
 import app.player2.StateObserver
@@ -79,6 +81,8 @@ class ProgramDetailViewModel(
 
     /** Player states, read by the list adapter to mark the item playing. */
     val stateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
+    /** The same states as the detail rows read them (audio URL, stage, playing). */
+    val playerStateLD: MutableLiveData<PlayerState> = MutableLiveData()
     val detailLiveData = MutableLiveData<ProgramDetailState.ProgramDetail>()
     val updateLiveData = MutableLiveData<ProgramDetailState.ProgramUpdate>()
     val isFavoriteLiveData = MutableLiveData<ProgramDetailState.IsFavorite>()
@@ -118,7 +122,10 @@ class ProgramDetailViewModel(
         liveDataSources.add(isFavoriteLiveData)
         liveDataSources.add(isGeobloquedLiveData)
 
-        observePlay.observe({ state: SERStateEntity -> stateLiveData.setValue(state) }, null)
+        observePlay.observe({ state: SERStateEntity ->
+            stateLiveData.setValue(state)
+            playerStateLD.setValue(state.toPlayerState())
+        }, null)
         // Set before the first fetch; the description entry overwrites it with the served id.
         updateState.id = programId
         getData()

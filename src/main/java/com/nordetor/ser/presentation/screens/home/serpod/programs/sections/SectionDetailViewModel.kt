@@ -4,6 +4,8 @@ import app.ads3.AdUnitAdsObserver
 import app.ads3.ObserveSERSectionDetailAds as SerDetailAdsViewModel
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
+import app.detail.audio.PlayerState
+import app.player2.toPlayerState
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.FavouriteSectionEntity
@@ -67,8 +69,8 @@ class SectionDetailViewModel(
         MutableLiveData()
     private val playerManager: AudioDownloadObserver by inject()
     val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
-    /** Title of the item the player holds, for the rows of the list; null before the first state. */
-    val playerStateLD: MutableLiveData<String?> = MutableLiveData()
+    /** The player's state as the rows of the list read it; unset before the first state. */
+    val playerStateLD: MutableLiveData<PlayerState> = MutableLiveData()
     val programDetailLiveData = MutableLiveData<SectionDetailState.ProgramDetail>()
     /**
      * One instance for the ViewModel's lifetime. All changes are made in place on it and
@@ -116,7 +118,7 @@ class SectionDetailViewModel(
         playbackController.reset()
         observePlay.observe({ state: SERStateEntity ->
             serStateLiveData.setValue(state)
-            playerStateLD.setValue(state.playerItem.itemTitle)
+            playerStateLD.setValue(state.toPlayerState())
         }, null)
 
         // Set before the first fetch. A DescriptionProgramDomainEntity overwrites it later, and
