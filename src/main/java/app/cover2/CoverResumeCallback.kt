@@ -1,7 +1,7 @@
 package app.cover2
 
 import com.nordetor.serdata.entities.SerCoverEntity
-import covers.transformCoverContent
+import cover.transformCoverContent
 import kotlin.coroutines.Continuation
 
 /**
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  */
 class CoverResumeCallback(private val continuation: Continuation<List<*>>) : (SerCoverEntity) -> Unit {
     override fun invoke(result: SerCoverEntity) {
-        val content = transformCoverContent(result)
+        val content = result.transformCoverContent()
         continuation.resumeWith(Result.success(content))
     }
 }

@@ -61,7 +61,7 @@ class SectionAdapter(
             with(holder.binding) {
                 // An empty podcast image falls back to urlImage, which is used as-is even if it is
                 // also empty.
-                description.load(section.podcastImage.ifEmpty { section.urlImage })
+                (description as AppCompatImageView).load(section.podcastImage.ifEmpty { section.urlImage })
                 title.text = section.title
                 // Listeners are rebuilt on every bind and capture the current section, replacing
                 // those from the holder's previous item.
