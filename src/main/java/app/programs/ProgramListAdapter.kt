@@ -32,15 +32,15 @@ class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
 
         getItem(position).also { data ->
             programsListViewHolder.binding.let {
-                it.tvTitle.text = data.title
-                (it.recyclerList as TextView).run {
+                it.recyclerView.text = data.title
+                (it.titleView as TextView).run {
                     // The presenter line is hidden when presenter is empty. For example, presenter
                     // "X" shows "con X".
                     visibility = if (data.presenter.isNotEmpty()) View.VISIBLE else View.GONE
                     text = "con ${data.presenter}"
                 }
 
-                val imageView = it.constHeader as AppCompatImageView
+                val imageView = it.firstLayout as AppCompatImageView
                 // podcastImage wins; urlImage is used only when podcastImage is an empty string.
                 val url = data.podcastImage.ifEmpty {
                     data.urlImage
@@ -51,12 +51,12 @@ class ProgramListAdapter : ListAdapter<ProgramModel, BaseViewHolder>(
                 )
 
                 // On click listener for each item
-                it.constEpisodes.setOnClickListener(
+                it.secondLayout.setOnClickListener(
                     DispatchingClickListener(10, programsListViewHolder, data),
                 )
                 // The row and the image pass different ids (10 and 6), so the two taps can be told
                 // apart.
-                it.ivPrevious.setOnClickListener(
+                it.imageView.setOnClickListener(
                     DispatchingClickListener2(6, programsListViewHolder, data),
                 )
             }

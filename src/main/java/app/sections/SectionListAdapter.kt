@@ -15,12 +15,12 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionModel
 
 /**
- * Diffing goes through SectionListDiffCallback. Items arrive through submitList and are read back
+ * Diffing goes through SectionAdapter.SectionDiffCallback. Items arrive through submitList and are read back
  * by position in onBindViewHolder.
  */
 class SectionListAdapter(
 ) : androidx.recyclerview.widget.ListAdapter<SectionModel, BaseViewHolder>(
-    SectionListDiffCallback(),
+    SectionAdapter.SectionDiffCallback(),
 ) {
     /**
      * Must be assigned before anything reads it. A read before assignment throws
@@ -79,7 +79,7 @@ class SectionListAdapter(
             item.let { model ->
 
                 holder.binding.title.text = model.title
-                holder.binding.subtitle.text = model.subtitle
+                holder.binding.subtitle.text = model.presenter
 
                 // setOnClickListener replaces the previous listener, so a recycled holder always
                 // acts on the model bound last.

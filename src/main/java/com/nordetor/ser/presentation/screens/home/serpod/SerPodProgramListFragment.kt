@@ -44,7 +44,7 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
     override fun initViews() {
         binding?.apply {
             backButton.setOnClickListener { viewModel.back() }
-            actionButton.setOnClickListener { viewModel.titleAction(args.programId) }
+            actionButton.setOnClickListener { viewModel.titleAction() }
             programsList.apply {
                 (layoutManager as? GridLayoutManager)?.apply {
                     // Items of view type 1 fill two spans and all others one. The lookup reads the

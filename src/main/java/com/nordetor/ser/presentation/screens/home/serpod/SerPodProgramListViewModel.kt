@@ -61,6 +61,11 @@ class SerPodProgramListViewModel(
         eventLiveData.value = SerPodListNavigation.Back
     }
 
+    /** The title's action button: the screen is shown again through the refresh action. */
+    fun titleAction() {
+        eventLiveData.value = SerPodListNavigation.Refresh
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Both scopes are cancelled whichever use case ran, so work launched in them stops once

@@ -25,6 +25,7 @@ import app.download3.ResetFailedDownloads
 import app.download3.StartDownload
 import kotlinx.coroutines.cancel
 import app.library.LibraryStore
+import app.callbacks2.LambdaCallback
 import app.live.PodcastItemMapper
 import org.koin.core.component.inject
 import app.player2.MediaPauser
@@ -61,6 +62,8 @@ class MelvaTraViewModel(
     private var podcastEntity: MelvaTraEntity? = null
     private lateinit var lastProgramEntity: LastProgramDomainEntity
     var isAdsLoaded :Boolean = false
+    /** The id of the podcast this screen shows. */
+    val podcastId: String get() = id
 
     val melvaTraLiveData: v<MelvaTraState.MelvaTra> = v()
     private val podcastUpdateLiveData: v<MelvaTraState.PodcastUpdate> = v()
@@ -122,7 +125,9 @@ class MelvaTraViewModel(
         // audio list.
         getMelvaTra.invoke(id, ::failure, ::detailSuccess)
 
-        libraryStore.observeFavorites { }
+        // The followed podcasts' ids: LambdaCallback 0 marks this podcast as favourite (and its
+        // ads as loaded) when its id is among them.
+        libraryStore.podcastFavorites.start(::failure, LambdaCallback(this, 0))
     }
 
     private fun failure(error: ErrorEntity) {
@@ -242,11 +247,11 @@ class MelvaTraViewModel(
         // Stops player, ad, download and favorites observation so none outlive the screen.
         super.onCleared()
         observePlay.cancel()
-        observeMelvaTraAds.adsFlow?.job?.cancel()
+        observeMelvaTraAds.adsFlow?.channel?.close()
         audioObserver.cancelAll()
         lastProgramObserver.cancelAll()
-        libraryStore.audioFavorites.coroutineContext.cancel()
-        observeSERProgramDetailAds.adsFlow?.job?.cancel()
+        libraryStore.podcastFavorites.coroutineContext.cancel()
+        observeSERProgramDetailAds.adsFlow?.channel?.close()
 
     }
 
