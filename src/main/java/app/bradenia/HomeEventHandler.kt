@@ -42,7 +42,7 @@ class HomeEventHandler(private val owner: SERViewModel, private val kind: Int) :
             else -> {
                 val vm = owner as SerPodProgramListViewModel
                 val ad = p as AdvertismentEntity
-                vm.stickyAdLiveData.postValue(SerPodProgramListState.StickyAdState(ad))
+                vm.stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad))
             }
         }
     }

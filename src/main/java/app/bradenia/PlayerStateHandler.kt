@@ -51,7 +51,7 @@ class PlayerStateHandler(private val owner: SERViewModel, private val kind: Int)
                 // The cast only checks that p is a List; element types are not verified here.
                 @Suppress("UNCHECKED_CAST")
                 val programs = p as List<Nothing>
-                vm.programListLiveData.postValue(SerPodProgramListState.ProgramState(programs, true))
+                vm.programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs, true))
             }
         }
     }

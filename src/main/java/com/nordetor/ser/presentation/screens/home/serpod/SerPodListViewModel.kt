@@ -72,6 +72,11 @@ class SerPodListViewModel(
      * Publishes the section without ads
      * */
     fun failureAds(error: ErrorEntity) {
+        postInitialState()
+    }
+
+    /** Publishes the loaded section as it is, without ads. */
+    fun postInitialState() {
         initialStateLiveData.value = SerPodListState.InitialState(section = section, advertismentEntity = null)
     }
 

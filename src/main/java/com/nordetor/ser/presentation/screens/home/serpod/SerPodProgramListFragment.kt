@@ -31,9 +31,9 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
 
     /**
      * Resolved lazily on first access, so the later-declared args delegate is ready by then; the
-     * nav arguments are passed as the view model's parameter.
+     * nav arguments' entry is passed as the view model's parameter.
      */
-    override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args) }
+    override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args.entry) }
     private val args: SerPodProgramListFragmentArgs by navArgs()
     private lateinit var adapter: SerPodProgramAdapter
     private var stickyAdCallback: StickyAdCallback? = null
