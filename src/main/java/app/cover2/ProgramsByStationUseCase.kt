@@ -4,8 +4,9 @@ import ads2.AdsRepository
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.ProgramEntity
 import app.podcast2.StationProgramsViewModel
-import lambdas.ProgramSorter
 import usecase.CoroutineLauncher
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 class ProgramsByStationUseCase (
     val serPodRepository: StationProgramsViewModel,
@@ -18,12 +19,30 @@ class ProgramsByStationUseCase (
     /*endregion*/
 
     /*region Public Methods*/
+    /**
+     * Loads the programs of [station] and its ads at the same time: [onPrograms] gets the list
+     * with the ads merged in (whichever arrives last), [onStickyAd] the first ad, [onFailure] a
+     * failed program load. Returns at once.
+     */
+    fun run(
+        station: RadioStationEntity,
+        onFailure: (ErrorEntity) -> Unit,
+        onPrograms: (List<ProgramEntity?>) -> Unit,
+        onStickyAd: (AdvertismentEntity) -> Unit
+    ) {
+        programs = emptyList()
+        ads = emptyList()
+        launch { GetProgramsByStationInvoke(this@ProgramsByStationUseCase, station, onFailure, onPrograms)(this) }
+        launch { GetProgramsByStationAdsInvoke(station, this@ProgramsByStationUseCase, onPrograms, onStickyAd)(this) }
+    }
+
     fun mergeAds() {
         // Does nothing until both programs and ads are loaded, so either fetch may finish first.
         if(programs.isNotEmpty() && ads.isNotEmpty()) {
 
             val mutablePrograms = programs.toMutableList()
-            mutablePrograms.sortWith(ProgramSorter(1))
+            // By priority, lowest first; a program without a numeric priority goes last.
+            mutablePrograms.sortWith(compareBy { it?.priority?.toIntOrNull() ?: Int.MAX_VALUE })
 
             // Each ad becomes a placeholder program at the ad's position in the sorted list
             ads.forEach { adEntity ->
@@ -31,9 +50,9 @@ class ProgramsByStationUseCase (
                 if(adEntity.position <= mutablePrograms.size) {
                     val dummyProgram = ProgramEntity(
                         type = "advertisement",
-                        android = adEntity.android,
-                        adFormat = adEntity.type,
-                        adSize = adEntity.size,
+                        adUnit = adEntity.android,
+                        adType = adEntity.type,
+                        size = adEntity.size,
                         pbskey = adEntity.pbskey
                     )
                     // Inserts run in ads order on a list that grows with each one. With sorted

@@ -31,10 +31,10 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
 
     /**
      * Resolved lazily on first access, so the later-declared args delegate is ready by then; the
-     * nav arguments are passed as the view model's parameter.
+     * nav arguments' entry is passed as the view model's parameter.
      */
-    override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args) }
-    val args: SerPodProgramListFragmentArgs by navArgs()
+    override val viewModel: SerPodProgramListViewModel by viewModel { parametersOf(args.entry) }
+    private val args: SerPodProgramListFragmentArgs by navArgs()
     private lateinit var adapter: SerPodProgramAdapter
     private var stickyAdCallback: StickyAdCallback? = null
 
@@ -44,7 +44,7 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
     override fun initViews() {
         binding?.apply {
             backButton.setOnClickListener { viewModel.back() }
-            actionButton.setOnClickListener { viewModel.titleAction(args.programId) }
+            actionButton.setOnClickListener { viewModel.titleAction() }
             programsList.apply {
                 (layoutManager as? GridLayoutManager)?.apply {
                     // Items of view type 1 fill two spans and all others one. The lookup reads the

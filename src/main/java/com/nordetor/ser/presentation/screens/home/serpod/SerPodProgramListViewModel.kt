@@ -37,14 +37,14 @@ class SerPodProgramListViewModel(
                     getProgramsByStation.run(
                         station,
                         ::failure,
-                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs.filterNotNull(), true)) },
                         { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
                     )
                 } else {
                     // Loads all programs and the sticky ad
                     getAllPrograms.run(
                         ::failure,
-                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs)) },
+                        { programs -> programStateLiveData.postValue(SerPodProgramListState.ProgramState(programs.filterNotNull(), false)) },
                         { ad -> stickyAdStateLiveData.postValue(SerPodProgramListState.StickyAdState(ad)) }
                     )
                 }
@@ -54,6 +54,16 @@ class SerPodProgramListViewModel(
 
     // Errors are ignored
     private fun failure(error: ErrorEntity) {
+    }
+
+    /** The back button: the screen pops itself. */
+    fun back() {
+        eventLiveData.value = SerPodListNavigation.Back
+    }
+
+    /** The title's action button: the screen is shown again through the refresh action. */
+    fun titleAction() {
+        eventLiveData.value = SerPodListNavigation.Refresh
     }
 
     override fun onCleared() {

@@ -18,9 +18,9 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import kotlinx.coroutines.cancel
 
 class BulletinViewModel(
-    private val pausePlayer: MediaPauser,
+    val pausePlayer: MediaPauser,
     private val observePlay: StateObserver,
-    private val getCurrentRadioStation: GetCurrentRadioStation,
+    val getCurrentRadioStation: GetCurrentRadioStation,
     val playBulletin: PlayPlayerHolder,
     private val getBulletins: SerPodUseCase,
     logged: IsLoggedUseCase,

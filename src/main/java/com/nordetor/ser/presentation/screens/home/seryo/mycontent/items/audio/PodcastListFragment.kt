@@ -216,8 +216,8 @@ class PodcastListFragment :
     type: String,
     textDate: String,
     fromPublicationDateStart: String,
-    toPublicationDateStart: String?,
-    fragment: DateRangeBottomSheet?,
+    toPublicationDateStart: String,
+    fragment: DateRangeBottomSheet,
   ) {
     // textDate is updated even when audioModels is null. In that case podcastList keeps its
     // previous contents.

@@ -73,7 +73,7 @@ class PodcastListViewModel(
     val fetcher: Lazy<AudioDownloadObserver> = lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<AudioDownloadObserver>()
     }
-    private val cleanup: AudioDownloadObserver by fetcher
+    val cleanup: AudioDownloadObserver by fetcher
 
     private val initializer: ResetFailedDownloads by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<ResetFailedDownloads>()

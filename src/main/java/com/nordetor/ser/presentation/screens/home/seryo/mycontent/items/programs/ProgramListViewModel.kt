@@ -10,6 +10,8 @@ import app.tasks.DependencyContainer
 import app.di.ComponentProvider
 import kotlinx.coroutines.cancel
 import util.ClassNameHelper
+import app.callbacks.CoroutineStartCallback
+import app.programs.ProgramListStateCollector
 
 /**
  * The favourites observer is started once in init and cancelled in onCleared, so it lives exactly
@@ -35,7 +37,11 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
         (ComponentProvider.Holder.current().container as DependencyContainer).rootScope()
             .get(null, FollowedPrograms::class, null)
     }
-    private lateinit var programs: List<ProgramModel>
+    val listDataSource =
+        ProgramsContentItem(
+            CoroutineStartCallback(this, 7), ProgramListStateCollector(this)
+        )
+    lateinit var programs: List<ProgramModel>
 
     init {
         liveDataSources.add(programListLiveData)
