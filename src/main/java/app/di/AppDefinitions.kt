@@ -12,7 +12,6 @@ import domain.delay.DelayUseCase
 import flag.FlagDataImpl
 import model.toggle.FileDownloader
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -25,9 +24,22 @@ object AppDefinitions {
 
     private val koinModule = module {
 
-        singleOf(::UpdateCurrentRadioStationUseCase)
+        single {
+            UpdateCurrentRadioStationUseCase(
+                repository = get(),
+                localRepository = get(),
+                firebaseAnalytics = get()
+            )
+        }
 
-        singleOf(::CurrentRadioStationUseCase)
+        single {
+            CurrentRadioStationUseCase(
+                oldRepository = get(),
+                userIdRepository = get(),
+                repository = get(),
+                localRepository = get()
+            )
+        }
 
         single { ServiceLazySix() }
 

@@ -1,7 +1,5 @@
 package app.di2
 
-import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
 import retrofit2.Retrofit
 import android.content.Context
 import android.content.SharedPreferences
@@ -135,31 +133,64 @@ object AppModule {
         // Triton's on-demand ad loader: each TOD data source gets its own.
         factory<TritonAdLoader> { TritonAdLoader() }
 
-        singleOf(::SERNordetorTodInterceptor)
+        single<SERNordetorTodInterceptor> {
+            SERNordetorTodInterceptor(_todRepository = get())
+        }
 
         // The player state the splash and the login read; one per app.
         single<RadioPlayerStateHolder> { RadioPlayerStateHolder() }
 
-        singleOf(::DownloadPreferences)
+        single<DownloadPreferences> {
+            DownloadPreferences(context = get())
+        }
 
         single<DownloadManager> { DownloadManagerImpl() }
 
         // Held as a single, so every consumer observes the same session state.
-        singleOf(::UserSessionRepository)
+        single<UserSessionRepository> { UserSessionRepository(get(), get(), get(), get(), get()) }
 
-        singleOf(::CheckUserRepository)
+        single<CheckUserRepository> {
+            CheckUserRepository(
+                service = get(),
+                serviceCRCL = get()
+            )
+        }
 
-        singleOf(::UnregisterMailRepository)
+        single<UnregisterMailRepository> {
+            UnregisterMailRepository(
+                service = get(),
+                serviceCRCL = get()
+            )
+        }
 
-        singleOf(::UserReleaseRepository)
+        single<UserReleaseRepository> {
+            UserReleaseRepository(
+                service = get(),
+                serviceCRCL = get()
+            )
+        }
 
-        singleOf(::RegisterRepository)
+        single<RegisterRepository> {
+            RegisterRepository(
+                registerService = get(),
+                registerServiceCRCL = get(),
+                context = get()
+            )
+        }
 
-        singleOf(::SendMailRepository)
+        single<SendMailRepository> {
+            SendMailRepository(
+                loginService = get()
+            )
+        }
 
-        singleOf(::SendMailRepositoryCRCL)
+        single<SendMailRepositoryCRCL> {
+            SendMailRepositoryCRCL(
+                loginService = get()
+            )
+        }
 
-        singleOf(::AttachRsRepository)
+        single<AttachRsRepository> { AttachRsRepository(get(), get()) }
 
         single<ContentRepository> {
             ContentRepository(
@@ -169,11 +200,19 @@ object AppModule {
             )
         }
 
-        singleOf(::GrillRepository)
+        single<GrillRepository> {
+            GrillRepository(grillService = get())
+        }
 
         // Registered as a single, this object lives as long as the Koin container, not a screen's
         // lifecycle.
-        singleOf(::StationProgramsViewModel)
+        single<StationProgramsViewModel> {
+            StationProgramsViewModel(
+                coverPageService = get(),
+                getAllProgramsService = get(),
+                getBulletines = get()
+            )
+        }
 
         // The app's way into the running Koin context, for LocalDataSource.
         single<ComponentProvider> {
@@ -184,11 +223,17 @@ object AppModule {
             UserIdRepository(get(named("preferences")))
         }
 
-        singleOf(::GalrerelTracker)
+        single<GalrerelTracker> {
+            GalrerelTracker(appContext = get())
+        }
 
-        singleOf(::CompassTrackingRepository)
+        single<CompassTrackingRepository> {
+            CompassTrackingRepository(context = get())
+        }
 
-        singleOf(::NetworkRepository)
+        single<NetworkRepository> {
+            NetworkRepository(context = get())
+        }
 
         // The player's event hub, over the playback session callbacks of the app's context.
         single<PlayerEventDispatcher> {
@@ -208,23 +253,55 @@ object AppModule {
             LocalDataSource(provider = get<ComponentProvider>())
         }
 
-        singleOf(::NewsRepository)
+        single<NewsRepository> {
+            NewsRepository(
+                mainApi = get(),
+                instagramEmbedService = get(),
+                oembedService = get()
+            )
+        }
 
-        singleOf(::InterestRepository)
+        single<InterestRepository> {
+            InterestRepository(
+                interestService = get()
+            )
+        }
 
-        singleOf(::NotificationsRepository)
+        single<NotificationsRepository> {
+            NotificationsRepository(firebaseDatabase = get())
+        }
 
-        singleOf(::AlertTagsRepository)
+        single<AlertTagsRepository> {
+            AlertTagsRepository(
+                userIdRepository = get(),
+                firebaseDatabase = get()
+            )
+        }
 
-        singleOf(::ElriNoRepository)
+        single<ElriNoRepository> {
+            ElriNoRepository(
+                service = get()
+            )
+        }
 
-        singleOf(::ProgressRepository)
+        single<ProgressRepository> {
+            ProgressRepository(
+                dispatcher = get(),
+                timeRepository = get()
+            )
+        }
 
-        singleOf(::AlarmController)
+        single<AlarmController> {
+            AlarmController(get())
+        }
 
-        singleOf(::SearchRepository)
+        single<SearchRepository> {
+            SearchRepository(searchService = get())
+        }
 
-        singleOf(::WalkThroughRepository)
+        single<WalkThroughRepository> {
+            WalkThroughRepository(_firebaseDatabase = get())
+        }
 
         single<MiviRiaRepository> {
             MiviRiaRepository(
@@ -233,18 +310,33 @@ object AppModule {
             )
         }
 
-        singleOf(::MelvaTraRepository)
+        single<MelvaTraRepository> {
+            MelvaTraRepository(
+                service = get()
+            )
+        }
 
         // The featured cross podcasts and the audio cards read the podcast server through it.
-        singleOf(::CoverMiviRiaRepository)
+        single<CoverMiviRiaRepository> {
+            CoverMiviRiaRepository(service = get())
+        }
 
         single<CoverRepository> {
             CoverRepository(service = get())
         }
 
-        singleOf(::VideoCarruselContentRepository)
+        single<VideoCarruselContentRepository> {
+            VideoCarruselContentRepository(
+                service = get()
+            )
+        }
 
-        singleOf(::UserPreferencesRepository)
+        single<UserPreferencesRepository> {
+            UserPreferencesRepository(
+                userPreferencesManager = get(),
+                userIdRepository = get()
+            )
+        }
 
         single<UnavailableInterceptor> {
             UnavailableInterceptor()
@@ -286,25 +378,52 @@ object AppModule {
             AudioServiceSource(get<AudioService>())
         }
 
-        factoryOf(::AudioPodcastLoader)
+        factory<AudioPodcastLoader> {
+            AudioPodcastLoader(
+                audioRemoteDataSource = get()
+            )
+        }
 
         single<SearchService> {
             get<Retrofit>(named("ser_retrofit")).create(SearchService::class.java)
         }
 
-        singleOf(::ContextPermissionHelper)
+        single<ContextPermissionHelper> {
+            ContextPermissionHelper(
+                context = get<Context>(),
+                permission = get()
+            )
+        }
 
-        singleOf(::ContextHolder)
+        single<ContextHolder> {
+            ContextHolder(context = get())
+        }
 
-        singleOf(::PlayerProvider)
+        single<PlayerProvider> {
+            PlayerProvider(
+                player = get(),
+                analyticsManager = get(),
+                downloadRepository = get(),
+                userIdRepository = get(),
+                galrerelTracker = get(),
+                context = get<Context>()
+            )
+        }
 
-        singleOf(::FavouritesRepository)
+        single<FavouritesRepository> {
+            FavouritesRepository(
+                get(),
+                get()
+            )
+        }
 
         single<TimerUpdateRepository> {
             TimerUpdateRepository(get())
         }
 
-        singleOf(::DownloadManagerProvider)
+        single<DownloadManagerProvider> {
+            DownloadManagerProvider()
+        }
 
         single<HomeStateSource> {
             home2.AlternativeHomeViewModel(get<DatabaseReference>())
@@ -390,7 +509,9 @@ object AppModule {
             get<Retrofit>(named("ser_retrofit")).create(LiveContentApi::class.java)
         }
 
-        singleOf(::SectionDetailRepository)
+        single<SectionDetailRepository> {
+            SectionDetailRepository(service = get())
+        }
 
         single<MiviRiaService> {
             get<Retrofit>(named("ser_podcast_retrofit")).create(MiviRiaService::class.java)
@@ -479,7 +600,9 @@ object AppModule {
             get<Retrofit>(named("ser_retrofit")).create(SplashService::class.java)
         }
 
-        singleOf(::SplashConfimRepository)
+        single<SplashConfimRepository> {
+            SplashConfimRepository(service = get())
+        }
 
         single<Retrofit>(named("nordetor_api")) {
             PlatformRetrofitClient()
@@ -489,7 +612,9 @@ object AppModule {
             AnalyticsTracker(get<Context>())
         }
 
-        singleOf(::BottomNavigationConfig)
+        single<BottomNavigationConfig> {
+            BottomNavigationConfig()
+        }
 
         // A new AlarmStorage per injection, while AlarmController stays a single shared instance.
         factory<AlarmStorage> {

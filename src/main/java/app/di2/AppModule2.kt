@@ -144,7 +144,6 @@ import app.pushnotifications.UnsubscribePodcastViewModel
 import app.pushnotifications.UnsubscribeProgramViewModel
 import app.pushnotifications.UnsubscribeSectionPushNotifications
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import permissions.PermissionsViewModel
 import app.playback2.PlayPlayerHolder
@@ -215,37 +214,37 @@ fun defineDependencies(module: Module) {
         // Takes no arguments, so this lookup never depends on any other binding being present.
         factory { EmailValidator() }
         factory { PasswordValidator() }
-        factoryOf(::LoginUseCase)
+        factory { LoginUseCase(get(), get(), get()) }
         factory { CheckUserSubscriberUseCase(get()) }
         factory { UnregisterMailUseCase(get()) }
         factory { UserReleaseUseCase(get()) }
-        factoryOf(::SendMail)
-        factoryOf(::LoginDependencies)
+        factory { SendMail(get(), get(), get()) }
+        factory { LoginDependencies(get(), get(), get(), get(), get(), get()) }
         factory { ObserveLogIn(get()) }
         factory { ObserveLogOut(get()) }
-        factoryOf(::Register)
-        factoryOf(::RegisterUseCase)
+        factory { Register(get(), get(), get()) }
+        factory { RegisterUseCase(get(), get(), get()) }
         factory { RegisterBase() }
         factory { PreferencesCRCL(get()) }
         factory { AttachRSUseCase(get()) }
         factory { GrillUseCase(get()) }
         factory { StreamingPreferences(get()) }
-        factoryOf(::CoverPageLoader)
-        factoryOf(::SerProgramDetailAdsObserver)
-        factoryOf(::ObserveSERSectionDetailAds)
-        factoryOf(::MelvaTraAdsObserver)
-        factoryOf(::AdUnitAdsObserver)
+        factory { CoverPageLoader(get(), get(), get()) }
+        factory { SerProgramDetailAdsObserver(get(), get()) }
+        factory { ObserveSERSectionDetailAds(get(), get()) }
+        factory { MelvaTraAdsObserver(get(), get()) }
+        factory { AdUnitAdsObserver(get(), get()) }
         factory { NewsDetailAdsObserver(get()) }
-        factoryOf(::NewsDetailSectionAdsObserver)
-        factoryOf(::ObserveSerNewsSectionAds)
-        factoryOf(::NewsDetailStationAdsObserver)
-        factoryOf(::ObserveSerNewsStationAds)
-        factoryOf(::ObserveSerNewsAds)
-        factoryOf(::ObserveSerPodAds)
-        factoryOf(::ObserveSerPodListAds)
+        factory { NewsDetailSectionAdsObserver(get(), get()) }
+        factory { ObserveSerNewsSectionAds(get(), get()) }
+        factory { NewsDetailStationAdsObserver(get(), get()) }
+        factory { ObserveSerNewsStationAds(get(), get()) }
+        factory { ObserveSerNewsAds(get()) }
+        factory { ObserveSerPodAds(get()) }
+        factory { ObserveSerPodListAds(get()) }
         // No constructor arguments, so this resolves even when no other binding is loaded.
         factory { EmptyViewModel() }
-        factoryOf(::ProgramsByStationUseCase)
+        factory { ProgramsByStationUseCase(get(), get()) }
         factory { UpdatePwdUseCase(get()) }
         factory { NowLiveObserver(get()) }
         factory { NowAudioCardsObserver(get()) }
@@ -254,10 +253,10 @@ fun defineDependencies(module: Module) {
         // need single instead of factory.
         factory { RadioStationMapper() }
         factory { RadioStationListener() }
-        factoryOf(::ObserveFavouriteRadioStation)
+        factory { ObserveFavouriteRadioStation(get(), get(), get()) }
         factory { RadioStationFilter() }
         factory { RadioStationCallback() }
-        factoryOf(::GetRadioStationsByLocation)
+        factory { GetRadioStationsByLocation(get(), get()) }
         factory { GetAllRadioStations(get()) }
         factory { FilterAllStationList() }
         factory { RadioStationModule() }
@@ -287,9 +286,9 @@ fun defineDependencies(module: Module) {
         factory { CoverStationViewModel(get()) }
         factory { NewsHomeViewModel(get()) }
         factory { GetNewsDetail(get()) }
-        factoryOf(::PlayerStateInteractor)
-        factoryOf(::BulletinAdsObserver)
-        factoryOf(::CategoryAdsObserver)
+        factory { PlayerStateInteractor(get()) }
+        factory { BulletinAdsObserver(get(), get()) }
+        factory { CategoryAdsObserver(get(), get()) }
         factory { ObserveSplashAds(get()) }
         factory { ProgramsByCategoryEntityUseCase(get()) }
         factory { SectionListUseCase(get()) }
@@ -298,20 +297,20 @@ fun defineDependencies(module: Module) {
         factory { StreamingState() }
         factory { PermissionsViewModel(get()) }
         factory { QueueLoader(get()) }
-        factoryOf(::PlayStreaming)
-        factoryOf(::PlayAudio)
+        factory { PlayStreaming(get(), get(), get()) }
+        factory { PlayAudio(get(), get()) }
         factory { MediaPauser(get()) }
         factory { StreamingEvents() }
-        factoryOf(::PlayerControlAction)
-        factoryOf(::PlayerCommandAction)
+        factory { PlayerControlAction(get()) }
+        factory { PlayerCommandAction(get()) }
         factory { PodcastSeekAction(get()) }
         // Like every holder here, each requester gets its own PlayerHolder. Two consumers never
         // reach the same instance through this binding.
-        factoryOf(::PlayerHolder)
+        factory { PlayerHolder(get()) }
         factory { StateObserver(get()) }
-        factoryOf(::MetadataObserver)
-        factoryOf(::CueObserver)
-        factoryOf(::TodObserver)
+        factory { MetadataObserver(get()) }
+        factory { CueObserver(get()) }
+        factory { TodObserver(get()) }
         factory { VideoAdObserver(get()) }
         factory { GetAudiosFromPodcast(get()) }
         factory { GetMelvaTra(get()) }
@@ -359,12 +358,12 @@ fun defineDependencies(module: Module) {
         factory { FollowedPodcasts() }
         factory { GetFollowedVideos() }
         factory { GetFollowedSections() }
-        factoryOf(::ObserveUserInterestsUseCase)
+        factory { ObserveUserInterestsUseCase(get()) }
         factory { FollowedRepository(get(), get()) }
         factory { FollowedRepositoryHolder(get()) }
         factory { RefreshLive() }
-        factoryOf(::ConfirmSplashUseCase)
-        factoryOf(::AppPreferences)
+        factory { ConfirmSplashUseCase(get()) }
+        factory { AppPreferences(get()) }
         factory { ObserveDidomiConfig(get()) }
         factory { ObserveCommonNotifications() }
         factory { StationNotificationsObserver() }
@@ -426,12 +425,12 @@ fun defineDependencies(module: Module) {
         single { SessionRepository(get<LoginApi>()) }
         factory { AnonymousLoginUseCase(get()) }
         // Each consumer of the network holder gets its own instance through this binding.
-        factoryOf(::NetworkStatusObserver)
-        factoryOf(::GetCurrentRadioStation)
-        factoryOf(::UpdateCurrentRadioStation)
+        factory { NetworkStatusObserver(get(), get()) }
+        factory { GetCurrentRadioStation(get(), get(), get(), get()) }
+        factory { UpdateCurrentRadioStation(get(), get(), get()) }
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
-        factoryOf(::UpdateRadioStationFromOnboarding)
+        factory { UpdateRadioStationFromOnboarding(get(), get()) }
     }
 }
 

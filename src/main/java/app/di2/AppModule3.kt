@@ -1,8 +1,6 @@
 package app.di2
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.singleOf
-import org.koin.androidx.viewmodel.dsl.viewModelOf
 import alarm.dialog.AlarmDialogViewModel
 import home.alternative.AlternativeHomeSource
 import analytics2.AnalyticsManager
@@ -116,73 +114,448 @@ object AppModule3 {
                 get()
             )
         }
-        viewModelOf(::LoginViewModel2)
-        viewModelOf(::RegisterViewModel2)
+        viewModel {
+            LoginViewModel2(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            RegisterViewModel2(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
         viewModel {
             PrivacyViewModel(
                 get()
             )
         }
-        viewModelOf(::PasswordRememberViewModel)
-        viewModelOf(::PushDialogViewModel)
-        viewModelOf(::LoginViewModel)
-        viewModelOf(::CalreRioViewModel)
-        viewModelOf(::HomeDataDefinition)
-        viewModelOf(::HomeRepositoryDefinition)
-        viewModelOf(::PrivacySummaryViewModel)
+        viewModel {
+            PasswordRememberViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PushDialogViewModel(
+                get()
+            )
+        }
+        viewModel {
+            LoginViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            CalreRioViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            HomeDataDefinition(
+                get()
+            )
+        }
+        viewModel {
+            HomeRepositoryDefinition(
+                get()
+            )
+        }
+        viewModel {
+            PrivacySummaryViewModel(
+                get()
+            )
+        }
         viewModel {
             LegalTermsViewModel(get())
         }
-        viewModelOf(::RegisterViewModel)
-        viewModelOf(::FakeSplashViewModel)
-        viewModelOf(::FakeSplashActivityViewModel)
-        viewModelOf(::HomeFragmentViewModel)
-        viewModelOf(::HomeViewModel)
-        viewModelOf(::WelcomeAppFragmentViewModel)
+        viewModel {
+            RegisterViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            FakeSplashViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            FakeSplashActivityViewModel(
+                get()
+            )
+        }
+        viewModel {
+            HomeFragmentViewModel(
+                get()
+            )
+        }
+        viewModel {
+            HomeViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WelcomeAppFragmentViewModel(
+                get()
+            )
+        }
         viewModel {
             WelcomeAppMoreInfoFragmentViewModel(
                 get()
             )
         }
-        viewModelOf(::WelcomeAppActivityViewModel)
-        viewModelOf(::OnboardingWelcomeActivityViewModel)
-        viewModelOf(::VideoPlayerActivityViewModel)
-        viewModelOf(::ConfigViewModelDefinition)
-        viewModelOf(::OnboardingRegisterViewModel)
+        viewModel {
+            WelcomeAppActivityViewModel(
+                get()
+            )
+        }
+        viewModel {
+            OnboardingWelcomeActivityViewModel(
+                get()
+            )
+        }
+        viewModel {
+            VideoPlayerActivityViewModel(
+                get()
+            )
+        }
+        viewModel {
+            ConfigViewModelDefinition(
+                get()
+            )
+        }
+        viewModel {
+            OnboardingRegisterViewModel(
+                get(),
+                get()
+            )
+        }
         // The offline screen's view model, as CoreDefinitions declares it: it follows the downloaded
         // audios and the connection status.
         includes(CoreDefinitions().offlineModeModule())
-        viewModelOf(::OnboardingWelcomeAppFragmentViewModel)
-        viewModelOf(::RadioStationSelectorViewModel)
-        viewModelOf(::RadioStationSearchViewModel)
-        viewModelOf(::SerYoViewModel)
-        viewModelOf(::SerPodViewModel)
-        viewModelOf(::GrillViewModel)
-        viewModelOf(::GrillViewPagerViewModel)
-        viewModelOf(::SerPodListViewModel)
-        viewModelOf(::LocationPermissionViewModel)
-        viewModelOf(::SerPodProgramListViewModel)
-        viewModelOf(::PlayerViewModel2)
-        viewModelOf(::PlayerViewModel)
-        viewModelOf(::BulletinViewModel)
-        viewModelOf(::VideoPlayerViewModel)
-        viewModelOf(::YoutubeViewModel)
-        viewModelOf(::NewPasswordViewModel)
-        viewModelOf(::ProgramDetailViewModel)
+        viewModel {
+            OnboardingWelcomeAppFragmentViewModel(
+                get()
+            )
+        }
+        viewModel {
+            RadioStationSelectorViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            RadioStationSearchViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerYoViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerPodViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            GrillViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            GrillViewPagerViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerPodListViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LocationPermissionViewModel(get())
+        }
+        viewModel {
+            SerPodProgramListViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PlayerViewModel2(
+                get()
+            )
+        }
+        viewModel {
+            PlayerViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            BulletinViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            VideoPlayerViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            YoutubeViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            NewPasswordViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            ProgramDetailViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
         // The podcast id comes from the caller's parametersOf, not from the graph. Requesting this
         // view model without passing it fails when the instance is created.
-        viewModelOf(::MelvaTraViewModel)
-        viewModelOf(::SectionDetailViewModel)
-        viewModelOf(::SerNewsViewModel)
-        viewModelOf(::NewsDetailViewModel)
-        viewModelOf(::MyContentViewModel)
-        viewModelOf(::MyPlaylistViewModel2)
-        viewModelOf(::PodcastListViewModel)
-        viewModelOf(::ProgramListViewModel)
-        viewModelOf(::OfflineModeActivityViewModel)
-        viewModelOf(::OriginalPodcastListViewModel)
-        viewModelOf(::SectionListViewModel)
-        viewModelOf(::VideoListViewModel)
+        viewModel {
+            MelvaTraViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SectionDetailViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SerNewsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            NewsDetailViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            MyContentViewModel(
+                get()
+            )
+        }
+        viewModel {
+            MyPlaylistViewModel2(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            PodcastListViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            ProgramListViewModel(
+                get()
+            )
+        }
+        viewModel {
+            OfflineModeActivityViewModel(
+                get()
+            )
+        }
+        viewModel {
+            OriginalPodcastListViewModel(
+                get()
+            )
+        }
+        viewModel {
+            SectionListViewModel(
+                get()
+            )
+        }
+        viewModel {
+            VideoListViewModel(
+                get()
+            )
+        }
         viewModel {
             MyInterestsViewModel(
                 get(),
@@ -193,18 +566,62 @@ object AppModule3 {
                 get()
             )
         }
-        viewModelOf(::MyAlertsViewModel)
-        viewModelOf(::EditProfileViewModel)
-        viewModelOf(::SettingsViewModel)
-        viewModelOf(::UnsubscribeProfileViewModel)
+        viewModel {
+            MyAlertsViewModel(
+                get()
+            )
+        }
+        viewModel {
+            EditProfileViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SettingsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            UnsubscribeProfileViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
         viewModel {
             MaximumSizeViewModel(
                 get(),
                 get()
             )
         }
-        viewModelOf(::ConfirmDownloadViewModel)
-        viewModelOf(::AccountDeletedViewModel)
+        viewModel {
+            ConfirmDownloadViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            AccountDeletedViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
         viewModel {
             ModifyValmeLixViewModel(
                 get(),
@@ -212,12 +629,43 @@ object AppModule3 {
                 get()
             )
         }
-        viewModelOf(::ContextualDialogViewModel)
-        viewModelOf(::LowDelayDialogViewModel)
-        viewModelOf(::DalriRaViewModel)
-        viewModelOf(::SizeWarningViewModel)
-        viewModelOf(::NewsWebViewModel)
-        viewModelOf(::AlarmDialogViewModel)
+        viewModel {
+            ContextualDialogViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            LowDelayDialogViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            DalriRaViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SizeWarningViewModel(
+                get()
+            )
+        }
+        viewModel {
+            NewsWebViewModel(
+                get()
+            )
+        }
+        viewModel {
+            AlarmDialogViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
         // Definitions in this block belong to the Koin scope tied to AlternativeHomeActivity. They
         // can only be resolved from within that scope, and they are dropped when the scope is
         // closed.
@@ -241,14 +689,32 @@ object AppModule3 {
         }
         // single definitions are created once, on first request, and shared for the life of the
         // Koin application. Whatever they get() is resolved once and held that long.
-        singleOf(::AnalyticsManager)
+        single<AnalyticsManager> {
+            AnalyticsManager(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
         // Shared instance; every consumer sees the same LibraryStore.
-        singleOf(::LibraryStore)
-        singleOf(::ActivityTracker)
-        singleOf(::AudioDialogController)
-        singleOf(::VideoLiveManager)
+        single<LibraryStore> {
+            LibraryStore()
+        }
+        single<ActivityTracker> {
+            ActivityTracker()
+        }
+        single<AudioDialogController> {
+            AudioDialogController()
+        }
+        single<VideoLiveManager> {
+            VideoLiveManager()
+        }
         // Held as a singleton, so every request returns the same receiver instance.
-        singleOf(::NetworkChangeReceiver)
+        single<NetworkChangeReceiver> {
+            NetworkChangeReceiver()
+        }
         // The app name and version of the user agent, read from the app's strings as PlayerProvider
         // reads them.
         single {
@@ -258,8 +724,18 @@ object AppModule3 {
                 androidContext().getString(2131952727)
             )
         }
-        viewModelOf(::SearcherViewModel)
-        viewModelOf(::SearchWatchViewModel)
+        viewModel {
+            SearcherViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchWatchViewModel(
+                get(),
+                get()
+            )
+        }
         viewModel {
             SearchProgramViewModel(
                 get(),
@@ -267,12 +743,37 @@ object AppModule3 {
                 get()
             )
         }
-        viewModelOf(::SearchAudiosViewModel)
-        viewModelOf(::SearchDialogViewModel)
-        viewModelOf(::WalkthroughViewModel)
-        viewModelOf(::CountdownViewModel)
+        viewModel {
+            SearchAudiosViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchDialogViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            WalkthroughViewModel(
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            CountdownViewModel(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
         // The definition type is inferred as PlaybackSessionCallback itself. Requests for a
         // supertype or interface do not match it, because no bind is declared.
-        singleOf(::PlaybackSessionCallback)
+        single {
+            PlaybackSessionCallback()
+        }
     }
 }
