@@ -2,7 +2,7 @@ package ads2
 
 import app.callbacks2.SwitchLambda
 import app.result.Result
-import app.detail.ActionInvoker
+import app.callbacks2.DispatchingAction as ActionInvoker
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.ProducerScope
@@ -26,7 +26,7 @@ class ObserveSectionDetailAdsContinuation(
         val listener = SectionDetailAdsListener(scope)
         reference.addValueEventListener(listener)
         // Suspends until the channel is closed
-        scope.awaitClose(ActionInvoker(6, reference, listener))
+        scope.awaitClose(ActionInvoker(7, reference, listener))
     }
 
     class SectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : ValueEventListener {

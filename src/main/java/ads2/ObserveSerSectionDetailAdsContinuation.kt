@@ -1,6 +1,6 @@
 package ads2
 
-import app.audio.AudioActionCallback
+import app.callbacks2.DispatchingAction as AudioActionCallback
 import app.callbacks.CoroutineStartCallback
 import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity

@@ -1,6 +1,7 @@
 package app.audiocard
 
-import audiorepository.AudioRepository
+import audio.podcast.AudioRemoteDataSource as AudioRepository
+import app.audiocard.AudioCardContentCollector as ErrorAndContentCollector
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import app.result.Result

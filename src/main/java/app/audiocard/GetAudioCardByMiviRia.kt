@@ -4,6 +4,7 @@ import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import app.result.Result
 import app.miviria.CoverMiviRiaRepository
+import app.audiocard.AudioCardContentCollector as MiviRiaContentCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package app.auto
 
-import app.automotive.live.GetCatalogUseCase
+import app.automotive.live.GetGrillUseCase as GetCatalogUseCase
 import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
 import androidx.lifecycle.MutableLiveData as v

@@ -60,7 +60,7 @@ class RadioStationManager : KoinComponent {
     fun loadStations(radioId: String, completed: v<String>) {
         val useCase = stationLazy.value
         useCase.launch {
-            useCase.repository.getRadioStations().collect { result ->
+            useCase.repository.getAllRadioStations().collect { result ->
                 if (result is Result.Success) {
                     stations.postValue(result.data.sortedByDescending { it.id == radioId })
                 }

@@ -4,10 +4,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import androidx.annotation.StringRes
+import audiodialog.AudioDialogController
+import com.nordetor.ser.common.entities.AudioEntity
 import app.callbacks.SwitchCallback
 import app.library.LibraryStore
 import app.playlist.playlistPlayerPosition
-import app.settings.maxsize.MaximumSizeViewHolder
+import app.settings.maxsize.MaximumSizeAdapter.MaximumSizeViewHolder
 import app.ui.handlers.DispatchLambda
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.DownloadProgressEntity
@@ -121,8 +124,19 @@ internal class ResultCallbackDispatcher(
             else -> {
                 // Any kind other than 0 to 4 lands here.
                 val cause = value as Throwable?
-                (target as mi.d_2).c.removeCallbacks(argument as C7.a_2)
+                (target as android.os.Handler).removeCallbacks(argument as Runnable)
             }
         }
     }
 }
+
+/** The news detail's dialog and message controller, under the name the download case uses. */
+private fun NewsDetailViewModel.getNewsRepository(): AudioDialogController = newsRepository
+
+private fun AudioDialogController.showSuccessMessage(@StringRes messageResID: Int) = showInfoSnackbar(messageResID)
+
+private fun AudioDialogController.showErrorMessage(@StringRes messageResID: Int) = showErrorSnackbar(messageResID)
+
+private fun AudioDialogController.showMaxMemoryDialog(audio: AudioEntity) = showModifyValmeLixDialog(audio)
+
+private fun AudioDialogController.showConfirmDownloadDialog(audio: AudioEntity) = showAudioDialog(audio)

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.callbacks.SwitchCallback
 import app.callbacks2.ActionDispatcher
 import app.detail.audio.ActionDispatcher as DetailActionDispatcher
-import app.interest2.ActionHandler
+import app.radio2.FavouriteStationCollector as ActionHandler
 import login.IsLoggedUseCase as LoginStatusChecker
 import app.repository.ContentRepository
 import app.result.Result
@@ -26,10 +26,10 @@ class ObserveFavouriteRadioStation(
      * Each call launches a separate collector, so calling start twice delivers every favourite
      * update to the handlers twice.
      */
-    fun start(onStation: ActionDispatcher, onError: DetailActionDispatcher) {
+    fun start(onError: ActionDispatcher, onStation: DetailActionDispatcher) {
         launch {
             repository.observeFavouriteRadioStation(SwitchCallback(this@ObserveFavouriteRadioStation, 11))
-                .collect(ActionHandler(onStation, onError, 6))
+                .collect(ActionHandler(onError, onStation))
         }
     }
 }

@@ -36,4 +36,22 @@ public final class PairViewBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** The root layout, as the adapters name it. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** The first bound view (rvContent); for the maximum-size rows, the row's own layout. */
+    @NonNull
+    public View getFirstView() {
+        return rvContent;
+    }
+
+    /** The second bound view (rvPlaylists); for the maximum-size rows, the size text. */
+    @NonNull
+    public View getSecondView() {
+        return rvPlaylists;
+    }
 }

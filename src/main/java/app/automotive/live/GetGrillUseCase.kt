@@ -4,7 +4,7 @@ import usecase.CoroutineLauncher
 
 import ads.SwitchFunction
 import app.callbacks2.ActionDispatcher
-import app.interest2.RegistrationCallbackWrapper
+import app.automotive.live.GrillResultCollector as RegistrationCallbackWrapper
 import app.repository.GrillRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
@@ -27,7 +27,7 @@ class GetGrillUseCase(val repository: GrillRepository) : CoroutineLauncher() {
     ) {
 
         // The entries are changed in place, and the same list instance is emitted.
-        val flow = flow {
+        val flow = flow<Result<List<GrillDomainEntity>>> {
             grills.forEach {
 
                 val initTime = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -49,9 +49,9 @@ class GetGrillUseCase(val repository: GrillRepository) : CoroutineLauncher() {
                     it.status = "direct"
 
                     if(it.emissionType == "Alternativo") {
-                        it.alternative = true
+                        it.isAlternative = true
                     } else {
-                        it.firstPlaying = true
+                        it.isFirstPlaying = true
                     }
 
                 } else if(!it.isPast) {
@@ -68,6 +68,6 @@ class GetGrillUseCase(val repository: GrillRepository) : CoroutineLauncher() {
 
         }.flowOn(Dispatchers.IO)
 
-        flow.collect(RegistrationCallbackWrapper(onSuccess, onError, 6))
+        flow.collect(RegistrationCallbackWrapper(onSuccess, onError))
     }
 }

@@ -2,7 +2,7 @@ package app.elrino.domain
 
 import ads.CallbackAdapter2
 import app.result.Result
-import app.interest2.RegistrationCallbackWrapper
+import app.elrino.domain.ElriNoResultCollector as RegistrationCallbackWrapper
 import app.podcasts.ElriNoRepository
 import usecase.CoroutineLauncher
 import app.zipline.SwitchLambda
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class GetElriNo(val repository: ElriNoRepository) : CoroutineLauncher() {
 
-    suspend fun execute(params: SwitchLambda, callback: CallbackAdapter2, cards: List<CardPaged>) {
+    internal suspend fun execute(params: SwitchLambda, callback: CallbackAdapter2, cards: List<CardPaged>) {
         // The cards are already in memory; this only wraps them as a Result on
         // Dispatchers.Default.
         flow<Result<List<CardPaged>>> { ElriNoEmitter(cards = cards)(this) }

@@ -58,3 +58,6 @@ class DeferredTask(val type: Int, val first: Any?, val second: Any?) : () -> Any
         else -> (second as DatabaseReference).removeEventListener(first as AdsListenerE)
     }
 }
+
+/** The playlist's audio dialog controller, under the name case 5 reads it by. */
+private fun MyPlaylistViewModel2.getIdService(): AudioDialogController? = idService

@@ -102,10 +102,6 @@ class MelvaTraViewModel(
     fun getPodcastUpdateState() = podcastUpdateHolder
     fun getIdProvider() = audioDialogController
 
-    /** The podcast's MiviRia id and account, stamped on the items queued for the player. */
-    var idMiviRia: String = ""
-    var m2account: String = ""
-
 
     private val listAudios: MutableList<AudioDomainEntity> = mutableListOf()
     private val lastProgramItems: MutableList<LastProgramDomainEntity> = mutableListOf()

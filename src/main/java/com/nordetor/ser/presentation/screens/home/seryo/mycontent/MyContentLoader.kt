@@ -17,7 +17,6 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.serdata.entities.ErrorEntity
 import org.koin.core.component.KoinComponent
-import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
 
 class MyContentLoader(
     private val listener: (MyContentState) -> Unit,
