@@ -6,7 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Receives each favourite station ObserveFavouriteRadioStation.start observes: the station goes to
- * onStation, an error to onError (for the video player, an unknown source station).
+ * onStation, an error to onError (for the video player, an unknown source station). start hands
+ * its handlers on in the order YoutubeActivity gives them: its first one (named onStation there,
+ * ActionDispatcher kind 26) takes the error, its second (kind 18) the station.
  */
 class FavouriteStationCollector(
     private val onError: (Any?) -> Unit,

@@ -26,10 +26,10 @@ class ObserveFavouriteRadioStation(
      * Each call launches a separate collector, so calling start twice delivers every favourite
      * update to the handlers twice.
      */
-    fun start(onError: ActionDispatcher, onStation: DetailActionDispatcher) {
+    fun start(onStation: ActionDispatcher, onError: DetailActionDispatcher) {
         launch {
             repository.observeFavouriteRadioStation(SwitchCallback(this@ObserveFavouriteRadioStation, 11))
-                .collect(ActionHandler(onError, onStation))
+                .collect(ActionHandler(onStation, onError))
         }
     }
 }

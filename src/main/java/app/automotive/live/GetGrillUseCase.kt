@@ -49,9 +49,9 @@ class GetGrillUseCase(val repository: GrillRepository) : CoroutineLauncher() {
                     it.status = "direct"
 
                     if(it.emissionType == "Alternativo") {
-                        it.isAlternative = true
+                        it.alternative = true
                     } else {
-                        it.isFirstPlaying = true
+                        it.firstPlaying = true
                     }
 
                 } else if(!it.isPast) {

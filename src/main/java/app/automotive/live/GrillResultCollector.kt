@@ -21,3 +21,13 @@ class GrillResultCollector(
         }
     }
 }
+
+/** The entry's alternative-signal mark, under the name GetGrillUseCase.handleValue sets it by. */
+internal var GrillDomainEntity.alternative: Boolean
+    get() = isAlternative
+    set(value) { isAlternative = value }
+
+/** The mark of the first entry playing now, under the name GetGrillUseCase.handleValue sets it by. */
+internal var GrillDomainEntity.firstPlaying: Boolean
+    get() = isFirstPlaying
+    set(value) { isFirstPlaying = value }
