@@ -2,6 +2,7 @@ package app.player2
 
 import app.player3.PlayerProvider
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
 
 /**
  * Puts a list of items in the player's queue and starts playback at one of them. PlayerProvider
@@ -23,6 +24,19 @@ class QueueLoader(val mediaPlayer: PlayerProvider) {
 
     /** The same as updateQueue. */
     fun play(items: List<SERPlayerItemEntity>, index: Int = 0) = updateQueue(items, index)
+
+    /**
+     * Plays the live stream at [url] under the id [idGroup]. Unless [isPlaylist], it replaces the
+     * queue; otherwise it is added after the items already queued and played from there.
+     */
+    operator fun invoke(idGroup: String, url: String, isPlaylist: Boolean) {
+        val stream = SERPlayerItemEntity.Streaming(
+            id = idGroup, title = "", artist = "", album = "", coverUrl = "",
+            signals = listOf(SERPlayerSignalEntity.Url(url)),
+        )
+        val items = if (isPlaylist) mediaPlayer.playlist + stream else listOf(stream)
+        updateQueue(items, items.lastIndex)
+    }
 
     /** The id of the item the player tracks as current, or "" before anything has played. */
     fun getItemPlaying(): String = mediaPlayer.currentItem?.first?.itemId.orEmpty()

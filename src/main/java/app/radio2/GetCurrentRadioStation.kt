@@ -50,6 +50,10 @@ class GetCurrentRadioStation(
             )
     }
 
+    /** The same as fetchCurrentStation. */
+    operator fun invoke(onError: (error: ErrorEntity) -> Unit, onSuccess: (station: RadioStationEntity) -> Unit) =
+        fetchCurrentStation(onError, onSuccess)
+
     /**
      * Returns at once. The work runs in the launcher's scope, and the callbacks fire later.
      */

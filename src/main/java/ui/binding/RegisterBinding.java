@@ -67,6 +67,18 @@ public final class RegisterBinding implements ViewBinding {
   @NonNull
   public final BackgroundBinding background;
 
+  /** The password field. */
+  @NonNull
+  public EditTextView getEtPassword() {
+    return callPassword;
+  }
+
+  /** The repeated password field. */
+  @NonNull
+  public EditTextView getEtRepeatPassword() {
+    return callPasswordRepeat;
+  }
+
   public RegisterBinding(@NonNull ConstraintLayout rootView, @NonNull TextView termsAdvise, @NonNull AppCompatButton btnLoginOneStep, @NonNull AppCompatButton btnRegisterMail, @NonNull AppCompatButton btnPrivacyPrefDef, @NonNull EditTextView callMail, @NonNull EditTextView callPassword, @NonNull EditTextView callPasswordRepeat, @NonNull EditTextView callBirthday, @NonNull TextView btnDeleteSingOut, @NonNull ImageView btnClose, @NonNull AppCompatButton btnSocialLogin, @NonNull ImageView imgClose, @NonNull CheckBox checkBoxPrivacy, @NonNull BackgroundBinding background) {
     this.rootView = rootView;
     this.termsAdvise = termsAdvise;

@@ -20,10 +20,20 @@ public final class SearchDialogBinding implements ViewBinding {
   @NonNull
   public final AppCompatEditText inputSearchText;
 
-  public SearchDialogBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatEditText searchEditText, @NonNull AppCompatEditText inputSearchText) {
+  /** The button that clears the search field, shown while it holds text. */
+  @NonNull
+  public final View ivClearSearchDialog;
+
+  /** The results, kept out of sight while the search field is empty. */
+  @NonNull
+  public final View clResults;
+
+  public SearchDialogBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatEditText searchEditText, @NonNull AppCompatEditText inputSearchText, @NonNull View ivClearSearchDialog, @NonNull View clResults) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.inputSearchText = inputSearchText;
+    this.ivClearSearchDialog = ivClearSearchDialog;
+    this.clResults = clResults;
   }
 
   @Override

@@ -32,6 +32,21 @@ public final class ThreeViewBinding implements ViewBinding {
     this.textView = textView;
   }
 
+  /** Mode 0 (the alternative home): the station name text. */
+  public final AppCompatTextView getFirstView() {
+    return (AppCompatTextView) appCompatTextView;
+  }
+
+  /** Mode 0 (the alternative home): the progress bar. */
+  public final View getSecondView() {
+    return constraintLayout;
+  }
+
+  /** Mode 0 (the alternative home): the pause button. */
+  public final View getFourthView() {
+    return textView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {

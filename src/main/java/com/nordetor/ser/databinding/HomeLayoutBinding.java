@@ -3,6 +3,7 @@ package com.nordetor.ser.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.tritondigital.ads.SyncBannerView;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,7 +31,7 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final FragmentContainerView fragmentContainer;
 
   @NonNull
-  public final FrameLayout wrapperAd;
+  public final SyncBannerView wrapperAd;
 
   @NonNull
   public final CustomMessageTop disconnection;
@@ -59,7 +60,7 @@ public final class HomeLayoutBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvMenuInterest;
 
-  public HomeLayoutBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView fragmentContainer, @NonNull FrameLayout wrapperAd, @NonNull CustomMessageTop disconnection, @NonNull PlayerView player, @NonNull BottomNavigationView bottomMenu, @NonNull ImageView ivCloseMenu, @NonNull ConstraintLayout clEditStations, @NonNull ConstraintLayout clLabelInterests, @NonNull RecyclerView rvInterests, @NonNull ConstraintLayout clEditInterests, @NonNull RecyclerView rvMenuInterest) {
+  public HomeLayoutBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout, @NonNull FragmentContainerView fragmentContainer, @NonNull SyncBannerView wrapperAd, @NonNull CustomMessageTop disconnection, @NonNull PlayerView player, @NonNull BottomNavigationView bottomMenu, @NonNull ImageView ivCloseMenu, @NonNull ConstraintLayout clEditStations, @NonNull ConstraintLayout clLabelInterests, @NonNull RecyclerView rvInterests, @NonNull ConstraintLayout clEditInterests, @NonNull RecyclerView rvMenuInterest) {
     this.rootView = rootView;
     this.drawerLayout = drawerLayout;
     this.fragmentContainer = fragmentContainer;
@@ -102,7 +103,7 @@ public final class HomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.wrapper_ad;
-      FrameLayout wrapperAd = ViewBindings.findChildViewById(rootView, id);
+      SyncBannerView wrapperAd = ViewBindings.findChildViewById(rootView, id);
       if (wrapperAd == null) {
         break missingId;
       }

@@ -18,6 +18,7 @@ import app.pushnotifications.PushRepositoryUseCase
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import settings.player.StreamingPreferences
@@ -149,6 +150,31 @@ class HomeViewModel(
     /** A screen was shown inside the shell: the mini player comes back into view. */
     fun onScreenChanged() {
         eventLiveData.setValue(HomeAction.VisibilityAction(true))
+    }
+
+    /** Loads the favourite station shown in the side menu. */
+    val getFavouriteStationsUseCase: GetCurrentRadioStation get() = getCurrentRadioStation
+
+    /** No favourite station could be read: the menu hides its station list. */
+    fun failureStations(error: ErrorEntity) {
+        emptyFavouriteStations.postValue(HomeState.EmptyFavouriteStations)
+    }
+
+    /** The favourite station is listed in the side menu. */
+    fun observeFavouriteRadioStationSuccess(station: RadioStationEntity) {
+        favouriteStationsState.postValue(HomeState.FavouriteStationsState(listOf(station)))
+    }
+
+    /** The side menu's "edit stations": the onboarding, where favourite stations are chosen. */
+    fun onEditFavouriteStationsClick() {
+        trackButtonClick("menu_lateral", "editar_emisoras", null, false)
+        eventLiveData.setValue(HomeAction.OnboardingAction())
+    }
+
+    /** The side menu's "edit interests": the onboarding, where interests are chosen. */
+    fun onEditInterestsClick() {
+        trackButtonClick("menu_lateral", "editar_intereses", null, false)
+        eventLiveData.setValue(HomeAction.OnboardingAction())
     }
 
     fun failure(error: ErrorEntity) {

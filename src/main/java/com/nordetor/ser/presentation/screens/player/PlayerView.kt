@@ -62,6 +62,9 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         }
     }
 
+    /** The full player was dismissed (the sheet collapsed): only the minimized player shows. */
+    fun onDismiss() = updateAlpha(0f)
+
     companion object{
         const val initialValue = 0
     }

@@ -255,6 +255,30 @@ class RegisterViewModel2(
     val stateLiveData: MutableLiveData<RegisterState.Validation>
         get() = validationState
 
+    /** The checks of the form's fields. */
+    val loginSessionRepository: LoginSessionRepository
+        get() = validationEmpty
+
+    /*
+     * The password fields' text watchers set their flags on validationState: these hand them to
+     * the form's single validation state, which updateValidation then publishes.
+     */
+    var MutableLiveData<RegisterState.Validation>.passwordEmpty: Boolean
+        get() = validation.passwordEmpty
+        set(value) { validation.passwordEmpty = value }
+    var MutableLiveData<RegisterState.Validation>.passwordRepeatEmpty: Boolean
+        get() = validation.passwordRepeatEmpty
+        set(value) { validation.passwordRepeatEmpty = value }
+    var MutableLiveData<RegisterState.Validation>.passwordEquals: Boolean
+        get() = validation.passwordEquals
+        set(value) { validation.passwordEquals = value }
+    var MutableLiveData<RegisterState.Validation>.passVisible: Boolean
+        get() = validation.passVisible
+        set(value) { validation.passVisible = value }
+    var MutableLiveData<RegisterState.Validation>.passRepeatVisible: Boolean
+        get() = validation.passRepeatVisible
+        set(value) { validation.passRepeatVisible = value }
+
     /** The app's stored preferences (the "remember me" flag, first launch). */
     val preferencesRepository: StreamingPreferences
         get() = getSharedPreferences

@@ -30,7 +30,7 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
                 logger.debug("!- create scope - id:'$scopeId' q:$qualifier")
             }
             val created = container.registry.createScope(scopeId, qualifier, this)
-            lifecycle.a(ScopeObserver(Lifecycle.Event.ON_DESTROY, this, created))
+            lifecycle.addObserver(ScopeObserver(Lifecycle.Event.ON_DESTROY, this, created))
             created
         }
         // The view model is resolved on first access without locking, so it must only be touched
