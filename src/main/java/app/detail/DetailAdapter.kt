@@ -93,6 +93,9 @@ class DetailAdapter(
     /**
      * Only audio entities start playback. Other entities just trigger the refresh.
      */
+    /** The play button of an audio row: the audio plays from the list. */
+    fun onAudioClick(entity: DetailDomainEntity, position: Int) = playAudio(entity, position)
+
     fun playAudio(entity: DetailDomainEntity, position: Int) {
         ((host?.binding?.titleView as? RecyclerView)?.adapter as? DetailAdapter)?.notifyDataSetChanged()
 

@@ -21,6 +21,10 @@ class DownloadViewHolder(
      */
     var adapter: DetailAdapter? = null
 
+    /** Where the row's play taps go: the adapter that created it. */
+    val listener: DetailAdapter?
+        get() = adapter
+
     /**
      * Hands every change of an observed value (the download progress of the row's audio) to the
      * wrapped function.

@@ -3,6 +3,7 @@ package news.adapter
 import app.detail.ViewClickListener
 import app.newsdetail.adapter.MoreInfoClickListener
 import app.newsdetail.adapter.MoreInfoListener
+import app.newsdetail.adapter.NewsDetailDiffCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay;
 
 /**
@@ -45,6 +46,12 @@ public final class CalreRioMainBinding implements ViewBinding {
   @NonNull
   public final TextView infoButton;
 
+  /**
+   * The live video button (bt_video_enable), shown while the station's live video can be watched.
+   * It is looked up in the root, so the card's layout must hold it.
+   */
+  public final View btVideoEnable;
+
   public CalreRioMainBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonPlay buttonPlay, @NonNull TextView stationNameView, @NonNull TextView programNameView, @NonNull View bottomCard, @NonNull ShapeableImageView imageView, @NonNull ImageView ivLowDelay, @NonNull ProgressBar progressBar, @NonNull TextView presenterView, @NonNull TextView infoButton) {
     this.rootView = rootView;
     this.buttonPlay = buttonPlay;
@@ -56,6 +63,7 @@ public final class CalreRioMainBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.presenterView = presenterView;
     this.infoButton = infoButton;
+    this.btVideoEnable = rootView.findViewById(R.id.bt_video_enable);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import mycontent.AudioModelAdapter
+import app.podcast.list.DownloadViewHolder as AudioModelAdapter
 
 /**
  * One listener class serves several lists. The type picks the handler and the casts applied to

@@ -49,3 +49,14 @@ class DownloadClickListener(
         listener?.showAudioContextMenu(item.audio)
     }
 }
+
+/** The more-information button of a related news row: the news opens. A null listener drops the tap. */
+class MoreInfoClickListener(
+    private val item: NewsDetailEntity,
+    private val listener: MoreInfoListener?
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        listener?.onNewsClicked(item)
+    }
+}

@@ -15,4 +15,8 @@ class DownloadViewHolder(val binding: DownloadCardBinding,
      */
     var adapter : PodcastListAdapter? = null
 
+    /** Where the row's play taps go: the adapter that created it. */
+    val listener: PodcastListAdapter?
+        get() = adapter
+
 }

@@ -106,6 +106,9 @@ class PodcastListAdapter(
         }
     }
 
+    /** The play button of a row: its audio plays from the list. */
+    fun onAudioClick(item: AudioModel, position: Int) = playFromItem(item, position)
+
     fun playFromItem(item: AudioModel, position: Int) {
         fragment?.let { fragment ->
             // Convert dp to px

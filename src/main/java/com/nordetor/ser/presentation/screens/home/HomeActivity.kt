@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.common.entities.MenuInterestEntity
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.databinding.HomeLayoutBinding
@@ -887,6 +888,12 @@ class HomeActivity :
                 }
             }
         }
+    }
+
+    /** An interest of the side menu: the drawer closes and its programmes open as a section. */
+    fun openMenuInterests(interest: MenuInterestEntity) {
+        binding.drawerLayout.closeDrawers()
+        navigateToSection(SectionEntity(idSection = interest.id, sectionName = interest.name, interestId = interest.id))
     }
 
     override fun navigateToSection(section: SectionEntity) {

@@ -96,6 +96,14 @@ class PlayerViewModel2(
     private val booleanState = v<Boolean>()
 
     var playlist: List<SERPlayerItemEntity> = emptyList()
+
+    /** Loads a queue into the player (a tap on the queue starts from the item tapped). */
+    val playPlayer: QueueLoader
+        get() = queueLoader
+
+    /** The id of the item playing, or "" when nothing is. */
+    val currentItemId: String
+        get() = currentItem?.itemId.orEmpty()
     private val libraryStore: LibraryStore by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<LibraryStore>() }
     private var pendingPlaylist: List<SERPlayerItemEntity> = emptyList()
 

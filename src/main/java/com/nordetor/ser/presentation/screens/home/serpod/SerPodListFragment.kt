@@ -179,6 +179,9 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
         }
     }
 
+    /** A podcast card of the grid: its programme opens. */
+    fun onPodcastClick(card: Card) = navigateToCardProgram(card)
+
     fun navigateToCardProgram(card: Card) {
 
         viewModel.trackButtonClick(card.programTitle, card.programTitle, true)

@@ -9,6 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.nordetor.ser.common.entities.ProgramEntity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.R
@@ -76,6 +77,15 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
         super.onDetach()
         // Cleared so the detached fragment holds no reference to its former host.
         stickyAdCallback = null
+    }
+
+    /** A programme card: its section, podcast or programme opens, as its type says. */
+    fun onProgramClick(program: ProgramEntity) {
+        viewModel.eventLiveData.value = when (program.type) {
+            "section" -> SerPodListNavigation.GoToSection(program.programId)
+            "podcast" -> SerPodListNavigation.GoToPodcast(program.podcastId.ifEmpty { program.programId })
+            else -> SerPodListNavigation.GoToProgram(program.programId)
+        }
     }
 
     override fun onSuccess(status: SerPodListNavigation) {
