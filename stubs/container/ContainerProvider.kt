@@ -6,6 +6,7 @@ package container
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -34,6 +35,7 @@ class Container(val koin: Koin) {
     }
 
     /** Koin's logger, asked by level. */
+    @OptIn(KoinInternalApi::class)
     class Logger(private val koin: Koin) {
         fun isEnabled(level: Level): Boolean = koin.logger.isAt(level)
         fun debug(message: String) = koin.logger.debug(message)

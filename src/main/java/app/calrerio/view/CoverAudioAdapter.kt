@@ -11,6 +11,7 @@ import app.callbacks2.LambdaCallback
 import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
 import app.ui.handlers.ClickHandler2
+import app.detail.ViewClickListener
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import coil.Coil
 import coil.request.ImageRequest
