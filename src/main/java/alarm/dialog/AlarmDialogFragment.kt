@@ -40,6 +40,12 @@ class AlarmDialogFragment(item: ContextualItem) :
         2 * 60 * 60         // 2 horas
     )
 
+    /** The picker's labels, one per entry of timeOptionsSeconds. */
+    val labels: List<String> get() = displayedValues
+
+    /** The picker's options in whole minutes, in display order. */
+    val minutes: List<Int> get() = timeOptionsSeconds.map { (it / 60) }
+
     interface AlarmDialogListener {
         fun dismiss2()
     }

@@ -23,4 +23,9 @@ class AlarmDialogViewModel(
         }
     }
 
+    /** Sets the sleep timer to stop playback [minutes] from now, replacing any earlier one. */
+    fun saveStopMediaAlarm(minutes: Int) {
+        setStopMediaAlarm.alarmRepository.alarmFramework.seekTo(minutes * 60)
+    }
+
 }

@@ -3,10 +3,10 @@ package app.callbacks2
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import alarm.dialog.AlarmDialogFragment
-import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
-import app.cards.DownloadCardHolder
+import alarm.AlarmDialogEvent
+import app.detail.AdsDownloadViewHolder
 import ui.binding.AlarmDialogBinding
-import ui.binding.DownloadCardBinding
+import ui.binding.PlayerListBinding
 import ui.binding.LoginBinding
 import ui.binding.PasswordRememberBinding
 import ui.binding.MelvaTraBinding
@@ -60,14 +60,14 @@ class DispatchingClickListener(
         when (kind) {
             1 -> (target as SerNewsFragment).openNewsDetail((payload as NewsCoverEntity).newsId)
             4 -> {
-                val holder = target as DownloadCardHolder
-                val binding = payload as DownloadCardBinding
+                val holder = target as AdsDownloadViewHolder
+                val binding = payload as PlayerListBinding
                 // The listener hears about the selection before this card swaps its title and
                 // hides its icon.
-                holder.listener?.onItemSelected(AUDIOS)
+                holder.listener?.updateTabContent(AUDIOS)
                 val title = holder.itemView.context.resources.getString(2131952537)
-                binding.title.text = title
-                binding.icon.visibility = View.GONE
+                binding.recyclerView.text = title
+                binding.imageView.visibility = View.GONE
             }
             6 -> {
                 val news = payload as NewsDetailEntity
@@ -82,9 +82,9 @@ class DispatchingClickListener(
                 // including an unexpected value, opens as a program.
                 val listener = payload as SearchProgramFragment?
                 when (type) {
-                    "section" -> listener?.onSectionSelected(program.id)
-                    "podcast" -> listener?.onPodcastSelected(program.id)
-                    else -> listener?.onProgramSelected(program.id)
+                    "section" -> listener?.navigateToSection(program.id)
+                    "podcast" -> listener?.navigateToPodcast(program.id)
+                    else -> listener?.navigateToProgram(program.id)
                 }
             }
             8 -> {
@@ -151,10 +151,10 @@ class DispatchingClickListener(
                 // logs labels[2].
                 val label = dialog.labels[picker.value]
                 val minutes = dialog.minutes[picker.value]
-                viewModel.analytics.logEvent("Guardar apagado automatico", label, true)
+                viewModel.analyticsManager.trackButtonClick("Guardar apagado automatico", label, true)
                 // The choice is logged, then persisted, and only then is Saved emitted.
-                viewModel.settingsRepository.dataSource.preferences.setAutoOffMinutes(minutes)
-                viewModel.viewState.update(AlarmDialogState.Saved)
+                viewModel.saveStopMediaAlarm(minutes)
+                viewModel.eventLiveData.setValue(AlarmDialogEvent.AlarmSavedEvent)
             }
         }
     }

@@ -17,7 +17,6 @@ import app.detail.DetailAdapter
 import app.detail.ViewClickListener
 import app.detail.audio.ClickDispatcher2
 import app.detail.audio.PlayerState
-import androidx.recyclerview.widget.RecyclerView
 import app.detail2.DetailDiffCallback
 import app.detail.audio.PresentersViewHolder
 import app.detail.audio.ProgramLastAudioHolder
