@@ -75,22 +75,6 @@ class aj_2 {
     }
 }
 
-/** The SDK's TV notice screen. */
-class bm {
-    companion object {
-        @JvmStatic
-        fun u0(screen: bm, view: View?) {}
-    }
-}
-
-/** The SDK's TV purposes screen. */
-class f2_2 {
-    companion object {
-        @JvmStatic
-        fun t0(screen: f2_2, view: View?) {}
-    }
-}
-
 /** The SDK's TV vendors screen. */
 class hc_2 {
     companion object {

@@ -3,6 +3,7 @@
 package io.didomi.sdk
 
 import android.view.View
+import io.didomi.sdk.view.mobile.DidomiToggle
 
 /**
  * The SDK's vendor row. The stand-in draws no preferences UI of its own (the app keeps the
@@ -12,6 +13,10 @@ class bc_2 {
     companion object {
         @JvmStatic
         fun e(row: bc_2, vendor: vb_2, view: View?) {}
+
+        /** Refreshes a consent toggle; the stand-in's toggles draw themselves, so nothing to do. */
+        @JvmStatic
+        fun f(toggle: DidomiToggle) {}
     }
 }
 

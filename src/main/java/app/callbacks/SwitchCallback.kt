@@ -363,7 +363,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             Unit
         }
         27 -> {
-            p1 as CoroutineScope
+            p1 as ProducerScope<Result<List<AdvertismentEntity>>>
             target as ObserveCalreRioAds
             target.resultChannel = p1
             Unit

@@ -10,7 +10,6 @@ import app.automotive.live.LiveDataUseCase
 import app.state.DataWrapper
 import zalvovia.GoogleService
 import zalvovia.ServerTimeProvider
-import helpers.SizeProvider
 import app.interest.service.InterestService
 import logging.Logger
 import app.media.bridge.MediaStateBridge

@@ -80,7 +80,7 @@ public class ActionClickListener2(val target: Any, val id: Int): View.OnClickLis
             } }
             5 -> {
                 with(target as VideoCarruselViewHolder) {
-                    callback.onMoreClicked()
+                    callback.onVideoCarruselReset()
                 }
             }
             6 -> with(target as LoginFragment) {

@@ -29,7 +29,7 @@ class SearchLambda(@JvmField val capture: Any?, @JvmField val lambdaId: Int) : F
                 // Existing observations are cancelled before one is registered for each current
                 // model.
                 fetcher.cancelAll()
-                viewModel.audioModels.forEach { model ->
+                viewModel.audioModels?.forEach { model ->
                     fetcher.observeAudio(model.audio) { DispatchLambda(5, model, viewModel)(it) }
                 }
                 Unit

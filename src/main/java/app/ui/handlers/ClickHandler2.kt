@@ -684,7 +684,7 @@ class ClickHandler2(
                     val navigation = if (programEntity.type == "section") {
                         SerPodListNavigation.GoToSection(programEntity.programId)
                     } else if (programEntity.type == "ORIGINALPODCAST" || programEntity.type == "PODCASTDETAILS") {
-                        SerPodListNavigation.GotoPodcast(programEntity.programId)
+                        SerPodListNavigation.GoToPodcast(programEntity.programId)
                     } else {
                         SerPodListNavigation.GoToProgram(programEntity.programId)
                     }

@@ -309,7 +309,7 @@ class CalreRioAdapter(
                                 missingId = 2131363522
                                 val title = ViewBindings.findChildViewById<TextView>(view, 2131363522)
                                 if (title != null) {
-                                    val binding = CardTextBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
+                                    val binding = CantMissBinding(view as ConstraintLayout, firstLayout, secondLayout, recycler, title)
                                     return CalreRioCantMissViewHolder(binding, serCantMissRecycler)
                                 }
                             }
