@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
 import app.callbacks2.LambdaCallback
+import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
 import app.ui.handlers.ClickHandler2
