@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import alarm.dialog.AlarmDialogFragment
 import alarm.AlarmDialogEvent
-import app.detail.AdsDownloadViewHolder
+import app.detail.AdsDownloadViewHolder as DownloadCardHolder
 import ui.binding.AlarmDialogBinding
 import ui.binding.PlayerListBinding
 import ui.binding.LoginBinding
@@ -60,7 +60,7 @@ class DispatchingClickListener(
         when (kind) {
             1 -> (target as SerNewsFragment).openNewsDetail((payload as NewsCoverEntity).newsId)
             4 -> {
-                val holder = target as AdsDownloadViewHolder
+                val holder = target as DownloadCardHolder
                 val binding = payload as PlayerListBinding
                 // The listener hears about the selection before this card swaps its title and
                 // hides its icon.
@@ -82,9 +82,9 @@ class DispatchingClickListener(
                 // including an unexpected value, opens as a program.
                 val listener = payload as SearchProgramFragment?
                 when (type) {
-                    "section" -> listener?.navigateToSection(program.id)
-                    "podcast" -> listener?.navigateToPodcast(program.id)
-                    else -> listener?.navigateToProgram(program.id)
+                    "section" -> listener?.onSectionSelected(program.id)
+                    "podcast" -> listener?.onPodcastSelected(program.id)
+                    else -> listener?.onProgramSelected(program.id)
                 }
             }
             8 -> {

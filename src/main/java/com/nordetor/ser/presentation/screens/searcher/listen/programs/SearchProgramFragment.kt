@@ -85,6 +85,13 @@ class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchPr
         navController.navigate(2131361926, bundle)
     }
 
+    /** A chosen search result of type "section", "podcast" or any other (a programme) opens it. */
+    fun onSectionSelected(sectionId: String) = navigateToSection(sectionId)
+
+    fun onPodcastSelected(podcastId: String) = navigateToPodcast(podcastId)
+
+    fun onProgramSelected(programId: String) = navigateToProgram(programId)
+
     override fun initViews() {
         binding?.recyclerView?.let {
             // The adapter is attached only when the layout supplies a GridLayoutManager. Otherwise
