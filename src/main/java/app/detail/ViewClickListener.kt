@@ -6,6 +6,7 @@ import app.galnovia.SerNewsStationViewHolder
 import app.newsdetail.adapter.MoreInfoListener
 import app.podcast.list.AudioPlayAdapter
 import app.programs.ProgramsDiffAdapter
+import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.presentation.entities.CoverAudioCardVO
@@ -13,29 +14,45 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramModel
+import ui.binding.PlayerListBinding
 
 /**
- * One click listener for the rows of several lists: [kind] picks the case, which casts [target]
- * (the list or holder that acts) and [payload] (the row's item) to the types it expects.
+ * Click listener of several lists: [kind] selects the action, [target] (the holder, adapter or
+ * callback that acts) and [item] (what was clicked) are cast to the types that kind expects, so a
+ * mismatched pair throws ClassCastException on the first click.
  */
-class ViewClickListener(val kind: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
+class ViewClickListener(
+    val kind: Int,
+    val target: Any?,
+    val item: Any?
+) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
-            // The video tab's clear-date icon of a section detail: the unfiltered videos come back.
-            0 -> (target as AdsDownloadViewHolder).listener?.updateTabContent("videos")
-            // A related news row: the news opens.
-            1 -> (target as MoreInfoListener?)?.onNewsClicked(payload as NewsDetailEntity)
-            // An audio row's options button.
-            2 -> (target as AudioPlayAdapter).optionsListener.invoke(payload as AudioModel)
-            // A programme's image: the programme opens.
-            3 -> (target as ProgramsDiffAdapter).programPressed.invoke(payload as ProgramModel)
-            // A card's button: the card's programme or content opens.
-            4 -> CardPagedViewHolder.openCard(payload as CardPaged, target as CalreRioRecyclerView?, "button")
-            // An audio card's programme name: the programme opens (no position is needed for it).
-            6 -> (target as CalreRioRecyclerView?)?.onAudioCardAction((payload as CoverAudioCardVO).card, -1)
-            // A station's news row: the station's news open.
-            13 -> (target as SerNewsStationViewHolder).onNewsClick?.invoke((payload as CalreRioRecyclerModel.SerNews.Station).station)
+            0 -> {
+                // The clear icon of the video tab's date range: the tab's unfiltered videos come
+                // back, the label returns to its prompt and the icon hides.
+                val holder = target as AdsDownloadViewHolder
+                val binding = item as PlayerListBinding
+                holder.listener?.updateTabContent("videos")
+                binding.recyclerView.text = holder.itemView.context.resources.getString(R.string.select_data)
+                binding.imageView.visibility = View.GONE
+            }
+            // The detail button of a related news opens it; a null listener drops the click.
+            1 -> (target as MoreInfoListener?)?.onNewsClicked(item as NewsDetailEntity)
+            // The options button of an audio row.
+            2 -> (target as AudioPlayAdapter).optionsListener.invoke(item as AudioModel)
+            // The image of a programme row opens the programme.
+            3 -> (target as ProgramsDiffAdapter).programPressed.invoke(item as ProgramModel)
+            // The button of a card opens it, with "button" as the source.
+            4 -> CardPagedViewHolder.openCard(item as CardPaged, target as CalreRioRecyclerView?, "button")
+            // The programme name of an audio card opens its programme.
+            6 -> (target as CalreRioRecyclerView?)?.onAudioCardAction((item as CoverAudioCardVO).card, 0)
+            // The station row of the news block reports its station.
+            13 -> {
+                val holder = target as SerNewsStationViewHolder
+                holder.onNewsClick?.invoke((item as CalreRioRecyclerModel.SerNews.Station).station)
+            }
         }
     }
 }
