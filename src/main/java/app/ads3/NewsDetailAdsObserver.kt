@@ -14,4 +14,9 @@ class NewsDetailAdsObserver(
      * Producer scope of the running news-detail fetch, set by the fetch callback; null beforehand.
      */
     var adStateFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
+
+    /** The same producer scope under the name SwitchLambda kind 24 sets. */
+    var producerScope: ProducerScope<Result<List<AdvertismentEntity>>>?
+        get() = adStateFlow
+        set(value) { adStateFlow = value }
 }

@@ -1,5 +1,6 @@
 package app.auto
 
+import com.nordetor.serdata.entities.ErrorEntity
 import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetGrillUseCase
@@ -94,4 +95,8 @@ class AutoDirectManager : KoinComponent {
         }
     }
 
+    /** A failed signal request reports the direct stream, as a failed radio load does. */
+    fun loadSignal(error: ErrorEntity) {
+        status.postValue("Direct")
+    }
 }

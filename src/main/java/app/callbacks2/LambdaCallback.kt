@@ -52,7 +52,6 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.ProducerScope as s
 import ui.binding.PlayerControlsBinding
 import ui.binding.RecyclerBinding
 
@@ -66,12 +65,20 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when (kind) {
+            0 -> {
+        val list = p1 as List<*>
+        val viewModel = target as MelvaTraViewModel
+        // Membership of podcastId in the list sets both the ads flag and the favorite state.
+        val isFav = list.contains(viewModel.podcastId)
+        viewModel.isAdsLoaded = isFav
+        viewModel.isFavoriteLiveData.i(MelvaTraState.IsFavorite(isFav))
+    }
             1 -> {
         val state = p1 as SERStateEntity
         val viewModel = target as ProgramDetailViewModel
-        viewModel.stateLiveData.setValue(state)
+        viewModel.stateLiveData.l(state)
         if (state.statePlayer is SERPlayerStateEntity.GeoBlocked) {
-            viewModel.isGeobloquedLiveData.postValue(ProgramDetailState.IsGeobloqued(true))
+            viewModel.isGeobloquedLiveData.i(ProgramDetailState.IsGeobloqued(true))
         }
     }
             2 -> {
@@ -85,6 +92,27 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         // Reads only the first entry; an empty list throws IndexOutOfBoundsException.
         viewModel.miviRiaId = list[0].id
         viewModel.m2Account = list[0].m2Account.name
+    }
+            4 -> {
+        val result = p1 as Result<*>
+        val viewModel = target as MyAlertsViewModel
+        when (result) {
+            is Result.Error -> {
+                // An error clears notifications before rebuilding, so items are built without data
+                // rather than from an earlier success.
+                viewModel.notifications = null
+                viewModel.buildAlertItems()
+            }
+            is Result.Success -> {
+                viewModel.notifications = result.data as List<Nothing>
+                viewModel.buildAlertItems()
+            }
+        }
+    }
+            6 -> {
+        val dataLoaded = p1 as SectionListState.DataLoaded
+        val viewModel = target as SectionListViewModel
+        viewModel.dataLiveData.l(dataLoaded)
     }
             7 -> {
         // A null state is ignored, and the button keeps its last state.
@@ -122,12 +150,40 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val error = p1 as ErrorEntity
         val viewModel = target as SettingsViewModel
         // The error is not inspected; any failure marks the dialog as not shown.
-        viewModel.didomiShowedState.setValue(SettingsState.DidomiShowed(false))
+        viewModel.didomiShowedState.l(SettingsState.DidomiShowed(false))
+    }
+            12 -> {
+        val list = p1 as List<LiveDataEntity>
+        val manager = target as AutoDirectManager
+        // The previous request job is cancelled before new ones start.
+        manager.apiLazy.value.job?.cancel()
+        // An empty list still publishes an empty pair of lists; the loop below then does nothing.
+        if (list.isEmpty()) {
+            manager.signalLive.i(Pair(mutableListOf(), mutableListOf()))
+        }
+
+        list.forEachIndexed { index, radioStation ->
+            manager.channels.add(list[0])
+            val service = manager.serviceLazy.value
+            val stationId = radioStation.radioStationId
+            // The listener is given the station's position in the list.
+            val listener = LiveSignalListener(manager, index)
+            // Each station gets its own request job; the last one stays on the service
+            service.job = service.launch {
+                service.requestLiveSignal(
+                    stationId,
+                    {
+                        manager.loadSignal(it)
+                    },
+                    listener
+                )
+            }
+        }
     }
             13 -> {
         val status = p1 as NetworkStatus
         val monitor = target as NetworkMonitor
-        monitor.networkStatus.postValue(status)
+        monitor.networkStatus.i(status)
     }
             14 -> {
         val station = p1 as RadioStationEntity
@@ -143,6 +199,17 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             viewModel.selectedRadioStation = station
         }
     }
+            15 -> {
+        val audio = p1 as NewsDetailAudioEntity
+        val target = target as SerNewsDetailFragment
+        target.viewModel.playbackManager.value.startDownload(audio.toDomain())
+    }
+            16 -> {
+        val event = p1 as UiTransition?
+        val target = target as BaseBottomSheet<*, UiTransition, *>
+        // A null event throws NullPointerException here.
+        target.handleEvent(event!!)
+    }
             18 -> {
         val any = p1 as List<*>
         val f = target as Function1<List<*>, Unit>
@@ -154,7 +221,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val viewModel = target as PlayerViewModel
         // Computed before the state is built, so the published state carries the new flag.
         viewModel.isMinimized = metadata.playerItem.itemDuration == ""
-        viewModel.setPlayerInfoLive.setValue(
+        viewModel.setPlayerInfoLive.l(
             MinimizedPlayerState.SetPlayerInfo(
                 metadata.playerMetadata.title,
                 metadata.playerMetadata.artist,
@@ -174,17 +241,35 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             stateEntity.statePlayer
         }
         target.playerState = updatedState
-        target.stateLiveData.postValue(HomeUiState.State(updatedState))
+        target.stateLiveData.i(HomeUiState.State(updatedState))
+    }
+            22 -> {
+        val showDidomi = p1 as Boolean
+        val viewModel = target as FakeSplashViewModel
+        FakeSplashViewModel.log("loadDidomi start2")
+        // Either the consent dialog is shown or navigation goes on directly, never both.
+        if (showDidomi) {
+            FakeSplashViewModel.log("getDido showDidomi")
+            viewModel.eventLiveData.l(FakeSplashTransition.Didomi)
+        } else {
+            FakeSplashViewModel.log("getDido else")
+            viewModel.goToHomeOrWelcome()
+        }
     }
             23 -> {
-        val scope = p1 as s<Any?>
+        val scope = p1 as s
         val target = target as MelvaTraAdsObserver
         target.adsFlow = scope
     }
             24 -> {
-        val scope = p1 as s<Any?>
+        val scope = p1 as s
         val target = target as ObserveSerNewsStationAds
         target.resultChannel = scope
+    }
+            26 -> {
+        val stations = p1 as List<LiveDataEntity>
+        val viewModel = target as GrillViewPagerViewModel
+        viewModel.playStreaming.playStationList(stations, viewModel.favouriteStationName)
     }
             27 -> {
         val stateEntity = p1 as SERStateEntity
@@ -207,6 +292,26 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             viewModel.stopProgressLive.repository.job?.cancel()
         }
     }
+            28 -> {
+        val userPreferencePosition = p1 as Number?
+        val target = target as ZalvoTraEntity
+        userPreferencePosition?.let {
+            // Seconds to milliseconds, e.g. 90 becomes 90000. toLong drops any fraction first. A
+            // null position leaves the entity unchanged.
+            target.userPreferencePlayerPosition = it.toLong() * 1000
+        }
+    }
+        else -> {
+            // Any kind outside 0 to 28 ends up here and is treated as a CalreRioViewModel update.
+            val metadata = p1 as PlayerMetadataBundle
+            val viewModel = target as CalreRioViewModel
+            viewModel.autoPlayEnabled = metadata.playerMetadata.duration < 2L
+
+            // The safe cast gives null instead of throwing when the item is not Streaming, so
+            // playingIndex falls back to 0 then, or when lowDelaySelected is null.
+            val streaming = Eg.s.g0(metadata.trackList) as? SERPlayerItemEntity.Streaming
+            viewModel.playingIndex = streaming?.lowDelaySelected ?: 0
+        }
     }
 }
 }

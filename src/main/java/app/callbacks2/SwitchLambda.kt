@@ -1,21 +1,30 @@
 package app.callbacks2
 
+import app.ads3.AdUnitAdsObserver
+import app.ads3.NewsDetailAdsObserver
 import app.ads3.ObserveSplashAds
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.HomeState
 import com.nordetor.ser.presentation.screens.home.HomeViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailState
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailViewModel
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListState
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
+import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsState
+import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerViewModel
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.ProducerScope as s
 import app.result.Result
 import app.timer.NowAudioCardsObserver
 import com.nordetor.ser.presentation.screens.home.HomeAction
@@ -36,6 +45,28 @@ class SwitchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         when (kind) {
+            0 -> {
+                val audio = arg as DetailDomainEntity.AudioDomainEntity
+                val fragment = target as MelvaTraFragment
+                val viewModel = fragment.viewModel
+                val audioEntity: AudioEntity = DetailDomainEntity.AudioDomainEntity.build(audio)
+                viewModel.audioUseCase.value.execute(audioEntity)
+            }
+            1 -> {
+                val ids = arg as List<*>
+                val viewModel = target as ProgramDetailViewModel
+                // Favorite means programId is equal to one of the emitted ids; an empty list
+                // always gives false.
+                val isFavorite = ids.contains(viewModel.programId)
+                viewModel.isFavorite = isFavorite
+                viewModel.state.i(ProgramDetailState.IsFavorite(isFavorite))
+            }
+            2 -> {
+                val audio = arg as DetailDomainEntity.AudioDomainEntity
+                val fragment = target as SectionDetailFragment
+                val viewModel = fragment.viewModel
+                viewModel.audioUseCase.value.execute(DetailDomainEntity.AudioDomainEntity.build(audio))
+            }
             6 -> {
                 val state = arg as SERStateEntity
                 val viewModel = target as PodcastListViewModel
@@ -43,12 +74,12 @@ class SwitchLambda(
                 // Only Playing, Paused, Stopped and Error change the UI here; any other player
                 // state is ignored.
                 if (statePlayer is SERPlayerStateEntity.Playing) {
-                    viewModel.playState.setValue(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
+                    viewModel.playState.l(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
                 } else if (statePlayer is SERPlayerStateEntity.Paused ||
                     statePlayer is SERPlayerStateEntity.Stopped ||
                     statePlayer is SERPlayerStateEntity.Error
                 ) {
-                    viewModel.pauseState.setValue(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
+                    viewModel.pauseState.l(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
                 }
             }
             7 -> {
@@ -74,7 +105,11 @@ class SwitchLambda(
                 viewModel.playerState = state
                 viewModel.viewModelScope.launch { viewModel.updatePlayerState(state) }
             }
-            16 -> (target as NowAudioCardsObserver).channel = arg as s<Result<Int>>
+            12 -> {
+                val didomiShowed = arg as Boolean
+                (target as SettingsViewModel).state.l(SettingsState.DidomiShowed(didomiShowed))
+            }
+            16 -> (target as NowAudioCardsObserver).channel = arg as s
             17 -> (target as SERPlayerService).playerItems = arg as List<*>
             // This is the only branch that returns the target's result; every other kind returns
             // Unit.
@@ -136,7 +171,9 @@ class SwitchLambda(
                     }
                 }
             }
-            26 -> (target as ObserveSplashAds).producerScope = arg as s<Any?>
+            24 -> (target as NewsDetailAdsObserver).producerScope = arg as s
+            25 -> (target as AdUnitAdsObserver).producerScope = arg as s
+            26 -> (target as ObserveSplashAds).producerScope = arg as s
             28 -> {
                 val cue = arg as Bundle
                 val viewModel = target as HomeViewModel

@@ -23,4 +23,7 @@ class CancelDownload : CoroutineLauncher() {
         }
     }
 
+    /** Cancels the download of [audio], as [cancel] does. */
+    fun execute(audio: AudioEntity) = cancel(audio)
+
 }

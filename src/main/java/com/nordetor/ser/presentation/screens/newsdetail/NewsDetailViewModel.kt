@@ -35,6 +35,8 @@ class NewsDetailViewModel(
     private val adsController: NewsDetailAdsObserver by inject()
     private val audioPlayer: AudioDownloadObserver by inject()
     val startDownload: StartDownload by inject()
+    /** The download use case as the audio row's download callback (LambdaCallback kind 15) reaches it. */
+    val playbackManager: Lazy<StartDownload> = lazy(LazyThreadSafetyMode.NONE) { startDownload }
     private val audioCache: CancelDownload by inject()
     val checkConfirmAndDeleteDownload: CheckConfirmAndDeleteDownload by inject()
     private val playerService: ResetFailedDownloads by inject()

@@ -139,6 +139,8 @@ class CalreRioViewModel(
     var playerItem: SERPlayerItemEntity? = null
     /** Low-delay signal chosen in the dialog; 0 is the normal signal. */
     var playingIndex: Int = 0
+    /** Whether the item playing is live (its metadata duration under two seconds); set from the player metadata. */
+    var autoPlayEnabled: Boolean = false
 
     var coverLoaded: Boolean = false
     var coverContents: List<CoverContent> = listOf()

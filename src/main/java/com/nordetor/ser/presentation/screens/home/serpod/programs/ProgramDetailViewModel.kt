@@ -90,6 +90,8 @@ class ProgramDetailViewModel(
     val detailLiveData = MutableLiveData<ProgramDetailState.ProgramDetail>()
     val updateLiveData = MutableLiveData<ProgramDetailState.ProgramUpdate>()
     val isFavoriteLiveData = MutableLiveData<ProgramDetailState.IsFavorite>()
+    /** The favourite state as the followed-ids callback (SwitchLambda kind 1) publishes it. */
+    val state: MutableLiveData<ProgramDetailState.IsFavorite> get() = isFavoriteLiveData
     val isGeobloquedLiveData = MutableLiveData<ProgramDetailState.IsGeobloqued>()
     private val stickyLiveData = MutableLiveData<ProgramDetailState.Sticky>()
     private val playStateLiveData = MutableLiveData<ProgramDetailState.PlayState>()

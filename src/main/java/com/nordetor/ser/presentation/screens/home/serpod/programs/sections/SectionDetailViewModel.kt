@@ -63,6 +63,8 @@ class SectionDetailViewModel(
     val playlistManager: AudioDownloadObserver by inject()
     val castManager: StartDownload by inject()
     val playbackSettings: CancelDownload by inject()
+    /** The cancel-download use case as the audio rows' cancel callback (SwitchLambda kind 2) reaches it. */
+    val audioUseCase: Lazy<CancelDownload> = lazy(LazyThreadSafetyMode.NONE) { playbackSettings }
     val playbackTracker: CheckConfirmAndDeleteDownload by inject()
     val playbackController: ResetFailedDownloads by inject()
     private val isFavoriteLiveData: MutableLiveData<SectionDetailState.IsFavorite> =

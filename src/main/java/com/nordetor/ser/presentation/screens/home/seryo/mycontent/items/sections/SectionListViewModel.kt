@@ -29,6 +29,8 @@ class SectionListViewModel(analyticsManager: AnalyticsManager) :
      * liveDataSources during init.
      */
     val sectionListLiveData = MutableLiveData<SectionListState.DataLoaded>()
+    /** The same holder as the loaded-sections callback (LambdaCallback kind 6) sets it. */
+    val dataLiveData: MutableLiveData<SectionListState.DataLoaded> get() = sectionListLiveData
     var sections: List<SectionModel>? = null
 
     fun trackSectionClick(dataButton: String) {
