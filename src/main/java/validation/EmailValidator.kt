@@ -12,4 +12,6 @@ class EmailValidator {
         email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
 
     operator fun invoke(email: String): Boolean = isValid(email)
+
+    fun isValidEmail(email: String): Boolean = isValid(email)
 }

@@ -4,7 +4,9 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import app.register2.RegisterRsErrorFlow
 import app.register2.RegisterRsFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -28,7 +30,17 @@ internal class SocialRegisterCoroutine(
     private val origin: String,
     private val onError: (ErrorEntity) -> Unit,
     private val onSuccess: (Empty) -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the register click launches it in; the continuation is not used. */
+    constructor(
+        useCase: RegisterUseCase, email: String, name: String, userId: String, idSocial: String,
+        tokenSocial: String, password: String?, birthDate: String?, country: String?, phone: String?,
+        prod: String, origin: String, onError: (ErrorEntity) -> Unit, onSuccess: (Empty) -> Unit,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+    ) : this(useCase, email, name, userId, idSocial, tokenSocial, password, birthDate, country, phone, prod, origin, onError, onSuccess)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         // catch sees only failures raised upstream. An exception thrown by the collector is not

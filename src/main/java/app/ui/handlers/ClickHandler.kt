@@ -7,6 +7,8 @@ import androidx.navigation.fragment.findNavController
 import app.countdown.CountdownDialogFragment
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.dialog.PermissionTransition
+import app.register.SocialRegisterCoroutine
+import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
@@ -32,11 +34,18 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
+import com.nordetor.ser.presentation.screens.register.ConsentState
 import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
+import com.nordetor.ser.presentation.screens.register.RegisterViewModel
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import ui.binding.SearchDialogBinding
 import io.didomi.sdk.cc_2
 import io.didomi.sdk.oc_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.launch
+import org.koin.ext.getFullName
 
 /**
  * One listener serves many screens; kind picks the branch, and target must be the type that branch
@@ -170,9 +179,120 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun CompleteDataFragment.completeDataClick() {
-        // With both lists filled the view model registers (an invalid email reports the error);
-        // otherwise the screen only moves on with Continue.
-        viewModel.continueAction()
+        // The registration path needs both lists non-empty; otherwise the screen only moves on
+        // with Continue.
+        if (viewModel.getValidation().consents.isNotEmpty() && viewModel.getValidation().preferences.isNotEmpty()) {
+            viewModel.eventLiveData.post(ConsentState.Skip)
+            viewModel.trackEvent(
+                "Confirmar datos",
+                "Confirmar datos",
+                closeable = true
+            )
+
+            viewModel.analyticsManager.trackRegister(
+                "pre_registro_ok",
+                viewModel.getValidation().idSocial,
+                RegisterViewModel::class.getFullName()
+            )
+
+            // With nothing selected in either list, every consent gets selected
+            if (viewModel.getValidation().consents.none { it.selected } &&
+                viewModel.getValidation().preferences.none { it.selected }
+            ) {
+                viewModel.getValidation().consents.forEach { consents ->
+                    consents.selected = true
+                }
+            }
+
+            val email = viewModel.getValidation().email
+
+            // Reformats the birth date from day-first to ISO order, e.g. "07/03/1990" becomes
+            // "1990-03-07". A null parse result gives an empty string.
+            val birthDate: String =
+                viewModel.getValidation().birthDate.let { formatFecha ->
+                    val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                    val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    val date: Date? = sdf.parse(formatFecha)
+
+                    date?.let {
+                        sdf1.format(it)
+                    }.orEmpty()
+                }
+
+            val userId = viewModel.getValidation().userId
+
+            val idSocial = viewModel.getValidation().idSocial
+            val tokenSocial = viewModel.getValidation().tokenSocial
+            var accessIds = ""
+
+            // accessIds joins the idAuto of every selected entry with underscores, preferences
+            // first and then consents. "robinson", "titular" and "robinson3" are left out because
+            // they travel as separate flags. Selected preferences "a", "titular" and "b" plus
+            // consent "c" give "a_b_c"; with nothing selected it stays empty.
+            viewModel.getValidation().preferences.forEach { preferences ->
+                if (!preferences.idAuto.equals("robinson", ignoreCase = true) &&
+                    !preferences.idAuto.equals("titular", ignoreCase = true) &&
+                    preferences.selected
+                ) {
+                    accessIds += if (accessIds.isEmpty()) preferences.idAuto else """_${preferences.idAuto}"""
+                }
+            }
+
+            viewModel.getValidation().consents.forEach { preferences ->
+                if (!preferences.idAuto.equals("robinson3", ignoreCase = true) &&
+                    preferences.selected
+                ) {
+                    accessIds += if (accessIds.isEmpty()) preferences.idAuto else """_${preferences.idAuto}"""
+                }
+            }
+
+            // The idAuto checks ignore case, like the exclusions above, so each flag matches
+            // exactly the entries that were left out of accessIds.
+            val useStrongAuth = viewModel.getValidation().preferences.any {
+                it.idAuto.equals("robinson", ignoreCase = true) && it.selected
+            }
+            val useOptIn3 = viewModel.getValidation().consents.any {
+                it.idAuto.equals("robinson3", ignoreCase = true) && it.selected
+            }
+            val useOptIn1 = viewModel.getValidation().preferences.any {
+                it.idAuto.equals("titular", ignoreCase = true) && it.selected
+            }
+
+            val vendor = viewModel.getRegister().vendor
+            val origin = viewModel.getRegister().origin
+            val onError = viewModel::errorRegister
+            val onSuccess = viewModel::successRegister
+
+            val registerUseCase = viewModel.registerUseCase
+            // An invalid email launches the retry action, which gets onError instead of
+            // registering. The return keeps the two launches exclusive.
+            if (registerUseCase.validator.isValidEmail(email)) {
+                registerUseCase.launch(
+                    block = SocialRegisterCoroutine(
+                        registerUseCase,
+                        email,
+                        birthDate,
+                        userId,
+                        idSocial,
+                        tokenSocial,
+                        accessIds,
+                        // The API expects the flags as "1" or "0"
+                        if (useStrongAuth) "1" else "0",
+                        if (useOptIn3) "1" else "0",
+                        if (useOptIn1) "1" else "0",
+                        vendor,
+                        origin,
+                        onError,
+                        onSuccess,
+                        null
+                    )
+                )
+                return
+            }
+            registerUseCase.launch { onError(ErrorEntity.InvalidEmail) }
+        } else {
+            viewModel.eventLiveData.post(ConsentState.Continue)
+        }
     }
 
     private fun PrivacyPreferencesFragment.privacyClick() {

@@ -22,12 +22,25 @@ sealed class CompleteDataState : SERState() {
         var token : String = "",
         var listOp : List<PreferencesPrivacy> = emptyList(),
         var listConst : List<PreferencesPrivacy> = emptyList()
-    ) : CompleteDataState()
+    ) : CompleteDataState() {
+        /** The consent list (the opt-outs; "robinson3" travels as its own flag). */
+        val consents: List<PreferencesPrivacy> get() = listOp
+        /** The preference list (the opt-ins; "robinson" and "titular" travel as their own flags). */
+        val preferences: List<PreferencesPrivacy> get() = listConst
+        val email: String get() = mail
+        /** The birthday as typed, day first ("07/03/1990"). */
+        val birthDate: String get() = birthday
+        val userId: String get() = snuserid
+        val tokenSocial: String get() = token
+    }
 
     /**
      * registerOK defaults to true, so a Register built without arguments reads as success with no
      * error.
      */
     @Parcelize
-    data class Register(val registerOK: Boolean = true, var product : String = "", var origin : String = "", val error: ErrorEntity? = null) : CompleteDataState()
+    data class Register(val registerOK: Boolean = true, var product : String = "", var origin : String = "", val error: ErrorEntity? = null) : CompleteDataState() {
+        /** The product the registration is sent for (its vendor). */
+        val vendor: String get() = product
+    }
 }

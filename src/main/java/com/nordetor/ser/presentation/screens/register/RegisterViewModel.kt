@@ -68,6 +68,12 @@ class RegisterViewModel(
      */
     val validation by lazy { CompleteDataState.Validation() }
     val register by lazy { CompleteDataState.Register() }
+    fun getValidation() = validation
+    fun getRegister() = register
+
+    /** The registration use case, as the complete-data screen's continue click launches it. */
+    val registerUseCase: RegisterUseCase
+        get() = registerRSCRCL
 
 
     /** Fetches the consents offered for a birthday (the complete-data screen's date picker). */
