@@ -194,7 +194,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             val viewModel = fragment.viewModel
             // The use case gets the station before it is flagged selected and stored on the view
             // model.
-            viewModel.updateCurrentRadioStation.update(station)
+            viewModel.updateCurrentRadioStationUseCase.update(station)
             station.isSelected = true
             viewModel.selectedRadioStation = station
         }
@@ -282,14 +282,14 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             // NumberFormatException.
             val startRaw = (playerItem.extras["start"] as String?)?.toLong() ?: 0L
             val endRaw = (playerItem.extras["end"] as String?)?.toLong() ?: 0L
-            val tracker = viewModel.startProgressLive.progressRepository
+            val tracker = viewModel.startProgressLive.tracker
             // Restart progress tracking for the new streaming window
             tracker.job?.cancel()
             tracker.job = tracker.launch {
-                tracker.updateProgress(startRaw, endRaw)
+                tracker.emitProgress(startRaw, endRaw)
             }
         } else if (stateEntity.statePlayer is SERPlayerStateEntity.Connecting) {
-            viewModel.stopProgressLive.repository.job?.cancel()
+            viewModel.stopProgressLive.tracker.job?.cancel()
         }
     }
             28 -> {

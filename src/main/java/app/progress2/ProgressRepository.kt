@@ -33,4 +33,7 @@ class ProgressRepository(
         delay(1000)
         updateProgress(position, duration)
     }
+
+    /** Starts publishing [position] and [duration] (the home player's live window), as [updateProgress]. */
+    suspend fun emitProgress(position: Long, duration: Long) = updateProgress(position, duration)
 }

@@ -32,6 +32,9 @@ class MyInterestsViewModel(
 
     var selectedRadioStation: RadioStationEntity? = null
 
+    /** The station update, as the interests list's station callback (LambdaCallback kind 14) calls it. */
+    val updateCurrentRadioStationUseCase: UpdateCurrentRadioStation get() = updateCurrentRadioStation
+
 
     init {
         liveDataSources.apply {
