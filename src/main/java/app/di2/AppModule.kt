@@ -79,6 +79,7 @@ import app.melvatra.MiviRiaRepository
 import app.miviria.CoverMiviRiaRepository
 import app.melvatra.MelvaTraRepository
 import app.podcasts.ElriNoRepository
+import app.automotive.live.GetFeatureUseCase
 import podcast.api.PodcastDetailsApi
 import app.progress2.ProgressRepository
 import app.register2.AttachRsRepository
@@ -283,6 +284,9 @@ object AppModule {
                 service = get()
             )
         }
+
+        // The car's home podcasts: the station's podcasts, each as its newest episode.
+        factory { GetFeatureUseCase(get(), get()) }
 
         single<ProgressRepository> {
             ProgressRepository(
