@@ -46,6 +46,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorReporter
 import util.ClassNameHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.screen.SERTransition
+import prefs.Preferences
+import ads.CallbackAdapter as FailureFunction
 
 /**
  * Function reference that forwards its argument to the receiver's callback selected by [switchId].

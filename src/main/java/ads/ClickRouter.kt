@@ -64,7 +64,7 @@ class ClickRouter(
             6 -> (target as CalreRioNewsViewHolder).callback.onNewsMore()
             7 -> NavigationHelper.navController(target as EditProfileFragment).navigateUp()
             8 -> {
-                val viewModel = (target as SettingsFragment).provideViewModel()
+                val viewModel = (target as SettingsFragment).viewModel
                 viewModel.events.value = SettingsAction.OpenAccount(viewModel.userProfile)
             }
             9 -> (target as NewPasswordDialog).dismiss()

@@ -52,4 +52,20 @@ class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher
                 .collect(ResultHandler(this@GetLiveData, completion, success, 1))
         }
     }
+
+    /**
+     * The broadcasts of [radioStationId] at [date] (ISO 8601, e.g. "2024-05-02T08:30:00Z"): the
+     * player's live programme. Returns at once; results reach the callbacks as in [execute].
+     */
+    fun fetch(
+        radioStationId: String,
+        date: String,
+        completion: (ErrorEntity) -> Any?,
+        success: (List<LiveDataEntity>) -> Any?
+    ) {
+        launch {
+            repository.getLiveDataAt(radioStationId, date)
+                .collect(ResultHandler(this@GetLiveData, completion, success, 1))
+        }
+    }
 }

@@ -54,6 +54,10 @@ class GetCurrentRadioStation(
     operator fun invoke(onError: (error: ErrorEntity) -> Unit, onSuccess: (station: RadioStationEntity) -> Unit) =
         fetchCurrentStation(onError, onSuccess)
 
+    /** The same as fetchCurrentStation. */
+    fun execute(onError: (error: ErrorEntity) -> Unit, onSuccess: (station: RadioStationEntity) -> Unit) =
+        fetchCurrentStation(onError, onSuccess)
+
     /**
      * Returns at once. The work runs in the launcher's scope, and the callbacks fire later.
      */

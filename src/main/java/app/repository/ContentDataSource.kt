@@ -41,6 +41,11 @@ class ContentDataSource(val service: LiveContentApi) {
         emit(service.fetchLiveBroadcasts(radioStationId, now, urlLiveDataProviderSuffix ?: "").toResult())
     }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
 
+    /** The broadcasts of [radioStationId] at [date], an ISO 8601 time ("2024-05-02T08:30:00Z"). */
+    fun getLiveDataAt(radioStationId: String, date: String): Flow<Result<List<LiveDataEntity>>> = flow {
+        emit(service.fetchLiveBroadcasts(radioStationId, date, "").toResult())
+    }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
+
     /** The signal mounts of the station [stationId]. */
     fun getLiveSignal(stationId: String): Flow<Result<LiveSignalMountsEntity>> = flow {
         emit(service.fetchSignalMounts(stationId).toResult())

@@ -12,7 +12,6 @@ import app.detail.ViewClickListener
 import app.news.sections.NewsSectionClickListener
 import util.TimeFormatter
 import app.ui.handlers.ClickHandler2
-import app.detail.ViewClickListener
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import coil.Coil
 import coil.request.ImageRequest

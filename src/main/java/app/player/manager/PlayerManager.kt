@@ -88,6 +88,25 @@ class PlayerManager(
     lateinit var metadata: SERPlayerMetadataEntity
 
     /**
+     * The podcast URL being resolved before it plays ([playPodcast]), null before the first one.
+     * The media session flags its task cancelled when it stops, which cancels the resolution so a
+     * late answer does not start the player again.
+     */
+    var loader: UrlLoader? = null
+
+    /** One resolution of a podcast URL, run by [task]. */
+    class UrlLoader(val task: Task?)
+
+    /** Setting [cancelled] cancels the resolution's coroutine. */
+    class Task(private val job: Job?) {
+        var cancelled: Boolean
+            get() = job?.isCancelled == true
+            set(value) {
+                if (value) job?.cancel()
+            }
+    }
+
+    /**
      * Only "track" and "ad" cues are handled and any other cue_type is ignored. A null cue fails
      * both checks.
      */
@@ -604,6 +623,7 @@ class PlayerManager(
             }
 
             launch {
+                loader = UrlLoader(Task(coroutineContext[Job]))
                 playerService?.updateState(SERPlayerStateEntity.Connecting(-1L), currentItem, emptyList())
                 // Without a repository the item stays in Connecting.
                 val repository = network.TodInterceptorHolder.interceptor ?: return@launch

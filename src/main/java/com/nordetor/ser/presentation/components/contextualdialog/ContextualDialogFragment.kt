@@ -83,6 +83,24 @@ class ContextualDialogFragment : BaseScreenBottomSheet<ContextualState, Contextu
      */
     fun buildEntry(): ContextualDialogViewEntry = args.copy()
 
+    /**
+     * Marks the options with what the user keeps and shows them again: SAVE when the audio [id] is
+     * among [savedIds], FOLLOW and SUBSCRIBE when the section [sectionId] (or the programme
+     * [programId], the entry's own when null, where there is no section) is among [followedIds].
+     */
+    fun submitSections(id: String, sectionId: String, programId: String?, savedIds: List<String>?, followedIds: List<String>) {
+        val followedId = sectionId.ifEmpty { programId ?: args.idProgram }
+        val options = viewModel.options.value?.options ?: args.options
+        options.forEach {
+            when (it.type) {
+                ContextualItemType.SAVE -> it.selected = savedIds.orEmpty().contains(id)
+                ContextualItemType.FOLLOW, ContextualItemType.SUBSCRIBE -> it.selected = followedIds.contains(followedId)
+                else -> Unit
+            }
+        }
+        viewModel.options.setValue(ContextualState.Options(options))
+    }
+
     /** Called by the adapter when a row is tapped. */
     fun onClickOption(item: ContextualItem) {
         ClickHandler2(17, adapter, item).onClick(binding?.recyclerView)

@@ -16,6 +16,8 @@ import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import app.playback.PlaybackQueue
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 class PlayerViewModel(
     private val observeData: MetadataObserver,
@@ -95,6 +97,22 @@ class PlayerViewModel(
     /** Ticks while the bar is started, moving its progress every second. */
     val progressTicker: ProgressUseCase
         get() = getProgressLive
+
+    /** The user's station (the default one for a guest), played from the bar. */
+    val favouriteStationUseCase: GetCurrentRadioStation
+        get() = getCurrentRadioStation
+
+    /** No station to play: the bar closes, as on a failed live stream. */
+    fun failureFavourite(error: ErrorEntity) {
+        eventLiveData.setValue(MinimizedPlayerEvent.Close)
+    }
+
+    /** Plays the station's live programme, which its broadcasts now name. */
+    fun successFavourite(station: RadioStationEntity) {
+        getLiveData.execute(station.id, null, ::failureFavourite) { list ->
+            if (playerState !is SERPlayerStateEntity.Connecting) _playStreaming.playStationList(list, station.name)
+        }
+    }
 
     /** The player's states, followed while the bar is started. */
     val playerStateSource: StateObserver

@@ -14,6 +14,7 @@ import com.nordetor.ser.presentation.entities.player.PlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
+import com.nordetor.serdata.entities.live.LiveDataEntity
 import app.common.NetworkUtils
 import app.download3.AudioDownloadObserver
 import app.download3.CancelDownload
@@ -423,9 +424,58 @@ class PlayerViewModel2(
         downloadProgressMetadata.value = PlayerState.DownloadProgressMetadata(size)
     }
 
+    /** The station whose live programme was asked for last; its stream plays under this name. */
+    var radioStationName: String = ""
+
+    /** The broadcasts of a station at a given time: the live programme to play. */
+    val liveProgramUseCase: GetLiveData get() = getLiveData
+
+    /**
+     * The live programme of the station asked for arrived: its stream plays under the station's
+     * name, unless the player is still connecting to another one.
+     */
+    fun successDirect(list: List<LiveDataEntity>) {
+        if (playerStateEntity !is SERPlayerStateEntity.Connecting) {
+            playStreaming.playStationList(list, radioStationName)
+        }
+    }
+
+    /**
+     * Follows the metadata of the item playing (a live stream's programme, presenter and cover
+     * change while it plays) and shows the player info again when any of them changes.
+     */
+    fun updateMetadata() {
+        metadataObserver.observe { bundle ->
+            val metadata = bundle.playerMetadata
+            val item = bundle.playerItem
+            if (metadata.title != lastTitle || metadata.artist != lastArtist || metadata.album != lastAlbum ||
+                metadata.coverUrl != lastCoverUrl || metadata.programId != lastProgramId
+            ) {
+                lastTitle = metadata.title
+                lastArtist = metadata.artist
+                lastAlbum = metadata.album
+                lastCoverUrl = metadata.coverUrl
+                lastProgramId = metadata.programId
+                val isStreaming = item is SERPlayerItemEntity.Streaming
+                setPlayerInfo.value = PlayerState.SetPlayerInfo(
+                    metadata.album,
+                    metadata.artist,
+                    metadata.title,
+                    metadata.coverUrl.ifEmpty { item.itemCoverUrl },
+                    isStreaming,
+                    if (isStreaming || item.itemDuration.isEmpty()) "-1" else item.itemDuration,
+                    metadata.sectionId.ifEmpty { item.sectionId },
+                    metadata.programId.ifEmpty { item.itemProgramId },
+                    item.lowDelay,
+                )
+            }
+        }
+    }
+
     /** Stops following the player and the downloads, when the screen stops. */
     fun stopObserving() {
         stateObserver.cancel()
+        metadataObserver.cancel()
         audioDownloadObserver.cancelAll()
     }
 

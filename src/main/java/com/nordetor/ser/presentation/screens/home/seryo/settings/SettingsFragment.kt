@@ -1,6 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.seryo.settings
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -180,6 +182,7 @@ class SettingsFragment :
                 "SizeWarningDialogFragment"
             )
             is SettingsAction.OpenPrivacy -> Didomi.getInstance().showPreferences(requireActivity())
+            is SettingsAction.OpenAccount -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
             is SettingsAction.NotificationChannelId -> {
                 // Shows the value in a plain dialog that the OK button closes.
                 AlertDialog.Builder(requireContext())

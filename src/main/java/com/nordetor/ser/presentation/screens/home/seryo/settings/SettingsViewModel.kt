@@ -12,6 +12,7 @@ import app.radio2.GetCurrentRadioStation
 import app.screen.SERTransition
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeModel
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileViewModel
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import io.didomi.sdk.Didomi
@@ -87,6 +88,12 @@ class SettingsViewModel(
         // The privacy views show only where consent applies.
         didomiShowedState.setValue(SettingsState.DidomiShowed(Didomi.getInstance().isConsentRequired()))
     }
+
+    /** The one-off events, under the name the dispatch classes post them with. */
+    val events get() = eventLiveData
+
+    /** The user's account page, which the account row opens. */
+    val userProfile: String get() = EditProfileViewModel.PROFILE_URL
 
     fun clickBackArrow() {
         analyticsManager.trackButtonClick("atras", "Volver", true)

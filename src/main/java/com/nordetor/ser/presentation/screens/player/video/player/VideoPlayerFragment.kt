@@ -501,6 +501,12 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         }
     }
 
+    /** Hides the controls and options over the video at once, without waiting for the timer. */
+    fun hideOptions() {
+        view?.handler?.removeCallbacks(hideControlsRunnable)
+        hideControlsRunnable.run()
+    }
+
     private fun setControlsVisible(visible: Boolean) {
         getBinding {
             // Exceptions while toggling the groups are swallowed, so a late hide call cannot crash

@@ -43,6 +43,20 @@ class VideoPlayerViewModel(
     /** The video quality chosen in the quality dialog. */
     var playerQuality: Quality = Quality.Auto
 
+    /** The option picked in the quality dialog, its index in [Quality]; -1 while none is. */
+    var selectedOption: Int = -1
+
+    /** Back to the default quality, as before any pick. */
+    fun clearSelection() {
+        playerQuality = Quality.Auto
+    }
+
+    /** Picks the quality dialog's option [index] (0 auto, 1 low, 2 standard); -1 picks none. */
+    fun selectOption(index: Int) {
+        selectedOption = index
+        Quality.values().getOrNull(index)?.let { playerQuality = it }
+    }
+
     /** Set once the first video was handed to the player with its ad tag (or without one). */
     var isVideoLoaded: Boolean = false
 

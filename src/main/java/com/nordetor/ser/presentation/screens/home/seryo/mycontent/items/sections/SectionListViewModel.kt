@@ -4,6 +4,8 @@ import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.favourites.ObserveFavouritesSections
 import app.followed.GetFollowedSections
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import util.ClassNameHelper
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
@@ -80,6 +82,24 @@ class SectionListViewModel(analyticsManager: AnalyticsManager) :
                 sections = sectionList
                 sectionListLiveData.postValue(SectionListState.DataLoaded(sectionList))
             }
+        }
+    }
+
+    /** Fetches the followed sections' details from their ids and shows them (case 9 of ads.SwitchFunction). */
+    val contentItem = SectionsLoader()
+
+    inner class SectionsLoader {
+        val lazyLoader = lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<GetFollowedSections>() }
+
+        /** Errors are dropped, so the screen keeps its prior state. */
+        fun manageError(error: ErrorEntity) = Unit
+
+        fun manageSectionsSuccess(entities: List<FavouriteSectionEntity>) {
+            val sectionList = entities.map {
+                SectionModel(it.programImage, it.podcastImage, it.programName, it.id, "", it.normalizedName, it.programId, it.programPresenter)
+            }
+            sections = sectionList
+            sectionListLiveData.postValue(SectionListState.DataLoaded(sectionList))
         }
     }
 }

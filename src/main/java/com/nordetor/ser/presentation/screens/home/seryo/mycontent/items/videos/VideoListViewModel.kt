@@ -8,6 +8,8 @@ import app.favourites.ObserveFavouritesVideos
 import app.followed.GetFollowedVideos
 import kotlinx.coroutines.cancel
 import app.screen.SERViewModel
+import app.callbacks.SwitchCallback
+import podcast.list.MultiFunction
 
 class VideoListViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<VideoListState, VideoListAction>(analyticsManager) {
@@ -30,6 +32,13 @@ class VideoListViewModel(analyticsManager: AnalyticsManager) :
         (ComponentProvider.get().container as DependencyContainer).rootScope()
             .get(null, GetFollowedVideos::class, null) as GetFollowedVideos
     }
+
+    /**
+     * Fetches the saved videos' details from their ids and shows them (case 7 of
+     * app.detail.audio.ActionDispatcher): an empty result through SwitchCallback case 12, a list
+     * through MultiFunction kind 1.
+     */
+    val listHelper by lazy(LazyThreadSafetyMode.NONE) { VideosContentItem(SwitchCallback(this, 12), MultiFunction(this, 1)) }
 
     init {
         // Registers the LiveData with the base view model so the fragment receives its states.
