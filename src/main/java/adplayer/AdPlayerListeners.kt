@@ -39,7 +39,7 @@ class AdCompletionListener(private val adPlayer: VideoViewAdPlayer) : MediaPlaye
 class ProgressTimerTask(private val adPlayer: VideoViewAdPlayer) : TimerTask() {
     override fun run() {
         val media = adPlayer.currentAdMedia ?: return
-        val progress = adPlayer.adProgress
+        val progress = adPlayer.getAdProgress()
         adPlayer.callbacks.toList().forEach { it.onAdProgress(media, progress) }
     }
 }
