@@ -6,7 +6,7 @@ src,lst=sys.argv[1],sys.argv[2]
 listed=set(l.strip() for l in open(lst) if l.strip())
 defs={}   # fqn -> set(files)
 imports={} # file -> set(fqn)
-decl=re.compile(r'^(?:(?:public|private|internal|protected|open|abstract|sealed|data|final|inline|value|enum|annotation|fun|static|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var|enum\s+class|@interface)\s+(?:<[^>]*>\s*)?(?:[A-Za-z_][\w.]*\.)?([A-Za-z_]\w*)',re.M)
+decl=re.compile(r'^(?:(?:public|private|internal|protected|open|abstract|sealed|data|final|inline|value|enum|annotation|fun|static|expect|actual|suspend|operator|infix|tailrec|const|inner|lateinit|external)\s+)*(?:class|interface|object|typealias|fun|val|var|enum\s+class|@interface)(?:\s+|\s*(?=<))(?:<[^>]*>\s*)?(?:[A-Za-z_][\w.]*(?:<[^()=]*>)?\??\.)?([A-Za-z_]\w*)',re.M)
 for root,_,files in os.walk(src):
     for f in files:
         if not f.endswith(('.kt','.java')): continue

@@ -62,7 +62,7 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             with(binding.image) {
                 val imageLoader = ImageLoaderProvider.get(context)
                 val request = ImageRequest.Builder(context)
-                request.data = image
+                request.data(image)
                 request.target(this)
                 imageLoader.enqueue(request.build())
             }
@@ -138,13 +138,13 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             binding.image.setOnClickListener(clickListener)
 
             with(binding.play) {
-                setCurrentItem(LiveDataEntity(type = "normal", id = item.audioId))
-                setIcon(48, 48, 2131099715)
+                setCurrentItem(LiveDataEntity(emissionType = "normal", programId = item.audioId.toIntOrNull() ?: -1))
+                setSize(48, 48, 2131099715)
                 setOnClickListener(clickListener)
 
                 (itemView.context as? LifecycleOwner)?.run {
                     item.state.observe(this, Observer {
-                        this@with.state = it
+                        this@with.updateState(it)
                     })
 
                     item.playerPositionState.observe(

@@ -18,7 +18,7 @@ suspend fun <T> FlowCollector<Result<List<T>>>.audioIn2MinutesFlow(
             // An empty success list becomes ErrorEntity.Unknown; error results keep their original
             // error.
             if (result.data.isNotEmpty())
-                emit(Result.Success(result.data))
+                emit(Result.Success(result.data as List<T>))
             else
                 emit(Result.Error(ErrorEntity.Unknown))
         }

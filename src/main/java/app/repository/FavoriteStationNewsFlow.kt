@@ -24,7 +24,7 @@ suspend fun <T> FlowCollector<Result<List<T>>>.favoriteStationNewsFlow(
             // An empty success list is reported as ErrorEntity.Unknown, so collectors never
             // receive an empty Success.
             if (result.data.isNotEmpty())
-                emit(Result.Success(result.data))
+                emit(Result.Success(result.data as List<T>))
             else
                 emit(Result.Error(ErrorEntity.Unknown))
         }

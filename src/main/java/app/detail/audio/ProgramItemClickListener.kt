@@ -25,7 +25,7 @@ import ui.binding.PlayerListBinding
 class ProgramItemClickListener(
     val owner: Any,
     val binding: Any,
-    val data: Any,
+    val data: Any?,
     val kind: Int
 ) : View.OnClickListener {
 

@@ -4,7 +4,6 @@ import base.BaseViewHolder
 import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 
 import ui.binding.TwoViewRowBinding
-import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 
 class MoreInformationViewHolder(val binding: TwoViewRowBinding) :
     BaseViewHolder(binding.root) {

@@ -4,7 +4,6 @@ import base.BaseViewHolder
 import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
 
 import ui.binding.RecyclerBinding2
-import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
 
 class RelatedNewsViewHolder(val binding: RecyclerBinding2) :
         BaseViewHolder(binding.root) {

@@ -1,0 +1,18 @@
+// Stand-in for the Triton Digital ads SDK's warning log, under the shrunk name the app's ad request code calls (kotlin.jvm.internal.n_2): writes the message to the Android log.
+package kotlin.jvm.internal;
+
+import android.util.Log;
+
+public final class n_2 {
+    private n_2() {
+    }
+
+    /** A warning under the tag; the arguments are the message's parts. */
+    public static void s(String tag, Object[] parts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        Log.w(tag, message.toString());
+    }
+}
