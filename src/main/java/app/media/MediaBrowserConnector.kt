@@ -22,4 +22,6 @@ class MediaBrowserConnector(
         null
     )
 
+    /** The controller attached to the activity once the browser connected, else null. */
+    fun getMediaController(): MediaControllerCompat? = MediaControllerCompat.getMediaController(activity)
 }

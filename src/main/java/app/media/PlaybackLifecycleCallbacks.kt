@@ -21,6 +21,9 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
     PlaybackStateListener, PlaybackMetadataListener {
     val activeManager: MediaControllerManager? get() = activePair?.first
     var activePair: Pair<MediaControllerManager, MediaBrowserConnector>? = null
+
+    /** The media browser connection of the latest playback activity, null while there is none. */
+    fun getConnection(): MediaBrowserConnector? = activePair?.second
     var stateListener: PlayerEventDispatcher? = null
     var metadataListener: PlayerEventDispatcher? = null
     /**

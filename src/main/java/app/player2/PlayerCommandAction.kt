@@ -9,4 +9,6 @@ import app.player3.PlayerProvider
 class PlayerCommandAction(
     private val player: PlayerProvider,
 ) : CoroutineLauncher() {
+    /** The player this action drives. */
+    val repository: PlayerProvider get() = player
 }

@@ -9,5 +9,7 @@ import app.player3.PlayerProvider
 class PlayerControlAction(
     private val player: PlayerProvider,
 ) : CoroutineLauncher() {
+    /** The player this action drives. */
+    val repository: PlayerProvider get() = player
 
 }

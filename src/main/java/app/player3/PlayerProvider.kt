@@ -65,6 +65,9 @@ class PlayerProvider(
         }
     }
 
+    /** The dispatcher that hands the player's commands to the media session. */
+    val dataSource: PlayerEventDispatcher get() = player
+
     var currentPodcast: SERPlayerItemEntity.Podcast? = null
     var resumePositionMs: Long = 0L
     var lastUpdateTimeMs: Long = Long.MAX_VALUE

@@ -11,6 +11,9 @@ import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 
 class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackStateListener, PlaybackMetadataListener {
 
+    /** The activities' media browsers, whose active connection holds the media controller. */
+    val mediaBrowser: PlaybackLifecycleCallbacks get() = session
+
     val stateListeners = ArrayList<PlaybackStateListener>()
 
     val metadataListeners = ArrayList<PlaybackMetadataListener>()

@@ -2,7 +2,7 @@ package presentation.player
 
 import android.view.View
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import com.nordetor.ser.presentation.screens.player.PlayerNavigationEvent as PlayerEvent
+import com.nordetor.ser.presentation.screens.player.PlayerTransition as PlayerEvent
 import com.nordetor.ser.presentation.screens.player.PlayerFragment
 import com.nordetor.ser.presentation.screens.player.PlayerState
 import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
@@ -20,7 +20,7 @@ class PlayerActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> if (player != null) {
-                player.viewModel.logOut()
+                player.viewModel.pausePressed()
             }
             1 -> {
                 player!!.viewModel.let {
@@ -37,7 +37,7 @@ class PlayerActionClickListener(
                 player!!.viewModel.run {
                     // Nothing happens when no playerItem is set.
                     playerItem?.let { playerItem ->
-                        if (playerItem.videoUrl.toLowerCase(Locale.getDefault()).contains("youtube", false)) {
+                        if (playerItem.videoUrl.lowercase(Locale.getDefault()).contains("youtube", false)) {
                             eventLiveData.value = PlayerEvent.OpenYoutubeVideo(
                                 YoutubeEntry(
                                     playerItem.videoUrl.split("=").last(),

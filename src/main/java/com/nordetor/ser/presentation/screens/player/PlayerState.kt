@@ -490,6 +490,9 @@ sealed class PlayerState : SERState() {
         val subtitle: String get() = presenterName
         val isStreaming: Boolean get() = isDirect
 
+        /** The earliest position, in ms, that a rewind may reach: the start of the audio. */
+        val seekLimit: Int get() = 0
+
 
         override fun toString(): String {
             return "SetPlayerInfo(programName=$programName, presenterName=$presenterName, " +

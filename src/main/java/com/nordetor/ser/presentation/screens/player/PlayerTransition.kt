@@ -29,4 +29,9 @@ sealed class PlayerTransition : SERTransition.Success() {
 
     /** The low delay choice, [selectedDelay] being the signal selected now. */
     class ShowLowDelayDialog(val selectedDelay: Int) : PlayerTransition()
+
+    companion object {
+        /** A YouTube video, [entry] holding its id: it opens like [OpenYoutube]. */
+        fun OpenYoutubeVideo(entry: YoutubeEntry): PlayerTransition = OpenYoutube(entry)
+    }
 }

@@ -37,6 +37,9 @@ import app.player2.StateObserver
 import app.progress.ProgressUseCase
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
+import app.screen.SERTransition
+import com.nordetor.serdata.entities.ErrorEntity
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import video.live.VideoLiveManager
 
 class PlayerViewModel2(
@@ -438,6 +441,41 @@ class PlayerViewModel2(
         if (playerStateEntity !is SERPlayerStateEntity.Connecting) {
             playStreaming.playStationList(list, radioStationName)
         }
+    }
+
+    /** The item playing, null before anything has played. */
+    val playerItem: SERPlayerItemEntity? get() = currentItem
+
+    /** The podcast's position, which a rewind starts from. */
+    val progressLiveData: v<PlayerState.Progress> get() = progress
+
+    /** The player info shown now, which holds how far back a rewind may go. */
+    val playerInfoLiveData: v<PlayerState.SetPlayerInfo> get() = setPlayerInfo
+
+    /** The participate state, which shows the programme's mail and WhatsApp. */
+    val playerStateLiveData: v<PlayerState.ParticipeState> get() = participeState
+
+    /** Seeks in the podcast playing. */
+    val seekPlayer: Lazy<PodcastSeekAction> = lazy(LazyThreadSafetyMode.NONE) { podcastSeekAction }
+
+    /** Reaches the media session's controls to start playback. */
+    val playerLoader: Lazy<PlayerComponentT> = lazy(LazyThreadSafetyMode.NONE) { playerComponentT }
+
+    /** Reaches the media session's controls to move in the queue. */
+    val transportLoader: Lazy<PlayerComponentU> = lazy(LazyThreadSafetyMode.NONE) { playerComponentU }
+
+    /** Finds the listener's station, whose live programme then plays. */
+    val favouriteLoader: Lazy<GetCurrentRadioStation> = lazy(LazyThreadSafetyMode.NONE) { getCurrentRadioStation }
+
+    /** The station or its live programme could not be found: the screen shows the error. */
+    fun failureFavourite(error: ErrorEntity) {
+        eventLiveData.setValue(SERTransition.Failure(error))
+    }
+
+    /** Plays the live programme of the listener's station, under the station's name. */
+    fun successFavourite(station: RadioStationEntity) {
+        radioStationName = station.name
+        getLiveData.execute(station.id, null, ::failureFavourite, ::successDirect)
     }
 
     /**
