@@ -25,8 +25,11 @@ class FocusOverlayView(context: Context) : ConstraintLayout(context) {
     private val overlayAlpha = 100
     private val cornerRadius = 30f
 
+    @JvmField
     var onNextClickListener: View.OnClickListener? = null
+    @JvmField
     var onSkipClickListener: View.OnClickListener? = null
+    @JvmField
     var onPreviousClickListener: View.OnClickListener? = null
 
     override fun dispatchDraw(canvas: Canvas) {

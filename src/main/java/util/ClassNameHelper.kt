@@ -35,4 +35,5 @@ object ClassNameHelper {
 /** The analytics name of the class, as ClassNameHelper gives it. */
 fun KClass<*>.className(): String = ClassNameHelper.getLastSegmentFromClassName(this)
 
+@JvmName("classNameOf")
 fun className(kClass: KClass<*>): String = ClassNameHelper.getLastSegmentFromClassName(kClass)

@@ -39,6 +39,7 @@ class AdLoader {
         private const val TAG = "ADS_DEBUG"
 
         @JvmStatic
+        @JvmName("loadAdInView")
         fun loadAd(
             context: Context,
             adView: RobapaginasAdView,

@@ -9,8 +9,10 @@ class DownloadManagerProvider : KoinComponent {
     private val manager: DownloadManager by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<DownloadManager>()
     }
+    @JvmName("provideDownloadManager")
     fun getDownloadManager(): DownloadManager = manager
 
+    @JvmName("provideManager")
     fun getManager(): DownloadManager = manager
 
     val downloadManager: DownloadManager

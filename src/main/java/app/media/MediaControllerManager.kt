@@ -70,6 +70,7 @@ class MediaControllerManager(private val activity: Activity) {
             )
 
         /** The app's state for a session playback state. */
+        @JvmName("stateEntityOf")
         fun toStateEntity(state: PlaybackStateCompat): SERPlayerStateEntity = state.toStateEntity()
 
         private fun PlaybackStateCompat.toStateEntity(): SERPlayerStateEntity {

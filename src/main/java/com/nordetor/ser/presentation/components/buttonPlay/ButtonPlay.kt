@@ -40,6 +40,7 @@ class ButtonPlay @JvmOverloads constructor(
         }
 
     /** The live programme this button plays, or null. */
+    @set:JvmName("assignCurrentItem")
     var currentItem: LiveDataEntity? = null
 
     /** The list the current item is played in (next/previous move through it). */

@@ -33,6 +33,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
     lateinit var origin: OriginEntity
 
     /** The onboarding origin this login was opened with; read by LoginFragment. */
+    @JvmName("originEntity")
     fun getOrigin(): OriginEntity = origin
 
     override fun initViews() {

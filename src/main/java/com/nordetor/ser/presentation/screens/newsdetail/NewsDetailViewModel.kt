@@ -102,6 +102,7 @@ class NewsDetailViewModel(
     val playerTitle: String get() = pbsKey
 
     /** The section and station the detail was opened from. */
+    @JvmName("newsDetailStateValue")
     fun getNewsDetailState(): SerNewsDetailState.NewsDetail = newsDetailState
 
     /** Asks for the detail again (the error button), with the same id as the first load. */

@@ -68,7 +68,9 @@ class RegisterViewModel(
      */
     val validation by lazy { CompleteDataState.Validation() }
     val register by lazy { CompleteDataState.Register() }
+    @JvmName("validationState")
     fun getValidation() = validation
+    @JvmName("registerState")
     fun getRegister() = register
 
     /** The registration use case, as the complete-data screen's continue click launches it. */

@@ -132,6 +132,7 @@ class CalreRioViewModel(
     val errorLiveData = MutableLiveData<CalreRioState>()
 
     /** Station whose live programmes and news the cover shows. */
+    @set:JvmName("assignRadioStation")
     var radioStation: RadioStationEntity? = null
     val directStationName: String get() = radioStation?.name ?: ""
 

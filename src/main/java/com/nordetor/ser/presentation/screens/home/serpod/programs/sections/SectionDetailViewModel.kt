@@ -596,9 +596,11 @@ class SectionDetailViewModel(
     }
 
     /** The one program detail instance, as the screen and its adapter read it. */
+    @get:JvmName("programDetailValue")
     val programDetail: SectionDetailState.ProgramDetail get() = programDetailLazy
 
     /** The one program update instance (id, dates, tab type and page of the lists). */
+    @get:JvmName("programUpdateValue")
     val programUpdate: SectionDetailState.ProgramUpdate get() = programUpdateLazy
 
     /** Sends a one-off transition to the screen (dialogs and navigation in onSuccess). */
