@@ -1,6 +1,6 @@
 package app.audiocard;
 
-import app.data.Result;
+import app.result.Result;
 
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel;
 import com.nordetor.serdata.entities.ErrorEntity;
@@ -30,7 +30,7 @@ public final class ErrorAndContentCollector<T> implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         Result result = (Result) value;
         if (result instanceof Result.Error) {
-            ErrorEntity error = ((Result.Error) result).error;
+            ErrorEntity error = ((Result.Error) result).getError();
             this.errorHandler.invoke(error);
         } else {
             if (!(result instanceof Result.Success)) {
@@ -38,7 +38,7 @@ public final class ErrorAndContentCollector<T> implements FlowCollector {
                 // here.
                 throw new NoWhenBranchMatchedException();
             }
-            Object data = ((Result.Success) result).data;
+            Object data = ((Result.Success) result).getData();
             ((Function1) this.contentHandler).invoke(data);
         }
         return Unit.INSTANCE;

@@ -7,5 +7,5 @@ public final class RadioStationDefaults {
      * One instance shared by every reader of this field.
      */
     public static final RadioStationEntity defaultStation =
-            new RadioStationEntity("013000", "Bogotá", "Emisión digital", null, false, 24, null);
+            new RadioStationEntity("013000", "Bogotá", "Emisión digital", "", false);
 }

@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.degraded.FragmentDegradedScreen;
 
-import com.nordetor.ser.presentation.screens.searcher.watch.MainActivityLegalAcceptanceFragment;
+import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment;
 
 public final class SearchTabsAdapter extends FragmentStateAdapter {
 
@@ -29,6 +29,6 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
         if (position != 1) {
             return new FragmentDegradedScreen();
         }
-        return new MainActivityLegalAcceptanceFragment();
+        return new SearchWatchFragment();
     }
 }

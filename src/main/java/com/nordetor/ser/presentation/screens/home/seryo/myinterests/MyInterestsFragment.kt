@@ -34,7 +34,7 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
     /**
      * The save button writes this list. It stays empty until an Interest state has been rendered.
      */
-    private var currentInterests: List<CategoryEntity> = emptyList()
+    @JvmField var currentInterests: List<CategoryEntity> = emptyList()
 
     override val viewModel: MyInterestsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         koinViewModel<MyInterestsViewModel>()
