@@ -21,7 +21,7 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        // Only position 1 gets MainActivityLegalAcceptanceFragment; positions 0, 2 and any other
+        // Only position 1 gets SearchWatchFragment; positions 0, 2 and any other
         // value get FragmentDegradedScreen.
         if (position == 0) {
             return new FragmentDegradedScreen();
