@@ -7,14 +7,16 @@ import android.support.v4.media.session.MediaControllerCompat
 import com.nordetor.serplayer.service.SERPlayerService
 
 class MediaBrowserConnector(
-    private val activity: Activity,
-    private val mediaControllerCallback: MediaControllerCompat.Callback
+    @JvmField val activity: Activity,
+    @JvmField val mediaControllerCallback: MediaControllerCompat.Callback
 ) {
+    @JvmField
     var callback: PlaybackLifecycleCallbacks? = null
     /**
      * Built here but not connected; connect and disconnect follow the activity start and stop
      * callbacks.
      */
+    @JvmField
     val browser = MediaBrowserCompat(
         activity,
         ComponentName(activity, SERPlayerService::class.java),

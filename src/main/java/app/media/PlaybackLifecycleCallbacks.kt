@@ -24,7 +24,9 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
 
     /** The media browser connection of the latest playback activity, null while there is none. */
     fun getConnection(): MediaBrowserConnector? = activePair?.second
+    @JvmField
     var stateListener: PlayerEventDispatcher? = null
+    @JvmField
     var metadataListener: PlayerEventDispatcher? = null
     /**
      * Keyed by the activity's simple class name, so a second instance of the same class replaces

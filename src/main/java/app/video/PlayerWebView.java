@@ -2,6 +2,7 @@ package app.video;
 
 import app.dispatch.ActionRunnable;
 import app.dispatch.FrameReadyRunnable;
+import app.dispatch.ProgressChangedRunnable;
 import app.dispatch.UiTaskRunnable;
 import app.dispatch.VideoResumedRunnable;
 import app.dispatch.VideoStartedRunnable;
@@ -69,7 +70,7 @@ public final class PlayerWebView extends WebView {
       double seconds,
       double duration) {
 
-      return handler.post(new RadioStationCallback(PlayerWebView.this,seconds,duration));
+      return handler.post(new ProgressChangedRunnable(PlayerWebView.this,seconds,duration));
     }
 
     @JavascriptInterface

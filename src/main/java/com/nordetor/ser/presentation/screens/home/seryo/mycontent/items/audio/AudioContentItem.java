@@ -1,6 +1,10 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio;
 
-import Dg.j_2;
+import app.di.ComponentContainer;
+import app.di.ComponentProvider;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import ads.SwitchFunction;
 
@@ -18,7 +22,7 @@ import java.util.ArrayList;
  * Nothing happens here until items is assigned, because items is never set in this class and
  * starts null.
  */
-public final class AudioContentItem implements KoinComponent {
+public final class AudioContentItem implements ComponentProvider {
     public final Object lazyLoader$delegate;
     public final SwitchFunction repository;
     public final SearchLambda onLoaded;
@@ -27,7 +31,7 @@ public final class AudioContentItem implements KoinComponent {
     public AudioContentItem(SwitchFunction repository, SearchLambda onLoaded) {
         this.repository = repository;
         this.onLoaded = onLoaded;
-        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookup(this, 1));
+        this.lazyLoader$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ServiceLookup(this, 1));
     }
 
     /**
@@ -45,6 +49,16 @@ public final class AudioContentItem implements KoinComponent {
                 searchLambda.invoke(new PodcastListState.DataLoaded(arrayList), arrayList2);
             }
         }
+    }
+
+    @Override
+    public ComponentContainer getKoinContext() {
+        return ComponentProvider.DefaultImpls.getKoinContext(this);
+    }
+
+    @Override
+    public ComponentContainer getContainer() {
+        return ComponentProvider.DefaultImpls.getContainer(this);
     }
 
     @Override

@@ -2,7 +2,11 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.program
 
 import app.callbacks.CoroutineStartCallback;
 
-import Dg.j_2;
+import app.di.ComponentContainer;
+import app.di.ComponentProvider;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.mycontent.handlers.ServiceLookupSwitch;
 
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 /**
  * items is never assigned in this class and starts null, so readers must handle null.
  */
-public final class ProgramsContentItem implements KoinComponent {
+public final class ProgramsContentItem implements ComponentProvider {
     public final Object lazyLoader$delegate;
     public final CoroutineStartCallback repository;
     public final ProgramListStateCollector onLoaded;
@@ -28,7 +32,17 @@ public final class ProgramsContentItem implements KoinComponent {
         this.onLoaded = onLoaded;
         // Runs after repository and onLoaded are set, so the object given this already sees both
         // fields.
-        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookupSwitch(this, 1));
+        this.lazyLoader$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ServiceLookupSwitch(this, 1));
+    }
+
+    @Override
+    public ComponentContainer getKoinContext() {
+        return ComponentProvider.DefaultImpls.getKoinContext(this);
+    }
+
+    @Override
+    public ComponentContainer getContainer() {
+        return ComponentProvider.DefaultImpls.getContainer(this);
     }
 
     @Override

@@ -2,7 +2,11 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.section
 
 import app.callbacks2.LambdaCallback;
 
-import Dg.j_2;
+import app.di.ComponentContainer;
+import app.di.ComponentProvider;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.mycontent.handlers.MyContentCallbacks;
 
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 /**
  * items starts null and is never set in this class; check for null before reading it.
  */
-public final class SectionsContentItem implements KoinComponent {
+public final class SectionsContentItem implements ComponentProvider {
     public final Object lazyLoader$delegate;
     public final LambdaCallback repository;
     public final MyContentCallbacks onLoaded;
@@ -28,7 +32,17 @@ public final class SectionsContentItem implements KoinComponent {
         this.onLoaded = onLoaded;
         // Placed after both fields are assigned, so this is passed with repository and onLoaded
         // already filled.
-        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookupSwitchTwo(this, 1));
+        this.lazyLoader$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ServiceLookupSwitchTwo(this, 1));
+    }
+
+    @Override
+    public ComponentContainer getKoinContext() {
+        return ComponentProvider.DefaultImpls.getKoinContext(this);
+    }
+
+    @Override
+    public ComponentContainer getContainer() {
+        return ComponentProvider.DefaultImpls.getContainer(this);
     }
 
     @Override

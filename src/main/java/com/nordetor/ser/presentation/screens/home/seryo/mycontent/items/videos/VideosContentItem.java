@@ -2,7 +2,11 @@ package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos;
 
 import app.callbacks.SwitchCallback;
 
-import Dg.j_2;
+import app.di.ComponentContainer;
+import app.di.ComponentProvider;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.repository.ServiceLookup;
 
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 /**
  * items stays null unless assigned from outside; this class never sets it.
  */
-public final class VideosContentItem implements KoinComponent {
+public final class VideosContentItem implements ComponentProvider {
     public final Object lazyLoader$delegate;
     public final SwitchCallback repository;
     public final MultiFunction onLoaded;
@@ -27,7 +31,17 @@ public final class VideosContentItem implements KoinComponent {
         this.repository = repository;
         this.onLoaded = onLoaded;
         // Passes 2, while AudioContentItem gives ServiceLookup a 1.
-        this.lazyLoader$delegate = G4.b_2.o(j_2.NONE, new ServiceLookup(this, 2));
+        this.lazyLoader$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ServiceLookup(this, 2));
+    }
+
+    @Override
+    public ComponentContainer getKoinContext() {
+        return ComponentProvider.DefaultImpls.getKoinContext(this);
+    }
+
+    @Override
+    public ComponentContainer getContainer() {
+        return ComponentProvider.DefaultImpls.getContainer(this);
     }
 
     @Override
