@@ -7,8 +7,9 @@ import com.nordetor.ser.databinding.FragmentLanriDexBinding
 import com.nordetor.ser.presentation.screens.searcher.listen.LanriDexState
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.SERFragment
+import app.screen.SERTransition
 
-class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, PlayerEvents>() {
+class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, SERTransition.Success>() {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLanriDexBinding
         = FragmentLanriDexBinding::inflate
@@ -20,7 +21,7 @@ class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, Pla
         koinViewModel<SearchDefinition>()
     }
 
-    override fun onTransitionChanged(transition: PlayerEvents) {
+    override fun onSuccess(success: SERTransition.Success) {
         //Do nothing
     }
 
@@ -44,5 +45,5 @@ class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, Pla
         }
     }
 
-    override fun onStateChanged(state: LanriDexState) {}
+    override fun renderState(state: LanriDexState) {}
 }

@@ -80,6 +80,7 @@ import app.onboarding.OnboardingWelcomeActivityViewModel
 import app.onboarding.OnboardingWelcomeAppFragmentViewModel
 import app.onboarding.WelcomeAppActivityViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import lanridex.SearchDefinition
 import org.koin.dsl.module
 import privacy.HomeDataDefinition
 import privacy.HomeRepositoryDefinition
@@ -746,6 +747,11 @@ object AppModule3 {
         viewModel {
             SearchAudiosViewModel(
                 get(),
+                get()
+            )
+        }
+        viewModel {
+            SearchDefinition(
                 get()
             )
         }

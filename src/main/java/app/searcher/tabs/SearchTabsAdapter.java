@@ -3,7 +3,7 @@ package app.searcher.tabs;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.degraded.FragmentDegradedScreen;
+import lanridex.LanriDexFragment;
 
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment;
 
@@ -22,12 +22,12 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         // Only position 1 gets SearchWatchFragment; positions 0, 2 and any other
-        // value get FragmentDegradedScreen.
+        // value get LanriDexFragment.
         if (position == 0) {
-            return new FragmentDegradedScreen();
+            return new LanriDexFragment();
         }
         if (position != 1) {
-            return new FragmentDegradedScreen();
+            return new LanriDexFragment();
         }
         return new SearchWatchFragment();
     }
