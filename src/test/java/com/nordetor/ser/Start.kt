@@ -45,7 +45,11 @@ class Start {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
-            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+            // The app's network work runs on real threads: real time passes between looper steps.
+            repeat(60) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            }
             intent = shadowOf(app).nextStartedActivity
         }
         report(activity!!)
