@@ -117,6 +117,8 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", API, "videos/{playlist}") { videoPlaylist(it) },
         // LoginApi
         Route("POST", API, "login_check") { login(it) },
+        // CrclLoginService: the accounts service, one path whose operation@serv names the call.
+        Route("GET", API, "example/app/mobileService.php") { mobileService(it) },
         // OembedService, InstagramEmbedService
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
@@ -685,6 +687,32 @@ class ApiRoutes(private val data: ServerData) {
         val claims = enc.encodeToString(obj("username" to user.s("username"), "iat" to now, "exp" to now + 3600).toString().toByteArray())
         val signature = enc.encodeToString(MessageDigest.getInstance("SHA-256").digest("$head.$claims.stub-server".toByteArray()))
         return Reply.json(obj("token" to "$head.$claims.$signature"))
+    }
+
+    /**
+     * The accounts service: `userGetById` answers the stored account of `userid` (its fields as the
+     * service names them) or, for an unknown id, the refusal text in place of the account.
+     */
+    private fun mobileService(r: Request): Reply {
+        val operation = r.query["operation@serv"].orEmpty()
+        val output: Any = when (operation) {
+            "userGetById" -> data.users.firstOrNull { it.s("id") == r.query["userid"] && r.query["userid"] != null }
+                ?.let { u -> obj("id" to u.s("id"), "name" to u.s("name"), "email1" to u.s("username"), "born_date" to u.s("born_date"),
+                    "id_portal" to u.s("id_portal"), "uidEPAuth" to u.s("uidEPAuth")) }
+                ?: "KO: usuario no encontrado"
+            else -> return Reply.json(obj("code" to 400, "message" to "unknown operation $operation"), 400)
+        }
+        val entity = JsonObject().apply {
+            add("_Result", com.google.gson.JsonArray())
+            if (output is JsonObject) add("_Output", output) else addProperty("_Output", output.toString())
+        }
+        return Reply.json(JsonObject().apply {
+            add("Output", JsonObject().apply {
+                addProperty("portal", r.query["portal@serv"].orEmpty())
+                addProperty("operation", operation)
+                add("Entity", entity)
+            })
+        })
     }
 
     /** The embed of a post by its provider (from the `url` host): a blockquote that links to it. */
