@@ -14,6 +14,7 @@ import app.interest.service.InterestService
 import logging.Logger
 import app.media.bridge.MediaStateBridge
 import app.network3.NetworkStatusHolder
+import app.network3.NetworkStatusHandler
 import app.network.RepositoryHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -30,7 +31,10 @@ val applicationModule = module {
 
     single { LiveDataUseCase(get()) }
 
+    single { NetworkStatusHandler(androidContext()) }
+    single { NetworkStatusHolder(get()) }
     single { GetNetworkStatusUseCase(get<NetworkStatusHolder>()) }
+    single { DataWrapper(data = get()) }
 
     factory { MediaStateBridge() }
 

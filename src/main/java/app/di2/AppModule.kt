@@ -114,6 +114,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.download.SERDownloadManager
+import model.toggle.SizeResolver
 
 object AppModule {
 
@@ -344,6 +346,14 @@ object AppModule {
 
         single<UnavailableInterceptor> {
             UnavailableInterceptor()
+        }
+
+        single<SERDownloadManager> {
+            SERDownloadManager()
+        }
+
+        single<SizeResolver> {
+            SizeResolver(context = get())
         }
 
         single<DownloadStore> {
