@@ -17,13 +17,17 @@ import usecase.CoroutineLauncher
 /**
  * The ads of a news detail opened from a section of the SER station (settings/ads/ser_news_detail_section).
  */
-class NewsDetailSectionAdsObserver(
+open class NewsDetailSectionAdsObserver(
     val repository: AdsRepository,
     val adUnitConfigManager: AdsConfigMapper
 ) : CoroutineLauncher() {
 
     /** Producer scope of the running fetch, set when it starts; null before the first loadAds. */
     var adsFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
+
+    /** Reads this page kind's ad node, handing its producer scope to [adsFlow] first. */
+    protected open suspend fun fetch(scope: ProducerScope<Result<List<AdvertismentEntity>>>) =
+        NewsDetailSectionAdsFetcher({ adsFlow = it }, repository)(scope)
 
     /**
      * Reads the ads, replaces the [SECCION] key of each ad unit with its value from params and inserts
@@ -36,7 +40,7 @@ class NewsDetailSectionAdsObserver(
         onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
     ) {
         launch {
-            callbackFlow { NewsDetailSectionAdsFetcher({ adsFlow = it }, repository)(this) }
+            callbackFlow { fetch(this) }
                 .catch { emit(Result.Error(ErrorEntity.Unknown)) }
                 .flowOn(Dispatchers.IO)
                 .collect(NewsDetailAdsEmitter(adUnitConfigManager, newsDetails, LinkedHashMap(params), onError, onSuccess))

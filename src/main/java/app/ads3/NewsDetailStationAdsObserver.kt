@@ -5,41 +5,17 @@ import ads2.AdsRepository
 import ads2.NewsDetailStationAdsFetcher
 import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
-import com.nordetor.ser.common.entities.NewsDetailEntity
-import com.nordetor.serdata.entities.ErrorEntity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flowOn
-import usecase.CoroutineLauncher
 
 /**
- * The ads of a news detail opened from another station (settings/ads/ser_news_detail_station).
+ * The ads of a news detail opened from another station (settings/ads/ser_news_detail_station):
+ * loaded as the section's (see NewsDetailSectionAdsObserver), with [EMISORA] as the key replaced.
  */
 class NewsDetailStationAdsObserver(
-    val repository: AdsRepository,
-    val adUnitConfigManager: AdsConfigMapper
-) : CoroutineLauncher() {
+    repository: AdsRepository,
+    adUnitConfigManager: AdsConfigMapper
+) : NewsDetailSectionAdsObserver(repository, adUnitConfigManager) {
 
-    /** Producer scope of the running fetch, set when it starts; null before the first loadAds. */
-    var adsFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
-
-    /**
-     * Reads the ads, replaces the [EMISORA] key of each ad unit with its value from params and inserts
-     * the ads into newsDetails (see NewsDetailAdsEmitter), once per snapshot until cancelled.
-     */
-    fun loadAds(
-        newsDetails: MutableList<NewsDetailEntity>,
-        params: Map<String, String>,
-        onError: (ErrorEntity) -> Unit,
-        onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
-    ) {
-        launch {
-            callbackFlow { NewsDetailStationAdsFetcher({ adsFlow = it }, repository)(this) }
-                .catch { emit(Result.Error(ErrorEntity.Unknown)) }
-                .flowOn(Dispatchers.IO)
-                .collect(NewsDetailAdsEmitter(adUnitConfigManager, newsDetails, LinkedHashMap(params), onError, onSuccess))
-        }
-    }
+    override suspend fun fetch(scope: ProducerScope<Result<List<AdvertismentEntity>>>) =
+        NewsDetailStationAdsFetcher({ adsFlow = it }, repository)(scope)
 }

@@ -3,31 +3,15 @@ package app.player2
 import android.os.Bundle
 import app.player3.PlayerProvider
 import app.player3.TritonAdObserverCoroutine
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Follows the on-demand (TOD) pre-roll of podcasts: the ad data when one starts, an empty bundle
- * when it is over, until the observation's job is cancelled.
+ * Follows the on-demand (TOD) pre-roll of podcasts the way CueObserver follows the live cues: the
+ * ad data when one starts, an empty bundle when it is over, until the observation's job is
+ * cancelled.
  */
-class TodObserver(val player: PlayerProvider) : CoroutineScope {
+class TodObserver(player: PlayerProvider) : CueObserver(player) {
 
-    /** Ad data is delivered on the main thread. */
-    override val coroutineContext = SupervisorJob() + Dispatchers.Main
-
-    /** The running observation; cancelling it removes the ad listener. */
-    var job: Job? = null
-
-    operator fun invoke(callback: (Bundle) -> Any?) {
-        job?.cancel()
-        job = launch {
-            callbackFlow {
-                with(TritonAdObserverCoroutine) { observeTritonAd({ Unit }, player) }
-            }.collect { ad -> callback(ad) }
-        }
-    }
+    override suspend fun observe(scope: ProducerScope<Bundle>) =
+        with(TritonAdObserverCoroutine) { scope.observeTritonAd({ Unit }, player) }
 }
