@@ -1,7 +1,7 @@
 package app.ads3
 
 import app.result.Result
-import ads2.ObserveSerNewsStationAdsContinuation
+import ads2.ObserveSerNewsSectionAdsContinuation
 import ads2.ObserveSerNewsAdsErrorHandler as ObserveSerNewsStationAdsErrorHandler
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -27,7 +27,7 @@ class SerNewsStationAdsStartCoroutine(
             { observer.resultChannel = it }
         val repository = observer.repository
         // Builds the ads flow from the repository and collects it on the IO dispatcher.
-        val flow = callbackFlow { ObserveSerNewsStationAdsContinuation(callback, repository)(this) }
+        val flow = callbackFlow { ObserveSerNewsSectionAdsContinuation(callback, repository, "settings/ads/ser_news_station")(this) }
         flow.catch { ObserveSerNewsStationAdsErrorHandler()(this, it) }
             .flowOn(Dispatchers.IO)
             .collect { result ->
