@@ -379,10 +379,12 @@ class ApiRoutes(private val data: ServerData) {
     /** Programmes and sections whose name, presenter or search text hold every word of `searchText`, accents aside. */
     private fun searchPrograms(r: Request): Reply {
         val words = ServerData.fold(r.query["searchText"].orEmpty()).split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val product = r.query["productId"]?.toIntOrNull()
+        // Search (area of issue 11): productId names the searching app (13), not the programmes'
+        // product (1 in the data), so it does not filter; every word must be in the name,
+        // presenter or search text, without regard to case or accents.
         val list = data.programs.filter { p ->
             val text = ServerData.fold(p.s("name") + " " + p.s("presenter") + " " + p.s("searchText"))
-            (product == null || p.i("productId") == product) && words.all { text.contains(it) }
+            words.all { text.contains(it) }
         }.sortedBy { it.i("priority") }
         return Reply.json(arr(page(list, r, 20).map { p ->
             obj(

@@ -281,7 +281,8 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
                         "https?://(?:www\\.)?youtube\\.com/embed/([\\w-]+)"
                     )
                     val videoId = youtubeId?.takeIf { Regex("[\\w-]+").matches(it) } ?: patterns.firstNotNullOfOrNull { pattern ->
-                        val matcher = Pattern.compile(pattern).matcher(videoUrl)
+                        // The id given may itself be a link (https://youtu.be/abc123).
+                        val matcher = Pattern.compile(pattern).matcher(videoUrl.ifEmpty { youtubeId.orEmpty() })
                         if (matcher.find()) matcher.group(1) else null
                     } ?: "" // Use YouTube ID provided or extract it from the link
                     with(binding) {

@@ -1,5 +1,6 @@
 package com.nordetor.ser.presentation.screens.player.video.player
 
+import videoplayer.VideoPlayerEntryHolder
 import adapters.MediaPlayerAdapter
 import ads.AdsAdapter
 import analytics.ValnoraPlugin as PlaybackManager
@@ -42,7 +43,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     SeekBar.OnSeekBarChangeListener {
 
     override val viewModel: VideoPlayerViewModel by viewModel {
-        parametersOf()
+        parametersOf(VideoPlayerEntryHolder.entry)
     }
 
     var videoPlayer: AdvancedVideoPlayer? = null

@@ -1,0 +1,109 @@
+package com.nordetor.ser.presentation.screens.player.video
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import app.player5.VideoPlayerViewEntry
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerState
+import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
+import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
+import com.nordetor.videoplayers.player.PlayerType
+import com.nordetor.videoplayers.views.AdvancedVideoPlayer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.content.Intent
+import stubserver.StubServer
+
+/**
+ * Video: a list of videos in VideoPlayerActivity (its graph's VideoPlayerFragment, the view model
+ * from Koin, the pre-roll asked of the IMA stand-in), and a YouTube video in YoutubeActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerTest {
+    private lateinit var server: StubServer
+    /** The screen that opens the players (they are started from an activity). */
+    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun idle() = repeat(20) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aListOfVideosPlaysAndWrapsAround() {
+        val videos = (1..5).map {
+            DetailDomainEntity.VideoDomainEntity(videoId = "v$it", name = "Vídeo $it", nameProgram = "Hora 14",
+                url = "https://video.radio.example/ser/v$it.mp4", image = "https://img.radio.example/v$it.jpg")
+        }
+        VideoPlayerActivity.start(caller, VideoPlayerViewEntry("pbs", 0, videos))
+        val intent = shadowOf(caller).nextStartedActivity
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as VideoPlayerFragment
+        val viewModel = fragment.viewModel
+        assertEquals("v1", viewModel.currentVideo.videoId)
+        // Back from the first video goes round to the last, forward from the last to the first.
+        viewModel.changeVideo(-1)
+        idle()
+        assertEquals("v5", viewModel.currentVideo.videoId)
+        val metadata = viewModel.liveDataSources.map { it.value }.filterIsInstance<VideoPlayerState.Metadata>().single()
+        assertEquals("Vídeo 5", metadata.title)
+        viewModel.changeVideo(1)
+        assertEquals("v1", viewModel.currentVideo.videoId)
+        // The new video went to a fresh player in the screen (the IMA stand-in answers no ad).
+        assertTrue(fragment.videoPlayer != null && fragment.videoPlayer!!.parent != null)
+    }
+
+    @Test
+    fun anEmptyListOrABadStartShowsTheError() {
+        VideoPlayerActivity.start(caller, VideoPlayerViewEntry("pbs", 3, listOf(DetailDomainEntity.VideoDomainEntity(videoId = "v1"))))
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.isEmpty())
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun aYoutubeVideoPlaysInAWebPage() {
+        YoutubeActivity.start(caller, YoutubeEntry("https://youtu.be/abc123", "Entrevista"))
+        val intent: Intent = shadowOf(caller).nextStartedActivity
+        val activity = Robolectric.buildActivity(YoutubeActivity::class.java, intent).setup().get()
+        idle()
+        val player = activity.findViewById<AdvancedVideoPlayer>(com.nordetor.ser.R.id.video_player)
+        assertEquals(PlayerType.YOUTUBE, player.playerType)
+        val web = player.webView as WebView
+        val page = shadowOf(web).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("abc123") && !page.data.contains("{YOUTUBE_ID}"))
+        assertEquals(View.VISIBLE, player.playerBinding.poster.visibility)
+    }
+}

@@ -1,0 +1,90 @@
+package com.nordetor.ser.presentation.screens.searcher.listen.programs
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.nordetor.ser.common.entities.SearchProgramEntity
+import com.nordetor.serdata.entities.ErrorEntity
+import app.search.usecase.SearchUseCase
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Search programmes through the started app's Koin modules: the search view model, its use case,
+ * repository and Retrofit service against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchProgramTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        repeat(80) {
+            what()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return what()
+    }
+
+    @Test
+    fun newTextSearchesFromPageOne() {
+        val viewModel = GlobalContext.get().get<SearchProgramViewModel>()
+        val pages = mutableListOf<SearchProgramState.UpdateSearch>()
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.liveDataSources[0] as LiveData<SearchProgramState.UpdateSearch>).observeForever { pages += it }
+        // The paging went on for an earlier text: the new one starts again at page 1.
+        viewModel.searchState.page = 4
+        viewModel.searchManager.sessionState.value = "hoy"
+        val found = await { pages.lastOrNull { it.searchList.isNotEmpty() && it.searchList.all { p -> "Hoy" in p.programName } } }!!
+        assertEquals(1, viewModel.searchState.page)
+        assertEquals("hoy", viewModel.searchState.text)
+        val names = found.searchList.map { it.programName }.sorted()
+        assertEquals(listOf("Hoy en Barcelona", "Hoy en Bilbao", "Hoy en Madrid", "Hoy en Sevilla", "Hoy en Valencia"), names)
+    }
+
+    @Test
+    fun pagesAndErrors() {
+        val search = GlobalContext.get().get<SearchUseCase>()
+        val results = mutableListOf<List<SearchProgramEntity>>()
+        val errors = mutableListOf<ErrorEntity>()
+        // Two a page: the five "hoy" programmes come in pages of 2, 2, 1, then none.
+        (1..4).forEach { page ->
+            search.invoke("hoy", page, 2, { errors += it }, { results += it })
+            await { results.size + errors.size >= page }
+        }
+        assertEquals(listOf(2, 2, 1, 0), results.map { it.size })
+        assertEquals(5, results.flatten().map { it.id }.toSet().size)
+        // Accents and case don't matter; every word must match.
+        search.invoke("HOY madrid", 1, 20, { errors += it }, { results += it })
+        assertEquals(listOf("Hoy en Madrid"), await { results.getOrNull(4) }!!.map { it.programName })
+        assertTrue(errors.isEmpty())
+        // The server cannot be reached: the failure comes back as an error, not as results.
+        server.stop()
+        search.invoke("hoy", 1, 20, { errors += it }, { results += it })
+        assertTrue(await { errors.firstOrNull() } != null)
+        assertEquals(5, results.size)
+    }
+}
