@@ -28,6 +28,7 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class GrillTest {
+
     private lateinit var server: StubServer
     private val zone = TimeZone.getDefault()
 
@@ -81,7 +82,9 @@ class GrillTest {
             .first { it.second.audios.isNotEmpty() }
         assertEquals("finished", past.status)
         earlier.updatePlayerQueue(past)
-        assertEquals(past.audios.first().id, await { earlier.viewModel.playPlayer.getItemPlaying().ifEmpty { null } })
+        // The day's audios, in schedule order, went to the player's queue.
+        assertEquals(programs(earlier)!!.flatMap { p -> p.audios.map { it.id } },
+            earlier.viewModel.playPlayer.mediaPlayer.playlist.map { it.itemId })
     }
 
     @Test

@@ -1,6 +1,14 @@
 package com.nordetor.ser.presentation.screens.searcher.listen.programs
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
+import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
+import org.robolectric.Robolectric
+import search.SearchProgramsAdapter
 import androidx.lifecycle.LiveData
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -47,6 +55,29 @@ class SearchProgramTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         return what()
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    @Test
+    fun searchFromTheSearchScreen() {
+        // The search screen in the app's graph: it opens the search dialog at once.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.main_nav_graph).apply { startDestination = R.id.searchFragment }
+        val dialog = await { host.childFragmentManager.primaryNavigationFragment as? SearchDialog }!!
+        dialog.binding!!.etSearch.setText("hoy")
+        dialog.binding!!.ibSearch.performClick()
+        // Back on the search screen, the listen tab's programme page lists what was found.
+        await { host.childFragmentManager.primaryNavigationFragment as? SearchFragment }!!
+        val list = await {
+            all(activity.supportFragmentManager.fragments).filterIsInstance<SearchProgramFragment>()
+                .mapNotNull { (it.binding?.recyclerView?.adapter as? SearchProgramsAdapter)?.currentList }
+                .firstOrNull { l -> l.isNotEmpty() && l.all { "Hoy" in it.programName } }
+        }!!
+        assertEquals(5, list.size)
     }
 
     @Test
