@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
+import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment
 import org.robolectric.Robolectric
 import search.SearchProgramsAdapter
 import androidx.lifecycle.LiveData
@@ -71,13 +72,28 @@ class SearchProgramTest {
         dialog.binding!!.etSearch.setText("hoy")
         dialog.binding!!.ibSearch.performClick()
         // Back on the search screen, the listen tab's programme page lists what was found.
-        await { host.childFragmentManager.primaryNavigationFragment as? SearchFragment }!!
-        val list = await {
-            all(activity.supportFragmentManager.fragments).filterIsInstance<SearchProgramFragment>()
-                .mapNotNull { (it.binding?.recyclerView?.adapter as? SearchProgramsAdapter)?.currentList }
-                .firstOrNull { l -> l.isNotEmpty() && l.all { "Hoy" in it.programName } }
+        val search = await { host.childFragmentManager.primaryNavigationFragment as? SearchFragment }!!
+        assertEquals("hoy", search.binding!!.tvSearch.text.toString())
+        val programs = await {
+            all(activity.supportFragmentManager.fragments).filterIsInstance<SearchProgramFragment>().firstOrNull { f ->
+                (f.binding?.recyclerView?.adapter as? SearchProgramsAdapter)?.currentList.orEmpty().let { l -> l.isNotEmpty() && l.all { "Hoy" in it.programName } }
+            }
         }!!
-        assertEquals(5, list.size)
+        assertEquals(5, (programs.binding!!.recyclerView.adapter as SearchProgramsAdapter).currentList.size)
+        // Scrolling to the end of the list asks for the next page, up to page 7.
+        fun scrollToEnd() {
+            programs.binding!!.recyclerView.smoothScrollBy(0, 50)
+            await<Unit> { null }
+        }
+        scrollToEnd()
+        assertEquals(2, programs.viewModel.searchState.page)
+        programs.viewModel.searchState.page = 7
+        scrollToEnd()
+        assertEquals(7, programs.viewModel.searchState.page)
+        // The "watch" tab (position 1) shows the same text.
+        search.binding!!.viewPager.currentItem = 1
+        val watch = await { all(search.childFragmentManager.fragments).filterIsInstance<SearchWatchFragment>().firstOrNull() }!!
+        assertEquals("hoy", await { (watch.viewModel.searchUpdates.value)?.field })
     }
 
     @Test
