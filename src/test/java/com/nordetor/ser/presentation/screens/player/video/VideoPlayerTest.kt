@@ -80,8 +80,13 @@ class VideoPlayerTest {
         assertEquals("Vídeo 5", metadata.title)
         viewModel.changeVideo(1)
         assertEquals("v1", viewModel.currentVideo.videoId)
-        // The new video went to a fresh player in the screen (the IMA stand-in answers no ad).
-        assertTrue(fragment.videoPlayer != null && fragment.videoPlayer!!.parent != null)
+        idle()
+        // The new video went to a fresh player in the screen, which plays it: no pre-roll, as the
+        // ad stand-ins answer with no ad.
+        val player = fragment.videoPlayer!!
+        assertTrue(player.parent != null)
+        assertEquals("https://video.radio.example/ser/v1.mp4", player.videoUrl)
+        assertEquals(View.VISIBLE, player.playerBinding.videoView.visibility)
     }
 
     @Test
