@@ -24,7 +24,8 @@ import stubserver.StubServer
 
 /**
  * The schedule: the grill screen (its view models from Koin) shows a day a page; the day's
- * programmes come from program-schedules/with-audios and a past programme's audio plays.
+ * programmes come from program-schedules/with-audios, and choosing a past programme hands the
+ * day's audios to the player's queue.
  */
 @RunWith(RobolectricTestRunner::class)
 class GrillTest {
