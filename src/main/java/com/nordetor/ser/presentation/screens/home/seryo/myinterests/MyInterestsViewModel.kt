@@ -32,6 +32,9 @@ class MyInterestsViewModel(
 
     var selectedRadioStation: RadioStationEntity? = null
 
+    /** Detaches the interests listener when the screen goes. */
+    private var stopInterests: () -> Unit = {}
+
     /** The station update, as the interests list's station callback (LambdaCallback kind 14) calls it. */
     val updateCurrentRadioStationUseCase: UpdateCurrentRadioStation get() = updateCurrentRadioStation
 
@@ -40,6 +43,12 @@ class MyInterestsViewModel(
         liveDataSources.apply {
             add(radioStationLiveData)
             add(interestLiveData)
+        }
+        // The user's interests as they change, then the station the user listens to.
+        stopInterests = observeUserInterests.observe { interestLiveData.value = MyInterestsState.Interest(ArrayList(it)) }
+        getCurrentRadioStation.fetchCurrentStation({ loadCurrentRadioStation() }) {
+            selectedRadioStation = it
+            loadCurrentRadioStation()
         }
     }
 
@@ -89,6 +98,7 @@ class MyInterestsViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        stopInterests()
     }
 
 }

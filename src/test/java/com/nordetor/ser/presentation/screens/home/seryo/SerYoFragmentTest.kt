@@ -1,0 +1,80 @@
+package com.nordetor.ser.presentation.screens.home.seryo
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsFragment
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragment
+import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
+import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
+import home.HomePagerAdapter
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import ui.binding.SerYoBinding
+import app.repository.UserSessionRepository
+
+/**
+ * The personal zone as the home shell reaches it: the bottom bar's "ser://personal" link opens
+ * SerYoFragment, whose header shows the logged-in user and whose tabs hold the four pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SerYoFragmentTest {
+    private lateinit var host: ZoneHost
+
+    @Before
+    fun start() { host = ZoneHost() }
+
+    @After
+    fun stop() = host.stop()
+
+    private fun openZone() = host.openZone()
+
+    private fun idle() = host.idle()
+
+    private val SerYoFragment.views get() = SerYoBinding.bind(requireView())
+
+    private fun logIn(name: String, email: String) = host.logIn("1001", name, email)
+
+    @Test
+    fun headerShowsTheLoggedInUserAndTabsHoldTheFourPages() {
+        logIn("ana", "bea@example.com")
+        val zone = openZone()
+        assertEquals("A", zone.views.initials.text.toString())
+        assertTrue(zone.views.layout.visibility == View.VISIBLE)
+        assertEquals(View.GONE, zone.views.button.visibility)
+        val pager = zone.views.pager.adapter as HomePagerAdapter
+        assertEquals(4, pager.itemCount)
+        val pages: List<Fragment> = (0..3).map(pager::createFragment)
+        assertEquals(
+            listOf(MyPlaylistFragment::class, MyContentFragment::class, MyInterestsFragment::class, MyAlertsFragment::class),
+            pages.map { it::class }
+        )
+        assertEquals(4, zone.views.tabs.tabCount)
+    }
+
+    @Test
+    fun headerFallsBackToTheEmailThenToTheLoginButtonOnLogout() {
+        logIn("", "bea@example.com")
+        val zone = openZone()
+        assertEquals("B", zone.views.initials.text.toString())
+        GlobalContext.get().get<UserSessionRepository>().logout()
+        idle()
+        assertFalse(zone.views.layout.visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, zone.views.button.visibility)
+    }
+}

@@ -1,0 +1,82 @@
+package com.nordetor.ser.presentation.screens.home.seryo
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import java.time.Duration
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.Fragment
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import org.robolectric.Robolectric
+import stubserver.StubServer
+import ui.binding.SerYoBinding
+
+/**
+ * What the personal zone's tests share: the stand-in server the app is pointed at (as the start
+ * does), a logged-in user in the app's preferences, and the Realtime Database stand-in of the
+ * started app, read and written by path.
+ */
+class ZoneHost {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = StubServer.start()
+
+    init {
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    /** Lets the app's threads and the main looper run for about [steps] × 50 ms. */
+    fun idle(steps: Int = 20) = repeat(steps) {
+        Thread.sleep(25)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    fun logIn(userId: String, name: String = "", email: String = "") {
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+            .putString("userid", userId).putBoolean("logged", true).putString("name", name)
+            .putString("email", email).commit()
+    }
+
+    /** Home, then the bottom bar's personal link; returns the zone's fragment. */
+    fun openZone(): SerYoFragment {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        activity.handleDeeplink("ser://personal")
+        idle()
+        return activity.supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.filterIsInstance<SerYoFragment>().single()
+    }
+
+    /** The zone's tab [index], shown and returned. */
+    inline fun <reified T : Fragment> tab(zone: SerYoFragment, index: Int): T {
+        SerYoBinding.bind(zone.requireView()).pager.currentItem = index
+        idle()
+        return zone.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    val database: DatabaseReference get() = GlobalContext.get().get()
+
+    /** The value stored at [path], as the app's own listeners would read it. */
+    fun read(path: String): Any? {
+        var value: Any? = null
+        database.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java) }
+            override fun onCancelled(error: DatabaseError) = Unit
+        })
+        idle(2)
+        return value
+    }
+}

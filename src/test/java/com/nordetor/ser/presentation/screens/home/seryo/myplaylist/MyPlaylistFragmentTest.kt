@@ -1,0 +1,49 @@
+package com.nordetor.ser.presentation.screens.home.seryo.myplaylist
+
+import app.player2.QueueLoader
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * My playlist, the zone's first tab: the user's favourite audios (ids in the Realtime Database
+ * stand-in, audios from the stand-in server) are listed; playing one queues the list from that
+ * row; removing one takes it off the favourites and the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyPlaylistFragmentTest {
+    private lateinit var host: ZoneHost
+
+    @Before
+    fun start() { host = ZoneHost() }
+
+    @After
+    fun stop() = host.stop()
+
+    @Test
+    fun favouriteAudiosAreListedPlayedAndRemoved() {
+        host.logIn("8001")
+        host.database.child("users/8001/profile/itemsSaved/audios").setValue(listOf("900101", "900102"))
+        val playlist = host.tab<MyPlaylistFragment>(host.openZone(), 0)
+        host.idle(40)
+        val viewModel = playlist.viewModel
+        val rows = viewModel.dataLoadedState.value!!.audioItems.data
+        assertEquals(listOf("900101", "900102"), rows.map { it.audio.audioId })
+
+        viewModel.onEvent(MyPlaylistEvent.SwitchAudioStatus(rows[1]))
+        host.idle()
+        val player = GlobalContext.get().get<QueueLoader>().mediaPlayer
+        assertEquals(listOf("900101", "900102"), player.playlist.map { it.itemId })
+        assertEquals(1, player.currentIndex)
+
+        viewModel.onEvent(MyPlaylistEvent.RemoveAudio(rows[0]))
+        host.idle(40)
+        assertEquals(listOf("900102"), host.read("users/8001/profile/itemsSaved/audios"))
+        assertEquals(listOf("900102"), viewModel.dataLoadedState.value!!.audioItems.data.map { it.audio.audioId })
+    }
+}

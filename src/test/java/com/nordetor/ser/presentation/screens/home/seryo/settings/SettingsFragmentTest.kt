@@ -1,0 +1,80 @@
+package com.nordetor.ser.presentation.screens.home.seryo.settings
+
+import android.content.Context
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeViewModel
+import app.download2.DownloadManagerProvider
+import databinding.SettingsLayoutBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Settings as the home shell opens it (action_to_settings): each switch changes the setting it
+ * governs (autoplay in the app's preferences, Wi-Fi only and confirm-before-download in the
+ * download manager), the storage picker's choice becomes the download limit; the picker's rules.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    private lateinit var host: ZoneHost
+
+    @Before
+    fun start() { host = ZoneHost() }
+
+    @After
+    fun stop() = host.stop()
+
+    @Test
+    fun eachSettingChangesWhatItGoverns() {
+        host.logIn("4001")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        host.idle()
+        activity.navController.navigate(R.id.action_to_settings)
+        host.idle()
+        val settings = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
+            .filterIsInstance<SettingsFragment>().single()
+        val views = SettingsLayoutBinding.bind(settings.requireView())
+        val manager = GlobalContext.get().get<DownloadManagerProvider>().getDownloadManager()
+        val preferences = host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+
+        assertTrue(views.autoPlaySwitch.isChecked)
+        views.autoPlaySwitch.isChecked = false
+        views.onlyWifiSwitch.isChecked = !manager.isOnlyWifi()
+        views.confirmDownloadSwitch.isChecked = !manager.isConfirmDownload()
+        host.idle(4)
+        assertFalse(preferences.getBoolean("playOnInit", true))
+        assertEquals(views.onlyWifiSwitch.isChecked, manager.isOnlyWifi())
+        assertEquals(views.confirmDownloadSwitch.isChecked, manager.isConfirmDownload())
+
+        val picker = GlobalContext.get().get<MaximumSizeViewModel> { parametersOf(manager.getMaxSizeMemory()) }
+        settings.onSizeSelected(picker.dataLiveData.value!!.data[3])
+        host.idle(4)
+        assertEquals(2147483648L, manager.getMaxSizeMemory())
+        assertEquals("2 GB", views.maximumSizeText.text.toString())
+    }
+
+    @Test
+    fun pickerPreselectsTheStoredLimitOnlyWhenListed() {
+        val picker = { size: Long -> GlobalContext.get().get<MaximumSizeViewModel> { parametersOf(size) } }
+        val known = picker(1073741824L)
+        val loaded = known.dataLiveData.value!!
+        assertEquals(listOf("256 MB", "512 MB", "1 GB", "2 GB", "4 GB"), loaded.data.map { it.sizeText })
+        assertEquals(2, loaded.selectedPos)
+        assertEquals(true, loaded.data[2].selected.value)
+        assertEquals("1 GB", known.selectedModel.sizeText)
+        val unknown = picker(1000000000L)
+        assertEquals(-1, unknown.dataLiveData.value!!.selectedPos)
+        assertEquals(-1L, unknown.selectedModel.size)
+        assertEquals(null, SettingsViewModel.sizeLabel(1000000000L))
+    }
+}
