@@ -1,7 +1,9 @@
 package com.nordetor.ser.presentation.screens.home.seryo
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import com.nordetor.serplayer.service.SERPlayerService
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.database.DataSnapshot
@@ -50,10 +52,18 @@ class ZoneHost {
             .putString("email", email).commit()
     }
 
+    /**
+     * The home shell. Its media browser's player service is declared unbindable here: this host
+     * hands a bound service no binder, so the browser is told the connection failed instead.
+     */
+    fun home(): HomeActivity {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+    }
+
     /** Home, then the bottom bar's personal link; returns the zone's fragment. */
     fun openZone(): SerYoFragment {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle()
+        val activity = home()
         activity.handleDeeplink("ser://personal")
         idle()
         return activity.supportFragmentManager.fragments.first()

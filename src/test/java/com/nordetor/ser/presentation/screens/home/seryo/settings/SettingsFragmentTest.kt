@@ -2,7 +2,6 @@ package com.nordetor.ser.presentation.screens.home.seryo.settings
 
 import android.content.Context
 import com.nordetor.ser.R
-import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeViewModel
 import app.download2.DownloadManagerProvider
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -37,8 +35,7 @@ class SettingsFragmentTest {
     @Test
     fun eachSettingChangesWhatItGoverns() {
         host.logIn("4001")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        host.idle()
+        val activity = host.home()
         activity.navController.navigate(R.id.action_to_settings)
         host.idle()
         val settings = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
