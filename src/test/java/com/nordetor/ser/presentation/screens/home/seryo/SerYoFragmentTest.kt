@@ -1,18 +1,12 @@
 package com.nordetor.ser.presentation.screens.home.seryo
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
-import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragment
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
 import home.HomePagerAdapter
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import ui.binding.SerYoBinding
 import app.repository.UserSessionRepository
 

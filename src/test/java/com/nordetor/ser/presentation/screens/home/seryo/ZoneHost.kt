@@ -17,7 +17,8 @@ import androidx.fragment.app.Fragment
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import org.robolectric.Robolectric
 import stubserver.StubServer
-import ui.binding.SerYoBinding
+import androidx.viewpager2.widget.ViewPager2
+import com.nordetor.ser.R
 
 /**
  * What the personal zone's tests share: the stand-in server the app is pointed at (as the start
@@ -72,7 +73,7 @@ class ZoneHost {
 
     /** The zone's tab [index], shown and returned. */
     inline fun <reified T : Fragment> tab(zone: SerYoFragment, index: Int): T {
-        SerYoBinding.bind(zone.requireView()).pager.currentItem = index
+        zone.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = index
         idle()
         return zone.childFragmentManager.fragments.filterIsInstance<T>().single()
     }

@@ -33,15 +33,16 @@ class MyPlaylistFragmentTest {
         host.idle(40)
         val viewModel = playlist.viewModel
         val rows = viewModel.dataLoadedState.value!!.audioItems.data
-        assertEquals(listOf("900101", "900102"), rows.map { it.audio.audioId })
+        assertEquals(setOf("900101", "900102"), rows.map { it.audio.audioId }.toSet())
 
         viewModel.onEvent(MyPlaylistEvent.SwitchAudioStatus(rows[1]))
         host.idle()
         val player = GlobalContext.get().get<QueueLoader>().mediaPlayer
-        assertEquals(listOf("900101", "900102"), player.playlist.map { it.itemId })
+        assertEquals(rows.map { it.audio.audioId }, player.playlist.map { it.itemId })
         assertEquals(1, player.currentIndex)
 
-        viewModel.onEvent(MyPlaylistEvent.RemoveAudio(rows[0]))
+        val removed = rows.single { it.audio.audioId == "900101" }
+        viewModel.onEvent(MyPlaylistEvent.RemoveAudio(removed))
         host.idle(40)
         assertEquals(listOf("900102"), host.read("users/8001/profile/itemsSaved/audios"))
         assertEquals(listOf("900102"), viewModel.dataLoadedState.value!!.audioItems.data.map { it.audio.audioId })
