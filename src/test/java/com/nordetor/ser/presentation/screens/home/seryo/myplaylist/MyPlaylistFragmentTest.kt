@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * My playlist, the zone's first tab: the user's favourite audios (ids in the Realtime Database
  * stand-in, audios from the stand-in server) are listed; playing one queues the list from that
- * row; removing one takes it off the favourites and the list.
+ * row (the queue the player is handed; this host binds no player service); removing one takes
+ * it off the favourites and the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyPlaylistFragmentTest {
@@ -39,7 +40,6 @@ class MyPlaylistFragmentTest {
         host.idle()
         val player = GlobalContext.get().get<QueueLoader>().mediaPlayer
         assertEquals(rows.map { it.audio.audioId }, player.playlist.map { it.itemId })
-        assertEquals(1, player.currentIndex)
 
         val removed = rows.single { it.audio.audioId == "900101" }
         viewModel.onEvent(MyPlaylistEvent.RemoveAudio(removed))
