@@ -16,11 +16,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Settings as the home shell opens it (action_to_settings): each switch changes the setting it
  * governs (autoplay in the app's preferences, Wi-Fi only and confirm-before-download in the
- * download manager), the storage picker's choice becomes the download limit; the picker's rules.
+ * download manager), the storage picker's choice becomes the download limit, seven quick taps on
+ * the version show the push channel id; the picker's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -58,6 +60,16 @@ class SettingsFragmentTest {
         host.idle(4)
         assertEquals(2147483648L, manager.getMaxSizeMemory())
         assertEquals("2 GB", views.maximumSizeText.text.toString())
+
+        // Seven taps on the version within a second each show the push channel id; a pause of a
+        // second starts the count again.
+        val before = ShadowDialog.getLatestDialog()
+        repeat(6) { views.versionText.performClick() }
+        host.idle()
+        views.versionText.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() === before)
+        repeat(6) { views.versionText.performClick() }
+        assertTrue(ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
