@@ -167,11 +167,12 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
 
     /**
      * A car's media browser connects: the first connection marks the car as connected, starts
-     * following the network and the loaded categories, and loads the content.
+     * following the network and the loaded categories, and loads the content. The app's own
+     * screens connect too (for the session's controller): they load no car content.
      */
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
-        playbackSource = clientPackageName
-        if (!carConnected) {
+        playbackSource = if (clientPackageName == packageName) "" else clientPackageName
+        if (!carConnected && clientPackageName != packageName) {
             carConnected = true
             startCarContent()
         }
@@ -255,6 +256,14 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE or
             PlaybackStateCompat.ACTION_SEEK_TO or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
             PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+        // The callback's own state (what it offers and its paused flag) goes first: the state
+        // published after it carries the player's code and position.
+        when (code) {
+            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_CONNECTING ->
+                mediaSessionManager.updatePlaybackState(PlaybackStatus.PLAYING)
+            PlaybackStateCompat.STATE_PAUSED -> {}
+            else -> mediaSessionManager.updatePlaybackState(PlaybackStatus.STOPPED)
+        }
         mediaSessionManager.session.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setState(code, position, if (code == PlaybackStateCompat.STATE_PLAYING) 1f else 0f)
@@ -262,14 +271,8 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 .setExtras(extras)
                 .build()
         )
-        when (code) {
-            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_CONNECTING -> {
-                mediaSessionManager.updatePlaybackState(PlaybackStatus.PLAYING)
-                showNotification()
-            }
-            PlaybackStateCompat.STATE_PAUSED -> showNotification()
-            else -> mediaSessionManager.updatePlaybackState(PlaybackStatus.STOPPED)
-        }
+        if (code == PlaybackStateCompat.STATE_PLAYING || code == PlaybackStateCompat.STATE_CONNECTING ||
+            code == PlaybackStateCompat.STATE_PAUSED) showNotification()
     }
 
     /** Publishes the item's title, artist, album, cover and duration on the session. */
