@@ -3,6 +3,8 @@ package app.media
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
 import android.os.Handler
@@ -10,7 +12,11 @@ import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
+import android.support.v4.media.session.PlaybackStateCompat
 import app.playback.PlaybackQueue
+import app.player3.PlayerProvider
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import com.nordetor.serplayer.service.SERPlayerService
 import java.lang.reflect.Proxy
@@ -44,8 +50,10 @@ class PlayerHarness {
         val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SERPlayerService::class.java), binder)
         routeTransportControls()
+        routeMetadata()
         activity = Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
         idleUntil("the media controller") { controller != null }
+        lastMetadata?.let { shadowOf(controller!!.mediaController as MediaController).setMetadata(it) }
         return this
     }
 
@@ -84,6 +92,34 @@ class PlayerHarness {
         })
     }
 
+    private var lastMetadata: MediaMetadata? = null
+
+    /** The host's part for metadata: what the session publishes reaches the connected controller. */
+    private fun routeMetadata() {
+        val session = service.mediaSessionManager.session.mediaSession as MediaSession
+        val field = MediaSession::class.java.getDeclaredField("mBinder").apply { isAccessible = true }
+        val original = field.get(session)
+        val type = Class.forName("android.media.session.ISession")
+        field.set(session, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            val a = args ?: emptyArray()
+            if (method.name == "setMetadata") {
+                val metadata = a[0] as MediaMetadata?
+                lastMetadata = metadata
+                Handler(Looper.getMainLooper()).post {
+                    val fwk = (if (::activity.isInitialized) controller else null)?.mediaController as MediaController?
+                    fwk?.let { shadowOf(it).setMetadata(metadata); shadowOf(it).executeOnMetadataChanged(metadata) }
+                }
+            }
+            when {
+                original != null -> method.invoke(original, *a)
+                method.returnType == java.lang.Boolean.TYPE -> false
+                method.returnType == java.lang.Long.TYPE -> 0L
+                method.returnType == Integer.TYPE -> 0
+                else -> null
+            }
+        })
+    }
+
     val controller: MediaControllerCompat? get() = MediaControllerCompat.getMediaController(activity)
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get(T::class)
@@ -95,9 +131,23 @@ class PlayerHarness {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        assertTrue("waited for $what: queue ${PlaybackQueue.items.size} at ${PlaybackQueue.currentIndex}, service item ${service.currentItem?.itemId}, " +
-            "player ${service.tritonManager.player?.state}, session ${controller?.playbackState}", done())
+        assertTrue("waited for $what", done())
     }
+
+    /** The player's state for the controller: the session's state code. */
+    val sessionState: Int? get() = controller?.playbackState?.state
+
+    /** Plays [items] from [index] as the screens do, through the app's PlayerProvider. */
+    fun play(index: Int, vararg items: SERPlayerItemEntity) {
+        koin<PlayerProvider>().playItems(index, items.toList())
+        idleUntil("playing") { sessionState == PlaybackStateCompat.STATE_PLAYING }
+    }
+
+    /** A podcast episode of the demo user's listening history, at a plain http address. */
+    fun podcast(id: String, duration: String = "600000") = SERPlayerItemEntity.Podcast(
+        id = id, title = "Episodio $id", artist = "Hoy por hoy", duration = duration,
+        url = SERPlayerPodcastUrlEntity("http://audio.example/$id.mp3"), idMiviRia = "mv-0001", m2account = "m2acc",
+    )
 
     fun stop() {
         server.stop()

@@ -181,6 +181,9 @@ class TritonPlayer(context: SERPlayerService, settings: Bundle) :
         return true
     }
 
+    /** The inner player's media: a podcast's direct stream seeks, a station mount does not. */
+    override fun getCurrentMedia(): BasePlayer.Media = player.currentMedia
+
     override fun isPlaying(): Boolean {
         return player.isPlaying
     }

@@ -658,7 +658,7 @@ class PlayerManager(
         }
 
         val bundle = bundleOf(
-            "stream_url" to if (!streamUrl.contains("https")) streamUrl.replace("http", "https") else streamUrl
+            "stream_url" to if (!streamUrl.startsWith("https")) streamUrl.replaceFirst("http", "https") else streamUrl
         )
 
         // Valnora is reset when an earlier call left it pending or the same URL plays again. A

@@ -1,0 +1,57 @@
+package alarm.dialog
+
+import android.app.AlarmManager
+import android.content.Context
+import android.support.v4.media.session.PlaybackStateCompat
+import alarm.AlarmController
+import app.media.PlayerHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 6: the sleep timer set through the dialog's view model stops playback when it runs out. */
+@RunWith(RobolectricTestRunner::class)
+class SleepTimerTest {
+    private lateinit var h: PlayerHarness
+
+    @Before
+    fun start() {
+        h = PlayerHarness().connect()
+    }
+
+    @After
+    fun stop() = h.stop()
+
+    private val alarms get() = shadowOf(h.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    @Test
+    fun timerPausesPlaybackWhenItRunsOut() {
+        h.play(0, h.podcast("ref-0201"))
+        h.koin<AlarmDialogViewModel>().saveStopMediaAlarm(15)
+        val timer = h.koin<AlarmController>().alarmFramework
+        assertTrue(timer.position in 899..900)
+        val alarm = alarms.nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 899_000..900_000)
+        alarm.operation!!.send()
+        h.idleUntil("paused by the timer") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    @Test
+    fun cancellingClearsTheTimer() {
+        val viewModel = h.koin<AlarmDialogViewModel>()
+        viewModel.saveStopMediaAlarm(5)
+        viewModel.cancelStopMediaAlarm.alarmRepository.alarmFramework.release()
+        assertNull(alarms.nextScheduledAlarm)
+        assertFalse(h.app.getSharedPreferences("ser_alarms", Context.MODE_PRIVATE).contains("stop_media_alarm_millis"))
+        // A negative time leaves no timer.
+        viewModel.saveStopMediaAlarm(-1)
+        assertEquals(null, alarms.nextScheduledAlarm)
+    }
+}

@@ -1,0 +1,89 @@
+package app.player.manager
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.session.PlaybackStateCompat
+import app.ads.cues.BasePlayer
+import app.media.PlayerHarness
+import app.playback.PlaybackQueue
+import app.player3.PlayerProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import userpreferences.RemoteUserPreferencesManager
+
+/** Jobs 2 and 3: a podcast episode through the player, and the Triton states and ad cues it follows. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerManagerTest {
+    private lateinit var h: PlayerHarness
+
+    @Before
+    fun start() {
+        h = PlayerHarness()
+        h.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("userid", "demo-user").commit()
+        h.connect()
+    }
+
+    @After
+    fun stop() = h.stop()
+
+    private fun history(audioId: String) = runBlocking {
+        RemoteUserPreferencesManager(h.app, "SER", "1").getListeningDocument("demo-user", audioId, "m2acc")
+            ?.listeningHistory?.firstOrNull()
+    }
+
+    @Test
+    fun podcastPlaysOverHttpsAndResumesFromTheHistory() {
+        // ref-0001 was left at 120 s: the pre-roll stand-in has no ad, so the episode itself plays from there.
+        h.play(0, h.podcast("ref-0001"))
+        val player = h.service.tritonManager.player!!
+        assertTrue(player.streamUrl, player.streamUrl!!.startsWith("https://audio.example/ref-0001.mp3?") && "dist=exampleco-app-tod" in player.streamUrl!!)
+        h.idleUntil("the resume at 120 s") { player.position >= 120_000 }
+        // A new episode is written to the listening history, not yet fully played.
+        h.play(0, h.podcast("ref-0777"))
+        h.idleUntil("the history entry") { history("ref-0777") != null }
+        assertEquals(false, history("ref-0777")!!.fullPlayed)
+    }
+
+    @Test
+    fun anEpisodeCountsAsPlayedWithinTenSecondsOfItsEnd() {
+        val provider = h.koin<PlayerProvider>()
+        val episode = h.podcast("ref-0001", duration = "600000")
+        provider.updateListenDocument(episode, 589_000)
+        h.idleUntil("the update") { history("ref-0001")?.timePlayed?.toLong() == 589L }
+        assertEquals(false, history("ref-0001")!!.fullPlayed)
+        provider.updateListenDocument(episode, 595_400)
+        h.idleUntil("the update") { history("ref-0001")?.timePlayed?.toLong() == 595L }
+        assertEquals(true, history("ref-0001")!!.fullPlayed)
+    }
+
+    @Test
+    fun statesAndAdCuesReachTheSession() {
+        h.play(0, h.podcast("ref-0001"))
+        val inner = h.service.tritonManager.player!!.player
+        fun cue(type: String) = inner.onEventCueListener.onCue(inner, Bundle().apply {
+            putString("cue_type", "ad"); putString("ad_type", type)
+        })
+        cue("break")
+        h.idleUntil("the ad metadata") { PlaybackQueue.isAdPlaying && h.controller!!.metadata.description.title != "Episodio ref-0001" }
+        // A pause during the ad is refused.
+        h.controller!!.transportControls.pause()
+        h.idleUntil("the pause request") { true }
+        assertEquals(BasePlayer.STATE_PLAYING, inner.state)
+        cue("endbreak")
+        h.idleUntil("the episode metadata") { h.controller!!.metadata.description.title == "Episodio ref-0001" }
+        assertFalse(PlaybackQueue.isAdPlaying)
+        h.controller!!.transportControls.pause()
+        h.idleUntil("paused") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
+        h.service.tritonManager.player!!.stop()
+        h.idleUntil("stopped") { h.sessionState == PlaybackStateCompat.STATE_STOPPED }
+        h.service.tritonManager.player!!.release()
+        h.idleUntil("released") { h.sessionState == PlaybackStateCompat.STATE_NONE }
+    }
+}
