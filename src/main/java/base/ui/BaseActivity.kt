@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.onRequestPermissionsResult
 import com.nordetor.base.presentation.BaseState
-import androidx.appcompat.app.AppCompatActivity as c_2
+import base.ActivityBase as c_2
 import androidx.core.app.ActivityCompat
 
 /**

@@ -6,6 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import app.ads.cues.BasePlayer
 import app.media.PlayerHarness
 import app.playback.PlaybackQueue
+import app.player2.StateObserver
 import app.player3.PlayerProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,8 +40,10 @@ class PlayerManagerTest {
     }
 
     @Test
-    fun podcastPlaysOverHttpsAndResumesFromTheHistory() {
-        // ref-0001 was left at 120 s: the pre-roll stand-in has no ad, so the episode itself plays from there.
+    fun podcastPlaysOverHttpsResumesAndKeepsTheHistory() {
+        // ref-0001 was left at 120 s: the pre-roll stand-in has no ad, so the episode itself plays
+        // from there, once a screen follows the player as the podcast list does.
+        h.koin<StateObserver>().observe({ })
         h.play(0, h.podcast("ref-0001"))
         val player = h.service.tritonManager.player!!
         assertTrue(player.streamUrl, player.streamUrl!!.startsWith("https://audio.example/ref-0001.mp3?") && "dist=exampleco-app-tod" in player.streamUrl!!)
@@ -49,18 +52,15 @@ class PlayerManagerTest {
         h.play(0, h.podcast("ref-0777"))
         h.idleUntil("the history entry") { history("ref-0777") != null }
         assertEquals(false, history("ref-0777")!!.fullPlayed)
-    }
-
-    @Test
-    fun anEpisodeCountsAsPlayedWithinTenSecondsOfItsEnd() {
+        // An episode counts as fully played within 10 s of its end (600 s here); the time is kept in seconds.
         val provider = h.koin<PlayerProvider>()
-        val episode = h.podcast("ref-0001", duration = "600000")
+        val episode = h.podcast("ref-0777", duration = "600000")
         provider.updateListenDocument(episode, 589_000)
-        h.idleUntil("the update") { history("ref-0001")?.timePlayed?.toLong() == 589L }
-        assertEquals(false, history("ref-0001")!!.fullPlayed)
+        h.idleUntil("the update") { history("ref-0777")?.timePlayed?.toLong() == 589L }
+        assertEquals(false, history("ref-0777")!!.fullPlayed)
         provider.updateListenDocument(episode, 595_400)
-        h.idleUntil("the update") { history("ref-0001")?.timePlayed?.toLong() == 595L }
-        assertEquals(true, history("ref-0001")!!.fullPlayed)
+        h.idleUntil("the update") { history("ref-0777")?.timePlayed?.toLong() == 595L }
+        assertEquals(true, history("ref-0777")!!.fullPlayed)
     }
 
     @Test
