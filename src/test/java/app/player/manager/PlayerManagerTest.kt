@@ -50,7 +50,7 @@ class PlayerManagerTest {
         h.idleUntil("the resume at 120 s") { player.position >= 120_000 }
         // A new episode is written to the listening history, not yet fully played.
         h.play(0, h.podcast("ref-0777"))
-        h.idleUntil("the history entry") { history("ref-0777") != null }
+        h.idleUntil("the history entry") { history("ref-0777")?.creationDate != null }
         assertEquals(false, history("ref-0777")!!.fullPlayed)
         // An episode counts as fully played within 10 s of its end (600 s here); the time is kept in seconds.
         val provider = h.koin<PlayerProvider>()

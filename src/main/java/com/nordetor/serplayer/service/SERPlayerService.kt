@@ -28,6 +28,7 @@ import app.playback.PlaybackQueue
 import app.player.manager.PlayerManager
 import app.repository.UserIdRepository
 import com.nordetor.serdata.entities.network.NetworkStatus
+import io.didomi.sdk.Didomi
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.metadata.SERPlayerMetadataEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
@@ -149,6 +150,8 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     override fun onCreate() {
         super.onCreate()
         retryHandler = Handler(Looper.getMainLooper())
+        // Whether the user must give privacy consent selects the streams' "dist" value.
+        Didomi.getInstance().onReady { PlaybackQueue.consentRequired = Didomi.getInstance().isConsentRequired() }
         val controller = { if (::mediaSessionManager.isInitialized) mediaSessionManager.session.controller else null }
         audioNoisyManager = AudioNoisyManager(this, controller)
         audioFocusManager = AudioFocusManager(this, controller)
