@@ -1,0 +1,159 @@
+package app.media
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.MediaControllerCompat
+import androidx.media.MediaBrowserServiceCompat
+import androidx.test.core.app.ApplicationProvider
+import android.support.v4.media.session.PlaybackStateCompat
+import app.playback.PlaybackQueue
+import app.player3.PlayerProvider
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
+import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
+import com.nordetor.serplayer.service.SERPlayerService
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The started app with its player joined as Android joins it: the manifest's SERPlayerService
+ * created by Robolectric's service controller and bound by the media browser of a playback
+ * activity (OfflineModeActivity), whose media controller the app's player commands go through.
+ */
+class PlayerHarness {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val server: StubServer = StubServer.start()
+    lateinit var service: SERPlayerService
+    lateinit var activity: OfflineModeActivity
+
+    init {
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    /** Creates the service, lets the activity's media browser bind it and waits for its controller. */
+    fun connect(): PlayerHarness {
+        service = Robolectric.buildService(SERPlayerService::class.java).create().get()
+        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SERPlayerService::class.java), binder)
+        routeTransportControls()
+        routeMetadata()
+        activity = Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
+        idleUntil("the media controller") { controller != null }
+        lastMetadata?.let { shadowOf(controller!!.mediaController as MediaController).setMetadata(it) }
+        return this
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: Android's media session service hands a
+     * controller's transport controls to the session's callback on the session's thread. The
+     * session token's controller binder is wrapped to do that; its other calls go through as before.
+     */
+    private fun routeTransportControls() {
+        val callback = service.mediaSessionManager
+        val token = callback.session.sessionToken.token as MediaSession.Token
+        val field = MediaSession.Token::class.java.getDeclaredField("mBinder").apply { isAccessible = true }
+        val original = field.get(token)
+        val type = Class.forName("android.media.session.ISessionController")
+        val main = Handler(Looper.getMainLooper())
+        field.set(token, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            val a = args ?: emptyArray()
+            val control: Runnable? = when (method.name) {
+                "play" -> Runnable { callback.onPlay() }
+                "pause" -> Runnable { callback.onPause() }
+                "stop" -> Runnable { callback.onStop() }
+                "next" -> Runnable { callback.onSkipToNext() }
+                "previous" -> Runnable { callback.onSkipToPrevious() }
+                "seekTo" -> Runnable { callback.onSeekTo(a[1] as Long) }
+                "playFromMediaId" -> Runnable { callback.onPlayFromMediaId(a[1] as String, a[2] as Bundle? ?: Bundle()) }
+                else -> null
+            }
+            when {
+                control != null -> main.post(control).let { null }
+                original != null -> method.invoke(original, *a)
+                method.returnType == java.lang.Boolean.TYPE -> false
+                method.returnType == java.lang.Long.TYPE -> 0L
+                method.returnType == Integer.TYPE -> 0
+                else -> null
+            }
+        })
+    }
+
+    private var lastMetadata: MediaMetadata? = null
+
+    /** The host's part for metadata: what the session publishes reaches the connected controller. */
+    private fun routeMetadata() {
+        val session = service.mediaSessionManager.session.mediaSession as MediaSession
+        val field = MediaSession::class.java.getDeclaredField("mBinder").apply { isAccessible = true }
+        val original = field.get(session)
+        val type = Class.forName("android.media.session.ISession")
+        field.set(session, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            val a = args ?: emptyArray()
+            if (method.name == "setMetadata") {
+                val metadata = a[0] as MediaMetadata?
+                lastMetadata = metadata
+                Handler(Looper.getMainLooper()).post {
+                    val fwk = (if (::activity.isInitialized) controller else null)?.mediaController as MediaController?
+                    fwk?.let { shadowOf(it).setMetadata(metadata); shadowOf(it).executeOnMetadataChanged(metadata) }
+                }
+            }
+            when {
+                original != null -> method.invoke(original, *a)
+                method.returnType == java.lang.Boolean.TYPE -> false
+                method.returnType == java.lang.Long.TYPE -> 0L
+                method.returnType == Integer.TYPE -> 0
+                else -> null
+            }
+        })
+    }
+
+    val controller: MediaControllerCompat? get() = MediaControllerCompat.getMediaController(activity)
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get(T::class)
+
+    /** Runs the main looper (and lets the IO threads work) until [done], failing after ~8 s. */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(160) {
+            if (done()) return
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue("waited for $what", done())
+    }
+
+    /** The player's state for the controller: the session's state code. */
+    val sessionState: Int? get() = controller?.playbackState?.state
+
+    /** Plays [items] from [index] as the screens do, through the app's PlayerProvider. */
+    fun play(index: Int, vararg items: SERPlayerItemEntity) {
+        koin<PlayerProvider>().playItems(index, items.toList())
+        idleUntil("playing") { sessionState == PlaybackStateCompat.STATE_PLAYING }
+    }
+
+    /** A podcast episode of the demo user's listening history, at a plain http address. */
+    fun podcast(id: String, duration: String = "600000") = SERPlayerItemEntity.Podcast(
+        id = id, title = "Episodio $id", artist = "Hoy por hoy", duration = duration,
+        url = SERPlayerPodcastUrlEntity("http://audio.example/$id.mp3"), idMiviRia = "mv-0001", m2account = "m2acc",
+    )
+
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        PlaybackQueue.items = emptyList()
+        PlaybackQueue.isAdPlaying = false
+        GlobalContext.stopKoin()
+    }
+}
