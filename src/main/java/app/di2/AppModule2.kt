@@ -33,6 +33,7 @@ import app.viewmodel.ContentRepositoryHolder
 import app.viewmodel.ListRepositoryHolder
 import app.cover2.CoverPageLoader
 import app.cover2.ProgramsByStationUseCase
+import app.cover2.AllProgramsUseCase
 import app.cover2.SerPodDataUseCase
 import app.cover2.SerPodUseCase
 import app.live.GetSerNews
@@ -431,6 +432,8 @@ fun defineDependencies(module: Module) {
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
+        // The podcasts tab's list of every programme (SerPodProgramListViewModel).
+        factory { AllProgramsUseCase(get(), get()) }
     }
 }
 

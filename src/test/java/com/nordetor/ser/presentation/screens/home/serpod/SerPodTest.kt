@@ -91,7 +91,8 @@ class SerPodTest {
             home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
             adapter().openContent("14", "PROGRAMA", "Despierta la Radio", "programa")
             idle(30)
-            shown(home)
+            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
+            println("program: " + f.viewModel.programDetail.nameProgram + " rows=" + f.viewModel.updateState.listOfComponents.map { it.javaClass.simpleName })
         }
         step("section detail") {
             home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
@@ -108,12 +109,14 @@ class SerPodTest {
         step("all programmes") {
             home.onScreenTransition(HomeAction.PlayAction)
             idle(30)
-            shown(home)
+            val f = shown(home) as SerPodProgramListFragment
+            println("programmes: " + f.viewModel.programStateLiveData.value)
         }
         step("bulletins") {
             home.onScreenTransition(HomeAction.OpenNewsletters)
             idle(30)
-            shown(home)
+            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
+            println("bulletins: " + f.viewModel.bulletinList.map { it.title } + " failure=" + f.viewModel.bulletinesFailureState.value)
         }
     }
 }

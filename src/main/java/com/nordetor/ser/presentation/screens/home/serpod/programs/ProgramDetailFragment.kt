@@ -39,6 +39,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import coil.load
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import java.io.Serializable
 
 /**
@@ -51,7 +52,10 @@ class ProgramDetailFragment :
     ContextualDialogFragment.ContextualDialogListener,
     GeneralDialogFragment.GeneralDialogListener {
 
-    override val viewModel: ProgramDetailViewModel by viewModel()
+    /** Built for the programme of the entry (its id and normalized name). */
+    override val viewModel: ProgramDetailViewModel by viewModel {
+        (navArgs.entryArg as ProgramEntry.Program).let { parametersOf(it.programId, it.programNameNormalized) }
+    }
     private var contentType = "program"
     val navArgs: ProgramDetailFragmentArgs by navArgs()
     private val podcastId = ""

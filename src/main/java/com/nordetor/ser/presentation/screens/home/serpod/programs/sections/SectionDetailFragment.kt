@@ -64,7 +64,9 @@ class SectionDetailFragment :
      * The view model is keyed on args.entryArg. Both delegates are lazy, so declaring args after
      * this line is fine because nothing is read until first access.
      */
-    private val sectionDetailViewModel: SectionDetailViewModel by viewModel { parametersOf(args.entryArg) }
+    private val sectionDetailViewModel: SectionDetailViewModel by viewModel {
+        (args.entryArg as ProgramEntry.Program).let { parametersOf(it.programId, it.programNameNormalized) }
+    }
     private val args by navArgs<SectionDetailFragmentArgs>()
 
     private var contentText: String = ""
