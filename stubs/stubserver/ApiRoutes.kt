@@ -399,8 +399,9 @@ class ApiRoutes(private val data: ServerData) {
         p ?: return Reply.notFound("programme ${r.vars["id"] ?: r.query["normalizedName"]}")
         val audios = data.audios().filter { it.s("programId") == p.s("id") }
         val station = data.station(p.s("radioStationId"))
+        // ProgramDetailEntity reads its id from "programId" and hourMin from "completeHours".
         return Reply.json(obj(
-            "id" to p.s("id"), "radioStationId" to p.s("radioStationId"), "name" to p.s("name"),
+            "programId" to p.s("id"), "radioStationId" to p.s("radioStationId"), "name" to p.s("name"),
             "normalizedName" to p.s("normalizedName"), "radioStationNormalizedName" to station?.s("normalizedName").orEmpty(),
             "description" to p.s("description"), "shortDescription" to p.s("shortDescription"), "image" to p.s("imageUrl"),
             "interests" to p.get("interests"), "deviceType" to (r.query["deviceType"] ?: "android"),
@@ -411,7 +412,7 @@ class ApiRoutes(private val data: ServerData) {
             "podcasts" to audios.filter { it.s("podcastId").isNotEmpty() }.take(10).map { audioOut(it) },
             "email" to p.s("email"), "whatsapp" to p.s("whatsapp"), "podcastId" to p.s("podcastId").ifEmpty { null },
             "haveAudioPodcasts" to audios.any { it.s("podcastId").isNotEmpty() },
-            "hourMin" to true,
+            "completeHours" to true,
         ))
     }
 

@@ -85,7 +85,8 @@ class SerPodTest {
         step("open section") {
             serPod!!.openSection(serPod!!.viewModel.sections!!.first())
             idle()
-            shown(home)
+            val f = shown(home) as SerPodListFragment
+            println("list: " + f.viewModel.initialStateLiveData.value + " cards=" + f.adapter.cards.map { it.programTitle + "/" + it.type })
         }
         step("program detail") {
             home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
@@ -104,7 +105,8 @@ class SerPodTest {
             home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
             adapter().openContent("5001", "PODCASTDETAILS", "Despierta", "podcast")
             idle(30)
-            shown(home)
+            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
+            println("podcast: " + f.viewModel.getPodcastUpdateState().listOfComponents.map { it.javaClass.simpleName + ":" + it })
         }
         step("all programmes") {
             home.onScreenTransition(HomeAction.PlayAction)
