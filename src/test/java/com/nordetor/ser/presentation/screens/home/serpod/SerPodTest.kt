@@ -1,124 +1,65 @@
 package com.nordetor.ser.presentation.screens.home.serpod
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import app.home.sections.SectionAdapter
+import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.HomeAction
-import com.nordetor.ser.presentation.screens.home.HomeActivity
-import java.time.Duration
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
+/** Jobs 1 and 2 of the podcasts tab: the cover's sections, a section's programmes, the programme lists. */
 @RunWith(RobolectricTestRunner::class)
 class SerPodTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    private val tab = PodcastsTab()
 
     @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
+    fun start() { tab.start() }
 
     @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    fun stop() = tab.stop()
 
-    private fun idle(steps: Int = 20) = repeat(steps) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-    }
+    @Test
+    fun sectionOfTheCoverListsItsProgrammesWithTheCategoryAds() {
+        val sections = tab.serPod.viewModel.sections!!
+        assertEquals(listOf("Programas", "Podcast originales", "Secciones"), sections.map { it.sectionName })
+        tab.serPod.openSection(sections.first())
+        tab.idle()
+        val list = tab.shown<SerPodListFragment>()
+        // The section's cards, with the category's ads at their positions, keyed by the page name.
+        assertEquals(listOf("14", "", "22", "31", "45", "", "58"), list.adapter.cards.map { it.cardId })
+        assertEquals(listOf("advertisment", "advertisment"), list.adapter.cards.filter { it.cardId.isEmpty() }.map { it.type })
+        assertEquals("programas", list.adapter.cards[1].pbskey)
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(home: HomeActivity): Fragment? {
-        val host = home.supportFragmentManager.fragments.first() as NavHostFragment
-        host.childFragmentManager.fragments.forEach { f: Fragment -> println("fragment: ${f.javaClass.name} ${f.view?.let { texts(it) }}") }
-        return host.childFragmentManager.primaryNavigationFragment
-    }
-
-    private fun step(name: String, block: () -> Unit) {
-        println("=== $name")
-        try { block() } catch (e: Throwable) { println("FAILED $name"); e.printStackTrace(System.out) }
+        // The ad key: "Mi Seccion" becomes "mi_seccion"; an ad placed past the end is left out.
+        val viewModel = list.viewModel
+        viewModel.pageName = "Mi Seccion"
+        viewModel.successAds(listOf(AdvertismentEntity(android = "/unit", position = 0, type = "banner"), AdvertismentEntity(position = 99)))
+        val state = viewModel.initialStateLiveData.value!!
+        assertEquals("mi_seccion", state.advertismentEntity!!.pbskey)
+        assertEquals(listOf("", "14", "22", "31", "45", "58"), state.section!!.cards!!.map { it.cardId })
+        assertEquals("mi_seccion", state.section!!.cards!![0].pbskey)
     }
 
     @Test
-    fun explore() {
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
-        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, com.nordetor.serplayer.service.SERPlayerService::class.java))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle()
-        shown(home)
-        var serPod: SerPodFragment? = null
-        step("podcast tab") {
-            home.handleDeeplink("podcast")
-            idle()
-            serPod = shown(home) as SerPodFragment
-            println("sections: " + serPod!!.viewModel.sections?.map { "${it.idSection}/${it.sectionName}/${it.typeSection}/${it.cards?.size}" })
-        }
-        val adapter = { serPod!!.binding!!.recyclerView.adapter as SectionAdapter }
-        step("open section") {
-            serPod!!.openSection(serPod!!.viewModel.sections!!.first())
-            idle()
-            val f = shown(home) as SerPodListFragment
-            println("list: " + f.viewModel.initialStateLiveData.value + " cards=" + f.adapter.cards.map { it.programTitle + "/" + it.type })
-        }
-        step("program detail") {
-            home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
-            adapter().openContent("14", "PROGRAMA", "Despierta la Radio", "programa")
-            idle(30)
-            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
-            println("program: " + f.viewModel.programDetail.nameProgram + " rows=" + f.viewModel.updateState.listOfComponents.map { it.javaClass.simpleName })
-        }
-        step("section detail") {
-            home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
-            adapter().openContent("8178", "PODCAST", "El Boletín", "seccion")
-            idle(30)
-            shown(home)
-        }
-        step("podcast detail") {
-            home.navController.popBackStack(com.nordetor.ser.R.id.podcastFragment, false); idle()
-            adapter().openContent("5001", "PODCASTDETAILS", "Despierta", "podcast")
-            idle(30)
-            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
-            println("podcast: " + f.viewModel.getPodcastUpdateState().listOfComponents.map { it.javaClass.simpleName + ":" + it })
-        }
-        step("all programmes") {
-            home.onScreenTransition(HomeAction.PlayAction)
-            idle(30)
-            val f = shown(home) as SerPodProgramListFragment
-            println("programmes: " + f.viewModel.programStateLiveData.value)
-        }
-        step("bulletins") {
-            home.onScreenTransition(HomeAction.OpenNewsletters)
-            idle(30)
-            val f = shown(home) as com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
-            println("bulletins: " + f.viewModel.bulletinList.map { it.title } + " failure=" + f.viewModel.bulletinesFailureState.value)
-        }
+    fun programmeListsOfEveryStationAndOfOne() {
+        tab.home.onScreenTransition(HomeAction.PlayAction)
+        tab.idle(30)
+        val all = tab.shown<SerPodProgramListFragment>().viewModel.programStateLiveData.value!!
+        assertFalse(all.byStation)
+        val allIds = all.programs.map { it.programId }
+        assertTrue(allIds.containsAll(listOf("14", "210", "310", "610", "7149")))
+
+        tab.home.onScreenTransition(HomeAction.PlayStationAction(RadioStationEntity(id = "013100", name = "SER Barcelona")))
+        tab.idle(30)
+        val one = tab.shown<SerPodProgramListFragment>().viewModel.programStateLiveData.value!!
+        assertTrue(one.byStation)
+        val ids = one.programs.filter { it.type == "program" }.map { it.programId }
+        assertTrue(ids.contains("310"))
+        assertFalse(ids.contains("210"))
     }
 }

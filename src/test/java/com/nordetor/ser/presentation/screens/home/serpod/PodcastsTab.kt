@@ -1,0 +1,71 @@
+package com.nordetor.ser.presentation.screens.home.serpod
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.home.sections.SectionAdapter
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.serplayer.service.SERPlayerService
+import java.time.Duration
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The podcasts tab as a user reaches it: the real SERApplication and Koin modules, the stand-in
+ * server, HomeActivity started and its bottom-bar link "podcast" followed. The player service is
+ * not bound (playback belongs to the player's tests).
+ */
+class PodcastsTab {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: StubServer
+    lateinit var home: HomeActivity
+
+    fun start(): PodcastsTab {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        home.handleDeeplink("podcast")
+        idle()
+        return this
+    }
+
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    /** The app's network work runs on real threads: real time passes between looper steps. */
+    fun idle(steps: Int = 20) = repeat(steps) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** The screen the home graph shows now. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> shown(): T =
+        (home.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment as T
+
+    val serPod: SerPodFragment get() = shown()
+
+    /** Back on the tab's cover, opens a row's content as its info button does (SectionAdapter.openContent). */
+    fun <T : Fragment> open(id: String, type: String, title: String): T {
+        home.navController.popBackStack(R.id.podcastFragment, false)
+        idle(2)
+        (serPod.binding!!.recyclerView.adapter as SectionAdapter).openContent(id, type, title, "seccion")
+        idle(30)
+        return shown()
+    }
+}

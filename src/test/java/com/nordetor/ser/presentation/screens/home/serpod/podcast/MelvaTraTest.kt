@@ -1,0 +1,34 @@
+package com.nordetor.ser.presentation.screens.home.serpod.podcast
+
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5: a podcast's detail from the podcasts tab, its newest episode apart from the others. */
+@RunWith(RobolectricTestRunner::class)
+class MelvaTraTest {
+    private val tab = PodcastsTab()
+
+    @Before
+    fun start() { tab.start() }
+
+    @After
+    fun stop() = tab.stop()
+
+    @Test
+    fun podcastDetailListsItsEpisodesBesidesTheLastOne() {
+        val viewModel = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio").viewModel
+        assertEquals("Despierta la Radio (podcast)", viewModel.getMelvaTraState().name)
+        assertEquals("900102", viewModel.getMelvaTraState().lastAudioId)
+        val components = viewModel.getPodcastUpdateState().listOfComponents
+        assertEquals("900102", components.filterIsInstance<DetailDomainEntity.LastProgramDomainEntity>().single().audioId)
+        // The episodes are asked for without the last one (audioId:not), newest first.
+        val episodes = components.filterIsInstance<DetailDomainEntity.TabsDomainEntity>().single().listLastPodcast
+        assertEquals(listOf("900101", "900103", "900104"), episodes.filter { it.type == "audio" }.map { it.audioId })
+    }
+}

@@ -1,0 +1,43 @@
+package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
+
+import app.sectiondetail.SectionDetailUseCase
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** Job 4: a section's detail from the podcasts tab; its tabs are fetched for audios or videos only. */
+@RunWith(RobolectricTestRunner::class)
+class SectionDetailTest {
+    private val tab = PodcastsTab()
+
+    @Before
+    fun start() { tab.start() }
+
+    @After
+    fun stop() = tab.stop()
+
+    @Test
+    fun sectionDetailAndItsTabs() {
+        val detail = tab.open<SectionDetailFragment>("8178", "PODCAST", "El Boletín")
+        assertEquals("El Boletín", detail.viewModel.programDetail.nameProgram)
+        assertEquals("Boletines horarios.", detail.viewModel.programDetail.shortDescription)
+
+        val useCase = GlobalContext.get().get<SectionDetailUseCase>()
+        var audios: List<DetailDomainEntity>? = null
+        var other: List<DetailDomainEntity>? = null
+        useCase.fetchSections("8178", "", "", "audios", 1, 20, { }, { audios = it })
+        useCase.fetchSections("8178", "", "", "podcasts", 1, 20, { }, { other = it })
+        tab.idle()
+        assertTrue(audios!!.isNotEmpty())
+        // Any other tab type asks for nothing and answers nothing.
+        assertNull(other)
+    }
+}
