@@ -98,7 +98,7 @@ class DateRangeBottomSheet(
             missingId = 2131363682
             ViewBindings.findChildViewById(view, 2131363682) as TextView? ?: return@bind null
             missingId = 2131363758
-            val separator = ViewBindings.findChildViewById(view, 2131363758) ?: return@bind null
+            val separator = ViewBindings.findChildViewById<View>(view, 2131363758) ?: return@bind null
             val rootLayout = view as ConstraintLayout
             binding = DateRangeBinding(
                 rootLayout, confirmButton, startDateLayout, endDateLayout, startDatePicker,
@@ -127,7 +127,7 @@ class DateRangeBottomSheet(
             val selectedCalendar = calendar
             val date = selectedCalendar.time
 
-            val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES"))
+            val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale("es", "ES"))
             startIso = fullFormat.format(date)
 
             val displayFormat = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
@@ -143,7 +143,7 @@ class DateRangeBottomSheet(
             val selectedCalendar = calendar
             val date = selectedCalendar.time
 
-            val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES"))
+            val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale("es", "ES"))
             val rawEndIso = fullFormat.format(date)
             // Moves the end to the last second of its day, so the range covers it in full:
             // ...T00:00:00 becomes ...T23:59:59.
@@ -201,7 +201,7 @@ class DateRangeBottomSheet(
         calendar.set(fromYear, fromMonth, fromDay)
         // The start picker cannot go past today; calendar holds today at 00:00:00 here.
         currentBinding.startDatePicker.maxDate = calendar.timeInMillis
-        val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES"))
+        val fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale("es", "ES"))
         startIso = fullFormat.format(calendar.time)
 
         val displayFormat = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
@@ -222,7 +222,7 @@ class DateRangeBottomSheet(
         // The end picker cannot go earlier than the next day.
         currentBinding.endDatePicker.minDate = calendar.timeInMillis
 
-        val fullFormat2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES"))
+        val fullFormat2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale("es", "ES"))
         val rawEndIso = fullFormat2.format(calendar.time)
         endIso = rawEndIso.replace("00:00:00", "23:59:59")
 
