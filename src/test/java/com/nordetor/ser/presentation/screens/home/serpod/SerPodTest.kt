@@ -1,0 +1,65 @@
+package com.nordetor.ser.presentation.screens.home.serpod
+
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.presentation.screens.home.HomeAction
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 1 and 2 of the podcasts tab: the cover's sections, a section's programmes, the programme lists. */
+@RunWith(RobolectricTestRunner::class)
+class SerPodTest {
+    private val tab = PodcastsTab()
+
+    @Before
+    fun start() { tab.start() }
+
+    @After
+    fun stop() = tab.stop()
+
+    @Test
+    fun sectionOfTheCoverListsItsProgrammesWithTheCategoryAds() {
+        val sections = tab.serPod.viewModel.sections!!
+        assertEquals(listOf("Programas", "Podcast originales", "Secciones"), sections.map { it.sectionName })
+        tab.serPod.openSection(sections.first())
+        tab.idle()
+        val list = tab.shown<SerPodListFragment>()
+        // The section's cards, with the category's ads at their positions, keyed by the page name.
+        assertEquals(listOf("14", "", "22", "31", "45", "", "58"), list.adapter.cards.map { it.cardId })
+        assertEquals(listOf("advertisment", "advertisment"), list.adapter.cards.filter { it.cardId.isEmpty() }.map { it.type })
+        assertEquals("programas", list.adapter.cards[1].pbskey)
+
+        // The ad key: "Mi Seccion" becomes "mi_seccion"; an ad placed past the end is left out.
+        val viewModel = list.viewModel
+        viewModel.pageName = "Mi Seccion"
+        viewModel.successAds(listOf(AdvertismentEntity(android = "/unit", position = 0, type = "banner"), AdvertismentEntity(position = 99)))
+        val state = viewModel.initialStateLiveData.value!!
+        assertEquals("mi_seccion", state.advertismentEntity!!.pbskey)
+        assertEquals(listOf("", "14", "22", "31", "45", "58"), state.section!!.cards!!.map { it.cardId })
+        assertEquals("mi_seccion", state.section!!.cards!![0].pbskey)
+    }
+
+    @Test
+    fun programmeListsOfEveryStationAndOfOne() {
+        tab.home.onScreenTransition(HomeAction.PlayAction)
+        tab.idle(30)
+        val all = tab.shown<SerPodProgramListFragment>().viewModel.programStateLiveData.value!!
+        assertFalse(all.byStation)
+        val allIds = all.programs.map { it.programId }
+        assertTrue(allIds.containsAll(listOf("14", "210", "310", "610", "7149")))
+
+        tab.home.onScreenTransition(HomeAction.PlayStationAction(RadioStationEntity(id = "013100", name = "SER Barcelona")))
+        tab.idle(30)
+        val one = tab.shown<SerPodProgramListFragment>().viewModel.programStateLiveData.value!!
+        assertTrue(one.byStation)
+        val ids = one.programs.filter { it.type == "program" }.map { it.programId }
+        assertTrue(ids.contains("310"))
+        assertFalse(ids.contains("210"))
+    }
+}
