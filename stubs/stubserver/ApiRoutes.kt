@@ -689,21 +689,111 @@ class ApiRoutes(private val data: ServerData) {
         return Reply.json(obj("token" to "$head.$claims.$signature"))
     }
 
+    // ---- accounts (onboarding and accounts area) ------------------------------------------------
+
     /**
-     * The accounts service: `userGetById` answers the stored account of `userid` (its fields as the
-     * service names them) or, for an unknown id, the refusal text in place of the account.
+     * The accounts of the service: those of users.json (active unless `"active": false`) and the
+     * ones registered while the server runs. A pending account is activated by the mailed link's
+     * `c` (its id) and `k` (its key); `subscriber` says whether it holds a subscription.
+     */
+    private val accounts: MutableList<JsonObject> by lazy { data.users.map { it.deepCopy() }.toMutableList() }
+
+    private fun account(email: String?): JsonObject? =
+        accounts.firstOrNull { email != null && it.s("username").equals(email.trim(), ignoreCase = true) }
+
+    /** The key of the activation, new password and deletion links mailed for [a]. */
+    private fun linkKey(a: JsonObject): String = a.s("key").ifEmpty {
+        MessageDigest.getInstance("SHA-256").digest("${a.s("username")}:${a.s("id")}".toByteArray())
+            .take(4).joinToString("") { "%02x".format(it) }
+    }
+
+    /** Whether [r]'s link values `e`, `c` and `k` name the account [a]. */
+    private fun linkMatches(a: JsonObject?, r: Request): Boolean =
+        a != null && r.query["c"] == a.s("id") && r.query["k"] == linkKey(a)
+
+    private fun profile(a: JsonObject): JsonObject = obj("id" to a.s("id"), "name" to a.s("name"), "email1" to a.s("username"),
+        "born_date" to a.s("born_date"), "id_portal" to a.s("id_portal"), "uidEPAuth" to a.s("uidEPAuth"))
+
+    /** A new account of [email]: pending activation, or active when [active] (social sign-ins). */
+    private fun addAccount(email: String, r: Request, active: Boolean): JsonObject {
+        val id = (accounts.maxOfOrNull { it.s("id").toIntOrNull() ?: 0 } ?: 1000) + 1
+        return obj("username" to email.trim(), "password" to r.query["password"].orEmpty(),
+            "name" to listOf(r.query["name"], r.query["surname1"], r.query["surname2"]).filter { !it.isNullOrBlank() }.joinToString(" "),
+            "id" to id.toString(), "born_date" to r.query["born_date"].orEmpty(), "id_portal" to "77", "uidEPAuth" to "ep-$id",
+            "active" to active, "social" to r.query["idSocial"].orEmpty(), "snuserid" to r.query["userid"].orEmpty())
+            .also { accounts.add(it) }
+    }
+
+    /**
+     * The accounts service (CrclLoginService, RegisterService, RegisterServiceCRCL,
+     * MobileServiceApi): `operation@serv` names the call. `_Result` is `["ok", …]` or `["ko", code]`
+     * with the service's codes (14 no such user, 87 pending activation, 80 wrong password,
+     * 120 activated without password, "AddRS" social account unknown, 601 mail already used,
+     * 600 invalid mail, 118 no such user id, 11 no account for the mail); `_Output` holds the
+     * data or the refusal text.
      */
     private fun mobileService(r: Request): Reply {
         val operation = r.query["operation@serv"].orEmpty()
-        val output: Any = when (operation) {
-            "userGetById" -> data.users.firstOrNull { it.s("id") == r.query["userid"] && r.query["userid"] != null }
-                ?.let { u -> obj("id" to u.s("id"), "name" to u.s("name"), "email1" to u.s("username"), "born_date" to u.s("born_date"),
-                    "id_portal" to u.s("id_portal"), "uidEPAuth" to u.s("uidEPAuth")) }
-                ?: "KO: usuario no encontrado"
+        val q = r.query
+        fun ko(code: Any, text: String) = listOf("ko", code) to "KO: $text"
+        val (result, output) = when (operation) {
+            "userGetById" -> accounts.firstOrNull { it.s("id") == q["userid"] && q["userid"] != null }
+                ?.let { listOf<Any>() to profile(it) } ?: (listOf<Any>() to "KO: usuario no encontrado")
+            "userLogin" -> account(q["email"]).let { a ->
+                when {
+                    a == null -> ko(14, "usuario no existe")
+                    a.has("active") && !a.b("active") -> ko(87, "usuario pendiente de activación")
+                    a.s("password").isEmpty() -> ko(120, "usuario activado sin contraseña")
+                    a.s("password") != q["password"] -> ko(80, "contraseña incorrecta")
+                    else -> listOf("ok") to profile(a)
+                }
+            }
+            "userLoginRS" -> accounts.firstOrNull { it.s("snuserid").isNotEmpty() && it.s("snuserid") == q["uid"] }
+                ?.let { listOf("ok") to profile(it) } ?: ko("AddRS", "cuenta social no registrada")
+            "userAttachRS" -> account(q["email"])?.let { a ->
+                a.addProperty("snuserid", q["snuserid"].orEmpty()); a.addProperty("social", q["idSocial"].orEmpty())
+                listOf("ok") to profile(a)
+            } ?: ko(14, "usuario no existe")
+            "userAddRS" -> if (account(q["email"]) != null) ko("AttRS", "el correo ya tiene cuenta")
+                else listOf("ok") to profile(addAccount(q["email"].orEmpty(), r, active = true))
+            "userAdd" -> when {
+                q["email"].isNullOrBlank() || !q["email"]!!.contains('@') -> ko(600, "correo no válido")
+                account(q["email"]) != null -> ko(601, "el correo ya está registrado")
+                else -> listOf("ok") to obj("id" to addAccount(q["email"]!!, r, active = false).s("id"))
+            }
+            "userActivate" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->
+                a.addProperty("active", true)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace de activación no válido")
+            "updatePassword" -> account(q["e"]).takeIf { linkMatches(it, r) && !q["pwd"].isNullOrEmpty() }?.let { a ->
+                a.addProperty("password", q["pwd"]); a.addProperty("active", true)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace no válido")
+            "userModify" -> accounts.firstOrNull { it.s("id") == q["userid"] }.let { a ->
+                val other = account(q["email"])
+                when {
+                    a == null -> ko(118, "usuario no encontrado")
+                    q["email"].isNullOrBlank() || !q["email"]!!.contains('@') -> ko(600, "correo no válido")
+                    other != null && other !== a -> ko(601, "el correo ya está registrado")
+                    else -> { a.addProperty("username", q["email"]!!.trim()); listOf("ok") to profile(a) }
+                }
+            }
+            "sendMailRecoverPwd", "sendMailActivate", "sendMailConfirm", "sendMailBienvenida", "sendMailBaja" ->
+                account(q["email"])?.let { listOf("ok") to "OK: correo enviado a ${it.s("username")}" } ?: ko(11, "no hay cuenta para el correo")
+            "checkUserSuscriber" -> account(q["email"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) to "OK" }
+                ?: ko(11, "no hay cuenta para el correo")
+            "userRelease" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->
+                accounts.remove(a)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace de baja no válido")
+            "getPreferencias" -> listOf("ok") to obj(
+                "Preferencias" to arr(data.consents.map { it.deepCopy() }),
+                "Titulares" to obj("IdAuto" to "titular", "Tipo" to "titular", "Nombre" to (q["prod"] ?: ""), "Descripcion" to ""),
+            )
             else -> return Reply.json(obj("code" to 400, "message" to "unknown operation $operation"), 400)
         }
         val entity = JsonObject().apply {
-            add("_Result", com.google.gson.JsonArray())
+            add("_Result", arr(result))
             if (output is JsonObject) add("_Output", output) else addProperty("_Output", output.toString())
         }
         return Reply.json(JsonObject().apply {

@@ -35,6 +35,8 @@ class ServerData {
     val newsSections: List<JsonObject> by lazy { list("news-sections.json") }
     val coverPages: List<JsonObject> by lazy { list("cover-pages.json") }
     val users: List<JsonObject> by lazy { list("users.json") }
+    /** The consents offered at registration (getPreferencias), in the service's field names. */
+    val consents: List<JsonObject> by lazy { list("consents.json") }
     val oembedProviders: List<JsonObject> by lazy { list("oembed-providers.json") }
     val pages: JsonElement by lazy { StubData.json("server/pages.json") }
 

@@ -1,0 +1,107 @@
+package com.nordetor.ser.presentation.screens.login
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.repository.UserSessionRepository
+import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
+import com.nordetor.serdata.entities.ErrorEntity
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import login.LoginUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The login by mail from the welcome's intent, through LoginActivity, LoginFragment, LoginViewModel,
+ * LoginUseCase and UserSessionRepository to the accounts service of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun loginScreen(version: String): Pair<FragmentActivity, LoginFragment> {
+        val intent = Intent(app, LoginActivity::class.java)
+            .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", version, false), false))
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<LoginFragment>().single()
+        return activity to fragment
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        repeat(80) {
+            if (done()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+    }
+
+    @Test
+    fun mailLoginStoresTheUserAndOpensTheStationChoice() {
+        val (activity, fragment) = loginScreen("V1")
+        fragment.binding!!.apply {
+            mailField.binding.editText.setText("oyente@radio.example")
+            passwordField.binding.editText.setText("escucha123")
+            rememberBox.isChecked = true
+            loginButton.performClick()
+        }
+        runUntil { activity.isFinishing }
+        assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        val preferences = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        assertEquals(listOf("1001", "Oyente de prueba", "oyente@radio.example", "1990-05-17", true),
+            listOf(preferences.getString("userid", null), preferences.getString("name", null),
+                preferences.getString("email", null), preferences.getString("birthday", null), preferences.getBoolean("remember", false)))
+    }
+
+    /** The use case's answer to one login, waited for. */
+    private fun loginError(mail: String, password: String): ErrorEntity? {
+        val latch = CountDownLatch(1)
+        var error: ErrorEntity? = null
+        GlobalContext.get().get<LoginUseCase>().login(mail, password, "REGAPP", { error = it; latch.countDown() }, { latch.countDown() })
+        repeat(100) { if (!latch.await(50, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle() }
+        return error
+    }
+
+    @Test
+    fun refusedLoginsMapToTheirErrors() {
+        assertEquals(ErrorEntity.UserNoExist, loginError("nadie@radio.example", "x"))
+        assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "mala"))
+        assertEquals(ErrorEntity.ActivationPending, loginError("pendiente@radio.example", "x"))
+        assertEquals(ErrorEntity.InvalidEmail, loginError("no-es-un-correo", "x"))
+        val repository = GlobalContext.get().get<UserSessionRepository>()
+        assertEquals(listOf(1, 2, 3, 4, 5, 7, 8, 15, 16, 0),
+            listOf<Any?>(87.0, 14.0, 80.0, 0.0, "TKREQ", "AddRS", "AttRS", 703.0, 120.0, 87).map(repository::mapErrorCode))
+    }
+}

@@ -1,0 +1,95 @@
+package com.nordetor.ser.presentation.screens.onboarding
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.presentation.screens.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The welcome job from the splash's intent: the onboarding welcome shows its text and opens the
+ * login with its origin; the welcome's register screen opens the login on the register.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingWelcomeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun shown(activity: FragmentActivity): List<Fragment> =
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    private fun loginEntry(): OriginEntity {
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        return (next.getParcelableExtra<OnboardingTypeEntry>("onboardingTypeEntry") as OnboardingTypeEntry.Origin).origin!!
+    }
+
+    @Test
+    fun welcomeShowsAndOpensTheLogin() {
+        val intent = Intent(app, OnboardingWelcomeActivity::class.java)
+            .putExtra("entryArg", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
+        val activity = Robolectric.buildActivity(OnboardingWelcomeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val welcome = shown(activity).filterIsInstance<OnboardingWelcomeAppFragment>().single()
+        val root = welcome.requireView()
+        assertEquals(app.getString(R.string.welcome_app), root.findViewById<TextView>(R.id.heading).text.toString())
+        assertTrue(root.findViewById<TextView>(R.id.button).text.isNotBlank())
+        root.findViewById<TextView>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val origin = loginEntry()
+        assertEquals("V1" to false, origin.obVersion to origin.clickRegister)
+    }
+
+    @Test
+    fun loggedWelcomeTextFollowsTheVersion() {
+        val intent = Intent(app, WelcomeAppActivity::class.java)
+            .putExtra("entryArg", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V2", false), false))
+        val activity = Robolectric.buildActivity(WelcomeAppActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = shown(activity).filterIsInstance<WelcomeAppFragment>().single().requireView()
+        assertEquals(app.getString(R.string.welcome_app_heading_v2), root.findViewById<TextView>(R.id.heading).text.toString())
+        root.findViewById<TextView>(R.id.textView2).performClick()
+        assertEquals(true, loginEntry().clickRegister)
+    }
+
+    @Test
+    fun registerScreenOpensTheLoginOnTheRegister() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val register = OnboardingRegisterFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, register).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        register.requireView().findViewById<TextView>(R.id.button2).performClick()
+        assertEquals(true, loginEntry().clickRegister)
+    }
+}
