@@ -75,6 +75,7 @@ class LoginTest {
             mailField.binding.editText.setText("oyente@radio.example")
             passwordField.binding.editText.setText("escucha123")
             rememberBox.isChecked = true
+            shadowOf(Looper.getMainLooper()).idle()
             loginButton.performClick()
         }
         runUntil { activity.isFinishing }
@@ -83,6 +84,36 @@ class LoginTest {
         assertEquals(listOf("1001", "Oyente de prueba", "oyente@radio.example", "1990-05-17", true),
             listOf(preferences.getString("userid", null), preferences.getString("name", null),
                 preferences.getString("email", null), preferences.getString("birthday", null), preferences.getBoolean("remember", false)))
+    }
+
+    private fun linkScreen(link: String): FragmentActivity {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(app, LoginActivity::class.java)
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun activationLinkActivatesAndLogsIn() {
+        // The pending account cannot log in until its mailed link is opened.
+        val activity = linkScreen("https://www.radio.com.co/activacion?x&e=pendiente@radio.example&c=1002&k=k1002")
+        runUntil { activity.isFinishing }
+        assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals("1002", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
+        assertEquals(ErrorEntity.ActivateWithoutPwd, loginError("pendiente@radio.example", "x"))
+    }
+
+    @Test
+    fun newPasswordLinkChangesThePassword() {
+        val activity = linkScreen("https://www.radio.com.co/modcontrasena?e=oyente@radio.example&c=1001&k=k1001")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("newPwdDialog") as NewPasswordDialog
+        assertEquals(NewPasswordEntry("oyente@radio.example", "1001", "k1001"), dialog.entry)
+        dialog.binding.etPass.binding.editText.setText("nueva456")
+        dialog.binding.etRepeatPass.binding.editText.setText("nueva456")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.btSave.performClick()
+        runUntil { !dialog.isAdded }
+        assertEquals(null, loginError("oyente@radio.example", "nueva456"))
+        assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "escucha123"))
     }
 
     /** The use case's answer to one login, waited for. */
