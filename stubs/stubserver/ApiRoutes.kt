@@ -769,13 +769,16 @@ class ApiRoutes(private val data: ServerData) {
                 a.addProperty("password", q["pwd"]); a.addProperty("active", true)
                 listOf("ok") to obj("id" to a.s("id"))
             } ?: ko(14, "enlace no válido")
+            // The changed value comes in "email": a mail, or a birthday (the profile's date).
             "userModify" -> accounts.firstOrNull { it.s("id") == q["userid"] }.let { a ->
-                val other = account(q["email"])
+                val value = q["email"].orEmpty().trim()
+                val other = account(value)
                 when {
                     a == null -> ko(118, "usuario no encontrado")
-                    q["email"].isNullOrBlank() || !q["email"]!!.contains('@') -> ko(600, "correo no válido")
+                    Regex("""\d{4}[/-]\d{2}[/-]\d{2}""").matches(value) -> { a.addProperty("born_date", value.replace('/', '-')); listOf("ok") to profile(a) }
+                    !value.contains('@') -> ko(600, "correo no válido")
                     other != null && other !== a -> ko(601, "el correo ya está registrado")
-                    else -> { a.addProperty("username", q["email"]!!.trim()); listOf("ok") to profile(a) }
+                    else -> { a.addProperty("username", value); listOf("ok") to profile(a) }
                 }
             }
             "sendMailRecoverPwd", "sendMailActivate", "sendMailConfirm", "sendMailBienvenida", "sendMailBaja" ->

@@ -1,0 +1,84 @@
+package com.nordetor.ser.presentation.screens.home.seryo.profile
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.register.Register
+import app.register.registerInvokeLambda
+import com.nordetor.serdata.entities.ErrorEntity
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The profile: EditProfileViewModel shows the stored user and saves a new birthday through
+ * userModify; the service's refusals map to their codes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun birthdayIsSavedAndShown() {
+        val preferences = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        preferences.edit().putString("userid", "1001").putString("name", "Oyente de prueba")
+            .putString("email", "oyente@radio.example").putString("birthday", "1990-05-17").commit()
+        val viewModel = GlobalContext.get().get<EditProfileViewModel>()
+        val shown = viewModel.liveDataSources.mapNotNull { it.value as? EditProfileState.InitialState }.single()
+        assertEquals(listOf("Oyente de prueba", "oyente@radio.example", "1990-05-17"), listOf(shown.nickname, shown.email, shown.birthday))
+        val events = mutableListOf<Any>()
+        viewModel.eventLiveData.observeForever { events.add(it) }
+        val date = EditProfileViewModel.formatDate(Calendar.getInstance(), 2020, 0, 5, true)
+        assertEquals("2020/01/05", date)
+        viewModel.updateBirthDate(date)
+        repeat(80) {
+            if (events.isEmpty()) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            }
+        }
+        assertEquals(listOf<Any>(EditProfileEvent.Refresh), events)
+        assertEquals("2020/01/05", preferences.getString("birthday", null))
+        assertEquals("05/01/2020", EditProfileViewModel.formatDate(Calendar.getInstance(), 2020, 0, 5, false))
+    }
+
+    private fun modifyError(userId: String, value: String): ErrorEntity? {
+        var error: ErrorEntity? = null
+        runBlocking { GlobalContext.get().get<Register>().registerInvokeLambda(userId, value, {}, { error = it }) }
+        return error
+    }
+
+    @Test
+    fun refusedChangesMapToTheirCodes() {
+        assertEquals(ErrorEntity.Service(14), modifyError("9999", "2020/01/05"))
+        assertEquals(ErrorEntity.Service(11), modifyError("1001", "sin-arroba"))
+        assertEquals(ErrorEntity.Service(10), modifyError("1001", "suscriptor@radio.example"))
+        assertEquals(null, modifyError("1001", "nuevo@radio.example"))
+    }
+}
