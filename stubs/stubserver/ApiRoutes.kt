@@ -748,8 +748,15 @@ class ApiRoutes(private val data: ServerData) {
                     else -> listOf("ok") to profile(a)
                 }
             }
-            "userLoginRS" -> accounts.firstOrNull { it.s("snuserid").isNotEmpty() && it.s("snuserid") == q["uid"] }
-                ?.let { listOf("ok") to profile(it) } ?: ko("AddRS", "cuenta social no registrada")
+            // uid is the mail and iisi the provider's user id: an account of the mail with
+            // another (or no) social identity must attach it first ("AttRS").
+            "userLoginRS" -> account(q["uid"]).let { a ->
+                when {
+                    a == null -> ko("AddRS", "cuenta social no registrada")
+                    a.s("snuserid").isEmpty() || a.s("snuserid") != q["iisi"] -> ko("AttRS", "la cuenta no tiene esta red social")
+                    else -> listOf("ok") to profile(a)
+                }
+            }
             "userAttachRS" -> account(q["email"])?.let { a ->
                 a.addProperty("snuserid", q["snuserid"].orEmpty()); a.addProperty("social", q["idSocial"].orEmpty())
                 listOf("ok") to profile(a)

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import login.LoginUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,29 @@ class LoginTest {
         runUntil { !dialog.isAdded }
         assertEquals(null, loginError("oyente@radio.example", "nueva456"))
         assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "escucha123"))
+    }
+
+    /** The events of one social login through LoginViewModel (the sign-in stand-in's result). */
+    private fun socialLogin(mail: String, providerUserId: String): List<Any> {
+        val viewModel = GlobalContext.get().get<LoginViewModel>()
+        val seen = mutableListOf<Any>()
+        viewModel.eventLiveData.observeForever { if (it !is LoginEvent.Loading) seen.add(it) }
+        viewModel.loginLiveData.observeForever { seen.add(it) }
+        viewModel.login("", mail, providerUserId, "token-social", "google.com", "REGAPP", "ONB")
+        runUntil { seen.isNotEmpty() }
+        return seen
+    }
+
+    @Test
+    fun socialLoginAttachesTheProviderOrAsksForTheData() {
+        assertTrue(socialLogin("suscriptor@radio.example", "google-1003").single() is LoginState.Login)
+        assertEquals("1003", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
+        // A mail account without this provider: the provider is attached (userAttachRS), then it logs in.
+        assertTrue(socialLogin("oyente@radio.example", "google-1001").single() is LoginState.Login)
+        assertTrue(socialLogin("oyente@radio.example", "google-1001").single() is LoginState.Login)
+        // No account: the data-completion screen gets what the provider gave.
+        val missing = socialLogin("nuevo@radio.example", "google-2000").single() as LoginEvent.NotRegisteredData
+        assertEquals(listOf("nuevo@radio.example", "google-2000", "google.com"), listOf(missing.email, missing.userId, missing.idSocial))
     }
 
     /** The use case's answer to one login, waited for. */

@@ -35,13 +35,16 @@ class WalkthroughTest {
         }
         assertEquals((1..3).map { "https://static.example/walkthrough/android/$it.png" },
             viewModel.walkthroughState.value!!.data.map { it.imageUrl })
-        FirebaseDatabase.getInstance().getReference("settings/walkthroughPlatform/android").setValue(null)
+        val steps = FirebaseDatabase.getInstance().getReference("settings/walkthroughPlatform/android")
+        steps.setValue(null)
         repeat(40) {
             if (events.isEmpty()) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             }
         }
+        // The database stand-in outlives this test: its steps are put back.
+        steps.setValue((1..3).map { mapOf("imageUrl" to "https://static.example/walkthrough/android/$it.png") })
         assertEquals(listOf<Any>(WalkthroughState2.Default.instance), events)
     }
 }
