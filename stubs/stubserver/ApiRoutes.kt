@@ -119,6 +119,11 @@ class ApiRoutes(private val data: ServerData) {
         Route("POST", API, "login_check") { login(it) },
         // CrclLoginService: the accounts service, one path whose operation@serv names the call.
         Route("GET", API, "example/app/mobileService.php") { mobileService(it) },
+        // AccountApi (onboarding and accounts area): whether the account of this mail is a subscriber.
+        Route("GET", API, "checkUserSubscriber") { r ->
+            val result = account(r.query["lastNumberIdentification"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) } ?: listOf("ko", 11)
+            Reply.json(obj("Output" to obj("Entity" to obj("_Result" to result))))
+        },
         // OembedService, InstagramEmbedService
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },

@@ -781,5 +781,9 @@ object AppModule3 {
         single {
             PlaybackSessionCallback()
         }
+        // The station selector's host activity: whether the location screen is shown first.
+        viewModel {
+            app.radiostation.RadioStationSelectorViewModel(get(), get(), get(), get())
+        }
     }
 }

@@ -11,21 +11,18 @@ import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import com.nordetor.serdata.entities.ErrorEntity
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import login.LoginUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /**
  * The login by mail from the welcome's intent, through LoginActivity, LoginFragment, LoginViewModel,
@@ -34,22 +31,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val host = StandIns()
 
     private fun loginScreen(version: String): Pair<FragmentActivity, LoginFragment> {
         val intent = Intent(app, LoginActivity::class.java)
@@ -59,14 +41,6 @@ class LoginTest {
         val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<LoginFragment>().single()
         return activity to fragment
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(80) {
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        }
     }
 
     @Test
@@ -79,7 +53,7 @@ class LoginTest {
             shadowOf(Looper.getMainLooper()).idle()
             loginButton.performClick()
         }
-        runUntil { activity.isFinishing }
+        host.runUntil { activity.isFinishing }
         assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         val preferences = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         assertEquals(listOf("1001", "Oyente de prueba", "oyente@radio.example", "1990-05-17", true),
@@ -96,7 +70,7 @@ class LoginTest {
     fun activationLinkActivatesAndLogsIn() {
         // The pending account cannot log in until its mailed link is opened.
         val activity = linkScreen("https://www.radio.com.co/activacion?x&e=pendiente@radio.example&c=1002&k=k1002")
-        runUntil { activity.isFinishing }
+        host.runUntil { activity.isFinishing }
         assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals("1002", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
         assertEquals(ErrorEntity.ActivateWithoutPwd, loginError("pendiente@radio.example", "x"))
@@ -112,7 +86,7 @@ class LoginTest {
         dialog.binding.etRepeatPass.binding.editText.setText("nueva456")
         shadowOf(Looper.getMainLooper()).idle()
         dialog.binding.btSave.performClick()
-        runUntil { !dialog.isAdded }
+        host.runUntil { !dialog.isAdded }
         assertEquals(null, loginError("oyente@radio.example", "nueva456"))
         assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "escucha123"))
     }
@@ -124,7 +98,7 @@ class LoginTest {
         viewModel.eventLiveData.observeForever { if (it !is LoginEvent.Loading) seen.add(it) }
         viewModel.loginLiveData.observeForever { seen.add(it) }
         viewModel.login("", mail, providerUserId, "token-social", "google.com", "REGAPP", "ONB")
-        runUntil { seen.isNotEmpty() }
+        host.runUntil { seen.isNotEmpty() }
         return seen
     }
 

@@ -10,17 +10,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.nordetor.ser.presentation.screens.login.StandIns
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /**
  * The welcome job from the splash's intent: the onboarding welcome shows its text and opens the
@@ -29,22 +28,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OnboardingWelcomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val host = StandIns()
 
     private fun shown(activity: FragmentActivity): List<Fragment> =
         activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }

@@ -35,7 +35,7 @@ class WalkthroughTest {
         }
         assertEquals((1..3).map { "https://static.example/walkthrough/android/$it.png" },
             viewModel.walkthroughState.value!!.data.map { it.imageUrl })
-        val steps = FirebaseDatabase.getInstance().getReference("settings/walkthroughPlatform/android")
+        val steps = GlobalContext.get().get<FirebaseDatabase>().getReference("settings/walkthroughPlatform/android")
         steps.setValue(null)
         repeat(40) {
             if (events.isEmpty()) {

@@ -3,7 +3,6 @@ package com.nordetor.ser.presentation.screens.onboarding.radiostationselector
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.common.entities.OriginEntity
@@ -11,18 +10,15 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.per
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorState
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.nordetor.ser.presentation.screens.login.StandIns
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /**
  * The station choice after a login: the selector opens on the location screen, the stations come
@@ -32,30 +28,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class StationChoiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(80) {
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        }
-    }
+    @get:Rule val host = StandIns()
 
     private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
@@ -64,17 +37,17 @@ class StationChoiceTest {
         val entry = RadioStationSelectorViewEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), "LoginViewModel", true)
         val intent = Intent(app, RadioStationSelectorActivity::class.java).putExtra("radioStationSelectorEntry", entry)
         val activity = Robolectric.buildActivity(RadioStationSelectorActivity::class.java, intent).setup().get()
-        runUntil { all(activity.supportFragmentManager.fragments).any { it is LocationFragment } }
+        host.runUntil { all(activity.supportFragmentManager.fragments).any { it is LocationFragment } }
         assertTrue(all(activity.supportFragmentManager.fragments).any { it is LocationFragment })
 
         val selector = GlobalContext.get().get<RadioStationSelectorViewModel>()
         val allStations = { selector.liveDataSources.firstNotNullOfOrNull { it.value as? RadioStationSelectorState.AllRadioStations } }
-        runUntil { allStations() != null && selector.locationStationsState.value != null }
+        host.runUntil { allStations() != null && selector.locationStationsState.value != null }
         // No location permission: no local stations, the whole list instead.
         assertEquals(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false), selector.locationStationsState.value)
         val malaga = allStations()!!.radioStations.single { it.name == "SER Málaga" }
         selector.selectStation(malaga)
-        runUntil { app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", null) != null }
+        host.runUntil { app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", null) != null }
         assertTrue(app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("ser-malaga"))
         assertEquals(malaga, selector.favoriteStationState.value?.radioStation)
     }
@@ -82,11 +55,11 @@ class StationChoiceTest {
     @Test
     fun searchIgnoresCaseAndAccents() {
         val search = GlobalContext.get().get<RadioStationSearchViewModel>()
-        runUntil { search.allStations.isNotEmpty() }
+        host.runUntil { search.allStations.isNotEmpty() }
         fun find(query: String): List<String> {
             var found: List<String>? = null
             search.filterAllStationListInvoke(query, search.allStations) { list -> found = list.map { it.name } }
-            runUntil { found != null }
+            host.runUntil { found != null }
             return found!!
         }
         assertEquals(listOf("SER Málaga"), find("MALA"))

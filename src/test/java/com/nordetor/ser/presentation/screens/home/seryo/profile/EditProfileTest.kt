@@ -10,15 +10,14 @@ import com.nordetor.serdata.entities.ErrorEntity
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import com.nordetor.ser.presentation.screens.login.StandIns
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /**
  * The profile: EditProfileViewModel shows the stored user and saves a new birthday through
@@ -27,22 +26,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val host = StandIns()
 
     @Test
     fun birthdayIsSavedAndShown() {
