@@ -66,8 +66,9 @@ class FirebaseDatabase private constructor(val url: String) {
             val related = registrations.filter { isPrefix(it.path, path) || isPrefix(path, it.path) }
             val before = related.map { read(it.path) }
             root = put(root, path, element) ?: JsonObject()
+            // A removal (now null) is a change too: its listeners hear the empty value.
             related.mapIndexedNotNull { i, registration ->
-                read(registration.path).takeIf { it != before[i] }?.let { registration to it }
+                read(registration.path).let { now -> if (now != before[i]) registration to now else null }
             }
         }
         changed.forEach { (registration, now) -> deliver(registration, now) }
