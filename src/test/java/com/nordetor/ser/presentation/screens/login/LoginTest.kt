@@ -1,19 +1,13 @@
 package com.nordetor.ser.presentation.screens.login
 
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.repository.UserSessionRepository
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import com.nordetor.serdata.entities.ErrorEntity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import login.LoginUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,17 +24,15 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
+    private val app = host.app
 
     private fun loginScreen(version: String): Pair<FragmentActivity, LoginFragment> {
         val intent = Intent(app, LoginActivity::class.java)
             .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", version, false), false))
         val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<LoginFragment>().single()
-        return activity to fragment
+        return activity to host.shown(activity).filterIsInstance<LoginFragment>().single()
     }
 
     @Test
@@ -55,7 +47,7 @@ class LoginTest {
         }
         host.runUntil { activity.isFinishing }
         assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        val preferences = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        val preferences = host.preferences
         assertEquals(listOf("1001", "Oyente de prueba", "oyente@radio.example", "1990-05-17", true),
             listOf(preferences.getString("userid", null), preferences.getString("name", null),
                 preferences.getString("email", null), preferences.getString("birthday", null), preferences.getBoolean("remember", false)))
@@ -72,8 +64,8 @@ class LoginTest {
         val activity = linkScreen("https://www.radio.com.co/activacion?x&e=pendiente@radio.example&c=1002&k=k1002")
         host.runUntil { activity.isFinishing }
         assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        assertEquals("1002", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
-        assertEquals(ErrorEntity.ActivateWithoutPwd, loginError("pendiente@radio.example", "x"))
+        assertEquals("1002", host.preferences.getString("userid", null))
+        assertEquals(ErrorEntity.ActivateWithoutPwd, host.loginError("pendiente@radio.example", "x"))
     }
 
     @Test
@@ -87,8 +79,8 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idle()
         dialog.binding.btSave.performClick()
         host.runUntil { !dialog.isAdded }
-        assertEquals(null, loginError("oyente@radio.example", "nueva456"))
-        assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "escucha123"))
+        assertEquals(null, host.loginError("oyente@radio.example", "nueva456"))
+        assertEquals(ErrorEntity.PwdInvalid, host.loginError("oyente@radio.example", "escucha123"))
     }
 
     /** The events of one social login through LoginViewModel (the sign-in stand-in's result). */
@@ -105,7 +97,7 @@ class LoginTest {
     @Test
     fun socialLoginAttachesTheProviderOrAsksForTheData() {
         assertTrue(socialLogin("suscriptor@radio.example", "google-1003").single() is LoginState.Login)
-        assertEquals("1003", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
+        assertEquals("1003", host.preferences.getString("userid", null))
         // A mail account without this provider: the provider is attached (userAttachRS), then it logs in.
         assertTrue(socialLogin("oyente@radio.example", "google-1001").single() is LoginState.Login)
         assertTrue(socialLogin("oyente@radio.example", "google-1001").single() is LoginState.Login)
@@ -114,21 +106,12 @@ class LoginTest {
         assertEquals(listOf("nuevo@radio.example", "google-2000", "google.com"), listOf(missing.email, missing.userId, missing.idSocial))
     }
 
-    /** The use case's answer to one login, waited for. */
-    private fun loginError(mail: String, password: String): ErrorEntity? {
-        val latch = CountDownLatch(1)
-        var error: ErrorEntity? = null
-        GlobalContext.get().get<LoginUseCase>().login(mail, password, "REGAPP", { error = it; latch.countDown() }, { latch.countDown() })
-        repeat(100) { if (!latch.await(50, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle() }
-        return error
-    }
-
     @Test
     fun refusedLoginsMapToTheirErrors() {
-        assertEquals(ErrorEntity.UserNoExist, loginError("nadie@radio.example", "x"))
-        assertEquals(ErrorEntity.PwdInvalid, loginError("oyente@radio.example", "mala"))
-        assertEquals(ErrorEntity.ActivationPending, loginError("pendiente@radio.example", "x"))
-        assertEquals(ErrorEntity.InvalidEmail, loginError("no-es-un-correo", "x"))
+        assertEquals(ErrorEntity.UserNoExist, host.loginError("nadie@radio.example", "x"))
+        assertEquals(ErrorEntity.PwdInvalid, host.loginError("oyente@radio.example", "mala"))
+        assertEquals(ErrorEntity.ActivationPending, host.loginError("pendiente@radio.example", "x"))
+        assertEquals(ErrorEntity.InvalidEmail, host.loginError("no-es-un-correo", "x"))
         val repository = GlobalContext.get().get<UserSessionRepository>()
         assertEquals(listOf(1, 2, 3, 4, 5, 7, 8, 15, 16, 0),
             listOf<Any?>(87.0, 14.0, 80.0, 0.0, "TKREQ", "AddRS", "AttRS", 703.0, 120.0, 87).map(repository::mapErrorCode))

@@ -1,12 +1,9 @@
 package com.nordetor.ser.presentation.screens.onboarding
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
@@ -27,11 +24,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingWelcomeTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
-
-    private fun shown(activity: FragmentActivity): List<Fragment> =
-        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+    private val app = host.app
 
     private fun loginEntry(): OriginEntity {
         val next = shadowOf(app).nextStartedActivity
@@ -45,7 +39,7 @@ class OnboardingWelcomeTest {
             .putExtra("entryArg", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
         val activity = Robolectric.buildActivity(OnboardingWelcomeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val welcome = shown(activity).filterIsInstance<OnboardingWelcomeAppFragment>().single()
+        val welcome = host.shown(activity).filterIsInstance<OnboardingWelcomeAppFragment>().single()
         val root = welcome.requireView()
         assertEquals(app.getString(R.string.welcome_app), root.findViewById<TextView>(R.id.heading).text.toString())
         assertTrue(root.findViewById<TextView>(R.id.button).text.isNotBlank())
@@ -61,7 +55,7 @@ class OnboardingWelcomeTest {
             .putExtra("entryArg", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V2", false), false))
         val activity = Robolectric.buildActivity(WelcomeAppActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val root = shown(activity).filterIsInstance<WelcomeAppFragment>().single().requireView()
+        val root = host.shown(activity).filterIsInstance<WelcomeAppFragment>().single().requireView()
         assertEquals(app.getString(R.string.welcome_app_heading_v2), root.findViewById<TextView>(R.id.heading).text.toString())
         root.findViewById<TextView>(R.id.textView2).performClick()
         assertEquals(true, loginEntry().clickRegister)

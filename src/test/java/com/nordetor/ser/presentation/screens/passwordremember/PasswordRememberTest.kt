@@ -1,11 +1,7 @@
 package com.nordetor.ser.presentation.screens.passwordremember
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.login.mail.SendMailRepositoryCRCL
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
@@ -13,9 +9,6 @@ import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.serdata.entities.ErrorEntity
 import dialog.GeneralDialogFragment
-import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import login.SendMail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,38 +27,30 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRememberTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
-
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
-    private fun idle() {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-    }
+    private val app = host.app
 
     @Test
     fun reminderMailIsSentAndConfirmed() {
         val intent = Intent(app, LoginActivity::class.java)
             .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
-        val activity: FragmentActivity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        all(activity.supportFragmentManager.fragments).filterIsInstance<LoginFragment>().single().binding!!.forgotText.performClick()
+        host.shown(activity).filterIsInstance<LoginFragment>().single().binding!!.forgotText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = all(activity.supportFragmentManager.fragments).filterIsInstance<PasswordRememberFragment>().single()
+        val screen = host.shown(activity).filterIsInstance<PasswordRememberFragment>().single()
         screen.binding!!.emailInput.binding.editText.setText("oyente@radio.example")
         shadowOf(Looper.getMainLooper()).idle()
         screen.binding!!.sendButton.performClick()
-        repeat(80) { if (all(activity.supportFragmentManager.fragments).none { it.tag == "sendMail_ok" }) idle() }
-        assertTrue(all(activity.supportFragmentManager.fragments).any { it is GeneralDialogFragment && it.tag == "sendMail_ok" })
+        host.runUntil { host.shown(activity).any { it.tag == "sendMail_ok" } }
+        assertTrue(host.shown(activity).any { it is GeneralDialogFragment && it.tag == "sendMail_ok" })
     }
 
     private fun mailError(mail: String): ErrorEntity? {
-        val latch = CountDownLatch(1)
-        var error: ErrorEntity? = null
-        GlobalContext.get().get<SendMail>()(mail, "", "", { error = it; latch.countDown() }, { latch.countDown() })
-        repeat(100) { if (!latch.await(50, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle() }
-        return error
+        var answer: Any? = null
+        GlobalContext.get().get<SendMail>()(mail, "", "", { answer = it }, { answer = Unit })
+        host.runUntil { answer != null }
+        return answer as? ErrorEntity
     }
 
     @Test

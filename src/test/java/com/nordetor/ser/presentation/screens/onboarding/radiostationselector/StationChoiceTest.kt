@@ -1,10 +1,6 @@
 package com.nordetor.ser.presentation.screens.onboarding.radiostationselector
 
-import android.app.Application
-import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.permissions.LocationFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewModel
@@ -27,18 +23,16 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StationChoiceTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
-
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+    private val app = host.app
 
     @Test
     fun choiceFromTheWholeListBecomesTheCurrentStation() {
         val entry = RadioStationSelectorViewEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), "LoginViewModel", true)
         val intent = Intent(app, RadioStationSelectorActivity::class.java).putExtra("radioStationSelectorEntry", entry)
         val activity = Robolectric.buildActivity(RadioStationSelectorActivity::class.java, intent).setup().get()
-        host.runUntil { all(activity.supportFragmentManager.fragments).any { it is LocationFragment } }
-        assertTrue(all(activity.supportFragmentManager.fragments).any { it is LocationFragment })
+        host.runUntil { host.shown(activity).any { it is LocationFragment } }
+        assertTrue(host.shown(activity).any { it is LocationFragment })
 
         val selector = GlobalContext.get().get<RadioStationSelectorViewModel>()
         val allStations = { selector.liveDataSources.firstNotNullOfOrNull { it.value as? RadioStationSelectorState.AllRadioStations } }
@@ -47,8 +41,8 @@ class StationChoiceTest {
         assertEquals(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false), selector.locationStationsState.value)
         val malaga = allStations()!!.radioStations.single { it.name == "SER Málaga" }
         selector.selectStation(malaga)
-        host.runUntil { app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", null) != null }
-        assertTrue(app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("ser-malaga"))
+        host.runUntil { host.preferences.getString("favoriteStation", null) != null }
+        assertTrue(host.preferences.getString("favoriteStation", "")!!.contains("ser-malaga"))
         assertEquals(malaga, selector.favoriteStationState.value?.radioStation)
     }
 

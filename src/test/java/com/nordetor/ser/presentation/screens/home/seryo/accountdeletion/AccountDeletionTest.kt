@@ -1,18 +1,14 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedActivity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.unregister.UnregisterMailUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.LoginUseCase
 import org.junit.Assert.assertEquals
 import com.nordetor.ser.presentation.screens.login.StandIns
 import org.junit.Rule
@@ -28,12 +24,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountDeletionTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
+    private val app = host.app
 
     /** The subscription check of the unsubscribe screen's view model for the logged user [email]. */
     private fun subscriptionShown(email: String): List<UnsubscribeEvent> {
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("email", email).commit()
+        host.preferences.edit().putString("email", email).commit()
         val events = mutableListOf<UnsubscribeEvent>()
         GlobalContext.get().get<UnsubscribeProfileViewModel>().eventLiveData.observeForever { (it as? UnsubscribeEvent)?.let(events::add) }
         host.runUntil { events.isNotEmpty() }
@@ -71,9 +67,6 @@ class AccountDeletionTest {
         host.runUntil { activity.binding.contentDeleted.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.binding.contentDeleted.visibility)
         // The account is gone from the service: its mail no longer logs in.
-        var error: ErrorEntity? = null
-        GlobalContext.get().get<LoginUseCase>().login("oyente@radio.example", "escucha123", "REGAPP", { error = it }, {})
-        host.runUntil { error != null }
-        assertEquals(ErrorEntity.UserNoExist, error)
+        assertEquals(ErrorEntity.UserNoExist, host.loginError("oyente@radio.example", "escucha123"))
     }
 }

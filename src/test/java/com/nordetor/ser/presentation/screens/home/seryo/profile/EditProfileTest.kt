@@ -1,13 +1,8 @@
 package com.nordetor.ser.presentation.screens.home.seryo.profile
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.register.Register
 import app.register.registerInvokeLambda
 import com.nordetor.serdata.entities.ErrorEntity
-import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The profile: EditProfileViewModel shows the stored user and saves a new birthday through
@@ -25,12 +19,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     @get:Rule val host = StandIns()
 
     @Test
     fun birthdayIsSavedAndShown() {
-        val preferences = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        val preferences = host.preferences
         preferences.edit().putString("userid", "1001").putString("name", "Oyente de prueba")
             .putString("email", "oyente@radio.example").putString("birthday", "1990-05-17").commit()
         val viewModel = GlobalContext.get().get<EditProfileViewModel>()
@@ -41,12 +34,7 @@ class EditProfileTest {
         val date = EditProfileViewModel.formatDate(Calendar.getInstance(), 2020, 0, 5, true)
         assertEquals("2020/01/05", date)
         viewModel.updateBirthDate(date)
-        repeat(80) {
-            if (events.isEmpty()) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            }
-        }
+        host.runUntil { events.isNotEmpty() }
         assertEquals(listOf<Any>(EditProfileEvent.Refresh), events)
         assertEquals("2020/01/05", preferences.getString("birthday", null))
         assertEquals("05/01/2020", EditProfileViewModel.formatDate(Calendar.getInstance(), 2020, 0, 5, false))
