@@ -1,6 +1,14 @@
 package com.nordetor.ser.presentation.screens.register
 
+import android.content.Intent
+import android.os.Looper
+import android.widget.DatePicker
+import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.presentation.entities.PreferencePrivacyViewEntity
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
+import com.nordetor.ser.presentation.screens.login.LoginActivity
+import com.nordetor.ser.presentation.screens.login.LoginFragment
+import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import login.LoginUseCase
 import org.junit.Assert.assertEquals
 import com.nordetor.ser.presentation.screens.login.StandIns
@@ -8,7 +16,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Registration with consents: the consents offered by the service (getPreferencias) for a
@@ -18,6 +28,27 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     @get:Rule val host = StandIns()
+
+    @Test
+    fun mailRegisterFormLeadsToTheConsentsOfItsBirthday() {
+        val intent = Intent(host.app, LoginActivity::class.java)
+            .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.shown(activity).filterIsInstance<LoginFragment>().single().binding!!.registerButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = host.shown(activity).filterIsInstance<RegisterFragment>().single()
+        form.onDateSet(DatePicker(activity), 1990, 0, 5)
+        host.runUntil { form.viewModel.validationState().consentList.isNotEmpty() }
+        form.binding!!.callMail.binding.editText.setText("nueva@radio.example")
+        form.binding!!.callPassword.binding.editText.setText("clave123")
+        form.binding!!.btnLoginOneStep.performClick()
+        host.runUntil { host.shown(activity).any { it is PrivacyPreferencesFragment } }
+        val consents = host.shown(activity).filterIsInstance<PrivacyPreferencesFragment>().single().requireArguments()
+            .getParcelable<PreferencePrivacyViewEntity>("entryArg")!!
+        assertEquals(listOf("robinson3", "b", "a"), consents.listConsent.map { it.idAuto })
+        assertEquals("05/01/1990" to "nueva@radio.example", form.viewModel.validationState().let { it.birthday to it.mail })
+    }
 
     @Test
     fun socialRegistrationWithTheOfferedConsents() {
