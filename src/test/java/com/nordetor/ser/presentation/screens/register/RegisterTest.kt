@@ -43,7 +43,7 @@ class RegisterTest {
         form.binding!!.callMail.binding.editText.setText("nueva@radio.example")
         form.binding!!.callPassword.binding.editText.setText("clave123")
         form.binding!!.btnLoginOneStep.performClick()
-        host.runUntil { host.shown(activity).any { it is PrivacyPreferencesFragment } }
+        shadowOf(Looper.getMainLooper()).idle()
         val consents = host.shown(activity).filterIsInstance<PrivacyPreferencesFragment>().single().requireArguments()
             .getParcelable<PreferencePrivacyViewEntity>("entryArg")!!
         assertEquals(listOf("robinson3", "b", "a"), consents.listConsent.map { it.idAuto })
