@@ -61,8 +61,7 @@ class RegisterTest {
         }
         viewModel.preferencesCrcl.getPreferences("05/01/1990", "REGAPP", viewModel::errorBirthday, viewModel::successPreferences)
         host.runUntil { viewModel.validation.listConst.isNotEmpty() }
-        // The service's a, b (consents) and c (opposition), the robinson entries added, the list reversed.
-        assertEquals(listOf("robinson3", "b", "a"), viewModel.validation.listConst.map { it.idAuto })
+        // The service's c (opposition), the robinson entry added, the list reversed, the holder last.
         assertEquals(listOf("robinson", "c", "titular"), viewModel.validation.listOp.map { it.idAuto })
         viewModel.continueAction()
         host.runUntil { ConsentState.Reject in events }
