@@ -119,6 +119,11 @@ class ApiRoutes(private val data: ServerData) {
         Route("POST", API, "login_check") { login(it) },
         // CrclLoginService: the accounts service, one path whose operation@serv names the call.
         Route("GET", API, "example/app/mobileService.php") { mobileService(it) },
+        // AccountApi (onboarding and accounts area): whether the account of this mail is a subscriber.
+        Route("GET", API, "checkUserSubscriber") { r ->
+            val result = account(r.query["lastNumberIdentification"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) } ?: listOf("ko", 11)
+            Reply.json(obj("Output" to obj("Entity" to obj("_Result" to result))))
+        },
         // OembedService, InstagramEmbedService
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
@@ -692,21 +697,121 @@ class ApiRoutes(private val data: ServerData) {
         return Reply.json(obj("token" to "$head.$claims.$signature"))
     }
 
+    // ---- accounts (onboarding and accounts area) ------------------------------------------------
+
     /**
-     * The accounts service: `userGetById` answers the stored account of `userid` (its fields as the
-     * service names them) or, for an unknown id, the refusal text in place of the account.
+     * The accounts of the service: those of users.json (active unless `"active": false`) and the
+     * ones registered while the server runs. A pending account is activated by the mailed link's
+     * `c` (its id) and `k` (its key); `subscriber` says whether it holds a subscription.
+     */
+    private val accounts: MutableList<JsonObject> by lazy { data.users.map { it.deepCopy() }.toMutableList() }
+
+    private fun account(email: String?): JsonObject? =
+        accounts.firstOrNull { email != null && it.s("username").equals(email.trim(), ignoreCase = true) }
+
+    /** The key of the activation, new password and deletion links mailed for [a]. */
+    private fun linkKey(a: JsonObject): String = a.s("key").ifEmpty {
+        MessageDigest.getInstance("SHA-256").digest("${a.s("username")}:${a.s("id")}".toByteArray())
+            .take(4).joinToString("") { "%02x".format(it) }
+    }
+
+    /** Whether [r]'s link values `e`, `c` and `k` name the account [a]. */
+    private fun linkMatches(a: JsonObject?, r: Request): Boolean =
+        a != null && r.query["c"] == a.s("id") && r.query["k"] == linkKey(a)
+
+    private fun profile(a: JsonObject): JsonObject = obj("id" to a.s("id"), "name" to a.s("name"), "email1" to a.s("username"),
+        "born_date" to a.s("born_date"), "id_portal" to a.s("id_portal"), "uidEPAuth" to a.s("uidEPAuth"))
+
+    /** A new account of [email]: pending activation, or active when [active] (social sign-ins). */
+    private fun addAccount(email: String, r: Request, active: Boolean): JsonObject {
+        val id = (accounts.maxOfOrNull { it.s("id").toIntOrNull() ?: 0 } ?: 1000) + 1
+        return obj("username" to email.trim(), "password" to r.query["password"].orEmpty(),
+            "name" to listOf(r.query["name"], r.query["surname1"], r.query["surname2"]).filter { !it.isNullOrBlank() }.joinToString(" "),
+            "id" to id.toString(), "born_date" to r.query["born_date"].orEmpty(), "id_portal" to "77", "uidEPAuth" to "ep-$id",
+            "active" to active, "social" to r.query["idSocial"].orEmpty(), "snuserid" to r.query["userid"].orEmpty())
+            .also { accounts.add(it) }
+    }
+
+    /**
+     * The accounts service (CrclLoginService, RegisterService, RegisterServiceCRCL,
+     * MobileServiceApi): `operation@serv` names the call. `_Result` is `["ok", …]` or `["ko", code]`
+     * with the service's codes (14 no such user, 87 pending activation, 80 wrong password,
+     * 120 activated without password, "AddRS" social account unknown, 601 mail already used,
+     * 600 invalid mail, 118 no such user id, 11 no account for the mail); `_Output` holds the
+     * data or the refusal text.
      */
     private fun mobileService(r: Request): Reply {
         val operation = r.query["operation@serv"].orEmpty()
-        val output: Any = when (operation) {
-            "userGetById" -> data.users.firstOrNull { it.s("id") == r.query["userid"] && r.query["userid"] != null }
-                ?.let { u -> obj("id" to u.s("id"), "name" to u.s("name"), "email1" to u.s("username"), "born_date" to u.s("born_date"),
-                    "id_portal" to u.s("id_portal"), "uidEPAuth" to u.s("uidEPAuth")) }
-                ?: "KO: usuario no encontrado"
+        val q = r.query
+        fun ko(code: Any, text: String) = listOf("ko", code) to "KO: $text"
+        val (result, output) = when (operation) {
+            "userGetById" -> accounts.firstOrNull { it.s("id") == q["userid"] && q["userid"] != null }
+                ?.let { listOf<Any>() to profile(it) } ?: (listOf<Any>() to "KO: usuario no encontrado")
+            "userLogin" -> account(q["email"]).let { a ->
+                when {
+                    a == null -> ko(14, "usuario no existe")
+                    a.has("active") && !a.b("active") -> ko(87, "usuario pendiente de activación")
+                    a.s("password").isEmpty() -> ko(120, "usuario activado sin contraseña")
+                    a.s("password") != q["password"] -> ko(80, "contraseña incorrecta")
+                    else -> listOf("ok") to profile(a)
+                }
+            }
+            // uid is the mail and iisi the provider's user id: an account of the mail with
+            // another (or no) social identity must attach it first ("AttRS").
+            "userLoginRS" -> account(q["uid"]).let { a ->
+                when {
+                    a == null -> ko("AddRS", "cuenta social no registrada")
+                    a.s("snuserid").isEmpty() || a.s("snuserid") != q["iisi"] -> ko("AttRS", "la cuenta no tiene esta red social")
+                    else -> listOf("ok") to profile(a)
+                }
+            }
+            "userAttachRS" -> account(q["email"])?.let { a ->
+                a.addProperty("snuserid", q["snuserid"].orEmpty()); a.addProperty("social", q["idSocial"].orEmpty())
+                listOf("ok") to profile(a)
+            } ?: ko(14, "usuario no existe")
+            "userAddRS" -> if (account(q["email"]) != null) ko("AttRS", "el correo ya tiene cuenta")
+                else listOf("ok") to profile(addAccount(q["email"].orEmpty(), r, active = true))
+            "userAdd" -> when {
+                q["email"].isNullOrBlank() || !q["email"]!!.contains('@') -> ko(600, "correo no válido")
+                account(q["email"]) != null -> ko(601, "el correo ya está registrado")
+                else -> listOf("ok") to obj("id" to addAccount(q["email"]!!, r, active = false).s("id"))
+            }
+            "userActivate" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->
+                a.addProperty("active", true)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace de activación no válido")
+            "updatePassword" -> account(q["e"]).takeIf { linkMatches(it, r) && !q["pwd"].isNullOrEmpty() }?.let { a ->
+                a.addProperty("password", q["pwd"]); a.addProperty("active", true)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace no válido")
+            // The changed value comes in "email": a mail, or a birthday (the profile's date).
+            "userModify" -> accounts.firstOrNull { it.s("id") == q["userid"] }.let { a ->
+                val value = q["email"].orEmpty().trim()
+                val other = account(value)
+                when {
+                    a == null -> ko(118, "usuario no encontrado")
+                    Regex("""\d{4}[/-]\d{2}[/-]\d{2}""").matches(value) -> { a.addProperty("born_date", value.replace('/', '-')); listOf("ok") to profile(a) }
+                    !value.contains('@') -> ko(600, "correo no válido")
+                    other != null && other !== a -> ko(601, "el correo ya está registrado")
+                    else -> { a.addProperty("username", value); listOf("ok") to profile(a) }
+                }
+            }
+            "sendMailRecoverPwd", "sendMailActivate", "sendMailConfirm", "sendMailBienvenida", "sendMailBaja" ->
+                account(q["email"])?.let { listOf("ok") to "OK: correo enviado a ${it.s("username")}" } ?: ko(11, "no hay cuenta para el correo")
+            "checkUserSuscriber" -> account(q["email"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) to "OK" }
+                ?: ko(11, "no hay cuenta para el correo")
+            "userRelease" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->
+                accounts.remove(a)
+                listOf("ok") to obj("id" to a.s("id"))
+            } ?: ko(14, "enlace de baja no válido")
+            "getPreferencias" -> listOf("ok") to obj(
+                "Preferencias" to arr(data.consents.map { it.deepCopy() }),
+                "Titulares" to obj("IdAuto" to "titular", "Tipo" to "titular", "Nombre" to (q["prod"] ?: ""), "Descripcion" to ""),
+            )
             else -> return Reply.json(obj("code" to 400, "message" to "unknown operation $operation"), 400)
         }
         val entity = JsonObject().apply {
-            add("_Result", com.google.gson.JsonArray())
+            add("_Result", arr(result))
             if (output is JsonObject) add("_Output", output) else addProperty("_Output", output.toString())
         }
         return Reply.json(JsonObject().apply {

@@ -1,0 +1,64 @@
+package com.nordetor.ser.presentation.screens.onboarding.radiostationselector
+
+import android.content.Intent
+import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.permissions.LocationFragment
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewModel
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorState
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.nordetor.ser.presentation.screens.login.StandIns
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The station choice after a login: the selector opens on the location screen, the stations come
+ * from the whole list when location is not granted, the search ignores case and accents, and the
+ * choice becomes the current station.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StationChoiceTest {
+    @get:Rule val host = StandIns()
+    private val app = host.app
+
+    @Test
+    fun choiceFromTheWholeListBecomesTheCurrentStation() {
+        val entry = RadioStationSelectorViewEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), "LoginViewModel", true)
+        val intent = Intent(app, RadioStationSelectorActivity::class.java).putExtra("radioStationSelectorEntry", entry)
+        val activity = Robolectric.buildActivity(RadioStationSelectorActivity::class.java, intent).setup().get()
+        host.runUntil { host.shown(activity).any { it is LocationFragment } }
+        assertTrue(host.shown(activity).any { it is LocationFragment })
+
+        val selector = GlobalContext.get().get<RadioStationSelectorViewModel>()
+        val allStations = { selector.liveDataSources.firstNotNullOfOrNull { it.value as? RadioStationSelectorState.AllRadioStations } }
+        host.runUntil { allStations() != null && selector.locationStationsState.value != null }
+        // No location permission: no local stations, the whole list instead.
+        assertEquals(RadioStationSelectorState.RadioStationsByLocation(emptyList(), false), selector.locationStationsState.value)
+        val malaga = allStations()!!.radioStations.single { it.name == "SER Málaga" }
+        selector.selectStation(malaga)
+        host.runUntil { host.preferences.getString("favoriteStation", null) != null }
+        assertTrue(host.preferences.getString("favoriteStation", "")!!.contains("ser-malaga"))
+        assertEquals(malaga, selector.favoriteStationState.value?.radioStation)
+    }
+
+    @Test
+    fun searchIgnoresCaseAndAccents() {
+        val search = GlobalContext.get().get<RadioStationSearchViewModel>()
+        host.runUntil { search.allStations.isNotEmpty() }
+        fun find(query: String): List<String> {
+            var found: List<String>? = null
+            search.filterAllStationListInvoke(query, search.allStations) { list -> found = list.map { it.name } }
+            host.runUntil { found != null }
+            return found!!
+        }
+        assertEquals(listOf("SER Málaga"), find("MALA"))
+        assertEquals(listOf("SER Málaga"), find("málaga"))
+        assertEquals(emptyList<String>(), find("Cádiz"))
+        assertEquals(search.allStations.size, find("").size)
+    }
+}
