@@ -739,7 +739,8 @@ class ApiRoutes(private val data: ServerData) {
                 // An audio of the data has its size; a live mount gets a fixed-size stretch.
                 val size = data.audioFileSize(base) ?: LIVE_BYTES
                 Reply(200, if (ext == "mp3") "audio/mpeg" else "audio/aac", payload(size, base),
-                    mapOf("Accept-Ranges" to "none"))
+                    // The length also answers a HEAD (the downloads ask for the size first).
+                    mapOf("Accept-Ranges" to "none", "Content-Length" to size.toString()))
             }
             "mp4" -> Reply(200, "video/mp4", payload(VIDEO_BYTES, base))
             "png", "jpg", "jpeg", "webp", "gif" -> Reply(200, "image/png", PNG)

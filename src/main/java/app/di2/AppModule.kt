@@ -640,5 +640,13 @@ object AppModule {
         factory<FirebaseAuth> {
             FirebaseAuth.getInstance()
         }
+
+        // Downloads: where the files go (app.coroutines.DefinitionFactory case 3), the Room
+        // database "media_database" (app.coroutines.ServiceDefinitions case 5) and its rows.
+        single<model.toggle.FileStore> { app.coroutines.DefinitionFactory(3)(this, it) as model.toggle.FileStore }
+        single<com.nordetor.serdownloadmanager.data.room.MediaDatabase> {
+            app.coroutines.ServiceDefinitions(5)(this, it) as com.nordetor.serdownloadmanager.data.room.MediaDatabase
+        }
+        single<app.media.room.MediaDataSource> { app.media.room.MediaRepository() }
     }
 }

@@ -71,10 +71,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             mediaItem.progressBytes = manager.storageManager.resolveSize(mediaItem.remoteDownloadUrl)
         }
 
-        // Successful items are not added, and removeAll subtracts the bytes of successful items.
+        // Successful items and unknown sizes (-1) are not added, and removeAll subtracts the bytes
+        // of successful items.
         // For example, a total of 500 plus a 200-byte item gives 700.
         synchronized(manager) {
-            if (!mediaItem.isSuccess()) {
+            if (!mediaItem.isSuccess() && mediaItem.progressBytes != -1L) {
                 manager.totalSize += mediaItem.progressBytes
                 Logger.log("SERDownloadManager :: total size = ${manager.totalSize}")
             }
@@ -142,7 +143,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             }
 
             synchronized(manager) {
-                if (!mediaItem.isSuccess()) {
+                if (!mediaItem.isSuccess() && mediaItem.progressBytes != -1L) {
                     manager.totalSize += mediaItem.progressBytes
                     Logger.log("SERDownloadManager :: total size = ${manager.totalSize}")
                 }

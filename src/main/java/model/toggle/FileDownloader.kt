@@ -1,6 +1,7 @@
 package model.toggle
 
 import java.io.File
+import tracking.TrackingRequest
 import java.net.URL
 
 /**
@@ -30,7 +31,8 @@ class FileDownloader {
     ) {
         action = Action.DOWNLOAD
         try {
-            val connection = url.openConnection()
+            // Under the stand-in setup (ser.api.redirect) the file comes from the stand-in server.
+            val connection = URL(TrackingRequest.redirected(url.toString())).openConnection()
             connection.connectTimeout = 15_000
             connection.readTimeout = 30_000
             val total = if (expectedSize > 0) expectedSize else connection.contentLengthLong

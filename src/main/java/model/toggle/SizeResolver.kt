@@ -3,6 +3,7 @@ package model.toggle
 import android.content.Context
 import java.net.HttpURLConnection
 import java.net.URL
+import tracking.TrackingRequest
 
 /**
  * Finds how many bytes a download will take by asking the server for the file's length (a HEAD
@@ -15,7 +16,7 @@ class SizeResolver(val context: Context) {
     companion object {
         fun estimateSize(url: String): Long {
             return try {
-                val connection = URL(url).openConnection() as HttpURLConnection
+                val connection = URL(TrackingRequest.redirected(url)).openConnection() as HttpURLConnection
                 try {
                     connection.requestMethod = "HEAD"
                     connection.connectTimeout = 10_000

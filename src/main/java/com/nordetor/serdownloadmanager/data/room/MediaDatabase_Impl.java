@@ -60,7 +60,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
             public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops media_table and all stored rows.
                 _db.execSQL("DROP TABLE IF EXISTS `media_table`");
-                final RoomDatabase _db_1 = MediaDatabase_Impl.this;
+                final MediaDatabase_Impl _db_1 = MediaDatabase_Impl.this;
                 if (_db_1.mCallbacks != null) {
                     int _size = _db_1.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -71,7 +71,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
-                final RoomDatabase _db_1 = MediaDatabase_Impl.this;
+                final MediaDatabase_Impl _db_1 = MediaDatabase_Impl.this;
                 if (_db_1.mCallbacks != null) {
                     int _size = _db_1.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {

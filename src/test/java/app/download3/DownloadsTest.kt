@@ -1,0 +1,188 @@
+package app.download3
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.download2.DownloadManager
+import app.download2.DownloadManagerProvider
+import app.media3.DownloadProgress
+import app.media3.fromAudio
+import audio.service.AudioItemsApi
+import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
+import com.nordetor.serdata.entities.audio.AudioUrlEntity
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import stubserver.StubServer
+
+/**
+ * Downloads through the started app's Koin modules: StartDownload (what the audio menus call) →
+ * DownloadManagerImpl → SERDownloadManager → the file from the stand-in server and its row in
+ * `media_database`; the confirm, Wi-Fi, storage-cap and failure rules; the downloaded list; deletes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        // A device with mounted storage and room to spare, on Wi-Fi.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("ser.api.redirect")
+        GlobalContext.stopKoin()
+        // The database handle is kept for the process; each test starts a new app.
+        MediaDatabase.instance?.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun network(transport: Int) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(transport)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private val manager: DownloadManager get() = get<DownloadManagerProvider>().getManager()
+
+    /** The audio as the app's audio API gives it (the stand-in server's data). */
+    private fun audio(id: String): AudioEntity = runBlocking {
+        get<AudioItemsApi>().fetchAudioItems(id, "ser").body()!!.single()
+    }
+
+    /** Starts the download as the audio menus do and waits for where it ends. */
+    private fun download(audio: AudioEntity): DownloadProgress.State {
+        // From rest (as the dialog leaves an item), so the wait sees only this attempt's outcome.
+        manager.changeStateToIdle(audio.fromAudio())
+        val progress = manager.observeProgress(audio.fromAudio())
+        get<StartDownload>().startDownload(audio)
+        return runBlocking {
+            withTimeout(20_000) {
+                progress.first { it.state != DownloadProgress.State.IDLE && it.state != DownloadProgress.State.DOWNLOAD }.state
+            }
+        }
+    }
+
+    /** id → (size, local path) of the rows of media_table. */
+    private fun rows(): Map<String, Pair<Long, String>> =
+        get<MediaDatabase>().openHelper.readableDatabase.query("SELECT * FROM media_table").use { c ->
+            assertEquals(10, c.columnCount)
+            generateSequence { if (c.moveToNext()) c else null }.associate {
+                it.getString(it.getColumnIndexOrThrow("id")) to
+                    (it.getLong(it.getColumnIndexOrThrow("size")) to it.getString(it.getColumnIndexOrThrow("local_path")))
+            }
+        }
+
+    private fun idle() {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun episodeIsDownloadedToDiskAndDatabase() {
+        val audio = audio("900101")
+        assertEquals(DownloadProgress.State.SUCCESS, download(audio))
+        waitFor { "900101" in rows() }
+        val (size, path) = rows().getValue("900101")
+        assertEquals(194_560L, size)
+        assertEquals(194_560L, File(path).length())
+        assertEquals(194_560L, manager.getDownloadedSize())
+    }
+
+    @Test
+    fun confirmWifiCapAndFailureRules() {
+        val first = audio("900101")
+        // "Confirm before download": refused until the dialog's confirmation, then it runs.
+        manager.setConfirmDownload(true)
+        assertEquals(DownloadProgress.State.FAIL_CONFIRM_DOWNLOAD, download(first))
+        manager.confirmDownload()
+        assertEquals(DownloadProgress.State.SUCCESS, download(first))
+        manager.setConfirmDownload(false)
+        // "Wi-Fi only" on a mobile network.
+        val second = audio("900102")
+        manager.setOnlyWifi(true)
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        assertEquals(DownloadProgress.State.FAIL_WIFI, download(second))
+        manager.setOnlyWifi(false)
+        // The cap counts what is on disk plus the new item: the second no longer fits.
+        manager.setMaxSizeMemory(194_560L + 1_000)
+        assertEquals(DownloadProgress.State.FAIL_MAX_CONFIG_MEMORY, download(second))
+        // Its bytes leave the total again (right after the state is set).
+        waitFor { manager.getDownloadedSize() == 194_560L }
+        manager.setMaxSizeMemory(-1)
+        // A file the server does not have: failed, nothing kept, the total unchanged.
+        val missing = second.copy(audioId = "missing", audioUrl = AudioUrlEntity("https://cdn.example/audios/missing.txt"))
+        assertEquals(DownloadProgress.State.FAIL_DOWNLOAD, download(missing))
+        waitFor { "900101" in rows() }
+        assertEquals(setOf("900101"), rows().keys)
+        assertEquals(194_560L, manager.getDownloadedSize())
+    }
+
+    @Test
+    fun downloadsAreListedWithTheirLocalFiles() {
+        val audio = audio("900101")
+        download(audio)
+        waitFor { "900101" in rows() }
+        var listed: List<AudioEntity> = emptyList()
+        get<ObserveDownloadedAudio>().observe { listed = it }
+        repeat(10) { idle() }
+        assertEquals(listOf("900101"), listed.map { it.audioId })
+        assertEquals(rows().getValue("900101").second, listed.single().localUrl)
+        assertTrue(File(listed.single().localUrl).exists())
+    }
+
+    @Test
+    fun deleteOneThenAll() {
+        val first = audio("900101")
+        val second = audio("900102")
+        download(first)
+        download(second)
+        waitFor { rows().size == 2 }
+        val firstFile = File(rows().getValue("900101").second)
+        // As the audio menus delete one (no confirmation asked).
+        get<CheckConfirmAndDeleteDownload>().checkAndDelete(first) {}
+        waitFor { rows().keys == setOf("900102") }
+        assertFalse(firstFile.exists())
+        assertEquals(rows().getValue("900102").first, manager.getDownloadedSize())
+        // Settings: delete all.
+        get<SettingsViewModel>().deleteAllData()
+        waitFor { rows().isEmpty() }
+        assertEquals(0L, manager.getDownloadedSize())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; idle() }
+        assertTrue(done())
+    }
+}

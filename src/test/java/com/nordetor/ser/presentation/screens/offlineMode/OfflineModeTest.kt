@@ -1,0 +1,108 @@
+package com.nordetor.ser.presentation.screens.offlineMode
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.download2.DownloadManagerProvider
+import app.download3.StartDownload
+import app.media3.DownloadProgress
+import app.media3.fromAudio
+import audio.service.AudioItemsApi
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashActivity
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
+import com.nordetor.serplayer.service.SERPlayerService
+import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
+import stubserver.StubServer
+
+/**
+ * The offline mode as the splash reaches it with no connection: the offline screen holds the
+ * downloaded episodes (their files on disk), and a connectivity broadcast with a network takes the
+ * user home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineModeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+        MediaDatabase.instance?.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun idle() {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    @Test
+    fun offlineScreenHoldsTheDownloadsAndGoesHomeWhenTheNetworkReturns() {
+        // An episode downloaded while connected.
+        val audio = runBlocking { GlobalContext.get().get<AudioItemsApi>().fetchAudioItems("900101", "ser").body()!!.single() }
+        val progress = GlobalContext.get().get<DownloadManagerProvider>().getManager().observeProgress(audio.fromAudio())
+        GlobalContext.get().get<StartDownload>().startDownload(audio)
+        runBlocking { withTimeout(20_000) { progress.first { it.state == DownloadProgress.State.SUCCESS } } }
+
+        // The connection is lost: the splash goes to the offline mode.
+        System.setProperty("ser.probe.port", ServerSocket(0).use { it.localPort }.toString())
+        Robolectric.buildActivity(FakeSplashActivity::class.java).setup()
+        var next: Intent? = null
+        repeat(80) { if (next == null) { idle(); next = shadowOf(app).nextStartedActivity } }
+        assertEquals(OfflineModeActivity::class.java.name, next?.component?.className)
+
+        // The player service is left unbound (its media root starts the car's content, another
+        // area): the screen's browser reports a failed connection.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val activity = Robolectric.buildActivity(OfflineModeActivity::class.java, next).setup().get()
+        repeat(10) { idle() }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as OfflineModeFragment
+        val downloads = fragment.viewModel.downloadedAudio.value.orEmpty()
+        assertEquals(listOf("900101"), downloads.map { it.audioId })
+        assertTrue(File(downloads.single().localUrl).exists())
+
+        // The network is back.
+        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+}
