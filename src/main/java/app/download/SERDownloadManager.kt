@@ -74,9 +74,9 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
                     } else {
                         Logger.log("SERDownloadManager :: add local media = ${item.id}")
                         // An item already saved under the same id is completed in place rather
-                        // than added twice.
+                        // than added twice; one that finished meanwhile is already counted.
                         downloads.find { it.id == item.id }?.let { localItem ->
-                            localItem.completeDownload()
+                            if (!localItem.isSuccess()) localItem.completeDownload()
                         } ?: downloads.add(item.apply { completeDownload() })
                     }
                 }

@@ -10,9 +10,13 @@ import app.download2.DownloadManager
 import app.download2.DownloadManagerProvider
 import app.media3.DownloadProgress
 import app.media3.fromAudio
+import app.size.SyncManager
+import androidx.appcompat.app.AppCompatActivity
 import audio.service.AudioItemsApi
 import com.nordetor.ser.common.entities.AudioEntity
+import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
+import confirmdownload.ConfirmDownloadDialogFragment
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import java.io.File
@@ -28,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -38,7 +43,8 @@ import stubserver.StubServer
 /**
  * Downloads through the started app's Koin modules: StartDownload (what the audio menus call) →
  * DownloadManagerImpl → SERDownloadManager → the file from the stand-in server and its row in
- * `media_database`; the confirm, Wi-Fi, storage-cap and failure rules; the downloaded list; deletes.
+ * `media_database`; the confirm dialog, Wi-Fi, storage-cap and failure rules; the size warning and
+ * size units; the downloaded list; deletes.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -126,8 +132,12 @@ class DownloadsTest {
         // "Confirm before download": refused until the dialog's confirmation, then it runs.
         manager.setConfirmDownload(true)
         assertEquals(DownloadProgress.State.FAIL_CONFIRM_DOWNLOAD, download(first))
-        manager.confirmDownload()
-        assertEquals(DownloadProgress.State.SUCCESS, download(first))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ConfirmDownloadDialogFragment.show(host.supportFragmentManager, first, false)
+        idle()
+        (host.supportFragmentManager.findFragmentByTag("ConfirmDownloadDialogFragment") as ConfirmDownloadDialogFragment)
+            .binding.footerPositiveBtn.performClick()
+        waitFor { "900101" in rows() }
         manager.setConfirmDownload(false)
         // "Wi-Fi only" on a mobile network.
         val second = audio("900102")
@@ -160,6 +170,19 @@ class DownloadsTest {
         assertEquals(listOf("900101"), listed.map { it.audioId })
         assertEquals(rows().getValue("900101").second, listed.single().localUrl)
         assertTrue(File(listed.single().localUrl).exists())
+    }
+
+    @Test
+    fun sizeWarningShowsTheDownloadedSizeWithUnits() {
+        download(audio("900101"))
+        val warning = get<SizeWarningViewModel>()
+        waitFor { warning.dataLoaded.value != null }
+        assertEquals("190 KB", warning.dataLoaded.value!!.size)
+        // Each unit truncates: bytes below 1 KB, then KB, MB and GB (the largest).
+        val units = get<SyncManager>()
+        val texts = listOf(512L, 1536L, 5L * 1024 * 1024 + 1, 3L * 1024 * 1024 * 1024, 2048L * 1024 * 1024 * 1024)
+            .map { size -> var text = ""; units.getSizeWithUnits(size) { text = it }; idle(); text }
+        assertEquals(listOf("512 B", "1 KB", "5 MB", "3 GB", "2048 GB"), texts)
     }
 
     @Test
