@@ -20,6 +20,10 @@ import confirmdownload.ConfirmDownloadDialogFragment
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import java.io.File
+import java.net.ServerSocket
+import app.podcast.list.toPodcast
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
+import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -160,7 +164,7 @@ class DownloadsTest {
     }
 
     @Test
-    fun downloadsAreListedWithTheirLocalFiles() {
+    fun downloadsAreListedAndPlayFromTheirFiles() {
         val audio = audio("900101")
         download(audio)
         waitFor { "900101" in rows() }
@@ -170,6 +174,12 @@ class DownloadsTest {
         assertEquals(listOf("900101"), listed.map { it.audioId })
         assertEquals(rows().getValue("900101").second, listed.single().localUrl)
         assertTrue(File(listed.single().localUrl).exists())
+        // With no network, the player plays the listed episode from its file.
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        val player = Robolectric.buildService(SERPlayerService::class.java).create().get().tritonManager
+        player.playItem(AudioModel(listed.single(), false, false, false).toPodcast())
+        idle()
+        assertEquals(listed.single().localUrl, player.currentStream)
     }
 
     @Test
