@@ -36,6 +36,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import app.valmelix.ModifyValmeLixViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -154,6 +156,10 @@ class DownloadsTest {
         assertEquals(DownloadProgress.State.FAIL_MAX_CONFIG_MEMORY, download(second))
         // Its bytes leave the total again (right after the state is set).
         waitFor { manager.getDownloadedSize() == 194_560L }
+        // The "more storage?" dialog, cancelled: the item rests again.
+        GlobalContext.get().get<ModifyValmeLixViewModel> { parametersOf(second, AudioModel(second, false, false, false).toPodcast()) }
+            .cancelSetting()
+        waitFor { runBlocking { manager.observeProgress(second.fromAudio()).first().state } == DownloadProgress.State.IDLE }
         manager.setMaxSizeMemory(-1)
         // A file the server does not have: failed, nothing kept, the total unchanged.
         val missing = second.copy(audioId = "missing", audioUrl = AudioUrlEntity("https://cdn.example/audios/missing.txt"))
