@@ -151,6 +151,11 @@ class DownloadsTest {
         network(NetworkCapabilities.TRANSPORT_CELLULAR)
         assertEquals(DownloadProgress.State.FAIL_WIFI, download(second))
         manager.setOnlyWifi(false)
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        // Storage with ten free 4 KB blocks: the 345,600-byte file does not fit.
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100, 10, 10)
+        assertEquals(DownloadProgress.State.FAIL_FIT_MEMORY, download(second))
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
         // The cap counts what is on disk plus the new item: the second no longer fits.
         manager.setMaxSizeMemory(194_560L + 1_000)
         assertEquals(DownloadProgress.State.FAIL_MAX_CONFIG_MEMORY, download(second))
