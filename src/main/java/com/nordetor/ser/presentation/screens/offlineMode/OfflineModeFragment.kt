@@ -84,7 +84,8 @@ class OfflineModeFragment :
                 offlineModeViewModel.onButtonClick().invoke()
             }
         }
-        registerNetworkReceiver()
+        // The receiver is registered in onResume, which follows (registering here too left a
+        // second receiver that onPause never removed, and home opened twice).
     }
 
     override fun onSuccess(transition: OfflineModeTransition) {

@@ -104,5 +104,6 @@ class OfflineModeTest {
         activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idle()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals("home opens once", null, shadowOf(app).nextStartedActivity)
     }
 }
