@@ -102,7 +102,7 @@ class NewsIn3MinutesViewModel(
                         val item = itemFlash as AudioEntity
                         // parse throws ParseException on text that does not match the pattern.
                         val date = SimpleDateFormat(
-                            "yyyy-MM-dd'T'HH:mm:ssZZZZZ",
+                            "yyyy-MM-dd'T'HH:mm:ssXXX",
                             Locale.getDefault()
                         ).parse(item.audioPublicationDate)
 

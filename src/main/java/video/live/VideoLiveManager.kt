@@ -57,7 +57,8 @@ class VideoLiveManager : CoroutineScope {
 
         fun parseTimeMillis(millis: String?): Long {
             if (millis != null && millis.isNotEmpty()) {
-                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("es", "ES")).parse(millis)?.time ?: 0
+                // XXX reads the ISO offset with its colon ("+01:00") on Android and on the JVM alike.
+                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale("es", "ES")).parse(millis)?.time ?: 0
             }
             return 0L
         }

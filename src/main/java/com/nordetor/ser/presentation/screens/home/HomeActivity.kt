@@ -175,11 +175,9 @@ class HomeActivity :
                 bottomMenu.menu.add(0, item.id ?: 0, item.id ?: 0, item.name?.getLocalizedName())
             }
             for (item in menuItems) {
-                // getItem takes a position, not an id. Items were added with order equal to id, so
-                // this lines up with the item added above only while ids run 0, 1, 2… without
-                // gaps.
+                // The icon goes on the item added above under the same id (ids need not run 0, 1, 2…).
                 bottomMenu.menu
-                    .getItem(item.id ?: 0)
+                    .findItem(item.id ?: 0)
                     .setIcon(
                         DimensionUtils.getIconDrawable(
                             this@HomeActivity,

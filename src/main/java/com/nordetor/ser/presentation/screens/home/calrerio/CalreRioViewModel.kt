@@ -30,6 +30,9 @@ import app.player2.MediaPauser
 import app.player2.PlayStreaming
 import app.player2.QueueLoader
 import app.player2.StateObserver
+import app.radio2.GetCurrentRadioStation
+import app.audio.NewsIn3MinutesViewModel
+import app.callbacks2.CallbackDispatcher
 import app.podcast.GetMiviRiaUrl
 import app.podcast.GetMiviRia
 import favourites.FavouritesRepository
@@ -202,16 +205,35 @@ class CalreRioViewModel(
         liveDataSources.add(connectingStateLiveData)
         liveDataSources.add(errorLiveData)
         viewModelScope.launch { ContentCollectorCoroutine(this@CalreRioViewModel).invoke() }
+        // The cover shows the listener's current station (the default one without a user).
+        GlobalContext.get().get<GetCurrentRadioStation>().fetchCurrentStation({ }, ::setRadioStation)
     }
 
+    /** The cover's station; once the cover is in, the live module restarts for a new one. */
     fun setRadioStation(station: RadioStationEntity) {
+        val changed = radioStation?.id != station.id
         radioStation = station
+        if (changed && coverLoaded) loadStationContent()
+    }
+
+    /**
+     * What the cover shows for its station: the live module on its timer and, when the cover has
+     * the module, the news in 3 minutes (kind 23 of CallbackDispatcher publishes them).
+     */
+    private fun loadStationContent() {
+        liveTimerUseCase(::failureTimer, ::observerTimerLiveSuccess)
+        val stationId = radioStation?.id ?: return
+        if (coverContents.any { it.active && it.subType == "news-three-minutes" }) {
+            viewModelScope.launch {
+                GlobalContext.get().get<NewsIn3MinutesViewModel>().fetchNewsIn3Minutes(stationId, CallbackDispatcher(this@CalreRioViewModel, 23))
+            }
+        }
     }
 
     /**
      * The cover arrived: its contents, in page order, fix the order of the sections. Each active
      * content gets its position as id, which the section models carry as elementId. News sections
-     * are requested here; the live module starts its timer.
+     * are requested here; then the station's content (live module, news in 3 minutes).
      */
     fun serCoverSuccess(cover: SerCoverEntity) {
         val contents = cover.areas.flatMap { area -> area.groups.flatMap { it.contents } }
@@ -223,7 +245,7 @@ class CalreRioViewModel(
         contents.filter { it.active && it.subType == "cover-news" }.forEach { content ->
             getSerNews.load(content.id, ::failureTimer, NewsContentHandler(this), content.url ?: "")
         }
-        liveTimerUseCase(::failureTimer, ::observerTimerLiveSuccess)
+        loadStationContent()
     }
 
     /**
