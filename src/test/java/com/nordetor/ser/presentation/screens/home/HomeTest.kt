@@ -1,15 +1,22 @@
 package com.nordetor.ser.presentation.screens.home
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewEntry
+import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import com.nordetor.ser.remoteConfig.BottomNavigationItem
+import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +24,20 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
+/**
+ * The home shell as the splash opens it (firstLaunch set), with the real SERApplication, its Koin
+ * modules, the stand-in server and the remote-config stand-in: the bottom menu, the session
+ * preferences, the podcast tab's onboarding count and the deep links.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
+    private lateinit var controller: ActivityController<HomeActivity>
+    private val preferences get() = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
     @Before
     fun pointAtStandIns() {
@@ -30,43 +45,92 @@ class HomeTest {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
         System.setProperty("ser.probe.host", "127.0.0.1")
         System.setProperty("ser.probe.port", server.port.toString())
-        // This host binds no media browser service (the car's browser is not connected).
-        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, com.nordetor.serplayer.service.SERPlayerService::class.java))
+        // This host connects no media browser to the player service (that is the car's).
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
     }
 
     @After
     fun stop() {
+        // Closed so that no observer outlives its test; tab screens left pending by the checks
+        // belong to their areas, and their failures are not this test's.
+        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
         server.stop()
         listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         GlobalContext.stopKoin()
     }
 
-    private fun settle(n: Int = 40) = repeat(n) {
+    private fun settle() = repeat(30) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** HomeActivity started the way the splash starts it. */
+    private fun home(intent: Intent = Intent(app, HomeActivity::class.java)): HomeActivity {
+        preferences.edit().putBoolean("firstLaunch", true).commit()
+        controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        return controller.get().also { settle() }
+    }
+
+    private val HomeActivity.shown get() = navController.currentDestination?.id
+
+    @Test
+    fun menuFromRemoteConfigSwitchesTabs() {
+        val home = home()
+        val menu = home.binding.bottomMenu.menu
+        assertEquals(listOf("Inicio", "Noticias", "Podcast", "Mi lista", "Mi SER"), (0 until menu.size()).map { menu.getItem(it).title })
+        assertEquals(listOf(1, 2, 3, 4, 5), (0 until menu.size()).map { menu.getItem(it).itemId })
+        // The home tab is the live cover; the first run is counted and the tutorial flag stored.
+        assertEquals(R.id.calreRioFragment, home.shown)
+        assertEquals(1, preferences.getInt("sessionCount", 0))
+        assertEquals(true, preferences.getBoolean("updatedVersion", false))
+        assertEquals(true, preferences.getBoolean("tutorialCalreRio", false))
+        // A tab's link picks its graph (the screens themselves are their areas' jobs).
+        home.binding.bottomMenu.selectedItemId = 2
+        assertEquals(R.id.newsFragment, home.shown)
+        home.binding.bottomMenu.selectedItemId = 5
+        assertEquals(R.id.serYoFragment, home.shown)
     }
 
     @Test
-    fun explore() {
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        settle()
-        println("fragments: " + activity.supportFragmentManager.fragments.map { it.javaClass.name + " -> " + it.childFragmentManager.fragments.map { c -> c.javaClass.name } })
-        println("dest: " + activity.navController.currentDestination)
-        println("menu: " + (0 until activity.binding.bottomMenu.menu.size()).map { activity.binding.bottomMenu.menu.getItem(it).title })
-        println("texts: " + texts(activity.window.decorView))
-        println("next: " + shadowOf(app).nextStartedActivity)
-        val host = activity.supportFragmentManager.fragments.first()
-        val cover = host.childFragmentManager.fragments.firstOrNull() as? com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
-        println("cover: " + cover?.viewModel?.coverContents?.map { it.subType } + " lives=" + cover?.viewModel?.lives?.map { it.programName + "/" + it.emissionType } + " station=" + cover?.viewModel?.radioStation?.name)
-        println("rows: " + cover?.binding?.recycler?.adapter?.itemCount)
-        println("prefs: " + app.getSharedPreferences("preferences", Context.MODE_PRIVATE).all)
+    fun menuIconsFollowTheirNames() {
+        fun icon(name: String?) = BottomNavigationItem(1, null, name, null).getItemImage()
+        assertEquals(R.drawable.ic_navigation_podcast, icon("podcast"))
+        assertEquals(R.drawable.ic_navigation_news, icon("news"))
+        assertEquals(R.drawable.ic_navigation_peson, icon("personal"))
+        assertEquals(R.drawable.ic_navigation_home, icon("radio"))
+        assertEquals(R.drawable.ic_navigation_home, icon("Podcast"))
+        assertEquals(R.drawable.ic_navigation_home, icon(null))
+    }
+
+    @Test
+    fun podcastTabOffersOnboardingOnCountedVisitsOnly() {
+        preferences.edit().putInt("v2Cont", 3).commit()
+        val home = home()
+        home.handleDeeplink("ser://podcast")
+        assertEquals(4, preferences.getInt("v2Cont", 0))
+        assertEquals(OnboardingWelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals(R.id.podcastFragment, home.shown)
+        // The 4th visit is not one that shows it: only the count moves.
+        home.handleDeeplink("ser://podcast")
+        assertEquals(5, preferences.getInt("v2Cont", 0))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreens() {
+        val home = home()
+        assertEquals(true, home.isAutoPlayEnabled)
+        // A push or link opens its screen with the entry the screen reads.
+        home.handleIntent(Intent().putExtra("deeplink", "news?id=123"))
+        assertEquals(R.id.newsDetailFragment, home.shown)
+        @Suppress("DEPRECATION")
+        assertEquals(SerNewsDetailViewEntry.Deeplink("123"), home.navController.currentBackStackEntry?.arguments?.getParcelable<SerNewsDetailViewEntry>("entryArg"))
+        assertFalse(home.isAutoPlayEnabled)
+        home.handleIntent(Intent().putExtra("deeplink", "program?id=42"))
+        assertEquals(R.id.programDetailFragment, home.shown)
+        home.handleIntent(Intent().setData(android.net.Uri.parse("ser://section?id=7")))
+        assertEquals(R.id.sectionDetailFragment, home.shown)
+        home.handleDeeplink("ser://home")
+        assertEquals(R.id.calreRioFragment, home.shown)
     }
 }
