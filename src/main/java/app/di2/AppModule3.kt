@@ -3,6 +3,7 @@ package app.di2
 import org.koin.android.ext.koin.androidContext
 import alarm.dialog.AlarmDialogViewModel
 import home.alternative.AlternativeHomeSource
+import app.home2.AlternativeHomeHolder
 import analytics2.AnalyticsManager
 import audiodialog.ActivityTracker
 import audiodialog.AudioDialogController
@@ -780,6 +781,10 @@ object AppModule3 {
         // supertype or interface do not match it, because no bind is declared.
         single {
             PlaybackSessionCallback()
+        }
+        // The alternative home's settings (the Realtime Database node) for AlternativeHomeSource.
+        single {
+            AlternativeHomeHolder(get())
         }
     }
 }

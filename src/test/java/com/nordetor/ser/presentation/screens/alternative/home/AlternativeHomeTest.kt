@@ -1,0 +1,79 @@
+package com.nordetor.ser.presentation.screens.alternative.home
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.player2.QueueLoader
+import com.google.firebase.database.DatabaseReference
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
+import com.nordetor.serplayer.service.SERPlayerService
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The contingency home: the Realtime Database stand-in switches contingency mode on, home hands
+ * over to AlternativeHomeActivity, which plays the stream its `alternativeHome` node names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlternativeHomeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun settle() = repeat(30) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    @Test
+    fun contingencyModeOpensTheAlternativeHome() {
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        settle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        GlobalContext.get().get<DatabaseReference>().child("settings/constants/contingencyMode").setValue(true)
+        settle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(AlternativeHomeActivity::class.java.name, next.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+
+        val alternative = Robolectric.buildActivity(AlternativeHomeActivity::class.java, next).setup().get()
+        settle()
+        assertEquals("Example Radio", alternative.binding.firstView.text.toString())
+        assertEquals(View.GONE, alternative.binding.secondView.visibility)
+        val stream = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Streaming
+        assertEquals("001000", stream.itemId)
+        assertEquals(listOf(SERPlayerSignalEntity.Url("https://radio.example/live")), stream.signals)
+    }
+}

@@ -1,0 +1,58 @@
+package com.nordetor.ser.presentation.screens.focusViewsIndicators
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Rect
+import android.preference.PreferenceManager
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.ser.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The tutorial overlay: three steps of one showcase group, resumed from the progress stored in
+ * the default preferences (`showcase_progress_map`).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FocusIndicatorsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() {
+        GlobalContext.stopKoin()
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun resumesAtTheStoredStepAndSavesProgress() {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        preferences.edit().putString("showcase_progress_map", """{"home":1}""").commit()
+        val steps = arrayListOf("Directo", "Podcast", "Tu zona").mapIndexed { i, title ->
+            FocusIndicatorsModel(title, R.layout.focus_indicator_step, "home", null, null, Rect(0, 0, 10 * (i + 1), 10), i)
+        }
+        val intent = Intent(app, FocusIndicatorsActivity::class.java).putParcelableArrayListExtra("EXTRAS_SHOWCASES", ArrayList(steps))
+        val activity = Robolectric.buildActivity(FocusIndicatorsActivity::class.java, intent).setup().get()
+        fun shown(id: Int) = activity.layout.findViewById<TextView>(id).text.toString()
+        assertEquals("2 de 3", shown(R.id.stepsTutorial))
+        assertEquals("Podcast", shown(R.id.titleTutorial))
+        assertTrue(preferences.getBoolean("showcase_already_showing", false))
+        // Next, then next again on the last step (which stays), then back.
+        activity.layout.findViewById<TextView>(R.id.tutorialNext).performClick()
+        activity.layout.findViewById<TextView>(R.id.tutorialNext).performClick()
+        assertEquals("3 de 3", shown(R.id.stepsTutorial))
+        assertEquals("""{"home":2}""", preferences.getString("showcase_progress_map", null))
+        activity.layout.findViewById<TextView>(R.id.tutorialBack).performClick()
+        assertEquals("Podcast", shown(R.id.titleTutorial))
+        // Skip closes the overlay and marks the group as done.
+        activity.layout.findViewById<android.view.View>(R.id.tutorialSkip).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(false, preferences.getBoolean("home", true))
+    }
+}
