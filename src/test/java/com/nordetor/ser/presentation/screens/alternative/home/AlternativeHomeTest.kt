@@ -24,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /**
@@ -34,6 +35,7 @@ import stubserver.StubServer
 class AlternativeHomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
+    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun pointAtStandIns() {
@@ -46,6 +48,10 @@ class AlternativeHomeTest {
 
     @After
     fun stop() {
+        // The database stand-in lives as long as the process: its seed value is put back.
+        GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(false)
+        // Closed so that no observer of the cover outlives this test.
+        started.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
         listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         GlobalContext.stopKoin()
@@ -59,21 +65,25 @@ class AlternativeHomeTest {
     @Test
     fun contingencyModeOpensTheAlternativeHome() {
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
-        Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        started += Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
         settle()
         assertNull(shadowOf(app).nextStartedActivity)
-        GlobalContext.get().get<DatabaseReference>().child("settings/constants/contingencyMode").setValue(true)
+        GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(true)
         settle()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AlternativeHomeActivity::class.java.name, next.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
 
-        val alternative = Robolectric.buildActivity(AlternativeHomeActivity::class.java, next).setup().get()
+        val alternative = Robolectric.buildActivity(AlternativeHomeActivity::class.java, next).setup().also { started += it }.get()
         settle()
         assertEquals("Example Radio", alternative.binding.firstView.text.toString())
         assertEquals(View.GONE, alternative.binding.secondView.visibility)
         val stream = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Streaming
         assertEquals("001000", stream.itemId)
         assertEquals(listOf(SERPlayerSignalEntity.Url("https://radio.example/live")), stream.signals)
+    }
+
+    private companion object {
+        const val CONTINGENCY = "settings/constants/contingencyMode"
     }
 }
