@@ -239,6 +239,8 @@ class HomeActivity :
             player.translationY = peekPx.toFloat()
             wrapperAd.setBannerSize(300, 250)
         }
+        // The side menu's station list: the listener's current station.
+        loadInitialData()
     }
 
     override fun renderState(state: HomeState) {

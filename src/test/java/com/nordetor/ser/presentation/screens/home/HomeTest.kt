@@ -84,6 +84,9 @@ class HomeTest {
         assertEquals(1, preferences.getInt("sessionCount", 0))
         assertEquals(true, preferences.getBoolean("updatedVersion", false))
         assertEquals(true, preferences.getBoolean("tutorialCalreRio", false))
+        // The side menu lists the listener's current station.
+        assertEquals(1, home.binding.rvInterests.adapter!!.itemCount)
+        assertEquals(android.view.View.VISIBLE, home.binding.clLabelInterests.visibility)
         // A tab's link picks its graph (the screens themselves are their areas' jobs).
         home.binding.bottomMenu.selectedItemId = 2
         assertEquals(R.id.newsFragment, home.shown)
