@@ -3,6 +3,7 @@ package app.di2
 import org.koin.android.ext.koin.androidContext
 import alarm.dialog.AlarmDialogViewModel
 import home.alternative.AlternativeHomeSource
+import app.home2.AlternativeHomeHolder
 import analytics2.AnalyticsManager
 import audiodialog.ActivityTracker
 import audiodialog.AudioDialogController
@@ -784,6 +785,10 @@ object AppModule3 {
         // The station selector's host activity: whether the location screen is shown first.
         viewModel {
             app.radiostation.RadioStationSelectorViewModel(get(), get(), get(), get())
+        }
+        // The alternative home's settings (the Realtime Database node) for AlternativeHomeSource.
+        single {
+            AlternativeHomeHolder(get())
         }
     }
 }
