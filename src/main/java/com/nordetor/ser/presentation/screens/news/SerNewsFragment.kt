@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import app.loading.LoadingDialogFragment as LoadingDialog
 import app.news3.NewsFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import app.screen.SERFragment
 import app.news.sections.HomeNewsSectionCallback
 import app.radio.StationClickListener as HomeNewsStationCallback
@@ -34,7 +35,10 @@ class SerNewsFragment :
     HomeNewsSectionCallback {
 
     //region Variables
-    override val viewModel: SerNewsViewModel by viewModel()
+    // The news to open first and the station come from the entry the feed was opened with.
+    override val viewModel: SerNewsViewModel by viewModel {
+        (args.entry as? SerNewsDetailViewEntry.NewsId ?: SerNewsDetailViewEntry.NewsId()).let { parametersOf(it.id, it.stationTab) }
+    }
     override fun getBindingInflater(): (
         inflater: LayoutInflater,
         parent: ViewGroup?,

@@ -42,6 +42,7 @@ import extensions.dpToPx
 import extensions.showDialog
 import app.ser.navargs.SerNewsDetailFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import playeritems.setPublicationDate as setPublishDate
 import playeritems.setTfpUrl
 import app.screen.SERFragment
@@ -58,7 +59,7 @@ class SerNewsDetailFragment :
     MoreInfoListener {
 
     private val mArgs: SerNewsDetailFragmentArgs by navArgs()
-    private val newsDetailViewModel: NewsDetailViewModel by viewModel()
+    private val newsDetailViewModel: NewsDetailViewModel by viewModel { parametersOf(mArgs.entryArg) }
     var newsDetails: List<NewsDetailEntity> = emptyList()
 
     private var listener: NewsDetailListener? = null
