@@ -123,6 +123,9 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "oembed_post") { oembed(it) },
+        // News (issue 10): the Graph API client's base names its version (graph.facebook.com/v8.0/)
+        Route("GET", setOf("graph.facebook.com"), "{version}/instagram_oembed") { oembed(it) },
+        Route("GET", setOf("graph.facebook.com"), "{version}/oembed_post") { oembed(it) },
         // GoogleService: ServerTimeProvider reads the Date header only
         Route("GET", setOf("www.google.com", "google.com"), "") { Reply.text("<!doctype html><title>Google</title>", "text/html") },
         Route("HEAD", setOf("www.google.com", "google.com"), "") { Reply.text("", "text/html") },
@@ -600,9 +603,15 @@ class ApiRoutes(private val data: ServerData) {
         }))
     }
 
-    private fun newsHeader(n: JsonObject, audios: List<JsonObject>, videos: List<JsonObject>): JsonObject {
+    /**
+     * The header of [n]. As the header of the opened news ([own]), an audio or video news shows its
+     * audio or video instead of the photo; related items always carry their photo.
+     */
+    private fun newsHeader(n: JsonObject, audios: List<JsonObject>, videos: List<JsonObject>, own: Boolean = false): JsonObject {
         val audio = audios.firstOrNull { it.s("audioId") == n.s("audioId") }
         val video = videos.firstOrNull { it.s("videoId") == n.s("videoId") }
+        val photo = !own || (n.s("type") == "audio" && audio == null) || (n.s("type") == "video" && video == null) ||
+            n.s("type") !in setOf("audio", "video")
         return obj(
             "audio" to audio?.let { a ->
                 obj("type" to "audio", "id" to a.s("audioId"), "url" to a.get("audioUrl").asJsonObject.s("audioUrl"),
@@ -610,7 +619,7 @@ class ApiRoutes(private val data: ServerData) {
                     "audioLength" to a.i("audioLength"), "tagRadioStationName" to a.s("tagRadioStationName"),
                     "tagProgramName" to a.s("tagProgramName"), "tagSectionName" to a.s("tagSectionName"), "stationId" to a.s("stationId"))
             },
-            "image" to obj("type" to "image", "url" to n.s("frontPhoto"), "caption" to n.s("photoCaption"), "aspectRatio" to "16:9"),
+            "image" to if (photo) obj("type" to "image", "url" to n.s("frontPhoto"), "caption" to n.s("photoCaption"), "aspectRatio" to "16:9") else null,
             "video" to video?.let { v -> videoHeader(v, n.s("titleFront")) },
             "title" to n.s("titleFront"), "subTitle" to n.s("subTitle"), "author" to n.s("author"), "date" to n.s("date"),
             "newsId" to n.s("newsId"), "newsUrl" to newsUrl(n),
@@ -623,7 +632,11 @@ class ApiRoutes(private val data: ServerData) {
         "tagProgramName" to v.s("tagProgramName"), "tagSectionName" to v.s("tagSectionName"),
     )
 
-    /** A news item: its header, one paragraph block per paragraph, and up to three related items of its sections. */
+    /**
+     * A news item: its header, one paragraph block per paragraph, then its other blocks (audio and
+     * video from their ids, image, social post by url, more-information links to other news), and
+     * up to three related items of its sections.
+     */
     private fun newsDetails(r: Request): Reply {
         val all = data.news()
         val n = all.firstOrNull { it.s("newsId") == r.query["id"] } ?: return Reply.notFound("news ${r.query["id"]}")
@@ -633,16 +646,40 @@ class ApiRoutes(private val data: ServerData) {
         val related = all.filter { it !== n && it.strings("sectionIds").any { s -> s in sections } }.take(3)
         val content = n.strings("paragraphs").mapIndexed { i, text ->
             obj("type" to "paragraph", "id" to "${n.s("newsId")}-p${i + 1}", "text" to text)
+        } + (n.get("blocks")?.asJsonArray?.map { it.asJsonObject }.orEmpty()).mapIndexedNotNull { i, b ->
+            newsBlock(b, "${n.s("newsId")}-b${i + 1}", all, audios, videos)
         }
         return Reply.json(obj(
             "newsId" to n.s("newsId"),
-            "header" to newsHeader(n, audios, videos),
+            "header" to newsHeader(n, audios, videos, own = true),
             "content" to content,
             "relatedNews" to related.map { newsHeader(it, audios, videos) },
-            "seeOnTheWebsite" to false,
+            "seeOnTheWebsite" to n.b("seeOnTheWebsite"),
             "url" to newsUrl(n),
         ))
     }
+
+    /** One content block of a news item from its data; null when what it names is missing. */
+    private fun newsBlock(b: JsonObject, id: String, all: List<JsonObject>, audios: List<JsonObject>, videos: List<JsonObject>): JsonObject? =
+        when (b.s("type")) {
+            "audio" -> audios.firstOrNull { it.s("audioId") == b.s("audioId") }?.let { a ->
+                obj("type" to "audio", "id" to a.s("audioId"), "url" to a.get("audioUrl").asJsonObject.s("audioUrl"),
+                    "urlTfp" to a.get("audioUrl").asJsonObject.s("tfpUrl"), "title" to a.s("audioName"), "date" to a.s("publicationDateStart"),
+                    "audioLength" to a.i("audioLength"), "stationId" to a.s("stationId"), "tagRadioStationName" to a.s("tagRadioStationName"),
+                    "tagProgramName" to a.s("tagProgramName"), "tagSectionName" to a.s("tagSectionName"))
+            }
+            "video" -> videos.firstOrNull { it.s("videoId") == b.s("videoId") }?.let { v ->
+                obj("type" to "video", "id" to v.s("videoId"), "url" to v.s("url"), "image" to v.s("image"), "caption" to v.s("name"),
+                    "tagRadioStationName" to v.s("tagRadioStationName"), "tagProgramName" to v.s("tagProgramName"),
+                    "tagSectionName" to v.s("tagSectionName"))
+            }
+            "image" -> obj("type" to "image", "id" to id, "url" to b.s("url"), "caption" to b.s("caption"), "aspectRatio" to "16:9")
+            "social" -> obj("type" to "social", "id" to id, "media" to b.s("media"), "url" to b.s("url"))
+            "backings" -> b.strings("newsIds").mapNotNull { nid -> all.firstOrNull { it.s("newsId") == nid } }
+                .takeIf { it.isNotEmpty() }
+                ?.let { links -> obj("type" to "backings", "id" to id, "links" to links.map { l -> obj("title" to l.s("titleFront"), "url" to newsUrl(l), "newsId" to l.s("newsId")) }) }
+            else -> null
+        }
 
     // ---- videos ------------------------------------------------------------------------------
 

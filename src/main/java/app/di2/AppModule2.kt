@@ -431,6 +431,8 @@ fun defineDependencies(module: Module) {
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
+        // News detail: the queue loader its audio blocks play through.
+        factory { app.news2.PlayerInteractor(get()) }
     }
 }
 

@@ -3,21 +3,32 @@ package com.nordetor.ser.presentation.screens.news
 import android.app.Application
 import android.os.Looper
 import android.service.media.MediaBrowserService
-import androidx.test.core.app.ApplicationProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.common.entities.NewsCoverEntity
 import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailFragment
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
+/**
+ * The news feed as the home shell opens it (bottom bar "Noticias"): covers of the SER front page
+ * from the stand-in server, the ads of settings/ads/ser_news placed among them, the station's
+ * most listened audios; a cover opens the news detail.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SerNewsFeedTest {
     private lateinit var server: StubServer
@@ -45,22 +56,47 @@ class SerNewsFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
     }
 
+    private fun HomeActivity.current() =
+        (supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
     @Test
-    fun feedFromHome() {
+    fun feedFromHomeOpensAnItem() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle()
         val menu = home.binding.bottomMenu
-        val newsItem = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Noticias" }
-        menu.selectedItemId = newsItem.itemId
+        menu.selectedItemId = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Noticias" }.itemId
         settle()
-        val host = home.supportFragmentManager.fragments.first() as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment
-        println("fragment: $fragment")
-        val news = fragment as SerNewsFragment
-        val content = news.viewModel.newsContentLiveData.value
-        println("covers: " + content?.content?.map { (it as? SerNewsViewEntity.Cover)?.data?.let { c -> c.newsId + "/" + c.type + "/" + c.titleFront } ?: it.toString() })
-        val rv = news.binding!!.recyclerCoverNews
-        println("rv items: " + rv.adapter?.itemCount + " children " + rv.childCount)
-        assertTrue(true)
+        val feed = home.current() as SerNewsFragment
+        val rows = feed.viewModel.newsContentLiveData.value!!.content
+        val covers = rows.filterIsInstance<SerNewsViewEntity.Cover>().map { it.data }
+        // The leading news first (typed "main"), the banner at 1 and the robapaginas at 5.
+        assertEquals(listOf("n1001", "", "n1004", "n1002", "n1005", "", "n1003", "n1006"), covers.map { it.newsId })
+        assertEquals("main", covers[0].type)
+        assertEquals(listOf(1, 5), covers.indices.filter { covers[it].type == "advertisment" })
+        assertEquals("/1234/example/app/ser_news_mpu", covers[5].adUnit)
+        // Job 4: the most listened audios of the station close the feed, most listened first.
+        val mostListened = (rows.last() as SerNewsViewEntity.MostListened).data
+        assertEquals("900117", mostListened.first().audioId)
+        assertEquals(rows.size, feed.binding!!.recyclerCoverNews.adapter!!.itemCount)
+
+        feed.binding!!.recyclerCoverNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val detail = home.current() as SerNewsDetailFragment
+        assertTrue(detail.newsDetails.any { it.title == "El Congreso aprueba la nueva ley de vivienda" })
+    }
+
+    @Test
+    fun adsGoInWhereTheGrowingListReaches() {
+        val model = GlobalContext.get().get<SerNewsViewModel> { parametersOf("", RadioStationEntity("013000", "SER", "", "ser", true)) }
+        val cover = { id: String -> NewsCoverEntity(newsId = id, titleFront = id) }
+        model.coverSuccess((1..5).map { cover("n$it") }, emptyList<Any>(), emptyList())
+        val ads = listOf(2, 6).map { AdvertismentEntity().apply { position = it; android = "/unit/$it" } }
+        model.successAds(ads)
+        val ids = model.newsContentLiveData.value!!.content.map { (it as SerNewsViewEntity.Cover).data.let { c -> c.newsId.ifEmpty { c.adUnit } } }
+        // 5 items, ads at 2 and 6: the first goes in at index 2 (6 items), the second is dropped.
+        assertEquals(listOf("n1", "n2", "/unit/2", "n3", "n4", "n5"), ids)
+        // No ad at all: the covers still show.
+        model.failureAds(com.nordetor.serdata.entities.ErrorEntity.Unknown)
+        assertEquals(6, model.newsContentLiveData.value!!.content.size)
     }
 }
