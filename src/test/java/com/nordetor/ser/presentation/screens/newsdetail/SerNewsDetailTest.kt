@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.news2.GetNewsDetail
 import app.player3.PlayerProvider
+import com.facebook.internal.FacebookInitProvider
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.common.entities.NewsSectionEntity
@@ -45,6 +46,8 @@ class SerNewsDetailTest {
         System.setProperty("ser.probe.port", server.port.toString())
         // The player's media browser service is another job's: the host refuses its bind.
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).declareActionUnbindable(MediaBrowserService.SERVICE_INTERFACE)
+        // Android creates the manifest's providers before the app runs: the Facebook SDK's one.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.nordetor.ser.FacebookInitProvider")
     }
 
     @After
@@ -110,9 +113,10 @@ class SerNewsDetailTest {
     @Test
     fun adsFollowTheSectionAndStation() {
         fun adUnits(section: NewsSectionEntity, station: RadioStationEntity): List<String> {
-            val model = GlobalContext.get().get<NewsDetailViewModel> { parametersOf(SerNewsDetailViewEntry.NewsId("n1002", section, station)) }
-            settle(10)
-            return model.newsDetailLiveData.value!!.detail.filter { it.type == "ads_type" }.map { it.adUnit + " " + it.pbskey }
+            val model = GlobalContext.get().get<NewsDetailViewModel> { parametersOf(SerNewsDetailViewEntry.NewsId("n1001", section, station)) }
+            settle(20)
+            val detail = model.newsDetailLiveData.value ?: error("no detail, empty state ${model.emptyStateLiveData.value}")
+            return detail.detail.filter { it.type == "ads_type" }.map { it.adUnit + " " + it.pbskey }
         }
         val sports = NewsSectionEntity("c2VyL2RlcG9ydGVz", "Deportes", "deportes", false)
         val frontPage = NewsSectionEntity("", "Portada", "", true)
