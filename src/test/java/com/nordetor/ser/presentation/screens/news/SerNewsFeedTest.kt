@@ -3,12 +3,17 @@ package com.nordetor.ser.presentation.screens.news
 import android.app.Application
 import android.os.Looper
 import android.service.media.MediaBrowserService
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.player3.PlayerProvider
+import com.nordetor.ser.R
 import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.NewsCoverEntity
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailFragment
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import java.time.Duration
 import org.junit.After
@@ -77,9 +82,19 @@ class SerNewsFeedTest {
         // Job 4: the most listened audios of the station close the feed, most listened first.
         val mostListened = (rows.last() as SerNewsViewEntity.MostListened).data
         assertEquals("900117", mostListened.first().audioId)
-        assertEquals(rows.size, feed.binding!!.recyclerCoverNews.adapter!!.itemCount)
+        val list = feed.binding!!.recyclerCoverNews
+        assertEquals(rows.size, list.adapter!!.itemCount)
+        // Tapping the first most listened audio queues them all in the player, from that one.
+        list.layout(0, 0, 1080, 100_000)
+        val row = list.findViewHolderForAdapterPosition(rows.lastIndex)!!.itemView.findViewById<RecyclerView>(R.id.ser_news_recycler_2)
+        settle(2)
+        row.layout(0, 0, 100_000, 1000)
+        row.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.play_button).performClick()
+        settle(5)
+        val queue = GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id }
+        assertEquals(mostListened.map { it.audioId }, queue)
 
-        feed.binding!!.recyclerCoverNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         val detail = home.current() as SerNewsDetailFragment
         assertTrue(detail.newsDetails.any { it.title == "El Congreso aprueba la nueva ley de vivienda" })
