@@ -434,6 +434,8 @@ fun defineDependencies(module: Module) {
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
         // The podcasts tab's list of every programme (SerPodProgramListViewModel).
         factory { AllProgramsUseCase(get(), get()) }
+        // News detail: the queue loader its audio blocks play through.
+        factory { app.news2.PlayerInteractor(get()) }
     }
 }
 
