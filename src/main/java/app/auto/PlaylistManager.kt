@@ -9,9 +9,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**
- * The alternative emissions of a station for the car: the broadcasts whose emission type is
- * "alternativa" become playable items on [alternatives], then "Bulletin" follows on the
- * completion holder.
+ * The live emissions of a station for the car: its normal and alternative ("alternativa")
+ * broadcasts become playable items on [alternatives], then "Bulletin" follows on the completion
+ * holder.
  */
 class PlaylistManager : KoinComponent {
 
@@ -47,10 +47,11 @@ class PlaylistManager : KoinComponent {
             id,
             null,
             onSuccess = { result ->
-                val alternatives = result.filter { it.emissionType.equals("alternativa", true) }
+                // The use case picks the signals by emission type: the normal broadcast's live
+                // signal and the alternative ones' programme signals.
                 val useCase = contentLazy.value
                 useCase.launch {
-                    useCase(alternatives) { playlist ->
+                    useCase(result) { playlist ->
                         collected.addAll(playlist)
                         items.postValue(playlist)
                         // Reads the field when the callback runs, while failures use the holder

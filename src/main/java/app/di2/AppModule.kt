@@ -116,6 +116,14 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.download.SERDownloadManager
 import model.toggle.SizeResolver
+import app.auto.ContentManager
+import app.auto.NetworkMonitor
+import app.auto.PlaylistManager
+import app.auto.SessionHolder
+import app.automotive.live.GetAlternativeSignalUseCase
+import app.automotive.live.GetGrillUseCase
+import app.automotive.live.GetLiveSignalUseCase
+import app.automotive.live.GetRadioStationsUseCase
 
 object AppModule {
 
@@ -639,6 +647,39 @@ object AppModule {
         // instance, so every injection point receives the same object.
         factory<FirebaseAuth> {
             FirebaseAuth.getInstance()
+        }
+
+        // Android Auto: the car's managers on the player service and the use cases they resolve.
+        single<ContentManager> {
+            ContentManager()
+        }
+
+        single<PlaylistManager> {
+            PlaylistManager()
+        }
+
+        single<NetworkMonitor> {
+            NetworkMonitor(get<Context>())
+        }
+
+        single<SessionHolder> {
+            SessionHolder()
+        }
+
+        single<GetRadioStationsUseCase> {
+            GetRadioStationsUseCase(get())
+        }
+
+        single<GetLiveSignalUseCase> {
+            GetLiveSignalUseCase(get())
+        }
+
+        single<GetAlternativeSignalUseCase> {
+            GetAlternativeSignalUseCase(get())
+        }
+
+        factory<GetGrillUseCase> {
+            GetGrillUseCase(get())
         }
     }
 }

@@ -131,7 +131,7 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
         }
     }
 
-    override fun onPlayFromMediaId(mediaId: String, extras: Bundle) {
+    override fun onPlayFromMediaId(mediaId: String, extras: Bundle?) {
         currentMediaId = mediaId
         service?.playFromMediaId(mediaId, this)
     }

@@ -19,6 +19,7 @@ import app.auto.PlaylistManager
 import app.auto.RadioStationManager
 import app.automotive.BrowseTree
 import app.media2.MediaSessionCallback
+import app.player.handlers.AutoConnectHandler
 import app.player.handlers.CategorySelectionHandler
 import app.player.handlers.NetworkStreamHandler
 import app.player.handlers.StationInfoHandler
@@ -172,6 +173,8 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
         playbackSource = clientPackageName
         if (!carConnected) {
+            // A car's browser connecting is the car connection: the categories load only then.
+            AutoConnectHandler(this, 1).invoke(true)
             carConnected = true
             startCarContent()
         }

@@ -1,0 +1,128 @@
+package app.automotive
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import androidx.test.core.app.ApplicationProvider
+import app.playback.PlaybackQueue
+import com.nordetor.serplayer.service.SERPlayerService
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Android Auto's jobs on the player service, called the way a car's media browser calls them: it
+ * binds the service declared in the manifest, subscribes to the browse tree's nodes, and plays a
+ * media id of the tree through the session's transport controls.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseTreeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+        PlaybackQueue.items = emptyList()
+        PlaybackQueue.currentIndex = 0
+    }
+
+    private fun idle() {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    }
+
+    /** The service started by the host, and a car's browser connected to it. */
+    private fun carBrowser(): Pair<SERPlayerService, MediaBrowserCompat> {
+        val service = Robolectric.buildService(SERPlayerService::class.java).create().get()
+        val component = ComponentName(app, SERPlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            component, service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        val browser = MediaBrowserCompat(app, component, MediaBrowserCompat.ConnectionCallback(), null)
+        browser.connect()
+        repeat(20) { if (!browser.isConnected) idle() }
+        assertTrue(browser.isConnected)
+        return service to browser
+    }
+
+    /** The children of [parentId] the car gets, once they satisfy [ready] (or the last ones sent). */
+    private fun children(browser: MediaBrowserCompat, parentId: String, ready: (List<MediaBrowserCompat.MediaItem>) -> Boolean):
+        List<MediaBrowserCompat.MediaItem> {
+        var latest: List<MediaBrowserCompat.MediaItem>? = null
+        browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) {
+                latest = children
+            }
+        })
+        repeat(120) { latest?.let { if (ready(it)) return it }; idle() }
+        return latest.orEmpty()
+    }
+
+    @Test
+    fun carBrowsesStationsAndPodcastsFromTheServer() {
+        val (_, browser) = carBrowser()
+        assertEquals(BrowseTree.ROOT, browser.root)
+        val root = children(browser, BrowseTree.ROOT) { it.size == 2 }
+        assertEquals(listOf(BrowseTree.HOME, BrowseTree.FAVORITE_STATIONS), root.map { it.mediaId })
+        assertTrue(root.all { it.isBrowsable })
+
+        val stations = children(browser, BrowseTree.FAVORITE_STATIONS) { it.isNotEmpty() }
+        assertTrue("$stations", stations.isNotEmpty() && stations.all { it.isPlayable })
+        val podcasts = children(browser, BrowseTree.HOME) { it.isNotEmpty() }
+        assertTrue("$podcasts", podcasts.isNotEmpty() && podcasts.all { it.isPlayable && it.description.iconUri.toString().startsWith("http") })
+        println("stations: " + stations.map { "${it.mediaId}=${it.description.title}" })
+        println("podcasts: " + podcasts.map { "${it.mediaId}=${it.description.title}" })
+    }
+
+    @Test
+    fun offlineCarGetsTheNoConnectionItem() {
+        // The device has no network when the car connects.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        val (_, browser) = carBrowser()
+        for (node in listOf(BrowseTree.HOME, BrowseTree.FAVORITE_STATIONS)) {
+            val items = children(browser, node) { it.singleOrNull()?.mediaId == "NO_CONNECTION" }
+            assertEquals(listOf("NO_CONNECTION"), items.map { it.mediaId })
+        }
+    }
+
+    @Test
+    fun carPlaysAStationAndAnEpisodeOfTheTree() {
+        val (service, browser) = carBrowser()
+        val station = children(browser, BrowseTree.FAVORITE_STATIONS) { it.isNotEmpty() }.first()
+        val episode = children(browser, BrowseTree.HOME) { it.isNotEmpty() }.first()
+        // Robolectric's MediaController does not reach the session, so the call is handed to the
+        // session's callback as the framework hands a controller's playFromMediaId (extras optional).
+        val session = service.mediaSessionManager
+        for (item in listOf(station, episode)) {
+            session.onPlayFromMediaId(item.mediaId!!, null)
+            idle()
+            assertEquals(item.mediaId, service.currentItemId)
+            assertEquals(item.description.title, PlaybackQueue.items[PlaybackQueue.currentIndex].itemTitle)
+            assertEquals(SERPlayerService.PlayerState.PLAYING, service.state)
+        }
+    }
+}
