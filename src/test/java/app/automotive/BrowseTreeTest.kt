@@ -9,6 +9,8 @@ import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.playback.PlaybackQueue
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
+import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
 import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import org.junit.After
@@ -94,8 +96,6 @@ class BrowseTreeTest {
         assertTrue("$stations", stations.isNotEmpty() && stations.all { it.isPlayable })
         val podcasts = children(browser, BrowseTree.HOME) { it.isNotEmpty() }
         assertTrue("$podcasts", podcasts.isNotEmpty() && podcasts.all { it.isPlayable && it.description.iconUri.toString().startsWith("http") })
-        println("stations: " + stations.map { "${it.mediaId}=${it.description.title}" })
-        println("podcasts: " + podcasts.map { "${it.mediaId}=${it.description.title}" })
     }
 
     @Test
@@ -124,5 +124,35 @@ class BrowseTreeTest {
             assertEquals(item.description.title, PlaybackQueue.items[PlaybackQueue.currentIndex].itemTitle)
             assertEquals(SERPlayerService.PlayerState.PLAYING, service.state)
         }
+    }
+
+    @Test
+    fun itemsGoUnderTheirNodeWithTheirArt() {
+        val station = SERPlayerItemEntity.Streaming(
+            id = "013000", title = "SER Madrid", artist = "105.4 FM", album = "STATIONS",
+            coverUrl = "https://img.example/madrid.png", signals = emptyList(), radioStationName = "SER Madrid"
+        )
+        val episode = SERPlayerItemEntity.Podcast(
+            id = "900102", title = "Tertulia", album = "", coverUrl = "https://img.example/900102.png",
+            url = SERPlayerPodcastUrlEntity("https://audio.example/900102.mp3"), radioStationName = "SER Madrid"
+        )
+        val alertai = episode.copy(id = "900200", album = "4")
+        for (altIcons in listOf(false, true)) {
+            val tree = BrowseTree(app, listOf(station, episode, alertai), altIcons, false)
+            // A station shows a bundled drawable, never its cover.
+            val stationItem = tree.mediaIdToChildren[BrowseTree.FAVORITE_STATIONS]!!.single()
+            assertEquals("013000", stationItem.mediaId)
+            val drawable = if (altIcons) "ic_stations_circle_image" else "ic_bt_stations"
+            assertTrue(stationItem.description.iconUri.toString().endsWith("/drawable/$drawable"))
+            // Episodes keep the server's cover, the station as subtitle and a group title hint.
+            val home = tree.mediaIdToChildren[BrowseTree.HOME]!!
+            assertEquals(listOf("900102", "900200"), home.map { it.mediaId })
+            assertEquals(listOf(episode.coverUrl, episode.coverUrl), home.map { it.description.iconUri.toString() })
+            assertTrue(home.all { it.isPlayable && it.description.subtitle == "SER Madrid" })
+            assertTrue(home.all { it.description.extras!!.getString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT") != null })
+        }
+        // Nothing from the server: the two nodes stay empty, and the root still lists them.
+        val empty = BrowseTree(app, emptyList(), false, false)
+        assertEquals(listOf(0, 0, 2), listOf(BrowseTree.HOME, BrowseTree.FAVORITE_STATIONS, BrowseTree.ROOT).map { empty.mediaIdToChildren[it]!!.size })
     }
 }
