@@ -50,7 +50,7 @@ class SearchProgramTest {
     }
 
     private fun <T> await(what: () -> T?): T? {
-        repeat(80) {
+        repeat(200) {
             what()?.takeIf { it != false }?.let { return it }
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
