@@ -134,6 +134,9 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", setOf("collector.valnora.local"), "infinity/session/{service}") { Reply.text("", "text/plain") },
         // Triton on-demand ad server: no ad
         Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
+        // Ads (area of issue 14): the confirmation a shown splash ad sends (SplashService, its
+        // `confirmation` address in settings/constants/splashSettings), acknowledged by campaign id
+        Route("GET", setOf("ads.example"), "splash/confirm/{campaign}") { r -> Reply.json(obj("campaign" to r.vars["campaign"], "confirmed" to true)) },
     )
 
     /** The answer to [request]: a file by its extension, else the first route that fits, else 404. */

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import org.koin.core.context.GlobalContext
 
 /**
  * Holds the database handle used by this flow and by the ads collectors, which read it through
@@ -26,8 +27,11 @@ class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
 
     val database: FirebaseDatabase = _firebaseDatabase
 
-    /** Over the app's default Realtime Database. */
-    constructor(context: Context) : this(FirebaseDatabase.getInstance())
+    /**
+     * Over the app's Realtime Database, the one its Koin modules hold (the project's database
+     * address), so the ad settings are read where the rest of the app reads and writes.
+     */
+    constructor(context: Context) : this(GlobalContext.get().get<FirebaseDatabase>())
 
     /**
      * Ad settings of each screen under settings/ads: one result per snapshot until cancelled, an

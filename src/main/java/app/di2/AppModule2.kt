@@ -431,6 +431,8 @@ fun defineDependencies(module: Module) {
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
+        // The programme list of every station with its ads (SerPodProgramListViewModel).
+        factory { app.cover2.AllProgramsUseCase(get(), get()) }
     }
 }
 

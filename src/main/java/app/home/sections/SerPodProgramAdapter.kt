@@ -124,7 +124,7 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
   inner class AdViewHolder(val binding: AdCardBinding) : BaseViewHolder(binding.rootLayout as ConstraintLayout) {
     var adPosition = 0
     init {
-      itemView.findViewById<View>(R.id.adView) as RobapaginasAdView
+      itemView.findViewById<View>(R.id.nordetorAdView) as RobapaginasAdView
     }
   }
 

@@ -1,6 +1,7 @@
 package com.nordetor.ser.presentation.screens.fakeSplash
 
 import app.ads3.ObserveSplashAds
+import app.callbacks2.CallbackDispatcher
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData as v
 import androidx.lifecycle.viewModelScope
@@ -78,6 +79,9 @@ class FakeSplashViewModel(
         } catch (e: Exception) {
             log("addStates catch")
         }
+        // The splash ad set up in the ads settings: a valid one is shown (and its confirmation
+        // sent) while the route below goes on; none, or an expired one, is only logged.
+        observeSplashAds.observe({ log("failureSplashAds $it") }) { CallbackDispatcher(this, 16)(it) }
         // A one-shot check: anonymous login and routing start only if the device is connected now.
         checkConnection(false) {
             anonymousLogin.invoke(onError = { eventLiveData.postValue(FakeSplashTransition.AnonymousLoginError) }) { goToHomeOrWelcome() }

@@ -242,12 +242,12 @@ class SerPodListViewModel(
         )
 
         // The key is set on the first ad, the one published as interest.
-        adsList[0].pbskey = pageName.replace(" ", "_").lowercase(Locale.getDefault())
+        adsList.firstOrNull()?.pbskey = pageName.replace(" ", "_").lowercase(Locale.getDefault())
 
         // Unlike postValue, assigning value must happen on the main thread.
         initialStateLiveData.value = SerPodListState.InitialState(
             section = finalSection,
-            advertismentEntity = adsList[0]
+            advertismentEntity = adsList.firstOrNull()
         )
     }
 

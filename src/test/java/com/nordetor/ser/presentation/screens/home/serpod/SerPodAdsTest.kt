@@ -1,0 +1,89 @@
+package com.nordetor.ser.presentation.screens.home.serpod
+
+import com.nordetor.ser.common.entities.Card
+import com.nordetor.ser.common.entities.SectionEntity
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The ads of the programme lists, read from settings/ads of the Realtime Database stand-in as the
+ * started app reads them: the section list's ads (settings/ads/categories, its [SECCION] key
+ * filled in) placed between the section's cards, and a station's programme list with its ads
+ * merged at their positions and the first one as its sticky ad.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SerPodAdsTest {
+    private val host = ZoneHost()
+
+    @After
+    fun stop() = host.stop()
+
+    private fun card(id: String) = Card(id, id, "Programa $id", "", "", "", "", "program", 0, "", "program")
+
+    private fun sectionList(): SerPodListViewModel =
+        GlobalContext.get().get<SerPodListViewModel>().apply {
+            pageName = "Mi Seccion"
+            onSectionLoaded(SectionEntity(idSection = "8190", sectionName = "Humor", cards = listOf("A", "B", "C", "D", "E").map(::card)))
+            repeat(40) { if (initialStateLiveData.value == null) host.idle(2) }
+        }
+
+    @Test
+    fun sectionListPlacesItsConfiguredAds() {
+        val state = sectionList().initialStateLiveData.value!!
+        val cards = state.section!!.cards!!
+        // Ads at positions 1 and 5, each counting the ads already placed: A ad B C D ad E.
+        assertEquals(listOf("A", "", "B", "C", "D", "", "E"), cards.map { it.cardId })
+        val ads = cards.filter { it.type == "advertisment" }
+        assertEquals(listOf("/1234/example/app/mi_seccion/categories", "/1234/example/app/mi_seccion/categories_mpu"), ads.map { it.adUnit })
+        assertEquals(listOf("banner", "robapaginas"), ads.map { it.adType })
+        assertEquals(listOf(320 to 50, 300 to 250), ads.map { it.size!!.single().let { s -> s.width to s.height } })
+        assertEquals("mi_seccion", state.advertismentEntity!!.pbskey)
+    }
+
+    @Test
+    fun stationProgrammesGetTheirAdsMerged() {
+        val barcelona = RadioStationEntity(id = "013100", name = "SER Barcelona", normalizedName = "ser-barcelona")
+        val list = GlobalContext.get().get<SerPodProgramListViewModel> {
+            parametersOf(ProgramViewEntry.ProgramEntry(true, barcelona))
+        }
+        repeat(40) { if (list.programStateLiveData.value?.programs?.any { it.type == "advertisement" } != true) host.idle(2) }
+        val programs = list.programStateLiveData.value!!.programs
+        // Sorted by priority (the one of priority 2 last), with the ads at 1 and 5.
+        assertEquals(listOf(1, 5), programs.indices.filter { programs[it].type == "advertisement" })
+        assertEquals("Las noticias en 3 minutos", programs.last().programName)
+        assertEquals("/1234/example/app/ser-barcelona/programs_by_station", programs[1].adUnit)
+        assertEquals("/1234/example/app/ser-barcelona/programs_by_station_mpu", programs[5].adUnit)
+        assertEquals("/1234/example/app/ser-barcelona/programs_by_station", list.stickyAdStateLiveData.value!!.ad.android)
+    }
+
+    @Test
+    fun listsShowWithoutAdsWhenNoneAreSetUp() {
+        val paths = listOf("settings/ads/categories", "settings/ads/programs_by_station")
+        val saved = paths.associateWith { host.read(it) }
+        paths.forEach { host.database.child(it).setValue(null) }
+        try {
+            val state = sectionList().initialStateLiveData.value!!
+            assertEquals(listOf("A", "B", "C", "D", "E"), state.section!!.cards!!.map { it.cardId })
+            assertNull(state.advertismentEntity)
+            val list = GlobalContext.get().get<SerPodProgramListViewModel> {
+                parametersOf(ProgramViewEntry.ProgramEntry(true, RadioStationEntity(id = "013200", normalizedName = "ser-sevilla")))
+            }
+            repeat(40) { if (list.programStateLiveData.value == null) host.idle(2) }
+            host.idle(4)
+            assertTrue(list.programStateLiveData.value!!.programs.run { isNotEmpty() && none { it.type == "advertisement" } })
+            assertNull(list.stickyAdStateLiveData.value)
+        } finally {
+            saved.forEach { (path, value) -> host.database.child(path).setValue(value) }
+            host.idle(2)
+        }
+    }
+}
