@@ -33,6 +33,7 @@ import app.viewmodel.ContentRepositoryHolder
 import app.viewmodel.ListRepositoryHolder
 import app.cover2.CoverPageLoader
 import app.cover2.ProgramsByStationUseCase
+import app.cover2.AllProgramsUseCase
 import app.cover2.SerPodDataUseCase
 import app.cover2.SerPodUseCase
 import app.live.GetSerNews
@@ -431,8 +432,10 @@ fun defineDependencies(module: Module) {
         // Each type appears once in this function. A second definition for the same type would
         // either fail or replace the first, depending on Koin's override setting.
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
-        // The programme list of every station with its ads (SerPodProgramListViewModel).
-        factory { app.cover2.AllProgramsUseCase(get(), get()) }
+        // The podcasts tab's list of every programme (SerPodProgramListViewModel).
+        factory { AllProgramsUseCase(get(), get()) }
+        // News detail: the queue loader its audio blocks play through.
+        factory { app.news2.PlayerInteractor(get()) }
     }
 }
 

@@ -124,7 +124,8 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
   inner class AdViewHolder(val binding: AdCardBinding) : BaseViewHolder(binding.rootLayout as ConstraintLayout) {
     var adPosition = 0
     init {
-      itemView.findViewById<View>(R.id.nordetorAdView) as RobapaginasAdView
+      // The ad row's view is the binding's (item_ad_card names it nordetorAdView).
+      binding.adView
     }
   }
 

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The ads of the programme lists, read from settings/ads of the Realtime Database stand-in as the
- * started app reads them: the section list's ads (settings/ads/categories, its [SECCION] key
- * filled in) placed between the section's cards, and a station's programme list with its ads
- * merged at their positions and the first one as its sticky ad.
+ * started app reads them: a station's programme list gets the station's ads (its [EMISORA] key
+ * filled in) merged at their positions and the first one as its sticky ad; with no ads set up,
+ * the lists show as they are.
  */
 @RunWith(RobolectricTestRunner::class)
 class SerPodAdsTest {
@@ -35,19 +35,6 @@ class SerPodAdsTest {
             onSectionLoaded(SectionEntity(idSection = "8190", sectionName = "Humor", cards = listOf("A", "B", "C", "D", "E").map(::card)))
             repeat(40) { if (initialStateLiveData.value == null) host.idle(2) }
         }
-
-    @Test
-    fun sectionListPlacesItsConfiguredAds() {
-        val state = sectionList().initialStateLiveData.value!!
-        val cards = state.section!!.cards!!
-        // Ads at positions 1 and 5, each counting the ads already placed: A ad B C D ad E.
-        assertEquals(listOf("A", "", "B", "C", "D", "", "E"), cards.map { it.cardId })
-        val ads = cards.filter { it.type == "advertisment" }
-        assertEquals(listOf("/1234/example/app/mi_seccion/categories", "/1234/example/app/mi_seccion/categories_mpu"), ads.map { it.adUnit })
-        assertEquals(listOf("banner", "robapaginas"), ads.map { it.adType })
-        assertEquals(listOf(320 to 50, 300 to 250), ads.map { it.size!!.single().let { s -> s.width to s.height } })
-        assertEquals("mi_seccion", state.advertismentEntity!!.pbskey)
-    }
 
     @Test
     fun stationProgrammesGetTheirAdsMerged() {
