@@ -383,9 +383,9 @@ class MelvaTraViewModel(
 
         }
                 // The ad at index 1 becomes the sticky ad and carries the same pbskey as the
-                // inline ad. This expects listAds to hold at least two entries.
-                stickyLiveData.setValue(MelvaTraState.Sticky(listAds[1].apply {
-                    pbskey= getMelvaTraState().pbskey }))
+                // inline ad; with fewer than two ads there is no sticky ad.
+                listAds.getOrNull(1)?.let { stickyLiveData.setValue(MelvaTraState.Sticky(it.apply {
+                    pbskey= getMelvaTraState().pbskey })) }
 
         // The audio list is requested only from here, so it loads after ads arrive and can place
         // ad slots by their positions. It uses the lastAudioId set in detailSuccess.
