@@ -34,7 +34,7 @@ public final class LocationHelper {
     }
 
     public static Location getBestLocation() {
-        Context context = AppContext.context;
+        Context context = AppContextHolder.context;
         Location gpsLocation = getLastKnownLocation(context, "gps");
         Location networkLocation = getLastKnownLocation(context, "network");
         // Fixes more than 3 km apart are chosen by recency, nearer ones by accuracy. A fix without

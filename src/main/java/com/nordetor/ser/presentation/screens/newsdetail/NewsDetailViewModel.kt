@@ -169,6 +169,15 @@ class NewsDetailViewModel(
         }
     }
 
+    /**
+     * Entry of the ad function references (app/ser/navargs): they hand over the ads list and the
+     * chosen ad; the ad goes with the rows on screen (none yet: nothing to place it in).
+     */
+    internal fun successAds2(ads: List<AdvertismentEntity>, advertisment: AdvertismentEntity) {
+        val rows = newsDetailLiveData.value?.detail
+        if (ads.isNotEmpty() && !rows.isNullOrEmpty()) successAds(rows, advertisment)
+    }
+
     private fun successAds(
         newsDetailI: List<NewsDetailEntity>,
         advertisment: AdvertismentEntity
