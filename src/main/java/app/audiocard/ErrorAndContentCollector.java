@@ -30,7 +30,7 @@ public final class ErrorAndContentCollector<T> implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         Result result = (Result) value;
         if (result instanceof Result.Error) {
-            ErrorEntity error = ((Result.Error) result).getError();
+            ErrorEntity error = ((Result.Error) result).error;
             this.errorHandler.invoke(error);
         } else {
             if (!(result instanceof Result.Success)) {
@@ -38,7 +38,7 @@ public final class ErrorAndContentCollector<T> implements FlowCollector {
                 // here.
                 throw new NoWhenBranchMatchedException();
             }
-            Object data = ((Result.Success) result).getData();
+            Object data = ((Result.Success) result).data;
             ((Function1) this.contentHandler).invoke(data);
         }
         return Unit.INSTANCE;

@@ -30,6 +30,6 @@ public final class GetAudioCardByMiviRiaContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters handleResponse with this object so it resumes from the saved label; the other
         // arguments are zero and nulls.
-        return this.getAudioCardByMiviRia.handleResponse(0, null, null, null, this);
+        return this.getAudioCardByMiviRia.handleValue(0, null, null, null, this);
     }
 }

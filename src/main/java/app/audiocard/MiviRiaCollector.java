@@ -1,6 +1,6 @@
 package app.audiocard;
 
-import app.data.Result;
+import app.result.Result;
 import app.bradenia.FeaturedItemRelay;
 
 import app.zipline.ArrayCallback;
@@ -55,7 +55,7 @@ public final class MiviRiaCollector<T> implements FlowCollector {
             List list = (List) ((Result.Success) result).data;
             FeaturedItemRelay featuredItemRelay = this.featuredItemRelay;
             ArrayCallback callback = this.arrayCallback;
-            outcome = getAudioCardByMiviRia.handleResponse(this.position, callback, featuredItemRelay, list, continuation);
+            outcome = getAudioCardByMiviRia.handleValue(this.position, (kotlin.jvm.functions.Function1) callback, featuredItemRelay, list, continuation);
             // handleResponse may suspend. COROUTINE_SUSPENDED must go back unchanged so the caller
             // suspends, and any other outcome becomes Unit.
             if (outcome != CoroutineSingletons.COROUTINE_SUSPENDED) {

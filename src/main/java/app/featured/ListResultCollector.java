@@ -37,13 +37,13 @@ public final class ListResultCollector<T> implements FlowCollector<T> {
   public final Object emit(final T value, final Continuation<? super Unit> $completion) {
     Result result = (Result) value;
     if (result instanceof Result.Error) {
-      ErrorEntity error = ((Result.Error) result).getError();
+      ErrorEntity error = ((Result.Error) result).error;
       // Emission completes normally after reporting; nothing is retried.
       onError.invoke(ErrorEntity.Unknown.INSTANCE);
       return Unit.INSTANCE;
     } else if (result instanceof Result.Success) {
       // Success data must be a List, or this cast throws ClassCastException.
-      List contents = (List) ((Result.Success) result).getData();
+      List contents = (List) ((Result.Success) result).data;
       // limit and both callbacks travel with the list, so loadPodcasts reports through the same
       // handlers.
       Object outcome = repository.loadPodcasts(limit, onError, onSuccess, contents, $completion);

@@ -32,13 +32,13 @@ public final class ResultCollector<T> implements FlowCollector<T> {
     // Every emitted value must be a Result, or this cast throws ClassCastException.
     Result result = (Result) value;
     if (result instanceof Result.Error) {
-      ErrorEntity error = ((Result.Error) result).getError();
+      ErrorEntity error = ((Result.Error) result).error;
       onError.invoke(error);
     } else {
       // A Result that is neither Error nor Success throws.
       if (!(result instanceof Result.Success)) throw new NoWhenBranchMatchedException();
       // The data is passed through a raw call, so its type is not checked here.
-      Object data = ((Result.Success) result).getData();
+      Object data = ((Result.Success) result).data;
       ((Function1) onContent).invoke(data);
     }
 

@@ -32,8 +32,8 @@ class NavigationDestinationListener(
             }
             else -> {
                 // Clear the selection of every menu item
-                val binding = homeActivity.getBinding() as HomeBinding
-                binding.menu.run {
+                val binding = homeActivity.binding
+                binding.bottomMenu.run {
                     // While the group is exclusive, the checked item cannot be cleared. So
                     // exclusivity is turned off, every item is unchecked, and then it is restored.
                     menu.setGroupCheckable(0, true, false)

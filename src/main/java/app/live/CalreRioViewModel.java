@@ -1,6 +1,6 @@
 package app.live;
 
-import app.base.CoroutineLauncher;
+import usecase.CoroutineLauncher;
 
 /**
  * Adds nothing to CoroutineLauncher; all its behaviour comes from the base class.

@@ -1,6 +1,6 @@
 package app.live;
 
-import app.data.Result;
+import app.result.Result;
 import app.bradenia.SerTellsYouContentHandler;
 import app.zipline.ArrayCallback;
 import com.nordetor.serdata.entities.ErrorEntity;

@@ -24,6 +24,6 @@ public final class LiveSignalContinuation extends ContinuationImpl {
 		// The sign bit flags a resume rather than a fresh call, so fetchLiveSignal can continue
 		// from labelState. The null arguments are placeholders for saved state.
 		this.labelState |= Integer.MIN_VALUE;
-		return repository.fetchLiveSignal(null, null, null, this);
+		return repository.handleValue(null, null, null, this);
 	}
 }

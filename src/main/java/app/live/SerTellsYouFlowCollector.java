@@ -1,6 +1,6 @@
 package app.live;
 
-import app.data.Result;
+import app.result.Result;
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel;
 import com.nordetor.serdata.entities.ErrorEntity;
 import kotlin.NoWhenBranchMatchedException;

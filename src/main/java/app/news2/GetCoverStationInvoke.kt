@@ -19,10 +19,10 @@ class GetCoverStationInvoke(
     suspend operator fun invoke() {
 
         holder.repository.fetchStation(query, forceRefresh)
-            .collect(ResultMappingCollector(ResultCollector(
+            .collect(ResultMappingCollector(ResultCollector<Any?, Any?, Any?>(
                 holder,
-                onError,
-                emitter
+                { onError(it) },
+                { emitter(it) }
             )))
 
     }

@@ -1,6 +1,7 @@
 package app.podcasts
 
 import app.result.Result
+import com.nordetor.ser.common.entities.CardPaged as EpisodeElement
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,7 @@
 package app.podcasts
 
 import app.result.Result
+import com.nordetor.ser.common.entities.CardPaged as EpisodeElement
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +12,7 @@ class GetLocalPodcastFlow(
 ) {
 
     suspend operator fun invoke(flowCollector: FlowCollector<Result<List<EpisodeElement>>>) {
-        val response = repository.service.getPodcastDetails(podcastId, os = "android", 1, 10)
+        val response = repository.service.getPodcastDetails(podcastId, deviceType = "android", 1, 10)
         // A mapped error is passed on with the same ErrorEntity.
         when (val result = ResponseMapper.toResult(response)) {
             is Result.Error -> flowCollector.emit(Result.Error(result.error))

@@ -7,10 +7,10 @@ import com.nordetor.serdata.entities.ErrorEntity
  * says why it failed.
  */
 sealed class Result<out T> {
-    data class Success<out T>(val data: T) : Result<T>() {
+    data class Success<out T>(@JvmField val data: T) : Result<T>() {
         /** The same value: many callers read it as value. */
         val value: T get() = data
     }
 
-    data class Error(val error: ErrorEntity) : Result<Nothing>()
+    data class Error(@JvmField val error: ErrorEntity) : Result<Nothing>()
 }

@@ -28,7 +28,7 @@ class Stopwatch {
 
     /** Starts the stopwatch. */
     fun start() {
-        kotlin.jvm.internal.r_2.p("This stopwatch is already running.", !running)
+        check(!running) { "This stopwatch is already running." }
         running = true
         // The clock is read last, so the check and flag update are not counted.
         startTime = System.nanoTime()

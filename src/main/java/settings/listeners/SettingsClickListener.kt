@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.settings.VersionClickContinuation
 import kotlinx.coroutines.launch
-import navigation.navController
+import androidx.navigation.fragment.findNavController as navController
 
 /**
  * Click listener for the SettingsFragment

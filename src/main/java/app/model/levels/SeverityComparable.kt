@@ -1,5 +1,7 @@
 package app.model.levels
 
+import logging.EventLogger.PlayerEvents
+
 /**
  * Because compareTo is final, subclasses cannot change how instances rank.
  */

@@ -2,7 +2,7 @@ package com.nordetor.ser.data.news.service.socialnetworks
 
 import androidx.annotation.Keep
 
-import serialization.SerializableModel
+import kotlinx.serialization.Serializable as SerializableModel
 
 /**
  * Both fields default to empty strings, so either may be absent when building one.
