@@ -1,4 +1,4 @@
-// Stand-in for the Triton Digital ads SDK's warning log, under the shrunk name the app's ad request code calls (kotlin.jvm.internal.n_2): writes the message to the Android log.
+// Stand-in for the Triton Digital ads SDK's warning log, under the shrunk name the app's ad request code calls (kotlin.jvm.internal.n_2): writes the message to the Android log, under the tag that n gives a class.
 package kotlin.jvm.internal;
 
 import android.util.Log;
@@ -14,5 +14,15 @@ public final class n_2 {
             message.append(part);
         }
         Log.w(tag, message.toString());
+    }
+
+    /** A warning under the tag, in one piece. */
+    public static void s(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    /** The log tag of the named class. */
+    public static String n(String name) {
+        return name;
     }
 }
