@@ -1,7 +1,7 @@
 package app.melvatra
 
 import base.BaseViewModel
-import app.api.LocalSettings
+import app.miviria.MiviRiaService as LocalSettings
 
 /**
  * Collectors reach the service through this public property, not through wrapper methods.
