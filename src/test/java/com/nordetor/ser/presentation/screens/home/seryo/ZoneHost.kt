@@ -28,6 +28,7 @@ import com.nordetor.ser.R
 class ZoneHost {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val server = StubServer.start()
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
     init {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
@@ -36,6 +37,8 @@ class ZoneHost {
     }
 
     fun stop() {
+        // The shells end with the test (the app's static event streams outlive the sandbox's test).
+        homes.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
         listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         GlobalContext.stopKoin()
@@ -59,7 +62,7 @@ class ZoneHost {
      */
     fun home(): HomeActivity {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+        return Robolectric.buildActivity(HomeActivity::class.java).also { homes += it }.setup().get().also { idle() }
     }
 
     /** Home, then the bottom bar's personal link; returns the zone's fragment. */
