@@ -7,7 +7,7 @@ import app.ads3.ObserveSerNewsSectionAds
 import app.ads3.VideoAdObserver
 import audiocard.PlayerViewModel as InitViewModel
 import app.cover2.ProgramsByStationUseCase
-import app.cover2.SerPodDataUseCase
+import app.cover2.AllProgramsUseCase
 import app.data.detail.ProgramDetailRepository
 import app.download3.CancelDownload
 import app.download3.CheckConfirmDownloadConfig
@@ -194,7 +194,7 @@ class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definitio
             // The first definition parameter is taken as the ProgramViewEntry. The caller must
             // pass it, or the lookup fails here before any dependency is resolved.
             val (entry: ProgramViewEntry) = params
-            val useCase: SerPodDataUseCase = scope.get()
+            val useCase: AllProgramsUseCase = scope.get()
             val cardUseCase: ProgramsByStationUseCase = scope.get()
             val analyticsManager: AnalyticsManager = scope.get()
             SerPodProgramListViewModel(entry, useCase, cardUseCase, analyticsManager)

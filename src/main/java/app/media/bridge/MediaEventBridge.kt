@@ -16,6 +16,6 @@ class MediaEventBridge : ComponentProvider {
     }
 
     fun dispatch(media: DownloadMedia) {
-        (mediaLazy.value as KoinComponentHolder).handler.handle(media)
+        (mediaLazy.value as KoinComponentHolder).lazyService.value.deleteMedia(media)
     }
 }
