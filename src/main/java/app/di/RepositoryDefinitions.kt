@@ -5,7 +5,6 @@ import app.audio2.AudioService
 import app.audio2.AudioServiceSource
 import app.auto.AutoDirectManager
 import app.auto.RadioStationManager
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import di.lazyservices.ServiceLazyTwo
@@ -21,10 +20,6 @@ private val repositoryModules = module {
     single { RadioStationManager() }
 
     factory { AudioServiceSource(get<AudioService>()) }
-
-    // Mode 0 is Context.MODE_PRIVATE. The application context keeps this singleton from holding on
-    // to an activity.
-    single { androidContext().applicationContext.getSharedPreferences("", 0) }
 
     single { get<Retrofit>(named("session_retrofit")).create(PlaybackQueue::class.java) }
 

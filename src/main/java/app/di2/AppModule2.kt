@@ -198,6 +198,7 @@ import app.timer.NowLiveObserver
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterMailUseCase
 import app.unregister.UserReleaseUseCase
+import app.news2.PlayerInteractor
 
 // Every binding is a factory: a new instance is created on each request.
 fun defineDependencies(module: Module) {
@@ -434,6 +435,9 @@ fun defineDependencies(module: Module) {
         factory { UpdateRadioStationFromOnboarding(get(), get()) }
         // The podcasts tab's list of every programme (SerPodProgramListViewModel).
         factory { AllProgramsUseCase(get(), get()) }
+        // The news detail's player interactor (NewsDetailViewModel), whose queue loader plays the
+        // news audios.
+        factory { PlayerInteractor(get()) }
     }
 }
 
