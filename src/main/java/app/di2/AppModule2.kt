@@ -198,6 +198,7 @@ import app.timer.NowLiveObserver
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterMailUseCase
 import app.unregister.UserReleaseUseCase
+import app.news2.PlayerInteractor
 
 // Every binding is a factory: a new instance is created on each request.
 fun defineDependencies(module: Module) {
