@@ -102,6 +102,8 @@ class SearchProgramTest {
         val pages = mutableListOf<SearchProgramState.UpdateSearch>()
         @Suppress("UNCHECKED_CAST")
         (viewModel.liveDataSources[0] as LiveData<SearchProgramState.UpdateSearch>).observeForever { pages += it }
+        // The first text's page comes first (a later answer posted before it is shown replaces it).
+        await { pages.firstOrNull() }
         // The paging went on for an earlier text: the new one starts again at page 1.
         viewModel.searchState.page = 4
         viewModel.searchManager.sessionState.value = "hoy"
