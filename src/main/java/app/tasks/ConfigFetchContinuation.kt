@@ -31,8 +31,8 @@ class ConfigFetchContinuation(val owner: Any?, val task: Any?) : Continuation<An
     }
 
     /**
-     * Both refs get the same value, true only when neither purposes nor vendors list any disabled
-     * consent.
+     * The first ref is true when neither purposes nor vendors list a refused consent, the second
+     * when neither lists a given one (both: nothing was asked, as outside the regulation).
      */
     override fun call() {
         (owner as Ref.BooleanRef).element = Didomi.getInstance()
@@ -40,9 +40,9 @@ class ConfigFetchContinuation(val owner: Any?, val task: Any?) : Continuation<An
             .isEmpty() && Didomi.getInstance().getUserStatus()
             .vendors.consent.disabled.isEmpty()
         (task as Ref.BooleanRef).element = Didomi.getInstance()
-            .getUserStatus().purposes.consent.disabled
+            .getUserStatus().purposes.consent.enabled
             .isEmpty() && Didomi.getInstance().getUserStatus()
-            .vendors.consent.disabled.isEmpty()
+            .vendors.consent.enabled.isEmpty()
     }
 
     override fun then(task: Task<Any?>): Any? {
