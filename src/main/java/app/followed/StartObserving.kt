@@ -40,7 +40,8 @@ class StartObserving(
             LoginResultCollector(
                 settingsUseCase,
                 onError,
-                onSuccess
+                onSuccess,
+                4
             )
         )
 }

@@ -67,7 +67,8 @@ class FirebaseDatabase private constructor(val url: String) {
             val before = related.map { read(it.path) }
             root = put(root, path, element) ?: JsonObject()
             related.mapIndexedNotNull { i, registration ->
-                read(registration.path).takeIf { it != before[i] }?.let { registration to it }
+                // A removal changes the value to none, which the listeners hear as well.
+                read(registration.path).let { now -> if (now != before[i]) registration to now else null }
             }
         }
         changed.forEach { (registration, now) -> deliver(registration, now) }

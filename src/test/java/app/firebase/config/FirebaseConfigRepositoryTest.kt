@@ -1,7 +1,14 @@
 package app.firebase.config
 
 import android.os.Looper
+import app.followed.ObserveDidomiConfig
+import app.followed.StartObserving
 import app.state.DownloadStore
+import com.nordetor.serdata.entities.ErrorEntity
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.firebase.database.FirebaseDatabase
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayAction
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogState
@@ -20,7 +27,8 @@ import stubserver.StubServer
 /**
  * Remote flags of the Realtime Database as the started app reads them: the low-delay maximum
  * (`settings/constants/lowDelayMax`, 30 when missing) behind the low-delay dialog, and the
- * contingency switch (`settings/constants/contingencyMode`).
+ * contingency switch (`settings/constants/contingencyMode`) and the Didomi setting
+ * (`settings/constants/didomiEnabled`).
  */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseConfigRepositoryTest {
@@ -105,5 +113,22 @@ class FirebaseConfigRepositoryTest {
         // A missing flag counts as off.
         set("contingencyMode", null)
         assertEquals(false, await { state.value.takeIf { !it } })
+    }
+
+    @Test
+    fun didomiSettingIsFollowed() {
+        set("didomiEnabled", false)
+        val seen = CopyOnWriteArrayList<Any>()
+        val job = CoroutineScope(Dispatchers.Default).launch {
+            StartObserving(GlobalContext.get().get<ObserveDidomiConfig>(), { seen += it }, { seen += it })()
+        }
+        await { seen.takeIf { it.size == 1 } }
+        set("didomiEnabled", true)
+        await { seen.takeIf { it.size == 2 } }
+        // A missing setting is reported as an error.
+        set("didomiEnabled", null)
+        await { seen.takeIf { it.size == 3 } }
+        job.cancel()
+        assertEquals(listOf(false, true, ErrorEntity.Unknown), seen)
     }
 }
