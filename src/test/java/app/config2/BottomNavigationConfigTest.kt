@@ -38,12 +38,12 @@ class BottomNavigationConfigTest {
 
         // The console changes the menu: the next fetch brings it; an unknown icon shows the home one.
         System.setProperty(StubData.DIR_PROPERTY, dir.path)
-        File(dir, "remote-config.json").writeText("""{"bottom_navigation": "[{\"id\": 7, \"icon\": \"news\", \"link\": \"ser://news\"}, {\"id\": 8, \"icon\": \"radio\"}]"}""")
+        File(dir, "remote-config.json").writeText("""{"bottom_navigation": "[{\"id\": 0, \"icon\": \"news\", \"link\": \"ser://news\"}, {\"id\": 1, \"icon\": \"radio\"}]"}""")
         // Until fetched, the active values stay.
         assertEquals(5, config.getBottomNavigationItems()?.size)
         config.fetchConfig()
         val items = config.getBottomNavigationItems()!!
-        assertEquals(listOf(7, 8), items.map { it.id })
+        assertEquals(listOf(0, 1), items.map { it.id })
         assertEquals(listOf(com.nordetor.ser.R.drawable.ic_navigation_news, com.nordetor.ser.R.drawable.ic_navigation_home), items.map { it.getItemImage() })
 
         // Without the key the home keeps its own menu (null).
