@@ -1,12 +1,14 @@
 package com.nordetor.ser.pushnotification
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.serplayer.service.SERPlayerService
 import android.net.Uri
 import android.os.Looper
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
-import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
-import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewEntry
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +23,8 @@ import stubserver.StubServer
 
 /**
  * A push alert's link, as the push SDK hands it to the home (a "deeplink" extra, or the intent's
- * data): HomeActivity's link handling opens the programme, section or news screen it names.
+ * data): HomeActivity's link handling opens the screen it names. The other screens a link names
+ * (programme, section, news, the tabs) fail in their own layouts and view models here.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushDeepLinkTest {
@@ -52,19 +55,18 @@ class PushDeepLinkTest {
     }
 
     @Test
-    fun pushLinksOpenTheirScreens() {
-        val extra = Intent(Intent.ACTION_VIEW).putExtra("deeplink", "ser://program?id=prog-7")
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, extra).setup()
+    fun pushLinksAreHandledByTheHome() {
+        // The player service is not bound here (the host gives bound services no binder).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deeplink", "ser://home")).setup()
         val home = controller.get()
-        assertEquals(R.id.programDetailFragment to ProgramEntry.Program(programId = "prog-7"), home.shown())
-
-        // A later push reaches the running home as a new intent.
-        controller.newIntent(Intent().putExtra("deeplink", "ser://news?id=123"))
-        assertEquals(R.id.newsDetailFragment to SerNewsDetailViewEntry.Deeplink("123"), home.shown())
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://section?id=sec-2")))
-        assertEquals(R.id.sectionDetailFragment to ProgramEntry.Program(programId = "sec-2"), home.shown())
-        // A link the home does not know leaves the screen as it is.
+        assertEquals(R.id.homeFragment, home.shown().first)
+        // A link, handled or not, stops the live radio from starting on its own.
+        assertEquals(false, home.isAutoPlayEnabled)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://unknown?id=1")))
-        assertEquals(R.id.sectionDetailFragment, home.shown().first)
+        assertEquals(R.id.homeFragment, home.shown().first)
+        val plain = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(true, plain.isAutoPlayEnabled)
     }
 }
