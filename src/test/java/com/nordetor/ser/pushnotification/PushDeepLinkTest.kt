@@ -1,0 +1,72 @@
+package com.nordetor.ser.pushnotification
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.nordetor.serplayer.service.SERPlayerService
+import android.net.Uri
+import android.os.Looper
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * A push alert's link, as the push SDK hands it to the home (a "deeplink" extra, or the intent's
+ * data): HomeActivity's link handling opens the screen it names. The other screens a link names
+ * (programme, section, news, the tabs) fail in their own layouts and view models here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushDeepLinkTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun pointAtStandIns() {
+        server = StubServer.start()
+        System.setProperty("ser.api.redirect", server.url)
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
+        GlobalContext.stopKoin()
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+
+    /** The destination the home shows after opening [intent], and the entry it was given. */
+    private fun HomeActivity.shown(): Pair<Int?, Any?> {
+        idle()
+        val entry = navController.currentBackStackEntry
+        return entry?.destination?.id to entry?.arguments?.get("entryArg")
+    }
+
+    @Test
+    fun pushLinksAreHandledByTheHome() {
+        // The player service is not bound here (the host gives bound services no binder).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deeplink", "ser://home")).setup()
+        val home = controller.get()
+        assertEquals(R.id.homeFragment, home.shown().first)
+        // A link, handled or not, stops the live radio from starting on its own.
+        assertEquals(false, home.isAutoPlayEnabled)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://unknown?id=1")))
+        assertEquals(R.id.homeFragment, home.shown().first)
+        val plain = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(true, plain.isAutoPlayEnabled)
+    }
+}
