@@ -61,12 +61,15 @@ class PushDeepLinkTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deeplink", "ser://home")).setup()
         val home = controller.get()
-        assertEquals(R.id.homeFragment, home.shown().first)
+        assertEquals(R.id.calreRioFragment, home.shown().first)
         // A link, handled or not, stops the live radio from starting on its own.
         assertEquals(false, home.isAutoPlayEnabled)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://unknown?id=1")))
-        assertEquals(R.id.homeFragment, home.shown().first)
-        val plain = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertEquals(true, plain.isAutoPlayEnabled)
+        assertEquals(R.id.calreRioFragment, home.shown().first)
+        // One shell at a time (the cover's event stream is static), as on a device.
+        controller.pause().stop().destroy()
+        val plain = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals(true, plain.get().isAutoPlayEnabled)
+        plain.pause().stop().destroy()
     }
 }
