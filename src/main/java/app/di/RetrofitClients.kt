@@ -74,8 +74,8 @@ fun Retrofit2Client(vararg interceptors: Interceptor): Retrofit =
 /** The platform services API (`nordetor_api`). */
 fun PlatformRetrofitClient(): Retrofit = buildRetrofit("https://api.service.example/api/")
 
-/** The on-demand podcast streaming server (`ser_podcast_retrofit`). */
-fun RadioPodcastRetrofitClient(): Retrofit = buildRetrofit("https://cmod592.live.streamtheworld.com/")
+/** The SER podcast API (`ser_podcast_retrofit`): the cross-promoted podcasts of MiviRiaService. */
+fun RadioPodcastRetrofitClient(): Retrofit = buildRetrofit("https://api-services.example/api/")
 
 /** Google (`google`): the server time read from the response's date. */
 fun GoogleRetrofitClient(): Retrofit = buildRetrofit("https://www.google.com/")

@@ -1,6 +1,6 @@
 package app.live;
 
-import usecase.CoroutineLauncher;
+import app.base.CoroutineLauncher;
 
 /**
  * Adds nothing to CoroutineLauncher; all its behaviour comes from the base class.
