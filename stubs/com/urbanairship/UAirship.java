@@ -1,6 +1,7 @@
 // Stand-in for the Airship push SDK: the SDK instance with its push manager (tags kept in memory), channel and contact. No push is delivered.
 package com.urbanairship;
 
+import android.app.Application;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -15,6 +16,13 @@ import java.util.Set;
 public final class UAirship {
 
     private static final UAirship INSTANCE = new UAirship();
+    private static boolean flying;
+    private static AirshipConfigOptions configOptions;
+
+    /** Called back once the SDK is up. */
+    public interface OnReadyCallback {
+        void onAirshipReady(UAirship airship);
+    }
 
     /** The SDK components that run jobs; the stand-in has none. */
     public final List<Object> a = Collections.emptyList();
@@ -28,18 +36,62 @@ public final class UAirship {
     private UAirship() {
     }
 
+    /**
+     * The instance. On a device the SDK's provider takes off with the manifest's Autopilot before
+     * the app starts; on a host that creates no providers, the first call takes off here.
+     */
     public static UAirship shared() {
+        if (!isFlying()) {
+            Application application = currentApplication();
+            if (application != null) {
+                Autopilot.automaticTakeOff(application);
+            }
+        }
         return INSTANCE;
     }
 
     /** Same as {@link #shared()}. */
     public static UAirship f() {
-        return INSTANCE;
+        return shared();
     }
 
     /** The instance, waiting at most {@code timeoutMs} for take-off; the stand-in is always up. */
     public static UAirship h(long timeoutMs) {
-        return INSTANCE;
+        return shared();
+    }
+
+    /** Whether the SDK has taken off. */
+    public static synchronized boolean isFlying() {
+        return flying;
+    }
+
+    /** Takes off once per process with the given configuration, then calls {@code callback}. */
+    public static void takeOff(Application application, AirshipConfigOptions options, OnReadyCallback callback) {
+        synchronized (UAirship.class) {
+            if (flying) {
+                return;
+            }
+            flying = true;
+            configOptions = options;
+        }
+        if (callback != null) {
+            callback.onAirshipReady(INSTANCE);
+        }
+    }
+
+    /** The configuration the SDK took off with, or null before take-off. */
+    public synchronized AirshipConfigOptions getAirshipConfigOptions() {
+        return configOptions;
+    }
+
+    /** The process's application (ActivityThread's), or null outside an Android runtime. */
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+            return null;
+        }
     }
 
     public PushManager getPushManager() {

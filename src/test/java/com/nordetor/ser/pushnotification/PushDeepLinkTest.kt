@@ -9,9 +9,12 @@ import android.net.Uri
 import android.os.Looper
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
+import com.urbanairship.UAirship
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +26,8 @@ import stubserver.StubServer
 
 /**
  * A push alert's link, as the push SDK hands it to the home (a "deeplink" extra, or the intent's
- * data): HomeActivity's link handling opens the screen it names. The other screens a link names
- * (programme, section, news, the tabs) fail in their own layouts and view models here.
+ * data): HomeActivity's link handling opens the screen it names. Airship takes off at the start
+ * with the app's Autopilot (named in the manifest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushDeepLinkTest {
@@ -61,11 +64,16 @@ class PushDeepLinkTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deeplink", "ser://home")).setup()
         val home = controller.get()
+        // The SDK took off with the Autopilot the manifest names, which set up push.
+        assertTrue(UAirship.shared().pushManager.r is AirshipAutopilot)
         assertEquals(R.id.calreRioFragment, home.shown().first)
         // A link, handled or not, stops the live radio from starting on its own.
         assertEquals(false, home.isAutoPlayEnabled)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://unknown?id=1")))
         assertEquals(R.id.calreRioFragment, home.shown().first)
+        // A programme link opens that programme's page, with the programme as its entry.
+        controller.newIntent(Intent().putExtra("deeplink", "ser://program?id=14"))
+        assertEquals(R.id.programDetailFragment to ProgramEntry.Program(programId = "14"), home.shown())
         // One shell at a time (the cover's event stream is static), as on a device.
         controller.pause().stop().destroy()
         val plain = Robolectric.buildActivity(HomeActivity::class.java).setup()
