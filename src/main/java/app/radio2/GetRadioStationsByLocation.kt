@@ -8,7 +8,7 @@ import app.location.LocationSuccessListener
 import app.repository.ContentRepository
 import app.result.Result
 import usecase.CoroutineLauncher
-import com.google.android.gms.internal.location.zzbp
+import devicelocation.FusedLocationClient as zzbp
 import com.nordetor.ser.managerlocation.LocationEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity

@@ -14,12 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The station choice after a login: the selector opens on the location screen, the stations come
  * from the whole list when location is not granted, the search ignores case and accents, and the
- * choice becomes the current station.
+ * choice becomes the current station; with the permission granted, the stations near the device's
+ * last location come first.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationChoiceTest {
@@ -60,5 +62,18 @@ class StationChoiceTest {
         assertEquals(listOf("SER Málaga"), find("málaga"))
         assertEquals(emptyList<String>(), find("Cádiz"))
         assertEquals(search.allStations.size, find("").size)
+    }
+
+    @Test
+    fun grantedLocationShowsTheStationsNear() {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        val fix = android.location.Location("gps").apply { latitude = 37.88; longitude = -4.78 } // Córdoba
+        val locations = app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(locations).simulateLocation(fix)
+        val selector = GlobalContext.get().get<RadioStationSelectorViewModel>()
+        host.runUntil { selector.locationStationsState.value != null }
+        val near = selector.locationStationsState.value!!
+        assertTrue(near.locationPermissionGranted)
+        assertEquals(listOf("SER Sevilla", "SER Málaga", "SER Madrid"), near.radioStations.take(3).map { it.name })
     }
 }
