@@ -3,13 +3,18 @@ package com.nordetor.ser.presentation.screens.player
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import app.media.PlayerHarness
 import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.carMode.PlayerCardModeFragment
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 5: the player screens of a playback activity follow the session and drive it. */
@@ -45,5 +50,27 @@ class PlayerScreensTest {
         h.idleUntil("the next episode") { h.service.currentItemId == "ref-0402" && h.sessionState == PlaybackStateCompat.STATE_PLAYING }
         h.idleUntil("the share") { full.requireView().findViewById<View>(R.id.share_container).performClick(); full.shareText.isNotEmpty() }
         assertTrue(full.shareText, full.shareText.endsWith("\n\nhttps://station.example/audio/ref-0402"))
+    }
+
+    @Test
+    fun carModeAndQueueListShowTheQueue() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val host = home.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        host.navController.navigate(R.id.playerCarModeFragment)
+        h.idleUntil("car mode") { host.childFragmentManager.primaryNavigationFragment is PlayerCardModeFragment }
+        val car = host.childFragmentManager.primaryNavigationFragment as PlayerCardModeFragment
+        // Lengths in seconds, as the app's mappers queue them (audioLength).
+        h.play(1, h.podcast("ref-0501", duration = "600"), h.podcast("ref-0502", duration = "3600"))
+        h.idleUntil("car mode's episode") { car.binding!!.textTitle.text == "Episodio ref-0502" }
+        h.idleUntil("car mode's pause button") { car.binding!!.buttonPause.visibility == View.VISIBLE }
+
+        // The full player's queue list: one row per queued episode, the playing one first, each with its length.
+        val full = h.activity.supportFragmentManager.findFragmentByTag("max_player_fragment") as PlayerFragment
+        val list = full.binding!!.trackRecycler
+        h.idleUntil("the queue list") { list.adapter!!.itemCount == 2 }
+        list.layout(0, 0, 1080, 10_000)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Episodio ref-0502", "Episodio ref-0501"), rows.map { it.findViewById<TextView>(R.id.player_item_title).text.toString() })
+        assertEquals(listOf("01:00:00 h", "10:00 min"), rows.map { it.findViewById<TextView>(R.id.player_item_subtitle).text.toString() })
     }
 }
