@@ -4,10 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import app.ads.cues.BasePlayer
+import app.media2.MediaSessionCallback
 import app.media.PlayerHarness
 import app.playback.PlaybackQueue
 import app.player2.StateObserver
 import app.player3.PlayerProvider
+import com.nordetor.serplayer.service.SERPlayerService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +87,31 @@ class PlayerManagerTest {
         h.idleUntil("stopped") { h.sessionState == PlaybackStateCompat.STATE_STOPPED }
         h.service.tritonManager.player!!.release()
         h.idleUntil("released") { h.sessionState == PlaybackStateCompat.STATE_NONE }
+    }
+
+    @Test
+    fun errorStateIsGeoBlockedOnlyForSubCode213() {
+        h.play(0, h.podcast("ref-0001"))
+        val inner = h.service.tritonManager.player!!.player
+        // The SDK's renderer keeps the error's sub-code, then reports state 202 to its state listener.
+        val setCode = BasePlayer::class.java.getDeclaredMethod("setLastErrorCode", Integer.TYPE).apply { isAccessible = true }
+        fun error(code: Int) { setCode.invoke(inner, code); inner.onStateListener.onStateChanged(inner, BasePlayer.STATE_ERROR) }
+        val geoBlocked = { h.controller!!.playbackState.extras?.getBoolean(SERPlayerService.EXTRA_GEOBLOCKED) == true }
+        try {
+            // Another sub-code is a plain error: no geo-blocked flag, position 0, no replay armed.
+            error(408)
+            h.idleUntil("the error") { h.sessionState == PlaybackStateCompat.STATE_ERROR }
+            assertFalse(geoBlocked())
+            assertEquals(0L, h.controller!!.playbackState.position)
+            assertFalse(MediaSessionCallback.repeatCurrent)
+            // 213 is GeoBlocked: flagged for the screens, at the player's position, replay armed.
+            h.service.tritonManager.player!!.seekTo(0, 42_000)
+            error(213)
+            h.idleUntil("the geo-block") { h.sessionState == PlaybackStateCompat.STATE_ERROR && geoBlocked() }
+            assertTrue(h.controller!!.playbackState.position >= 42_000)
+            assertTrue(MediaSessionCallback.repeatCurrent)
+        } finally {
+            MediaSessionCallback.repeatCurrent = false
+        }
     }
 }
