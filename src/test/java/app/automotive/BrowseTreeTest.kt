@@ -16,14 +16,13 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * Android Auto's jobs on the player service, called the way a car's media browser calls them: it
@@ -33,22 +32,11 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class BrowseTreeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     private val CAR_HOST = "com.example.carhost"
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
 
     @After
     fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
         PlaybackQueue.items = emptyList()
         PlaybackQueue.currentIndex = 0
     }

@@ -12,17 +12,15 @@ import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivit
 import dialog.GeneralDialogFragment
 import java.net.ServerSocket
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The splash's job through the real SERApplication and its Koin modules: wait for connectivity,
@@ -31,21 +29,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FakeSplashTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        probeAt(server.port)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val standIns = StandIns()
 
     private fun probeAt(port: Int) {
         System.setProperty("ser.probe.host", "127.0.0.1")

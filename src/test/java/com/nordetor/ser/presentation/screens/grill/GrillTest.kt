@@ -20,7 +20,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The schedule: the grill screen (its view models from Koin) shows a day a page; the day's
@@ -30,23 +31,16 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class GrillTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     private val zone = TimeZone.getDefault()
 
     @Before
     fun pointAtStandIns() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"))
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
     }
 
     @After
     fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
         TimeZone.setDefault(zone)
     }
 

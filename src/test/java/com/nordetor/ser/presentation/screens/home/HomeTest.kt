@@ -20,12 +20,12 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The home shell as the splash opens it (firstLaunch set), with the real SERApplication, its Koin
@@ -35,16 +35,12 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     private lateinit var controller: ActivityController<HomeActivity>
     private val preferences get() = app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
     @Before
     fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
         // This host connects no media browser to the player service (that is the car's).
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
     }
@@ -54,9 +50,6 @@ class HomeTest {
         // Closed so that no observer outlives its test; tab screens left pending by the checks
         // belong to their areas, and their failures are not this test's.
         if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
     }
 
     private fun settle() = repeat(30) {

@@ -17,6 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.StandIns
 
 /**
  * The login by mail from the welcome's intent, through LoginActivity, LoginFragment, LoginViewModel,

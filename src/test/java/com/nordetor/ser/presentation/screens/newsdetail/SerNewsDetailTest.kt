@@ -15,7 +15,6 @@ import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,7 +25,8 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The news detail (ser/cover-news-details through GetNewsDetail and NewsRepository) as the home
@@ -36,25 +36,14 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SerNewsDetailTest {
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
 
     @Before
     fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
         // The player's media browser service is another job's: the host refuses its bind.
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).declareActionUnbindable(MediaBrowserService.SERVICE_INTERFACE)
         // Android creates the manifest's providers before the app runs: the Facebook SDK's one.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.nordetor.ser.FacebookInitProvider")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
     }
 
     private fun settle(steps: Int = 40) = repeat(steps) {

@@ -37,7 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The offline mode as the splash reaches it with no connection: the offline screen holds the
@@ -47,14 +48,10 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OfflineModeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
 
     @Before
     fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
@@ -62,9 +59,6 @@ class OfflineModeTest {
 
     @After
     fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
         MediaDatabase.instance?.close()
         MediaDatabase.instance = null
     }

@@ -9,7 +9,7 @@ import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.nordetor.ser.presentation.screens.login.StandIns
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

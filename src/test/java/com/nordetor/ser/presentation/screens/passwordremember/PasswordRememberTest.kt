@@ -12,7 +12,7 @@ import dialog.GeneralDialogFragment
 import login.SendMail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.nordetor.ser.presentation.screens.login.StandIns
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -11,7 +11,7 @@ import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import login.LoginUseCase
 import org.junit.Assert.assertEquals
-import com.nordetor.ser.presentation.screens.login.StandIns
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

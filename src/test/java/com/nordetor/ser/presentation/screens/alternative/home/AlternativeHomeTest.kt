@@ -25,7 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The contingency home: the Realtime Database stand-in switches contingency mode on, home hands
@@ -34,15 +35,11 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AlternativeHomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
     }
 
@@ -52,9 +49,6 @@ class AlternativeHomeTest {
         GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(false)
         // Closed so that no observer of the cover outlives this test.
         started.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
     }
 
     private fun settle() = repeat(30) {

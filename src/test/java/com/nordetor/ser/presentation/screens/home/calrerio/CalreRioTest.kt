@@ -30,7 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * The live tab ("now") as home shows it: CalreRioFragment and its view model from Koin, the cover
@@ -39,24 +40,17 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class CalreRioTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     private lateinit var controller: ActivityController<HomeActivity>
 
     @Before
     fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
     }
 
     @After
     fun stop() {
         if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
     }
 
     private fun settle() = repeat(30) {

@@ -12,10 +12,9 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import testsupport.StandIns
 
 /**
  * The podcasts tab as a user reaches it: the real SERApplication and Koin modules, the stand-in
@@ -24,14 +23,11 @@ import stubserver.StubServer
  */
 class PodcastsTab {
     val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StubServer
+    private val standIns = StandIns()
     lateinit var home: HomeActivity
 
     fun start(): PodcastsTab {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
+        standIns.start()
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -42,9 +38,7 @@ class PodcastsTab {
     }
 
     fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
+        standIns.stop()
     }
 
     /** The app's network work runs on real threads: real time passes between looper steps. */

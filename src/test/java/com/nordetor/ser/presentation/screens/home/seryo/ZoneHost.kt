@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import org.robolectric.Robolectric
-import stubserver.StubServer
+import testsupport.StandIns
 import androidx.viewpager2.widget.ViewPager2
 import com.nordetor.ser.R
 
@@ -27,21 +27,13 @@ import com.nordetor.ser.R
  */
 class ZoneHost {
     val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = StubServer.start()
+    private val standIns = StandIns().start()
     private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
-
-    init {
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
 
     fun stop() {
         // The shells end with the test (the app's static event streams outlive the sandbox's test).
         homes.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
+        standIns.stop()
     }
 
     /** Lets the app's threads and the main looper run for about [steps] × 50 ms. */

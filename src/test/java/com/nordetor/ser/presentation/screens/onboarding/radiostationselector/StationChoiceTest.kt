@@ -8,7 +8,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.sel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.nordetor.ser.presentation.screens.login.StandIns
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -14,19 +14,17 @@ import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
 import com.nordetor.videoplayers.player.PlayerType
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
 import android.content.Intent
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * Video: a list of videos in VideoPlayerActivity (its graph's VideoPlayerFragment, the view model
@@ -34,24 +32,9 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
-    private lateinit var server: StubServer
+    @get:Rule val standIns = StandIns()
     /** The screen that opens the players (they are started from an activity). */
     private val caller by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
 
     private fun idle() = repeat(20) {
         Thread.sleep(20)

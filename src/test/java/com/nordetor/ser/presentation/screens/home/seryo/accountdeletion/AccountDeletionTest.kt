@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import com.nordetor.ser.presentation.screens.login.StandIns
+import com.nordetor.ser.presentation.screens.login.loginError
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -6,7 +6,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import com.nordetor.ser.presentation.screens.login.StandIns
+import testsupport.StandIns
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

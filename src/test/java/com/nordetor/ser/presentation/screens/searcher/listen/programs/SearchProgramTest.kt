@@ -15,16 +15,15 @@ import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.search.usecase.SearchUseCase
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.junit.Rule
+import testsupport.StandIns
 
 /**
  * Search programmes through the started app's Koin modules: the search view model, its use case,
@@ -32,22 +31,7 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchProgramTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-        System.setProperty("ser.probe.host", "127.0.0.1")
-        System.setProperty("ser.probe.port", server.port.toString())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val standIns = StandIns()
 
     private fun <T> await(what: () -> T?): T? {
         repeat(200) {
@@ -131,7 +115,7 @@ class SearchProgramTest {
         assertEquals(listOf("Hoy en Madrid"), await { results.getOrNull(4) }!!.map { it.programName })
         assertTrue(errors.isEmpty())
         // The server cannot be reached: the failure comes back as an error, not as results.
-        server.stop()
+        standIns.server.stop()
         search.invoke("hoy", 1, 20, { errors += it }, { results += it })
         assertTrue(await { errors.firstOrNull() } != null)
         assertEquals(5, results.size)
