@@ -8,9 +8,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,13 +22,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesRepositoryTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun followAndUnfollowAProgrammeThenFetchTheFollowedOnes() {

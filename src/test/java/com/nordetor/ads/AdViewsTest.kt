@@ -13,10 +13,10 @@ import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AdViewsTest {
-    private val host = ZoneHost()
+    @get:Rule
+    val host = ZoneHost()
 
     /** The app's root ad unit, as a real build sets it at the start in place of the placeholder. */
     @Before
@@ -36,8 +37,6 @@ class AdViewsTest {
         AdConfigDefaults.adUnitId = "/1234/example/app"
     }
 
-    @After
-    fun stop() = host.stop()
 
     private fun slot(container: ViewGroup) = container.getChildAt(0) as AdManagerAdView
 

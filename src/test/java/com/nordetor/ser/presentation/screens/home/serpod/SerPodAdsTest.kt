@@ -4,10 +4,10 @@ import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,10 +22,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SerPodAdsTest {
-    private val host = ZoneHost()
+    @get:Rule
+    val host = ZoneHost()
 
-    @After
-    fun stop() = host.stop()
 
     private fun card(id: String) = Card(id, id, "Programa $id", "", "", "", "", "program", 0, "", "program")
 

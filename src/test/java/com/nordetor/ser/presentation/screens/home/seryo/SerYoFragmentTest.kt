@@ -7,11 +7,10 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragm
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistFragment
 import home.HomePagerAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,13 +24,8 @@ import app.repository.UserSessionRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class SerYoFragmentTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     private fun openZone() = host.openZone()
 

@@ -25,10 +25,13 @@ import com.nordetor.ser.R
  * does), a logged-in user in the app's preferences, and the Realtime Database stand-in of the
  * started app, read and written by path.
  */
-class ZoneHost {
+class ZoneHost : org.junit.rules.ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val standIns = StandIns().start()
     private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    /** As a test's rule, the host ends with the test. */
+    override fun after() = stop()
 
     fun stop() {
         // The shells end with the test (the app's static event streams outlive the sandbox's test).

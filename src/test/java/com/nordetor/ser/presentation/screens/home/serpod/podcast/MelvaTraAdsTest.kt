@@ -2,9 +2,9 @@ package com.nordetor.ser.presentation.screens.home.serpod.podcast
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -18,10 +18,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraAdsTest {
-    private val host = ZoneHost()
+    @get:Rule
+    val host = ZoneHost()
 
-    @After
-    fun stop() = host.stop()
 
     /** The podcast screen's components once its audio list is in. */
     private fun podcast(id: String): List<DetailDomainEntity> {

@@ -2,10 +2,9 @@ package com.nordetor.ser.presentation.screens.home.seryo.myalerts
 
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.urbanairship.UAirship
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +17,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MyAlertsFragmentTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun programmeAlertSwitchesItsTagOnAndOff() {

@@ -8,10 +8,9 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.MyConten
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.serdata.entities.ErrorEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,13 +23,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MyContentViewModelTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun savedProgramsAndVideosAreListedAndAProgrammeCanBeUnfollowed() {

@@ -2,9 +2,8 @@ package com.nordetor.ser.presentation.screens.home.seryo.myinterests
 
 import app.interests.CategoryCheckListener
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,13 +15,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MyInterestsFragmentTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun choosingAnInterestSavesItAsTheOnlyActiveOne() {

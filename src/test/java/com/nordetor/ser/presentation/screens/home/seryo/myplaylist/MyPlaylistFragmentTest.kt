@@ -2,9 +2,8 @@ package com.nordetor.ser.presentation.screens.home.seryo.myplaylist
 
 import app.player2.QueueLoader
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -18,13 +17,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MyPlaylistFragmentTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun favouriteAudiosAreListedPlayedAndRemoved() {

@@ -6,11 +6,10 @@ import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeViewModel
 import app.download2.DownloadManagerProvider
 import databinding.SettingsLayoutBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,13 +25,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    private lateinit var host: ZoneHost
-
-    @Before
-    fun start() { host = ZoneHost() }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = ZoneHost()
 
     @Test
     fun eachSettingChangesWhatItGoverns() {

@@ -8,10 +8,10 @@ import com.nordetor.videoplayers.player.PlayerEvent
 import com.nordetor.videoplayers.player.PlayerEventListener
 import com.nordetor.videoplayers.player.PlayerType
 import com.nordetor.videoplayers.views.AdvancedVideoPlayer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,10 +24,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPreRollTest {
-    private val host = ZoneHost()
+    @get:Rule
+    val host = ZoneHost()
 
-    @After
-    fun stop() = host.stop()
 
     private val video = DetailDomainEntity.VideoDomainEntity(
         videoId = "v1", name = "Entrevista", image = "https://mobile.example/videos/v1.jpg", url = "https://mobile.example/videos/v1.mp4"
