@@ -1,9 +1,12 @@
 package analytics
 
 import android.content.Context
+import app.analytics.pipeline.FastDataResponseParser
+import app.analytics.pipeline.FastdataFailureCallback
+import app.analytics.pipeline.RequestInterceptor
+import app.analytics.pipeline.SessionParamsInterceptor
+import app.analytics.request.TrackingRequest
 import app.valnora.ValnoraLog
-import org.json.JSONObject
-import tracking.TrackingRequest
 
 /**
  * The player analytics plugin (Valnora): it asks the FastData service (options.host) for the
@@ -12,7 +15,7 @@ import tracking.TrackingRequest
  * options and the player's playhead, duration and title, and a ping while the view runs.
  * Events raised before FastData answers wait in order and go out once it has.
  */
-class ValnoraPlugin(val options: ValnoraOptions, val context: Context) {
+class ValnoraPlugin(@JvmField val options: ValnoraOptions, val context: Context) {
 
     var adapter: C9.d_2<*>? = null
     var adsAdapter: C9.a_2<*>? = null
@@ -20,9 +23,8 @@ class ValnoraPlugin(val options: ValnoraOptions, val context: Context) {
     /** True while a session is open on the collector. */
     var isActive: Boolean = false
 
-    private var collectorHost: String? = null
-    private var viewCode: String? = null
-    private var pingSeconds = 5
+    /** FastData's session values (its parser fills them), added to every request; enabled until FastData answers. */
+    val sessionParams = SessionParamsInterceptor().also { it.session = this }
     private val pending = ArrayList<Pair<String, Map<String, String>>>()
     private val ping = B9.c_2({ sendPing(it) }, 5_000L)
 
@@ -50,34 +52,26 @@ class ValnoraPlugin(val options: ValnoraOptions, val context: Context) {
     private fun requestFastData() {
         val request = TrackingRequest(
             options.host, "/data",
-            mapOf("system" to (options.accountCode ?: options.account), "pluginVersion" to PLUGIN_VERSION, "outputformat" to "jsonp")
+            hashMapOf<String, Any?>("system" to (options.accountCode ?: options.account), "pluginVersion" to PLUGIN_VERSION, "outputformat" to "jsonp")
         )
-        request.responseListeners.add(TrackingRequest.ResponseListener { _, response, _ -> onFastData(response) })
+        request.responseListeners.add(FastDataResponseParser(sessionParams))
+        request.failureListeners.add(FastdataFailureCallback())
+        sessionParams.listeners.add(RequestInterceptor.Listener { onFastData() })
         request.send()
     }
 
-    /** The FastData answer is a JSONP call: `q.h` the collector host, `q.c` the view code root, `q.pt` the ping time. */
-    private fun onFastData(response: String?) {
-        try {
-            val body = response ?: return
-            val json = JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')')))
-            val q = json.getJSONObject("q")
-            val host = q.optString("h")
-            if (host.isEmpty()) {
-                ValnoraLog.Logger.warn("FastData response is wrong.")
-                return
-            }
-            collectorHost = (if (options.httpSecure) "https://" else "http://") + host
-            viewCode = q.optString("c") + "_" + System.currentTimeMillis()
-            pingSeconds = q.optString("pt").toIntOrNull() ?: pingSeconds
-            ping.intervalMs = pingSeconds * 1000L
-            ValnoraLog.Logger.debug("FastData '$host' is ready.")
-            val queued = synchronized(pending) { ArrayList(pending).also { pending.clear() } }
-            queued.forEach { send(it.first, it.second) }
-        } catch (e: Exception) {
-            ValnoraLog.Logger.warn("FastData response is wrong.")
-            ValnoraLog.logException(e)
-        }
+    /** The open session, as the request interceptors read it; null while none is open. */
+    fun getSessionInfo(): SessionInfo? = if (isActive) SessionInfo(SessionStatus(true)) else null
+
+    class SessionInfo(@JvmField val status: SessionStatus)
+
+    class SessionStatus(@JvmField val active: Boolean)
+
+    /** FastData has answered: the ping follows its ping time and the waiting events go out. */
+    private fun onFastData() {
+        ping.intervalMs = (sessionParams.defaults.pingTime ?: 5) * 1000L
+        val queued = synchronized(pending) { ArrayList(pending).also { pending.clear() } }
+        queued.forEach { send(it.first, it.second) }
     }
 
     /** Sends [service] for [source] with the view's parameters added to [params]. */
@@ -127,18 +121,21 @@ class ValnoraPlugin(val options: ValnoraOptions, val context: Context) {
     private fun sendPing(diffTime: Long) {
         val content = adapter ?: return
         if (!content.c.isStarted) return
-        sendEvent(content, "/ping", mapOf("diffTime" to diffTime.toString(), "pingTime" to pingSeconds.toString()))
+        sendEvent(content, "/ping", mapOf("diffTime" to diffTime.toString()))
     }
 
     private fun send(service: String, params: Map<String, String>) {
-        val host = collectorHost
-        val code = viewCode
-        if (host == null || code == null) {
-            synchronized(pending) { pending.add(service to params) }
-            return
+        synchronized(pending) {
+            if (sessionParams.enabled) {
+                pending.add(service to params)
+                return
+            }
         }
         ValnoraLog.verbose(service)
-        TrackingRequest(host, service, params + ("code" to code) + ("timemark" to System.currentTimeMillis().toString())).send()
+        val request = TrackingRequest(sessionParams.defaults.hostUrl, service, HashMap<String, Any?>(params))
+        request.params["timemark"] = System.currentTimeMillis().toString()
+        sessionParams.intercept(request)
+        request.send()
     }
 
     companion object {

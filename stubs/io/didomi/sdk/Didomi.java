@@ -7,12 +7,14 @@ import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The consent manager, one per process. It shows no consent notice: the status starts as that of a
- * user outside the consent regulation (consent not required, nothing refused, no consent string)
- * and is kept in memory for the life of the process.
+ * The consent manager, one per process. It shows no consent notice: consent is required where the
+ * regulation applies (the device's region in the EEA or the UK); the status starts with nothing
+ * refused and no consent string and is kept in memory for the life of the process.
  */
 public final class Didomi {
 
@@ -24,7 +26,9 @@ public final class Didomi {
     private final UserStatus userStatus = new UserStatus();
     private DidomiInitializeParameters parameters;
     private boolean ready;
-    private final boolean consentRequired = false;
+    private static final List<String> REGULATED_REGIONS = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ",
+            "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO",
+            "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB");
 
     private Didomi() {
     }
@@ -84,7 +88,7 @@ public final class Didomi {
     }
 
     public boolean isConsentRequired() {
-        return consentRequired;
+        return REGULATED_REGIONS.contains(Locale.getDefault().getCountry());
     }
 
     /**

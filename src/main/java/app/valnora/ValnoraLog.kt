@@ -57,6 +57,7 @@ object ValnoraLog {
             }
         }
 
+        @JvmStatic
         fun warn(message: String) {
             log(LogLevel.WARN, message)
         }

@@ -1,7 +1,7 @@
 package model.toggle
 
 import java.io.File
-import tracking.TrackingRequest
+import app.analytics.request.TrackingRequest
 import java.net.URL
 
 /**

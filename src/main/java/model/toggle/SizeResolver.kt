@@ -3,7 +3,7 @@ package model.toggle
 import android.content.Context
 import java.net.HttpURLConnection
 import java.net.URL
-import tracking.TrackingRequest
+import app.analytics.request.TrackingRequest
 
 /**
  * Finds how many bytes a download will take by asking the server for the file's length (a HEAD

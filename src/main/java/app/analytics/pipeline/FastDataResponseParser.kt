@@ -3,7 +3,7 @@ package app.analytics.pipeline
 import app.valnora.ValnoraLog
 import java.net.HttpURLConnection
 import org.json.JSONObject
-import tracking.TrackingRequest
+import app.analytics.request.TrackingRequest
 
 /**
  * Fast Data Config Response Parser
@@ -61,7 +61,7 @@ class FastDataResponseParser(private val config: SessionParamsInterceptor) :
                         }
                         config.defaults!!.sessionRoot = host
                         // The scheme follows httpSecure; missing options fall back to plain http.
-                        config.defaults!!.hostUrl = if (config.plugin.options?.httpSecure == true) {
+                        config.defaults!!.hostUrl = if (config.session.options?.httpSecure == true) {
                             "https://$apiHost"
                         } else {
                             "http://$apiHost"

@@ -124,5 +124,7 @@ public final class SessionParamsInterceptor extends RequestInterceptor {
 	public static final class SessionDefaults {
 		public String sessionId, sessionRoot;
 		public Integer pingTime, beatTime;
+		public Integer epsilonTime;
+		public String hostUrl;
 	}
 }

@@ -1,4 +1,4 @@
-package tracking
+package app.analytics.request
 
 import app.valnora.ParamUtils
 import app.valnora.ValnoraLog
@@ -8,27 +8,30 @@ import java.net.URLEncoder
 import org.json.JSONObject
 
 /**
- * One GET request of the player analytics to its collector: [host] + [service] with [params] as
- * the query. It runs on the analytics request thread and hands the answer to its listeners.
+ * One GET request of the player analytics to its collector: [host] + [path] with [params] as
+ * the query (the request interceptors fill in the session's values first). It runs on the analytics request thread and hands the answer to its listeners.
  * Under the stand-in setup (`ser.api.redirect`), `https://HOST/PATH` goes to `REDIRECT/HOST/PATH`.
  */
 class TrackingRequest(
     val host: String,
-    val service: String,
-    val params: Map<String, Any?> = emptyMap(),
+    @JvmField val path: String,
+    @JvmField var params: HashMap<String, Any?> = HashMap(),
 ) {
+    @JvmField var sessionId: String? = null
+    @JvmField var body: String? = null
+
     /** The answer of a request: the body as text and, when it is a JSON object, as a map. */
     fun interface ResponseListener {
         fun onResponse(connection: HttpURLConnection, response: String?, parsed: Map<*, *>?)
     }
 
     /** A request that failed to connect or got an error status. */
-    fun interface FailureListener {
-        fun onFailure(connection: HttpURLConnection?)
+    fun interface FailureCallback {
+        fun onFailure()
     }
 
     val responseListeners = ArrayList<ResponseListener>()
-    val failureListeners = ArrayList<FailureListener>()
+    val failureListeners = ArrayList<FailureCallback>()
 
     /** The full address, with the query built from [params] (null values are left out). */
     val url: String
@@ -37,7 +40,7 @@ class TrackingRequest(
                 URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value.toString(), "UTF-8")
             }
             val base = if (host.startsWith("http")) host else "https://$host"
-            val address = base.trimEnd('/') + service
+            val address = base.trimEnd('/') + path
             return if (query.isEmpty()) address else "$address?$query"
         }
 
@@ -55,8 +58,8 @@ class TrackingRequest(
             connection.readTimeout = TIMEOUT_MS
             val status = connection.responseCode
             if (status !in 200..299) {
-                ValnoraLog.Logger.warn("$service answered $status")
-                failureListeners.forEach { it.onFailure(connection) }
+                ValnoraLog.Logger.warn("$path answered $status")
+                failureListeners.forEach { it.onFailure() }
                 return
             }
             val body = connection.inputStream.bufferedReader().use { it.readText() }
@@ -66,11 +69,11 @@ class TrackingRequest(
             } catch (e: Exception) {
                 null
             }
-            ValnoraLog.Logger.debug("$service sent: ${connection.url}")
+            ValnoraLog.Logger.debug("$path sent: ${connection.url}")
             responseListeners.forEach { it.onResponse(connection, body, parsed) }
         } catch (e: Exception) {
-            ValnoraLog.Logger.warn("$service failed: ${e.message}")
-            failureListeners.forEach { it.onFailure(connection) }
+            ValnoraLog.Logger.warn("$path failed: ${e.message}")
+            failureListeners.forEach { it.onFailure() }
         } finally {
             connection?.disconnect()
         }
