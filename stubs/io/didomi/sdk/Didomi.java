@@ -2,6 +2,7 @@
 package io.didomi.sdk;
 
 import android.app.Application;
+import android.content.res.Resources;
 
 import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
@@ -9,7 +10,6 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The consent manager, one per process. It shows no consent notice: consent is required where the
@@ -88,7 +88,8 @@ public final class Didomi {
     }
 
     public boolean isConsentRequired() {
-        return REGULATED_REGIONS.contains(Locale.getDefault().getCountry());
+        // The device's region, not the JVM default (the app's screens force es-ES on that).
+        return REGULATED_REGIONS.contains(Resources.getSystem().getConfiguration().getLocales().get(0).getCountry());
     }
 
     /**

@@ -15,28 +15,36 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Settings as the home shell opens it (action_to_settings): each switch changes the setting it
  * governs (autoplay in the app's preferences, Wi-Fi only and confirm-before-download in the
  * download manager), the storage picker's choice becomes the download limit, seven quick taps on
- * the version show the push channel id; the picker's rules.
+ * the version show the push channel id; the privacy entry only where consent is required; the
+ * picker's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @get:Rule
     val host = ZoneHost()
 
-    @Test
-    fun eachSettingChangesWhatItGoverns() {
+    private fun openSettings(): SettingsFragment {
         host.logIn("4001")
         val activity = host.home()
         activity.navController.navigate(R.id.action_to_settings)
         host.idle()
-        val settings = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
+        return activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
             .filterIsInstance<SettingsFragment>().single()
+    }
+
+    @Test
+    fun eachSettingChangesWhatItGoverns() {
+        val settings = openSettings()
         val views = SettingsLayoutBinding.bind(settings.requireView())
+        // Outside the consent regulation (the default region, the US) there is no privacy entry.
+        assertFalse(views.didomiLink.isShown)
         val manager = GlobalContext.get().get<DownloadManagerProvider>().getDownloadManager()
         val preferences = host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
@@ -64,6 +72,13 @@ class SettingsFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() === before)
         repeat(6) { views.versionText.performClick() }
         assertTrue(ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    @Config(qualifiers = "es-rES")
+    fun privacyEntryShowsWhereConsentIsRequired() {
+        val views = SettingsLayoutBinding.bind(openSettings().requireView())
+        assertTrue(views.didomiView.isShown && views.didomiTitle.isShown && views.didomiLink.isShown)
     }
 
     @Test
