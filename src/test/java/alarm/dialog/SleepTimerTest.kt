@@ -5,12 +5,11 @@ import android.content.Context
 import android.support.v4.media.session.PlaybackStateCompat
 import alarm.AlarmController
 import app.media.PlayerHarness
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,15 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 6: the sleep timer set through the dialog's view model stops playback when it runs out. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness().connect()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness()
 
     private val alarms get() = shadowOf(h.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 

@@ -22,6 +22,7 @@ import com.nordetor.serplayer.service.SERPlayerService
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +32,9 @@ import stubserver.StubServer
  * The started app with its player joined as Android joins it: the manifest's SERPlayerService
  * created by Robolectric's service controller and bound by the media browser of a playback
  * activity (OfflineModeActivity), whose media controller the app's player commands go through.
+ * A JUnit rule: connected before each test unless [connected] is false (the test connects itself).
  */
-class PlayerHarness {
+class PlayerHarness(private val connected: Boolean = true) : ExternalResource() {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val server: StubServer = StubServer.start()
     lateinit var service: SERPlayerService
@@ -148,6 +150,12 @@ class PlayerHarness {
         id = id, title = "Episodio $id", artist = "Hoy por hoy", duration = duration,
         url = SERPlayerPodcastUrlEntity("http://audio.example/$id.mp3"), idMiviRia = "mv-0001", m2account = "m2acc",
     )
+
+    override fun before() {
+        if (connected) connect()
+    }
+
+    override fun after() = stop()
 
     fun stop() {
         server.stop()

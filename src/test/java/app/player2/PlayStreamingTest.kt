@@ -3,9 +3,8 @@ package app.player2
 import android.support.v4.media.session.PlaybackStateCompat
 import app.media.PlayerHarness
 import com.nordetor.serdata.entities.live.LiveDataEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,15 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 1: the live station, from PlayStreaming through the player service to the Triton player. */
 @RunWith(RobolectricTestRunner::class)
 class PlayStreamingTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness().connect()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness()
 
     @Test
     fun playsTheStationLive() {

@@ -5,12 +5,11 @@ import app.analytics.request.TrackingRequest
 import app.media.PlayerHarness
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,15 +23,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "es-rES")
 class FastDataResponseParserTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness().connect()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness()
 
     private fun readyPlugin(): ValnoraPlugin {
         h.play(0, h.podcast("ref-0001"))

@@ -11,11 +11,11 @@ import app.player2.StateObserver
 import app.player3.PlayerProvider
 import com.nordetor.serplayer.service.SERPlayerService
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,17 +24,14 @@ import userpreferences.RemoteUserPreferencesManager
 /** Jobs 2 and 3: a podcast episode through the player, and the Triton states and ad cues it follows. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerManagerTest {
-    private lateinit var h: PlayerHarness
+    @get:Rule
+    val h = PlayerHarness(connected = false)
 
     @Before
     fun start() {
-        h = PlayerHarness()
         h.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("userid", "demo-user").commit()
         h.connect()
     }
-
-    @After
-    fun stop() = h.stop()
 
     private fun history(audioId: String) = runBlocking {
         RemoteUserPreferencesManager(h.app, "SER", "1").getListeningDocument("demo-user", audioId, "m2acc")

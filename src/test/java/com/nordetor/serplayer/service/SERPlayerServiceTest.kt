@@ -4,9 +4,8 @@ import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
 import app.media.PlayerHarness
 import com.nordetor.ser.data.alarm.framework.StopMediaBroadcastReceiver
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,15 +13,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 4: the media session of the player service answers its controls. */
 @RunWith(RobolectricTestRunner::class)
 class SERPlayerServiceTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness().connect()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness()
 
     @Test
     fun sessionControlsPauseSeekAndSkip() {

@@ -8,10 +8,9 @@ import app.media.PlayerHarness
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.carMode.PlayerCardModeFragment
 import com.nordetor.ser.presentation.screens.home.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +19,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 5: the player screens of a playback activity follow the session and drive it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreensTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness().connect()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness()
 
     @Test
     fun miniPlayerFollowsTheSession() {

@@ -1,9 +1,8 @@
 package com.nordetor.ser.presentation.components.dialog.lowdelaydialog
 
 import app.media.PlayerHarness
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -13,15 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 7: the low-delay dialog reads its maximum from the remote settings and keeps the delay in range. */
 @RunWith(RobolectricTestRunner::class)
 class LowDelayDialogTest {
-    private lateinit var h: PlayerHarness
-
-    @Before
-    fun start() {
-        h = PlayerHarness()
-    }
-
-    @After
-    fun stop() = h.stop()
+    @get:Rule
+    val h = PlayerHarness(connected = false)
 
     @Test
     fun delayStaysWithinTheRemoteMaximum() {
