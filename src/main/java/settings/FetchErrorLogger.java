@@ -15,7 +15,7 @@ import android.util.Log;
  * returns Unit straight away.
  */
 @DebugMetadata(c = "com.google.firebase.sessions.settings.RemoteSettings$updateSettings$2$2", f = "RemoteSettings.kt", l = {}, m = "invokeSuspend")
-public final class FetchErrorLogger extends SuspendLambda implements Function2 {
+public final class FetchErrorLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     @Override
@@ -30,7 +30,7 @@ public final class FetchErrorLogger extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object message, Object completion) {
         // The message must be a String or the cast throws.
-        return ((FetchErrorLogger) this.create((String) message, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchErrorLogger) (Continuation) this.create((String) message, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

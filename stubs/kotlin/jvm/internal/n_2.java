@@ -3,6 +3,8 @@ package kotlin.jvm.internal;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 public final class n_2 {
     private n_2() {
     }
@@ -24,5 +26,10 @@ public final class n_2 {
     /** The log tag of the named class. */
     public static String n(String name) {
         return name;
+    }
+
+    /** The text in lower case, the same in every locale (subtitles/SubtitleFormat's format keys). */
+    public static String q(String text) {
+        return text.toLowerCase(Locale.ROOT);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's KClassifier, named by the reflection interfaces of reflect/api; no members are called.
+package reflect.api;
+
+public interface KClassifier {
+}
