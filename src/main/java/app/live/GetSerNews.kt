@@ -59,7 +59,7 @@ class GetSerNews(
    * Wraps items that are already loaded into Content tagged with pageIndex. Any exception thrown
    * while building that Content becomes ErrorEntity.Unknown and goes to errorAction.
    */
-  internal suspend fun fetchNews(
+  suspend fun fetchNews(
       pageIndex: Int,
       errorAction: (errorEntity: ErrorEntity) -> Unit,
       successAction: (data: CalreRioRecyclerModel.SerNews.Content) -> Unit,

@@ -22,9 +22,9 @@ public final class SerNewsContinuation extends ContinuationImpl {
 	@Override
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
-		// The sign bit flags a resume, so handleResponse continues from labelState. The zero and
+		// The sign bit flags a resume, so fetchNews continues from labelState. The zero and
 		// null arguments are placeholders, not real inputs.
 		this.labelState |= Integer.MIN_VALUE;
-		return repository.handleResponse(0, null, null, null, this);
+		return repository.fetchNews(0, null, null, null, this);
 	}
 }

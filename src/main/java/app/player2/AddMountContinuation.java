@@ -34,6 +34,6 @@ public final class AddMountContinuation extends ContinuationImpl {
         this.result = result;
         // the high bit marks a resumed call
         this.label |= 0x80000000;
-        return this.this$0.add(null, null, this);
+        return this.this$0.collectMounts(null, null, this);
     }
 }

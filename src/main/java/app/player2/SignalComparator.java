@@ -29,14 +29,14 @@ public final class SignalComparator implements Comparator {
                     CalreRioRecyclerModel.SerTellsYou.Content content = (CalreRioRecyclerModel.SerTellsYou.Content) first;
                     // Null items are allowed here. compareValues ranks a null below any value, so
                     // nulls sort first.
-                    Integer firstId = content != null ? Integer.valueOf(content.elementId) : null;
+                    Integer firstId = content != null ? Integer.valueOf(content.getElementId()) : null;
                     CalreRioRecyclerModel.SerTellsYou.Content content2 = (CalreRioRecyclerModel.SerTellsYou.Content) second;
-                    return ComparisonsKt.compareValues(firstId, content2 != null ? Integer.valueOf(content2.elementId) : null);
+                    return ComparisonsKt.compareValues(firstId, content2 != null ? Integer.valueOf(content2.getElementId()) : null);
                 }
             default:
                 // Any other value compares special featured content by elementId.
-                return ComparisonsKt.compareValues(((CalreRioRecyclerModel.SerSpecialFeatured.Content) first).elementId,
-                        ((CalreRioRecyclerModel.SerSpecialFeatured.Content) second).elementId);
+                return ComparisonsKt.compareValues(((CalreRioRecyclerModel.SerSpecialFeatured.Content) first).getElementId(),
+                        ((CalreRioRecyclerModel.SerSpecialFeatured.Content) second).getElementId());
         }
     }
 }

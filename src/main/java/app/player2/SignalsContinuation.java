@@ -34,6 +34,6 @@ public final class SignalsContinuation extends ContinuationImpl {
         this.result = result;
         // the high bit marks a resumed call
         this.label |= 0x80000000;
-        return this.this$0.getSignals(null, null, null, null, 0, this);
+        return this.this$0.buildStreaming(null, null, null, null, 0, this);
     }
 }

@@ -14,7 +14,7 @@ class GrillEntityMapper<T>(private val upstream: FlowCollector<T>) : FlowCollect
         val mappedResult: Result<*> = when(result) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
-                val grillDomainEntityList = GrillDomainEntity.build(result.data as List<*>)
+                val grillDomainEntityList = GrillDomainEntity.build(result.data as List<com.nordetor.serdata.entities.GrillEntity>)
 
                 Result.Success(grillDomainEntityList)
             }

@@ -16,14 +16,14 @@ class NavigationClickListener(val target: SERFragment<*, *, *>, val mode: Int) :
         // throws ClassCastException.
         when(mode) {
             // Nothing happens unless the fragment's context implements HomeFragment.HomeListener.
-            0 -> (target as SerPodFragment).context.let { it as? HomeFragment.HomeListener }?.onDone()
+            0 -> (target as SerPodFragment).context.let { it as? HomeFragment.HomeListener }?.onHomeAction()
             else -> {
                 // The tracking event is sent after the navigation call.
                 NavigationHelper.findNavController(target as CalreRioFragment).navigate(R.id.podcastsPlayerFragment, Bundle())
                 (target as CalreRioFragment).viewModel.trackButtonEvent(
-                    clc_seccion = "acceso_ajustes",
-                    clc_fa = "barra_navegacion",
-                    clc_tipo = "nordetor.clickboton"
+                    name = "acceso_ajustes",
+                    component = "barra_navegacion",
+                    eventoId = "nordetor.clickboton"
                 )
             }
         }
