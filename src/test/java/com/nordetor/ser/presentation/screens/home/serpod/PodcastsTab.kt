@@ -14,6 +14,7 @@ import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.StandIns
 
 /**
@@ -25,12 +26,14 @@ class PodcastsTab {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val standIns = StandIns()
     lateinit var home: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
 
     fun start(): PodcastsTab {
         standIns.start()
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         idle()
         home.handleDeeplink("podcast")
         idle()
@@ -38,6 +41,7 @@ class PodcastsTab {
     }
 
     fun stop() {
+        controller.pause().stop().destroy()
         standIns.stop()
     }
 

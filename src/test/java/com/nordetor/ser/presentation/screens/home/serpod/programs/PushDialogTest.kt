@@ -3,15 +3,14 @@ package com.nordetor.ser.presentation.screens.home.serpod.programs
 import android.content.Context
 import analytics2.AnalyticsManager
 import android.widget.TextView
-import app.detail.audio.ProgramDetailClickListener
 import com.nordetor.ser.R
-import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
 import com.urbanairship.UAirship
+import com.nordetor.ser.databinding.SectionDetailLayoutBinding
 import dialog.GeneralDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,9 +20,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 13, job 1: a logged-in user turns on a programme's alerts from its options; the
- * confirmation dialog ("push_dialog") names the programme, and its OK subscribes: the
- * programme's alert tags land on the push SDK.
+ * Issue 13, job 1: a logged-in user follows a section from its page; the confirmation dialog
+ * ("push_dialog") names the section, and its OK subscribes: the section's alert tags land on the
+ * push SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushDialogTest {
@@ -38,29 +37,23 @@ class PushDialogTest {
     fun stop() = tab.stop()
 
     @Test
-    fun activatingAProgrammeAlertConfirmsThenAddsItsTags() {
+    fun followingASectionConfirmsItsAlertsThenAddsItsTags() {
         tab.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("logged", true).putString("userid", "1001").commit()
-        val detail = tab.open<ProgramDetailFragment>("14", "PROGRAMA", "Despierta la Radio")
+        val detail = tab.open<SectionDetailFragment>("8178", "PODCAST", "El Boletín")
+        val before = UAirship.shared().pushManager.tags
 
-        // The programme's options, then their subscribe row.
-        ProgramDetailClickListener(detail, 1).onClick(detail.requireView())
+        SectionDetailLayoutBinding.bind(detail.requireView()).activateBtn.performClick()
         tab.idle(4)
-        val menu = detail.childFragmentManager.findFragmentByTag("program_menu") as ContextualDialogFragment
-        menu.onClickOption(menu.adapter.items.single { it.type == ContextualDialogFragment.ContextualItemType.SUBSCRIBE })
-        tab.idle(4)
-
         val push = detail.childFragmentManager.findFragmentByTag("push_dialog") as GeneralDialogFragment
         val view = push.requireView()
-        assertEquals("Notificaciones de Despierta la Radio", view.findViewById<TextView>(R.id.dialog_title).text.toString())
-        assertTrue(view.findViewById<TextView>(R.id.dialog_message).text.contains("Despierta la Radio"))
+        assertEquals("¿Seguir El Boletín?", view.findViewById<TextView>(R.id.dialog_title).text.toString())
         assertEquals("activar notificaciones", GlobalContext.get().get<AnalyticsManager>().lastScreenName)
-        assertFalse("programs_14_prog_hoy" in UAirship.shared().pushManager.tags)
+        assertEquals(before, UAirship.shared().pushManager.tags)
 
         view.findViewById<TextView>(R.id.positive_dialog_button).performClick()
         tab.idle(10)
         assertNull(detail.childFragmentManager.findFragmentByTag("push_dialog"))
         val tags = UAirship.shared().pushManager.tags
-        assertTrue(tags.toString(), "programs_14_prog_hoy" in tags)
-        assertTrue(tags.toString(), "despierta-la-radio_prog_ventana" in tags)
+        assertTrue(tags.toString(), tags.containsAll(listOf("el-boletin_sec_ultima_hora", "el-boletin_sec_deportes")))
     }
 }
