@@ -1,3 +1,4 @@
+// Stand-in for the player analytics SDK's plugin (Valnora, Youbora): asks FastData, then sends its adapters' events through app/analytics/pipeline.
 package analytics
 
 import android.content.Context

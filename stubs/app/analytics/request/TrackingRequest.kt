@@ -1,3 +1,4 @@
+// Stand-in for the player analytics SDK's request: one GET to its collector, filled by the app/analytics/pipeline interceptors.
 package app.analytics.request
 
 import app.valnora.ParamUtils
