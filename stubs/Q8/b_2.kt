@@ -1,3 +1,4 @@
+// Stand-in for Gson's SerializedName under its shrunk name.
 package Q8
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the shrunk list helpers (first, first or null, last or null) of the standard library.
 package Eg
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the lifecycle trace's shrunk debug log, handed on to the project's Logger.
 package gj
 
 import logging.Logger

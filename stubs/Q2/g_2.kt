@@ -1,3 +1,4 @@
+// Stand-in for Coil's image request under its shrunk name.
 package Q2
 
 import android.content.Context

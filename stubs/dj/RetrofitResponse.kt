@@ -1,3 +1,4 @@
+// Stand-in for Retrofit's Response under its shrunk name.
 package dj
 
 /** Retrofit's Response under its shrunk name (app.unregister.MobileServiceApi). */

@@ -1,3 +1,4 @@
+// Stand-in for Coil's entry point under its shrunk name.
 package G2
 
 import android.content.Context

@@ -1,3 +1,4 @@
+// Stand-in for the shrunk image-target loader the news lists call, handed on to the app's ImageTargets.
 package A4
 
 import android.widget.ImageView
