@@ -1,3 +1,4 @@
+// Stand-in for Retrofit's @GET and @Query under their shrunk names.
 package fj
 
 /** Retrofit's @GET under its shrunk name (app.unregister.MobileServiceApi). */

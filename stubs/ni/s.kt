@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.coroutines' ProducerScope under its shrunk name.
 package ni
 
 /**

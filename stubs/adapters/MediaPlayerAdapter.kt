@@ -1,3 +1,4 @@
+// Stand-in for the player analytics SDK's adapter for an Android MediaPlayer.
 package adapters
 
 import android.media.MediaPlayer

@@ -1,3 +1,4 @@
+// Stand-in for the player analytics SDK's ads adapter for the IMA ads loader.
 package ads
 
 import app.valnora.ParamUtils
