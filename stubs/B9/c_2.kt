@@ -29,8 +29,6 @@ class c_2(private val listener: a_2, var intervalMs: Long) {
         }
     }
 
-    val isRunning: Boolean get() = running
-
     fun a() {
         if (running) return
         running = true

@@ -1,14 +1,12 @@
-// Stand-in for the events SDK's batcher: pending events, flushed in batches.
+// Stand-in for the events SDK's batcher: pending events, dropped when flushed.
 package eventsync
 
 import eventtriggers.FlushTrigger
 
 class EventBatcher {
     val pending = mutableListOf<Any>()
-    val flushed = mutableListOf<Pair<List<Any>, FlushTrigger>>()
 
     fun flush(events: List<Any>, trigger: FlushTrigger) {
         pending.removeAll(events)
-        flushed.add(events to trigger)
     }
 }

@@ -1,16 +1,11 @@
-// Stand-in for Firestore's local store: its write queue and the stream token it keeps.
+// Stand-in for Firestore's local store: its write queue, which keeps no stream token.
 package localstore
 
 import com.google.protobuf.h
 
 class LocalDataStore {
     class WriteQueue {
-        var lastStreamToken: h? = null
-            private set
-
-        fun saveToken(token: h) {
-            lastStreamToken = token
-        }
+        fun saveToken(token: h) {}
     }
 
     val writeQueue = WriteQueue()

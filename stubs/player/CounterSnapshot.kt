@@ -1,7 +1,4 @@
 // Stand-in for the media player's decoder counters (a snapshot read under its own lock).
 package player
 
-class CounterSnapshot {
-    var renderedFrames = 0
-    var droppedFrames = 0
-}
+class CounterSnapshot

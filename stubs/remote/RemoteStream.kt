@@ -12,19 +12,9 @@ class RemoteStream(val queue: AsyncQueue) {
     /** Hears the stream's events; [outer] is the stream it belongs to. */
     class StreamObserver(val outer: RemoteStream)
 
-    /** Retry delay, doubled on each failure and reset once the stream opens. */
-    class Backoff(private val initialMs: Long = 1000L) {
-        var currentMs = 0L
-            private set
-
-        fun next(): Long {
-            currentMs = if (currentMs == 0L) initialMs else currentMs * 2
-            return currentMs
-        }
-
-        fun reset() {
-            currentMs = 0L
-        }
+    /** Retry delay, reset once the stream opens; the stand-in never retries. */
+    class Backoff {
+        fun reset() {}
     }
 
     var state: StreamState = StreamState.Initial

@@ -3,34 +3,22 @@ package com.comscore
 
 import android.content.Context
 
-/** The SDK's entry point. The stand-in keeps the configuration and sends nothing. */
+/** The SDK's entry point. The stand-in sends nothing. */
 object Analytics {
     private val configuration = Configuration()
-
-    @Volatile
-    private var isStarted: Boolean = false
 
     @JvmStatic
     fun getConfiguration(): Configuration = configuration
 
     @JvmStatic
-    fun start(context: Context) {
-        isStarted = true
-    }
+    fun start(context: Context) {}
 }
 
-/** The publishers measured and how usage properties are updated. */
+/** The publishers measured and how usage properties are updated; the stand-in keeps neither. */
 class Configuration internal constructor() {
-    private val clients: MutableList<PublisherConfiguration> = mutableListOf()
-    private var autoUpdateMode: Int = 0
+    fun addClient(client: PublisherConfiguration) {}
 
-    fun addClient(client: PublisherConfiguration) {
-        clients.add(client)
-    }
-
-    fun setUsagePropertiesAutoUpdateMode(mode: Int) {
-        autoUpdateMode = mode
-    }
+    fun setUsagePropertiesAutoUpdateMode(mode: Int) {}
 }
 
 /** One publisher to report to. */

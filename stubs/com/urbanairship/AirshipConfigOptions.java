@@ -1,26 +1,10 @@
 // Stand-in for the Airship push SDK: its configuration and the builder the app fills in.
 package com.urbanairship;
 
-/** Keys, notification look and allowed URLs of the SDK. Field names are those the app sets. */
+/** Keys, notification look and allowed URLs of the SDK; the stand-in reads none of them. */
 public final class AirshipConfigOptions {
-    public final String developmentAppKey;
-    public final String developmentAppSecret;
-    public final String productionAppKey;
-    public final String productionAppSecret;
-    public final Boolean inProduction;
-    public final int notificationIcon;
-    public final int notificationAccentColor;
-    public final String[] urlAllowList;
 
-    private AirshipConfigOptions(a_2 builder) {
-        developmentAppKey = builder.e;
-        developmentAppSecret = builder.f;
-        productionAppKey = builder.c;
-        productionAppSecret = builder.d;
-        inProduction = builder.p;
-        notificationIcon = builder.y;
-        notificationAccentColor = builder.A;
-        urlAllowList = builder.urlAllowList;
+    private AirshipConfigOptions() {
     }
 
     /** The builder: c/d the production key and secret, e/f the development ones, p in production, y the icon, A the accent colour. */
@@ -32,16 +16,14 @@ public final class AirshipConfigOptions {
         public Boolean p;
         public int y;
         public int A;
-        private String[] urlAllowList = new String[0];
 
         /** Sets the URLs the SDK may open. */
         public a_2 c(String[] urls) {
-            urlAllowList = urls.clone();
             return this;
         }
 
         public AirshipConfigOptions b() {
-            return new AirshipConfigOptions(this);
+            return new AirshipConfigOptions();
         }
     }
 }

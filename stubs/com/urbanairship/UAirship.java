@@ -17,7 +17,6 @@ public final class UAirship {
 
     private static final UAirship INSTANCE = new UAirship();
     private static boolean flying;
-    private static AirshipConfigOptions configOptions;
 
     /** Called back once the SDK is up. */
     public interface OnReadyCallback {
@@ -72,16 +71,10 @@ public final class UAirship {
                 return;
             }
             flying = true;
-            configOptions = options;
         }
         if (callback != null) {
             callback.onAirshipReady(INSTANCE);
         }
-    }
-
-    /** The configuration the SDK took off with, or null before take-off. */
-    public synchronized AirshipConfigOptions getAirshipConfigOptions() {
-        return configOptions;
     }
 
     /** The process's application (ActivityThread's), or null outside an Android runtime. */

@@ -8,14 +8,11 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-/** A banner that shows the ad a stream's cue point carries, at the size set. */
+/** A banner that shows the ad a stream's cue point carries. */
 public class SyncBannerView extends FrameLayout {
 
     /** The web view of the ad shown, or null while none is shown. */
     public WebView i;
-
-    private int bannerWidth;
-    private int bannerHeight;
 
     public SyncBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,8 +20,6 @@ public class SyncBannerView extends FrameLayout {
 
     /** The size in dp of the banners to show. */
     public void setBannerSize(int width, int height) {
-        bannerWidth = width;
-        bannerHeight = height;
     }
 
     /** Shows the banner of a cue point: there is none here. */

@@ -1,4 +1,4 @@
-// Stand-in for the Airship push SDK: the actions the app refers to (rate-app screen, clipboard action, action value).
+// Stand-in for the Airship push SDK: the actions the app refers to (rate-app screen, action value).
 package com.urbanairship.actions
 
 import android.app.Activity
@@ -11,9 +11,6 @@ class RateAppActivity : Activity() {
         finish()
     }
 }
-
-/** Marks the action that copies a push's text to the clipboard. */
-interface ClipboardAction
 
 /** The value a push hands to an action; empty here. */
 class ActionValue

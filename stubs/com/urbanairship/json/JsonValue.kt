@@ -2,7 +2,6 @@
 package com.urbanairship.json
 
 import org.json.JSONObject
-import org.json.JSONTokener
 
 /** One JSON value: an object, array, string, number, boolean or null. */
 class JsonValue private constructor(private val value: Any?) {
@@ -28,13 +27,6 @@ class JsonValue private constructor(private val value: Any?) {
     companion object {
         @JvmField
         val NULL = JsonValue(null)
-
-        /** Parses JSON text; null or blank text gives [NULL]. */
-        @JvmStatic
-        fun n(json: String?): JsonValue {
-            if (json.isNullOrBlank()) return NULL
-            return wrap(JSONTokener(json).nextValue())
-        }
 
         internal fun wrap(value: Any?): JsonValue =
             if (value == null || value == JSONObject.NULL) NULL else JsonValue(value)

@@ -4,7 +4,6 @@ package io.didomi.sdk;
 import android.app.Application;
 import android.content.res.Resources;
 
-import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ public final class Didomi {
 
     private final Object lock = new Object();
     private final List<DidomiCallable> pendingCallbacks = new ArrayList<>();
-    private final List<EventListener> eventListeners = new ArrayList<>();
     private final UserStatus userStatus = new UserStatus();
     private DidomiInitializeParameters parameters;
     private boolean ready;
@@ -97,16 +95,5 @@ public final class Didomi {
      * screen: the choices stay as they are.
      */
     public void showPreferences(androidx.fragment.app.FragmentActivity activity) {
-    }
-
-    /** No notice is ever shown by this stand-in. */
-    public boolean isNoticeVisible() {
-        return false;
-    }
-
-    public void addEventListener(EventListener listener) {
-        synchronized (lock) {
-            eventListeners.add(listener);
-        }
     }
 }

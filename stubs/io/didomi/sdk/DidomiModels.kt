@@ -15,7 +15,7 @@ class DidomiInitializeParameters(
 
 /**
  * The user's consent choices: purposes and vendors, each with the ids consented to and refused,
- * the ids of vendors consented to globally, and the encoded consent string.
+ * and the encoded consent string.
  */
 class UserStatus {
     val purposes = Purposes()
@@ -34,7 +34,6 @@ class UserStatus {
 
     class Vendors {
         val consent = Ids()
-        val globalConsent = Ids()
     }
 }
 

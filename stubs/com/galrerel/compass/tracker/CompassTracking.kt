@@ -5,50 +5,26 @@ import android.content.Context
 import android.view.View
 import com.galrerel.compass.core.model.compass.UserType
 
-/**
- * The page tracker, one per process. It keeps the account, the user and the page being tracked in
- * memory and sends nothing.
- */
+/** The page tracker, one per process. It keeps nothing and sends nothing. */
 class CompassTracking private constructor() {
-    private var userType: UserType = UserType.Anonymous
-    private var siteUserId: String? = null
-    private var currentPage: String? = null
+    fun setUserType(type: UserType) {}
 
-    fun setUserType(type: UserType) {
-        userType = type
-    }
+    fun setSiteUserId(id: String) {}
 
-    fun setSiteUserId(id: String) {
-        siteUserId = id
-    }
+    fun trackNewPage(page: String) {}
 
-    fun trackNewPage(page: String) {
-        currentPage = page
-    }
-
-    fun trackScreen(screen: String) {
-        currentPage = screen
-    }
+    fun trackScreen(screen: String) {}
 
     /** Tracks [screen] and how far [scrollView] is scrolled. */
-    fun trackScreen(screen: String, scrollView: View) {
-        currentPage = screen
-    }
+    fun trackScreen(screen: String, scrollView: View) {}
 
-    fun stopTracking() {
-        currentPage = null
-    }
+    fun stopTracking() {}
 
     companion object {
         private val instance = CompassTracking()
 
-        @Volatile
-        private var accountId: String? = null
-
         @JvmStatic
-        fun initialize(context: Context, accountId: String) {
-            this.accountId = accountId
-        }
+        fun initialize(context: Context, accountId: String) {}
 
         @JvmStatic
         fun getInstance(): CompassTracking = instance

@@ -1,19 +1,13 @@
 package com.google.firebase.analytics
 
 import android.content.Context
-import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Stand-in for Firebase Analytics: keeps the user properties set in memory; sends nothing.
+ * Stand-in for Firebase Analytics: sends nothing.
  */
 class FirebaseAnalytics private constructor() {
 
-    val userProperties: MutableMap<String, String?> = ConcurrentHashMap()
-
-    /** A null value clears the property. */
-    fun setUserProperty(name: String, value: String?) {
-        if (value == null) userProperties.remove(name) else userProperties[name] = value
-    }
+    fun setUserProperty(name: String, value: String?) {}
 
     companion object {
         private val shared by lazy { FirebaseAnalytics() }

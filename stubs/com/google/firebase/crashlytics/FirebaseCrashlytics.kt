@@ -5,14 +5,13 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Stand-in for Firebase Crashlytics: keeps the breadcrumb log, the custom keys and the recorded
- * exceptions in memory (and writes them to logcat under the tag "Crashlytics"); sends nothing.
+ * Stand-in for Firebase Crashlytics: keeps the breadcrumb log and the custom keys in memory
+ * (and writes them and the recorded exceptions to logcat under the tag "Crashlytics"); sends nothing.
  */
 class FirebaseCrashlytics private constructor() {
 
     val logs: MutableList<String> = CopyOnWriteArrayList()
     val customKeys: MutableMap<String, String> = ConcurrentHashMap()
-    val recordedExceptions: MutableList<Throwable> = CopyOnWriteArrayList()
 
     fun log(message: String) {
         logs += message
@@ -20,7 +19,6 @@ class FirebaseCrashlytics private constructor() {
     }
 
     fun recordException(throwable: Throwable) {
-        recordedExceptions += throwable
         Log.w(TAG, "recorded non-fatal exception; keys=$customKeys", throwable)
     }
 

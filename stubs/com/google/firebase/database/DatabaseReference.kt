@@ -13,11 +13,6 @@ class DatabaseReference internal constructor(
     internal val path: List<String>
 ) {
 
-    /** Called when a write has been applied; error is null on success. */
-    interface CompletionListener {
-        fun onComplete(error: DatabaseError?, ref: DatabaseReference)
-    }
-
     /** A location below this one; [pathString] may hold several segments ("a/b/c"). */
     fun child(pathString: String): DatabaseReference =
         DatabaseReference(database, path + FirebaseDatabase.segments(pathString))

@@ -20,13 +20,4 @@ class FirebaseMessaging(@JvmField val c: Context) {
     fun f(): Boolean = false
 
     fun e() {}
-
-    companion object {
-        @Volatile
-        private var instance: FirebaseMessaging? = null
-
-        @JvmStatic
-        fun getInstance(context: Context): FirebaseMessaging =
-            instance ?: synchronized(this) { instance ?: FirebaseMessaging(context.applicationContext).also { instance = it } }
-    }
 }

@@ -3,23 +3,13 @@ package com.google.android.gms.ads
 
 import android.content.Context
 
-/** Start-up and global settings of the ads SDK. The stand-in only keeps the settings. */
+/** Start-up and global settings of the ads SDK. The stand-in keeps none of them. */
 object MobileAds {
-    @Volatile
-    private var isInitialized: Boolean = false
-
-    @Volatile
-    private var isAppMuted: Boolean = false
+    @JvmStatic
+    fun initialize(context: Context) {}
 
     @JvmStatic
-    fun initialize(context: Context) {
-        isInitialized = true
-    }
-
-    @JvmStatic
-    fun setAppMuted(muted: Boolean) {
-        isAppMuted = muted
-    }
+    fun setAppMuted(muted: Boolean) {}
 }
 
 /** Width and height of an ad slot, in dp. */

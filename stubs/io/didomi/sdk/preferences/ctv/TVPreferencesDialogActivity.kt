@@ -27,9 +27,6 @@ class TVPreferencesDialogActivity : Activity() {
         fun N(activity: TVPreferencesDialogActivity, view: View?) {}
 
         @JvmStatic
-        fun K(activity: TVPreferencesDialogActivity) {}
-
-        @JvmStatic
         fun O(activity: TVPreferencesDialogActivity) {}
     }
 }

@@ -46,15 +46,12 @@ class AdsRequest internal constructor() {
  */
 class AdsLoader internal constructor(val container: AdDisplayContainer) {
     private val errorListeners = mutableListOf<AdErrorEvent.AdErrorListener>()
-    private val loadedListeners = mutableListOf<AdsLoadedListener>()
 
     fun addAdErrorListener(listener: AdErrorEvent.AdErrorListener) {
         errorListeners.add(listener)
     }
 
-    fun addAdsLoadedListener(listener: AdsLoadedListener) {
-        loadedListeners.add(listener)
-    }
+    fun addAdsLoadedListener(listener: AdsLoadedListener) {}
 
     fun requestAds(request: AdsRequest) {
         Handler(Looper.getMainLooper()).post {

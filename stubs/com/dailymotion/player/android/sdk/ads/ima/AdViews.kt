@@ -21,7 +21,3 @@ class AdControlsView @JvmOverloads constructor(context: Context, attrs: Attribut
         fun d(controls: AdControlsView, view: View?) {}
     }
 }
-
-/** The view an ad would be drawn in. */
-class AdContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs)
