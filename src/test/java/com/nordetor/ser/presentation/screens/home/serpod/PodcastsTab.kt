@@ -12,6 +12,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -20,9 +21,10 @@ import testsupport.StandIns
 /**
  * The podcasts tab as a user reaches it: the real SERApplication and Koin modules, the stand-in
  * server, HomeActivity started and its bottom-bar link "podcast" followed. The player service is
- * not bound (playback belongs to the player's tests).
+ * not bound (playback belongs to the player's tests). A JUnit rule; hosts that are not rules call
+ * [start] and [stop] themselves.
  */
-class PodcastsTab {
+class PodcastsTab : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val standIns = StandIns()
     lateinit var home: HomeActivity
@@ -44,6 +46,12 @@ class PodcastsTab {
         controller.pause().stop().destroy()
         standIns.stop()
     }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
 
     /** The app's network work runs on real threads: real time passes between looper steps. */
     fun idle(steps: Int = 20) = repeat(steps) {

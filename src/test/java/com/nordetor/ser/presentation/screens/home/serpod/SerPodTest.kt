@@ -3,11 +3,10 @@ package com.nordetor.ser.presentation.screens.home.serpod
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,13 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 1 and 2 of the podcasts tab: the cover's sections, a section's programmes, the programme lists. */
 @RunWith(RobolectricTestRunner::class)
 class SerPodTest {
-    private val tab = PodcastsTab()
-
-    @Before
-    fun start() { tab.start() }
-
-    @After
-    fun stop() = tab.stop()
+    @get:Rule
+    val tab = PodcastsTab()
 
     @Test
     fun sectionOfTheCoverListsItsProgrammesWithTheCategoryAds() {

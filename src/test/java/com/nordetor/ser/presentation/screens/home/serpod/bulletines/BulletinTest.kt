@@ -5,9 +5,8 @@ import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -16,13 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 6: the bulletins of the listener's station; an empty answer is an error. */
 @RunWith(RobolectricTestRunner::class)
 class BulletinTest {
-    private val tab = PodcastsTab()
-
-    @Before
-    fun start() { tab.start() }
-
-    @After
-    fun stop() = tab.stop()
+    @get:Rule
+    val tab = PodcastsTab()
 
     @Test
     fun bulletinsOfTheCurrentStation() {

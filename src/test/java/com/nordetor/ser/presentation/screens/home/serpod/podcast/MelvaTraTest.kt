@@ -2,9 +2,8 @@ package com.nordetor.ser.presentation.screens.home.serpod.podcast
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,13 +11,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 5: a podcast's detail from the podcasts tab, its newest episode apart from the others. */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraTest {
-    private val tab = PodcastsTab()
-
-    @Before
-    fun start() { tab.start() }
-
-    @After
-    fun stop() = tab.stop()
+    @get:Rule
+    val tab = PodcastsTab()
 
     @Test
     fun podcastDetailListsItsEpisodesBesidesTheLastOne() {

@@ -9,11 +9,10 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.Secti
 import com.urbanairship.UAirship
 import com.nordetor.ser.databinding.SectionDetailLayoutBinding
 import dialog.GeneralDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,15 +25,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PushDialogTest {
-    private val tab = PodcastsTab()
-
-    @Before
-    fun start() {
-        tab.start()
-    }
-
-    @After
-    fun stop() = tab.stop()
+    @get:Rule
+    val tab = PodcastsTab()
 
     @Test
     fun followingASectionConfirmsItsAlertsThenAddsItsTags() {

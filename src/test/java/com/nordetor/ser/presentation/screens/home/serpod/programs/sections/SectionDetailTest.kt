@@ -3,11 +3,10 @@ package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 import app.sectiondetail.SectionDetailUseCase
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -16,13 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 4: a section's detail from the podcasts tab; its tabs are fetched for audios or videos only. */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailTest {
-    private val tab = PodcastsTab()
-
-    @Before
-    fun start() { tab.start() }
-
-    @After
-    fun stop() = tab.stop()
+    @get:Rule
+    val tab = PodcastsTab()
 
     @Test
     fun sectionDetailAndItsTabs() {
