@@ -1,9 +1,8 @@
-// Stand-in for the shrunk list helpers (first, first or null, last or null) of the standard library.
+// Stand-in for the shrunk list helpers (first, first or null) of the standard library.
 package Eg
 
 /**
- * List helpers that the callers reach by these short names: first element, first or null, last or
- * null.
+ * List helpers that the callers reach by these short names: first element, first or null.
  */
 object s {
     @JvmStatic
@@ -11,7 +10,4 @@ object s {
 
     @JvmStatic
     fun <T> g0(list: List<T>?): T? = list?.firstOrNull()
-
-    @JvmStatic
-    fun <T> n0(list: List<T>): T? = list.lastOrNull()
 }

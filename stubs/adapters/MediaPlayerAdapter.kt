@@ -81,12 +81,6 @@ class MediaPlayerAdapter(player: MediaPlayer?) : C9.d_2<MediaPlayer>(player) {
         eventListener?.a(interval)
     }
 
-    /** Reports a player error with its MediaPlayer what/extra codes, then closes the view. */
-    fun fireError(what: Int, extra: Int) {
-        e(ParamUtils.ErrorParams.buildErrorMap(what.toString(), "MediaPlayer error", extra.toString()))
-        fireStop()
-    }
-
     override fun q(): Double? = try {
         a?.duration?.takeIf { it > 0 }?.div(1000.0)
     } catch (e: IllegalStateException) {

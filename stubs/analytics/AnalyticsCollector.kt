@@ -1,9 +1,10 @@
 // Stand-in for the media player's analytics collector (media3 DefaultAnalyticsCollector).
 package analytics
 
-/** Hands player events, stamped with the time they happened, to its listeners. */
+/** Hands player events to its listeners. */
 class AnalyticsCollector {
-    class EventTime(val realtimeMs: Long)
+    /** When an event happened. */
+    class EventTime
 
     class Listeners {
         private val listeners = mutableListOf<(EventTime, Int, Any) -> Unit>()
@@ -26,7 +27,7 @@ class AnalyticsCollector {
 
     val listeners = Listeners()
 
-    fun createEventTime() = EventTime(android.os.SystemClock.elapsedRealtime())
+    fun createEventTime() = EventTime()
 
     fun sendEvent(eventTime: EventTime, eventId: Int, event: Any) = listeners.send(eventTime, eventId, event)
 }

@@ -128,7 +128,7 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "oembed_post") { oembed(it) },
-        // News (issue 10): the Graph API client's base names its version (graph.facebook.com/v8.0/)
+        // The Graph API client's base names its version (graph.facebook.com/v8.0/)
         Route("GET", setOf("graph.facebook.com"), "{version}/instagram_oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "{version}/oembed_post") { oembed(it) },
         // GoogleService: ServerTimeProvider reads the Date header only
@@ -142,7 +142,7 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", setOf("collector.valnora.local"), "infinity/session/{service}") { Reply.text("", "text/plain") },
         // Triton on-demand ad server: no ad
         Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
-        // Ads (area of issue 14): the confirmation a shown splash ad sends (SplashService, its
+        // The confirmation a shown splash ad sends (SplashService, its
         // `confirmation` address in settings/constants/splashSettings), acknowledged by campaign id
         Route("GET", setOf("ads.example"), "splash/confirm/{campaign}") { r -> Reply.json(obj("campaign" to r.vars["campaign"], "confirmed" to true)) },
     )
@@ -390,7 +390,7 @@ class ApiRoutes(private val data: ServerData) {
     /** Programmes and sections whose name, presenter or search text hold every word of `searchText`, accents aside. */
     private fun searchPrograms(r: Request): Reply {
         val words = ServerData.fold(r.query["searchText"].orEmpty()).split(Regex("\\s+")).filter { it.isNotEmpty() }
-        // Search (area of issue 11): productId names the searching app (13), not the programmes'
+        // productId names the searching app (13), not the programmes'
         // product (1 in the data), so it does not filter; every word must be in the name,
         // presenter or search text, without regard to case or accents.
         val list = data.programs.filter { p ->

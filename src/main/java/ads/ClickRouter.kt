@@ -11,6 +11,7 @@ import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningSta
 import com.nordetor.ser.presentation.screens.grill.GrillFragment
 import com.nordetor.ser.presentation.screens.grill.GrillState
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraEvent
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListFragment
@@ -29,6 +30,10 @@ import com.nordetor.ser.presentation.screens.walkthrough.WalkThroughFragment
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughState2
 import app.detail.audio.ProgramDetailViewHolder
 import dialog.GeneralDialogFragment
+import io.didomi.sdk.ib_2
+import io.didomi.sdk.oc_2
+import io.didomi.sdk.wi_2
+import io.didomi.sdk.yi_2
 import com.nordetor.ser.presentation.screens.onboarding.Event
 import com.nordetor.ser.presentation.screens.onboarding.isPortrait
 import app.galnovia.LiveMainViewHolder
@@ -46,16 +51,38 @@ class ClickRouter(
     /**
      * Each action number must be paired with a target of the type its branch casts to. A mismatch
      * throws ClassCastException only when the view is clicked, not when the listener is created.
-     * Actions 15 to 17 served the consent SDK's own views, which the SDK's stand-in does not have;
-     * they fall to the last branch like any other unlisted action.
      */
     override fun onClick(v: View) {
         // Any action not listed, including negative values, falls to the last branch, which casts
         // target to LiveMainViewHolder.
         when (action) {
             0 -> NavigationHelper.navController(target as BulletinFragment).navigateUp()
-            // The podcast's follow button: the view model saves the podcast to the favourites.
-            1 -> (target as MelvaTraFragment).viewModel.saveToFavorites()
+            1 -> {
+                val viewModel = (target as MelvaTraFragment).provideViewModel()
+                val events = viewModel.events
+                // A logged-out user only gets LoginRequired, and the repository is never called.
+                if (viewModel.userRepository.session.isLogged()) {
+                    val followRepository = viewModel.followRepository
+                    val podcastId = viewModel.podcastId
+                    // isFollowing picks the direction, so the same click toggles between unfollow
+                    // and follow.
+                    if (viewModel.isFollowing) {
+                        followRepository.remove(podcastId, "podcast")
+                        // onUnfollowed runs after the unfollow request is issued, not before.
+                        viewModel.onUnfollowed()
+                        events.value = MelvaTraEvent.ShowMessage(2131951672)
+                    } else {
+                        followRepository.add(podcastId, "podcast")
+                        // Followed carries the podcast title and is posted before the confirmation
+                        // message. Both are written to the same events holder, one after the
+                        // other.
+                        events.value = MelvaTraEvent.Followed(viewModel.podcastInfo().name)
+                        events.value = MelvaTraEvent.ShowMessage(2131951670)
+                    }
+                } else {
+                    events.value = MelvaTraEvent.LoginRequired
+                }
+            }
             // callbacks is nullable, so while it is unset this click does nothing.
             2 -> (target as ProgramDetailViewHolder).callbacks?.showSelectDataDialog("completeHours")
             3 -> NavigationHelper.navController(target as PodcastListFragment).navigateUp()
@@ -92,6 +119,9 @@ class ClickRouter(
                 // else, it closes itself instead.
                 fragment.navigateBack()
             }
+            15 -> ib_2.u0(target as ib_2, v)
+            16 -> oc_2.v0(target as oc_2, v)
+            17 -> yi_2.e(target as wi_2.a_2, v)
             // activity is null when the fragment is not attached, and then nothing is finished.
             18 -> (target as VideoPlayerFragment).activity?.finish()
             19 -> {

@@ -25,6 +25,9 @@ class oc_2 {
     companion object {
         @JvmStatic
         fun u0(screen: oc_2, view: View?) {}
+
+        @JvmStatic
+        fun v0(screen: oc_2, view: View?) {}
     }
 }
 
@@ -59,6 +62,14 @@ class rl {
 class wi_2 {
     /** A row of the purpose list. */
     class a_2
+}
+
+/** The click of a [wi_2.a_2] row. */
+class yi_2 {
+    companion object {
+        @JvmStatic
+        fun e(row: wi_2.a_2, view: View?) {}
+    }
 }
 
 /** The SDK's purpose categories. */

@@ -29,6 +29,10 @@ class ib_2 {
     companion object {
         @JvmStatic
         fun t0(holder: ib_2, category: PurposeCategory, button: Button, view: View?) {}
+
+        /** The row's own click. */
+        @JvmStatic
+        fun u0(holder: ib_2, view: View?) {}
     }
 }
 

@@ -58,6 +58,15 @@ fun buildRetrofit(baseUrl: String, vararg interceptors: Interceptor): Retrofit {
         .build()
 }
 
+/** The client of plain file requests (audio downloads and their sizes), redirected as the APIs are. */
+val fileClient: OkHttpClient by lazy {
+    OkHttpClient.Builder()
+        .addInterceptor(ApiRedirectInterceptor())
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .build()
+}
+
 /** The SER content backend (`ser_retrofit`): audios, live content, stations, schedules. */
 fun RadioRetrofitClient(): Retrofit = buildRetrofit("https://api-services.example/api/")
 

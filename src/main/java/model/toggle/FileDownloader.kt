@@ -1,8 +1,10 @@
 package model.toggle
 
+import app.di.fileClient
 import java.io.File
-import app.analytics.request.TrackingRequest
+import java.io.IOException
 import java.net.URL
+import okhttp3.Request
 
 /**
  * Copies one remote file to disk, reporting start, progress, completion, failure or cancellation.
@@ -31,13 +33,15 @@ class FileDownloader {
     ) {
         action = Action.DOWNLOAD
         try {
-            // Under the stand-in setup (ser.api.redirect) the file comes from the stand-in server.
-            val connection = URL(TrackingRequest.redirected(url.toString())).openConnection()
-            connection.connectTimeout = 15_000
-            connection.readTimeout = 30_000
-            val total = if (expectedSize > 0) expectedSize else connection.contentLengthLong
+            val response = fileClient.newCall(Request.Builder().url(url).build()).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("HTTP ${response.code} for $url")
+            }
+            val body = response.body!!
+            val total = if (expectedSize > 0) expectedSize else body.contentLength()
             onStartCallback(total)
-            connection.getInputStream().use { input ->
+            body.byteStream().use { input ->
                 destFile.outputStream().use { output ->
                     val buffer = ByteArray(16 * 1024)
                     var read = 0L

@@ -1,9 +1,8 @@
 package model.toggle
 
 import android.content.Context
-import java.net.HttpURLConnection
-import java.net.URL
-import app.analytics.request.TrackingRequest
+import app.di.fileClient
+import okhttp3.Request
 
 /**
  * Finds how many bytes a download will take by asking the server for the file's length (a HEAD
@@ -16,14 +15,8 @@ class SizeResolver(val context: Context) {
     companion object {
         fun estimateSize(url: String): Long {
             return try {
-                val connection = URL(TrackingRequest.redirected(url)).openConnection() as HttpURLConnection
-                try {
-                    connection.requestMethod = "HEAD"
-                    connection.connectTimeout = 10_000
-                    connection.readTimeout = 10_000
-                    if (connection.responseCode in 200..299) connection.contentLengthLong else -1L
-                } finally {
-                    connection.disconnect()
+                fileClient.newCall(Request.Builder().url(url).head().build()).execute().use { response ->
+                    if (response.isSuccessful) response.header("Content-Length")?.toLongOrNull() ?: -1L else -1L
                 }
             } catch (e: Exception) {
                 -1L

@@ -7,14 +7,14 @@ enum class Type { AUDIO, VIDEO }
 /** A playback event of a media item. */
 enum class Event { PLAY, PAUSE, END, UPDATE_CURRENT_TIME }
 
-/** What is known of a media item; duration in seconds, publication time in epoch milliseconds. */
+/** What is known of a media item (duration in seconds, publication time in epoch milliseconds); nothing reads it back. */
 class MultimediaMetadata(
-    val isLive: Boolean,
-    val title: String?,
-    val description: String?,
-    val url: String?,
-    val thumbnail: String?,
-    val authors: String?,
-    val publishTime: Long?,
-    val duration: Int?,
+    isLive: Boolean,
+    title: String?,
+    description: String?,
+    url: String?,
+    thumbnail: String?,
+    authors: String?,
+    publishTime: Long?,
+    duration: Int?,
 )

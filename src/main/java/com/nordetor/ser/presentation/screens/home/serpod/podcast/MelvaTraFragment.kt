@@ -7,12 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.MelvaTraFragmentArgs
+import ads.ClickRouter
 import app.screen.SERFragment
 import coil.load
 import com.nordetor.ads.StickyAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.login.LoginActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.binding.MelvaTraBinding2
@@ -45,9 +48,14 @@ class MelvaTraFragment : SERFragment<MelvaTraBinding2, MelvaTraState, PodcastUiS
     override fun initViews() {
         with(binding ?: return) {
             toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-            favTxt.setOnClickListener {
-                viewModel.trackButtonClick("favoritos", favTxt.text.toString(), null, false)
-                viewModel.saveToFavorites()
+            favTxt.setOnClickListener(ClickRouter(this@MelvaTraFragment, 1))
+        }
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is MelvaTraEvent.ShowMessage ->
+                    (activity as? HomeActivity)?.updateTopMessage(R.color.colorPrimary, getString(event.message))
+                is MelvaTraEvent.Followed -> viewModel.trackButtonClick("favoritos", event.title, null, false)
+                MelvaTraEvent.LoginRequired -> startActivity(Intent(activity, LoginActivity::class.java))
             }
         }
     }

@@ -25,6 +25,7 @@ import app.download3.ResetFailedDownloads
 import app.download3.StartDownload
 import kotlinx.coroutines.cancel
 import app.library.LibraryStore
+import app.mycontent.FollowedRepository
 import app.callbacks2.LambdaCallback
 import app.live.PodcastItemMapper
 import org.koin.core.component.inject
@@ -93,6 +94,14 @@ class MelvaTraViewModel(
     private val lastProgramObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)
     private val resetFailedDownloads: ResetFailedDownloads by inject(mode = LazyThreadSafetyMode.NONE)
     private val isLoggedUseCase: IsLoggedUseCase by inject(mode = LazyThreadSafetyMode.NONE)
+    /** The user whose session the follow button checks. */
+    val userRepository: FollowedRepository by inject(mode = LazyThreadSafetyMode.NONE)
+
+    /** Follows are kept among the user's favourite podcasts. */
+    val followRepository: LibraryStore get() = libraryStore
+    /** What the follow button tells the screen. */
+    val events: v<MelvaTraEvent> = v()
+    val isFollowing: Boolean get() = isFavoriteLiveData.value?.value == true
 
 
     override fun isEnabled() = false
@@ -257,7 +266,7 @@ class MelvaTraViewModel(
         observeMelvaTraAds.adsFlow?.channel?.close()
         audioObserver.cancelAll()
         lastProgramObserver.cancelAll()
-        libraryStore.podcastFavorites.coroutineContext.cancel()
+        libraryStore.audioFavorites.coroutineContext.cancel()
         observeSERProgramDetailAds.adsFlow?.channel?.close()
 
     }
@@ -311,6 +320,12 @@ class MelvaTraViewModel(
         podcastUpdateLiveData.setValue(getPodcastUpdateState())
     }
 
+
+    /** The podcast this screen shows, as its detail loaded it. */
+    fun podcastInfo() = getMelvaTraState()
+
+    /** An unfollowed podcast's alerts are switched off. */
+    fun onUnfollowed() = saveToFavorites()
 
     /**
      * Save the podcast to favorites.

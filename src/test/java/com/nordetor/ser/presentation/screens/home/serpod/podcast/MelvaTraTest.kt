@@ -1,12 +1,22 @@
 package com.nordetor.ser.presentation.screens.home.serpod.podcast
 
+import android.content.Context
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 5: a podcast's detail from the podcasts tab, its newest episode apart from the others. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,5 +34,41 @@ class MelvaTraTest {
         // The episodes are asked for without the last one (audioId:not), newest first.
         val episodes = components.filterIsInstance<DetailDomainEntity.TabsDomainEntity>().single().listLastPodcast
         assertEquals(listOf("900101", "900103", "900104"), episodes.filter { it.type == "audio" }.map { it.audioId })
+    }
+
+    /** The follow button: logged out it asks for the login; logged in it follows, then unfollows. */
+    @Test
+    fun followButtonTogglesTheFollowOfALoggedInUser() {
+        val loggedOut = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio")
+        loggedOut.binding!!.favTxt.performClick()
+        tab.idle(2)
+        assertEquals(LoginActivity::class.java.name, shadowOf(tab.home).nextStartedActivity.component!!.className)
+
+        tab.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+            .putString("userid", "u77").putBoolean("logged", true).commit()
+        val screen = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio")
+        val topMessage = tab.home.findViewById<CustomMessageTop>(R.id.disconnection).binding.title
+        screen.binding!!.favTxt.performClick()
+        tab.idle()
+        assertEquals(listOf("5001"), saved())
+        assertEquals("En favoritos", screen.binding!!.favTxt.text.toString())
+        assertEquals("Ahora sigues este programa", topMessage.text.toString())
+
+        screen.binding!!.favTxt.performClick()
+        tab.idle()
+        assertEquals(emptyList<String>(), saved())
+        assertEquals("Añadir a favoritos", screen.binding!!.favTxt.text.toString())
+        assertEquals("Has dejado de seguir este programa", topMessage.text.toString())
+    }
+
+    private fun saved(): Any? {
+        var value: Any? = null
+        GlobalContext.get().get<DatabaseReference>().child("users/u77/profile/itemsSaved/podcast")
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java) }
+                override fun onCancelled(error: DatabaseError) = Unit
+            })
+        tab.idle(2)
+        return value ?: emptyList<String>()
     }
 }
