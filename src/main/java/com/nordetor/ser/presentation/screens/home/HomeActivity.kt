@@ -215,6 +215,8 @@ class HomeActivity :
                     }
                 },
             )
+            // The players fade into each other as the sheet slides, as in the offline mode.
+            bottomSheet.addBottomSheetCallback(offline.PlayerSheetCallback(player))
             player.setOnClickListener {
                 if (bottomSheet.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
