@@ -12,7 +12,7 @@ import java.util.TimeZone
  * players call them by (they import this object as `b_2`).
  *
  * Dates from the API come as ISO 8601 with an offset, e.g. "2024-05-02T10:30:00+02:00"; they are
- * shown to the user in Spanish (es-ES) in the device's time zone. Lengths are in seconds, the
+ * shown to the user in Spanish (es-ES) in the device's time zone. Lengths are in milliseconds, the
  * scale of audioLength and the seek bars, and read as [TimeFormatter.format] gives them ("04:05",
  * "01:02:05"); callers add the " min" themselves.
  */
@@ -61,16 +61,16 @@ object TextFormats {
     @JvmStatic
     fun l(apiDate: String): String = formatApiDate(apiDate, "dd/MM/yyyy")
 
-    /** A news audio's length in seconds as "mm:ss" (or "hh:mm:ss"); a negative length reads "00:00". */
+    /** A news audio's length in milliseconds as "mm:ss" (or "hh:mm:ss"); a negative length reads "00:00". */
     @JvmStatic
-    fun m(seconds: Long): String = TimeFormatter.format(seconds)
+    fun m(millis: Long): String = TimeFormatter.format(millis)
 
-    /** An audio or video length in seconds as "mm:ss" (or "hh:mm:ss"), as under its title. */
+    /** An audio or video length in milliseconds as "mm:ss" (or "hh:mm:ss"), as under its title. */
     @JvmStatic
-    fun n(seconds: Long): String = TimeFormatter.format(seconds)
+    fun n(millis: Long): String = TimeFormatter.format(millis)
 
     @JvmStatic
-    fun n(seconds: Int): String = n(seconds.toLong())
+    fun n(millis: Int): String = n(millis.toLong())
 
     /** The clock time of a live programme's moment in epoch milliseconds, e.g. "10:30". */
     @JvmStatic

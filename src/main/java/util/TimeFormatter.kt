@@ -5,15 +5,15 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Formats audio lengths and player positions, which the lists keep in seconds (the same scale as
- * audioLength and the seek bars): "mm:ss" below an hour, "hh:mm:ss" from an hour on. Also gives
- * the day a schedule request asks for.
+ * Formats audio lengths and player positions, which the app keeps in milliseconds (the scale of
+ * audioLength, the player and the seek bars): "mm:ss" below an hour, "hh:mm:ss" from an hour on.
+ * Also gives the day a schedule request asks for.
  */
 object TimeFormatter {
 
     @JvmStatic
-    fun format(seconds: Long): String {
-        val total = seconds.coerceAtLeast(0L)
+    fun format(millis: Long): String {
+        val total = millis.coerceAtLeast(0L) / 1000
         val hours = total / 3600
         val minutes = total % 3600 / 60
         val secs = total % 60
@@ -25,11 +25,11 @@ object TimeFormatter {
     }
 
     @JvmStatic
-    fun formatTime(seconds: Long): String = format(seconds)
+    fun formatTime(millis: Long): String = format(millis)
 
     /** The length as shown under an audio title, e.g. "04:05 min". */
     @JvmStatic
-    fun formatDuration(seconds: Long): String = format(seconds) + " min"
+    fun formatDuration(millis: Long): String = format(millis) + " min"
 
     /** The day of [date] as the schedule service takes it, "yyyy-MM-dd" in the device's zone. */
     @JvmStatic

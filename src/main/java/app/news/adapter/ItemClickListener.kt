@@ -41,7 +41,7 @@ class ItemClickListener(
                                 news.programName,
                                 "",
                                 news.audioImage,
-                                "${b_2.m(news.audioLength)} min",
+                                news.audioLength.toString(),
                                 SERPlayerPodcastUrlEntity(news.audioUrl.audioUrl),
                                 programNormalized = news.tagProgramName,
                                 sectionNormalized = news.tagSectionName,
