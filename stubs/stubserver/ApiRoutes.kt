@@ -486,10 +486,13 @@ class ApiRoutes(private val data: ServerData) {
         ))
     }
 
-    /** Podcasts of the collections `parentId[]` names (all when none), newest first when `order[lastUpdated]` asks. */
+    /**
+     * Podcasts of the collections `parentId[]` names (all when none), newest first when
+     * `order[lastUpdated]` asks; a podcast's own id (a programme's podcastId) names that podcast.
+     */
     private fun crossPodcasts(r: Request): Reply {
         val parents = r.query.all("parentId[]", "parentId").toSet()
-        var list = data.podcasts.filter { parents.isEmpty() || it.s("parentId") in parents }
+        var list = data.podcasts.filter { parents.isEmpty() || it.s("parentId") in parents || it.s("id") in parents }
         when (r.query["order[lastUpdated]"]?.lowercase(Locale.ROOT)) {
             "desc" -> list = list.sortedBy { it.i("lastUpdatedDaysAgo") }
             "asc" -> list = list.sortedByDescending { it.i("lastUpdatedDaysAgo") }

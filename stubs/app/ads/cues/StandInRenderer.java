@@ -10,7 +10,8 @@ import android.os.SystemClock;
 /**
  * A renderer that plays nothing. play reports 201 (connecting) and then, on the main looper,
  * 203 (playing), after which the position advances with the clock (at the playback speed) from
- * where it was; pause reports 206, stop 205, release 204. A seek moves the position.
+ * where it was; pause reports 206, stop 205 (at the position where it stopped, then back to the
+ * start), release 204. A seek moves the position.
  */
 public abstract class StandInRenderer extends BasePlayer {
 
@@ -58,9 +59,10 @@ public abstract class StandInRenderer extends BasePlayer {
     @Override
     protected void onStop() {
         if (state == STATE_STOPPED || state == STATE_RELEASED) return;
+        // The stop is reported at the position where playback stopped; the next play starts over.
         freeze();
-        positionMs = 0L;
         setState(STATE_STOPPED);
+        positionMs = 0L;
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.player2.MediaPauser
 import app.player2.toPlayerState
 import app.detail.audio.PlayerState
 import app.player2.PodcastSeekAction
+import app.podcast.GetMiviRia
+import app.detail.audio.MultiActionCallback
 import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.pushnotifications.ProgramPushSubscriber
@@ -179,6 +181,11 @@ class ProgramDetailViewModel(
                         programDetail.pbskey = it.interests
                         radioStationId = it.radioStationId
                         radioStationNormalizedName = it.radioStationNormalizedName
+                        // The podcast's MiviRia id and account, which its audios' listening
+                        // history is kept under.
+                        if (it.podcastId.isNotEmpty()) {
+                            get<GetMiviRia>().invoke(it.podcastId, {}, MultiActionCallback(this) { })
+                        }
                         trackScreenView(it.name)
                     }
                 }
