@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.screen.BaseScreenBottomSheet
 import app.ui.handlers.ClickHandler2
 import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.binding.ContextualDialogBinding
@@ -74,6 +76,12 @@ class ContextualDialogFragment : BaseScreenBottomSheet<ContextualState, Contextu
             is ContextualEvent.Save -> listener?.onSaveClicked(buildEntry().apply { activated = !t.itemContextual.selected })
             is ContextualEvent.Download -> listener?.onDownloadRequested(buildEntry().apply { activated = !t.item.selected })
             is ContextualEvent.Suscribe -> listener?.onActivateClicked(buildEntry().apply { activated = !t.itemContextual.selected })
+            // The car option: the full player gives way to car mode on the home's navigation.
+            is ContextualEvent.ShowLowDelayLoginDialog -> (activity as? HomeActivity)?.let { home ->
+                dismiss()
+                home.bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+                home.navController.navigate(R.id.playerCarModeFragment)
+            }
             else -> Unit
         }
     }
