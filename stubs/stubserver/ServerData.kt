@@ -180,11 +180,14 @@ class ServerData {
         return slots(parts[0], day).firstOrNull { it.id == id }
     }
 
-    /** The live signals of a station: its main mount (normal and low delay) and a backup MP3 signal. */
+    /**
+     * The live signals of a station: its main mount (normal and low delay), which has no plain
+     * address of its own, so its mount is the first signal; and a backup MP3 signal.
+     */
     fun signalMounts(station: JsonObject): JsonObject {
         val mount = station.s("mount")
         val main = obj(
-            "url" to liveUrl("${mount}AAC", "aac"),
+            "url" to "",
             "signalPriority" to "1",
             "mounts" to listOf(
                 obj("mount" to "${mount}AAC", "lowDelay" to false, "streamingUrl" to liveUrl("${mount}AAC", "aac")),

@@ -225,7 +225,8 @@ sealed class SERPlayerItemEntity : Parcelable {
         /**
          * The form the live sources build: the programme schedule id, name, presenter (as
          * station name), type and image, the signals and video, the start/end/stationName
-         * attributes and the selected signal. A special programme is kept in the last field.
+         * attributes and the selected signal. A special programme is kept in the last field. The
+         * item has low delay when one of its mounts allows a delay.
          */
         constructor(
             id: String,
@@ -248,7 +249,8 @@ sealed class SERPlayerItemEntity : Parcelable {
         ) : this(
             id, programScheduleId, programName, stationName, programType, imageUrl, signals, videoUrl,
             attributes, signalId, programEmail, programWhatsapp, "", radioStationName,
-            programNameNormalized, sectionNameNormalized, radioStationNormalizedName, isSpecial
+            programNameNormalized, sectionNameNormalized, radioStationNormalizedName,
+            signals.any { ((it as? com.nordetor.serdata.entities.player.SERPlayerSignalEntity.Mount)?.lowDelay ?: 0) > 0 }, isSpecial
         )
 
         companion object CREATOR : Parcelable.Creator<Streaming> {
