@@ -18,6 +18,7 @@ import app.auto.NetworkMonitor
 import app.auto.PlaylistManager
 import app.auto.RadioStationManager
 import app.automotive.BrowseTree
+import com.nordetor.auto.automotive.managers.AlbumArtContentProvider
 import app.media2.MediaSessionCallback
 import app.player.handlers.AutoConnectHandler
 import app.player.handlers.CategorySelectionHandler
@@ -189,7 +190,13 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         subscribers.add(parentId)
         val offline = networkMonitor.value.networkStatus.value == NetworkStatus.NONE
-        val tree = BrowseTree(this, playlist.ifEmpty { PlaybackQueue.items }, PlaybackQueue.useAlternateIcon, offline)
+        // A podcast whose cover is in the cache shows it through the album art provider.
+        val items = playlist.ifEmpty { PlaybackQueue.items }.map { item ->
+            if (item is SERPlayerItemEntity.Podcast && AlbumArtContentProvider.fileOf(this, item.itemCoverUrl).exists()) {
+                item.copy(coverUrl = AlbumArtContentProvider.uriOf(this, item.itemCoverUrl).toString())
+            } else item
+        }
+        val tree = BrowseTree(this, items, PlaybackQueue.useAlternateIcon, offline)
         result.sendResult(tree.mediaIdToChildren[parentId] ?: mutableListOf())
     }
 
@@ -312,6 +319,12 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             PlaybackQueue.currentIndex = 0
         }
         subscribers.forEach { notifyChildrenChanged(it) }
+        // The podcasts' covers are copied into the cache, then the car is told to read the tree again.
+        Thread {
+            items.filterIsInstance<SERPlayerItemEntity.Podcast>().filter { it.itemCoverUrl.startsWith("http") }
+                .forEach { AlbumArtContentProvider.cache(this, it.itemCoverUrl) }
+            retryHandler?.post { subscribers.forEach { notifyChildrenChanged(it) } }
+        }.start()
     }
 
     /**

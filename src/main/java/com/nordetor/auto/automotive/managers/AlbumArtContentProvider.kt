@@ -2,12 +2,15 @@ package com.nordetor.auto.automotive.managers
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.URL
+import model.toggle.FileDownloader
 
 class AlbumArtContentProvider: ContentProvider() {
     override fun onCreate(): Boolean = true
@@ -43,4 +46,20 @@ class AlbumArtContentProvider: ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    companion object {
+        /** The cache file of the cover at [url], named after its address. */
+        fun fileOf(context: Context, url: String) =
+            File(context.cacheDir, "art-" + Integer.toHexString(url.hashCode()) + "." + url.substringAfterLast('.').substringBefore('?'))
+
+        /** This provider's address of the cover at [url]. */
+        fun uriOf(context: Context, url: String): Uri =
+            Uri.parse("content://${context.packageName}.albumart/${fileOf(context, url).name}")
+
+        /** Copies the cover at [url] into the cache, on the calling thread, unless it is there. */
+        fun cache(context: Context, url: String) {
+            val file = fileOf(context, url)
+            if (!file.exists()) FileDownloader().download(URL(url), -1, file, {}, {}, {}, { _, _ -> }, {})
+        }
+    }
 }
