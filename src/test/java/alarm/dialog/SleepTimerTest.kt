@@ -4,6 +4,9 @@ import android.app.AlarmManager
 import android.content.Context
 import android.support.v4.media.session.PlaybackStateCompat
 import alarm.AlarmController
+import android.view.View
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.player.PlayerFragment
 import app.media.PlayerHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +36,19 @@ class SleepTimerTest {
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 899_000..900_000)
         alarm.operation!!.send()
         h.idleUntil("paused by the timer") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    @Test
+    fun fullPlayersTimerCardSetsTheTimerAndSaysSo() {
+        h.play(0, h.podcast("ref-0202"))
+        val full = h.activity.supportFragmentManager.findFragmentByTag("max_player_fragment") as PlayerFragment
+        val card = full.binding!!
+        h.idleUntil("the card") { card.alarmText.text == "Apagado automático" }
+        card.alarmCard.performClick()
+        h.idleUntil("the timer dialog") { full.childFragmentManager.findFragmentByTag("alarm_dialog")?.view != null }
+        full.childFragmentManager.findFragmentByTag("alarm_dialog")!!.requireView().findViewById<View>(R.id.acceptButton).performClick()
+        h.idleUntil("the card's word") { card.alarmText.text == "Apagado automático activado" }
+        assertTrue(alarms.nextScheduledAlarm != null)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
+import app.ads.cues.BasePlayer
 import app.playback.PlaybackQueue
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
@@ -86,7 +87,7 @@ class BrowseTreeTest {
         val stations = children(browser, BrowseTree.FAVORITE_STATIONS) { it.isNotEmpty() }
         assertTrue("$stations", stations.isNotEmpty() && stations.all { it.isPlayable })
         val podcasts = children(browser, BrowseTree.HOME) { it.isNotEmpty() }
-        assertTrue("$podcasts", podcasts.isNotEmpty() && podcasts.all { it.isPlayable && it.description.iconUri.toString().startsWith("http") })
+        assertTrue("$podcasts", podcasts.isNotEmpty() && podcasts.all { it.isPlayable && it.description.iconUri != null })
     }
 
     @Test
@@ -101,20 +102,28 @@ class BrowseTreeTest {
     }
 
     @Test
-    fun carPlaysAStationAndAnEpisodeOfTheTree() {
+    fun carPlaysAnEpisodeThenAStationOfTheTreeWithTheirArt() {
         val (service, browser) = carBrowser()
         val station = children(browser, BrowseTree.FAVORITE_STATIONS) { it.isNotEmpty() }.first()
-        val episode = children(browser, BrowseTree.HOME) { it.isNotEmpty() }.first()
+        // The episodes' covers come through the album art provider once they are in the cache.
+        val episode = children(browser, BrowseTree.HOME) { it.isNotEmpty() && it.all { i -> i.description.iconUri.toString().startsWith("content://") } }.first()
+        // (The stream is left open: closing it under Robolectric needs java.io opened to it.)
+        assertTrue(app.contentResolver.openInputStream(episode.description.iconUri!!)!!.readBytes().isNotEmpty())
+        assertTrue(station.description.iconUri.toString().startsWith("android.resource://"))
         // Robolectric's MediaController does not reach the session, so the call is handed to the
         // session's callback as the framework hands a controller's playFromMediaId (extras optional).
         val session = service.mediaSessionManager
-        for (item in listOf(station, episode)) {
+        val players = listOf(episode, station).map { item ->
             session.onPlayFromMediaId(item.mediaId!!, null)
-            idle()
+            repeat(20) { if (service.tritonManager.player?.state != BasePlayer.STATE_PLAYING || service.currentItemId != item.mediaId) idle() }
             assertEquals(item.mediaId, service.currentItemId)
             assertEquals(item.description.title, PlaybackQueue.items[PlaybackQueue.currentIndex].itemTitle)
-            assertEquals(SERPlayerService.PlayerState.PLAYING, service.state)
+            assertEquals(BasePlayer.STATE_PLAYING, service.tritonManager.player!!.state)
+            service.tritonManager.player!!
         }
+        // The station plays its mount, and the episode's player is let go.
+        assertTrue(players[1].getSettings().getString("station_mount")!!.isNotEmpty())
+        assertEquals(BasePlayer.STATE_RELEASED, players[0].state)
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.media
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
@@ -10,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import android.support.v4.media.session.PlaybackStateCompat
@@ -17,6 +19,10 @@ import app.playback.PlaybackQueue
 import app.player3.PlayerProvider
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerPodcastUrlEntity
+import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.ser.domain.entities.DetailDomainEntity
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import com.nordetor.serplayer.service.SERPlayerService
 import java.lang.reflect.Proxy
@@ -26,6 +32,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /**
@@ -38,7 +45,8 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
     val app = ApplicationProvider.getApplicationContext<Application>()
     val server: StubServer = StubServer.start()
     lateinit var service: SERPlayerService
-    lateinit var activity: OfflineModeActivity
+    lateinit var activity: FragmentActivity
+    private var shell: ActivityController<HomeActivity>? = null
 
     init {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
@@ -46,14 +54,22 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
         System.setProperty("ser.probe.port", server.port.toString())
     }
 
-    /** Creates the service, lets the activity's media browser bind it and waits for its controller. */
-    fun connect(): PlayerHarness {
+    /**
+     * Creates the service, lets the activity's media browser bind it and waits for its controller.
+     * With [home], the activity is the home shell as the splash opens it for the demo listener (1001).
+     */
+    fun connect(home: Boolean = false): PlayerHarness {
         service = Robolectric.buildService(SERPlayerService::class.java).create().get()
         val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SERPlayerService::class.java), binder)
         routeTransportControls()
         routeMetadata()
-        activity = Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
+        if (home) {
+            app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+                .putString("userid", "1001").putBoolean("logged", true).commit()
+            shell = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        }
+        activity = shell?.get() ?: Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
         idleUntil("the media controller") { controller != null }
         lastMetadata?.let { shadowOf(controller!!.mediaController as MediaController).setMetadata(it) }
         return this
@@ -145,6 +161,26 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
         idleUntil("playing") { sessionState == PlaybackStateCompat.STATE_PLAYING }
     }
 
+    /** The programme [programId] opened from the home shell by its link, once its audios and podcast ids are in. */
+    fun programme(programId: String): ProgramDetailFragment {
+        (activity as HomeActivity).handleDeeplink("program?id=$programId")
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        val detail = { host.childFragmentManager.primaryNavigationFragment as? ProgramDetailFragment }
+        idleUntil("the programme") { detail()?.let { it.viewModel.m2Account.isNotEmpty() && audios(it).isNotEmpty() } == true }
+        return detail()!!
+    }
+
+    /** The ids of the audios a programme's tabs list. */
+    fun audios(detail: ProgramDetailFragment): List<String> =
+        detail.viewModel.updateState.listOfComponents.filterIsInstance<DetailDomainEntity.TabsDomainEntity>()
+            .flatMap { it.listLastPodcast + it.listCompleteHours }.filter { it.type == "audio" }.map { it.audioId }.distinct()
+
+    /** Plays the audio [audioId] of [detail] as its row's play button does. */
+    fun playFrom(detail: ProgramDetailFragment, audioId: String) {
+        detail.viewModel.launchAudio(audioId, detail.viewModel.programId, true)
+        idleUntil("playing $audioId") { service.currentItemId == audioId && sessionState == PlaybackStateCompat.STATE_PLAYING }
+    }
+
     /** A podcast episode of the demo user's listening history, at a plain http address. */
     fun podcast(id: String, duration: String = "600000") = SERPlayerItemEntity.Podcast(
         id = id, title = "Episodio $id", artist = "Hoy por hoy", duration = duration,
@@ -158,6 +194,7 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
     override fun after() = stop()
 
     fun stop() {
+        shell?.let { runCatching { it.pause().stop().destroy() } }
         server.stop()
         listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         PlaybackQueue.items = emptyList()

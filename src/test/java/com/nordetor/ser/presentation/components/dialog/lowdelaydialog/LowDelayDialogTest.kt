@@ -1,7 +1,17 @@
 package com.nordetor.ser.presentation.components.dialog.lowdelaydialog
 
+import android.content.Context
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.galnovia.LiveMainViewHolder
 import app.media.PlayerHarness
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +39,40 @@ class LowDelayDialogTest {
         assertEquals(0, viewModel.selectedDelay)
         repeat(40) { viewModel.newAction(LowDelayAction.SkipDelayMinus) }
         assertEquals(0, viewModel.delayState.seconds)
+    }
+
+    private fun holders(view: View): List<RecyclerView.ViewHolder> = when (view) {
+        is RecyclerView -> (0 until view.childCount).flatMap { listOf(view.getChildViewHolder(view.getChildAt(it))) + holders(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { holders(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun coverSwitchesTheLiveStationToLowDelay() {
+        // The listener starts the live station from the cover's row (no play on start).
+        h.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("playOnInit", false).commit()
+        h.connect(home = true)
+        val cover = (h.activity.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments.first() as CalreRioFragment
+        h.idleUntil("the live programme") { cover.viewModel.lives.isNotEmpty() }
+        cover.playLiveItem(cover.viewModel.lives.first(), cover.viewModel.lives)
+        h.idleUntil("live") { h.sessionState == PlaybackStateCompat.STATE_PLAYING && h.service.currentItem is SERPlayerItemEntity.Streaming }
+        val player = { h.service.tritonManager.player!!.getSettings() }
+        // The first signal is the station's main mount, played with no delay.
+        val mount = player().getString("station_mount")!!
+        assertEquals(0, player().getInt("low_delay"))
+        // The station's mounts allow a delay: the row shows the low delay icon, which opens the dialog.
+        val icon = { holders(cover.requireView()).filterIsInstance<LiveMainViewHolder>().firstOrNull()?.binding?.ivLowDelay }
+        h.idleUntil("the low delay icon") { icon()?.visibility == View.VISIBLE }
+        icon()!!.performClick()
+        h.idleUntil("the dialog") { cover.childFragmentManager.findFragmentByTag("low_delay_dialog")?.view != null }
+        val dialog = cover.childFragmentManager.findFragmentByTag("low_delay_dialog") as LowDelayDialogFragment
+        h.idleUntil("the remote maximum") { dialog.viewModel.maxDelay == 30 }
+        repeat(5) { dialog.binding.skipDelayPlus.performClick() }
+        dialog.binding.titleSwitch.isChecked = true
+        dialog.binding.downSwitch.performClick()
+        // The stream starts again on the station's mount with the chosen delay.
+        h.idleUntil("the low delay stream") { player().getInt("low_delay") == 5 && h.sessionState == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(mount, player().getString("station_mount"))
+        assertTrue((h.service.currentItem as SERPlayerItemEntity.Streaming).lowDelaySelected == 5)
     }
 }
