@@ -60,6 +60,9 @@ class InitViewModel(
         handler: Function1<*, *>,
     ) : this(target, callback, handler, 4)
 
+    /** Fixes kind to 2: the local podcasts of ElriNoFetcher go to GetElriNo. */
+    constructor(target: GetElriNo, callback: Function1<*, *>, handler: Function1<*, *>) : this(target, callback, handler, 2)
+
     /**
      * Each branch casts target, callback and handler to the types its kind expects; a mismatched
      * combination only fails, with ClassCastException, at the first emit, not at construction.
@@ -249,3 +252,6 @@ class InitViewModel(
         }
     }
 }
+
+/** The collector under the name that the flows collecting into it use. */
+typealias StateCollector = InitViewModel

@@ -1,7 +1,7 @@
 package app.timer
 
 import app.callbacks2.SwitchLambda
-import app.podcast.RadioStationUpdater
+import app.radio2.ResultCallbackCollector as RadioStationUpdater
 import app.timer2.AudioCardsFlagsErrorFlow
 import app.timer2.AudioCardsFlagsFlow
 import ads.CallbackDispatcher
@@ -24,6 +24,6 @@ class NowAudioCardsTimerFlow(
         callbackFlow { AudioCardsFlagsFlow(callback, source.repository)(this) }
             .catch { cause -> AudioCardsFlagsErrorFlow()(this, cause) }
             .flowOn(Dispatchers.IO)
-            .collect(RadioStationUpdater(onAudioCards, onError, 1))
+            .collect(RadioStationUpdater<Int>(onAudioCards, onError))
     }
 }

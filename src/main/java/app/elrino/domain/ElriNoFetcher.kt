@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class ElriNoFetcher(
+internal class ElriNoFetcher(
     private val getElriNo: GetElriNo,
     private val sectionId: String,
     private val params: SwitchLambda,
@@ -23,7 +23,7 @@ class ElriNoFetcher(
         flow { GetLocalPodcastFlow(getElriNo.repository, sectionId)(this) }
             .catch { GetLocalPodcastErrorHandler()(this, it) }
             .flowOn(Dispatchers.IO)
-            .catch { InvokeRepoErrorLogger()(this, it) }
+            .catch { println(it.message) }
             .collect(StateCollector(getElriNo, params, callback))
     }
 }
