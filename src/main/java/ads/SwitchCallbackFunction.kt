@@ -1,6 +1,7 @@
 package ads
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListState
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListViewModel
 import com.nordetor.serdata.entities.ErrorEntity
@@ -33,6 +34,8 @@ class SwitchCallbackFunction(val target: Any, val caseIndex: Int) : (Any?) -> Un
                     target.successAds(ads)
                 }
             }
+            // The cover's audio cards flag has a new value: its audio cards load again.
+            28 -> (target as CalreRioViewModel).reloadAudioCards()
             else -> throw IllegalArgumentException("SwitchCallbackFunction: unknown case $caseIndex")
         }
     }

@@ -257,7 +257,7 @@ class CallbackDispatcher(
                 val r = receiver as CalreRioViewModel
                 // The news is stored before the row is published, so the fragment reads it.
                 r.newsIn3Minutes = entities
-                r.newsLiveData.postValue(CalreRioState.NewIn3MinutesState(entities))
+                r.newIn3MinutesLiveData.postValue(CalreRioState.NewIn3MinutesState(entities))
             }
             24 -> {
                 p as ErrorEntity

@@ -1,6 +1,27 @@
 package com.nordetor.ser.presentation.screens.home.calrerio
 
 import app.repository.UserIdRepository
+import ads.CallbackDispatcher as TimerCallbackDispatcher
+import ads.SwitchCallbackFunction
+import app.audiocard.GetAudioCardByAudio
+import app.bradenia.FeaturedItemSelector
+import app.bradenia.SerTellsYouContentHandler
+import app.bradenia.VideoCarruselContentHandler
+import app.elrino.domain.ElriNoFetcher
+import app.featured.GetFeaturedCrossPodcasts
+import app.live.SerTellsYouLoader
+import app.result.Result
+import app.timer.NowAudioCardsTimerFlow
+import app.timer.NowLiveTimerFlow
+import app.zipline.SwitchLambda
+import audio.service.AudioItemsApi
+import com.nordetor.ser.common.entities.CoverAlertBarEntity
+import com.nordetor.serdata.entities.specialfeat.SerSpecialFeaturedEntity
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import video.carousel.VideoContentCollector
+import video.carousel.VideoContentErrorCollector
 import userpreferences.RemoteUserPreferencesManager
 import app.bradenia.setUpPlayerPositionCoroutine
 import analytics2.AnalyticsManager
@@ -58,6 +79,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.get
 import video.live.VideoLiveManager
 
 /**
@@ -123,6 +146,9 @@ class CalreRioViewModel(
     val coverLiveData = MutableLiveData<CalreRioState>()
     val directsLiveData = MutableLiveData<CalreRioState>()
     val newsLiveData = MutableLiveData<CalreRioState>()
+    val newIn3MinutesLiveData = MutableLiveData<CalreRioState>()
+    val specialFeaturedLiveData = MutableLiveData<CalreRioState>()
+    val elriNoLiveData = MutableLiveData<CalreRioState>()
     val cantMissLiveData = MutableLiveData<CalreRioState>()
     val serTellsYouContentLiveData = MutableLiveData<CalreRioState>()
     val featuredLiveData = MutableLiveData<CalreRioState>()
@@ -194,6 +220,9 @@ class CalreRioViewModel(
         liveDataSources.add(coverLiveData)
         liveDataSources.add(directsLiveData)
         liveDataSources.add(newsLiveData)
+        liveDataSources.add(newIn3MinutesLiveData)
+        liveDataSources.add(specialFeaturedLiveData)
+        liveDataSources.add(elriNoLiveData)
         liveDataSources.add(cantMissLiveData)
         liveDataSources.add(serTellsYouContentLiveData)
         liveDataSources.add(featuredLiveData)
@@ -207,6 +236,9 @@ class CalreRioViewModel(
         viewModelScope.launch { ContentCollectorCoroutine(this@CalreRioViewModel).invoke() }
         // The cover shows the listener's current station (the default one without a user).
         GlobalContext.get().get<GetCurrentRadioStation>().fetchCurrentStation({ }, ::setRadioStation)
+        // The realtime update flags: a new value reloads the live module or the audio cards.
+        viewModelScope.launch { NowLiveTimerFlow(get(), ::failureTimer, { if (coverLoaded) liveTimerUseCase(::failureTimer, ::observerTimerLiveSuccess) }).invoke(this) }
+        viewModelScope.launch { NowAudioCardsTimerFlow(get(), TimerCallbackDispatcher(this@CalreRioViewModel, 27), SwitchCallbackFunction(this@CalreRioViewModel, 28)).invoke(this) }
     }
 
     /** The cover's station; once the cover is in, the live module restarts for a new one. */
@@ -218,16 +250,84 @@ class CalreRioViewModel(
 
     /**
      * What the cover shows for its station: the live module on its timer and, when the cover has
-     * the module, the news in 3 minutes (kind 23 of CallbackDispatcher publishes them).
+     * the modules, the news in 3 minutes (kind 23 of CallbackDispatcher publishes them) and the
+     * station's podcasts.
      */
     private fun loadStationContent() {
         liveTimerUseCase(::failureTimer, ::observerTimerLiveSuccess)
-        val stationId = radioStation?.id ?: return
+        val station = radioStation ?: return
+        val stationId = station.id
         if (coverContents.any { it.active && it.subType == "news-three-minutes" }) {
             viewModelScope.launch {
                 GlobalContext.get().get<NewsIn3MinutesViewModel>().fetchNewsIn3Minutes(stationId, CallbackDispatcher(this@CalreRioViewModel, 23))
             }
         }
+        if (coverContents.any { it.active && it.subType == "local-podcast" }) {
+            val logged = userSession.getUserId().isNotEmpty()
+            viewModelScope.launch {
+                ElriNoFetcher(get(), stationId, SwitchLambda(4)) { cards ->
+                    elriNoLiveData.postValue(CalreRioState.ElriNoState(cards, station, logged))
+                }.invoke(this)
+            }
+        }
+    }
+
+    /**
+     * Requests what one module of the cover shows, each published to the section that the cover
+     * lays out for its subtype: alert bar and featured content from the module itself, can't-miss
+     * podcasts, audios by tag, the audio card and video playlists from their APIs. A module that
+     * fails to load is left out.
+     */
+    private fun loadModule(content: CoverContent) {
+        val elements = content.elements.orEmpty().associate { it.clave to it.valor.orEmpty() }
+        fun ids(key: String) = elements[key].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        when {
+            content.type == "alertBar" -> {
+                val alert = CoverAlertBarEntity(content.description ?: "", content.title ?: "", content.url ?: "",
+                    content.alertType ?: "", content.id == 0, content.additionalProperties?.color ?: "")
+                alertBarContents.add(CalreRioRecyclerModel.AlertBar.Content(content.id, alert))
+                alertBarLiveData.postValue(CalreRioState.AlertBarState(alertBarContents))
+            }
+            content.subType == "featured-content" -> {
+                val featured = SerSpecialFeaturedEntity(id = content.id.toString(), title = content.title ?: "",
+                    type = content.subType, headline = content.headerTitle ?: "", lead = content.title ?: "",
+                    description = content.description ?: "", image = content.photo?.image?.uri ?: "",
+                    url = content.url ?: "", active = content.active)
+                val item = CalreRioRecyclerModel.SerSpecialFeatured.Content(content.id, featured, elements["buttonText"].orEmpty())
+                specialFeaturedContents.add(item)
+                specialFeaturedLiveData.postValue(CalreRioState.SerFeaturedContent(item))
+            }
+            content.subType == "featured-podcasts" || content.subType == "podcast" ->
+                get<GetFeaturedCrossPodcasts>().execute(content.id, ids("podcasts"), ids("primary"), { }, CantMissContentHandler(this))
+            content.subType == "audios-by-tag" -> viewModelScope.launch {
+                SerTellsYouLoader(get(), content.id, TELLS_YOU_SIZE, ids("tag"), SerTellsYouContentHandler(this@CalreRioViewModel), { }).invoke()
+            }
+            content.subType == "audio-card" -> loadAudioCard(content)
+            content.subType == "video-playlist" -> viewModelScope.launch {
+                flow { VideoContentCollector(get(), content.url ?: "").collect(this) }
+                    .catch { VideoContentErrorCollector().collect(this, it) }
+                    .flowOn(Dispatchers.IO)
+                    .collect { result ->
+                        if (result is Result.Success) {
+                            VideoCarruselContentHandler(this@CalreRioViewModel)(CalreRioRecyclerModel.VideoCarrusel.Content(content.id, result.data.data))
+                        }
+                    }
+            }
+        }
+    }
+
+    /** The audio card of a module: the audio its element names, shown as its featured audio. */
+    private fun loadAudioCard(content: CoverContent) {
+        val audioId = content.elements?.firstOrNull { it.clave == "audioId" }?.valor ?: return
+        viewModelScope.launch {
+            val audios = runCatching { get<AudioItemsApi>().fetchAudioItems(audioId, "13").body() }.getOrNull().orEmpty()
+            get<GetAudioCardByAudio>().handleValue(content.id, { }, FeaturedItemSelector(this@CalreRioViewModel), audios)
+        }
+    }
+
+    /** The audio cards flag changed: the cover's audio cards are requested again. */
+    fun reloadAudioCards() {
+        coverContents.filter { it.active && it.subType == "audio-card" }.forEach(::loadAudioCard)
     }
 
     /**
@@ -245,6 +345,7 @@ class CalreRioViewModel(
         contents.filter { it.active && it.subType == "cover-news" }.forEach { content ->
             getSerNews.load(content.id, ::failureTimer, NewsContentHandler(this), content.url ?: "")
         }
+        contents.filter { it.active }.forEach(::loadModule)
         loadStationContent()
     }
 
@@ -313,9 +414,10 @@ class CalreRioViewModel(
         }
     }
 
-    /** Featured audios chosen from their section: the section is published for the cover. */
+    /** Featured audios of a module (a newer load replaces its section): published for the cover. */
     fun openSelectedAudio(content: CalreRioRecyclerModel.SerZalvoTra.Content) {
-        if (zalvoTraContents.none { it.elementId == content.elementId }) zalvoTraContents.add(content)
+        zalvoTraContents.removeAll { it.elementId == content.elementId }
+        zalvoTraContents.add(content)
         featuredLiveData.postValue(CalreRioState.FeaturedPodcastState(zalvoTraContents))
     }
 
@@ -398,6 +500,8 @@ class CalreRioViewModel(
 
     companion object {
         const val LIVE_REFRESH_MS = 60_000L
+        /** How many audios an audios-by-tag module shows. */
+        const val TELLS_YOU_SIZE = 10
     }
 }
 

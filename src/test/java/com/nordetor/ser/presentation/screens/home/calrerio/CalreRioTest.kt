@@ -11,6 +11,7 @@ import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,10 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 /**
  * The live tab ("now") as home shows it: CalreRioFragment and its view model from Koin, the cover
- * page, the live programmes and signals and the news in 3 minutes from the stand-in server.
+ * page and each of its modules, the live programmes and signals and the news in 3 minutes from the
+ * stand-in server, for the default station and for one chosen in the station selector.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalreRioTest {
@@ -35,9 +40,86 @@ class CalreRioTest {
         else -> emptyList()
     }
 
+    /** The shell on its live tab, the tutorial already seen; the cover shown is read anew each time. */
+    private fun liveTab(): () -> CalreRioFragment {
+        host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+            .putBoolean("tutorialCalreRio", true).commit()
+        val home = host.home()
+        return {
+            (home.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
+                .filterIsInstance<CalreRioFragment>().last()
+        }
+    }
+
+    /** Which of the cover page's modules the live tab lists with items (two video playlists). */
+    private fun modules(cover: CalreRioFragment): Map<String, Boolean> {
+        val rows = cover.binding!!.recycler.getAdapterElements()
+        return mapOf(
+            "alert bar" to rows.any { it is CalreRioRecyclerModel.AlertBar.Content && it.content?.title?.isNotEmpty() == true },
+            "featured content" to rows.any { it is CalreRioRecyclerModel.SerSpecialFeatured.Content && it.btnText.isNotEmpty() },
+            "news in 3 minutes" to rows.any { it is CalreRioRecyclerModel.NewsIn3Minutes.Content && !it.content.isNullOrEmpty() },
+            "cover news" to rows.any { it is CalreRioRecyclerModel.SerNews.Content && it.newsContent.isNotEmpty() },
+            "featured podcasts" to rows.any { it is CalreRioRecyclerModel.SerCantMiss.Content && !it.items.isNullOrEmpty() },
+            "audios by tag" to rows.any { it is CalreRioRecyclerModel.SerTellsYou.Content && it.cards.isNotEmpty() },
+            "audio card" to rows.any { it is CalreRioRecyclerModel.SerZalvoTra.Content && it.content.isNotEmpty() },
+            "video playlists" to (rows.count { it is CalreRioRecyclerModel.VideoCarrusel.Content && !it.content.isNullOrEmpty() } == 2),
+            "local podcasts" to rows.any { it is CalreRioRecyclerModel.ElriNo.Content && !it.contentList.isNullOrEmpty() },
+        )
+    }
+
+    private fun localPodcasts(cover: CalreRioFragment) = cover.binding!!.recycler.getAdapterElements()
+        .filterIsInstance<CalreRioRecyclerModel.ElriNo.Content>().single().contentList.orEmpty().map { it.programTitle }
+
+    @Test
+    fun everyModuleOfTheCoverShowsForTheChosenStation() {
+        val cover = liveTab()
+        val all = modules(cover()).mapValues { true }
+        host.runUntil { modules(cover()) == all }
+        assertEquals(all, modules(cover()))
+        // The default station, named as the app's defaults name it, with its own podcasts.
+        assertEquals("Bogotá", cover().viewModel.radioStation?.name)
+        assertTrue(texts(cover().binding!!.recycler).contains("Bogotá"))
+        assertTrue(localPodcasts(cover()).contains("Despierta la Radio (podcast)"))
+        // News in 3 minutes and the cover news each keep their own row.
+        assertTrue(cover().viewModel.newIn3MinutesLiveData.value is CalreRioState.NewIn3MinutesState)
+        assertTrue(cover().viewModel.newsLiveData.value is CalreRioState.SerNews)
+
+        // The station button, then another station in the selector, then back to the live tab.
+        val first = cover()
+        first.trackDirectAccess()
+        host.idle()
+        val home = first.requireActivity() as androidx.fragment.app.FragmentActivity
+        val selector = (home.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
+            .filterIsInstance<RadioStationSelectorFragment>().single()
+        selector.onStationClicked(RadioStationEntity("013100", "SER Barcelona", "96.9 FM", "ser-barcelona"), 0)
+        host.runUntil { host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("013100") }
+        selector.navigateBack()
+        // While the navigation runs no cover may be shown.
+        host.runUntil { runCatching { cover() !== first && cover().viewModel.radioStation?.id == "013100" && modules(cover()) == all }.getOrDefault(false) }
+        assertEquals(all, modules(cover()))
+        assertTrue(texts(cover().binding!!.recycler).contains("SER Barcelona"))
+        assertEquals(listOf("Hoy en Barcelona (podcast)"), localPodcasts(cover()))
+    }
+
+    @Test
+    fun updateFlagsReloadTheLiveModuleAndTheAudioCard() {
+        val cover = liveTab()
+        val vm = cover().viewModel
+        host.runUntil { vm.lives.isNotEmpty() && vm.zalvoTraContents.isNotEmpty() }
+        val lives = vm.lives
+        val card = vm.zalvoTraContents.single()
+        host.database.child("cron_update/home/live").setValue(2)
+        host.database.child("cron_update/home/audiocards").setValue(2)
+        host.runUntil { vm.lives !== lives && vm.zalvoTraContents.single() !== card }
+        assertNotSame(lives, vm.lives)
+        assertNotSame(card, vm.zalvoTraContents.single())
+        assertEquals(card.content.map { it.audioId }, vm.zalvoTraContents.single().content.map { it.audioId })
+    }
+
     @Test
     fun coverShowsTheCurrentStationLive() {
-        host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+            .putBoolean("tutorialCalreRio", true).commit()
         val cover = (host.home().also { host.idle(60) }.supportFragmentManager.fragments.first() as NavHostFragment)
             .childFragmentManager.fragments.first() as CalreRioFragment
         val vm = cover.viewModel

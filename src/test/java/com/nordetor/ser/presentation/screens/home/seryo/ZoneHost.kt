@@ -39,6 +39,9 @@ class ZoneHost : org.junit.rules.ExternalResource() {
         standIns.stop()
     }
 
+    /** Lets real time pass between main-looper steps until [done] (about 20 s at most). */
+    fun runUntil(done: () -> Boolean) = standIns.runUntil(done)
+
     /** Lets the app's threads and the main looper run for about [steps] × 50 ms. */
     fun idle(steps: Int = 20) = repeat(steps) {
         Thread.sleep(25)
