@@ -69,6 +69,9 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", API, "ser/programs-info/find") { searchPrograms(it) },
         // CoverPageApi
         Route("GET", API, "ser/cover-pages/{id}") { coverPage(it) },
+        // InterestService: the interests of the home menu and the category pages found by query
+        Route("GET", API, "ser/interests") { interests() },
+        Route("GET", API, "ser/cover-pages") { coverPagesByQuery(it) },
         Route("GET", API, "omny-studio/os-programs/{podcastId}") { r ->
             data.podcast(r.vars["podcastId"])?.let {
                 Reply.json(obj("id" to it.s("id"), "organizationId" to it.s("organizationId"), "socialWeb" to it.s("socialWeb")))
@@ -577,6 +580,47 @@ class ApiRoutes(private val data: ServerData) {
             "id" to c.s("id"), "radioStationId" to c.s("radioStationId"), "type" to c.s("type"), "name" to c.s("name"),
             "description" to c.s("description"), "section" to sections,
         ))
+    }
+
+    /** The interests that the programmes carry, by id, named by their description. */
+    private fun interests(): Reply {
+        val list = data.programs.flatMap { it.objects("interests") }.distinctBy { it.s("id") }.sortedBy { it.i("id") }
+        return Reply.json(arr(list.mapIndexed { i, it -> obj("id" to it.s("id"), "name" to it.s("description"), "order" to i + 1) }))
+    }
+
+    /**
+     * The category pages by query: `slug` names an interest (its folded description), whose page
+     * holds the sections of every cover page about that interest; `id` with `programId` and
+     * `sectionId` gives that page with only the sections listing the programme or the section;
+     * otherwise the pages of `type`.
+     */
+    private fun coverPagesByQuery(r: Request): Reply {
+        fun page(c: JsonObject) = JsonParser.parseString(String(coverPage(Request("GET", r.host, r.path, r.query, "").also {
+            it.vars = mapOf("id" to c.s("id"))
+        }).bytes, Charsets.UTF_8)).asJsonObject
+        val slug = r.query["slug"]
+        if (slug != null) {
+            val interest = data.programs.flatMap { it.objects("interests") }
+                .firstOrNull { ServerData.fold(it.s("description")).replace(' ', '-') == ServerData.fold(slug) }
+                ?: return Reply.notFound("interest $slug")
+            val sections = data.coverPages.map { page(it) }.flatMap { it.objects("section") }
+                .filter { it.s("interestId") == interest.s("id") }
+            return Reply.json(obj("id" to interest.s("id"), "radioStationId" to "", "type" to "interest",
+                "name" to interest.s("description"), "description" to "", "section" to sections))
+        }
+        val id = r.query["id"]
+        if (id != null) {
+            val wanted = setOfNotNull(r.query["programId"], r.query["sectionId"]).filter { it.isNotEmpty() }
+            return Reply.json(arr(data.coverPages.filter { it.s("id") == id }.map { c ->
+                page(c).apply {
+                    add("section", arr(objects("section").filter { s ->
+                        wanted.isEmpty() || s.objects("card").any { it.s("id") in wanted }
+                    }))
+                }
+            }))
+        }
+        val type = r.query["type"]
+        return Reply.json(arr(data.coverPages.filter { type == null || it.s("type") == type }.sortedBy { it.i("order") }.map { page(it) }))
     }
 
     private fun homepage(r: Request): Reply {

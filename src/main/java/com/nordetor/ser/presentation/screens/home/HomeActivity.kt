@@ -3,6 +3,7 @@ package com.nordetor.ser.presentation.screens.home
 import app.model.AdSizeConfig as DefaultAdSizeConfig
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -11,6 +12,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.nordetor.ser.presentation.screens.focusViewsIndicators.FocusIndicatorsActivity
+import com.nordetor.ser.presentation.screens.focusViewsIndicators.FocusIndicatorsModel
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -193,6 +196,10 @@ class HomeActivity :
             }
 
             ivCloseMenu.setOnClickListener { drawerLayout.closeDrawers() }
+            // The side menu lists the station chosen last: it is read again each time the menu opens.
+            drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+                override fun onDrawerOpened(drawerView: View) = loadInitialData()
+            })
             clEditStations.setOnClickListener { viewModel.onEditFavouriteStationsClick() }
             clEditInterests.setOnClickListener { viewModel.onEditInterestsClick() }
 
@@ -265,6 +272,8 @@ class HomeActivity :
                 if (!state.toShowTutorial) {
                     (supportFragmentManager.findFragmentByTag("tutorial") as? m_2)?.dismiss()
                 }
+                // The first home visit opens the tutorial overlay, once the bottom menu is laid out.
+                if (state.toShowTutorial) binding.bottomMenu.post { showTutorial() }
                 // Autoplay can only be turned off here, never back on.
                 if (!state.isPlayOnInit) {
                     autoPlayEnabled = false
@@ -596,6 +605,8 @@ class HomeActivity :
                 act = "nordetor.clickboton",
                 omp = true,
             )
+        } else if (deeplink.contains("playlist")) {
+            navController.navigate(R.id.myPlaylistFragment, Bundle())
         }
     }
 
@@ -636,6 +647,20 @@ class HomeActivity :
             }
         }
         animator.setDuration(200L).start()
+    }
+
+    /**
+     * The tutorial overlay: one step for each of the bottom menu's live, podcast and personal
+     * links, each highlighting its item.
+     */
+    fun showTutorial() {
+        val steps = listOf("home" to R.string.tutorial_live, "podcast" to R.string.tutorial_podcast, "personal" to R.string.tutorial_personal)
+        val showcases = steps.mapIndexed { index, (link, title) ->
+            val item = menuItems.firstOrNull { it.link?.contains(link) == true }?.id
+            val rect = Rect().also { bounds -> item?.let { binding.bottomMenu.findViewById<View>(it)?.getGlobalVisibleRect(bounds) } }
+            FocusIndicatorsModel(getString(title), R.layout.focus_indicator_step, "home", null, null, rect, index)
+        }
+        startActivity(Intent(this, FocusIndicatorsActivity::class.java).putParcelableArrayListExtra("EXTRAS_SHOWCASES", ArrayList(showcases)))
     }
 
     /**

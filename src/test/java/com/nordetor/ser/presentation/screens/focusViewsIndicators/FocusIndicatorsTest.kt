@@ -8,7 +8,13 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.R
 import org.junit.After
+import android.content.ComponentName
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.serplayer.service.SERPlayerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIns
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The tutorial overlay: three steps of one showcase group, resumed from the progress stored in
- * the default preferences (`showcase_progress_map`).
+ * The tutorial overlay: opened by home on its first visit only, one step for each of three links of
+ * the bottom menu; three steps of one showcase group, resumed from the progress stored in the
+ * default preferences (`showcase_progress_map`).
  */
 @RunWith(RobolectricTestRunner::class)
 class FocusIndicatorsTest {
@@ -27,6 +34,39 @@ class FocusIndicatorsTest {
     @After
     fun stop() {
         GlobalContext.stopKoin()
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun homeOpensTheTutorialOnItsFirstVisitOnly() {
+        val standIns = StandIns().start()
+        try {
+            // The home shell as the splash opens it; its player service stays unbound here.
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+            standIns.preferences.edit().putBoolean("firstLaunch", true).commit()
+            val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            standIns.runUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(FocusIndicatorsActivity::class.java.name, intent.component?.className)
+            val steps = intent.getParcelableArrayListExtra<FocusIndicatorsModel>("EXTRAS_SHOWCASES")!!
+            // Each step highlights its link of the bottom menu.
+            assertTrue(steps.all { !it.rect.isEmpty })
+            val tutorial = Robolectric.buildActivity(FocusIndicatorsActivity::class.java, intent).setup().get()
+            fun shown(id: Int) = tutorial.layout.findViewById<TextView>(id).text.toString()
+            assertEquals("1 de 3", shown(R.id.stepsTutorial))
+            assertEquals("Escucha tu emisora en directo", shown(R.id.titleTutorial))
+            tutorial.layout.findViewById<TextView>(R.id.tutorialNext).performClick()
+            assertEquals("Descubre los podcasts", shown(R.id.titleTutorial))
+            first.pause().stop().destroy()
+            // The next visit opens no tutorial.
+            val second = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            var steps2 = 0
+            standIns.runUntil { ++steps2 > 10 }
+            assertNull(shadowOf(app).nextStartedActivity)
+            second.pause().stop().destroy()
+        } finally {
+            standIns.stop()
+        }
     }
 
     @Suppress("DEPRECATION")

@@ -26,11 +26,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
 import testsupport.StandIns
+import app.home3.MenuInterestAdapter
+import app.home3.RadioStationAdapter as MenuStationsAdapter
+import androidx.core.view.GravityCompat
+import app.radio2.UpdateCurrentRadioStation
+import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import org.koin.core.context.GlobalContext
 
 /**
  * The home shell as the splash opens it (firstLaunch set), with the real SERApplication, its Koin
  * modules, the stand-in server and the remote-config stand-in: the bottom menu, the session
- * preferences, the podcast tab's onboarding count and the deep links.
+ * preferences, the side menu's interests and station, the podcast tab's onboarding count and the
+ * deep links.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -85,6 +92,27 @@ class HomeTest {
         assertEquals(R.id.newsFragment, home.shown)
         home.binding.bottomMenu.selectedItemId = 5
         assertEquals(R.id.serYoFragment, home.shown)
+        home.binding.bottomMenu.selectedItemId = 4
+        assertEquals(R.id.myPlaylistFragment, home.shown)
+    }
+
+    @Test
+    fun sideMenuListsTheInterestsAndFollowsTheChosenStation() {
+        val home = home()
+        val interests = home.binding.rvMenuInterest.adapter as MenuInterestAdapter
+        repeat(40) { if (interests.itemCount == 0) settle() }
+        assertEquals(listOf("Actualidad", "Cultura", "Deportes", "Local", "Humor", "Ciencia", "Sociedad"), interests.menuInterests.map { it.name })
+        assertEquals(android.view.View.VISIBLE, home.binding.rvMenuInterest.visibility)
+        // Another station is chosen; the menu (opened on the podcasts tab) lists it.
+        val stations = home.binding.rvInterests.adapter as MenuStationsAdapter
+        assertEquals(listOf("Bogotá"), stations.radioStations.map { it.name })
+        GlobalContext.get().get<UpdateCurrentRadioStation>().update(RadioStationEntity("013100", "SER Barcelona", "96.9 FM", "ser-barcelona"))
+        settle()
+        home.handleDeeplink("ser://podcast")
+        settle()
+        home.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        settle()
+        assertEquals(listOf("SER Barcelona"), stations.radioStations.map { it.name })
     }
 
     @Test
@@ -100,7 +128,7 @@ class HomeTest {
 
     @Test
     fun podcastTabOffersOnboardingOnCountedVisitsOnly() {
-        preferences.edit().putInt("v2Cont", 3).commit()
+        preferences.edit().putInt("v2Cont", 3).putBoolean("tutorialCalreRio", true).commit()
         val home = home()
         home.handleDeeplink("ser://podcast")
         assertEquals(4, preferences.getInt("v2Cont", 0))

@@ -58,7 +58,9 @@ class AlternativeHomeTest {
 
     @Test
     fun contingencyModeOpensTheAlternativeHome() {
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        // The tutorial of the first home visit is already seen.
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+            .putBoolean("tutorialCalreRio", true).commit()
         started += Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
         settle()
         assertNull(shadowOf(app).nextStartedActivity)

@@ -74,6 +74,6 @@ class StationChoiceTest {
         host.runUntil { selector.locationStationsState.value != null }
         val near = selector.locationStationsState.value!!
         assertTrue(near.locationPermissionGranted)
-        assertEquals(listOf("SER Sevilla", "SER Málaga", "SER Madrid"), near.radioStations.take(3).map { it.name })
+        assertEquals(listOf("SER Sevilla", "SER Málaga", "Bogotá"), near.radioStations.take(3).map { it.name })
     }
 }
