@@ -3,11 +3,13 @@ package com.nordetor.ser.pushnotification
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.test.core.app.ApplicationProvider
 import com.nordetor.serplayer.service.SERPlayerService
 import android.net.Uri
 import android.os.Looper
 import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashActivity
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import com.urbanairship.UAirship
@@ -62,5 +64,46 @@ class PushDeepLinkTest {
         val plain = Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertEquals(true, plain.get().isAutoPlayEnabled)
         plain.pause().stop().destroy()
+    }
+
+    private val app get() = standIns.app
+
+    /** The intent that the splash of [launch] (started as the host starts it) opens the home with. */
+    private fun homeIntentFromTheSplash(launch: Intent): Intent {
+        assertTrue(standIns.launch(launch).get() is FakeSplashActivity)
+        standIns.runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** Waits until the home shows [text]; true once it does. */
+    private fun HomeActivity.shows(text: String): Boolean {
+        standIns.runUntil { text in standIns.texts(window.decorView) }
+        return text in standIns.texts(window.decorView)
+    }
+
+    @Test
+    fun pushLaunchIntentOpensItsPageThroughTheSplash() {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        standIns.preferences.edit().putBoolean("firstLaunch", true).commit()
+        // The push SDK opens the app with its launch intent and the alert's link as an extra.
+        val push = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("deeplink", "ser://program?id=22")
+        val home = standIns.launch(homeIntentFromTheSplash(push))
+        assertTrue((home.get() as HomeActivity).shows("Hora 14"))
+        // A second push while the home is open: the single-task home gets the splash's intent.
+        val second = homeIntentFromTheSplash(push.putExtra("deeplink", "ser://section?id=8190"))
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.resolveActivity(second, 0)!!.activityInfo.launchMode)
+        home.newIntent(second)
+        assertTrue((home.get() as HomeActivity).shows("La tertulia de humor"))
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    fun appLinkFromTheBrowserOpensItsPageThroughTheSplash() {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        standIns.preferences.edit().putBoolean("firstLaunch", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ser://program?id=31")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val home = standIns.launch(homeIntentFromTheSplash(link))
+        assertTrue((home.get() as HomeActivity).shows("La Ventana de la Tarde"))
+        home.pause().stop().destroy()
     }
 }

@@ -128,8 +128,11 @@ class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFrag
             }
             FakeSplashTransition.Home -> {
                 viewModel.log("manageTransition Home")
+                // The launch intent's link (a push's "deeplink" extra, a VIEW intent's data) goes on
+                // to the home, which opens the screen it names.
+                val launch = requireActivity().intent
                 startActivity(
-                        Intent(activity, HomeActivity::class.java))
+                        Intent(activity, HomeActivity::class.java).setData(launch.data).putExtras(launch))
                 requireActivity().finish()
             }
             is FakeSplashTransition.OfflineMode -> {

@@ -7,6 +7,7 @@ import app.repository.UserSessionRepository
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
+import com.nordetor.ser.presentation.screens.register.RegisterFragment
 import com.nordetor.serdata.entities.ErrorEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,10 +55,8 @@ class LoginTest {
                 preferences.getString("email", null), preferences.getString("birthday", null), preferences.getBoolean("remember", false)))
     }
 
-    private fun linkScreen(link: String): FragmentActivity {
-        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(app, LoginActivity::class.java)
-        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-    }
+    /** The mailed link opened from the mail app: the manifest's link filter leads it to the login. */
+    private fun linkScreen(link: String): FragmentActivity = host.openLink(link) as LoginActivity
 
     @Test
     fun activationLinkActivatesAndLogsIn() {
@@ -67,6 +66,10 @@ class LoginTest {
         assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals("1002", host.preferences.getString("userid", null))
         assertEquals(ErrorEntity.ActivateWithoutPwd, host.loginError("pendiente@radio.example", "x"))
+        // A link whose key is not the account's: the login shows its error.
+        val wrong = linkScreen("https://www.radio.com.co/activacion?x&e=oyente@radio.example&c=1001&k=otra")
+        host.runUntil { "El correo o la contraseña no son correctos, revisa los datos introducidos" in host.texts(wrong.window.decorView) }
+        assertTrue("El correo o la contraseña no son correctos, revisa los datos introducidos" in host.texts(wrong.window.decorView))
     }
 
     @Test
@@ -82,6 +85,19 @@ class LoginTest {
         host.runUntil { !dialog.isAdded }
         assertEquals(null, host.loginError("oyente@radio.example", "nueva456"))
         assertEquals(ErrorEntity.PwdInvalid, host.loginError("oyente@radio.example", "escucha123"))
+    }
+
+    @Test
+    fun googleSignInOpensFromTheRegisterForm() {
+        val (activity, fragment) = loginScreen("V1")
+        fragment.binding!!.registerButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.shown(activity).filterIsInstance<RegisterFragment>().single().binding!!.btnSocialLogin.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Play services takes the app (its version is declared) and asks for its sign-in screen, which the app declares.
+        val signIn = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+            app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
     }
 
     /** The events of one social login through LoginViewModel (the sign-in stand-in's result). */

@@ -1,7 +1,5 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedActivity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -16,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountDeletionTest {
     @get:Rule val host = StandIns()
-    private val app = host.app
 
     /** The subscription check of the unsubscribe screen's view model for the logged user [email]. */
     private fun subscriptionShown(email: String): List<UnsubscribeEvent> {
@@ -54,10 +50,8 @@ class AccountDeletionTest {
         assertEquals(listOf("ok", "ko"), listOf(deletionMail("oyente@radio.example"), deletionMail("nadie@radio.example")))
     }
 
-    private fun deletionLink(query: String): AccountDeletedActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.radio.com.co/baja?$query")).setClass(app, AccountDeletedActivity::class.java)
-        return Robolectric.buildActivity(AccountDeletedActivity::class.java, intent).setup().get()
-    }
+    /** The mailed link opened from the mail app: the manifest's link filter leads it to the deletion screen. */
+    private fun deletionLink(query: String) = host.openLink("https://www.radio.com.co/baja?$query") as AccountDeletedActivity
 
     @Test
     fun mailedLinkReleasesTheAccount() {
