@@ -2,6 +2,8 @@ package com.nordetor.ser.presentation.screens.news
 
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.service.media.MediaBrowserService
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -32,7 +34,7 @@ import testsupport.StandIns
 /**
  * The news feed as the home shell opens it (bottom bar "Noticias"): covers of the SER front page
  * from the stand-in server, the ads of settings/ads/ser_news placed among them, the station's
- * most listened audios; a cover opens the news detail.
+ * most listened audios; a cover opens the news detail; a section picked shows its covers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SerNewsFeedTest {
@@ -53,14 +55,19 @@ class SerNewsFeedTest {
     private fun HomeActivity.current() =
         (supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    @Test
-    fun feedFromHomeOpensAnItem() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** The bottom bar's "Noticias" on [home]: the feed shown. */
+    private fun openFeed(home: HomeActivity): SerNewsFragment {
         settle()
         val menu = home.binding.bottomMenu
         menu.selectedItemId = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Noticias" }.itemId
         settle()
-        val feed = home.current() as SerNewsFragment
+        return home.current() as SerNewsFragment
+    }
+
+    @Test
+    fun feedFromHomeOpensAnItem() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = openFeed(home)
         val rows = feed.viewModel.newsContentLiveData.value!!.content
         val covers = rows.filterIsInstance<SerNewsViewEntity.Cover>().map { it.data }
         // The leading news first (typed "main"), the banner at 1 and the robapaginas at 5.
@@ -87,6 +94,30 @@ class SerNewsFeedTest {
         settle()
         val detail = home.current() as SerNewsDetailFragment
         assertTrue(detail.newsDetails.any { it.title == "El Congreso aprueba la nueva ley de vivienda" })
+    }
+
+    @Test
+    fun pickingASectionShowsItsCovers() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = openFeed(home)
+        // The sections row as laid out on screen: a finger on "Deportes" loads its covers.
+        val sections = feed.binding!!.recyclerSections
+        val sports = (0 until sections.childCount).map { sections.getChildAt(it) }
+            .single { it.findViewById<android.widget.TextView>(R.id.unselectedText).text == "Deportes" }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sports.dispatchTouchEvent(MotionEvent.obtain(time, time, it, sports.width / 2f, sports.height / 2f, 0))
+        }
+        settle()
+        val covers = feed.viewModel.newsContentLiveData.value!!.content.filterIsInstance<SerNewsViewEntity.Cover>().map { it.data }
+        // Its news, and the section's banner (settings/ads/ser_news_section) with the section's name in its unit.
+        assertEquals(listOf("n1002", "", "n1005"), covers.map { it.newsId })
+        assertEquals("/1234/example/app/deportes/ser_news_section", covers[1].adUnit)
+        // The covers show below the sections, each row's headline readable.
+        val list = feed.binding!!.recyclerCoverNews
+        assertTrue(list.top >= sections.bottom && list.height > 0)
+        assertEquals("Remontada histórica en la ida de semifinales",
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.action).text.toString())
     }
 
     @Test
