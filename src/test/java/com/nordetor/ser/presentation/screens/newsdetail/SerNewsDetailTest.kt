@@ -3,6 +3,7 @@ package com.nordetor.ser.presentation.screens.newsdetail
 import android.app.Application
 import android.os.Looper
 import android.service.media.MediaBrowserService
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.news2.GetNewsDetail
@@ -73,11 +74,14 @@ class SerNewsDetailTest {
         assertTrue(posts[0].data!!.contains("instagram-media"))
         assertEquals("n1004", detail.newsDetails.first { it.type == "more_type" }.moreInfo.single().newsId)
 
-        // Every block has its row; the audio block's play button queues the audio in the player.
+        // The screen gives the list its room below the toolbar: the blocks read in their rows, and the
+        // audio block's play button queues the audio in the player.
         val list = detail.binding!!.recyclerView
-        list.layout(0, 0, 1080, 100_000)
-        val audioRow = list.findViewHolderForAdapterPosition(detail.newsDetails.indexOfFirst { it.type == "audio_type" })!!
-        audioRow.itemView.findViewById<android.view.View>(R.id.play_button_2).performClick()
+        assertTrue(list.top >= detail.binding!!.toolbar.bottom && list.height > 0)
+        fun row(type: String) = list.findViewHolderForAdapterPosition(types.indexOf(type))!!.itemView
+        assertEquals("El pleno del Congreso ha aprobado este jueves la nueva ley de vivienda.", row("paragraph_type").findViewById<TextView>(R.id.tvItemTitle).text.toString())
+        assertEquals("Despierta la Radio: la entrevista del día", row("audio_type").findViewById<TextView>(R.id.tv_download_list_item_subtitle).text.toString())
+        row("audio_type").findViewById<android.view.View>(R.id.play_button_2).performClick()
         settle(5)
         val queued = GlobalContext.get().get<PlayerProvider>().playlist.single() as SERPlayerItemEntity.Podcast
         assertEquals("900101", queued.id)
