@@ -13,36 +13,32 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.junit.After
+import android.service.media.MediaBrowserService
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.player3.PlayerProvider
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
-import stubserver.StubServer
+import testsupport.StandIns
 
 /**
  * News in 3 minutes: programme 14, programme 7149, section 8178 (only what was published after
- * 08:00 today) and the station's audio news, in that order, each audio once.
+ * 08:00 today) and the station's audio news, in that order, each audio once; on the home's live
+ * cover, their row queues them all in the player.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsIn3MinutesTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun pointAtStandIns() {
-        server = StubServer.start()
-        System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("ser.api.redirect")
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val standIns = StandIns()
 
     // Lists as Retrofit's Gson converter builds them (ArrayList, which the view model expects).
     /** Runs the view model as the cover does: kind 23 hands the list to the cover's view model. */
@@ -57,6 +53,24 @@ class NewsIn3MinutesTest {
         // Each feed's latest audio (programme 14, 7149, section 8178 dated today 10:00 +01:00) and
         // the latest audio news of station 013000.
         assertEquals(listOf("900102", "900105", "900107", "900110"), fetch(GlobalContext.get().get(), "013000"))
+    }
+
+    @Test
+    fun theCoverRowPlaysThemAll() {
+        // The player's media browser service is another job's: the host refuses its bind.
+        shadowOf(standIns.app).declareActionUnbindable(MediaBrowserService.SERVICE_INTERFACE)
+        val shell = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = shell.get()
+        var row: RecyclerView? = null
+        standIns.runUntil { row = home.findViewById(R.id.calre_rio_recycler_3); row?.adapter?.itemCount == 4 && row!!.childCount > 0 }
+        // The row lays out its audios across; the second one's play button queues the four.
+        val second = row!!.getChildAt(1)
+        assertEquals(true, second.left > 0 && second.findViewById<android.widget.TextView>(R.id.contentView).text.isNotEmpty())
+        second.findViewById<View>(R.id.contentGroup).performClick()
+        standIns.runUntil { GlobalContext.get().get<PlayerProvider>().playlist.isNotEmpty() }
+        assertEquals(listOf("900102", "900105", "900107", "900110"), GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id })
+        // One shell at a time (the cover's event stream is static), as on a device.
+        shell.pause().stop().destroy()
     }
 
     private fun audio(id: String, program: String, section: String = "", published: OffsetDateTime = OffsetDateTime.now().minusDays(3)) =
