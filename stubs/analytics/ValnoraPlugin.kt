@@ -1,20 +1,27 @@
 // Stand-in for the player analytics SDK's plugin (Valnora, Youbora): asks FastData, then sends its adapters' events through app/analytics/pipeline.
 package analytics
 
+import android.content.ContentValues
 import android.content.Context
 import app.analytics.pipeline.FastDataResponseParser
 import app.analytics.pipeline.FastdataFailureCallback
 import app.analytics.pipeline.RequestInterceptor
 import app.analytics.pipeline.SessionParamsInterceptor
 import app.analytics.request.TrackingRequest
+import app.valnora.ParamUtils
 import app.valnora.ValnoraLog
+import events.db.EventDatabaseHelper
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The player analytics plugin (Valnora): it asks the FastData service (options.host) for the
  * collector and a view code, then sends the events of its content adapter and ads adapter
  * (start, join, pause, resume, buffer, seek, stop, error) to the collector with the item's
  * options and the player's playhead, duration and title, and a ping while the view runs.
- * Events raised before FastData answers wait in order and go out once it has.
+ * Events raised before FastData answers wait in order and go out once it has. Events the
+ * collector does not take are kept in the offline event store (one row for this view) and go out
+ * as /offlineEvents once the collector answers again.
  */
 class ValnoraPlugin(@JvmField val options: ValnoraOptions, val context: Context) {
 
@@ -28,6 +35,8 @@ class ValnoraPlugin(@JvmField val options: ValnoraOptions, val context: Context)
     val sessionParams = SessionParamsInterceptor().also { it.session = this }
     private val pending = ArrayList<Pair<String, Map<String, String>>>()
     private val ping = B9.c_2({ sendPing(it) }, 5_000L)
+    private val offlineEvents by lazy { EventDatabaseHelper(context, "valnora_offline_events.db", null, 1) }
+    private val offlineId = System.currentTimeMillis()
 
     init {
         requestFastData()
@@ -136,7 +145,38 @@ class ValnoraPlugin(@JvmField val options: ValnoraOptions, val context: Context)
         val request = TrackingRequest(sessionParams.defaults.hostUrl, service, HashMap<String, Any?>(params))
         request.params["timemark"] = System.currentTimeMillis().toString()
         sessionParams.intercept(request)
+        request.failureListeners.add(TrackingRequest.FailureCallback { keepOffline(service, request.params) })
+        request.responseListeners.add(TrackingRequest.ResponseListener { _, _, _ -> sendOffline() })
         request.send()
+    }
+
+    /** Adds the event to this view's row; its view code becomes the placeholder filled when the row is sent. */
+    private fun keepOffline(service: String, params: Map<String, Any?>) {
+        val event = JSONObject(ParamUtils.mapToJson(params + mapOf("code" to "[VIEW_CODE]", "request" to service)))
+        val db = offlineEvents.writableDatabase
+        val where = arrayOf(offlineId.toString())
+        val kept = db.query("Event", arrayOf("json_events"), "offline_id = ?", where, null, null, null)
+            .use { if (it.moveToFirst()) JSONArray(it.getString(0)) else null }
+        val values = ContentValues().apply {
+            put("json_events", (kept ?: JSONArray()).put(event).toString())
+            put("date_update", System.currentTimeMillis())
+        }
+        if (kept != null) db.update("Event", values, "offline_id = ?", where)
+        else db.insert("Event", null, values.apply { put("offline_id", offlineId) })
+    }
+
+    /** The collector answers: each kept view goes out as /offlineEvents and leaves the store once taken. */
+    private fun sendOffline() {
+        val db = offlineEvents.writableDatabase
+        val kept = db.query("Event", arrayOf("uid", "json_events"), null, null, null, null, "uid")
+            .use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.toList() }
+        kept.forEach { (uid, json) ->
+            val request = TrackingRequest(sessionParams.defaults.hostUrl, "/offlineEvents")
+            request.body = json
+            sessionParams.intercept(request)
+            request.responseListeners.add(TrackingRequest.ResponseListener { _, _, _ -> db.delete("Event", "uid = ?", arrayOf(uid.toString())) })
+            request.run()
+        }
     }
 
     companion object {

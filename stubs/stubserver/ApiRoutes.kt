@@ -140,6 +140,13 @@ class ApiRoutes(private val data: ServerData) {
         },
         Route("GET", setOf("collector.valnora.local"), "{service}") { Reply.text("", "text/plain") },
         Route("GET", setOf("collector.valnora.local"), "infinity/session/{service}") { Reply.text("", "text/plain") },
+        // Events kept while the collector was down: a JSON array of events, each naming its service and
+        // carrying the view code of the request
+        Route("POST", setOf("collector.valnora.local"), "offlineEvents") { r ->
+            val events = runCatching { JsonParser.parseString(r.body).asJsonArray.map { it.asJsonObject } }.getOrNull()
+            if (events.isNullOrEmpty() || events.any { !it.has("request") || it.s("code") != r.query["code"] }) Reply.text("bad events", "text/plain", 400)
+            else Reply.text("", "text/plain")
+        },
         // Triton on-demand ad server: no ad
         Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
         // Ads (area of issue 14): the confirmation a shown splash ad sends (SplashService, its

@@ -1,4 +1,4 @@
-// Stand-in for the player analytics SDK's request: one GET to its collector, filled by the app/analytics/pipeline interceptors.
+// Stand-in for the player analytics SDK's request: one GET (or POST with a body) to its collector, filled by the app/analytics/pipeline interceptors.
 package app.analytics.request
 
 import app.valnora.ParamUtils
@@ -9,8 +9,9 @@ import java.net.URLEncoder
 import org.json.JSONObject
 
 /**
- * One GET request of the player analytics to its collector: [host] + [path] with [params] as
- * the query (the request interceptors fill in the session's values first). It runs on the analytics request thread and hands the answer to its listeners.
+ * One request of the player analytics to its collector: [host] + [path] with [params] as
+ * the query (the request interceptors fill in the session's values first), and [body], when it
+ * has one, posted. It runs on the analytics request thread and hands the answer to its listeners.
  * Under the stand-in setup (`ser.api.redirect`), `https://HOST/PATH` goes to `REDIRECT/HOST/PATH`.
  */
 class TrackingRequest(
@@ -57,6 +58,11 @@ class TrackingRequest(
             connection = URL(redirected(url)).openConnection() as HttpURLConnection
             connection.connectTimeout = TIMEOUT_MS
             connection.readTimeout = TIMEOUT_MS
+            body?.let { text ->
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.outputStream.use { it.write(text.toByteArray()) }
+            }
             val status = connection.responseCode
             if (status !in 200..299) {
                 ValnoraLog.Logger.warn("$path answered $status")
