@@ -1,7 +1,10 @@
-// Stand-in for the Airship push SDK: the SDK instance with its push manager (tags kept in memory), channel and contact. No push is delivered.
+// Stand-in for the Airship push SDK: the SDK instance with its push manager (tags kept in memory, a delivered push handed to the app's listener), channel and contact.
 package com.urbanairship;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import com.urbanairship.push.NotificationListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -9,9 +12,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The SDK instance, one per process, ready from the first call. It registers no channel and
- * receives no push; device tags and the named user are kept in memory. Field and method names
- * are those the app calls.
+ * The SDK instance, one per process, ready from the first call. It registers no channel; a push
+ * arrives through {@link PushManager#deliver}; device tags and the named user are kept in memory.
+ * Field and method names are those the app calls.
  */
 public final class UAirship {
 
@@ -87,6 +90,11 @@ public final class UAirship {
         }
     }
 
+    /** The process's application. */
+    public static Context getApplicationContext() {
+        return currentApplication();
+    }
+
     public PushManager getPushManager() {
         return f;
     }
@@ -95,8 +103,15 @@ public final class UAirship {
     public static final class PushManager {
         private final Set<String> tags = new LinkedHashSet<>();
         private boolean userNotificationsEnabled;
-        /** The app's listener for push events; no event is sent. */
-        public Object r;
+        /** The app's listener for the pushes the user opens. */
+        public NotificationListener r;
+
+        /** A push arrives and the user opens it: its extras go to the app's listener. */
+        public void deliver(Bundle push) {
+            if (r != null) {
+                r.onNotificationOpened(push);
+            }
+        }
 
         /** Turns user notifications on. */
         public void n() {

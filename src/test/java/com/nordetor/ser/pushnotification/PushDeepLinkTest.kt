@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.nordetor.serplayer.service.SERPlayerService
 import android.net.Uri
+import android.os.Bundle
+import com.nordetor.ser.presentation.screens.newsdetail.SerNewsDetailViewEntry
 import android.os.Looper
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
@@ -23,9 +25,10 @@ import org.junit.Rule
 import testsupport.StandIns
 
 /**
- * A push alert's link, as the push SDK hands it to the home (a "deeplink" extra, or the intent's
- * data): HomeActivity's link handling opens the screen it names. Airship takes off at the start
- * with the app's Autopilot (named in the manifest).
+ * A push alert's link, as the push SDK hands it to the app's listener (the Autopilot), which
+ * passes it to the home (a "deeplink" extra), or as the intent's data: HomeActivity's link
+ * handling opens the screen it names. Airship takes off at the start with the app's Autopilot
+ * (named in the manifest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushDeepLinkTest {
@@ -54,9 +57,19 @@ class PushDeepLinkTest {
         assertEquals(false, home.isAutoPlayEnabled)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ser://unknown?id=1")))
         assertEquals(R.id.calreRioFragment, home.shown().first)
-        // A programme link opens that programme's page, with the programme as its entry.
-        controller.newIntent(Intent().putExtra("deeplink", "ser://program?id=14"))
+        // A push delivered through the SDK goes to the app's listener, which hands its link to the
+        // home (Android delivers that intent to the home on top): a programme link opens that
+        // programme's page, a news link that news.
+        fun push(link: String) {
+            UAirship.shared().pushManager.deliver(Bundle().apply { putString("deeplink", link) })
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name, started.component!!.className)
+            controller.newIntent(started)
+        }
+        push("ser://program?id=14")
         assertEquals(R.id.programDetailFragment to ProgramEntry.Program(programId = "14"), home.shown())
+        push("ser://news?id=n1001")
+        assertEquals(R.id.newsDetailFragment to SerNewsDetailViewEntry.Deeplink("n1001"), home.shown())
         // One shell at a time (the cover's event stream is static), as on a device.
         controller.pause().stop().destroy()
         val plain = Robolectric.buildActivity(HomeActivity::class.java).setup()
