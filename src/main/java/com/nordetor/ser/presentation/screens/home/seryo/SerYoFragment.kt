@@ -151,10 +151,10 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
             val adapter = HomePagerAdapter(this@SerYoFragment)
             pager.adapter = adapter
             // Swiping is off, so pages change only through the tabs. The mediator callback is
-            // empty, so tabs get no titles here.
+            // where each tab gets its page's title.
             pager.isUserInputEnabled = false
             TabLayoutMediator(tabs, pager) { tab, position ->
-
+                tab.setText(listOf(R.string.my_playlist_tab_title, R.string.my_content_tab_title, R.string.my_interests_main_title, R.string.my_alerts_tab_title)[position])
             }.attach()
         }
 
