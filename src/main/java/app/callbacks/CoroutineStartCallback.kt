@@ -4,7 +4,6 @@ import app.ads3.ObserveSerPodListAds
 import app.ads3.ObserveSERSectionDetailAds
 import app.followed.ObserveDidomiConfig
 import app.result.Result
-import app.screen.SERTransition
 import app.signin.SignInResult
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListState
@@ -45,9 +44,10 @@ class CoroutineStartCallback(val target: Any, val caseIndex: Int) : (Any?) -> Un
                 target.programListLiveData.setValue(p1 as ProgramListState.DataLoaded)
             }
             10 -> {
-                // A failure reading the favourite audios is shown as the screen's failure.
+                // A failure reading the favourite audios (none saved yet among them) goes to the
+                // loader, which shows the empty list.
                 target as MyPlaylistViewModel2
-                target.eventLiveData.setValue(SERTransition.Failure(p1 as ErrorEntity))
+                target.eventHandler.manageError(p1 as ErrorEntity)
             }
             13 -> {
                 // The Google sign-in result goes through the same path as the other social

@@ -70,8 +70,9 @@ class ContextualDialogFragment : BaseScreenBottomSheet<ContextualState, Contextu
     override fun onSuccessTransition(t: ContextualEvent) {
         when (t) {
             is ContextualEvent.DismissAction, is ContextualEvent.CloseLoginAction -> dismiss()
-            // The entry sent is activated when the option was off, i.e. the user turns it on.
-            is ContextualEvent.Save -> listener?.onSaveClicked(buildEntry().apply { activated = !t.itemContextual.selected })
+            // A saved entry is sent activated (the screens then remove it, else save it); download
+            // and subscribe send activated when the option was off, i.e. the user turns it on.
+            is ContextualEvent.Save -> listener?.onSaveClicked(buildEntry().apply { activated = t.itemContextual.selected })
             is ContextualEvent.Download -> listener?.onDownloadRequested(buildEntry().apply { activated = !t.item.selected })
             is ContextualEvent.Suscribe -> listener?.onActivateClicked(buildEntry().apply { activated = !t.itemContextual.selected })
             else -> Unit

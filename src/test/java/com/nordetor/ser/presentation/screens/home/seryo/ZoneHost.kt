@@ -19,6 +19,16 @@ import org.robolectric.Robolectric
 import testsupport.StandIns
 import androidx.viewpager2.widget.ViewPager2
 import com.nordetor.ser.R
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.home.sections.SectionAdapter
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualAdapter
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 
 /**
  * What the personal zone's tests share: the stand-in server the app is pointed at (as the start
@@ -61,8 +71,10 @@ class ZoneHost : org.junit.rules.ExternalResource() {
     }
 
     /** Home, then the bottom bar's personal link; returns the zone's fragment. */
-    fun openZone(): SerYoFragment {
-        val activity = home()
+    fun openZone(): SerYoFragment = openZone(home())
+
+    /** The bottom bar's personal link in [activity]. */
+    fun openZone(activity: HomeActivity): SerYoFragment {
         activity.handleDeeplink("ser://personal")
         idle()
         return activity.supportFragmentManager.fragments.first()
@@ -74,6 +86,48 @@ class ZoneHost : org.junit.rules.ExternalResource() {
         zone.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = index
         idle()
         return zone.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** From the podcasts tab, the page of programme [id] as its row opens it. */
+    fun openProgramme(home: HomeActivity, id: String, title: String) = openProgramme(home, id, title, ::idle)
+
+    /** Taps the option of [type] in the contextual menu [activity] shows last. */
+    fun chooseOption(activity: FragmentActivity, type: ContextualDialogFragment.ContextualItemType) = chooseOption(activity, type, ::idle)
+
+    companion object {
+        /** The screen the home graph shows now. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Fragment> shown(home: HomeActivity): T =
+            (home.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment as T
+
+        fun openProgramme(home: HomeActivity, id: String, title: String, idle: (Int) -> Unit): ProgramDetailFragment {
+            home.handleDeeplink("podcast")
+            idle(10)
+            (shown<SerPodFragment>(home).binding!!.recyclerView.adapter as SectionAdapter).openContent(id, "PROGRAMA", title, "seccion")
+            idle(60)
+            return shown(home)
+        }
+
+        /** [list] and the fragments nested in them. */
+        fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+        /** [root] and every view inside it. */
+        fun views(root: View): Sequence<View> =
+            sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+        /** The view holders of type [T] that the lists inside [root] show. */
+        inline fun <reified T : RecyclerView.ViewHolder> holders(root: View): List<T> =
+            views(root).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+                .filterIsInstance<T>().toList()
+
+        fun chooseOption(activity: FragmentActivity, type: ContextualDialogFragment.ContextualItemType, idle: (Int) -> Unit) {
+            idle(4)
+            val menu = fragments(activity.supportFragmentManager.fragments).filterIsInstance<ContextualDialogFragment>().last()
+            val row = holders<ContextualAdapter.ContextualViewHolder>(menu.requireView())
+                .single { menu.adapter.items[it.adapterPosition].type == type }
+            (row.binding.recyclerPlaylistItem as View).performClick()
+            idle(20)
+        }
     }
 
     val database: DatabaseReference get() = GlobalContext.get().get()

@@ -691,6 +691,8 @@ class ProgramDetailFragment :
     }
 
     override fun onSaveClicked(item: ContextualDialogViewEntry) {
+        // An activated entry is already saved, so it is removed. Otherwise it is saved.
+        if (item.activated) viewModel.libraryStore.remove(item.id, "audio") else viewModel.libraryStore.add(item.id, "audio")
     }
 
     override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {

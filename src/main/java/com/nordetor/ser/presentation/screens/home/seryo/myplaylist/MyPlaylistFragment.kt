@@ -451,7 +451,10 @@ class MyPlaylistFragment :
 
     override fun onActivationChanged(item: ContextualDialogViewEntry) { }
 
-    override fun onSaveClicked(item: ContextualDialogViewEntry) { }
+    /** The row menu's "Guardado": an activated entry is saved, so it leaves the playlist. */
+    override fun onSaveClicked(item: ContextualDialogViewEntry) {
+        if (item.activated) getAudioAdapter()?.currentList?.firstOrNull { it.audio.audioId == item.id }?.let { viewModel.onEvent(MyPlaylistEvent.RemoveAudio(it)) }
+    }
 
     override fun onItemDismissed(item: ContextualDialogViewEntry) { }
 
