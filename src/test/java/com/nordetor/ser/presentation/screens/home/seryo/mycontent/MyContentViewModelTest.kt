@@ -8,7 +8,10 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.MyConten
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import com.nordetor.serdata.entities.ErrorEntity
+import app.programs.ProgramsDiffAdapter
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,5 +72,31 @@ class MyContentViewModelTest {
         loader.audios = null
         loader.publishContent()
         assertEquals(MyContentState.DataLoaded(emptyList(), false), published.last())
+    }
+
+    @Test
+    fun programmesFollowedFromTheirPagesShowInMyContentAndOneIsUnfollowedFromItsMenu() {
+        host.logIn("2002")
+        val home = host.home()
+        listOf("14" to "Despierta la Radio", "22" to "Hora 14").forEach { (id, title) ->
+            host.openProgramme(home, id, title).binding!!.favTxt.performClick()
+            host.idle()
+        }
+        assertEquals(setOf("14", "22"), (host.read("users/2002/profile/itemsSaved/programs") as List<*>).toSet())
+
+        val content = host.tab<MyContentFragment>(host.openZone(home), 1)
+        host.idle(40)
+        val views = content.binding!!
+        assertTrue(views.recyclerView.isShown && views.recyclerView.height > 0)
+        assertFalse(views.emptyView.isShown)
+        val rows = ZoneHost.holders<ProgramsDiffAdapter.ProgramItemViewHolder>(views.recyclerView)
+        assertEquals(setOf("Despierta la Radio", "Hora 14"), rows.map { it.binding.titleView.text.toString() }.toSet())
+
+        // The programme's options: "Siguiendo" (subscribed) unfollows it.
+        rows.single { it.binding.titleView.text.toString() == "Hora 14" }.binding.imageButton.performClick()
+        host.chooseOption(home, ContextualItemType.SUBSCRIBE)
+        host.idle(20)
+        assertEquals(listOf("14"), host.read("users/2002/profile/itemsSaved/programs"))
+        assertEquals(listOf("Despierta la Radio"), ZoneHost.holders<ProgramsDiffAdapter.ProgramItemViewHolder>(views.recyclerView).map { it.binding.titleView.text.toString() })
     }
 }
