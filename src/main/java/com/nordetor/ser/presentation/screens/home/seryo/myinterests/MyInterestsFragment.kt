@@ -74,9 +74,8 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
     override fun renderState(state: MyInterestsState) = when (state) {
         is MyInterestsState.Interest -> {
             // Stored before showing, so a later save click writes the list last rendered. Each
-            // Interest state is also persisted at once.
+            // Interest state is what the user's saved interests hold.
             currentInterests = state.interestList
-            viewModel.saveInterests(currentInterests)
             showInterests(state.interestList)
         }
 
