@@ -122,6 +122,8 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
                 backButton.setOnClickListener {
                     closeScreen()
                 }
+                // The logout button asks first (the "logout" dialog, then onDialogOpened).
+                root.findViewById<android.view.View>(R.id.logout_button).setOnClickListener(app.detail.audio.ClickDispatcher2(this@EditProfileFragment, 4))
             }
         }
     }

@@ -80,6 +80,8 @@ class SettingsFragment :
                 viewModel.switchConfirmBeforeDownload(isChecked)
             }
 
+            maximumSizeText.setOnClickListener { viewModel.openMaximumSize() }
+
             actionRow.setOnClickListener {
                 viewModel.deleteAllData()
             }

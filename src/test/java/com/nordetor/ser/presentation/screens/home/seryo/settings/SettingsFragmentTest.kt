@@ -5,6 +5,14 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeViewModel
 import app.download2.DownloadManagerProvider
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
+import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.MaximumSizeDialogFragment
+import dialog.GeneralDialogFragment
+import navargs.EditProfileArgs
 import databinding.SettingsLayoutBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,13 +38,19 @@ class SettingsFragmentTest {
     @get:Rule
     val host = ZoneHost()
 
+    private lateinit var home: HomeActivity
+
+    /** Settings as the podcasts tab's top-bar gear opens it. */
     private fun openSettings(): SettingsFragment {
         host.logIn("4001")
-        val activity = host.home()
-        activity.navController.navigate(R.id.action_to_settings)
+        home = host.home()
+        home.handleDeeplink("podcast")
         host.idle()
-        return activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
-            .filterIsInstance<SettingsFragment>().single()
+        val gear = ZoneHost.shown<SerPodFragment>(home).binding!!.topBar.binding.secondaryButton
+        assertTrue(gear.isShown && gear.width > 0 && gear.drawable != null)
+        gear.performClick()
+        host.idle()
+        return ZoneHost.shown(home)
     }
 
     @Test
@@ -79,6 +93,37 @@ class SettingsFragmentTest {
     fun privacyEntryShowsWhereConsentIsRequired() {
         val views = SettingsLayoutBinding.bind(openSettings().requireView())
         assertTrue(views.didomiView.isShown && views.didomiTitle.isShown && views.didomiLink.isShown)
+        assertTrue(views.didomiView.height > 0 && views.didomiTitle.text.isNotEmpty() && views.didomiLink.text.isNotEmpty())
+        views.didomiView.performClick()
+    }
+
+    @Test
+    fun eachRowIsLabelledTheSizeIsPickedFromItsRowAndTheUserLogsOut() {
+        val settings = openSettings()
+        val views = SettingsLayoutBinding.bind(settings.requireView())
+        listOf(views.autoPlaySwitch, views.onlyWifiSwitch, views.confirmDownloadSwitch).forEach { assertTrue(it.text.isNotEmpty() && it.height > 0) }
+        // The maximum size row opens the picker; a size chosen there and accepted is the limit.
+        views.maximumSizeText.performClick()
+        host.idle()
+        val picker = settings.childFragmentManager.fragments.filterIsInstance<MaximumSizeDialogFragment>().single()
+        val sizes = picker.binding!!.rvRecyclerView
+        (0 until sizes.childCount).map(sizes::getChildAt).single { (it as android.view.ViewGroup).getChildAt(0).let { v -> (v as TextView).text == "2 GB" } }.performClick()
+        picker.binding!!.btnAccept.performClick()
+        host.idle()
+        val manager = GlobalContext.get().get<DownloadManagerProvider>().getDownloadManager()
+        assertEquals(2147483648L, manager.getMaxSizeMemory())
+        assertEquals("2 GB", views.maximumSizeText.text.toString())
+
+        // The profile's logout button asks first; accepting logs the user out.
+        home.navController.navigate(R.id.editProfileFragment, EditProfileArgs(loggedIn = true).toBundle())
+        host.idle()
+        val profile = ZoneHost.shown<EditProfileFragment>(home)
+        profile.requireView().findViewById<android.view.View>(R.id.logout_button).performClick()
+        host.idle()
+        val dialog = profile.childFragmentManager.fragments.filterIsInstance<GeneralDialogFragment>().single()
+        dialog.requireView().findViewById<android.view.View>(R.id.positive_dialog_button).performClick()
+        host.idle()
+        assertEquals(null, host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userid", null))
     }
 
     @Test
