@@ -11,6 +11,19 @@ import app.download2.DownloadManagerProvider
 import app.media3.DownloadProgress
 import app.media3.fromAudio
 import app.size.SyncManager
+import androidx.viewpager2.widget.ViewPager2
+import app.podcast.list.DownloadViewHolder
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragment
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
+import android.content.ComponentName
+import android.content.Context
+import android.widget.TextView
+import app.detail.audio.ProgramLastAudioHolder
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload
+import com.nordetor.ser.presentation.screens.home.HomeActivity
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import androidx.appcompat.app.AppCompatActivity
 import audio.service.AudioItemsApi
 import com.nordetor.ser.common.entities.AudioEntity
@@ -61,6 +74,8 @@ class DownloadsTest {
     fun pointAtStandIns() {
         server = StubServer.start()
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
+        System.setProperty("ser.probe.host", "127.0.0.1")
+        System.setProperty("ser.probe.port", server.port.toString())
         // A device with mounted storage and room to spare, on Wi-Fi.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
@@ -70,7 +85,7 @@ class DownloadsTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("ser.api.redirect")
+        listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         GlobalContext.stopKoin()
         // The database handle is kept for the process; each test starts a new app.
         MediaDatabase.instance?.close()
@@ -130,6 +145,41 @@ class DownloadsTest {
         assertEquals(194_560L, size)
         assertEquals(194_560L, File(path).length())
         assertEquals(194_560L, manager.getDownloadedSize())
+    }
+
+    @Test
+    fun fromTheProgrammePageConfirmShowsItsDialogAndRefusalsAreTold() {
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val steps = { n: Int -> repeat(n) { idle() } }
+        /** The latest episode of programme [id] as its page shows it, with its download button. */
+        fun latest(id: String, title: String): Pair<String, ProgressBarDownload> {
+            val detail = ZoneHost.openProgramme(home, id, title, steps)
+            val row = ZoneHost.holders<ProgramLastAudioHolder>(detail.requireView()).single()
+            return detail.viewModel.lastProgram!!.audioId!! to (row.binding.playButton as ProgressBarDownload)
+        }
+        fun told(text: Int) = ZoneHost.views(home.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text == home.getString(text) }
+
+        // "Confirm before download": the row reads the size (not "downloading") and the dialog asks.
+        manager.setConfirmDownload(true)
+        val (first, button) = latest("14", "Despierta la Radio")
+        assertFalse(button.binding.tvSizeDownload.text.contains("Descargando"))
+        button.binding.ivDownload.performClick()
+        waitFor { ZoneHost.fragments(home.supportFragmentManager.fragments).any { it is ConfirmDownloadDialogFragment } }
+        (ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment)
+            .binding.footerPositiveBtn.performClick()
+        waitFor { first in rows() }
+        manager.setConfirmDownload(false)
+        // "Wi-Fi only" on a mobile network: the user is told to connect to Wi-Fi.
+        manager.setOnlyWifi(true)
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val (second, secondButton) = latest("22", "Hora 14")
+        secondButton.binding.ivDownload.performClick()
+        waitFor { told(R.string.connect_wifi_navigate) }
+        assertFalse(second in rows())
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -204,6 +254,36 @@ class DownloadsTest {
         val texts = listOf(512L, 1536L, 5L * 1024 * 1024 + 1, 3L * 1024 * 1024 * 1024, 2048L * 1024 * 1024 * 1024)
             .map { size -> var text = ""; units.getSizeWithUnits(size) { text = it }; idle(); text }
         assertEquals(listOf("512 B", "1 KB", "5 MB", "3 GB", "2048 GB"), texts)
+    }
+
+    @Test
+    fun myContentShowsTheDownloadsAndOneIsDeletedFromItsMenu() {
+        download(audio("900101"))
+        download(audio("900102"))
+        waitFor { rows().size == 2 }
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
+            .putString("userid", "3001").putBoolean("logged", true).commit()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val steps = { n: Int -> repeat(n) { idle() } }
+        home.handleDeeplink("ser://personal")
+        steps(20)
+        val zone = ZoneHost.shown<androidx.fragment.app.Fragment>(home)
+        zone.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        steps(40)
+        val content = ZoneHost.fragments(zone.childFragmentManager.fragments).filterIsInstance<MyContentFragment>().single()
+        // The downloads' title opens their list.
+        ZoneHost.views(content.requireView()).filterIsInstance<TextView>().single { it.isShown && it.text == home.getString(R.string.downloaded) }.performClick()
+        steps(20)
+        val list = ZoneHost.shown<PodcastListFragment>(home)
+        val shownRows = { ZoneHost.holders<DownloadViewHolder>(list.requireView()) }
+        assertEquals(setOf(audio("900101").audioName, audio("900102").audioName), shownRows().map { it.binding.tertiaryText.text.toString() }.toSet())
+        shownRows().first().binding.imageTwo.performClick()
+        ZoneHost.chooseOption(home, ContextualItemType.DOWNLOAD, steps)
+        waitFor { rows().size == 1 }
+        waitFor { shownRows().size == 1 }
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -90,6 +90,8 @@ class ProgramLastAudioHolder(
             itemView.context.getString(
                 R.string.downloading_size_format,
                 lastProgram.audioSize
+                    // The size comes in bytes; the label shows megabytes.
+                    .let { bytes -> (bytes.toLongOrNull() ?: 0L) / 1048576.0 }
             )
         )
 

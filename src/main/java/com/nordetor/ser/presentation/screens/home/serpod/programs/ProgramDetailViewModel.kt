@@ -185,6 +185,9 @@ class ProgramDetailViewModel(
                 is LastProgramDomainEntity -> {
                     it.idMiviRia = miviRiaId
                     it.m2account = m2Account
+                    // Its download progress shows on the row; refusals and the confirm dialog follow.
+                    val consumer = app.detail.audio.MultiEventConsumer(0, it, this)
+                    playlistManager.observeAudio(LastProgramDomainEntity.build(it)) { progress -> consumer(progress) }
                     lastProgram = it
                     rows.add(it)
                 }
