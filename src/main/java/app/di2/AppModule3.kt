@@ -32,6 +32,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.Unsubscr
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewModel
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListViewEntry
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.sections.SectionListViewModel
@@ -530,7 +531,8 @@ object AppModule3 {
                 get(),
                 get(),
                 get(),
-                get()
+                // The list the screen was opened on: its navigation argument.
+                get<androidx.lifecycle.SavedStateHandle>().get<PodcastListViewEntry.PodcastList>("entryArg")!!
             )
         }
         viewModel {

@@ -83,6 +83,8 @@ class OfflineModeFragment :
                 // onButtonClick() returns a function, which is called here.
                 offlineModeViewModel.onButtonClick().invoke()
             }
+            // The downloaded episodes, listed to be played without a connection.
+            bottomButton.setOnClickListener(app.detail.audio.ClickDispatcher(this@OfflineModeFragment, 10))
         }
         // The receiver is registered in onResume, which follows (registering here too left a
         // second receiver that onPause never removed, and home opened twice).

@@ -10,6 +10,11 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.download2.DownloadManagerProvider
+import app.player2.QueueLoader
+import app.podcast.list.DownloadViewHolder
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import app.download3.StartDownload
 import app.media3.DownloadProgress
 import app.media3.fromAudio
@@ -42,8 +47,8 @@ import testsupport.StandIns
 
 /**
  * The offline mode as the splash reaches it with no connection: the offline screen holds the
- * downloaded episodes (their files on disk), and a connectivity broadcast with a network takes the
- * user home.
+ * downloaded episodes (their files on disk), a connectivity broadcast with a network takes the
+ * user home, and its "Mis descargas" lists the episode and plays it from its file.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineModeTest {
@@ -99,5 +104,16 @@ class OfflineModeTest {
         idle()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals("home opens once", null, shadowOf(app).nextStartedActivity)
+
+        // "Mis descargas": the downloaded episode is listed, and its play button plays its file.
+        fragment.binding!!.bottomButton.performClick()
+        repeat(10) { idle() }
+        val list = host.childFragmentManager.primaryNavigationFragment as PodcastListFragment
+        val row = ZoneHost.holders<DownloadViewHolder>(list.requireView()).single()
+        assertEquals(downloads.single().audioName, row.binding.tertiaryText.text.toString())
+        row.binding.imageFive.performClick()
+        repeat(4) { idle() }
+        val playing = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Podcast
+        assertEquals(downloads.single().localUrl, playing.url.localUrl)
     }
 }
