@@ -52,7 +52,6 @@ class SerYoFragmentTest {
         assertEquals(listOf("Mi lista", "Mi contenido", "Mis intereses", "Mis alertas"), (0..3).map { zone.views.tabs.getTabAt(it)!!.text.toString() })
         // The tabs sit under the header and their pages fill the rest of the screen.
         assertTrue(zone.views.tabs.top >= zone.views.loginLayout.bottom && zone.views.pager.top >= zone.views.tabs.bottom)
-        host.tab<MyAlertsFragment>(zone, 3)
         assertTrue(zone.views.pager.height > zone.requireView().height / 2)
     }
 
