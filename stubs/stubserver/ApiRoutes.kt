@@ -746,6 +746,20 @@ class ApiRoutes(private val data: ServerData) {
      */
     private val accounts: MutableList<JsonObject> by lazy { data.users.map { it.deepCopy() }.toMutableList() }
 
+    /** The links of the mails the accounts service sent (activation, new password, deletion), newest last. */
+    val mailbox: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The link that the mail [operation] carries for [a], on the site that the links name. */
+    private fun mailedLink(operation: String, a: JsonObject): String? {
+        val values = "e=${a.s("username")}&c=${a.s("id")}&k=${linkKey(a)}"
+        return when (operation) {
+            "sendMailActivate" -> "https://www.radio.com.co/activacion?x&$values"
+            "sendMailRecoverPwd" -> "https://www.radio.com.co/modcontrasena?$values"
+            "sendMailBaja" -> "https://www.radio.com.co/baja?$values&r=app"
+            else -> null
+        }
+    }
+
     private fun account(email: String?): JsonObject? =
         accounts.firstOrNull { email != null && it.s("username").equals(email.trim(), ignoreCase = true) }
 
@@ -837,7 +851,10 @@ class ApiRoutes(private val data: ServerData) {
                 }
             }
             "sendMailRecoverPwd", "sendMailActivate", "sendMailConfirm", "sendMailBienvenida", "sendMailBaja" ->
-                account(q["email"])?.let { listOf("ok") to "OK: correo enviado a ${it.s("username")}" } ?: ko(11, "no hay cuenta para el correo")
+                account(q["email"])?.let { a ->
+                    mailedLink(operation, a)?.let(mailbox::add)
+                    listOf("ok") to "OK: correo enviado a ${a.s("username")}"
+                } ?: ko(11, "no hay cuenta para el correo")
             "checkUserSuscriber" -> account(q["email"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) to "OK" }
                 ?: ko(11, "no hay cuenta para el correo")
             "userRelease" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->

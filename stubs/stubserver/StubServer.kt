@@ -36,6 +36,9 @@ class StubServer private constructor(private val http: HttpServer, private val r
     /** The value for the `ser.api.redirect` setting. */
     val url: String get() = "http://127.0.0.1:$port"
 
+    /** The links of the mails the accounts service sent, newest last. */
+    val mailedLinks: List<String> get() = routes.mailbox
+
     /** Stops the server at once. */
     fun stop() {
         http.stop(0)

@@ -276,13 +276,13 @@ class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
             18 -> {
                 val model = receiver as RegisterViewModel2
                 // The activation mail; a failure reports the registration as failed, a sent mail
-                // changes nothing on screen.
+                // as done (the screen tells the user to confirm it).
                 model.sendMail.invokeWithFlag(
                     email = model.validation.mail,
                     fMarca = true,
                     prod = model.registerData.product,
                     onError = { error -> model.registerState.setValue(RegisterState.Register(registerOk = false, error = error)) },
-                    onResult = { }
+                    onResult = { model.registerState.setValue(RegisterState.Register(registerOk = true)) }
                 )
                 // Sent unconditionally in this branch. It does not depend on which mail callback
                 // runs.

@@ -17,7 +17,7 @@ import com.nordetor.ser.presentation.components.EditTextView;
 import ui.binding.TextBinding;
 
 /**
- * View binding for res/layout/login_layout.xml: the login form: the toolbar, mail and password fields, remember box, the login, forgotten password and register actions and the terms link.
+ * View binding for res/layout/login_layout.xml: the login form: the toolbar, mail and password fields, remember box, the login, forgotten password and register actions, the terms link and the social sign-ins.
  */
 public final class LoginLayoutBinding implements ViewBinding {
   @NonNull
@@ -53,7 +53,13 @@ public final class LoginLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView termsText;
 
-  public LoginLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull TextBinding toolbar, @NonNull EditTextView mailField, @NonNull EditTextView passwordField, @NonNull ImageView passwordToggle, @NonNull CheckBox rememberBox, @NonNull TextView forgotText, @NonNull Button loginButton, @NonNull Button registerButton, @NonNull TextView termsText) {
+  @NonNull
+  public final Button googleButton;
+
+  @NonNull
+  public final Button socialButton;
+
+  public LoginLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull TextBinding toolbar, @NonNull EditTextView mailField, @NonNull EditTextView passwordField, @NonNull ImageView passwordToggle, @NonNull CheckBox rememberBox, @NonNull TextView forgotText, @NonNull Button loginButton, @NonNull Button registerButton, @NonNull TextView termsText, @NonNull Button googleButton, @NonNull Button socialButton) {
     this.rootView = rootView;
     this.container = container;
     this.toolbar = toolbar;
@@ -65,6 +71,8 @@ public final class LoginLayoutBinding implements ViewBinding {
     this.loginButton = loginButton;
     this.registerButton = registerButton;
     this.termsText = termsText;
+    this.googleButton = googleButton;
+    this.socialButton = socialButton;
   }
 
   @Override
@@ -151,7 +159,19 @@ public final class LoginLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginLayoutBinding((ConstraintLayout) rootView, container, toolbar, mailField, passwordField, passwordToggle, rememberBox, forgotText, loginButton, registerButton, termsText);
+      id = R.id.google_button;
+      Button googleButton = ViewBindings.findChildViewById(rootView, id);
+      if (googleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.social_button;
+      Button socialButton = ViewBindings.findChildViewById(rootView, id);
+      if (socialButton == null) {
+        break missingId;
+      }
+
+      return new LoginLayoutBinding((ConstraintLayout) rootView, container, toolbar, mailField, passwordField, passwordToggle, rememberBox, forgotText, loginButton, registerButton, termsText, googleButton, socialButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ suspend fun RegisterUseCase.registerCrclInvokeLambda(
     preferedTel: String,
     prod: String,
     origin: String,
-    onSuccess: CallbackDispatcher?,
+    onSuccess: ReceiverFunctionAdapter?,
     onError: ReceiverFunctionAdapter?
 ) {
     // birthday and origin are accepted but not sent with the request

@@ -55,7 +55,8 @@ class GoogleSignInFragment : Fragment() {
                                 name = account.displayName,
                                 email = account.email,
                                 userUid = account.id,
-                                idToken = account.idToken
+                                idToken = account.idToken,
+                                authMode = PROVIDER_ID
                             )
                         )
                     }
@@ -75,6 +76,8 @@ class GoogleSignInFragment : Fragment() {
     companion object {
         internal const val AGENT_SERVER_CLIENT_ID = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
         private const val SIGN_IN_REQUEST_CODE = 101
+        /** The provider's id, as the account service names it. */
+        private const val PROVIDER_ID = "google.com"
 
         @Volatile
         private var instance: GoogleSignInFragment? = null

@@ -16,7 +16,7 @@ import com.nordetor.ser.R;
 import com.nordetor.ser.presentation.components.EditTextView;
 
 /**
- * View binding for res/layout/edit_profile_layout.xml: the profile editor: initials, the logged-in birth date form and the guest fields with their link.
+ * View binding for res/layout/edit_profile_layout.xml: the profile editor: initials, the logged-in birth date form with the account deletion link, and the guest fields with their link.
  */
 public final class EditProfileLayoutBinding implements ViewBinding {
   @NonNull
@@ -39,6 +39,8 @@ public final class EditProfileLayoutBinding implements ViewBinding {
 
   @NonNull
   public final Button saveButton;
+  @NonNull
+  public final TextView deleteAccountView;
 
   @NonNull
   public final LinearLayout guestLayout;
@@ -58,7 +60,7 @@ public final class EditProfileLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView linkView;
 
-  public EditProfileLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton, @NonNull ImageView closeButton, @NonNull TextView initialsView, @NonNull LinearLayout loggedLayout, @NonNull EditTextView birthDateField, @NonNull Button saveButton, @NonNull LinearLayout guestLayout, @NonNull EditTextView nicknameField, @NonNull EditTextView emailField, @NonNull EditTextView phoneField, @NonNull EditTextView birthdayField, @NonNull TextView linkView) {
+  public EditProfileLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton, @NonNull ImageView closeButton, @NonNull TextView initialsView, @NonNull LinearLayout loggedLayout, @NonNull EditTextView birthDateField, @NonNull Button saveButton, @NonNull TextView deleteAccountView, @NonNull LinearLayout guestLayout, @NonNull EditTextView nicknameField, @NonNull EditTextView emailField, @NonNull EditTextView phoneField, @NonNull EditTextView birthdayField, @NonNull TextView linkView) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.closeButton = closeButton;
@@ -66,6 +68,7 @@ public final class EditProfileLayoutBinding implements ViewBinding {
     this.loggedLayout = loggedLayout;
     this.birthDateField = birthDateField;
     this.saveButton = saveButton;
+    this.deleteAccountView = deleteAccountView;
     this.guestLayout = guestLayout;
     this.nicknameField = nicknameField;
     this.emailField = emailField;
@@ -133,6 +136,11 @@ public final class EditProfileLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.delete_account_view;
+      TextView deleteAccountView = ViewBindings.findChildViewById(rootView, id);
+      if (deleteAccountView == null) {
+        break missingId;
+      }
       id = R.id.guest_layout;
       LinearLayout guestLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestLayout == null) {
@@ -169,7 +177,7 @@ public final class EditProfileLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditProfileLayoutBinding((ConstraintLayout) rootView, backButton, closeButton, initialsView, loggedLayout, birthDateField, saveButton, guestLayout, nicknameField, emailField, phoneField, birthdayField, linkView);
+      return new EditProfileLayoutBinding((ConstraintLayout) rootView, backButton, closeButton, initialsView, loggedLayout, birthDateField, saveButton, deleteAccountView, guestLayout, nicknameField, emailField, phoneField, birthdayField, linkView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

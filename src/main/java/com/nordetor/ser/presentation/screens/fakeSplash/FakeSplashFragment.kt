@@ -15,6 +15,7 @@ import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughActivity
 
 import io.didomi.sdk.Didomi
 
@@ -120,7 +121,7 @@ class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFrag
             FakeSplashTransition.Welcome -> {
                 viewModel.log("manageTransition Welcome")
                 startActivity(
-                        Intent(activity, OnboardingWelcomeActivity::class.java).apply {
+                        Intent(activity, WalkthroughActivity::class.java).apply {
                             putExtra("entryArg",
                                     OnboardingTypeEntry.Origin(originEntity, false))
                         })

@@ -12,6 +12,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.BaseScreenActivity
+import app.signin.GoogleSignInFragment
 import com.facebook.CallbackManager as LoginCallbackManager
 import util.className as getCanonicalName
 
@@ -137,6 +138,8 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
         // Only request code 101 is forwarded to the callback manager.
         if (requestCode == 101) {
             callbackManager.onActivityResult(requestCode, resultCode, data)
+            // The Google sign-in that the login and register screens start comes back here.
+            GoogleSignInFragment.getInstance().onActivityResult(requestCode, resultCode, data)
         }
     }
 

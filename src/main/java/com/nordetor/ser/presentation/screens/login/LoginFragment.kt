@@ -33,6 +33,8 @@ import app.screen.SERFragment
 import app.signin.GoogleSignInFragment
 import app.signin.FirebaseIdpLauncher as IdpLauncher
 import app.signin.SignInResult
+import app.ui.handlers.ClickHandler3
+import app.detail.audio.ActionClickListener2
 
 /**
  * Handles the email/password login and the social sign-in result. It renders LoginState into the
@@ -124,6 +126,9 @@ class LoginFragment : SERFragment<LoginLayoutBinding, LoginState, LoginEvent>(),
             rememberBox.setOnClickListener { view: View? ->
                 viewModel.validateChange(mailField.getText(), passwordField.getText())
             }
+            // The social sign-ins: Google, and the identity provider of socialLoginManager.
+            googleButton.setOnClickListener(ClickHandler3(this@LoginFragment, 7))
+            socialButton.setOnClickListener(ActionClickListener2(this@LoginFragment, 6))
 
             passwordField.binding.level.setOnClickListener {
                 viewModel.validateChange(mailField.getText(), passwordField.getText(), true)

@@ -11,6 +11,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingRegisterViewModel
 import app.screen.SERFragment
+import ads.ActionClickListener
+import app.detail.audio.ClickDispatcher
+import app.ui.handlers.ClickHandler3
 
 class OnboardingRegisterFragment :
 	SERFragment<OnboardingRegisterFragmentLayoutBinding, OnboardingRegisterFragmentState, OnboardingEvent>()
@@ -39,12 +42,13 @@ class OnboardingRegisterFragment :
 	override fun initViews()
 	{
 		binding?.let {
-			// button1 opens login with clickRegister false and button2 with true.
+			// button1 opens login with clickRegister false and button2 with true; button2, close and
+			// button mark the onboarding done, button then goes home.
 			it.button1.setOnClickListener { openLogin(false) }
-			it.button2.setOnClickListener { openLogin(true) }
-			it.topBar.showButton(R.drawable.ic_close_grey) { activity?.finish() }
+			it.button2.setOnClickListener(ActionClickListener(this, 12))
+			it.topBar.showButton(R.drawable.ic_close_grey, ClickDispatcher(this, 11))
 			it.topBar.setUpTopbarLogo(viewModel.menu)
-			it.button.setOnClickListener { activity?.finish() }
+			it.button.setOnClickListener(ClickHandler3(this, 9))
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.nordetor.ser.presentation.screens.login.LoginActivity
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import navigation.NavigationHelper
+import app.ui.handlers.ClickHandler3
 
 /**
  * Onboarding welcome screen. It reads its origin from the hosting WelcomeAppActivity and acts only
@@ -82,9 +83,8 @@ class WelcomeAppFragment :
             it.button.setOnClickListener {
                 viewModel.onEvent(Event.OnSkipClick(isPortrait = isPortrait))
             }
-            it.button1.setOnClickListener {
-                viewModel.onEvent(Event.OnNextClick(isPortrait = isPortrait))
-            }
+            // The next button goes on to the onboarding's last page.
+            it.button1.setOnClickListener(ClickHandler3(this@WelcomeAppFragment, 10))
             it.textView1.setOnClickListener {
                 viewModel.onEvent(Event.OnLoginClick(isPortrait = isPortrait))
             }

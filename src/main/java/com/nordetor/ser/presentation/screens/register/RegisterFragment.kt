@@ -41,6 +41,7 @@ import privacy.PrivacySummaryFragment
 import app.screen.SERFragment
 import app.signin.FirebaseIdpLauncher
 import app.signin.SignInResult
+import app.register3.RegisterClickListener
 import app.signin.GoogleSignInFragment as SocialLoginManager
 import util.ClassNameHelper
 import utils.DimensionUtils
@@ -101,6 +102,8 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
         btnSocialLogin.setOnClickListener(onSocialLoginClickListener)
         btnLoginOneStep.setOnClickListener(onLoginClickListener)
         btnRegisterMail.setOnClickListener(onSetPrivacyPreferencesListener)
+        // The consents of the picked birthday are configured before registering.
+        btnPrivacyPrefDef.setOnClickListener(RegisterClickListener(this@RegisterFragment, 1))
         imgClose.setOnClickListener(onFinishClickListener)
         // Each watcher mutates the single shared validation state and republishes that same
         // object, so render always sees every field's flags together.

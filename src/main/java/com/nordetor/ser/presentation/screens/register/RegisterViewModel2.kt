@@ -7,6 +7,8 @@ import app.register.PreferencesCRCL
 import app.register.RegisterBase
 import app.register.RegisterUseCase as RegisterCRCLUseCase
 import app.register.RegisterUseCase
+import app.register.registerCrclInvokeLambda
+import ads.ReceiverFunctionAdapter
 import app.screen.SERViewModel
 import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
@@ -287,7 +289,8 @@ class RegisterViewModel2(
      * A social registration (a provider token in [idToken]; [password] then names the provider
      * and [snUserId] is the provider's user id) first tries the provider's login: an account that
      * does not exist yet continues on the data-completion screen (errorLogin). A registration by
-     * mail keeps mail and password and goes on to the consents (Configure).
+     * mail is sent (userAdd) with the birthday of the form; then the activation mail is asked for,
+     * or the refusal is shown on the form.
      */
     fun register(
         mail: String,
@@ -305,7 +308,10 @@ class RegisterViewModel2(
             validation.password = password
             registerData.product = product
             registerData.origin = origin
-            eventLiveData.setValue(RegisterViewState.Configure(validation.consentList, validation.oppositeList))
+            registerCRCL.launch {
+                registerCRCL.registerCrclInvokeLambda(mail, validation.birthday, "", "", "", "", "", product, origin,
+                    ReceiverFunctionAdapter(this@RegisterViewModel2, 18), ReceiverFunctionAdapter(this@RegisterViewModel2, 17))
+            }
         }
     }
 

@@ -15,6 +15,7 @@ import com.nordetor.ser.common.entities.WalkthroughEntity
 import com.nordetor.ser.databinding.FragmentWalkthroughBinding
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import app.screen.SERFragment
+import ads.ClickRouter
 import walkthrough.WalkthroughFragment
 import walkthrough.WalkthroughPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -32,7 +33,7 @@ internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, Wal
         showWalkthroughs(listOf())
 
         binding?.apply {
-            skipButton.setOnClickListener { requireView().findNavController().navigate(R.id.toOnboarding) }
+            skipButton.setOnClickListener(ClickRouter(this@WalkThroughFragment, 26))
             pager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Null itemCount never equals position, so the skip button stays visible. With

@@ -8,7 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
-import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughActivity
 import dialog.GeneralDialogFragment
 import java.net.ServerSocket
 import java.time.Duration
@@ -50,8 +50,8 @@ class FakeSplashTest {
     }
 
     @Test
-    fun newUserGoesToTheWelcome() {
-        assertEquals(OnboardingWelcomeActivity::class.java.name, splash().second)
+    fun newUserGoesToTheWalkthrough() {
+        assertEquals(WalkthroughActivity::class.java.name, splash().second)
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.fakeSplash
 import android.os.Looper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
-import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +57,7 @@ class SplashAdTest {
         val (next, log) = splashWithAdUntil("31/12/2099")
         assertTrue(log.contains("manageTransition SplashAds"))
         assertTrue(FirebaseCrashlytics.getInstance().logs.contains("SplashConfimRepository success"))
-        assertEquals(OnboardingWelcomeActivity::class.java.name, next)
+        assertEquals(WalkthroughActivity::class.java.name, next)
     }
 
     @Test
@@ -65,6 +65,6 @@ class SplashAdTest {
         val (next, log) = splashWithAdUntil("01/01/2020")
         assertFalse(log.contains("manageTransition SplashAds"))
         assertTrue(log.contains("failureSplashAds InvalidDate"))
-        assertEquals(OnboardingWelcomeActivity::class.java.name, next)
+        assertEquals(WalkthroughActivity::class.java.name, next)
     }
 }

@@ -18,10 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandIns
+import testsupport.idle
+import testsupport.loginScreen
+import android.app.Activity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 
 /**
  * The login by mail from the welcome's intent, through LoginActivity, LoginFragment, LoginViewModel,
- * LoginUseCase and UserSessionRepository to the accounts service of the stand-in server.
+ * LoginUseCase and UserSessionRepository to the accounts service of the stand-in server; from the
+ * start, the login with the Google button (login by social provider).
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -82,6 +89,23 @@ class LoginTest {
         host.runUntil { !dialog.isAdded }
         assertEquals(null, host.loginError("oyente@radio.example", "nueva456"))
         assertEquals(ErrorEntity.PwdInvalid, host.loginError("oyente@radio.example", "escucha123"))
+    }
+
+    @Test
+    fun googleButtonLogsInWithTheProvidersAccount() {
+        val (activity, login) = host.loginScreen()
+        login.binding!!.googleButton.performClick()
+        host.idle()
+        // The sign-in screen of Google answers with the account the user picked.
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(101, signIn.requestCode)
+        val account = GoogleSignInAccount.zaa("google-1003", "token-social", "suscriptor@radio.example", "Suscriptor",
+            null, null, null, 4102444800L, "suscriptor", emptySet<Scope>())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        host.runUntil { activity.isFinishing }
+        assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals("1003", host.preferences.getString("userid", null))
     }
 
     /** The events of one social login through LoginViewModel (the sign-in stand-in's result). */

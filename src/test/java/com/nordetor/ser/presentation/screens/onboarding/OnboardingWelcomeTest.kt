@@ -10,6 +10,12 @@ import com.nordetor.ser.presentation.screens.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import testsupport.StandIns
+import testsupport.follow
+import testsupport.idle
+import testsupport.launch
+import testsupport.screen
+import testsupport.stationChoice
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +26,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The welcome job from the splash's intent: the onboarding welcome shows its text and opens the
- * login with its origin; the welcome's register screen opens the login on the register.
+ * login with its origin; the welcome's register screen opens the login on the register. From the
+ * start, the onboarding (welcome, login, station choice, the welcome after the login and its last
+ * page) is done once and the next start goes home.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingWelcomeTest {
@@ -59,6 +67,29 @@ class OnboardingWelcomeTest {
         assertEquals(app.getString(R.string.welcome_app_heading_v2), root.findViewById<TextView>(R.id.heading).text.toString())
         root.findViewById<TextView>(R.id.textView2).performClick()
         assertEquals(true, loginEntry().clickRegister)
+    }
+
+    @Test
+    fun onboardingIsDoneOnceAndNotShownAgain() {
+        // Welcome, login, station choice (location denied), continue: the welcome after the login.
+        val (selector, choice) = host.stationChoice()
+        choice.binding!!.continueButton.performClick()
+        host.idle()
+        val welcomeApp = host.follow()
+        assertEquals(WelcomeAppActivity::class.java, welcomeApp.javaClass)
+        val welcome = host.screen<WelcomeAppFragment>(welcomeApp).requireView()
+        assertEquals(app.getString(R.string.welcome_app_heading), welcome.findViewById<TextView>(R.id.heading).text.toString())
+        // Next, then the onboarding's last page, whose button goes home.
+        welcome.findViewById<TextView>(R.id.button1).performClick()
+        host.idle()
+        host.screen<OnboardingRegisterFragment>(welcomeApp).requireView().findViewById<TextView>(R.id.button).performClick()
+        host.idle()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(welcomeApp.isFinishing)
+        // The next start goes home.
+        host.launch()
+        host.runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -12,6 +12,13 @@ import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import login.LoginUseCase
 import org.junit.Assert.assertEquals
 import testsupport.StandIns
+import testsupport.idle
+import testsupport.loginScreen
+import testsupport.pickDate
+import testsupport.screen
+import android.net.Uri
+import org.junit.Assert.assertTrue
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,33 +28,46 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Registration with consents: the consents offered by the service (getPreferencias) for a
- * birthday, the social registration of the data-completion screen (userAddRS), and the form's
- * consent string and flags.
+ * Registration with consents: from the start, a registration by mail (the consents offered for the
+ * birthday, userAdd, the activation mail whose link logs the account in); the social registration
+ * of the data-completion screen (userAddRS), and the form's consent string and flags.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     @get:Rule val host = StandIns()
 
     @Test
-    fun mailRegisterFormLeadsToTheConsentsOfItsBirthday() {
-        val intent = Intent(host.app, LoginActivity::class.java)
-            .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        host.shown(activity).filterIsInstance<LoginFragment>().single().binding!!.registerButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val form = host.shown(activity).filterIsInstance<RegisterFragment>().single()
-        form.onDateSet(DatePicker(activity), 1990, 0, 5)
+    fun mailRegistrationIsSentAndItsMailedLinkLogsIn() {
+        val (activity, login) = host.loginScreen()
+        login.binding!!.registerButton.performClick()
+        host.idle()
+        val form = host.screen<RegisterFragment>(activity)
+        form.binding!!.callBirthday.binding.editText.performClick()
+        pickDate(1990, 0, 5)
         host.runUntil { form.viewModel.validationState().consentList.isNotEmpty() }
-        form.binding!!.callMail.binding.editText.setText("nueva@radio.example")
-        form.binding!!.callPassword.binding.editText.setText("clave123")
-        form.binding!!.btnLoginOneStep.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val consents = host.shown(activity).filterIsInstance<PrivacyPreferencesFragment>().single().requireArguments()
-            .getParcelable<PreferencePrivacyViewEntity>("entryArg")!!
-        assertEquals(listOf("robinson3", "b", "a"), consents.listConsent.map { it.idAuto })
-        assertEquals("05/01/1990" to "nueva@radio.example", form.viewModel.validationState().let { it.birthday to it.mail })
+        // The consents offered for the birthday, all accepted.
+        form.binding!!.btnPrivacyPrefDef.performClick()
+        host.idle()
+        val consents = host.screen<PrivacyPreferencesFragment>(activity)
+        assertEquals(listOf("robinson3", "b", "a"), consents.navArgs.entryArg.listConsent.map { it.idAuto })
+        consents.binding!!.button.performClick()
+        host.idle()
+        host.screen<RegisterFragment>(activity).binding!!.apply {
+            callMail.binding.editText.setText("nueva@radio.example")
+            callPassword.binding.editText.setText("clave123")
+            callPasswordRepeat.binding.editText.setText("clave123")
+            checkBoxPrivacy.isChecked = true
+            btnLoginOneStep.performClick()
+        }
+        // userAdd, then the activation mail: the form tells to confirm it.
+        host.runUntil { host.shown(activity).any { it.tag == "dialog_register_confirmation" } }
+        assertTrue(host.shown(activity).any { it.tag == "dialog_register_confirmation" })
+        val link = host.server.mailedLinks.single { "activacion" in it && "nueva@radio.example" in it }
+        // The mailed link activates the account and logs it in.
+        val linked = Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(host.app, LoginActivity::class.java)).setup().get()
+        host.runUntil { linked.isFinishing }
+        assertEquals(RadioStationSelectorActivity::class.java.name, shadowOf(host.app).nextStartedActivity?.component?.className)
+        assertEquals(link.substringAfter("&c=").substringBefore("&"), host.preferences.getString("userid", null))
     }
 
     @Test

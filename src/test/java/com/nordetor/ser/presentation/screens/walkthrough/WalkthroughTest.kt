@@ -3,7 +3,15 @@ package com.nordetor.ser.presentation.screens.walkthrough
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
 import java.time.Duration
-import org.junit.After
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import testsupport.StandIns
+import testsupport.follow
+import testsupport.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,14 +20,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The walkthrough's steps come from the Realtime Database (settings/walkthroughPlatform/android/);
+ * The walkthrough: on a first start the splash shows its steps, whose skip leads to the onboarding
+ * welcome. The steps come from the Realtime Database (settings/walkthroughPlatform/android/);
  * without data there the screen gets the default event.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughTest {
-    @After
-    fun stop() {
-        GlobalContext.stopKoin()
+    @get:Rule val host = StandIns()
+
+    @Test
+    fun firstStartShowsTheStepsThenTheWelcome() {
+        host.launch()
+        val walkthrough = host.follow()
+        assertEquals(WalkthroughActivity::class.java, walkthrough.javaClass)
+        val pager = walkthrough.findViewById<ViewPager2>(R.id.pager)
+        host.runUntil { pager.adapter?.itemCount == 3 }
+        assertEquals(3, pager.adapter?.itemCount)
+        walkthrough.findViewById<TextView>(R.id.skip_button).performClick()
+        val welcome = host.follow()
+        assertEquals(OnboardingWelcomeActivity::class.java, welcome.javaClass)
+        assertEquals(host.app.getString(R.string.welcome_app), welcome.findViewById<TextView>(R.id.heading).text.toString())
+        assertTrue(walkthrough.isFinishing)
     }
 
     @Test

@@ -26,6 +26,7 @@ import util.className as getName
 import com.nordetor.ser.presentation.screens.home.seryo.SeryoState as SerYoTransition
 import navargs.EditProfileArgs
 import home.HomePagerAdapter
+import app.detail.audio.ClickDispatcher2
 
 class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Success>(),
     MyInterestsFragment.Host {
@@ -147,6 +148,8 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
             button.setOnClickListener {
                 viewModel.onLoginButtonClicked()
             }
+            // The logged-in header opens the profile.
+            layout.setOnClickListener(ClickDispatcher2(this@SerYoFragment, 2))
 
             val adapter = HomePagerAdapter(this@SerYoFragment)
             pager.adapter = adapter

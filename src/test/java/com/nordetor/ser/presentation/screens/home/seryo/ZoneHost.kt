@@ -27,7 +27,7 @@ import com.nordetor.ser.R
  */
 class ZoneHost : org.junit.rules.ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
-    private val standIns = StandIns().start()
+    val standIns = StandIns().start()
     private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
     /** As a test's rule, the host ends with the test. */

@@ -9,6 +9,17 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.sel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import testsupport.StandIns
+import testsupport.idle
+import testsupport.logIn
+import testsupport.screen
+import testsupport.stationChoice
+import testsupport.tapRow
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeFragment
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
  * The station choice after a login: the selector opens on the location screen, the stations come
  * from the whole list when location is not granted, the search ignores case and accents, and the
  * choice becomes the current station; with the permission granted, the stations near the device's
- * last location come first.
+ * last location come first. From the start: the current station's card opens the search, whose
+ * choice the card then shows; a login that already has the permission goes to the home page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationChoiceTest {
@@ -46,6 +58,34 @@ class StationChoiceTest {
         host.runUntil { host.preferences.getString("favoriteStation", null) != null }
         assertTrue(host.preferences.getString("favoriteStation", "")!!.contains("ser-malaga"))
         assertEquals(malaga, selector.favoriteStationState.value?.radioStation)
+    }
+
+    @Test
+    fun searchFromTheStationCardChoosesTheStation() {
+        val (activity, choice) = host.stationChoice()
+        // The card of the current station opens the search among all stations.
+        choice.binding!!.favouriteStationContainer.performClick()
+        host.idle()
+        val search = host.screen<RadioStationSearchFragment>(activity).binding!!
+        host.runUntil { (search.recyclerView.adapter?.itemCount ?: 0) > 1 }
+        search.searchInput.setText("cádiz")
+        host.runUntil { search.emptyState.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.radio_station_search_empty), search.emptyState.text.toString())
+        search.searchInput.setText("MALA")
+        host.runUntil { search.recyclerView.adapter?.itemCount == 1 }
+        host.tapRow(search.recyclerView, "SER Málaga")
+        // Back on the station choice, which shows the chosen station; it is stored.
+        host.runUntil { choice.binding?.favouriteStationName?.text == "SER Málaga" }
+        assertEquals("SER Málaga", host.screen<RadioStationSelectorFragment>(activity).binding!!.favouriteStationName.text.toString())
+        assertTrue(host.preferences.getString("favoriteStation", "")!!.contains("ser-malaga"))
+    }
+
+    @Test
+    fun grantedLocationGoesStraightToTheHomePage() {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        val activity = host.logIn("oyente@radio.example", "escucha123")
+        assertEquals(RadioStationSelectorActivity::class.java, activity.javaClass)
+        assertEquals(listOf(HomeFragment::class.java), host.shown(activity).filter { it !is NavHostFragment }.map { it.javaClass })
     }
 
     @Test

@@ -22,6 +22,7 @@ import navargs.EditProfileArgs
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.DimensionUtils
+import ads.ClickRouter
 import java.util.Calendar
 import java.util.Locale
 
@@ -73,6 +74,11 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
 
                     saveButton.setOnClickListener {
                         viewModel.updateBirthDate(selectedBirthDate)
+                    }
+                    closeButton.setOnClickListener(ClickRouter(this@EditProfileFragment, 7))
+                    // The account's deletion is asked for on its own screen.
+                    deleteAccountView.setOnClickListener {
+                        NavigationHelper.getNavController(this@EditProfileFragment).navigate(R.id.action_myProfileFragment_to_unsubscribeFragment)
                     }
                 } else {
                     guestLayout.isVisible = true
@@ -175,11 +181,14 @@ class EditProfileFragment : SERFragment<EditProfileLayoutBinding, EditProfileSta
                 NavigationHelper.getNavController(this@EditProfileFragment).popBackStack()
             }
             is EditProfileEvent.RetryLoad -> NavigationHelper.getNavController(this@EditProfileFragment).navigate(R.id.action_myProfileFragment_self, Bundle().apply {
+                // The screen reopens as it was opened (logged in, its flow version).
+                putAll(arguments)
             })
             is EditProfileEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(event.url)
             })
             is EditProfileEvent.Refresh -> NavigationHelper.getNavController(this@EditProfileFragment).navigate(R.id.action_mySubscriptionDetailFragment_self, Bundle().apply {
+                putAll(arguments)
             })
             is EditProfileEvent.Back -> closeScreen()
             is EditProfileEvent.Close -> {

@@ -50,6 +50,8 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
         // Read once here. When true, Confirm goes straight to the audio screen and Suscribe only
         // navigates up, with no dialog.
         isOnboarding = activity is OnboardingWelcomeActivity
+        // The onboarding welcome's login hands its origin on to the selector and from there here.
+        if ((args.radioStationSearchViewEntry as? RadioStationSearchViewEntry.FavoriteStations)?.origin?.origin == "ONB") isOnboarding = true
         binding?.let {
             it.searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

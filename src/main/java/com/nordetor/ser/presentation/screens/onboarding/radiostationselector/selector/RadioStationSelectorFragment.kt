@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.radio.StationClickListener
+import app.ui.handlers.ClickHandler
+import androidx.core.os.bundleOf
+import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import app.radiostation2.RadioStationSelectorFragmentArgs
 import app.screen.SERFragment
 import app.screen.SERTransition
@@ -87,6 +90,8 @@ class RadioStationSelectorFragment :
             }
             else -> throw NoWhenBranchMatchedException()
         }
+        // The login of the onboarding welcome opens the selector in its own activity.
+        if (isSelectorActivity && origin?.origin == "ONB") isOnboardingWelcome = true
 
         binding?.apply {
             localStationsRecycler.apply {
@@ -121,6 +126,7 @@ class RadioStationSelectorFragment :
             }
 
             allStationsContainer.setOnClickListener { navigateBack() }
+            favouriteStationContainer.setOnClickListener(ClickHandler(this@RadioStationSelectorFragment, 8))
 
             topBar.setUpTopbarLogo(viewModel.topBarLogo)
 
@@ -350,7 +356,7 @@ class RadioStationSelectorFragment :
         if (isOnboardingWelcome) {
             findNavController().navigate(
                 R.id.onboardingLoggedStateWelcome,
-                Bundle(),
+                bundleOf("entryArg" to OnboardingTypeEntry.Origin(origin, false)),
             )
         } else {
             when {

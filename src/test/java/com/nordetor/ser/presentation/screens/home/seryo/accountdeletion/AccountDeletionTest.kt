@@ -12,6 +12,10 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import com.nordetor.ser.presentation.screens.login.loginError
 import testsupport.StandIns
+import testsupport.tapLink
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
+import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Account deletion: the profile's unsubscribe screen checks the subscription and asks for the
+ * Account deletion: from Mi SER's profile, the request screen asks for the deletion mail whose
+ * link releases the account; the unsubscribe screen checks the subscription and asks for the
  * deletion mail; the mailed link opens AccountDeletedActivity, which releases the account.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +57,34 @@ class AccountDeletionTest {
         assertEquals(listOf(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = true)), subscriptionShown("suscriptor@radio.example"))
         assertEquals(listOf(UnsubscribeEvent.NoUnsubscribeText(isSubscribed = false)), subscriptionShown("oyente@radio.example"))
         assertEquals(listOf("ok", "ko"), listOf(deletionMail("oyente@radio.example"), deletionMail("nadie@radio.example")))
+    }
+
+    @Test
+    fun profileAsksForTheDeletionWhoseMailedLinkCompletesIt() {
+        val zone = ZoneHost()
+        try {
+            zone.logIn("1001", "Oyente de prueba", "oyente@radio.example")
+            val seryo = zone.openZone()
+            val navHost = seryo.requireActivity().supportFragmentManager.fragments.first()
+            seryo.binding!!.layout.performClick()
+            zone.idle()
+            navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().single().binding!!.deleteAccountView.performClick()
+            zone.idle()
+            val request = navHost.childFragmentManager.fragments.filterIsInstance<UnsubscribeFragment>().single()
+            repeat(40) { if (request.binding?.scrollView?.visibility != View.VISIBLE) zone.idle(2) }
+            tapLink(request.binding!!.linkText, app.getString(R.string.legal_unsubscribe_here))
+            val mails = zone.standIns.server.mailedLinks
+            repeat(40) { if (mails.none { "baja" in it }) zone.idle(2) }
+            // The mailed link releases the account.
+            val link = mails.single { "baja" in it && "oyente@radio.example" in it }
+            val released = Robolectric.buildActivity(AccountDeletedActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, AccountDeletedActivity::class.java)).setup().get()
+            repeat(40) { if (released.binding.contentDeleted.visibility != View.VISIBLE) zone.idle(2) }
+            assertEquals(View.VISIBLE, released.binding.contentDeleted.visibility)
+            assertEquals(ErrorEntity.UserNoExist, zone.standIns.loginError("oyente@radio.example", "escucha123"))
+        } finally {
+            zone.stop()
+        }
     }
 
     private fun deletionLink(query: String): AccountDeletedActivity {

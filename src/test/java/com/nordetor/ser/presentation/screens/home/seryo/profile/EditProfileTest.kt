@@ -7,6 +7,9 @@ import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import testsupport.StandIns
+import testsupport.pickDate
+import android.view.View
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +17,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The profile: EditProfileViewModel shows the stored user and saves a new birthday through
- * userModify; the service's refusals map to their codes.
+ * The profile: from Mi SER's header, the profile saves a new birthday and shows it once it opens
+ * again; EditProfileViewModel shows the stored user and saves a new birthday through userModify;
+ * the service's refusals map to their codes.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -38,6 +42,30 @@ class EditProfileTest {
         assertEquals(listOf<Any>(EditProfileEvent.Refresh), events)
         assertEquals("2020/01/05", preferences.getString("birthday", null))
         assertEquals("05/01/2020", EditProfileViewModel.formatDate(Calendar.getInstance(), 2020, 0, 5, false))
+    }
+
+    @Test
+    fun headerOpensTheProfileWhichSavesAndShowsTheBirthday() {
+        val zone = ZoneHost()
+        try {
+            zone.logIn("1001", "Oyente de prueba", "oyente@radio.example")
+            val seryo = zone.openZone()
+            val navHost = seryo.requireActivity().supportFragmentManager.fragments.first()
+            fun profile() = navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().lastOrNull()
+            seryo.binding!!.layout.performClick()
+            zone.idle()
+            val opened = profile()!!
+            opened.binding!!.birthDateField.binding.editText.performClick()
+            pickDate(2020, 0, 5)
+            opened.binding!!.saveButton.performClick()
+            // Saved: the profile opens again, logged in, with the new birthday.
+            repeat(40) { if (profile() === opened) zone.idle(2) }
+            val shown = profile()!!.binding!!
+            assertEquals(View.VISIBLE, shown.loggedLayout.visibility)
+            assertEquals("2020-01-05", shown.birthdayField.binding.editText.hint.toString())
+        } finally {
+            zone.stop()
+        }
     }
 
     private fun modifyError(userId: String, value: String): ErrorEntity? {
