@@ -33,10 +33,22 @@ fun StandIns.idle(steps: Int = 8) = repeat(steps) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
-/** The activity the app started last, started from its intent. */
+/**
+ * The next intent the app starts for one of its own screens; those for other apps (the system's
+ * permission dialog) are passed over. Null when none comes.
+ */
+fun StandIns.nextStarted(): Intent? {
+    var next: Intent? = null
+    runUntil {
+        next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
+        next != null
+    }
+    return next
+}
+
+/** The next screen the app starts, started from its intent. */
 fun StandIns.follow(): FragmentActivity {
-    runUntil { shadowOf(app).peekNextStartedActivity() != null }
-    val intent = shadowOf(app).nextStartedActivity
+    val intent = nextStarted()!!
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<FragmentActivity>
     return Robolectric.buildActivity(type, intent).setup().get().also { idle() }

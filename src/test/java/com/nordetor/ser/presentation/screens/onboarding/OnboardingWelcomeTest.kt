@@ -13,6 +13,7 @@ import testsupport.StandIns
 import testsupport.follow
 import testsupport.idle
 import testsupport.launch
+import testsupport.nextStarted
 import testsupport.screen
 import testsupport.stationChoice
 import com.nordetor.ser.presentation.screens.home.HomeActivity
@@ -72,24 +73,22 @@ class OnboardingWelcomeTest {
     @Test
     fun onboardingIsDoneOnceAndNotShownAgain() {
         // Welcome, login, station choice (location denied), continue: the welcome after the login.
-        val (selector, choice) = host.stationChoice()
+        val (_, choice) = host.stationChoice()
         choice.binding!!.continueButton.performClick()
         host.idle()
         val welcomeApp = host.follow()
         assertEquals(WelcomeAppActivity::class.java, welcomeApp.javaClass)
-        val welcome = host.screen<WelcomeAppFragment>(welcomeApp).requireView()
-        assertEquals(app.getString(R.string.welcome_app_heading), welcome.findViewById<TextView>(R.id.heading).text.toString())
+        val welcome = host.screen<WelcomeAppFragment>(welcomeApp).binding!!
+        assertEquals(app.getString(R.string.welcome_app_heading), welcome.heading.text.toString())
         // Next, then the onboarding's last page, whose button goes home.
-        welcome.findViewById<TextView>(R.id.button1).performClick()
+        welcome.button1.performClick()
         host.idle()
-        host.screen<OnboardingRegisterFragment>(welcomeApp).requireView().findViewById<TextView>(R.id.button).performClick()
-        host.idle()
-        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        host.screen<OnboardingRegisterFragment>(welcomeApp).binding!!.button.performClick()
+        assertEquals(HomeActivity::class.java.name, host.nextStarted()?.component?.className)
         assertTrue(welcomeApp.isFinishing)
         // The next start goes home.
         host.launch()
-        host.runUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(HomeActivity::class.java.name, host.nextStarted()?.component?.className)
     }
 
     @Test

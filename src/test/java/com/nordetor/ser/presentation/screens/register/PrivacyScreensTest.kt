@@ -89,9 +89,7 @@ class PrivacyScreensTest {
         // The consents of the birthday.
         form.onDateSet(DatePicker(activity), 1990, 0, 5)
         host.runUntil { form.viewModel.validationState().consentList.isNotEmpty() }
-        form.binding!!.callMail.binding.editText.setText("nueva@radio.example")
-        form.binding!!.callPassword.binding.editText.setText("clave123")
-        form.binding!!.btnLoginOneStep.performClick()
+        form.binding!!.btnPrivacyPrefDef.performClick()
         idle()
         val consents = host.shown(activity).filterIsInstance<PrivacyPreferencesFragment>().single()
         idle()

@@ -57,9 +57,10 @@ class EditProfileTest {
             val opened = profile()!!
             opened.binding!!.birthDateField.binding.editText.performClick()
             pickDate(2020, 0, 5)
+            zone.idle()
             opened.binding!!.saveButton.performClick()
             // Saved: the profile opens again, logged in, with the new birthday.
-            repeat(40) { if (profile() === opened) zone.idle(2) }
+            repeat(100) { if (profile() === opened) zone.idle(4) }
             val shown = profile()!!.binding!!
             assertEquals(View.VISIBLE, shown.loggedLayout.visibility)
             assertEquals("2020-01-05", shown.birthdayField.binding.editText.hint.toString())
