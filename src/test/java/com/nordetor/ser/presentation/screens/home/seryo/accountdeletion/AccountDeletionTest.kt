@@ -1,5 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedActivity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -18,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountDeletionTest {
     @get:Rule val host = StandIns()
+    private val app = host.app
 
     /** The subscription check of the unsubscribe screen's view model for the logged user [email]. */
     private fun subscriptionShown(email: String): List<UnsubscribeEvent> {
