@@ -32,21 +32,22 @@ class FavouritesRepositoryTest {
         val store = GlobalContext.get().get<LibraryStore>()
         val seen = mutableListOf<List<String>>()
         store.fetchProgramIds { seen += it }
-        host.idle()
+        // Each step waits for the listener's news (the store's cache), which the next step reads.
+        host.runUntil { seen.isNotEmpty() }
         assertEquals(listOf("14"), seen.last())
 
         store.add("123", "program")
-        host.idle()
+        host.runUntil { seen.last().size == 2 }
         assertEquals(listOf("14", "123"), host.read("users/3001/profile/itemsSaved/programs"))
         store.remove("14", "program")
-        host.idle()
+        host.runUntil { seen.last().size == 1 }
         assertEquals(listOf("123"), host.read("users/3001/profile/itemsSaved/programs"))
         assertEquals(listOf("123"), seen.last())
 
         val followed = GlobalContext.get().get<FollowedPrograms>()
         var programs: List<ProgramEntity>? = null
         followed.loadPrograms(listOf("14"), { error("$it") }) { programs = it }
-        host.idle()
+        host.runUntil { programs != null }
         assertEquals(listOf("14" to "Despierta la Radio"), programs!!.map { it.programId to it.programName })
     }
 

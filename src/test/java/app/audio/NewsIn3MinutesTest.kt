@@ -3,7 +3,9 @@ package app.audio
 import app.callbacks2.CallbackDispatcher
 import app.data.api.AudioApi
 import app.repository.NewsIn3MinutesRepository
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
 import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioViewModel
+import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.bulletin.AudioEntity
 import com.nordetor.serdata.entities.bulletin.BulletinEntity
@@ -59,18 +61,23 @@ class NewsIn3MinutesTest {
     fun theCoverRowPlaysThemAll() {
         // The player's media browser service is another job's: the host refuses its bind.
         shadowOf(standIns.app).declareActionUnbindable(MediaBrowserService.SERVICE_INTERFACE)
-        val shell = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = shell.get()
+        // The host closes the shell after the test (the cover's event stream is static), as on a device.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         var row: RecyclerView? = null
-        standIns.runUntil { row = home.findViewById(R.id.calre_rio_recycler_3); row?.adapter?.itemCount == 4 && row!!.childCount > 0 }
+        // The user scrolls the cover down to the news-in-3-minutes module.
+        standIns.runUntil {
+            val cover = standIns.shown(home).filterIsInstance<CalreRioFragment>().lastOrNull()?.binding?.recycler
+            val at = cover?.getAdapterElements()?.indexOfFirst { it is CalreRioRecyclerModel.NewsIn3Minutes.Content } ?: -1
+            if (at >= 0) cover!!.scrollToPosition(at)
+            row = home.findViewById(R.id.calre_rio_recycler_3)
+            row?.adapter?.itemCount == 4 && row!!.childCount > 0
+        }
         // The row lays out its audios across; the second one's play button queues the four.
         val second = row!!.getChildAt(1)
         assertEquals(true, second.left > 0 && second.findViewById<android.widget.TextView>(R.id.contentView).text.isNotEmpty())
         second.findViewById<View>(R.id.contentGroup).performClick()
         standIns.runUntil { GlobalContext.get().get<PlayerProvider>().playlist.isNotEmpty() }
         assertEquals(listOf("900102", "900105", "900107", "900110"), GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id })
-        // One shell at a time (the cover's event stream is static), as on a device.
-        shell.pause().stop().destroy()
     }
 
     private fun audio(id: String, program: String, section: String = "", published: OffsetDateTime = OffsetDateTime.now().minusDays(3)) =

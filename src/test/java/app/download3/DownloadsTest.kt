@@ -72,6 +72,8 @@ class DownloadsTest {
 
     @Before
     fun pointAtStandIns() {
+        // A handle that an earlier test's app left open belongs to that app's files.
+        MediaDatabase.instance = null
         server = StubServer.start()
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
         System.setProperty("ser.probe.host", "127.0.0.1")
@@ -231,7 +233,7 @@ class DownloadsTest {
         waitFor { "900101" in rows() }
         var listed: List<AudioEntity> = emptyList()
         get<ObserveDownloadedAudio>().observe { listed = it }
-        repeat(10) { idle() }
+        waitFor { listed.isNotEmpty() }
         assertEquals(listOf("900101"), listed.map { it.audioId })
         assertEquals(rows().getValue("900101").second, listed.single().localUrl)
         assertTrue(File(listed.single().localUrl).exists())
@@ -239,7 +241,7 @@ class DownloadsTest {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
         val player = Robolectric.buildService(SERPlayerService::class.java).create().get().tritonManager
         player.playItem(AudioModel(listed.single(), false, false, false).toPodcast())
-        idle()
+        waitFor { player.currentStream == listed.single().localUrl }
         assertEquals(listed.single().localUrl, player.currentStream)
     }
 
@@ -252,7 +254,7 @@ class DownloadsTest {
         // Each unit truncates: bytes below 1 KB, then KB, MB and GB (the largest).
         val units = get<SyncManager>()
         val texts = listOf(512L, 1536L, 5L * 1024 * 1024 + 1, 3L * 1024 * 1024 * 1024, 2048L * 1024 * 1024 * 1024)
-            .map { size -> var text = ""; units.getSizeWithUnits(size) { text = it }; idle(); text }
+            .map { size -> var text = ""; units.getSizeWithUnits(size) { text = it }; waitFor { text.isNotEmpty() }; text }
         assertEquals(listOf("512 B", "1 KB", "5 MB", "3 GB", "2048 GB"), texts)
     }
 
@@ -298,15 +300,20 @@ class DownloadsTest {
         get<CheckConfirmAndDeleteDownload>().checkAndDelete(first) {}
         waitFor { rows().keys == setOf("900102") }
         assertFalse(firstFile.exists())
-        assertEquals(rows().getValue("900102").first, manager.getDownloadedSize())
+        // The manager takes the bytes off its total after the row is gone, on its own thread.
+        val secondSize = rows().getValue("900102").first
+        waitFor { manager.getDownloadedSize() == secondSize }
+        assertEquals(secondSize, manager.getDownloadedSize())
         // Settings: delete all.
         get<SettingsViewModel>().deleteAllData()
-        waitFor { rows().isEmpty() }
+        waitFor { rows().isEmpty() && manager.getDownloadedSize() == 0L }
         assertEquals(0L, manager.getDownloadedSize())
     }
 
+    /** Runs the app's threads and the main looper until [done], failing after 20 s of real time. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) { if (done()) return; idle() }
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (!done() && System.nanoTime() < end) idle()
         assertTrue(done())
     }
 }

@@ -56,7 +56,9 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
 
     /**
      * Creates the service, lets the activity's media browser bind it and waits for its controller.
-     * With [home], the activity is the home shell as the splash opens it for the demo listener (1001).
+     * With [home], the activity is the home shell as the splash opens it for the demo listener (1001),
+     * who has turned play on start off: the cover's live row would otherwise start the station, whose
+     * signals may arrive after the test's own play and replace its queue.
      */
     fun connect(home: Boolean = false): PlayerHarness {
         service = Robolectric.buildService(SERPlayerService::class.java).create().get()
@@ -66,7 +68,7 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
         routeMetadata()
         if (home) {
             app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
-                .putString("userid", "1001").putBoolean("logged", true).commit()
+                .putString("userid", "1001").putBoolean("logged", true).putBoolean("playOnInit", false).commit()
             shell = Robolectric.buildActivity(HomeActivity::class.java).setup()
         }
         activity = shell?.get() ?: Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
@@ -142,10 +144,10 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get(T::class)
 
-    /** Runs the main looper (and lets the IO threads work) until [done], failing after ~8 s. */
+    /** Runs the main looper (and lets the IO threads work) until [done], failing after 20 s of real time. */
     fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(160) {
-            if (done()) return
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (!done() && System.nanoTime() < end) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
@@ -188,13 +190,14 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
     )
 
     override fun before() {
-        if (connected) connect()
+        // A start that fails still ends with the host, so the next test's app starts clean.
+        if (connected) runCatching { connect() }.onFailure { stop(); throw it }
     }
 
     override fun after() = stop()
 
     fun stop() {
-        shell?.let { runCatching { it.pause().stop().destroy() } }
+        shell?.let { runCatching { it.close() } }
         server.stop()
         listOf("ser.api.redirect", "ser.probe.host", "ser.probe.port").forEach(System::clearProperty)
         PlaybackQueue.items = emptyList()

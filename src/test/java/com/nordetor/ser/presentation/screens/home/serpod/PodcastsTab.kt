@@ -48,7 +48,8 @@ class PodcastsTab : ExternalResource() {
     }
 
     override fun before() {
-        start()
+        // A start that fails still ends with the host, so the next test's app starts clean.
+        runCatching { start() }.onFailure { standIns.stop(); throw it }
     }
 
     override fun after() = stop()

@@ -49,7 +49,7 @@ class ZoneHost : org.junit.rules.ExternalResource() {
         standIns.stop()
     }
 
-    /** Lets real time pass between main-looper steps until [done] (about 20 s at most). */
+    /** Lets real time pass between main-looper steps until [done] (20 s of real time at most). */
     fun runUntil(done: () -> Boolean) = standIns.runUntil(done)
 
     /** Lets the app's threads and the main looper run for about [steps] × 50 ms. */
@@ -138,11 +138,12 @@ class ZoneHost : org.junit.rules.ExternalResource() {
     /** The value stored at [path], as the app's own listeners would read it. */
     fun read(path: String): Any? {
         var value: Any? = null
+        var read = false
         database.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java) }
-            override fun onCancelled(error: DatabaseError) = Unit
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java); read = true }
+            override fun onCancelled(error: DatabaseError) { read = true }
         })
-        idle(2)
+        runUntil { read }
         return value
     }
 }
