@@ -84,8 +84,13 @@ class PushDeepLinkTest {
     /** The intent that the splash of [launch] (started as the host starts it) opens the home with. */
     private fun homeIntentFromTheSplash(launch: Intent): Intent {
         assertTrue(standIns.launch(launch).get() is FakeSplashActivity)
-        standIns.runUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
+        // What the open screens start meanwhile is passed over.
+        var home: Intent? = null
+        standIns.runUntil {
+            home = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name }
+            home != null
+        }
+        return home!!
     }
 
     /** Waits until the home shows [text]; true once it does. */

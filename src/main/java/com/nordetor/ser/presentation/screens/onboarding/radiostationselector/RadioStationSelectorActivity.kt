@@ -1,6 +1,7 @@
 package com.nordetor.ser.presentation.screens.onboarding.radiostationselector
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,11 +10,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import com.nordetor.ser.R
 import com.nordetor.ser.databinding.ActivityRadioStationSelectorBinding
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorEvent
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorState
 import app.radiostation.RadioStationSelectorActivityArgs as RadioStationSelectorArgs
 import app.radiostation.RadioStationSelectorViewModel
 import app.screen.BaseScreenActivity
+import app.screen.SERFragment
 import app.screen.SERViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
@@ -22,7 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
  * model's events.
  */
 class RadioStationSelectorActivity :
-    BaseScreenActivity<ActivityRadioStationSelectorBinding, RadioStationSelectorState, RadioStationSelectorEvent>() {
+    BaseScreenActivity<ActivityRadioStationSelectorBinding, RadioStationSelectorState, RadioStationSelectorEvent>(),
+    SERFragment.HostListener {
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivityRadioStationSelectorBinding =
         ActivityRadioStationSelectorBinding::inflate
@@ -102,6 +106,14 @@ class RadioStationSelectorActivity :
     }
 
     override fun renderState(state: RadioStationSelectorState) = Unit
+
+    /** The home page (HomeFragment) reports itself shown: the flow goes on to the home shell. */
+    override fun onFragmentResult(fragmentHashCode: Int, success: Boolean) {
+        if (success) {
+            startActivity(Intent(this, HomeActivity::class.java))
+            finish()
+        }
+    }
 
     /**
      * When back is not allowed, the press is swallowed.

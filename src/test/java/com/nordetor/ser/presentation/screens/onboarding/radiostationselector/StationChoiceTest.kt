@@ -11,12 +11,14 @@ import org.junit.Assert.assertTrue
 import testsupport.StandIns
 import testsupport.idle
 import testsupport.logIn
+import testsupport.nextStarted
 import testsupport.screen
 import testsupport.stationChoice
 import testsupport.tapRow
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.HomeFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
@@ -86,6 +88,9 @@ class StationChoiceTest {
         val activity = host.logIn("oyente@radio.example", "escucha123")
         assertEquals(RadioStationSelectorActivity::class.java, activity.javaClass)
         assertEquals(listOf(HomeFragment::class.java), host.shown(activity).filter { it !is NavHostFragment }.map { it.javaClass })
+        // The home page hands on to the home shell.
+        assertEquals(HomeActivity::class.java.name, host.nextStarted()?.component?.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
