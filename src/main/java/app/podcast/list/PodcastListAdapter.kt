@@ -90,7 +90,8 @@ class PodcastListAdapter(
                     { DeferredTask(3, vh, model)() }, { vh.cancelAudioDownload.invoke(model) }
                 )
                 downloadProgress.setSize(
-                    vh.itemView.context.getString(R.string.download_size_progress, model.audio.audioSize)
+                    // The size comes in bytes; the label shows megabytes.
+                    vh.itemView.context.getString(R.string.downloading_size_format, (model.audio.audioSize.toLongOrNull() ?: 0L) / 1048576.0)
                 )
                 // Observed only when the context is a LifecycleOwner. Observation is tied to that
                 // owner's lifecycle.
