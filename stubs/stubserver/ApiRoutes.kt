@@ -546,7 +546,11 @@ class ApiRoutes(private val data: ServerData) {
         }))
     }
 
-    /** A cover page with the cards of its sections made from the programmes and podcasts they list. */
+    /**
+     * A cover page with the cards of its sections made from the programmes and podcasts they list;
+     * cards and sections carry the type that opens them (PROGRAMA, PODCAST for a section,
+     * PODCASTDETAILS or ORIGINALPODCAST for a podcast).
+     */
     private fun coverPage(r: Request): Reply {
         val c = data.coverPages.firstOrNull { it.s("id") == r.vars["id"] } ?: return Reply.notFound("cover page ${r.vars["id"]}")
         val sections = c.objects("section").sortedBy { it.i("order") }.map { s ->
@@ -554,12 +558,12 @@ class ApiRoutes(private val data: ServerData) {
             val programCards = s.strings("programIds").mapNotNull { data.program(it) }.map { p ->
                 obj("id" to p.s("id"), "normalizedId" to p.s("normalizedId"), "name" to p.s("name"), "description" to p.s("shortDescription"),
                     "presenter" to p.s("presenter"), "image" to p.s("imageUrl"), "podcastImage" to p.s("podcastImage"), "viewType" to viewType,
-                    "secondaryImage" to p.s("podcastImage"), "type" to p.s("type"))
+                    "secondaryImage" to p.s("podcastImage"), "type" to if (p.s("type") == "section") "PODCAST" else "PROGRAMA")
             }
             val podcastCards = s.strings("podcastIds").mapNotNull { data.podcast(it) }.map { p ->
                 obj("id" to p.s("id"), "normalizedId" to p.s("normalizedName"), "name" to p.s("name"), "description" to p.s("description"),
                     "presenter" to p.s("presenter"), "image" to p.s("image"), "podcastImage" to p.s("imageUrl"), "viewType" to viewType,
-                    "secondaryImage" to p.s("image"), "type" to "podcast")
+                    "secondaryImage" to p.s("image"), "type" to if (p.s("podcastType") == "original") "ORIGINALPODCAST" else "PODCASTDETAILS")
             }
             val cards = (programCards + podcastCards).mapIndexed { i, card ->
                 card.apply {
@@ -569,7 +573,7 @@ class ApiRoutes(private val data: ServerData) {
             }
             obj(
                 "id" to s.s("id"), "name" to s.s("name"), "description" to s.s("description"), "image" to s.s("image"),
-                "order" to s.i("order"), "viewType" to viewType, "interestId" to s.s("interestId"), "card" to cards,
+                "order" to s.i("order"), "viewType" to viewType, "interestId" to s.s("interestId"), "card" to cards, "type" to s.s("type"),
                 "adType" to s.s("adType"), "adUnit" to s.s("adUnit"), "size" to emptyList<Any>(),
             )
         }

@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -26,7 +30,7 @@ import testsupport.StandIns
  */
 class PodcastsTab : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
-    private val standIns = StandIns()
+    val standIns = StandIns()
     lateinit var home: HomeActivity
     private lateinit var controller: ActivityController<HomeActivity>
 
@@ -66,12 +70,39 @@ class PodcastsTab : ExternalResource() {
 
     val serPod: SerPodFragment get() = shown()
 
-    /** Back on the tab's cover, opens a row's content as its info button does (SectionAdapter.openContent). */
-    fun <T : Fragment> open(id: String, type: String, title: String): T {
+    /** Back on the tab's cover, the row titled [section], scrolled into view. */
+    fun row(section: String): View {
         home.navController.popBackStack(R.id.podcastFragment, false)
         idle(2)
-        (serPod.binding!!.recyclerView.adapter as SectionAdapter).openContent(id, type, title, "seccion")
+        val list = serPod.binding!!.recyclerView
+        val position = (list.adapter as SectionAdapter).currentList.indexOfFirst { it.sectionName == section }
+        list.scrollToPosition(position)
+        idle(2)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the card [index] of the cover's row titled [section]; returns the screen it opens. */
+    fun <T : Fragment> openCard(section: String, index: Int): T {
+        val cards = row(section).findViewById<RecyclerView>(R.id.list)
+        cards.scrollToPosition(index)
+        idle(2)
+        cards.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.container_program).performClick()
         idle(30)
         return shown()
+    }
+
+    /** Taps the title of the cover's row [section]; returns the screen it opens. */
+    fun <T : Fragment> openRow(section: String): T {
+        row(section).findViewById<View>(R.id.info_section).performClick()
+        idle(30)
+        return shown()
+    }
+
+    /** Opens the side menu (an edge swipe on this tab) and taps its entry [id]. */
+    fun tapMenu(id: Int) {
+        home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        idle(2)
+        home.findViewById<View>(id).performClick()
+        idle(30)
     }
 }

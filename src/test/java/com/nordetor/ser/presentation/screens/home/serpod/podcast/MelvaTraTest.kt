@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a podcast's detail from the podcasts tab, its newest episode apart from the others. */
+/** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others. */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraTest {
     @get:Rule
@@ -16,7 +16,7 @@ class MelvaTraTest {
 
     @Test
     fun podcastDetailListsItsEpisodesBesidesTheLastOne() {
-        val viewModel = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio").viewModel
+        val viewModel = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0).viewModel
         assertEquals("Despierta la Radio (podcast)", viewModel.getMelvaTraState().name)
         assertEquals("900102", viewModel.getMelvaTraState().lastAudioId)
         val components = viewModel.getPodcastUpdateState().listOfComponents

@@ -31,7 +31,7 @@ class PushDialogTest {
     @Test
     fun followingASectionConfirmsItsAlertsThenAddsItsTags() {
         tab.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("logged", true).putString("userid", "1001").commit()
-        val detail = tab.open<SectionDetailFragment>("8178", "PODCAST", "El Boletín")
+        val detail = tab.openCard<SectionDetailFragment>("Secciones", 0)
         val before = UAirship.shared().pushManager.tags
 
         SectionDetailLayoutBinding.bind(detail.requireView()).activateBtn.performClick()

@@ -20,7 +20,8 @@ class SectionDetailTest {
 
     @Test
     fun sectionDetailAndItsTabs() {
-        val detail = tab.open<SectionDetailFragment>("8178", "PODCAST", "El Boletín")
+        // The title of the cover's "Secciones" row opens its section.
+        val detail = tab.openRow<SectionDetailFragment>("Secciones")
         assertEquals("El Boletín", detail.viewModel.programDetail.nameProgram)
         assertEquals("Boletines horarios.", detail.viewModel.programDetail.shortDescription)
 
