@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
+import ads.ActionClickListener
+import app.detail.audio.ClickDispatcher
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.core.view.GravityCompat
@@ -195,6 +197,9 @@ class HomeActivity :
             ivCloseMenu.setOnClickListener { drawerLayout.closeDrawers() }
             clEditStations.setOnClickListener { viewModel.onEditFavouriteStationsClick() }
             clEditInterests.setOnClickListener { viewModel.onEditInterestsClick() }
+            // The side menu's "all programmes" and bulletins entries.
+            root.findViewById<View>(R.id.tv_all_programs).setOnClickListener(ActionClickListener(this@HomeActivity, 24))
+            root.findViewById<View>(R.id.tv_bulletins).setOnClickListener(ClickDispatcher(this@HomeActivity, 22))
 
             bottomSheet.addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {

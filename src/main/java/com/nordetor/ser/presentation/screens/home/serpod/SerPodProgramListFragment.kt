@@ -91,7 +91,8 @@ class SerPodProgramListFragment : SERFragment<FragmentSerPodProgramListBinding, 
     override fun onSuccess(status: SerPodListNavigation) {
         when (status) {
             SerPodListNavigation.Refresh -> {
-                findNavController().navigate(R.id.action_refresh_serPodProgramListFragment, Bundle())
+                // The screen comes back with the entry it was opened with.
+                findNavController().navigate(R.id.action_refresh_serPodProgramListFragment, requireArguments())
             }
             is SerPodListNavigation.GoToProgram -> {
                 findNavController().navigate(

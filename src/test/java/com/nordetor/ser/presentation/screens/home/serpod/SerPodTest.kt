@@ -1,5 +1,6 @@
 package com.nordetor.ser.presentation.screens.home.serpod
 
+import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -20,7 +21,7 @@ class SerPodTest {
     @Test
     fun sectionOfTheCoverListsItsProgrammesWithTheCategoryAds() {
         val sections = tab.serPod.viewModel.sections!!
-        assertEquals(listOf("Programas", "Podcast originales", "Secciones"), sections.map { it.sectionName })
+        assertEquals(listOf("Programas", "Podcasts de los programas", "Podcast originales", "Secciones"), sections.map { it.sectionName })
         tab.serPod.openSection(sections.first())
         tab.idle()
         val list = tab.shown<SerPodListFragment>()
@@ -41,7 +42,9 @@ class SerPodTest {
 
     @Test
     fun programmeListsOfEveryStationAndOfOne() {
-        tab.home.onScreenTransition(HomeAction.PlayAction)
+        // The side menu's "all programmes"; its action button shows the list again.
+        tab.tapMenu(R.id.tv_all_programs)
+        tab.shown<SerPodProgramListFragment>().binding!!.actionButton.performClick()
         tab.idle(30)
         val all = tab.shown<SerPodProgramListFragment>().viewModel.programStateLiveData.value!!
         assertFalse(all.byStation)

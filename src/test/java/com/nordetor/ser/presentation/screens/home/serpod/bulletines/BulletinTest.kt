@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.serpod.bulletines
 
 import app.cover2.SerPodUseCase
-import com.nordetor.ser.presentation.screens.home.HomeAction
+import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.runBlocking
@@ -20,8 +20,8 @@ class BulletinTest {
 
     @Test
     fun bulletinsOfTheCurrentStation() {
-        tab.home.onScreenTransition(HomeAction.OpenNewsletters)
-        tab.idle(30)
+        // The side menu's bulletins entry.
+        tab.tapMenu(R.id.tv_bulletins)
         val viewModel = tab.shown<BulletinFragment>().viewModel
         assertEquals("013000", viewModel.currentStation!!.id)
         assertEquals(
