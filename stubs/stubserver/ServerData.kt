@@ -134,7 +134,7 @@ class ServerData {
         o.addProperty("programName", program?.s("name").orEmpty())
         o.addProperty("image", "https://img.radio.example/videos/${raw.s("videoId")}.jpg")
         o.addProperty("url", videoFileUrl(raw.s("videoId")))
-        o.addProperty("youtubeUrl", "https://www.youtube.com/watch?v=${raw.s("youtubeSrc")}")
+        o.addProperty("youtubeUrl", raw.s("youtubeSrc").takeIf { it.isNotEmpty() }?.let { "https://www.youtube.com/watch?v=$it" }.orEmpty())
         o.addProperty("tagRadioStationName", station(program?.s("radioStationId"))?.s("name").orEmpty())
         o.addProperty("tagProgramName", program?.s("name").orEmpty())
         o.addProperty("tagSectionName", program(raw.s("sectionId"))?.s("name").orEmpty())

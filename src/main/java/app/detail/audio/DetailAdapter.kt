@@ -214,6 +214,8 @@ class DetailAdapter(
             listener?.onItemSelected(video, position)
         }
 
+        // The row plays the video (kind 0 hands it to the listener as a "videos" action).
+        container.setOnClickListener(ContentClickListener(viewHolder, position, 0, video))
     }
 
     @SuppressLint("SetTextI18n", "TimberArgCount")

@@ -22,6 +22,7 @@ import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.botomSheetDialog.DalriRaBottomSheetFragment
 import app.detail2.ProgramDetailAdapter as DetailContentAdapter
 import app.detail.audio.ActionDispatcher
+import app.detail.audio.ProgramDetailClickListener
 import app.callbacks.SwitchCallback
 import ads.SwitchFunction
 import com.nordetor.ser.presentation.screens.home.HomeActivity
@@ -85,6 +86,8 @@ class ProgramDetailFragment :
             toolbar.setNavigationOnClickListener {
                 findNavController().navigateUp()
             }
+            // The toolbar's options button opens the programme's menu.
+            root.findViewById<View>(R.id.options_button).setOnClickListener(ProgramDetailClickListener(this@ProgramDetailFragment, 1))
             recyclerViewTabsPrograms.adapter = InterestsAdapter(InterestsDiffCallback())
             // Adapter
             recyclerDetailProgram.setHasFixedSize(true)

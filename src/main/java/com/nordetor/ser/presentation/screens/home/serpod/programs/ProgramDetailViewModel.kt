@@ -376,7 +376,8 @@ class ProgramDetailViewModel(
 
     /**
      * Follows or unfollows the programme. A user who is not logged in is asked to log in first
-     * (the login dialog opens on Empty).
+     * (the login dialog opens on Empty); following asks next whether to activate the alerts
+     * (Titled).
      */
     fun fav(view: View) {
         if (!isLoggedUseCase.repository.isLogged()) {
@@ -391,6 +392,8 @@ class ProgramDetailViewModel(
         isFavorite = !isFavorite
         trackButtonClick(if (isFavorite) "Seguir" else "Dejar de seguir", programDetail.nameProgram, true)
         isFavoriteLiveData.setValue(ProgramDetailState.IsFavorite(isFavorite))
+        // Following asks next whether to activate the programme's alerts.
+        if (isFavorite) eventLiveData.setValue(ProgramUiState.Titled(programDetail.nameProgram))
     }
 
     /** Stops the push alerts of this programme. */

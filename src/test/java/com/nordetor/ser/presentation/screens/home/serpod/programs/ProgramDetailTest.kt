@@ -1,6 +1,19 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs
 
 import android.content.Context
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
+import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
+import dialog.GeneralDialogFragment
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -27,7 +40,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: a programme's detail from the podcasts tab, its tabs, a date range, following it; the loader's order. */
+/**
+ * Job 3: a programme's detail from a podcasts-tab card: its tabs, a date range, its options, following
+ * it, its videos played; the loader's order.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProgramDetailTest {
     private val tab = PodcastsTab()
@@ -47,37 +63,87 @@ class ProgramDetailTest {
 
     private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
 
+    /** Taps the programme's tab titled [title]. */
+    private fun ProgramDetailFragment.showTab(title: String) {
+        val tabs = requireView().findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == title }.view.performClick()
+        tab.idle(6)
+    }
+
+    /** The row of the shown tab's list whose title is [title]. */
+    private fun ProgramDetailFragment.episode(title: String): View {
+        val rows = requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvDownloadTitle).text == title }
+    }
+
     @Test
-    fun programmeDetailWithItsTabsDateRangeAndFollowing() {
-        val detail = tab.open<ProgramDetailFragment>("14", "PROGRAMA", "Despierta la Radio")
+    fun programmeDetailWithItsTabsDateRangeOptionsAndFollowing() {
+        val detail = tab.openCard<ProgramDetailFragment>("Programas", 0)
         val viewModel = detail.viewModel
         assertEquals("Despierta la Radio", viewModel.programDetail.nameProgram)
         assertEquals("actualidad", viewModel.programDetail.pbskey)
         val rows = viewModel.updateState.listOfComponents
         assertEquals(listOf("LastProgramDomainEntity", "AdvertisementDomainEntity", "TabsDomainSectionsEntity", "TabsDomainEntity"),
             rows.map { it.javaClass.simpleName })
-        val tabs = rows.filterIsInstance<DetailDomainEntity.TabsDomainEntity>().single()
-        val hours = tabs.listCompleteHours.filter { it.type == "audio" }
-        assertTrue(hours.isNotEmpty())
-        assertTrue(hours.all { it.programId == "14" })
+        val tabs = detail.requireView().findViewById<TabLayout>(R.id.tabs)
+        assertEquals("Vídeos", tabs.getTabAt(tabs.tabCount - 1)!!.text)
 
-        // The date range sheet: the end day covers its whole day, and its label names the month.
-        detail.binding!!.chooseText.performClick()
+        // A date range on the complete hours: the tab's header opens the sheet; yesterday to today.
+        detail.showTab("Horas completas")
+        assertTrue(viewModel.updateState.listOfCompleteHours.filter { it.type == "audio" }.map { it.audioId }.contains("900104"))
+        detail.requireView().findViewById<TextView>(R.id.tvEpisodeTitle).performClick()
         tab.idle(2)
-        val sheet = all(tab.home.supportFragmentManager.fragments.first()).filterIsInstance<DateRangeBottomSheet>().single()
-        sheet.onDateChanged(sheet.requireView().findViewById<DatePicker>(R.id.end_date_picker), 2025, 0, 20)
-        assertEquals("2025-01-20T23:59:59+01:00", sheet.endIso)
-        assertEquals("2025 enero 20", sheet.requireView().findViewById<TextView>(R.id.end_date_text).text.toString())
+        val sheet = all(detail).filterIsInstance<DateRangeBottomSheet>().single()
+        val day = Calendar.getInstance()
+        day.add(Calendar.DAY_OF_MONTH, -1)
+        sheet.requireView().findViewById<DatePicker>(R.id.start_date_picker).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        day.add(Calendar.DAY_OF_MONTH, 1)
+        sheet.requireView().findViewById<DatePicker>(R.id.end_date_picker).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        // The end day is covered whole.
+        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'23:59:59XXX").format(day.time), sheet.endIso)
+        sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        tab.idle(10)
+        assertEquals("${sheet.startDisplay} a ${sheet.endDisplay}", detail.requireView().findViewById<TextView>(R.id.tvEpisodeTitle).text.toString())
+        val hours = viewModel.updateState.listOfCompleteHours.filter { it.type == "audio" }.map { it.audioId }
+        assertTrue(hours.toString(), hours.contains("900103") && !hours.contains("900104"))
 
-        // Following: a user who is not logged in is sent to log in; a logged-in one follows and unfollows.
-        viewModel.fav(detail.requireView())
+        // The toolbar's options open the programme's menu.
+        detail.requireView().findViewById<View>(R.id.options_button).performClick()
+        tab.idle(2)
+        assertTrue(detail.childFragmentManager.findFragmentByTag("program_menu") is ContextualDialogFragment)
+
+        // Following: a user who is not logged in is sent to log in; a logged-in one follows, is
+        // offered the programme's alerts, and unfollows.
+        val follow = detail.binding!!.favTxt
+        follow.performClick()
         assertEquals(ProgramUiState.Empty, viewModel.eventLiveData.value)
         assertFalse(viewModel.isFavorite)
         tab.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("logged", true).putString("userid", "1001").commit()
-        viewModel.fav(detail.requireView())
+        follow.performClick()
+        tab.idle(2)
         assertEquals(true, viewModel.isFavoriteLiveData.value!!.value)
-        viewModel.fav(detail.requireView())
+        val push = detail.childFragmentManager.findFragmentByTag("push_dialog") as GeneralDialogFragment
+        assertEquals("Notificaciones de Despierta la Radio", push.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
+        follow.performClick()
         assertEquals(false, viewModel.isFavoriteLiveData.value!!.value)
+    }
+
+    @Test
+    fun theVideosTabPlaysAVideoInTheAppAndAYoutubeOneOnItsScreen() {
+        val detail = tab.openCard<ProgramDetailFragment>("Programas", 0)
+        detail.showTab("Vídeos")
+        detail.episode("El resumen de la mañana").performClick()
+        tab.idle(2)
+        val intent = shadowOf(tab.home).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        tab.idle(4)
+        val video = (player.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment as VideoPlayerFragment
+        assertEquals("https://video.radio.example/ser/v7005.mp4", video.videoPlayer!!.videoUrl)
+
+        detail.episode("La entrevista del día, en vídeo").performClick()
+        tab.idle(2)
+        assertEquals(YoutubeActivity::class.java.name, shadowOf(tab.home).nextStartedActivity.component!!.className)
     }
 
     @Test
