@@ -32,8 +32,10 @@ class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, S
             // Pages change only through the tab strip, never by swiping.
             viewPager.isUserInputEnabled = false
 
-            // Tab labels are not set here; the mediator only links tab selection to pages.
+            // The mediator only links tab selection to pages; the labels are set after it.
             TabLayoutMediator(tabs, viewPager) { _, _ -> }.attach()
+            listOf(R.string.search_tab_listen, R.string.search_tab_watch, R.string.search_tab_all)
+                .forEachIndexed { index, title -> tabs.getTabAt(index)?.setText(title) }
         }
     }
 

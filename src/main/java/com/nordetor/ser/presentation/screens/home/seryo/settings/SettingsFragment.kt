@@ -60,6 +60,8 @@ class SettingsFragment :
                 viewModel.clickBackArrow()
             }
 
+            // The search-styled button opens the search (showSecondaryButton keeps this listener).
+            topBar.binding.secondaryButton.setOnClickListener { findNavController().navigate(R.id.searchFragment) }
             topBar.showSecondaryButton(null, true)
 
             firstRow.setOnClickListener {

@@ -1,43 +1,42 @@
 package com.nordetor.ser.presentation.screens.searcher.listen.programs
 
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
 import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
+import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsFragment
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
-import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchFragment
-import org.robolectric.Robolectric
 import search.SearchProgramsAdapter
 import androidx.lifecycle.LiveData
 import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.search.usecase.SearchUseCase
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
-import testsupport.StandIns
 
 /**
- * Search programmes through the started app's Koin modules: the search view model, its use case,
- * repository and Retrofit service against the stand-in server.
+ * Search programmes as a user reaches it: from the podcasts tab, its top bar's settings button, then
+ * the settings' search button; the search view model, its use case, repository and Retrofit service
+ * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchProgramTest {
-    @get:Rule val standIns = StandIns()
+    @get:Rule val tab = PodcastsTab()
 
     private fun <T> await(what: () -> T?): T? {
-        repeat(200) {
+        repeat(100) {
             what()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tab.idle(1)
         }
         return what()
     }
@@ -45,39 +44,69 @@ class SearchProgramTest {
     private fun all(fragments: List<Fragment>): List<Fragment> =
         fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
-    @Test
-    fun searchFromTheSearchScreen() {
-        // The search screen in the app's graph: it opens the search dialog at once.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.main_nav_graph).apply { startDestination = R.id.searchFragment }
-        val dialog = await { host.childFragmentManager.primaryNavigationFragment as? SearchDialog }!!
-        dialog.binding!!.etSearch.setText("hoy")
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The rows the programmes page draws. */
+    private fun SearchProgramFragment.rows(): List<View> =
+        binding!!.recyclerView.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    /** The names of the programmes the page lists. */
+    private fun SearchProgramFragment.names(): List<String> =
+        (binding!!.recyclerView.adapter as SearchProgramsAdapter).currentList.map { it.programName }
+
+    /**
+     * Types [text] in the search dialog and searches; returns the programmes page once it lists
+     * what [found] accepts and draws their rows.
+     */
+    private fun search(text: String, found: (List<String>) -> Boolean): SearchProgramFragment {
+        val dialog = await { tab.shown<Fragment>() as? SearchDialog }!!
+        // The user takes a moment to type.
+        tab.idle(10)
+        dialog.binding!!.etSearch.setText(text)
         dialog.binding!!.ibSearch.performClick()
-        // Back on the search screen, the listen tab's programme page lists what was found.
-        val search = await { host.childFragmentManager.primaryNavigationFragment as? SearchFragment }!!
-        assertEquals("hoy", search.binding!!.tvSearch.text.toString())
+        val screen = await { tab.shown<Fragment>() as? SearchFragment }!!
+        assertEquals(text, screen.binding!!.tvSearch.text.toString())
         val programs = await {
-            all(activity.supportFragmentManager.fragments).filterIsInstance<SearchProgramFragment>().firstOrNull { f ->
-                (f.binding?.recyclerView?.adapter as? SearchProgramsAdapter)?.currentList.orEmpty().let { l -> l.isNotEmpty() && l.all { "Hoy" in it.programName } }
-            }
+            all(screen.childFragmentManager.fragments).filterIsInstance<SearchProgramFragment>()
+                .firstOrNull { it.view != null && it.rows().isNotEmpty() && found(it.names()) }
         }!!
-        assertEquals(5, (programs.binding!!.recyclerView.adapter as SearchProgramsAdapter).currentList.size)
-        // Scrolling to the end of the list asks for the next page, up to page 7.
-        fun scrollToEnd() {
-            programs.binding!!.recyclerView.smoothScrollBy(0, 50)
-            await<Unit> { null }
-        }
-        scrollToEnd()
-        assertEquals(2, programs.viewModel.searchState.page)
-        programs.viewModel.searchState.page = 7
-        scrollToEnd()
-        assertEquals(7, programs.viewModel.searchState.page)
-        // The "watch" tab (position 1) shows the same text.
-        search.binding!!.viewPager.currentItem = 1
-        val watch = await { all(search.childFragmentManager.fragments).filterIsInstance<SearchWatchFragment>().firstOrNull() }!!
-        assertEquals("hoy", await { (watch.viewModel.searchUpdates.value)?.field })
+        assertTrue(programs.rows().all { row -> texts(row).any { it in programs.names() } })
+        return programs
+    }
+
+    @Test
+    fun searchFromTheSettingsTopBarAndOpenAResult() {
+        tab.serPod.binding!!.topBar.binding.secondaryButton.performClick()
+        tab.idle(10)
+        tab.shown<SettingsFragment>().binding!!.topBar.binding.secondaryButton.performClick()
+        tab.idle(10)
+
+        // The search screen opens its dialog at once; its tabs and the listen page's tabs are titled.
+        val ventana = search("ventana") { it == listOf("La Ventana de la Tarde") }
+        val screen = tab.shown<SearchFragment>()
+        assertEquals(listOf("Escuchar", "Ver", "Todo"), (0 until 3).map { screen.binding!!.tabs.getTabAt(it)!!.text.toString() })
+        val listen = ventana.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Programas", "Audios"), (0 until 2).map { listen.getTabAt(it)!!.text.toString() })
+
+        // An empty query lists every programme, a page of ten; scrolling to the end asks for the next.
+        screen.binding!!.cvSearch.performClick()
+        val every = search("") { it.size == 10 }
+        every.binding!!.recyclerView.smoothScrollToPosition(9)
+        assertEquals(2, await { every.viewModel.searchState.page.takeIf { it == 2 } })
+
+        // Another word; a result opens its programme.
+        tab.shown<SearchFragment>().binding!!.cvSearch.performClick()
+        val programs = search("hoy") { it.size == 5 && it.all { name -> name.startsWith("Hoy en") } }
+        val madrid = programs.names().indexOf("Hoy en Madrid")
+        programs.binding!!.recyclerView.scrollToPosition(madrid)
+        tab.idle(2)
+        programs.binding!!.recyclerView.findViewHolderForAdapterPosition(madrid)!!.itemView.performClick()
+        val detail = await { tab.shown<Fragment>() as? ProgramDetailFragment }!!
+        assertEquals("Hoy en Madrid", await { detail.viewModel.programDetail.nameProgram.ifEmpty { null } })
     }
 
     @Test
@@ -115,7 +144,7 @@ class SearchProgramTest {
         assertEquals(listOf("Hoy en Madrid"), await { results.getOrNull(4) }!!.map { it.programName })
         assertTrue(errors.isEmpty())
         // The server cannot be reached: the failure comes back as an error, not as results.
-        standIns.server.stop()
+        tab.standIns.server.stop()
         search.invoke("hoy", 1, 20, { errors += it }, { results += it })
         assertTrue(await { errors.firstOrNull() } != null)
         assertEquals(5, results.size)
