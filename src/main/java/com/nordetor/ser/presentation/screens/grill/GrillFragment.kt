@@ -120,8 +120,9 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
                     adapter.favStation = stationName
                     adapter.stationId = stationId
                     binding.viewPagerGrill.adapter = adapter
-                    // The tab callback sets nothing, so tabs get no text here.
+                    // The tab callback sets nothing; each tab is titled with its day below.
                     TabLayoutMediator(binding.tabGrill, binding.viewPagerGrill) { _, _ -> }.attach()
+                    dateList.forEachIndexed { index, date -> binding.tabGrill.getTabAt(index)?.text = date.dateBeauty }
 
                     // Opens on today's page; with no entry marked today the pager stays on its
                     // first page.

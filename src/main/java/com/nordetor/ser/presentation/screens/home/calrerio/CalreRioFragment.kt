@@ -1098,6 +1098,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         )
     }
 
+    /** The schedule row's header opens the schedule (the grill). */
+    override fun onScheduleClick() {
+        findNavController().navigate(R.id.grillFragment)
+    }
+
     override fun openLatestPrograms() {
         viewModel.trackButtonEvent(
             name = "acceso_ultimos_programas",
