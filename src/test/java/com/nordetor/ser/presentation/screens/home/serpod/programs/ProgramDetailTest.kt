@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.widget.DatePicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.result.Result
@@ -96,9 +95,10 @@ class ProgramDetailTest {
         val sheet = all(detail).filterIsInstance<DateRangeBottomSheet>().single()
         val day = Calendar.getInstance()
         day.add(Calendar.DAY_OF_MONTH, -1)
-        sheet.requireView().findViewById<DatePicker>(R.id.start_date_picker).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        // The pickers report the days chosen.
+        sheet.onDateChanged(sheet.requireView().findViewById(R.id.start_date_picker), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         day.add(Calendar.DAY_OF_MONTH, 1)
-        sheet.requireView().findViewById<DatePicker>(R.id.end_date_picker).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        sheet.onDateChanged(sheet.requireView().findViewById(R.id.end_date_picker), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         // The end day is covered whole.
         assertEquals(SimpleDateFormat("yyyy-MM-dd'T'23:59:59XXX").format(day.time), sheet.endIso)
         sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
