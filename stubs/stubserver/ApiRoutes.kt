@@ -69,6 +69,9 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", API, "ser/programs-info/find") { searchPrograms(it) },
         // CoverPageApi
         Route("GET", API, "ser/cover-pages/{id}") { coverPage(it) },
+        // InterestService: the interests of the home menu and the category pages found by query
+        Route("GET", API, "ser/interests") { interests() },
+        Route("GET", API, "ser/cover-pages") { coverPagesByQuery(it) },
         Route("GET", API, "omny-studio/os-programs/{podcastId}") { r ->
             data.podcast(r.vars["podcastId"])?.let {
                 Reply.json(obj("id" to it.s("id"), "organizationId" to it.s("organizationId"), "socialWeb" to it.s("socialWeb")))
@@ -128,7 +131,7 @@ class ApiRoutes(private val data: ServerData) {
         Route("GET", setOf("publish.twitter.com"), "oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "instagram_oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "oembed_post") { oembed(it) },
-        // News (issue 10): the Graph API client's base names its version (graph.facebook.com/v8.0/)
+        // The Graph API client's base names its version (graph.facebook.com/v8.0/)
         Route("GET", setOf("graph.facebook.com"), "{version}/instagram_oembed") { oembed(it) },
         Route("GET", setOf("graph.facebook.com"), "{version}/oembed_post") { oembed(it) },
         // GoogleService: ServerTimeProvider reads the Date header only
@@ -140,9 +143,16 @@ class ApiRoutes(private val data: ServerData) {
         },
         Route("GET", setOf("collector.valnora.local"), "{service}") { Reply.text("", "text/plain") },
         Route("GET", setOf("collector.valnora.local"), "infinity/session/{service}") { Reply.text("", "text/plain") },
+        // Events kept while the collector was down: a JSON array of events, each naming its service and
+        // carrying the view code of the request
+        Route("POST", setOf("collector.valnora.local"), "offlineEvents") { r ->
+            val events = runCatching { JsonParser.parseString(r.body).asJsonArray.map { it.asJsonObject } }.getOrNull()
+            if (events.isNullOrEmpty() || events.any { !it.has("request") || it.s("code") != r.query["code"] }) Reply.text("bad events", "text/plain", 400)
+            else Reply.text("", "text/plain")
+        },
         // Triton on-demand ad server: no ad
         Route("GET", setOf("cmod592.live.streamtheworld.com"), "ondemand/ars") { Reply.text("<VAST version=\"2.0\"/>", "application/xml") },
-        // Ads (area of issue 14): the confirmation a shown splash ad sends (SplashService, its
+        // The confirmation a shown splash ad sends (SplashService, its
         // `confirmation` address in settings/constants/splashSettings), acknowledged by campaign id
         Route("GET", setOf("ads.example"), "splash/confirm/{campaign}") { r -> Reply.json(obj("campaign" to r.vars["campaign"], "confirmed" to true)) },
     )
@@ -390,7 +400,7 @@ class ApiRoutes(private val data: ServerData) {
     /** Programmes and sections whose name, presenter or search text hold every word of `searchText`, accents aside. */
     private fun searchPrograms(r: Request): Reply {
         val words = ServerData.fold(r.query["searchText"].orEmpty()).split(Regex("\\s+")).filter { it.isNotEmpty() }
-        // Search (area of issue 11): productId names the searching app (13), not the programmes'
+        // productId names the searching app (13), not the programmes'
         // product (1 in the data), so it does not filter; every word must be in the name,
         // presenter or search text, without regard to case or accents.
         val list = data.programs.filter { p ->
@@ -486,10 +496,13 @@ class ApiRoutes(private val data: ServerData) {
         ))
     }
 
-    /** Podcasts of the collections `parentId[]` names (all when none), newest first when `order[lastUpdated]` asks. */
+    /**
+     * Podcasts of the collections `parentId[]` names (all when none), newest first when
+     * `order[lastUpdated]` asks; a podcast's own id (a programme's podcastId) names that podcast.
+     */
     private fun crossPodcasts(r: Request): Reply {
         val parents = r.query.all("parentId[]", "parentId").toSet()
-        var list = data.podcasts.filter { parents.isEmpty() || it.s("parentId") in parents }
+        var list = data.podcasts.filter { parents.isEmpty() || it.s("parentId") in parents || it.s("id") in parents }
         when (r.query["order[lastUpdated]"]?.lowercase(Locale.ROOT)) {
             "desc" -> list = list.sortedBy { it.i("lastUpdatedDaysAgo") }
             "asc" -> list = list.sortedByDescending { it.i("lastUpdatedDaysAgo") }
@@ -581,6 +594,47 @@ class ApiRoutes(private val data: ServerData) {
             "id" to c.s("id"), "radioStationId" to c.s("radioStationId"), "type" to c.s("type"), "name" to c.s("name"),
             "description" to c.s("description"), "section" to sections,
         ))
+    }
+
+    /** The interests that the programmes carry, by id, named by their description. */
+    private fun interests(): Reply {
+        val list = data.programs.flatMap { it.objects("interests") }.distinctBy { it.s("id") }.sortedBy { it.i("id") }
+        return Reply.json(arr(list.mapIndexed { i, it -> obj("id" to it.s("id"), "name" to it.s("description"), "order" to i + 1) }))
+    }
+
+    /**
+     * The category pages by query: `slug` names an interest (its folded description), whose page
+     * holds the sections of every cover page about that interest; `id` with `programId` and
+     * `sectionId` gives that page with only the sections listing the programme or the section;
+     * otherwise the pages of `type`.
+     */
+    private fun coverPagesByQuery(r: Request): Reply {
+        fun page(c: JsonObject) = JsonParser.parseString(String(coverPage(Request("GET", r.host, r.path, r.query, "").also {
+            it.vars = mapOf("id" to c.s("id"))
+        }).bytes, Charsets.UTF_8)).asJsonObject
+        val slug = r.query["slug"]
+        if (slug != null) {
+            val interest = data.programs.flatMap { it.objects("interests") }
+                .firstOrNull { ServerData.fold(it.s("description")).replace(' ', '-') == ServerData.fold(slug) }
+                ?: return Reply.notFound("interest $slug")
+            val sections = data.coverPages.map { page(it) }.flatMap { it.objects("section") }
+                .filter { it.s("interestId") == interest.s("id") }
+            return Reply.json(obj("id" to interest.s("id"), "radioStationId" to "", "type" to "interest",
+                "name" to interest.s("description"), "description" to "", "section" to sections))
+        }
+        val id = r.query["id"]
+        if (id != null) {
+            val wanted = setOfNotNull(r.query["programId"], r.query["sectionId"]).filter { it.isNotEmpty() }
+            return Reply.json(arr(data.coverPages.filter { it.s("id") == id }.map { c ->
+                page(c).apply {
+                    add("section", arr(objects("section").filter { s ->
+                        wanted.isEmpty() || s.objects("card").any { it.s("id") in wanted }
+                    }))
+                }
+            }))
+        }
+        val type = r.query["type"]
+        return Reply.json(arr(data.coverPages.filter { type == null || it.s("type") == type }.sortedBy { it.i("order") }.map { page(it) }))
     }
 
     private fun homepage(r: Request): Reply {
@@ -750,6 +804,20 @@ class ApiRoutes(private val data: ServerData) {
      */
     private val accounts: MutableList<JsonObject> by lazy { data.users.map { it.deepCopy() }.toMutableList() }
 
+    /** The links of the mails the accounts service sent (activation, new password, deletion), newest last. */
+    val mailbox: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The link that the mail [operation] carries for [a], on the site that the links name. */
+    private fun mailedLink(operation: String, a: JsonObject): String? {
+        val values = "e=${a.s("username")}&c=${a.s("id")}&k=${linkKey(a)}"
+        return when (operation) {
+            "sendMailActivate" -> "https://www.radio.com.co/activacion?x&$values"
+            "sendMailRecoverPwd" -> "https://www.radio.com.co/modcontrasena?$values"
+            "sendMailBaja" -> "https://www.radio.com.co/baja?$values&r=app"
+            else -> null
+        }
+    }
+
     private fun account(email: String?): JsonObject? =
         accounts.firstOrNull { email != null && it.s("username").equals(email.trim(), ignoreCase = true) }
 
@@ -841,7 +909,10 @@ class ApiRoutes(private val data: ServerData) {
                 }
             }
             "sendMailRecoverPwd", "sendMailActivate", "sendMailConfirm", "sendMailBienvenida", "sendMailBaja" ->
-                account(q["email"])?.let { listOf("ok") to "OK: correo enviado a ${it.s("username")}" } ?: ko(11, "no hay cuenta para el correo")
+                account(q["email"])?.let { a ->
+                    mailedLink(operation, a)?.let(mailbox::add)
+                    listOf("ok") to "OK: correo enviado a ${a.s("username")}"
+                } ?: ko(11, "no hay cuenta para el correo")
             "checkUserSuscriber" -> account(q["email"])?.let { listOf("ok", it.s("id"), it.b("subscriber").toString()) to "OK" }
                 ?: ko(11, "no hay cuenta para el correo")
             "userRelease" -> account(q["e"]).takeIf { linkMatches(it, r) }?.let { a ->

@@ -15,6 +15,7 @@ import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingWelcomeActivity
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughActivity
 
 import io.didomi.sdk.Didomi
 
@@ -120,7 +121,7 @@ class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFrag
             FakeSplashTransition.Welcome -> {
                 viewModel.log("manageTransition Welcome")
                 startActivity(
-                        Intent(activity, OnboardingWelcomeActivity::class.java).apply {
+                        Intent(activity, WalkthroughActivity::class.java).apply {
                             putExtra("entryArg",
                                     OnboardingTypeEntry.Origin(originEntity, false))
                         })
@@ -128,8 +129,11 @@ class FakeSplashFragment : SERFragment<FragmentFakeSplashBinding, FakeSplashFrag
             }
             FakeSplashTransition.Home -> {
                 viewModel.log("manageTransition Home")
+                // The launch intent's link (a push's "deeplink" extra, a VIEW intent's data) goes on
+                // to the home, which opens the screen it names.
+                val launch = requireActivity().intent
                 startActivity(
-                        Intent(activity, HomeActivity::class.java))
+                        Intent(activity, HomeActivity::class.java).setData(launch.data).putExtras(launch))
                 requireActivity().finish()
             }
             is FakeSplashTransition.OfflineMode -> {

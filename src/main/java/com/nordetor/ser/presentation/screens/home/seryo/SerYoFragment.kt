@@ -26,6 +26,7 @@ import util.className as getName
 import com.nordetor.ser.presentation.screens.home.seryo.SeryoState as SerYoTransition
 import navargs.EditProfileArgs
 import home.HomePagerAdapter
+import app.detail.audio.ClickDispatcher2
 
 class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Success>(),
     MyInterestsFragment.Host {
@@ -147,14 +148,16 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
             button.setOnClickListener {
                 viewModel.onLoginButtonClicked()
             }
+            // The logged-in header opens the profile.
+            layout.setOnClickListener(ClickDispatcher2(this@SerYoFragment, 2))
 
             val adapter = HomePagerAdapter(this@SerYoFragment)
             pager.adapter = adapter
             // Swiping is off, so pages change only through the tabs. The mediator callback is
-            // empty, so tabs get no titles here.
+            // where each tab gets its page's title.
             pager.isUserInputEnabled = false
             TabLayoutMediator(tabs, pager) { tab, position ->
-
+                tab.setText(listOf(R.string.my_playlist_tab_title, R.string.my_content_tab_title, R.string.my_interests_main_title, R.string.my_alerts_tab_title)[position])
             }.attach()
         }
 

@@ -16,6 +16,8 @@ import app.player2.MediaPauser
 import app.player2.toPlayerState
 import app.detail.audio.PlayerState
 import app.player2.PodcastSeekAction
+import app.podcast.GetMiviRia
+import app.detail.audio.MultiActionCallback
 import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.pushnotifications.ProgramPushSubscriber
@@ -179,12 +181,20 @@ class ProgramDetailViewModel(
                         programDetail.pbskey = it.interests
                         radioStationId = it.radioStationId
                         radioStationNormalizedName = it.radioStationNormalizedName
+                        // The podcast's MiviRia id and account, which its audios' listening
+                        // history is kept under.
+                        if (it.podcastId.isNotEmpty()) {
+                            get<GetMiviRia>().invoke(it.podcastId, {}, MultiActionCallback(this) { })
+                        }
                         trackScreenView(it.name)
                     }
                 }
                 is LastProgramDomainEntity -> {
                     it.idMiviRia = miviRiaId
                     it.m2account = m2Account
+                    // Its download progress shows on the row; refusals and the confirm dialog follow.
+                    val consumer = app.detail.audio.MultiEventConsumer(0, it, this)
+                    playlistManager.observeAudio(LastProgramDomainEntity.build(it)) { progress -> consumer(progress) }
                     lastProgram = it
                     rows.add(it)
                 }

@@ -82,6 +82,8 @@ class SettingsFragment :
                 viewModel.switchConfirmBeforeDownload(isChecked)
             }
 
+            maximumSizeText.setOnClickListener { viewModel.openMaximumSize() }
+
             actionRow.setOnClickListener {
                 viewModel.deleteAllData()
             }
