@@ -18,7 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: a podcast's detail from the podcasts tab, its newest episode apart from the others. */
+/** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others. */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraTest {
     @get:Rule
@@ -26,7 +26,7 @@ class MelvaTraTest {
 
     @Test
     fun podcastDetailListsItsEpisodesBesidesTheLastOne() {
-        val viewModel = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio").viewModel
+        val viewModel = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0).viewModel
         assertEquals("Despierta la Radio (podcast)", viewModel.getMelvaTraState().name)
         assertEquals("900102", viewModel.getMelvaTraState().lastAudioId)
         val components = viewModel.getPodcastUpdateState().listOfComponents
@@ -39,14 +39,14 @@ class MelvaTraTest {
     /** The follow button: logged out it asks for the login; logged in it follows, then unfollows. */
     @Test
     fun followButtonTogglesTheFollowOfALoggedInUser() {
-        val loggedOut = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio")
+        val loggedOut = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0)
         loggedOut.binding!!.favTxt.performClick()
         tab.idle(2)
         assertEquals(LoginActivity::class.java.name, shadowOf(tab.home).nextStartedActivity.component!!.className)
 
         tab.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
             .putString("userid", "u77").putBoolean("logged", true).commit()
-        val screen = tab.open<MelvaTraFragment>("5001", "PODCASTDETAILS", "Despierta la Radio")
+        val screen = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0)
         val topMessage = tab.home.findViewById<CustomMessageTop>(R.id.disconnection).binding.title
         screen.binding!!.favTxt.performClick()
         tab.idle()
