@@ -95,7 +95,8 @@ class CalreRioTest {
         host.runUntil { host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("013100") }
         selector.navigateBack()
         // While the navigation runs no cover may be shown.
-        host.runUntil { runCatching { cover() !== first && cover().viewModel.radioStation?.id == "013100" && modules(cover()) == all }.getOrDefault(false) }
+        host.runUntil { runCatching { cover() !== first && cover().viewModel.radioStation?.id == "013100" && modules(cover()) == all &&
+            texts(cover().binding!!.recycler).contains("SER Barcelona") }.getOrDefault(false) }
         assertEquals(all, modules(cover()))
         assertTrue(texts(cover().binding!!.recycler).contains("SER Barcelona"))
         assertEquals(listOf("Hoy en Barcelona (podcast)"), localPodcasts(cover()))
