@@ -76,6 +76,16 @@ class ZoneHost : org.junit.rules.ExternalResource() {
     /** Home, then the bottom bar's personal link; returns the zone's fragment. */
     fun openZone(): SerYoFragment = openZone(home())
 
+    /** The demo listener (1001) logged in taps Mi SER's header; returns the nav host that shows the profile. */
+    fun openProfile(): Fragment {
+        logIn("1001", "Oyente de prueba", "oyente@radio.example")
+        val seryo = openZone()
+        val navHost = seryo.requireActivity().supportFragmentManager.fragments.first()
+        seryo.binding!!.layout.performClick()
+        idle()
+        return navHost
+    }
+
     /** The bottom bar's personal link in [activity]. */
     fun openZone(activity: HomeActivity): SerYoFragment {
         activity.handleDeeplink("ser://personal")

@@ -63,11 +63,7 @@ class AccountDeletionTest {
     fun profileAsksForTheDeletionWhoseMailedLinkCompletesIt() {
         val zone = ZoneHost()
         try {
-            zone.logIn("1001", "Oyente de prueba", "oyente@radio.example")
-            val seryo = zone.openZone()
-            val navHost = seryo.requireActivity().supportFragmentManager.fragments.first()
-            seryo.binding!!.layout.performClick()
-            zone.idle()
+            val navHost = zone.openProfile()
             navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().single().binding!!.deleteAccountView.performClick()
             zone.idle()
             val request = navHost.childFragmentManager.fragments.filterIsInstance<UnsubscribeFragment>().single()

@@ -48,12 +48,8 @@ class EditProfileTest {
     fun headerOpensTheProfileWhichSavesAndShowsTheBirthday() {
         val zone = ZoneHost()
         try {
-            zone.logIn("1001", "Oyente de prueba", "oyente@radio.example")
-            val seryo = zone.openZone()
-            val navHost = seryo.requireActivity().supportFragmentManager.fragments.first()
+            val navHost = zone.openProfile()
             fun profile() = navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().lastOrNull()
-            seryo.binding!!.layout.performClick()
-            zone.idle()
             val opened = profile()!!
             opened.binding!!.birthDateField.binding.editText.performClick()
             pickDate(2020, 0, 5)
