@@ -62,7 +62,7 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
         when (transition as SerYoTransition) {
             is SerYoTransition.GoToProfile -> findNavController().navigate(
                 R.id.action_serYoFragment_to_myProfileFragment,
-                EditProfileArgs(loggedIn = true).toBundle()
+                EditProfileArgs(loggedIn = true, flowVersion = "V3").toBundle()
             )
             is SerYoTransition.SeryoOptionOne -> {
                 // Kept in a field rather than a local because option four also reads this.origin.

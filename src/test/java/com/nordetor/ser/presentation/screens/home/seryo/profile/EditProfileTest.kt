@@ -6,9 +6,12 @@ import com.nordetor.serdata.entities.ErrorEntity
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import testsupport.StandIns
 import testsupport.pickDate
 import android.view.View
+import com.nordetor.ser.presentation.screens.home.seryo.SerYoFragment
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The profile: from Mi SER's header, the profile saves a new birthday and shows it once it opens
- * again; EditProfileViewModel shows the stored user and saves a new birthday through userModify;
+ * again, and its back arrow returns to Mi SER; EditProfileViewModel shows the stored user and saves a new birthday through userModify;
  * the service's refusals map to their codes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +63,13 @@ class EditProfileTest {
             val shown = profile()!!.binding!!
             assertEquals(View.VISIBLE, shown.loggedLayout.visibility)
             assertEquals("2020-01-05", shown.birthdayField.binding.editText.hint.toString())
+            // The back arrow returns to Mi SER, its header greeting the user, inside the open app.
+            shown.backButton.performClick()
+            zone.idle()
+            val zoneShown = navHost.childFragmentManager.fragments.filterIsInstance<SerYoFragment>().single()
+            assertFalse(zoneShown.requireActivity().isFinishing)
+            assertEquals(View.VISIBLE, zoneShown.binding!!.layout.visibility)
+            assertTrue(zoneShown.binding!!.greeting.text.contains("Oyente de prueba"))
         } finally {
             zone.stop()
         }
