@@ -31,7 +31,7 @@ class DispatchingAction(@JvmField val kind: Int,
             1 -> {
                 val o = owner as AudioDownloadViewHolder
                 val t = target as DetailDomainEntity.AudioDomainEntity
-                o.cancelAudioDownload.invoke(t)
+                o.startAudioDownload.invoke(t)
             }
             2 -> {
                 val o = owner as ProgramLastAudioHolder

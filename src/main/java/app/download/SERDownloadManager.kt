@@ -170,8 +170,10 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
     }
 
     fun deleteLocalFile(media: DownloadMedia) {
-        // A missing local file skips the delete, but the state and total are still reset.
-        fileManager.localFile(media.remoteDownloadUrl)?.delete()
+        // The file is named after the download URL of the item saved under this id (a media built
+        // again from a download can carry other query parameters). A missing local file skips the
+        // delete, but the state and total are still reset.
+        fileManager.localFile(downloads.first { it.id == media.id }.remoteDownloadUrl)?.delete()
         mediaSource.deleteMedia(media)
         synchronized(this) {
             // first() throws if the media was never saved or restored, so it must already be in

@@ -13,12 +13,14 @@ import app.media3.fromAudio
 import app.size.SyncManager
 import androidx.viewpager2.widget.ViewPager2
 import app.podcast.list.DownloadViewHolder
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment.ContextualItemType
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentFragment
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.PodcastListFragment
 import android.content.ComponentName
 import android.content.Context
 import android.widget.TextView
+import app.detail.audio.AudioDownloadViewHolder
 import app.detail.audio.ProgramLastAudioHolder
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.progress_bar_download.ProgressBarDownload
@@ -185,6 +187,36 @@ class DownloadsTest {
     }
 
     @Test
+    fun anEpisodeOfTheProgrammesListShowsItsSizeOpensItsOptionsAndDownloadsFromItsIcon() {
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val steps = { n: Int -> repeat(n) { idle() } }
+        val detail = ZoneHost.openProgramme(home, "14", "Despierta la Radio", steps)
+        val episode = audio("900103")
+        val row = ZoneHost.holders<AudioDownloadViewHolder>(detail.requireView()).first { it.binding.tertiaryText.text == episode.audioName }
+        // 460,800 bytes.
+        assertEquals(String.format("%.1f MB", 0.4), row.binding.downloadProgress.binding.tvSizeDownload.text.toString())
+        // Its options: what the latest episode's menu offers.
+        row.binding.imageTwo.performClick()
+        steps(4)
+        val menu = ZoneHost.fragments(home.supportFragmentManager.fragments).filterIsInstance<ContextualDialogFragment>().single()
+        assertEquals(listOf(ContextualItemType.SAVE, ContextualItemType.DOWNLOAD, ContextualItemType.SHARE), menu.adapter.items.map { it.type })
+        menu.dismiss()
+        // Its icon, with "confirm before download" on: the dialog's accept button, in reach, starts it.
+        manager.setConfirmDownload(true)
+        row.binding.downloadProgress.binding.ivDownload.performClick()
+        waitFor { ZoneHost.fragments(home.supportFragmentManager.fragments).any { it is ConfirmDownloadDialogFragment } }
+        val accept = (ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment).binding.footerPositiveBtn
+        steps(2)
+        assertTrue(accept.width > 0)
+        accept.performClick()
+        waitFor { episode.audioId in rows() }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun confirmWifiCapAndFailureRules() {
         val first = audio("900101")
         // "Confirm before download": refused until the dialog's confirmation, then it runs.
@@ -281,10 +313,18 @@ class DownloadsTest {
         val list = ZoneHost.shown<PodcastListFragment>(home)
         val shownRows = { ZoneHost.holders<DownloadViewHolder>(list.requireView()) }
         assertEquals(setOf(audio("900101").audioName, audio("900102").audioName), shownRows().map { it.binding.tertiaryText.text.toString() }.toSet())
+        val files = rows().values.map { File(it.second) }
+        // With "confirm" on, the delete asks first; the dialog's accept button is in reach.
+        manager.setConfirmDownload(true)
         shownRows().first().binding.imageTwo.performClick()
         ZoneHost.chooseOption(home, ContextualItemType.DOWNLOAD, steps)
+        val accept = (ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment).binding.footerPositiveBtn
+        assertTrue(accept.width > 0)
+        accept.performClick()
         waitFor { rows().size == 1 }
         waitFor { shownRows().size == 1 }
+        // The deleted one's file is gone too.
+        assertEquals(1, files.count { it.exists() })
         controller.pause().stop().destroy()
     }
 

@@ -72,7 +72,7 @@ class ActionClickListener(
         when (id) {
             0 -> {
                 val videoParam = parameter as AudioDownloadViewHolder
-                val dataEntry = item as DetailDomainEntity.VideoDomainEntity
+                val dataEntry = item as DetailDomainEntity
 
                 videoParam.adapter?.listener?.onEntitySelected(dataEntry)
             }

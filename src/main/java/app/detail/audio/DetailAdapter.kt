@@ -300,7 +300,7 @@ class DetailAdapter(
             cancelDownload = { viewHolder.cancelAudioDownload(audio) },
         )
 
-        downloadProgress.setSize(downloadProgress.context.getString(R.string.download_audio_size_mb, audio.audioSize))
+        downloadProgress.setSize(downloadProgress.context.getString(R.string.downloading_size_format, (audio.audioSize.toLongOrNull() ?: 0L) / 1048576.0))
 
         (viewHolder.itemView.context as? LifecycleOwner)?.let {
             audio.progressDownload.observe(it, Observer(DownloadProgressCallback(this, 0)))
@@ -313,8 +313,8 @@ class DetailAdapter(
 
         imageThree.setOnClickListener(AudioPauseClickListener(audio, viewHolder, position))
 
-        // ActionClickListener code 2 handles the imageTwo action.
-        imageTwo.setOnClickListener(ActionClickListener(2, viewHolder, audio))
+        // ActionClickListener code 0 opens the row's options.
+        imageTwo.setOnClickListener(ActionClickListener(0, viewHolder, audio))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -240,11 +240,15 @@ class ProgramDetailViewModel(
                 is LastPodcastDomainEntity -> {
                     tabs.listLastPodcast = items.flatMap { (it as LastPodcastDomainEntity).listAudios }
                     updateState.listOfLastPodcast = tabs.listLastPodcast
+                    // Each episode's download progress shows on its row; refusals and the confirm
+                    // dialog follow.
+                    tabs.listLastPodcast.forEach { playlistManager.observeAudio(AudioDomainEntity.build(it), MultiActionCallback(0, it, this)) }
                 }
                 is CompleteHoursDomainEntity -> {
                     tabs.listCompleteHours = items.flatMap { (it as CompleteHoursDomainEntity).listAudios }
                     tabs.textDateCompleHours = updateState.textDate
                     updateState.listOfCompleteHours = tabs.listCompleteHours
+                    tabs.listCompleteHours.forEach { playlistManager.observeAudio(AudioDomainEntity.build(it), MultiActionCallback(0, it, this)) }
                 }
                 is PodcastDomainEntity -> {
                     tabs.listSection = items.filterIsInstance<PodcastDomainEntity>()
