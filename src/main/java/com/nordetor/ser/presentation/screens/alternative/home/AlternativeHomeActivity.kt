@@ -13,6 +13,7 @@ import container.ContainerProvider
 import logging.LogLevel
 import org.koin.androidx.scope.ScopeObserver
 import app.media.PlaybackActivity
+import app.detail.audio.ActionClickListener2
 import qualifier.ClassQualifier
 import reflection.ClassNames
 import ui.binding.ThreeViewBinding
@@ -66,8 +67,9 @@ class AlternativeHomeActivity : ActivityBase(), PlaybackActivity {
                         binding = ThreeViewBinding(root, firstView, secondView, fourthView, 0)
                         setContentView(root)
 
+                        // The control plays the station or pauses it, by the player's state.
                         binding.fourthView.setOnClickListener {
-                            viewModel.pause()
+                            ActionClickListener2(this, 16).onClick(it)
                         }
 
                         // Each emission starts playback of the emitted stream as a single item,

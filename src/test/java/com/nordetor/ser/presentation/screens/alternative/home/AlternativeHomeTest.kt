@@ -1,23 +1,19 @@
 package com.nordetor.ser.presentation.screens.alternative.home
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import app.media.PlayerHarness
 import app.player2.QueueLoader
 import com.google.firebase.database.DatabaseReference
-import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.SERPlayerSignalEntity
-import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,22 +22,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
-import testsupport.StandIns
 
 /**
  * The contingency home: the Realtime Database stand-in switches contingency mode on, home hands
- * over to AlternativeHomeActivity, which plays the stream its `alternativeHome` node names.
+ * over to AlternativeHomeActivity, which queues the stream its `alternativeHome` node names; its
+ * control plays and pauses it. The player service is joined as Android joins it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlternativeHomeTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    @get:Rule val standIns = StandIns()
+    @get:Rule val h = PlayerHarness(connected = false)
+    private val app get() = h.app
     private val started = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun pointAtStandIns() {
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
-    }
 
     @After
     fun stop() {
@@ -59,9 +50,8 @@ class AlternativeHomeTest {
     @Test
     fun contingencyModeOpensTheAlternativeHome() {
         // The tutorial of the first home visit is already seen.
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true)
-            .putBoolean("tutorialCalreRio", true).commit()
-        started += Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("tutorialCalreRio", true).commit()
+        h.connect(home = true)
         settle()
         assertNull(shadowOf(app).nextStartedActivity)
         GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(true)
@@ -77,6 +67,14 @@ class AlternativeHomeTest {
         val stream = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Streaming
         assertEquals("001000", stream.itemId)
         assertEquals(listOf(SERPlayerSignalEntity.Url("https://radio.example/live")), stream.signals)
+        // Its control plays the stream, then pauses it, and it stays paused.
+        h.activity = alternative
+        alternative.binding.fourthView.performClick()
+        h.idleUntil("the stream playing") { h.sessionState == PlaybackStateCompat.STATE_PLAYING }
+        alternative.binding.fourthView.performClick()
+        h.idleUntil("the stream paused") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
+        settle()
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, h.sessionState)
     }
 
     private companion object {
