@@ -418,7 +418,7 @@ class DetailAdapter(
             val adView = AdViewHolder(binding.root)
             // adView is lateinit, so it must be assigned here before onBindViewHolder passes it to
             // loadAd.
-            adView.adView = adView.itemView.findViewById<RobapaginasAdView>(R.id.robapaginas_adview)!!
+            adView.adView = adView.itemView.findViewById<RobapaginasAdView>(R.id.nordetorAdView)!!
 
             return adView
         }
