@@ -339,7 +339,7 @@ class DetailAdapter(
                             DispatchingAction(3, holder, item)
                         )
                         download.setSize(
-                            holder.itemView.context.getString(R.string.podcast_download_size, item.audioSize)
+                            holder.itemView.context.getString(R.string.downloading_size_format, (item.audioSize.toLongOrNull() ?: 0L) / 1048576.0)
                         )
 
                         // Without a LifecycleOwner context, progress is not observed. This return
