@@ -58,7 +58,7 @@ fun buildRetrofit(baseUrl: String, vararg interceptors: Interceptor): Retrofit {
         .build()
 }
 
-/** The client of plain file requests (audio downloads and their sizes), redirected as the APIs are. */
+/** The client of plain file requests (audio downloads and their sizes, images), redirected as the APIs are. */
 val fileClient: OkHttpClient by lazy {
     OkHttpClient.Builder()
         .addInterceptor(ApiRedirectInterceptor())

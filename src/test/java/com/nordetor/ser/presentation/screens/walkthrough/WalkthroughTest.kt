@@ -3,6 +3,7 @@ package com.nordetor.ser.presentation.screens.walkthrough
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
 import java.time.Duration
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.nordetor.ser.R
@@ -20,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The walkthrough: on a first start the splash shows its steps, whose skip leads to the onboarding
- * welcome. The steps come from the Realtime Database (settings/walkthroughPlatform/android/);
- * without data there the screen gets the default event.
+ * The walkthrough: on a first start the splash shows its steps (their images), whose skip leads to
+ * the onboarding welcome. The steps come from the Realtime Database
+ * (settings/walkthroughPlatform/android/); without data there the screen gets the default event.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughTest {
@@ -36,6 +37,9 @@ class WalkthroughTest {
         val pager = walkthrough.findViewById<ViewPager2>(R.id.pager)
         host.runUntil { pager.adapter?.itemCount == 3 }
         assertEquals(3, pager.adapter?.itemCount)
+        // The first step's image comes from the stand-in server through the app's image loader.
+        host.runUntil { (walkthrough.findViewById<ImageView>(R.id.image)?.width ?: 0) > 1 }
+        assertTrue(walkthrough.findViewById<ImageView>(R.id.image).height > 1)
         walkthrough.findViewById<TextView>(R.id.skip_button).performClick()
         val welcome = host.follow()
         assertEquals(OnboardingWelcomeActivity::class.java, welcome.javaClass)
