@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Environment
 import android.os.Looper
@@ -32,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,8 +49,9 @@ import testsupport.StandIns
 
 /**
  * The offline mode as the splash reaches it with no connection: the offline screen holds the
- * downloaded episodes (their files on disk), a connectivity broadcast with a network takes the
- * user home, and its "Mis descargas" lists the episode and plays it from its file.
+ * downloaded episodes (their files on disk), its player sheet hidden until one plays, a
+ * connectivity broadcast with a network takes the user home, and its "Mis descargas" lists the
+ * episode and plays it from its file.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineModeTest {
@@ -95,6 +98,9 @@ class OfflineModeTest {
         repeat(10) { idle() }
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as OfflineModeFragment
+        // The player sheet starts hidden: nothing covers the message.
+        assertFalse(activity.binding.player.getGlobalVisibleRect(Rect()))
+        assertTrue(fragment.binding!!.bottomText.isShown)
         val downloads = fragment.viewModel.downloadedAudio.value.orEmpty()
         assertEquals(listOf("900101"), downloads.map { it.audioId })
         assertTrue(File(downloads.single().localUrl).exists())
@@ -111,6 +117,7 @@ class OfflineModeTest {
         val list = host.childFragmentManager.primaryNavigationFragment as PodcastListFragment
         val row = ZoneHost.holders<DownloadViewHolder>(list.requireView()).single()
         assertEquals(downloads.single().audioName, row.binding.tertiaryText.text.toString())
+        assertFalse(activity.binding.player.getGlobalVisibleRect(Rect()))
         row.binding.imageFive.performClick()
         repeat(4) { idle() }
         val playing = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Podcast
