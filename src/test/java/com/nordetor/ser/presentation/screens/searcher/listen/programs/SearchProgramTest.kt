@@ -9,6 +9,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsFragment
+import com.nordetor.ser.presentation.screens.searcher.listen.audios.SearchAudiosFragment
 import com.nordetor.ser.presentation.screens.searcher.modal.SearchDialog
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
 import search.SearchProgramsAdapter
@@ -91,6 +92,12 @@ class SearchProgramTest {
         assertEquals(listOf("Escuchar", "Ver", "Todo"), (0 until 3).map { screen.binding!!.tabs.getTabAt(it)!!.text.toString() })
         val listen = ventana.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Programas", "Audios"), (0 until 2).map { listen.getTabAt(it)!!.text.toString() })
+        // The "Audios" tab lists the text searched.
+        listen.getTabAt(1)!!.select()
+        val audios = await { all(ventana.requireParentFragment().childFragmentManager.fragments).filterIsInstance<SearchAudiosFragment>()
+            .firstOrNull { it.view != null && it.binding!!.searchVideoList.childCount > 0 } }!!
+        assertEquals("ventana", texts(audios.binding!!.searchVideoList.getChildAt(0)).first())
+        listen.getTabAt(0)!!.select()
 
         // An empty query lists every programme, a page of ten; scrolling to the end asks for the next.
         screen.binding!!.cvSearch.performClick()
