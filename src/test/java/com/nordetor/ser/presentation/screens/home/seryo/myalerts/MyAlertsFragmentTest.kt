@@ -1,9 +1,11 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myalerts
 
+import app.alerts.ui.ProgramAlertsAdapter
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.urbanairship.UAirship
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
  * My alerts, the zone's fourth tab: each followed programme lists the alert types of
  * settings/notifications/programs as push tags (automatic ones by programme id, the others by
  * normalized name); a switch adds its tags on the push stand-in and stores them under the user's
- * alerts, and switching off takes them away.
+ * alerts, and switching off takes them away. Switched on, the programme's alerts show below its switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyAlertsFragmentTest {
@@ -30,6 +32,13 @@ class MyAlertsFragmentTest {
         val programme = items.filterIsInstance<MyAlertsModel.Programs>().single().programs.single()
         assertEquals("14", programme.program.programId)
         assertEquals(listOf("programs_14_prog_hoy", "despierta-la-radio_prog_ventana"), programme.notifications.map { it.id })
+
+        // The row's switch turns its alerts on: their rows show below the switch.
+        val row = ZoneHost.holders<ProgramAlertsAdapter.ProgramViewHolder>(alerts.requireView()).single()
+        row.binding.switchView.performClick()
+        host.idle()
+        assertTrue("programs_14_prog_hoy" in UAirship.shared().pushManager.tags)
+        assertTrue(row.binding.recyclerView.isShown && row.binding.recyclerView.top >= row.binding.switchView.bottom)
 
         alerts.adapter.notificationPressed(programme.notifications.take(1), true, "Hoy por Hoy", "programas")
         host.idle()
