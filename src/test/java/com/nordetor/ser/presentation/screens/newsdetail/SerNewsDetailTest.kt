@@ -78,7 +78,8 @@ class SerNewsDetailTest {
         // audio block's play button queues the audio in the player.
         val list = detail.binding!!.recyclerView
         assertTrue(list.top >= detail.binding!!.toolbar.bottom && list.height > 0)
-        fun row(type: String) = list.findViewHolderForAdapterPosition(types.indexOf(type))!!.itemView
+        // The header's image takes its room: each row is scrolled to, as a user reads down.
+        fun row(type: String) = types.indexOf(type).let { list.scrollToPosition(it); settle(1); list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals("El pleno del Congreso ha aprobado este jueves la nueva ley de vivienda.", row("paragraph_type").findViewById<TextView>(R.id.tvItemTitle).text.toString())
         assertEquals("Despierta la Radio: la entrevista del día", row("audio_type").findViewById<TextView>(R.id.tv_download_list_item_subtitle).text.toString())
         row("audio_type").findViewById<android.view.View>(R.id.play_button_2).performClick()
