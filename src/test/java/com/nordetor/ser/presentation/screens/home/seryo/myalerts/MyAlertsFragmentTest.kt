@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
  * My alerts, the zone's fourth tab: each followed programme lists the alert types of
  * settings/notifications/programs as push tags (automatic ones by programme id, the others by
  * normalized name); a switch adds its tags on the push stand-in and stores them under the user's
- * alerts, and switching off takes them away. Switched on, the programme's alerts show below its switch.
+ * alerts, and switching off takes them away. Switched on, the programme's alerts show below its
+ * switch.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyAlertsFragmentTest {
