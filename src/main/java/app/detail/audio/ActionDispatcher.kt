@@ -37,6 +37,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.alternative.home.AlternativeHomeActivity
 import com.nordetor.ser.presentation.screens.alternative.home.HomeUiState
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
+import com.nordetor.ser.presentation.screens.home.serpod.podcast.MelvaTraFragment
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailState
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.MyContentViewModel
@@ -311,6 +312,13 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 				run {
 					val channel = entity as ProducerScope<Result<List<AdvertismentEntity>>>
 					(target as ObserveSerNewsSectionAds).resultChannel = channel
+				}
+			}
+			23 -> {
+				run {
+					val fragment = target as MelvaTraFragment
+					val lastProgram = entity as DetailDomainEntity.LastProgramDomainEntity
+					fragment.viewModel.cancelDownload.cancel(DetailDomainEntity.LastProgramDomainEntity.build(lastProgram))
 				}
 			}
 			else -> {

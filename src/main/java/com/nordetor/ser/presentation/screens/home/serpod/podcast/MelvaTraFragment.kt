@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.MelvaTraFragmentArgs
 import ads.ClickRouter
+import ads.SwitchFunction
+import app.callbacks.SwitchCallback
+import app.callbacks2.SwitchLambda
+import app.detail.audio.ActionDispatcher
+import app.detail.diff.MelvaTraAdapter
 import app.screen.SERFragment
 import coil.load
 import com.nordetor.ads.StickyAdView
@@ -49,6 +54,16 @@ class MelvaTraFragment : SERFragment<MelvaTraBinding2, MelvaTraState, PodcastUiS
         with(binding ?: return) {
             toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
             favTxt.setOnClickListener(ClickRouter(this@MelvaTraFragment, 1))
+            // The episode rows' download callbacks, then the last programme row's (start, cancel);
+            // playing and the menu go through the adapter's fragment.
+            recyclerView.adapter = MelvaTraAdapter(
+                viewModel.playerState,
+                SwitchLambda(this@MelvaTraFragment, 0),
+                SwitchCallback(this@MelvaTraFragment, 1),
+                SwitchFunction(this@MelvaTraFragment, 1),
+                ActionDispatcher(this@MelvaTraFragment, 23),
+                this@MelvaTraFragment
+            )
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {

@@ -32,6 +32,8 @@ import org.koin.core.component.inject
 import app.player2.MediaPauser
 import app.player2.QueueLoader
 import app.player2.StateObserver
+import app.player2.toPlayerState
+import app.detail.audio.PlayerState
 import app.pushnotifications.PodcastPushSubscriber
 import app.pushnotifications.UnsubscribePodcastViewModel
 import login.IsLoggedUseCase
@@ -76,6 +78,8 @@ class MelvaTraViewModel(
     private val stickyLiveData: v<MelvaTraState.Sticky> = v()
     val isFavoriteLiveData: v<MelvaTraState.IsFavorite> = v()
     private val serStateLiveData: v<SERStateEntity> = v()
+    /** The player's states as the episode rows read them (audio URL, stage, playing). */
+    val playerState: v<PlayerState> = v()
     private val isGeobloquedLiveData: v<MelvaTraState.IsGeobloqued> = v()
 
     /**
@@ -133,7 +137,7 @@ class MelvaTraViewModel(
         // Failed downloads are reset each time the screen's ViewModel is created.
         resetFailedDownloads.reset()
 
-        observePlay.observe({ state -> serStateLiveData.setValue(state) }, null)
+        observePlay.observe({ state -> serStateLiveData.setValue(state); playerState.setValue(state.toPlayerState()) }, null)
         // The update state gets the id before the detail response, which sets the detail state's
         // id.
         getPodcastUpdateState().id=id

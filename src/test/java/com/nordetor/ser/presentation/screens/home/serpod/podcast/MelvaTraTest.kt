@@ -1,6 +1,12 @@
 package com.nordetor.ser.presentation.screens.home.serpod.podcast
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.player3.PlayerProvider
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -26,7 +32,8 @@ class MelvaTraTest {
 
     @Test
     fun podcastDetailListsItsEpisodesBesidesTheLastOne() {
-        val viewModel = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0).viewModel
+        val screen = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0)
+        val viewModel = screen.viewModel
         assertEquals("Despierta la Radio (podcast)", viewModel.getMelvaTraState().name)
         assertEquals("900102", viewModel.getMelvaTraState().lastAudioId)
         val components = viewModel.getPodcastUpdateState().listOfComponents
@@ -34,6 +41,16 @@ class MelvaTraTest {
         // The episodes are asked for without the last one (audioId:not), newest first.
         val episodes = components.filterIsInstance<DetailDomainEntity.TabsDomainEntity>().single().listLastPodcast
         assertEquals(listOf("900101", "900103", "900104"), episodes.filter { it.type == "audio" }.map { it.audioId })
+
+        // On screen, under the header, the other episodes' rows; a row's play button queues them.
+        val list = screen.binding!!.recyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tab.idle(2)
+        val rows = list.findViewById<RecyclerView>(R.id.list).children.filter { it.findViewById<TextView>(R.id.tvDownloadTitle) != null }.toList()
+        assertEquals(episodes.filter { it.type == "audio" }.map { it.audioName }, rows.map { it.findViewById<TextView>(R.id.tvDownloadTitle).text.toString() })
+        rows[0].findViewById<View>(R.id.ivFive).performClick()
+        tab.idle(2)
+        assertEquals(listOf("900101", "900103", "900104"), GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id })
     }
 
     /** The follow button: logged out it asks for the login; logged in it follows, then unfollows. */
