@@ -922,11 +922,12 @@ class HomeActivity :
         }
     }
 
-    /** An interest of the side menu: the drawer closes and its programmes open as a section. */
-    fun openMenuInterests(interest: MenuInterestEntity) {
-        binding.drawerLayout.closeDrawers()
-        navigateToSection(SectionEntity(idSection = interest.id, sectionName = interest.name, interestId = interest.id))
-    }
+    /**
+     * An interest of the side menu (ActionClickListener 13): the drawer closes and the podcast
+     * tab's section of the same name opens with its programmes.
+     */
+    fun openMenuInterests(interest: MenuInterestEntity) =
+        app.detail.audio.ActionClickListener(13, binding.rvMenuInterest.adapter!!, interest).onClick(binding.rvMenuInterest)
 
     override fun navigateToSection(section: SectionEntity) {
         val controller = navController

@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -99,11 +102,12 @@ class PodcastsTab : ExternalResource() {
         return shown()
     }
 
-    /** Opens the side menu (an edge swipe on this tab) and taps its entry [id]. */
-    fun tapMenu(id: Int) {
+    /** Opens the side menu (an edge swipe on this tab) and taps its entry [id], or the row of that list named [row]. */
+    fun tapMenu(id: Int, row: String? = null) {
         home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
         idle(2)
-        home.findViewById<View>(id).performClick()
+        val entry = home.findViewById<View>(id)
+        (if (row == null) entry else (entry as ViewGroup).children.single { it.findViewById<TextView>(R.id.tvTitle).text == row }).performClick()
         idle(30)
     }
 }

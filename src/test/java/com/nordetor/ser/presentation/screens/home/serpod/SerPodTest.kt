@@ -1,8 +1,12 @@
 package com.nordetor.ser.presentation.screens.home.serpod
 
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.HomeAction
+import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailFragment
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +25,8 @@ class SerPodTest {
     @Test
     fun sectionOfTheCoverListsItsProgrammesWithTheCategoryAds() {
         val sections = tab.serPod.viewModel.sections!!
-        assertEquals(listOf("Programas", "Podcasts de los programas", "Podcast originales", "Secciones"), sections.map { it.sectionName })
+        assertEquals(listOf("Programas", "Podcasts de los programas", "Podcast originales", "Secciones", "Actualidad", "Cultura",
+            "Deportes", "Local", "Humor", "Ciencia", "Sociedad"), sections.map { it.sectionName })
         tab.serPod.openSection(sections.first())
         tab.idle()
         val list = tab.shown<SerPodListFragment>()
@@ -38,6 +43,25 @@ class SerPodTest {
         assertEquals("mi_seccion", state.advertismentEntity!!.pbskey)
         assertEquals(listOf("", "14", "22", "31", "45", "58"), state.section!!.cards!!.map { it.cardId })
         assertEquals("mi_seccion", state.section!!.cards!![0].pbskey)
+    }
+
+    /** The side menu's interests: each opens the cover's section of its name, whose programme cards open. */
+    @Test
+    fun sideMenuInterestsListTheirProgrammes() {
+        fun open(interest: String): List<View> {
+            tab.home.navController.popBackStack(R.id.podcastFragment, false)
+            tab.tapMenu(R.id.rv_menu_interest, interest)
+            val list = tab.shown<SerPodListFragment>().binding!!.recyclerView
+            assertEquals(interest, tab.shown<SerPodListFragment>().binding!!.collapsingToolbar.title)
+            return list.children.filter { it.findViewById<View>(R.id.cardView) != null }.toList()
+        }
+        fun List<View>.titles() = map { it.findViewById<TextView>(R.id.subtitleView).text.toString() }
+        assertEquals(listOf("Deporte Total"), open("Deportes").titles())
+        val culture = open("Cultura")
+        assertEquals(listOf("La Ventana de la Tarde", "A Vivir el Fin de Semana", "La Sobremesa"), culture.titles())
+        culture[0].findViewById<View>(R.id.cardView).performClick()
+        tab.idle(30)
+        assertEquals("La Ventana de la Tarde", tab.shown<ProgramDetailFragment>().viewModel.programDetail.nameProgram)
     }
 
     @Test
