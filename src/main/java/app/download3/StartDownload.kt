@@ -22,4 +22,6 @@ class StartDownload: CoroutineLauncher() {
             downloadManager.getManager().startDownload(audio.fromAudio())
         }
     }
+
+    fun execute(audio: AudioEntity) = startDownload(audio)
 }

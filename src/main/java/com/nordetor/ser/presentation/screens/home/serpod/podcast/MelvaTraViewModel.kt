@@ -91,8 +91,8 @@ class MelvaTraViewModel(
     private val libraryStore: LibraryStore by inject(mode = LazyThreadSafetyMode.NONE)
     val startDownload: StartDownload by inject(mode = LazyThreadSafetyMode.NONE)
     val cancelDownload: CancelDownload by inject(mode = LazyThreadSafetyMode.NONE)
-    /** The cancel-download use case as the audio rows' cancel callback (SwitchLambda kind 0) reaches it. */
-    val audioUseCase: Lazy<CancelDownload> = lazy(LazyThreadSafetyMode.NONE) { cancelDownload }
+    /** The start-download use case as the episode rows' start callback (MelvaTraAdapter's SwitchLambda kind 0) reaches it. */
+    val audioUseCase: Lazy<StartDownload> = lazy(LazyThreadSafetyMode.NONE) { startDownload }
     private val checkConfirmAndDelete: CheckConfirmAndDeleteDownload by inject(mode = LazyThreadSafetyMode.NONE)
     private val audioObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)
     private val lastProgramObserver: AudioDownloadObserver by inject(mode = LazyThreadSafetyMode.NONE)

@@ -5,7 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.download2.DownloadManagerProvider
 import app.player3.PlayerProvider
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.media3.DownloadProgress
+import app.media3.fromAudio
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -17,6 +24,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others. */
+/** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others, played and downloaded from their rows. */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraTest {
     @get:Rule
@@ -51,6 +59,15 @@ class MelvaTraTest {
         rows[0].findViewById<View>(R.id.ivFive).performClick()
         tab.idle(2)
         assertEquals(listOf("900101", "900103", "900104"), GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id })
+        // A row's download icon starts its episode's download (which this host's storage refuses).
+        val progress = GlobalContext.get().get<DownloadManagerProvider>().getManager()
+            .observeProgress(DetailDomainEntity.AudioDomainEntity.build(episodes.single { it.audioId == "900103" }).fromAudio())
+        val states = CopyOnWriteArrayList<DownloadProgress.State>()
+        val watch = CoroutineScope(Dispatchers.IO).launch { progress.collect { states += it.state } }
+        rows[1].findViewById<View>(R.id.iv_download).performClick()
+        repeat(40) { if (states.all { it == DownloadProgress.State.IDLE }) tab.idle(2) }
+        watch.cancel()
+        assertTrue(states.any { it != DownloadProgress.State.IDLE })
     }
 
     /** The follow button: logged out it asks for the login; logged in it follows, then unfollows. */
