@@ -772,8 +772,8 @@ class ApiRoutes(private val data: ServerData) {
                 "id" to v.s("videoId"), "url_thumbnail" to v.s("image"), "publication_date_start" to v.s("publicationDateStart"),
                 "name" to v.s("name"), "description" to v.s("description"),
                 "asset" to listOf(obj("url" to listOf(
-                    obj("type_url" to obj("name" to "mp4"), "url" to v.s("url")),
-                    obj("type_url" to obj("name" to "youtube"), "url" to v.s("youtubeUrl")),
+                    obj("type_url" to obj("name" to "UDS"), "url" to v.s("url")),
+                    obj("type_url" to obj("name" to "HTTPS"), "url" to v.s("youtubeUrl")),
                 ))),
                 "length" to v.i("length"), "url_video_still" to v.s("image"),
             )

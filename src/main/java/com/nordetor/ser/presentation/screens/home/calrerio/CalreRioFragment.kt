@@ -132,7 +132,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         audioCardAds = linkedMapOf()
         binding?.let {
             it.swipeRefresh.setOnRefreshListener {
-                // Pull-to-refresh reuses onResume. That empties the recycler lists and either
+                // Pull-to-refresh reuses onResume. That either empties the recycler lists and
                 // reloads the cover or restarts the live timer. The spinner stops when
                 // SerAdvertisment arrives.
                 onResume()
@@ -1396,22 +1396,21 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             vm.loadingNotifier.isLoading.postValue(true)
             vm.stopTimers()
             vm.coverLoaded = false
+            // The recycler's section lists are replaced with empty ones on a full reload. The
+            // contains() checks in renderState only dedupe against what arrived after this point, so
+            // each state re-adds its cards.
+            binding?.let {
+                it.recycler.zalvoTra = arrayListOf()
+                it.recycler.tellsYou = arrayListOf()
+                it.recycler.cantMiss = arrayListOf()
+                it.recycler.specialFeatured = arrayListOf()
+                it.recycler.videoCarrusel = arrayListOf()
+                it.recycler.alertBars = arrayListOf()
+                it.recycler.news = arrayListOf()
+            }
             vm.serCoverUseCase.execute({ }, vm::serCoverSuccess)
         } else {
             vm.liveTimerUseCase(vm::failureTimer, vm::observerTimerLiveSuccess)
-        }
-
-        // The recycler's section lists are replaced with empty ones on every resume. The
-        // contains() checks in renderState only dedupe against what arrived after this point, so
-        // each state re-adds its cards.
-        binding?.let {
-            it.recycler.zalvoTra = arrayListOf()
-            it.recycler.tellsYou = arrayListOf()
-            it.recycler.cantMiss = arrayListOf()
-            it.recycler.specialFeatured = arrayListOf()
-            it.recycler.videoCarrusel = arrayListOf()
-            it.recycler.alertBars = arrayListOf()
-            it.recycler.news = arrayListOf()
         }
 
         (activity as? HomeActivity)?.let {

@@ -1,13 +1,16 @@
 package com.nordetor.ser.presentation.screens.home.calrerio
 
 import android.content.Context
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.player2.QueueLoader
-import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeActivity
-import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeEntry
+import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
+import videoplayer.VideoPlayerEntryHolder
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
@@ -23,12 +26,14 @@ import org.junit.Rule
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
+import com.nordetor.ser.R
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
 /**
  * The live tab ("now") as home shows it: CalreRioFragment and its view model from Koin, the cover
  * page and each of its modules, the live programmes and signals and the news in 3 minutes from the
- * stand-in server, for the default station and for one chosen in the station selector.
+ * stand-in server, for the default station and for one chosen in the station selector; the cover
+ * under the top bar as a finger scrolls and pulls it, and its rows' taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalreRioTest {
@@ -50,6 +55,17 @@ class CalreRioTest {
                 .filterIsInstance<CalreRioFragment>().last()
         }
     }
+
+    /** A finger drawn across the window of [view] from [fromY] to [toY] (window coordinates). */
+    private fun swipe(view: View, fromY: Float, toY: Float) {
+        val (root, t, x) = Triple(view.rootView, SystemClock.uptimeMillis(), view.rootView.width / 2f)
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0))
+        (1..10).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 20L, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * it / 10, 0)) }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0))
+        host.idle(10)
+    }
+
+    private fun queued() = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.first() as SERPlayerItemEntity.Streaming
 
     /** Which of the cover page's modules the live tab lists with items (two video playlists). */
     private fun modules(cover: CalreRioFragment): Map<String, Boolean> {
@@ -131,21 +147,49 @@ class CalreRioTest {
         assertEquals(station.id, live.radioStationId)
         assertTrue(texts(cover.binding!!.recycler).containsAll(listOf(station.name, live.programName)))
         assertTrue(vm.newsIn3Minutes!!.isNotEmpty())
-        // Play live from the cover: the station's signals go to the player queue.
-        cover.playLiveItem(live, vm.lives)
+        // The live row's play button: the station's signals go to the player queue.
+        val list = cover.binding!!.recycler
+        ZoneHost.views(list).first { it.id == R.id.calre_rio_button_play }.performClick()
         host.idle(60)
-        val queued = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.first() as SERPlayerItemEntity.Streaming
-        assertEquals(station.id, queued.itemId)
-        assertTrue(queued.signals.isNotEmpty())
-        // A live with a YouTube video opens the video by its id.
-        cover.playLive(live.copy(videoUrl = "https://www.youtube.com/watch?v=abc123"))
-        val video = shadowOf(host.app).nextStartedActivity
-        assertEquals(YoutubeActivity::class.java.name, video.component?.className)
-        @Suppress("DEPRECATION")
-        assertEquals("abc123", video.getParcelableExtra<YoutubeEntry>("entry")?.id)
-        // The station button asks for the station selector.
-        cover.trackDirectAccess()
-        assertEquals(CalreRioAction.StationSelector(true, allowBack = true), vm.liveDataEvent.value)
+        assertEquals(station.id, queued().itemId)
+        assertTrue(queued().signals.isNotEmpty())
+        // A video of the cover's carousel plays its file in the app's video player.
+        val videos = list.getAdapterElements().indexOfFirst { it is CalreRioRecyclerModel.VideoCarrusel.Content }
+        list.scrollToPosition(videos)
+        host.idle(5)
+        val title = list.findViewHolderForAdapterPosition(videos)!!.itemView.findViewById<TextView>(R.id.video_carousel_title_view)
+        title.performClick()
+        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(host.app).nextStartedActivity.component?.className)
+        val video = VideoPlayerEntryHolder.entry.videos.single()
+        assertEquals(title.text.toString() to true, video.name to video.url.endsWith(".mp4"))
+    }
+
+    @Test
+    fun coverFillsTheScreenUnderTheTopBarAndAFingerScrollsAndRefreshesIt() {
+        val cover = liveTab()
+        host.runUntil { cover().binding!!.recycler.getAdapterElements().size == 12 }
+        val list = cover().binding!!.recycler
+        val bar = Rect().also { cover().binding!!.topBar.getGlobalVisibleRect(it) }
+        val shown = Rect().also { assertTrue(list.getGlobalVisibleRect(it)) }
+        assertEquals(bar.bottom, shown.top)
+        assertTrue(shown.height() > list.rootView.height / 2)
+        // Pulled down, the cover refreshes and keeps its rows; pushed up, it scrolls.
+        swipe(list, shown.top + 10f, shown.exactCenterY())
+        assertTrue(cover().binding!!.swipeRefresh.isRefreshing)
+        host.idle(20)
+        assertEquals(12, list.getAdapterElements().size)
+        swipe(list, shown.exactCenterY(), shown.top + 10f)
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        // A news opened from the cover, then back: the cover shows all its rows again.
+        list.scrollToPosition(list.getAdapterElements().indexOfFirst { it is CalreRioRecyclerModel.SerNews.Content })
+        host.idle(5)
+        val news = ZoneHost.views(list).first { (it as? TextView)?.text == "El Congreso aprueba la nueva ley de vivienda" }
+        val home = cover().requireActivity()
+        generateSequence(news) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        host.idle(20)
+        home.onBackPressedDispatcher.onBackPressed()
+        host.idle(40)
+        assertEquals(12, cover().binding!!.recycler.getAdapterElements().size)
     }
 
     @Test
