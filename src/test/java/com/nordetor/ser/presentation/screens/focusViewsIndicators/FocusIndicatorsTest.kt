@@ -2,7 +2,10 @@ package com.nordetor.ser.presentation.screens.focusViewsIndicators
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
+import android.view.View
 import android.preference.PreferenceManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -55,8 +58,18 @@ class FocusIndicatorsTest {
             fun shown(id: Int) = tutorial.layout.findViewById<TextView>(id).text.toString()
             assertEquals("1 de 3", shown(R.id.stepsTutorial))
             assertEquals("Escucha tu emisora en directo", shown(R.id.titleTutorial))
+            // The step draws the dimmed screen with its hole on the first link.
+            val screen = tutorial.window.decorView
+            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+            assertEquals(steps[0].rect.width(), tutorial.layout.findViewById<View>(R.id.focusView).layoutParams.width)
             tutorial.layout.findViewById<TextView>(R.id.tutorialNext).performClick()
             assertEquals("Descubre los podcasts", shown(R.id.titleTutorial))
+            tutorial.layout.findViewById<TextView>(R.id.tutorialNext).performClick()
+            assertEquals("3 de 3", shown(R.id.stepsTutorial))
+            // On the last step the control named "Cerrar" closes the tutorial.
+            val close = ArrayList<View>().also { screen.findViewsWithText(it, app.getString(R.string.close_button_text), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+            close.single().performClick()
+            assertTrue(tutorial.isFinishing)
             first.pause().stop().destroy()
             // The next visit opens no tutorial.
             val second = Robolectric.buildActivity(HomeActivity::class.java).setup()
