@@ -68,7 +68,7 @@ import app.calrerio.FeaturedCallback
 import zalvotra.ZalvoTraCallback
 import fragmentargs.putFragmentArgument
 import app.galnovia.LiveMainViewHolder
-import org.koin.ext.getFullName
+import util.ClassNameHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import playeritems.setAudioLength
@@ -338,7 +338,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
                     val navController = findNavController()
                     val originSelector = RadioStationSelectorViewEntry.Origin(
                         origin,
-                        viewModel::class.getFullName(),
+                        ClassNameHelper.getFullName(viewModel::class),
                         downEffect.allowBack
                     )
                     val bundle = Bundle()

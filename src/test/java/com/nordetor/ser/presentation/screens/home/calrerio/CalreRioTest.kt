@@ -27,13 +27,15 @@ import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import com.nordetor.ser.R
-import com.nordetor.serdata.entities.radioStation.RadioStationEntity
+import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
+import dialog.GeneralDialogFragment
+import testsupport.tapRow
 
 /**
  * The live tab ("now") as home shows it: CalreRioFragment and its view model from Koin, the cover
  * page and each of its modules, the live programmes and signals and the news in 3 minutes from the
- * stand-in server, for the default station and for one chosen in the station selector; the cover
- * under the top bar as a finger scrolls and pulls it, and its rows' taps.
+ * stand-in server, for the default station and for one chosen from the top bar's station button;
+ * the cover under the top bar as a finger scrolls and pulls it, and its rows' taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalreRioTest {
@@ -100,22 +102,34 @@ class CalreRioTest {
         assertTrue(cover().viewModel.newIn3MinutesLiveData.value is CalreRioState.NewIn3MinutesState)
         assertTrue(cover().viewModel.newsLiveData.value is CalreRioState.SerNews)
 
-        // The station button, then another station in the selector, then back to the live tab.
+        // The top bar's station button, the current station's card, the search's row, the
+        // subscription dialog's "Sí"; then the live tab again.
         val first = cover()
-        first.trackDirectAccess()
+        first.binding!!.topBar.binding.secondaryButton.performClick()
         host.idle()
         val home = first.requireActivity() as androidx.fragment.app.FragmentActivity
-        val selector = (home.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
-            .filterIsInstance<RadioStationSelectorFragment>().single()
-        selector.onStationClicked(RadioStationEntity("013100", "SER Barcelona", "96.9 FM", "ser-barcelona"), 0)
-        host.runUntil { host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("013100") }
-        selector.navigateBack()
+        fun <T> shown(type: Class<T>) = ZoneHost.fragments(home.supportFragmentManager.fragments).filterIsInstance(type).single()
+        val card = shown(RadioStationSelectorFragment::class.java).binding!!.favouriteStationContainer
+        assertTrue(card.height > 0 && host.standIns.texts(card).contains("Bogotá"))
+        card.performClick()
+        host.idle()
+        val search = shown(RadioStationSearchFragment::class.java).binding!!
+        host.runUntil { (search.recyclerView.adapter?.itemCount ?: 0) > 1 }
+        search.searchInput.setText("barcelona")
+        host.runUntil { search.recyclerView.adapter?.itemCount == 1 }
+        host.standIns.tapRow(search.recyclerView, "SER Barcelona")
+        shown(GeneralDialogFragment::class.java).requireView().findViewById<View>(R.id.positive_dialog_button).performClick()
+        assertTrue(host.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("favoriteStation", "")!!.contains("013100"))
         // While the navigation runs no cover may be shown.
         host.runUntil { runCatching { cover() !== first && cover().viewModel.radioStation?.id == "013100" && modules(cover()) == all &&
             texts(cover().binding!!.recycler).contains("SER Barcelona") }.getOrDefault(false) }
         assertEquals(all, modules(cover()))
         assertTrue(texts(cover().binding!!.recycler).contains("SER Barcelona"))
         assertEquals(listOf("Hoy en Barcelona (podcast)"), localPodcasts(cover()))
+        // The live row's play button plays the chosen station.
+        ZoneHost.views(cover().binding!!.recycler).first { it.id == R.id.calre_rio_button_play }.performClick()
+        host.idle(60)
+        assertEquals("013100", queued().itemId)
     }
 
     @Test

@@ -65,8 +65,10 @@ class StationChoiceTest {
     @Test
     fun searchFromTheStationCardChoosesTheStation() {
         val (activity, choice) = host.stationChoice()
-        // The card of the current station opens the search among all stations.
-        choice.binding!!.favouriteStationContainer.performClick()
+        // The card of the current station, on screen with its name, opens the search among all stations.
+        val card = choice.binding!!.favouriteStationContainer
+        assertTrue(card.height > 0 && host.texts(card).contains(choice.binding!!.favouriteStationName.text.toString()))
+        card.performClick()
         host.idle()
         val search = host.screen<RadioStationSearchFragment>(activity).binding!!
         host.runUntil { (search.recyclerView.adapter?.itemCount ?: 0) > 1 }
@@ -78,7 +80,7 @@ class StationChoiceTest {
         host.tapRow(search.recyclerView, "SER Málaga")
         // Back on the station choice, which shows the chosen station; it is stored.
         host.runUntil { choice.binding?.favouriteStationName?.text == "SER Málaga" }
-        assertEquals("SER Málaga", host.screen<RadioStationSelectorFragment>(activity).binding!!.favouriteStationName.text.toString())
+        assertTrue(host.texts(host.screen<RadioStationSelectorFragment>(activity).binding!!.favouriteStationContainer).contains("SER Málaga"))
         assertTrue(host.preferences.getString("favoriteStation", "")!!.contains("ser-malaga"))
     }
 
