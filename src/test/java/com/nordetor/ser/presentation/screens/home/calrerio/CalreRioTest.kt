@@ -168,10 +168,9 @@ class CalreRioTest {
         assertEquals(station.id, queued().itemId)
         assertTrue(queued().signals.isNotEmpty())
         // A video of the cover's carousel plays its file in the app's video player.
-        val videos = list.getAdapterElements().indexOfFirst { it is CalreRioRecyclerModel.VideoCarrusel.Content }
-        list.scrollToPosition(videos)
-        host.idle(5)
-        val title = list.findViewHolderForAdapterPosition(videos)!!.itemView.findViewById<TextView>(R.id.video_carousel_title_view)
+        // Scrolled as a finger scrolls, half a screen at a time, until a carousel shows.
+        repeat(20) { if (ZoneHost.views(list).none { it.id == R.id.video_carousel_title_view }) { list.scrollBy(0, list.height / 2); host.idle(2) } }
+        val title = ZoneHost.views(list).first { it.id == R.id.video_carousel_title_view } as TextView
         title.performClick()
         assertEquals(VideoPlayerActivity::class.java.name, shadowOf(host.app).nextStartedActivity.component?.className)
         val video = VideoPlayerEntryHolder.entry.videos.single()
