@@ -54,6 +54,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import app.valmelix.ModifyValmeLixViewModel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -151,11 +152,16 @@ class DownloadsTest {
         assertEquals(194_560L, manager.getDownloadedSize())
     }
 
-    @Test
-    fun fromTheProgrammePageConfirmShowsItsDialogAndRefusalsAreTold() {
+    /** The home shell as the splash opens it (its player service not bound by this host). */
+    private fun homeShell(): ActivityController<HomeActivity> {
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup()
+    }
+
+    @Test
+    fun fromTheProgrammePageConfirmShowsItsDialogAndRefusalsAreTold() {
+        val controller = homeShell()
         val home = controller.get()
         val steps = { n: Int -> repeat(n) { idle() } }
         /** The latest episode of programme [id] as its page shows it, with its download button. */
@@ -188,9 +194,7 @@ class DownloadsTest {
 
     @Test
     fun anEpisodeOfTheProgrammesListShowsItsSizeOpensItsOptionsAndDownloadsFromItsIcon() {
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("firstLaunch", true).commit()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, SERPlayerService::class.java))
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val controller = homeShell()
         val home = controller.get()
         val steps = { n: Int -> repeat(n) { idle() } }
         val detail = ZoneHost.openProgramme(home, "14", "Despierta la Radio", steps)
