@@ -14,6 +14,7 @@ import app.ads3.ObserveSerNewsAds
 import app.ads3.ObserveSerPodAds
 import app.ads3.ObserveSerPodListAds
 import app.ads3.ObserveSplashAds
+import app.ads3.ObserveCalreRioAds
 import app.ads3.MelvaTraAdsObserver
 import app.ads3.ObserveSERSectionDetailAds
 import app.ads3.SerProgramDetailAdsObserver
@@ -292,6 +293,7 @@ fun defineDependencies(module: Module) {
         factory { BulletinAdsObserver(get(), get()) }
         factory { CategoryAdsObserver(get(), get()) }
         factory { ObserveSplashAds(get()) }
+        factory { ObserveCalreRioAds(get()) }
         factory { ProgramsByCategoryEntityUseCase(get()) }
         factory { SectionListUseCase(get()) }
         factory { GetSectionByInterest(get()) }

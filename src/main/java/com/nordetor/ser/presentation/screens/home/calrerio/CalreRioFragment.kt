@@ -1412,6 +1412,7 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         } else {
             vm.liveTimerUseCase(vm::failureTimer, vm::observerTimerLiveSuccess)
         }
+        vm.loadAds()
 
         (activity as? HomeActivity)?.let {
             // The pending intent is handled once, then the flag is cleared.

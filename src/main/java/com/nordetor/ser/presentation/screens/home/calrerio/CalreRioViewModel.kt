@@ -3,6 +3,8 @@ package com.nordetor.ser.presentation.screens.home.calrerio
 import app.repository.UserIdRepository
 import ads.CallbackDispatcher as TimerCallbackDispatcher
 import ads.SwitchCallbackFunction
+import app.ads3.CalreRioAdsStartCoroutine
+import app.ads3.ObserveCalreRioAds
 import app.audiocard.GetAudioCardByAudio
 import app.bradenia.FeaturedItemSelector
 import app.bradenia.SerTellsYouContentHandler
@@ -159,6 +161,7 @@ class CalreRioViewModel(
     val pauseStateLiveData = MutableLiveData<CalreRioState>()
     val connectingStateLiveData = MutableLiveData<CalreRioState>()
     val errorLiveData = MutableLiveData<CalreRioState>()
+    val adsLiveData = MutableLiveData<CalreRioState>()
 
     /** Station whose live programmes and news the cover shows. */
     @set:JvmName("assignRadioStation")
@@ -216,6 +219,10 @@ class CalreRioViewModel(
 
     private var liveTimer: Job? = null
 
+    /** The cover's ad settings, followed from the last load or refresh. */
+    private val observeCalreRioAds: ObserveCalreRioAds by lazy(LazyThreadSafetyMode.NONE) { get<ObserveCalreRioAds>() }
+    private var adsJob: Job? = null
+
     init {
         liveDataSources.add(coverLiveData)
         liveDataSources.add(directsLiveData)
@@ -233,6 +240,7 @@ class CalreRioViewModel(
         liveDataSources.add(pauseStateLiveData)
         liveDataSources.add(connectingStateLiveData)
         liveDataSources.add(errorLiveData)
+        liveDataSources.add(adsLiveData)
         viewModelScope.launch { ContentCollectorCoroutine(this@CalreRioViewModel).invoke() }
         // The cover shows the listener's current station (the default one without a user).
         GlobalContext.get().get<GetCurrentRadioStation>().fetchCurrentStation({ }, ::setRadioStation)
@@ -382,6 +390,17 @@ class CalreRioViewModel(
         directsLiveData.postValue(CalreRioState.DirectsPrograms(rows))
     }
 
+    /**
+     * Reads the cover's ads anew, on a load and on a pull to refresh: SerAdvertisment hands them
+     * to the cover's ad rows and the sticky ad, and ends the refresh.
+     */
+    fun loadAds() {
+        adsJob?.cancel()
+        adsJob = observeCalreRioAds.launch {
+            CalreRioAdsStartCoroutine(observeCalreRioAds, { }, { adsLiveData.value = CalreRioState.SerAdvertisment(it) }).start()
+        }
+    }
+
     fun stopTimers() {
         liveTimer?.cancel()
         liveTimer = null
@@ -496,6 +515,7 @@ class CalreRioViewModel(
         stopTimers()
         playerStateUseCase.cancel()
         playerProgressUseCase.job?.cancel()
+        adsJob?.cancel()
     }
 
     companion object {

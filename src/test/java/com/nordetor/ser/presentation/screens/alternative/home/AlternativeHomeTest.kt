@@ -3,6 +3,8 @@ package com.nordetor.ser.presentation.screens.alternative.home
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import app.media.PlayerHarness
@@ -14,6 +16,11 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.ser.R
+import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
+import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,9 +31,10 @@ import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
 
 /**
- * The contingency home: the Realtime Database stand-in switches contingency mode on, home hands
- * over to AlternativeHomeActivity, which queues the stream its `alternativeHome` node names; its
- * control plays and pauses it. The player service is joined as Android joins it.
+ * The contingency home: with the live playing from the cover, the Realtime Database stand-in
+ * switches contingency mode on, home hands over to AlternativeHomeActivity, which shows the
+ * stream its `alternativeHome` node names; its control pauses the live, then plays and pauses
+ * that stream. The player service is joined as Android joins it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlternativeHomeTest {
@@ -47,12 +55,28 @@ class AlternativeHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
     }
 
+    /** A finger's tap at the middle of [view] on its laid-out window. */
+    private fun tap(view: View) {
+        val (at, t) = IntArray(2).also { view.getLocationInWindow(it) } to SystemClock.uptimeMillis()
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        assertTrue(view.width > 0 && view.height > 0)
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun playing(id: String) = h.service.currentItemId == id && h.sessionState == PlaybackStateCompat.STATE_PLAYING
+
     @Test
-    fun contingencyModeOpensTheAlternativeHome() {
+    fun contingencyModeWhileTheLivePlaysOpensTheAlternativeHome() {
         // The tutorial of the first home visit is already seen.
         app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("tutorialCalreRio", true).commit()
         h.connect(home = true)
         settle()
+        // The cover's live row plays the station (Bogotá).
+        val host = h.activity.supportFragmentManager.fragments.first() as NavHostFragment
+        val cover = host.childFragmentManager.fragments.filterIsInstance<CalreRioFragment>().single()
+        tap(ZoneHost.views(cover.binding!!.recycler).first { it.id == R.id.calre_rio_button_play })
+        h.idleUntil("the live playing") { playing("013000") }
         assertNull(shadowOf(app).nextStartedActivity)
         GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(true)
         settle()
@@ -67,11 +91,13 @@ class AlternativeHomeTest {
         val stream = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.single() as SERPlayerItemEntity.Streaming
         assertEquals("001000", stream.itemId)
         assertEquals(listOf(SERPlayerSignalEntity.Url("https://radio.example/live")), stream.signals)
-        // Its control plays the stream, then pauses it, and it stays paused.
+        // Its control pauses the live, then plays the stream, then pauses it, and it stays paused.
         h.activity = alternative
-        alternative.binding.fourthView.performClick()
-        h.idleUntil("the stream playing") { h.sessionState == PlaybackStateCompat.STATE_PLAYING }
-        alternative.binding.fourthView.performClick()
+        tap(alternative.binding.fourthView)
+        h.idleUntil("the live paused") { h.service.currentItemId == "013000" && h.sessionState == PlaybackStateCompat.STATE_PAUSED }
+        tap(alternative.binding.fourthView)
+        h.idleUntil("the stream playing") { playing("001000") }
+        tap(alternative.binding.fourthView)
         h.idleUntil("the stream paused") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
         settle()
         assertEquals(PlaybackStateCompat.STATE_PAUSED, h.sessionState)

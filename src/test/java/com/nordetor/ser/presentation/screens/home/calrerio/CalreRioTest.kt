@@ -8,12 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.player2.QueueLoader
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerActivity
 import videoplayer.VideoPlayerEntryHolder
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +31,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchFragment
+import com.nordetor.ads.RobapaginasAdView
 import dialog.GeneralDialogFragment
 import testsupport.tapRow
 
@@ -64,7 +68,17 @@ class CalreRioTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0))
         (1..10).forEach { root.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 20L, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * it / 10, 0)) }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0))
-        host.idle(10)
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: it runs a view's animation without drawing, so
+     * the end that a drawn frame reports to the view itself (onAnimationEnd, by which the
+     * spinner tells its layout to refresh) is reported here once the animation has run.
+     */
+    private fun endSpinnerAnimation(refresh: SwipeRefreshLayout) {
+        host.idle(3)
+        val spinner = (0 until refresh.childCount).map(refresh::getChildAt).single { it !is RecyclerView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     private fun queued() = GlobalContext.get().get<QueueLoader>().mediaPlayer.playlist.first() as SERPlayerItemEntity.Streaming
@@ -180,18 +194,31 @@ class CalreRioTest {
     @Test
     fun coverFillsTheScreenUnderTheTopBarAndAFingerScrollsAndRefreshesIt() {
         val cover = liveTab()
-        host.runUntil { cover().binding!!.recycler.getAdapterElements().size == 12 }
+        host.runUntil { cover().binding!!.recycler.getAdapterElements().size == 14 }
         val list = cover().binding!!.recycler
+        // The cover's ads (no fill here): two ad rows built among its rows, the first ad in the
+        // sticky slot.
+        assertEquals(2, list.getAdapterElements().count { it is CalreRioRecyclerModel.Ad.Content })
+        list.scrollToPosition(list.getAdapterElements().indexOfFirst { it is CalreRioRecyclerModel.Ad.Content })
+        host.idle(5)
+        assertTrue(ZoneHost.views(list).any { it is RobapaginasAdView })
+        assertEquals("/calre_rio", cover().binding!!.stickyAd.adUnit)
+        list.scrollToPosition(0)
+        host.idle(5)
         val bar = Rect().also { cover().binding!!.topBar.getGlobalVisibleRect(it) }
         val shown = Rect().also { assertTrue(list.getGlobalVisibleRect(it)) }
         assertEquals(bar.bottom, shown.top)
         assertTrue(shown.height() > list.rootView.height / 2)
-        // Pulled down, the cover refreshes and keeps its rows; pushed up, it scrolls.
+        // Pulled down, the cover refreshes until it has answered and keeps its rows; pushed up,
+        // it scrolls.
         swipe(list, shown.top + 10f, shown.exactCenterY())
         assertTrue(cover().binding!!.swipeRefresh.isRefreshing)
-        host.idle(20)
-        assertEquals(12, list.getAdapterElements().size)
+        endSpinnerAnimation(cover().binding!!.swipeRefresh)
+        host.runUntil { !cover().binding!!.swipeRefresh.isRefreshing }
+        assertFalse(cover().binding!!.swipeRefresh.isRefreshing)
+        assertEquals(14, list.getAdapterElements().size)
         swipe(list, shown.exactCenterY(), shown.top + 10f)
+        host.idle(10)
         assertTrue(list.computeVerticalScrollOffset() > 0)
         // A news opened from the cover, then back: the cover shows all its rows again.
         list.scrollToPosition(list.getAdapterElements().indexOfFirst { it is CalreRioRecyclerModel.SerNews.Content })
@@ -202,7 +229,7 @@ class CalreRioTest {
         host.idle(20)
         home.onBackPressedDispatcher.onBackPressed()
         host.idle(40)
-        assertEquals(12, cover().binding!!.recycler.getAdapterElements().size)
+        assertEquals(14, cover().binding!!.recycler.getAdapterElements().size)
     }
 
     @Test
