@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -131,3 +133,12 @@ fun tapLink(view: TextView, link: String) {
 
 /** The one fragment of type [T] that [activity] shows. */
 inline fun <reified T : Fragment> StandIns.screen(activity: FragmentActivity): T = shown(activity).filterIsInstance<T>().single()
+
+/** A finger on [view] where its laid-out window shows it: down and up at its centre, on the window's root. */
+fun fingerTap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+}

@@ -29,7 +29,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.programs.DateRangeBottomSheet
 import com.nordetor.ser.presentation.screens.home.serpod.programs.sections.SectionDetailFragment
 import ui.binding.AdCardBinding
-import ui.binding.DetailListBinding
+import com.nordetor.ser.databinding.SectionDetailLayoutBinding
 import ui.binding.PlayerControlsBinding
 import ui.binding.PlayerListBinding
 import ui.binding.RecyclerBinding
@@ -95,7 +95,7 @@ class SectionDetailAdapter(
 
     override fun onCancel(item: DetailDomainEntity.LastProgramDomainEntity) {
         fragment?.let {
-            val listAdsAdapter = (it.binding as DetailListBinding?)?.recyclerView?.adapter
+            val listAdsAdapter = (it.binding as SectionDetailLayoutBinding?)?.audioContent?.adapter
             listAdsAdapter?.notifyDataSetChanged()
 
             it.listener?.onClose()

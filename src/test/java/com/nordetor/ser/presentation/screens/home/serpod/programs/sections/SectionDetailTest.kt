@@ -2,11 +2,14 @@ package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 
 import android.view.View
 import android.widget.TextView
+import app.detail.audio.ProgramLastAudioHolder
+import app.player3.PlayerProvider
 import app.sectiondetail.SectionDetailUseCase
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.fingerTap
 
 /** Job 4: a section's detail from the podcasts tab; its tabs are fetched for audios or videos only. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +51,18 @@ class SectionDetailTest {
         assertTrue(audios!!.isNotEmpty())
         // Any other tab type asks for nothing and answers nothing.
         assertNull(other)
+    }
+
+    /** On a phone's screen (411 × 891 dp), where the list has room below the section's header. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theHeaderEpisodePlaysFromItsPlayIcon() {
+        val detail = tab.openRow<SectionDetailFragment>("Secciones")
+        val header = ZoneHost.holders<ProgramLastAudioHolder>(detail.requireView()).single()
+        assertEquals("Boletín de las 10:00", header.binding.timeText.text.toString())
+        // A finger on the header episode's play icon queues it.
+        fingerTap(header.binding.thumbImage)
+        tab.idle(4)
+        assertEquals("900107", (GlobalContext.get().get<PlayerProvider>().playlist.first() as SERPlayerItemEntity.Podcast).id)
     }
 }
