@@ -5,14 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.download2.DownloadManagerProvider
+import android.os.Environment
+import app.download3.ObserveDownloadedAudio
 import app.player3.PlayerProvider
+import com.nordetor.ser.common.entities.AudioEntity
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import app.media3.DownloadProgress
-import app.media3.fromAudio
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
+import testsupport.fingerTap
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -23,6 +24,8 @@ import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessag
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.home.serpod.PodcastsTab
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others, played and downloaded from their rows. */
@@ -38,7 +42,16 @@ class MelvaTraTest {
     @get:Rule
     val tab = PodcastsTab()
 
+    /** The downloads' database outlives the test's app: closed, so the next app starts with none. */
+    @After
+    fun closeDownloads() {
+        MediaDatabase.instance?.close()
+        MediaDatabase.instance = null
+    }
+
+    /** On a phone's screen (411 × 891 dp), where the episodes' rows have room below the header. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun podcastDetailListsItsEpisodesBesidesTheLastOne() {
         val screen = tab.openCard<MelvaTraFragment>("Podcasts de los programas", 0)
         val viewModel = screen.viewModel
@@ -59,15 +72,17 @@ class MelvaTraTest {
         rows[0].findViewById<View>(R.id.ivFive).performClick()
         tab.idle(2)
         assertEquals(listOf("900101", "900103", "900104"), GlobalContext.get().get<PlayerProvider>().playlist.map { (it as SERPlayerItemEntity.Podcast).id })
-        // A row's download icon starts its episode's download (which this host's storage refuses).
-        val progress = GlobalContext.get().get<DownloadManagerProvider>().getManager()
-            .observeProgress(DetailDomainEntity.AudioDomainEntity.build(episodes.single { it.audioId == "900103" }).fromAudio())
-        val states = CopyOnWriteArrayList<DownloadProgress.State>()
-        val watch = CoroutineScope(Dispatchers.IO).launch { progress.collect { states += it.state } }
-        rows[1].findViewById<View>(R.id.iv_download).performClick()
-        repeat(40) { if (states.all { it == DownloadProgress.State.IDLE }) tab.idle(2) }
-        watch.cancel()
-        assertTrue(states.any { it != DownloadProgress.State.IDLE })
+        // A finger on the download icon of the row in sight (the last) downloads its episode, on
+        // a device with room: its file arrives.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(tab.app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        val downloaded = CopyOnWriteArrayList<AudioEntity>()
+        GlobalContext.get().get<ObserveDownloadedAudio>().observe { downloaded.clear(); downloaded += it }
+        val icon = list.findViewById<RecyclerView>(R.id.list).children.last { it.findViewById<TextView>(R.id.tvDownloadTitle) != null }.findViewById<View>(R.id.iv_download)
+        fingerTap(icon)
+        repeat(40) { if (downloaded.isEmpty()) tab.idle(2) }
+        assertEquals("900104", downloaded.single().audioId)
+        assertTrue(File(downloaded.single().localUrl).exists())
     }
 
     /** The follow button: logged out it asks for the login; logged in it follows, then unfollows. */
