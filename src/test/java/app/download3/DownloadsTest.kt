@@ -61,6 +61,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
+import com.nordetor.ser.presentation.components.contextualdialog.ContextualAdapter
+import testsupport.fingerTap
 
 /**
  * Downloads through the started app's Koin modules: StartDownload (what the audio menus call) →
@@ -172,14 +174,17 @@ class DownloadsTest {
         }
         fun told(text: Int) = ZoneHost.views(home.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text == home.getString(text) }
 
-        // "Confirm before download": the row reads the size (not "downloading") and the dialog asks.
+        // "Confirm before download": the row reads the size (not "downloading"), a finger on its
+        // download icon opens the dialog, and while the download runs its cancel icon shows.
         manager.setConfirmDownload(true)
-        val (first, button) = latest("14", "Despierta la Radio")
+        val (first, button) = latest("45", "Deporte Total")
         assertFalse(button.binding.tvSizeDownload.text.contains("Descargando"))
-        button.binding.ivDownload.performClick()
+        fingerTap(button.binding.ivDownload)
         waitFor { ZoneHost.fragments(home.supportFragmentManager.fragments).any { it is ConfirmDownloadDialogFragment } }
-        (ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment)
-            .binding.footerPositiveBtn.performClick()
+        steps(2)
+        fingerTap((ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment)
+            .binding.footerPositiveBtn)
+        waitFor { button.binding.ivCancel.isShown && button.binding.ivCancel.width > 0 }
         waitFor { first in rows() }
         manager.setConfirmDownload(false)
         // "Wi-Fi only" on a mobile network: the user is told to connect to Wi-Fi.
@@ -217,6 +222,46 @@ class DownloadsTest {
         assertTrue(accept.width > 0)
         accept.performClick()
         waitFor { episode.audioId in rows() }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun fromTheProgrammePageADownloadedEpisodeIsDeletedOnceConfirmed() {
+        val episode = audio("900118")
+        download(episode)
+        waitFor { episode.audioId in rows() }
+        val file = File(rows().getValue(episode.audioId).second)
+        manager.setConfirmDownload(true)
+        // A logged-in listener (the menu's download options ask others to log in).
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("userid", "3001").putBoolean("logged", true).commit()
+        val controller = homeShell()
+        val home = controller.get()
+        val steps = { n: Int -> repeat(n) { idle() } }
+        val detail = ZoneHost.openProgramme(home, "45", "Deporte Total", steps)
+        val row = { ZoneHost.holders<AudioDownloadViewHolder>(detail.requireView()).single { it.binding.tertiaryText.text == episode.audioName } }
+        // Its options icon, scrolled into sight: its menu's "Descargados" asks first; the dialog's
+        // "Aceptar" deletes.
+        row().binding.imageTwo.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }
+        steps(2)
+        fingerTap(row().binding.imageTwo)
+        steps(4)
+        val menu = ZoneHost.fragments(home.supportFragmentManager.fragments).filterIsInstance<ContextualDialogFragment>().single()
+        val option = ZoneHost.holders<ContextualAdapter.ContextualViewHolder>(menu.requireView()).single { menu.adapter.items[it.adapterPosition].type == ContextualItemType.DOWNLOAD }
+        assertEquals("Descargados", menu.adapter.items[option.adapterPosition].name)
+        fingerTap(option.binding.recyclerPlaylistItem as android.view.View)
+        waitFor { ZoneHost.fragments(home.supportFragmentManager.fragments).any { it is ConfirmDownloadDialogFragment } }
+        steps(2)
+        val dialog = ZoneHost.fragments(home.supportFragmentManager.fragments).single { it is ConfirmDownloadDialogFragment } as ConfirmDownloadDialogFragment
+        assertEquals("¿Eliminar descarga?", dialog.binding.headerTitle.text.toString())
+        fingerTap(dialog.binding.footerPositiveBtn)
+        waitFor { episode.audioId !in rows() }
+        assertFalse(file.exists())
+        // The row offers the download again: its menu reads "Descargar".
+        steps(4)
+        fingerTap(row().binding.imageTwo)
+        steps(4)
+        val again = ZoneHost.fragments(home.supportFragmentManager.fragments).filterIsInstance<ContextualDialogFragment>().single()
+        assertTrue(again.adapter.items.any { it.type == ContextualItemType.DOWNLOAD && it.name == home.getString(R.string.common_download) })
         controller.pause().stop().destroy()
     }
 

@@ -675,14 +675,14 @@ class ProgramDetailFragment :
             SAMPLE_VALUE
         )
         // activated means the user asked for a download. Otherwise the audio is deleted; the
-        // callback runs when deleting needs the user's confirmation, and clears the row's
-        // download state.
+        // callback runs when deleting needs the user's confirmation, and asks for it (the
+        // dialog's accept deletes).
         if (item.activated) {
             viewModel.startDownloadService.startDownload(item.toDomain())
         } else {
             val entity = item.toDomain()
             viewModel.deleteService.checkAndDelete(entity) {
-                viewModel.updateRecyclerViewAfterDelete(entity)
+                viewModel.audioDialogController.showAudioDialog(entity)
             }
         }
     }
