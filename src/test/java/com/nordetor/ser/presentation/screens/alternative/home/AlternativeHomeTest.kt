@@ -3,8 +3,6 @@ package com.nordetor.ser.presentation.screens.alternative.home
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import app.media.PlayerHarness
@@ -16,7 +14,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import androidx.navigation.fragment.NavHostFragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
@@ -29,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
+import testsupport.fingerTap
 
 /**
  * The contingency home: with the live playing from the cover, the Realtime Database stand-in
@@ -55,15 +53,6 @@ class AlternativeHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
     }
 
-    /** A finger's tap at the middle of [view] on its laid-out window. */
-    private fun tap(view: View) {
-        val (at, t) = IntArray(2).also { view.getLocationInWindow(it) } to SystemClock.uptimeMillis()
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        assertTrue(view.width > 0 && view.height > 0)
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     private fun playing(id: String) = h.service.currentItemId == id && h.sessionState == PlaybackStateCompat.STATE_PLAYING
 
     @Test
@@ -75,7 +64,7 @@ class AlternativeHomeTest {
         // The cover's live row plays the station (Bogotá).
         val host = h.activity.supportFragmentManager.fragments.first() as NavHostFragment
         val cover = host.childFragmentManager.fragments.filterIsInstance<CalreRioFragment>().single()
-        tap(ZoneHost.views(cover.binding!!.recycler).first { it.id == R.id.calre_rio_button_play })
+        fingerTap(ZoneHost.views(cover.binding!!.recycler).first { it.id == R.id.calre_rio_button_play })
         h.idleUntil("the live playing") { playing("013000") }
         assertNull(shadowOf(app).nextStartedActivity)
         GlobalContext.get().get<DatabaseReference>().child(CONTINGENCY).setValue(true)
@@ -93,11 +82,11 @@ class AlternativeHomeTest {
         assertEquals(listOf(SERPlayerSignalEntity.Url("https://radio.example/live")), stream.signals)
         // Its control pauses the live, then plays the stream, then pauses it, and it stays paused.
         h.activity = alternative
-        tap(alternative.binding.fourthView)
+        fingerTap(alternative.binding.fourthView)
         h.idleUntil("the live paused") { h.service.currentItemId == "013000" && h.sessionState == PlaybackStateCompat.STATE_PAUSED }
-        tap(alternative.binding.fourthView)
+        fingerTap(alternative.binding.fourthView)
         h.idleUntil("the stream playing") { playing("001000") }
-        tap(alternative.binding.fourthView)
+        fingerTap(alternative.binding.fourthView)
         h.idleUntil("the stream paused") { h.sessionState == PlaybackStateCompat.STATE_PAUSED }
         settle()
         assertEquals(PlaybackStateCompat.STATE_PAUSED, h.sessionState)
