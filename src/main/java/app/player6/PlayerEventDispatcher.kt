@@ -62,9 +62,8 @@ class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackS
     fun playItem(index: Int, items: List<SERPlayerItemEntity>) {
         val manager = session.activeManager
 
-        // This does nothing, and leaves the queue as it was, when there is no connected controller
-        // or the queue is locked. The queue is filled before the play request, so the media id,
-        // the index as text, refers to the new items.
+        // This does nothing without a connected controller or when the queue is locked. The queue is filled
+        // before the play request, so the media id, the index as text, refers to the new items.
         if (manager?.mediaController != null && !PlaybackQueue.isLocked) {
             PlaybackQueue.items = items
             PlaybackQueue.index = index
