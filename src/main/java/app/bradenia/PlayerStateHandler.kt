@@ -32,6 +32,8 @@ class PlayerStateHandler(private val owner: SERViewModel<*, *>, private val kind
                 vm.viewModelScope.launch(Dispatchers.IO) { vm.updateTellsYouPlayingState(entity) }
                 vm.handlePlayerState(entity)
                 vm.viewModelScope.launch(Dispatchers.IO) { vm.updateFeaturedPlayingState(entity) }
+                // The news in 3 minutes' buttons follow it as the news feed's most listened rows do.
+                vm.newsIn3Minutes?.forEach { it.updateStateBg(entity) }
                 // Playing posts true, and Paused, Stopped or Error post false with the item id;
                 // other states post nothing.
                 when (entity.statePlayer) {
