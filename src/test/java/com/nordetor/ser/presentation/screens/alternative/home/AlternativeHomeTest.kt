@@ -14,7 +14,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.calrerio.CalreRioFragment
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
@@ -62,8 +62,7 @@ class AlternativeHomeTest {
         h.connect(home = true)
         settle()
         // The cover's live row plays the station (Bogotá).
-        val host = h.activity.supportFragmentManager.fragments.first() as NavHostFragment
-        val cover = host.childFragmentManager.fragments.filterIsInstance<CalreRioFragment>().single()
+        val cover = ZoneHost.shown<CalreRioFragment>(h.activity as HomeActivity)
         fingerTap(ZoneHost.views(cover.binding!!.recycler).first { it.id == R.id.calre_rio_button_play })
         h.idleUntil("the live playing") { playing("013000") }
         assertNull(shadowOf(app).nextStartedActivity)

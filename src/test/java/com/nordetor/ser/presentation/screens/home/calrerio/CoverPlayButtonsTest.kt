@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.media.PlayerHarness
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
+import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.seryo.ZoneHost
 import org.junit.Assert.assertNotEquals
@@ -55,8 +55,7 @@ class CoverPlayButtonsTest {
     fun theLiveAndTheNewsIn3ButtonsAreSeenAndChangeShapeWhenPlayed() {
         h.app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("tutorialCalreRio", true).commit()
         h.connect(home = true)
-        val host = h.activity.supportFragmentManager.fragments.first() as NavHostFragment
-        val list = host.childFragmentManager.fragments.filterIsInstance<CalreRioFragment>().single().binding!!.recycler
+        val list = ZoneHost.shown<CalreRioFragment>(h.activity as HomeActivity).binding!!.recycler
         h.idleUntil("the live row") { ZoneHost.views(list).any { it.id == R.id.calre_rio_button_play } }
         tapShowsTheOtherState(ZoneHost.views(list).first { it.id == R.id.calre_rio_button_play } as ButtonPlay)
         // Scrolled to the news in 3 minutes, its first audio's button.
