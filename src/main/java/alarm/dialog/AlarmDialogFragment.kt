@@ -83,6 +83,7 @@ class AlarmDialogFragment(item: ContextualItem) :
 
                 // Each label passes whole minutes to R.string.minutos, e.g. 7200 seconds gives
                 // "120"; with no context the label is an empty string.
+                this@AlarmDialogFragment.displayedValues.clear()
                 timeOptionsSeconds.forEach { seconds ->
                     this@AlarmDialogFragment.displayedValues.add(
                         this@AlarmDialogFragment.context?.resources?.getString(
