@@ -135,7 +135,7 @@ class AnalyticsManager (
         ClassNameHelper.nameOf(GrillViewModel::class) to "Portada Parrilla",
         ClassNameHelper.nameOf(RegisterViewModel2::class) to "Crea tu cuenta",
         ClassNameHelper.nameOf(RegisterViewModel::class) to "Completa tus datos",
-        PasswordRememberViewModel::class.java to "Recuperar contraseña",
+        ClassNameHelper.nameOf(PasswordRememberViewModel::class) to "Recuperar contraseña",
         "Te hemos enviado email confirmacion" to "Te hemos enviado email confirmacion",
         "Recuperar contraseña" to "Recuperar contraseña",
         ClassNameHelper.nameOf(ProgramListViewModel::class) to "Programas que sigo",
