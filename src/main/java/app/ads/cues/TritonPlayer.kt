@@ -97,7 +97,7 @@ class TritonPlayer(context: SERPlayerService, settings: Bundle) :
                         val builder = Uri.parse(serverUrl).buildUpon()
                         // The collector's query is copied as a whole, and any sbmid from sbmUrl is
                         // appended after it.
-                        builder.query(conn.getQuery())
+                        builder.encodedQuery(conn.getEncodedQuery())
                         if (sbmId != null) {
                             builder.appendQueryParameter("sbmid", sbmId)
                         }
