@@ -58,8 +58,8 @@ class NewsDetailAdsEmitter(
                     }
                 }
 
-                // Reports the updated list together with the first configured ad.
-                onSuccess(newsDetails, advertismentEntities[0])
+                // Reports the updated list together with the first configured ad, or a blank one if none.
+                onSuccess(newsDetails, advertismentEntities.firstOrNull() ?: AdvertismentEntity())
             }
         }
     }
