@@ -10,6 +10,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 
 class NewsDetailAdsObserver(
     val repository: AdsRepository
@@ -29,9 +30,14 @@ class NewsDetailAdsObserver(
         onError: (ErrorEntity) -> Unit,
         onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
     ) {
+        val originalNewsDetails = newsDetails.toList()
         launch {
             repository.fetchNewsDetailAds { adStateFlow = it }
                 .flowOn(Dispatchers.IO)
+                .onEach {
+                    newsDetails.clear()
+                    newsDetails.addAll(originalNewsDetails)
+                }
                 .collect(NewsDetailAdsEmitter(AdsConfigMapper(), newsDetails, LinkedHashMap(), onError, onSuccess))
         }
     }
