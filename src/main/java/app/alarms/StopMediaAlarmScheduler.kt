@@ -53,9 +53,14 @@ class StopMediaAlarmScheduler(context: Context, alarmDataBase: AlarmStorage) :
     }
 
     override fun release() {
-        // The PendingIntent lives only in memory. A new instance cannot cancel an earlier alarm,
-        // but still clears the stored time.
-        var intent = this.stopIntent
+        // The PendingIntent lives only in memory. A new instance looks up a matching one so an
+        // earlier alarm can still be cancelled, and the stored time is always cleared.
+        var intent = this.stopIntent ?: PendingIntent.getBroadcast(
+            appContext,
+            0,
+            Intent(appContext, StopMediaBroadcastReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or 67108864
+        )
         if (intent != null) {
             alarmManager.cancel(intent)
         }
