@@ -1,6 +1,7 @@
 package app.alerts.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -45,7 +46,7 @@ class NotificationsAdapter(
     holder_.binding.tvTitle.text = item.name
     // Observe the tags to mark which alerts we have enabled
     tags.removeObserver(holder_.tagsObserver)
-    tags.observe(holder_.itemView.context as LifecycleOwner, holder_.tagsObserver)
+    if (holder_.itemView.isAttachedToWindow) tags.observeForever(holder_.tagsObserver)
     // Switch
     val listener = AlertClickListener(holder_, this, item, 0)
     // A new listener on each bind, so a recycled row reports its current item.
@@ -77,6 +78,18 @@ class NotificationsAdapter(
      * once.
      */
     val tagsObserver = NotificationObserver(this, 0)
+
+    init {
+      itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+          tags.observeForever(tagsObserver)
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {
+          tags.removeObserver(tagsObserver)
+        }
+      })
+    }
 
   }
 
