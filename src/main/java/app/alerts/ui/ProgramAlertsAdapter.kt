@@ -59,6 +59,23 @@ class ProgramAlertsAdapter(
     return ProgramViewHolder(binding)
   }
 
+  override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    super.onViewAttachedToWindow(holder)
+    val holder_ = holder as ProgramViewHolder
+    tags.removeObserver(holder_.tagsObserver)
+    tags.observe(holder_.itemView.context as LifecycleOwner, holder_.tagsObserver)
+  }
+
+  override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+    super.onViewDetachedFromWindow(holder)
+    tags.removeObserver((holder as ProgramViewHolder).tagsObserver)
+  }
+
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    super.onViewRecycled(holder)
+    tags.removeObserver((holder as ProgramViewHolder).tagsObserver)
+  }
+
   inner class ProgramViewHolder(
     val binding: SwitchRecyclerBinding
   ) : RecyclerView.ViewHolder(binding.root) {
