@@ -87,11 +87,14 @@ class AutoDirectManager : KoinComponent {
         }
         channels.addAll(list)
         val service = serviceLazy.value
+        val group = Job()
+        job = group
         list.forEachIndexed { index, live ->
             val listener = LiveSignalListener(this, index)
-            job = service.launch {
+            val request = service.launch {
                 service.requestLiveSignal(live.radioStationId, { status.postValue("Direct") }, listener)
             }
+            group.invokeOnCompletion { request.cancel() }
         }
     }
 
