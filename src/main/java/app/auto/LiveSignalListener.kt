@@ -13,9 +13,9 @@ class LiveSignalListener(
         
         manager.serviceLazy.value.job?.cancel()
         
-        // Each mount is inserted at the position it was requested for
+        // Mounts are appended in the order of the positions they were requested for
         manager.mounts.sortedBy { it.first }.fold(arrayListOf<LiveSignalMountsEntity>()) { acc, pair -> 
-            acc.also { l -> l.add(pair.first, pair.second) }
+            acc.also { l -> l.add(pair.second) }
         }.run {
             manager.signalLive.postValue(Pair(manager.channels, this))
             manager.status.postValue("Direct")
