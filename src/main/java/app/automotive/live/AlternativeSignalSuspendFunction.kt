@@ -49,6 +49,7 @@ internal class AlternativeSignalSuspendFunction(
                     )
                 }
             }
+            index++
         }
         // Each collect returns only when its flow completes, so this runs after the results for
         // every entity have been handled.
@@ -81,17 +82,17 @@ internal class AlternativeSignalSuspendFunction(
         private val index: Int,
     ) : FlowCollector<Result<LiveSignalMountsEntity>> {
         /**
-         * Normal signals use the station name unchanged as the default title and the position the
-         * loop passed in.
+         * Normal signals use the station name unchanged as the default title, signal 0, and the
+         * entry after the loop's position as their special programme.
          */
         override suspend fun emit(
             value: Result<LiveSignalMountsEntity>
         ) = useCase.handleSignals(
             params = value,
             entity = entity,
-            special = entityList.getOrNull(1),
+            special = entityList.getOrNull(index + 1),
             name = entity.radioStationName,
-            even = index,
+            even = 0,
         )
     }
 
