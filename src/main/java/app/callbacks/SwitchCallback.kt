@@ -226,11 +226,12 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
         17 -> {
             p1 as Result<List<StationNotificationEntity>>
             target as RadioStationSearchViewModel
-            // An error replaces the list with a new empty one. Success appends to the existing
-            // list without clearing it, so repeated successes accumulate ids.
+            // An error replaces the list with a new empty one. Success clears the existing list
+            // and fills it with the loaded ids.
             when (p1) {
                 is Result.Error -> target.stationNames = ArrayList()
                 is Result.Success<List<StationNotificationEntity>> -> {
+                    target.stationNames.clear()
                     p1.value.forEach { target.stationNames.add(it.notification.id) }
                 }
             }
