@@ -163,7 +163,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         }
 
         list.forEachIndexed { index, radioStation ->
-            manager.channels.add(list[0])
+            manager.channels.add(radioStation)
             val service = manager.serviceLazy.value
             val stationId = radioStation.radioStationId
             // The listener is given the station's position in the list.
