@@ -141,16 +141,16 @@ class SwitchLambda(
                         viewModel.adUrl = url.takeIf { pbsKey.isBlank() } ?: Uri.parse(url).let { uri ->
                             val params = uri.queryParameterNames
                                 .filter { it != "cust_params" }
-                                .map { "$it=${uri.getQueryParameter(it)}" }
+                                .map { "${Uri.encode(it)}=${Uri.encode(uri.getQueryParameter(it))}" }
                                 .toMutableList()
                             // Every parameter except cust_params is copied first, with one entry
                             // per name holding its first value. cust_params is added back last
                             // with the key appended, so "a=1&cust_params=x" with key "k" becomes
-                            // "a=1&cust_params=x&pbskey=k". When cust_params is absent, the
+                            // "a=1&cust_params=x%26pbskey%3Dk". When cust_params is absent, the
                             // rebuilt query carries no pbskey at all.
                             val custParams = uri.getQueryParameter("cust_params")
                             if (custParams != null) {
-                                params.add("cust_params=$custParams&pbskey=$pbsKey")
+                                params.add("cust_params=${Uri.encode("$custParams&pbskey=$pbsKey")}")
                             }
                             uri.buildUpon().clearQuery().encodedPath(uri.path)
                                 .encodedQuery(params.joinToString("&")).build().toString()
