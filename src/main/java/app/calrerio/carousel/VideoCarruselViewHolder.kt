@@ -30,9 +30,11 @@ class VideoCarruselViewHolder(
 
         // Subtitle
         val subtitle = item.title
-        // A blank title leaves the subtitle text as it was.
+        // A blank title clears the subtitle text.
         if (!subtitle.isNullOrBlank()) {
             binding.subtitle.text = subtitle
+        } else {
+            binding.subtitle.text = ""
         }
         // The title takes the carousel back to its first video.
         binding.subtitle.setOnClickListener {
