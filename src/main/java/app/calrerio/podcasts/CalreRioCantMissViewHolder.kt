@@ -28,6 +28,7 @@ class CalreRioCantMissViewHolder(val binding: CantMissBinding, val callback: Cal
         binding.title.text = data.title
 
         // When sect is null the adapter is null and the inner list shows nothing.
+        binding.secondLayout.visibility = View.GONE
         val podcastAdapter = data.sect?.let { podcasts ->
             if (podcasts.isNotEmpty())
                 binding.secondLayout.visibility = View.VISIBLE
