@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
@@ -29,6 +30,13 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
 
     var items: List<CoverAudioCardVO> = emptyList()
     var recyclerView: CalreRioRecyclerView? = null
+
+    private val observerRemovers = HashMap<BaseViewHolder, List<() -> Unit>>()
+
+    private fun <T> observeUntilRebind(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>): () -> Unit {
+        liveData.observe(owner, observer)
+        return { liveData.removeObserver(observer) }
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -144,13 +152,16 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
 
         // Observers are registered only when the view's context is itself a LifecycleOwner.
         // Otherwise the play button and seek bar never react to item state.
+        // Observers from this holder's previous bind are removed first.
+        observerRemovers.remove(holder)?.forEach { it() }
         holder.itemView.context?.let { context ->
             if (context is LifecycleOwner) {
                 // Play button update
-                item.state.observe(context, Observer(LambdaCallback(playButton, 10)))
+                val removeState = observeUntilRebind(item.state, context, Observer(LambdaCallback(playButton, 10)))
 
                 // Seek bar update
-                item.playerPositionState.observe(context, Observer(PlayerPositionObserver(playButton, cardHolder, item)))
+                val removePosition = observeUntilRebind(item.playerPositionState, context, Observer(PlayerPositionObserver(playButton, cardHolder, item)))
+                observerRemovers[holder] = listOf(removeState, removePosition)
             }
         }
     }
