@@ -83,7 +83,7 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 var database = MediaDatabase.instance
                 if (database == null) {
                     synchronized(lock) {
-                        database = Room.databaseBuilder(context.applicationContext, MediaDatabase::class.java,
+                        database = MediaDatabase.instance ?: Room.databaseBuilder(context.applicationContext, MediaDatabase::class.java,
                             "media_database").build()
                         // Stored so that later calls reuse this instance instead of opening
                         // "media_database" again.
