@@ -70,6 +70,12 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
         }
     }
 
+    override fun onDestroyView() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroyView()
+    }
+
     override val viewModel: CountdownViewModel
         get() = countdownViewModel
 
