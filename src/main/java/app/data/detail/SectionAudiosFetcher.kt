@@ -22,6 +22,8 @@ internal class SectionAudiosFetcher(private val repository: SectionDetailReposit
                 itemsPerPage = limit
         )
 
+        repository.trace.stop()
+
         collector.emit(data.toResult())
     }
 }
