@@ -14,7 +14,11 @@ internal class SectionDetailFetcher(private val repository: SectionDetailReposit
                 FirebasePerformance.getInstance().newTrace("SP10-Detalle de sección")
         repository.trace.start()
 
-        val data = repository.service.getSectionDetail(sectionId = sectionId)
+        val data = try {
+            repository.service.getSectionDetail(sectionId = sectionId)
+        } finally {
+            repository.trace.stop()
+        }
 
         collector.emit(data.toResult())
     }
