@@ -14,7 +14,11 @@ internal class SectionDetailNormalizedFetcher(private val repository: SectionDet
         repository.trace.start()
 
         // The section id is sent as the name argument.
-        val data = repository.service.getSectionDetailByName(normalizedName = sectionId)
+        val data = try {
+            repository.service.getSectionDetailByName(normalizedName = sectionId)
+        } finally {
+            repository.trace.stop()
+        }
 
         collector.emit(data.toResult())
     }
