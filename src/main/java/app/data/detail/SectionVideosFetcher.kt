@@ -22,6 +22,7 @@ internal class SectionVideosFetcher(private val repository: SectionDetailReposit
                 itemsPerPage = limit
         )
 
+        repository.trace.stop()
         collector.emit(data.toResult())
     }
 }
