@@ -53,6 +53,9 @@ class DetailAdapter(
      */
     val adManager = AdLoader()
 
+    // Detaches the progress observer that each download holder added on its last bind
+    private val progressDetachers = mutableMapOf<RecyclerView.ViewHolder, () -> Unit>()
+
     // Positions whose ad has already been requested
     var robasAdded: List<Int> = emptyList()
 
@@ -235,7 +238,7 @@ class DetailAdapter(
 
                 // The position is recorded even when no size was available, so it is never
                 // retried.
-                robasAdded = addedPositions + position
+                if (!addedPositions.contains(position)) robasAdded = addedPositions + position
 
             }
 
@@ -243,6 +246,8 @@ class DetailAdapter(
             return
         }
         (holder as DownloadViewHolder).binding.let { binding ->
+            progressDetachers.remove(holder)?.invoke()
+            binding.secondaryText.visibility = View.VISIBLE
 
             when (val item = getItem(position)) {
                 is DetailDomainEntity.AudioDomainEntity -> {
@@ -345,12 +350,15 @@ class DetailAdapter(
                         // Without a LifecycleOwner context, progress is not observed. This return
                         // also ends onBindViewHolder.
                         val owner = (holder.itemView.context as? LifecycleOwner) ?: return
-                        item.progressDownload.observe(
+                        val progressData = item.progressDownload
+                        val progressObserver = DownloadViewHolder.FunctionObserver { progress ->
+                            DownloadProgressCallback(holder.binding, 0).invoke(progress as DownloadProgressEntity?)
+                        }
+                        progressData.observe(
                             owner,
-                            DownloadViewHolder.FunctionObserver { progress ->
-                                DownloadProgressCallback(holder.binding, 0).invoke(progress as DownloadProgressEntity?)
-                            }
+                            progressObserver
                         )
+                        progressDetachers[holder] = { progressData.removeObserver(progressObserver) }
                     }
 
                 }
