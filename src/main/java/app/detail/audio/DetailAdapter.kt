@@ -36,6 +36,7 @@ class DetailAdapter(
      */
     private var addedAds: List<Int> = listOf()
     private val adManager = AdLoader()
+    private val detachObservers = mutableMapOf<AudioDownloadViewHolder, MutableList<() -> Unit>>()
 
     interface DetailActionListener {
         fun onItemAction(detail:DetailDomainEntity, adapterPosition: Int, type:String)
@@ -152,6 +153,7 @@ class DetailAdapter(
             }
             else -> {
                 val viewHolder = holder as AudioDownloadViewHolder
+                detachObservers.remove(viewHolder)?.forEach { it() }
                 val item = getItem(position)
                 // Entity kinds not listed here leave the recycled card exactly as its previous
                 // bind left it.
@@ -174,9 +176,11 @@ class DetailAdapter(
 
         imageFive.setImageResource(R.drawable.ic_play)
         tertiaryText.text = video.name
+        primaryText.visibility = View.GONE
         val duration = video.length
         // The subtitle shows duration alone, date plus duration, or date alone. It is hidden only
         // when both are empty.
+        secondaryText.visibility = View.VISIBLE
         if(duration.isNotEmpty()) {
             if (video.videoPublicationDate.isEmpty()) {
                 secondaryText.text =
@@ -222,6 +226,7 @@ class DetailAdapter(
     private fun DownloadCardBinding.configurePodcast(item: DetailDomainEntity, position: Int) {
         val podcast = item as DetailDomainEntity.PodcastDomainEntity
         tertiaryText.text = podcast.name
+        primaryText.visibility = View.GONE
 
        imageFive.setImageResource(R.drawable.ic_play_purple)
         secondaryText.visibility = if(podcast.presenter.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -263,6 +268,7 @@ class DetailAdapter(
         }
 
         val audioLength = audio.audioLength
+        secondaryText.visibility = View.VISIBLE
         if (!audioLength.isNullOrEmpty()) {
             if (audio.audioPublicationDate.isEmpty()) {
                 secondaryText.text =
@@ -285,14 +291,16 @@ class DetailAdapter(
         }
 
         // The unchecked cast requires the item view's context to be a LifecycleOwner. Each bind
-        // adds an observer tied to that owner.
-        viewHolder.playerStateLD.observe(viewHolder.itemView.context as LifecycleOwner) { playerState ->
+        // replaces the holder's previous observer with one tied to that owner.
+        val playerObserver = Observer<Any?> { playerState ->
             QueueChecker.handleQueueIndex(
                 playerState = playerState,
                 item = audio,
                 headerAudioContent = root,
             )
         }
+        viewHolder.playerStateLD.observe(viewHolder.itemView.context as LifecycleOwner, playerObserver)
+        detachObservers.getOrPut(viewHolder) { mutableListOf() }.add { viewHolder.playerStateLD.removeObserver(playerObserver) }
 
         // Code 1 starts the download for this holder and audio; cancel goes to the holder's callback.
         downloadProgress.setClickListeners(
@@ -303,7 +311,9 @@ class DetailAdapter(
         downloadProgress.setSize(downloadProgress.context.getString(R.string.downloading_size_format, (audio.audioSize.toLongOrNull() ?: 0L) / 1048576.0))
 
         (viewHolder.itemView.context as? LifecycleOwner)?.let {
-            audio.progressDownload.observe(it, Observer(DownloadProgressCallback(this, 0)))
+            val progressObserver = Observer(DownloadProgressCallback(this, 0))
+            audio.progressDownload.observe(it, progressObserver)
+            detachObservers.getOrPut(viewHolder) { mutableListOf() }.add { audio.progressDownload.removeObserver(progressObserver) }
         }
 
         // Kind 0 makes the listener treat this as an audio row of this adapter.
