@@ -23,9 +23,12 @@ class PresenterAdapter : ListAdapter<PresenterEntity, PresenterViewHolder>(NewsD
         val presenter = getItem(position)
         val binding = holder.binding
         binding.tvTitle.text = presenter.presenterName
-        // An empty image address starts no load request. The view gets a plain background colour
-        // instead.
+        // An empty image address loads no image; an empty request replaces any earlier one on the
+        // view. The view gets a plain background colour instead.
         if (presenter.presenterImage.length == 0) {
+            val imageLoader = Coil.imageLoader(binding.ivIcon.context)
+            imageLoader.enqueue(ImageRequest.Builder(binding.ivIcon.context).data(null).target(binding.ivIcon).build())
+            binding.ivIcon.setImageDrawable(null)
             binding.ivIcon.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_sp40_50))
         } else {
             val presenterImage = presenter.presenterImage
