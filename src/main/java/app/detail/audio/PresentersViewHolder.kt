@@ -16,6 +16,9 @@ class PresentersViewHolder(private val binding: RecyclerBinding): BaseViewHolder
             binding.contentView.visibility = View.GONE
             binding.titleText.visibility = View.GONE
         } else {
+            binding.contentGroup.visibility = View.VISIBLE
+            binding.contentView.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
             (binding.contentGroup as RecyclerView).adapter = PresenterAdapter()
             ((binding.contentGroup as RecyclerView).adapter as? PresenterAdapter)?.submitList(presenters.listPresenters)
         }
