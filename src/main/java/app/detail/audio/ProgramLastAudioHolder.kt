@@ -32,6 +32,10 @@ class ProgramLastAudioHolder(
 
     var adapter: AudioActions? = null
 
+    private var removeProgressObserver: (() -> Unit)? = null
+
+    private var playerObserver: FunctionObserver? = null
+
     fun bindLastProgram(
         lastProgram: DetailDomainEntity.LastProgramDomainEntity
     ) {
@@ -97,10 +101,12 @@ class ProgramLastAudioHolder(
 
         // Download progress is observed only when the context is a LifecycleOwner. Otherwise the
         // button never reflects download state.
+        removeProgressObserver?.invoke()
+        removeProgressObserver = null
         itemView.context.let {
             if (it is LifecycleOwner) {
-                lastProgram
-                    .progressDownload
+                val progressSource = lastProgram.progressDownload
+                progressSource
                     .observe(
                         it,
                         FunctionObserver { state ->
@@ -109,6 +115,8 @@ class ProgramLastAudioHolder(
                                 (binding.playButton as ProgressBarDownload)
                                     .updateProgress(result.progress, result.status)
                             }
+                        }.also { observer ->
+                            removeProgressObserver = { progressSource.removeObserver(observer) }
                         }
                     )
             }
@@ -116,6 +124,7 @@ class ProgramLastAudioHolder(
 
         // This cast is unchecked, unlike the download observer above, so a context that is not a
         // LifecycleOwner throws here.
+        playerObserver?.let { playerState.removeObserver(it) }
         playerState.observe(
             itemView.context as LifecycleOwner,
             FunctionObserver { state ->
@@ -130,15 +139,20 @@ class ProgramLastAudioHolder(
                             (binding.bottomView as AppCompatImageView)
                                 .setVisibility(View.VISIBLE)
 
-                            // READY and BUFFERING show pause only while playing; when paused they
-                            // leave the icon as it was. ENDED shows pause, and any other state
-                            // shows play.
+                            // READY shows pause while playing and play when paused. BUFFERING
+                            // shows pause only while playing; when paused it leaves the icon as it
+                            // was. Any other state, including ENDED, shows play.
                             when (state.state) {
                                 PlayerState.STATE_READY ->
                                     if (state.isPlaying)
                                         (binding.bottomView as AppCompatImageView)
                                             .setImageResource(
                                                 R.drawable.ic_pause_24px
+                                            )
+                                    else
+                                        (binding.bottomView as AppCompatImageView)
+                                            .setImageResource(
+                                                R.drawable.ic_play_24px
                                             )
 
                                 PlayerState.STATE_BUFFERING ->
@@ -151,7 +165,7 @@ class ProgramLastAudioHolder(
                                 PlayerState.STATE_ENDED ->
                                     (binding.bottomView as AppCompatImageView)
                                         .setImageResource(
-                                            R.drawable.ic_pause_24px
+                                            R.drawable.ic_play_24px
                                         )
 
                                 else ->
@@ -173,7 +187,7 @@ class ProgramLastAudioHolder(
 
                     else -> Unit
                 }
-            }
+            }.also { playerObserver = it }
         )
 
         (binding.thumbImage as AppCompatImageView)
