@@ -78,7 +78,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         LogLevel.FATAL,
                         LogType.EXCEPTION,
                         "OMIDSDK Failed to activate",
-                        e as Exception
+                        e as? Exception ?: Exception(e)
                     )
                 }
             }
