@@ -115,9 +115,12 @@ class ActionRunnable2(
             }
             8 -> {
                 val executor = target as BlockingExecutor
-                (argument as Runnable).run()
-                // The permit is released only after the runnable returns normally.
-                executor.semaphore.release()
+                try {
+                    (argument as Runnable).run()
+                } finally {
+                    // The permit is released after the runnable finishes, whether or not it throws.
+                    executor.semaphore.release()
+                }
             }
             9 -> {
                 val list = argument as kh_2
