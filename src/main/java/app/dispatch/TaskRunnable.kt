@@ -115,26 +115,27 @@ class TaskRunnable(
                         try {
                             // The response goes to a temporary file in filesDir first and is then
                             // renamed onto the config path. The old config file is deleted only
-                            // after the write has been attempted.
+                            // after the write has succeeded.
                             tempFile = File.createTempFile("temp", "json", filesDir)
                         } catch (e: Exception) {
                             Logger.error("Z", "Error creating the temporary file")
                         }
+                        var written = false
                         try {
                             val writer: Writer = FileWriter(tempFile)
-                            writer.write(response)
-                            writer.close()
+                            writer.use { it.write(response) }
+                            written = true
                         } catch (e: Exception) {
                             Logger.error("Z", "Error creating the temporary file")
                         }
                         val destFile = File(filesDir.absolutePath + "/config/aps_mobile_client_config.json")
                         // File.renameTo may fail when the destination exists, so any old copy is
                         // removed first.
-                        if (destFile.exists()) {
+                        if (written && destFile.exists()) {
                             destFile.delete()
                         }
                         // A failed rename is only logged, and the response is still applied below.
-                        if (!tempFile!!.renameTo(destFile)) {
+                        if (written && !tempFile!!.renameTo(destFile)) {
                             DebugLog.debug("Rename failed")
                         }
                     }
