@@ -173,19 +173,19 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
         // The file is named after the download URL of the item saved under this id (a media built
         // again from a download can carry other query parameters). A missing local file skips the
         // delete, but the state and total are still reset.
-        fileManager.localFile(downloads.first { it.id == media.id }.remoteDownloadUrl)?.delete()
+        fileManager.localFile(synchronized(this) { downloads.first { it.id == media.id }.remoteDownloadUrl })?.delete()
         mediaSource.deleteMedia(media)
         synchronized(this) {
             // first() throws if the media was never saved or restored, so it must already be in
             // downloads.
             downloads.first { it.id == media.id }.apply {
                 updateState(0, DownloadStatus.IDLE)
-                totalSize -= progressBytes
+                if (progressBytes != -1L) totalSize -= progressBytes
                 Logger.log("SERDownloadManager :: total size = $totalSize")
             }
         }
 
-        downloadsState.value = downloads.filter { item -> item.isDownloaded() }
+        downloadsState.value = synchronized(this) { downloads.filter { item -> item.isDownloaded() } }
 
     }
 
