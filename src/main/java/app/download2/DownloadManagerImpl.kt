@@ -34,6 +34,14 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
 
     private fun getManager(): SERDownloadManager = lazyManager.value
 
+    private fun releaseSize(manager: SERDownloadManager, countedBytes: Long) {
+        if (countedBytes == 0L) return
+        synchronized(manager) {
+            manager.totalSize -= countedBytes
+            Logger.log("SERDownloadManager :: total size = ${manager.totalSize}")
+        }
+    }
+
     override fun startDownload(mediaDTO: MediaDTO) {
         val manager = getManager()
         val item = mediaDTO.toMediaItem()
@@ -74,9 +82,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         // Successful items and unknown sizes (-1) are not added, and removeAll subtracts the bytes
         // of successful items.
         // For example, a total of 500 plus a 200-byte item gives 700.
+        var countedBytes = 0L
         synchronized(manager) {
             if (!mediaItem.isSuccess() && mediaItem.progressBytes != -1L) {
                 manager.totalSize += mediaItem.progressBytes
+                countedBytes = mediaItem.progressBytes
                 Logger.log("SERDownloadManager :: total size = ${manager.totalSize}")
             }
         }
@@ -90,19 +100,33 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         } catch (_: Throwable) {
             Logger.log("SERDownloadManager :: error with url = ${mediaItem.remoteDownloadUrl}")
             mediaItem.updateState(0, DownloadStatus.FAIL_DOWNLOAD)
+            releaseSize(manager, countedBytes)
             return
         }
 
         // With no file, the method ends without changing the item's state.
-        val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return
+        val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: run {
+            releaseSize(manager, countedBytes)
+            return
+        }
         mediaItem.localPath = file.absolutePath
 
         val download = DownloadInProgress(mediaItem.id)
 
         // The download is registered before it starts, so cancelDownload and removeAll can find it
-        // by id while it runs.
-        synchronized(manager) {
-            manager.activeDownloads.add(download)
+        // by id while it runs. The in-progress check is repeated under the same lock, so only one
+        // call registers an id.
+        val registered = synchronized(manager) {
+            if (manager.isInProgress(mediaItem.id)) {
+                false
+            } else {
+                manager.activeDownloads.add(download)
+                true
+            }
+        }
+        if (!registered) {
+            releaseSize(manager, countedBytes)
+            return
         }
 
         download.lazyHolder.value.download(
@@ -129,14 +153,14 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             val mediaItem = manager.saveItem(item)
 
             synchronized(manager) {
-                if (manager.isInProgress(mediaItem.id)) return
+                if (manager.isInProgress(mediaItem.id)) return@forEach
             }
 
             manager.restartDownload(mediaItem)
 
-            if (manager.rejectIfNoWifi(mediaItem)) return
+            if (manager.rejectIfNoWifi(mediaItem)) return@forEach
 
-            if (manager.rejectIfNoSpace(mediaItem)) return
+            if (manager.rejectIfNoSpace(mediaItem)) return@forEach
 
             if (mediaItem.progressBytes == -1L) {
                 mediaItem.progressBytes = manager.storageManager.resolveSize(mediaItem.remoteDownloadUrl)
@@ -149,17 +173,17 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
                 }
             }
 
-            if (manager.rejectIfOverMemory(mediaItem)) return
+            if (manager.rejectIfOverMemory(mediaItem)) return@forEach
 
             val url = try {
                 URL(mediaItem.remoteDownloadUrl)
             } catch (_: Throwable) {
                 Logger.log("SERDownloadManager :: error with url = ${mediaItem.remoteDownloadUrl}")
                 mediaItem.updateState(0, DownloadStatus.FAIL_DOWNLOAD)
-                return
+                return@forEach
             }
 
-            val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return
+            val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return@forEach
 
             mediaItem.localPath = file.absolutePath
 
