@@ -10,7 +10,7 @@ import org.koin.core.context.GlobalContext
 class StartDownload: CoroutineLauncher() {
 
     // Looked up from the root scope of the dependency container
-    val downloadManager: DownloadManagerProvider by lazy(LazyThreadSafetyMode.NONE) {
+    val downloadManager: DownloadManagerProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         GlobalContext.get().get<DownloadManagerProvider>()
     }
 
