@@ -20,14 +20,16 @@ class ScheduleViewHolder (
 
     override fun bind(viewModel: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         viewModel as CalreRioRecyclerModel.Schedule.Content
-        // The footer is only ever set INVISIBLE here. A false flag leaves whatever visibility the
-        // reused view had before.
+        // The footer is set INVISIBLE when the flag is true and VISIBLE otherwise, so a reused
+        // view never keeps its previous visibility.
         if (viewModel.hideSeparator) {
             binding.footer.visibility =
                 when(viewModel.hideSeparator){
                     true -> View.INVISIBLE
                     else -> View.VISIBLE
                 }
+        } else {
+            binding.footer.visibility = View.VISIBLE
         }
     }
 
