@@ -141,10 +141,10 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
             try {
                 // Extraemos el número del string (ej: "p_medio2" -> 2)
                 val numberString = obj.adType.filter { it.isDigit() }
-                // "p_medio2" gives adIndex 1 and arrayIndex 0. No digits, or a number too large
-                // for Int, gives adIndex 0 and arrayIndex -1. All digits are joined, so
+                // "p_medio2" gives adIndex 2 and arrayIndex 1. No digits, or a number too large
+                // for Int, gives adIndex 1 and arrayIndex 0. All digits are joined, so
                 // "p1_medio2" reads as 12.
-                holder.adIndex = (numberString.toIntOrNull() ?: 1) - 1 // Por defecto 1
+                holder.adIndex = numberString.toIntOrNull() ?: 1 // Por defecto 1
                 // Calculamos el índice (Restamos 1 porque las listas empiezan en 0)
                 val arrayIndex = holder.adIndex -1
                 val targetSize = obj.size?.let { sizes ->
