@@ -83,7 +83,7 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         }
         // The position is recorded even when no ad unit or size was found. Later binds of the same
         // position then skip loading.
-        robasAdded = robasAdded + position
+        if (!robasAdded.contains(position)) robasAdded = robasAdded + position
       }
 
       else -> {
