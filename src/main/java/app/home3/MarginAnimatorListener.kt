@@ -24,6 +24,7 @@ class MarginAnimatorListener(
                 (view.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
                 animatePosition
             )
+            view.layoutParams = params
         }
     }
 }
