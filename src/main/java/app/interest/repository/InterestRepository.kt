@@ -38,9 +38,10 @@ class InterestRepository(
      * the request fails.
      */
     fun getPrograms(categoryId: String): Flow<Result<ProgramsByCategoryEntity>> = flow {
-        trace = FirebasePerformance.getInstance().newTrace("Programas por categoria").apply { start() }
+        val pageTrace = FirebasePerformance.getInstance().newTrace("Programas por categoria").apply { start() }
+        trace = pageTrace
         val result = interestService.getProgramsByCategory(categoryId).toResult()
-        trace.stop()
+        pageTrace.stop()
         emit(result)
     }.catch { ProgramsByCategoryCollector(this@InterestRepository)(this, it) }
 
