@@ -159,8 +159,8 @@ class ResultHandler(
                 val c1 = onError as ActivationFailureHandler
                 when (value) {
                     is Result.Error -> {
-                        // Only Service and Unknown errors reach the failure handler, and both
-                        // arrive as Unknown. Any other error produces no callback.
+                        // Every error reaches the failure handler, and all of them
+                        // arrive as Unknown.
                         when (value.error) {
                             is ErrorEntity.Service -> {
                                 c1.invoke(ErrorEntity.Unknown)
@@ -168,7 +168,9 @@ class ResultHandler(
                             is ErrorEntity.Unknown -> {
                                 c1.invoke(ErrorEntity.Unknown)
                             }
-                            else -> {}
+                            else -> {
+                                c1.invoke(ErrorEntity.Unknown)
+                            }
                         }
                     }
                     is Result.Success -> {
