@@ -47,6 +47,7 @@ class InterestsAdapter : ListAdapter<CategoryEntity, BaseViewHolder>(CategoryDif
         (binding.header as TextView).text = category.name
         val active = category.active
         val switchAlerts = binding.footer as SwitchCompat
+        switchAlerts.setOnCheckedChangeListener(null)
         switchAlerts.isChecked = active
         // Replaced on every bind because holders are recycled; fragment may still be null here.
         switchAlerts.setOnCheckedChangeListener(CategoryCheckListener(category, fragment))
