@@ -56,9 +56,8 @@ class LibraryStore : ComponentProvider {
             "program" -> {
                 val repository = programHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.programIds)
-                // There is no duplicate check, so adding an id already present stores it a second
-                // time.
-                list.add(id)
+                // An id already present is not stored a second time.
+                if (!list.contains(id)) list.add(id)
                 // Each type's list is saved under its own key string. The read-modify-save is not
                 // atomic, so concurrent calls for the same type can overwrite each other.
                 repository.saveItems("programs", list)
