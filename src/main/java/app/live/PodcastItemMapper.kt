@@ -23,9 +23,9 @@ public class PodcastItemMapper() : BaseUseCase() {
             var stationId: String = podcastData.stationId
             var audioName: String = podcastData.audioTitle.orEmpty()
             var audioImage: String = podcastData.audioImage.orEmpty()
-            // audioLength is nullable, and toString() on null yields the text "null". The duration
-            // extra below falls back to an empty string instead.
-            var audioLength: String = podcastData.audioLength.toString()
+            // audioLength is nullable, and a missing length becomes an empty string, as in the
+            // duration extra below.
+            var audioLength: String = podcastData.audioLength.orEmpty()
             var podcastUrl: SERPlayerPodcastUrlEntity =
                 SERPlayerPodcastUrlEntity(
                     podcastData.audioUrl.audioUrl,
