@@ -33,6 +33,7 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
      * the first instance's entry.
      */
     private val managersByActivity = mutableMapOf<String, Pair<MediaControllerManager, MediaBrowserConnector>>()
+    private val ownersByName = mutableMapOf<String, Activity>()
 
     init {
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(this)
@@ -66,6 +67,7 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
             connector.callback = this
             activePair = manager to connector
             managersByActivity[activity::class.java.simpleName] = manager to connector
+            ownersByName[activity::class.java.simpleName] = activity
         }
     }
 
@@ -101,11 +103,14 @@ class PlaybackLifecycleCallbacks(val context: Context) : Application.ActivityLif
     override fun onActivityDestroyed(activity: Activity) {
         if (activity is PlaybackActivity) {
             PlaybackQueue.activityClass = null
+            if (ownersByName[activity::class.java.simpleName] !== activity) return
             // Listener references are cleared before the entry is removed, so callbacks arriving
             // afterwards reach no dispatcher.
             managersByActivity[activity::class.java.simpleName]?.first?.stateListener = null
             managersByActivity[activity::class.java.simpleName]?.first?.metadataListener = null
-            managersByActivity.remove(activity::class.java.simpleName)
+            ownersByName.remove(activity::class.java.simpleName)
+            val removed = managersByActivity.remove(activity::class.java.simpleName)
+            if (removed != null && activePair?.first === removed.first) activePair = managersByActivity.values.lastOrNull()
         }
     }
 
