@@ -32,6 +32,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
      * one Result.
      */
     override fun getFollowedPrograms(idPrograms: List<String>): Flow<Result<List<ProgramEntity>>> {
+        lateinit var trace: Trace
         return flow {
             // A new trace is started on every collection, so each collection times one request. It
             // is stopped before emit so that the time the collector spends is not counted.
@@ -65,6 +66,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
      * This follows the same pattern as getFollowedPrograms, with its own trace name and endpoint.
      */
     override fun getFollowedPodcast(idPodcast: List<String>): Flow<Result<List<PodcastEntity>>> {
+        lateinit var trace: Trace
         return flow {
             trace = ActionDispatcher.createTrace("SY05-Podcasts por id")
             trace.start()
@@ -88,6 +90,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
     }
 
     override fun getFollowedVideos(idVideos: List<String>): Flow<Result<List<VideoEntity>>> {
+        lateinit var trace: Trace
         return flow {
             trace = ActionDispatcher.createTrace("SY04-Videos por id")
             trace.start()
@@ -111,6 +114,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
     }
 
     override fun getFollowedAudios(idAudios: List<String>): Flow<Result<List<AudioEntity>>> {
+        lateinit var trace: Trace
         return flow {
             trace = ActionDispatcher.createTrace("SY01-Audios por id")
             trace.start()
@@ -134,6 +138,7 @@ class MyContentRemoteDataSourceImpl : MyContentRemoteDataSource, KoinComponent {
     }
 
     override fun getFollowedSections(idSections: List<String>): Flow<Result<List<FavouriteSectionEntity>>> {
+        lateinit var trace: Trace
         return flow {
             trace = ActionDispatcher.createTrace("SY03-Secciones por id")
             trace.start()
