@@ -41,13 +41,14 @@ internal class NetworkStatusHandler(context: Context) {
       // callbackFlow is cold, so the callback is registered once per collector when collection
       // starts.
       networkStatus = callbackFlow<NetworkStatus> {
-         networkCallback = NetworkAvailableCallback(this@NetworkStatusHandler, this)
+         val callback = NetworkAvailableCallback(this@NetworkStatusHandler, this)
+         networkCallback = callback
 
-         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+         connectivityManager.registerNetworkCallback(networkRequest, callback)
 
          // callbackFlow fails if the block returns without awaitClose. The callback is removed
          // when that collector stops.
-         awaitClose { connectivityManager.unregisterNetworkCallback(networkCallback) }
+         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
       }
    }
 
