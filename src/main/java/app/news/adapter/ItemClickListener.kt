@@ -109,6 +109,6 @@ class PlayerQueueItemClickListener(
         val playlist = viewModel.playlist
         val currentIndex = playlist.indexOfFirst { viewModel.currentItemId == it.itemId }
         // La cola empieza en el elemento que se está reproduciendo
-        player.updateQueue(if (currentIndex != 0) playlist.drop(currentIndex) else playlist, position)
+        player.updateQueue(if (currentIndex > 0) playlist.drop(currentIndex) else playlist, position)
     }
 }
