@@ -36,6 +36,8 @@ class NewsSectionAdapter : ListAdapter<NewsSectionEntity, RecyclerView.ViewHolde
             // NewsSectionEntity and the listener to HomeNewsSectionCallback.
             val clickListener = NewsSectionClickListener(item, position, type = 0, listener)
             viewHolder.binding.container.setOnClickListener(clickListener)
+        } else {
+            viewHolder.binding.container.setOnClickListener(null)
         }
 
     }
