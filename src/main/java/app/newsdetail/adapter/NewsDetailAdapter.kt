@@ -302,8 +302,8 @@ class NewsDetailAdapter(
                     )
                 }
                 // The position is appended after the check, so the check only skips binds that
-                // come after this one. It is appended on every bind, loaded or not.
-                robasAdded = robasAdded + i
+                // come after this one. It is appended once per position, loaded or not.
+                if (!robasAdded.contains(i)) robasAdded = robasAdded + i
             }
 
             else -> {
