@@ -153,6 +153,12 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
         }
     }
 
+    /** The notification's rewind: 15 seconds back, not before the start. */
+    override fun onRewind() {
+        val player = service?.tritonManager?.player ?: return
+        onSeekTo((player.position - 15000).coerceAtLeast(0).toLong())
+    }
+
     override fun onSetPlaybackSpeed(speed: Float) {
         val playerService = service ?: return
         val tritonManager = playerService.tritonManager

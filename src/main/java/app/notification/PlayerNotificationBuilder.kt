@@ -101,7 +101,7 @@ class PlayerNotificationBuilder(private val service: SERPlayerService, private v
             NotificationCompat.Action(
                 R.drawable.ic_rewind_15_notification,
                 service.getString(R.string.exo_controls_rewind_description),
-                MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP)
+                MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_REWIND)
             )
         )
 
