@@ -97,7 +97,7 @@ public open class PlayerAdapter<PlayerT>(player: PlayerT?) {
         if (this.state.isStarted && !this.state.isJoined) {
             val holder = this.playerHolder
             if (holder != null) {
-                holder.adapter.playbackSource?.isActive()
+                this.playbackSource?.isActive()
                 holder.timer?.start()
             }
             this.state.isJoined = true
