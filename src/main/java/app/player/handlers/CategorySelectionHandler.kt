@@ -14,6 +14,11 @@ class CategorySelectionHandler(
     val service: SERPlayerService,
     val kind: Int,
 ) : Function1<Any?, Unit> {
+    private val stationsObserver by lazy { DelegateObserver(StationsCallback(service, 17)) }
+    private val currentStationsObserver by lazy { DelegateObserver(NetworkStreamHandler(service, 2)) }
+    private val favouritesObserver by lazy { DelegateObserver(AutoConnectHandler(service, 0)) }
+    private val alternativesObserver by lazy { DelegateObserver(AlternativesCallback(service, 19)) }
+
     override fun invoke(p0: Any?) {
         when (kind) {
             0 -> {
@@ -36,7 +41,7 @@ class CategorySelectionHandler(
                                 service.stationItems = listOf()
                                 service.stationsManager.value.loadStations(service.radioStationId, service.completedCategory)
                                 service.stationsManager.value.stations.observeForever(
-                                    DelegateObserver(StationsCallback(service, 17))
+                                    stationsObserver
                                 )
                             }
                             "Alternatives" -> {
@@ -50,7 +55,7 @@ class CategorySelectionHandler(
                                     service.alternativeItems = listOf()
                                     service.alternativesManager.value.loadRadioStations(service.completedCategory)
                                     service.alternativesManager.value.alternatives.observeForever(
-                                        DelegateObserver(AlternativesCallback(service, 19))
+                                        alternativesObserver
                                     )
                                 }
                             }
@@ -66,14 +71,14 @@ class CategorySelectionHandler(
                                 service.currentStationItems = listOf()
                                 service.currentStationsManager().load(service.radioStationId, service.completedCategory)
                                 service.currentStationsManager().currentStations.observeForever(
-                                    DelegateObserver(NetworkStreamHandler(service, 2))
+                                    currentStationsObserver
                                 )
                             }
                             "Favourite" -> {
                                 service.favouriteItems = listOf()
                                 service.favouritesManager.value.load(service.radioStationId, service.completedCategory)
                                 service.favouritesManager.value.favourites.observeForever(
-                                    DelegateObserver(AutoConnectHandler(service, 0))
+                                    favouritesObserver
                                 )
                             }
                             "Bulletin" -> { service.bulletinRequested = true }
