@@ -65,6 +65,7 @@ class PlayerManager(
     var player: TritonPlayer? = null
     var playbackJob: Job? = null
     var streamJob: Job? = null
+    private var adTimerJob: Job? = null
     var isMetadataPending: Boolean = true
     var isReplaying: Boolean = false
     var isValnoraPending: Boolean = false
@@ -140,8 +141,9 @@ class PlayerManager(
                     // A positive duration ends ad mode after that many milliseconds, even without
                     // an "endbreak" cue. For example, 30000 ends it after 30 s. A missing or zero
                     // duration waits for "endbreak".
+                    adTimerJob?.cancel()
                     if (duration > 0) {
-                        launch {
+                        adTimerJob = launch {
                             delay(duration.toLong())
                             setAdMode(false)
                         }
@@ -334,6 +336,7 @@ class PlayerManager(
                 isMetadataPending = true
                 // Playing is reported with the current position every second until a pause, stop
                 // or completion event cancels the job.
+                playbackJob?.cancel()
                 playbackJob = launch {
                     do {
                         playerService?.updateState(SERPlayerStateEntity.Playing(player.getPosition().toLong()), currentItem, list)
@@ -442,7 +445,7 @@ class PlayerManager(
                     }
                     tempValnoraPlugin.attachAdapter(contentAdapter)
                     adapter = contentAdapter
-                    valnoraPlugin = null
+                    valnoraPlugin = tempValnoraPlugin
                 }
             }
         }
