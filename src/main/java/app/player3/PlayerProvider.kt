@@ -246,23 +246,24 @@ class PlayerProvider(
         private val defaultQueryParams: HashMap<String, String>
         private lateinit var _userPreferencesManager: RemoteUserPreferencesManager
 
-        // Runs once, when the class is first used. hashMapOf copies gdpr and gdprConsent as they
-        // are at that moment. An onReady callback that fires later changes only the locals, not
-        // the map.
+        // Runs once, when the class is first used. The map starts with gdpr 0 and an empty
+        // consent string, and each onReady callback writes its value into the map when it fires.
         init {
             var gdpr = 0
-            Didomi.getInstance().onReady {
-                gdpr = if (Didomi.getInstance().isConsentRequired()) 1 else 0
-            }
             var gdprConsent = ""
-            Didomi.getInstance().onReady {
-                gdprConsent = Didomi.getInstance().userStatus.consentString
-            }
             defaultQueryParams = hashMapOf(
                 "dist" to "exampleco-app-tod",
                 "gdpr" to gdpr.toString(),
                 "gdpr_consent" to gdprConsent,
             )
+            Didomi.getInstance().onReady {
+                gdpr = if (Didomi.getInstance().isConsentRequired()) 1 else 0
+                defaultQueryParams["gdpr"] = gdpr.toString()
+            }
+            Didomi.getInstance().onReady {
+                gdprConsent = Didomi.getInstance().userStatus.consentString
+                defaultQueryParams["gdpr_consent"] = gdprConsent
+            }
         }
     }
 }
