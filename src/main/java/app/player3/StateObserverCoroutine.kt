@@ -111,6 +111,17 @@ object StateObserverCoroutine {
                     // Starts the 5-second clock used for the periodic current-time update below.
                     provider.lastUpdateTimeMs = now
                 } else if (entity is SERPlayerStateEntity.Playing) {
+                    // Playing again after a pause restarts the play event and the periodic clock.
+                    if (provider.lastUpdateTimeMs == Long.MAX_VALUE) {
+                        provider.galrerelTracker.currentItemId?.let { id ->
+                            provider.galrerelTracker.multimediaTracking.value.registerEvent(
+                                id,
+                                Event.PLAY,
+                                currentTimeSeconds,
+                            )
+                        }
+                        provider.lastUpdateTimeMs = now
+                    }
                     if (entity1 is SERPlayerItemEntity.Streaming) {
                         provider.analyticsManager.trackAudioStart(
                             "triton_sdk",
@@ -143,7 +154,7 @@ object StateObserverCoroutine {
                         }
                     }
                 } else if (entity is SERPlayerStateEntity.Paused) {
-                    if (currentItem != null) {
+                    if (currentItem != null && !provider.hasRestored) {
                         val analytics = provider.analyticsManager
                         val itemId = entity1.itemId
                         val itemTitle = entity1.itemTitle
