@@ -1,6 +1,7 @@
 package app.player6
 
 import android.os.Bundle
+import android.util.Log
 import app.listeners.PlaybackMetadataListener
 import app.listeners.PlaybackStateListener
 import app.media.PlaybackLifecycleCallbacks
@@ -31,20 +32,26 @@ class PlayerEventDispatcher(val session: PlaybackLifecycleCallbacks) : PlaybackS
         // Iteration holds the list's monitor, so code that changes the list must hold it too, or
         // forEach can throw ConcurrentModificationException.
         synchronized(stateListeners) {
-            try {
-                stateListeners.forEach { it.onStateChanged(state, item, items) }
-            } catch (ignored: Exception) {
-                // A failing listener stops the dispatch without affecting the caller
+            stateListeners.forEach {
+                try {
+                    it.onStateChanged(state, item, items)
+                } catch (e: Exception) {
+                    // A failing listener is skipped without affecting the caller or the other listeners
+                    Log.w("PlayerEventDispatcher", "State listener failed", e)
+                }
             }
         }
     }
 
     override fun onMetadataChanged(metadata: SERPlayerMetadataEntity, item: SERPlayerItemEntity, items: List<SERPlayerItemEntity>) {
         synchronized(metadataListeners) {
-            try {
-                metadataListeners.forEach { it.onMetadataChanged(metadata, item, items) }
-            } catch (ignored: Exception) {
-                // A failing listener stops the dispatch without affecting the caller
+            metadataListeners.forEach {
+                try {
+                    it.onMetadataChanged(metadata, item, items)
+                } catch (e: Exception) {
+                    // A failing listener is skipped without affecting the caller or the other listeners
+                    Log.w("PlayerEventDispatcher", "Metadata listener failed", e)
+                }
             }
         }
     }
