@@ -47,6 +47,8 @@ class PlaylistAudioAdapter(
          */
         var savedPosition = 0L
 
+        val observerCleanups = mutableListOf<() -> Unit>()
+
         init {
             (binding.downloadButton as ButtonPlay).setLoadingStyle(36, 36, 2131099715)
         }
@@ -55,6 +57,7 @@ class PlaylistAudioAdapter(
     override fun onBindViewHolder(holder: PlaylistAudioViewHolder, position: Int) {
         // A null item leaves the row unbound.
         val item = getItem(position) as MyPlaylistAudioModel?
+        clearObservers(holder)
         if (item != null) {
             val binding = holder.binding
             val imageView = binding.coverImage
@@ -115,9 +118,11 @@ class PlaylistAudioAdapter(
             val lifecycleOwner = holder.itemView.context as? LifecycleOwner
             if (lifecycleOwner != null) {
                 val liveData = item.playerState
-                // Each bind adds a new observer. LiveData drops it only when the owner is
-                // destroyed.
-                liveData.observe(lifecycleOwner, Observer<SERStateEntity> { it -> downloadLabel.updateState(it) })
+                // Each bind adds a new observer; it is removed when the holder is rebound or
+                // recycled.
+                val stateObserver = Observer<SERStateEntity> { it -> downloadLabel.updateState(it) }
+                liveData.observe(lifecycleOwner, stateObserver)
+                holder.observerCleanups.add { liveData.removeObserver(stateObserver) }
                 // The position live data is created lazily, once per item
                 synchronized(item) {
                     if (item.audioSdkTimeLive == null) {
@@ -127,12 +132,27 @@ class PlaylistAudioAdapter(
                 // This is non-null here, because the block above assigns it when absent.
                 val audioSdkTimeLive = item.audioSdkTimeLive as LiveData<Long>
                 val observer2 = SeekPositionListener(binding, holder, item)
-                audioSdkTimeLive.observe(lifecycleOwner, Observer<Long> { it -> observer2.invoke(it) })
+                val positionObserver = Observer<Long> { it -> observer2.invoke(it) }
+                audioSdkTimeLive.observe(lifecycleOwner, positionObserver)
+                holder.observerCleanups.add { audioSdkTimeLive.removeObserver(positionObserver) }
                 val uiState = item.downloadProgress
                 val observer3 = LambdaCallback(binding, 9)
-                uiState.observe(lifecycleOwner, Observer<Any> { it -> observer3.invoke(it) })
+                val progressObserver = Observer<Any> { it -> observer3.invoke(it) }
+                uiState.observe(lifecycleOwner, progressObserver)
+                holder.observerCleanups.add { uiState.removeObserver(progressObserver) }
             }
         }
+    }
+
+    override fun onViewRecycled(holder: PlaylistAudioViewHolder) {
+        super.onViewRecycled(holder)
+        clearObservers(holder)
+        holder.savedPosition = 0L
+    }
+
+    private fun clearObservers(holder: PlaylistAudioViewHolder) {
+        holder.observerCleanups.forEach { it() }
+        holder.observerCleanups.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistAudioViewHolder {
