@@ -33,6 +33,7 @@ class PodcastListAdapter(
     val cancelAudioDownload: SwitchFunction
 ) : ListAdapter<AudioModel, BaseViewHolder>(PodcastDiffCallback()) {
     var fragment: PodcastListFragment? = null
+    private val progressUnbinders = HashMap<BaseViewHolder, () -> Unit>()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // While fragment is null, binding does nothing, and a recycled row keeps its previous
@@ -95,12 +96,16 @@ class PodcastListAdapter(
                 )
                 // Observed only when the context is a LifecycleOwner. Observation is tied to that
                 // owner's lifecycle.
+                progressUnbinders.remove(vh)?.invoke()
                 if (!isCompact) {
                     (vh.itemView.context as? LifecycleOwner)?.let { owner ->
-                        model.downloadProgress.observe(
+                        val progressData = model.downloadProgress
+                        val progressObserver = Observer<com.nordetor.ser.common.entities.DownloadProgressEntity>(DownloadProgressCallback(vh.binding, 1))
+                        progressData.observe(
                             owner,
-                            Observer<com.nordetor.ser.common.entities.DownloadProgressEntity>(DownloadProgressCallback(vh.binding, 1))
+                            progressObserver
                         )
+                        progressUnbinders[vh] = { progressData.removeObserver(progressObserver) }
                     }
                 }
             }
