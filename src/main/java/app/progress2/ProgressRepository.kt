@@ -26,12 +26,13 @@ class ProgressRepository(
 
     // Publishes the progress stamped with the server time, then repeats every second.
     suspend fun updateProgress(position: Long, duration: Long) {
-        val time = timeRepository.fetchServerTime()
-        progress.value = ProgressLive(position, duration, time)
-        // Never returns normally; the loop ends only by cancellation at this delay or an exception
-        // from fetchServerTime.
-        delay(1000)
-        updateProgress(position, duration)
+        while (true) {
+            val time = timeRepository.fetchServerTime()
+            progress.value = ProgressLive(position, duration, time)
+            // Never returns normally; the loop ends only by cancellation at this delay or an exception
+            // from fetchServerTime.
+            delay(1000)
+        }
     }
 
     /** Starts publishing [position] and [duration] (the home player's live window), as [updateProgress]. */
