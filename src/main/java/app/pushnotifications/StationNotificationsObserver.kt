@@ -40,6 +40,7 @@ class StationNotificationsObserver : CoroutineLauncher() {
     fun observeStations(
         callback: (Result<List<StationNotificationEntity>>) -> Unit
     ) {
+        collectionJob?.cancel()
         collectionJob = launch{
             stationRepository.value.getCurrentRadioStation(settings.value.getUserId())
                 .collect { result ->
