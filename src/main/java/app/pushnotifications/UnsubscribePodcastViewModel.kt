@@ -10,6 +10,7 @@ import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.coroutineContext
 
 class UnsubscribePodcastViewModel : CoroutineLauncher() {
 
@@ -43,7 +44,7 @@ class UnsubscribePodcastViewModel : CoroutineLauncher() {
                 is Result.Error -> {
                     val error: ErrorEntity = value.error
                     // On error no tags are removed, and the collection is stopped.
-                    viewModel.job?.cancel()
+                    coroutineContext[Job]?.cancel()
                 }
                 is Result.Success<*> -> {
 
@@ -68,7 +69,7 @@ class UnsubscribePodcastViewModel : CoroutineLauncher() {
 
                     // Cancelling after the removal means only the first successful emission is
                     // applied.
-                    viewModel.job?.cancel()
+                    coroutineContext[Job]?.cancel()
 
                 }
             }
