@@ -10,6 +10,7 @@ import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.coroutineContext
 
 class UnsubscribeProgramViewModel : CoroutineLauncher() {
 
@@ -41,7 +42,7 @@ class UnsubscribeProgramViewModel : CoroutineLauncher() {
                 is Result.Error -> {
                     val error: ErrorEntity = value.error
                     // On error no tags are removed, and the collection is stopped.
-                    viewModel.job?.cancel()
+                    coroutineContext[Job]?.cancel()
                 }
                 is Result.Success<*> -> {
 
@@ -66,7 +67,7 @@ class UnsubscribeProgramViewModel : CoroutineLauncher() {
 
                     // Cancelling after the removal means only the first successful emission is
                     // applied.
-                    viewModel.job?.cancel()
+                    coroutineContext[Job]?.cancel()
 
                 }
             }
