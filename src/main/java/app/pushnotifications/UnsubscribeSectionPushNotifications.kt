@@ -10,6 +10,7 @@ import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.core.context.GlobalContext
 
@@ -46,7 +47,7 @@ class UnsubscribeSectionPushNotifications : CoroutineLauncher() {
                 }
             }
             // Runs after any emission, Error included, so the flow is read once.
-            unsubscribeJob?.cancel()
+            currentCoroutineContext()[Job]?.cancel()
         }
     }
 }
