@@ -44,6 +44,8 @@ class RadioStationAdapter : ListAdapter<RadioStationEntity, BaseViewHolder>(
                 )
             )
 
+        } else {
+            binding.container.setOnClickListener(null)
         }
     }
 
