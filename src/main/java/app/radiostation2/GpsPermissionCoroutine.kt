@@ -6,7 +6,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun gpsPermissionCoroutine(radioStationSelectorViewModel: RadioStationSelectorViewModel) {
     // Requests stations by location once a second within a 10 second limit;
-    // a loaded result skips one request and clears the flag.
+    // a loaded result clears the flag and ends the requests.
     withTimeoutOrNull(10000) {
         // Caps the loop at 1000 passes.
         for (i in 0 until 1000) {
@@ -20,8 +20,9 @@ suspend fun gpsPermissionCoroutine(radioStationSelectorViewModel: RadioStationSe
                 // Keeps requests one second apart.
                 delay(1000)
             } else {
-                // Clearing the flag makes the next pass request again at once, with no delay.
+                // Clears the flag and stops requesting.
                 radioStationSelectorViewModel.isLocationLoaded = false
+                break
             }
 
         }
