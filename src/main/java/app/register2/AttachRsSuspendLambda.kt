@@ -43,9 +43,10 @@ internal suspend fun FlowCollector<Result<Empty>>.attachRS(
             val errorMessage = responseEntity.output.entity.output
 
             // A String in output marks failure; any other value, null included, counts as success.
-            // The code is the second element of result, read as an Int.
+            // The code is the second element of result, given as a number or as text, read as an Int.
             if (errorMessage is String) {
-                val errorCode = responseEntity.output.entity.result[1] as Int
+                val rawCode = responseEntity.output.entity.result[1]
+                val errorCode = (rawCode as? Number)?.toInt() ?: rawCode.toString().toDouble().toInt()
                 emit(Result.Error(ErrorEntity.Service(errorCode)))
             } else {
                 emit(Result.Success(Empty()))
