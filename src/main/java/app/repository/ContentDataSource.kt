@@ -22,11 +22,11 @@ import java.util.Locale
  * station or of a programme schedule, the SER news (all of them or one section's) and the
  * "Te lo contamos en la SER" tabs and contents. Every call answers a cold flow that emits one
  * Result; a thrown cause becomes ErrorEntity.Unknown. The news and "tells you" reads time
- * themselves with [trace].
+ * themselves; the cover news read keeps its own trace, the others use [trace].
  */
 class ContentDataSource(val service: LiveContentApi) {
 
-    /** The trace of the news or "tells you" read in progress; each read replaces it. */
+    /** The trace of the section news or "tells you" read in progress; each such read replaces it. */
     var trace: Trace = FirebasePerformance.getInstance().newTrace("AN00-SER")
 
     /**
@@ -66,16 +66,19 @@ class ContentDataSource(val service: LiveContentApi) {
 
     /** The SER cover news (product 13, 30 items); an empty list is reported as Unknown. */
     fun getSerNews(): Flow<Result<List<SerNewsEntity>>> = flow {
-        trace = FirebasePerformance.getInstance().newTrace("AN02-Noticias SER").apply { start() }
-        val result = service.fetchCoverNews("13", 30).toResult()
-        trace.stop()
+        val newsTrace = FirebasePerformance.getInstance().newTrace("AN02-Noticias SER").apply { start() }
+        val result = try {
+            service.fetchCoverNews("13", 30).toResult()
+        } finally {
+            newsTrace.stop()
+        }
         emit(
             when {
                 result is Result.Success && result.data.isEmpty() -> Result.Error(ErrorEntity.Unknown)
                 else -> result
             }
         )
-    }.catch { trace.stop(); emit(Result.Error(ErrorEntity.Unknown)) }
+    }.catch { emit(Result.Error(ErrorEntity.Unknown)) }
 
     /** The cover news of one section. */
     fun getSerNewsBySection(sectionId: String): Flow<Result<List<SerNewsEntity>>> =
