@@ -17,8 +17,8 @@ class SearchProgramCollector(
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Result<List<SearchProgramEntity>>>) {
-        // A new trace replaces any earlier one on each run, so overlapping searches share the one
-        // field and the error handler stops whichever started last.
+        // A new trace replaces any earlier one on each run; each run stops the trace it started,
+        // even when overlapping searches share the one field.
         repository.trace = FirebasePerformance.getInstance().newTrace("B01-Resultados buscador")
 
         repository.trace.run {
@@ -34,11 +34,11 @@ class SearchProgramCollector(
             // handles the value and that time would otherwise be measured.
             when (result) {
                 is Result.Error -> {
-                    repository.trace.stop()
+                    stop()
                     collector.emit(Result.Error(result.error))
                 }
                 is Result.Success -> {
-                    repository.trace.stop()
+                    stop()
                     collector.emit(Result.Success(result.data))
                 }
             }
