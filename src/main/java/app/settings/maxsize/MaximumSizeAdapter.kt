@@ -7,6 +7,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize.Maximum
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +22,10 @@ class MaximumSizeAdapter(
     val onItemClick: ItemClickHandler
 ) : ListAdapter<MaximumSizeModel, MaximumSizeAdapter.MaximumSizeViewHolder>(MaximumSizeDiffCallback()) {
 
-    inner class MaximumSizeViewHolder(val binding: PairViewBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    inner class MaximumSizeViewHolder(val binding: PairViewBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+        var selectedSource: LiveData<Boolean>? = null
+        var selectedObserver: Observer<Boolean>? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MaximumSizeViewHolder {
         /**
@@ -42,6 +47,9 @@ class MaximumSizeAdapter(
 
     override fun onBindViewHolder(holder: MaximumSizeViewHolder, position: Int) {
         val h = holder
+        h.selectedObserver?.let { h.selectedSource?.removeObserver(it) }
+        h.selectedSource = null
+        h.selectedObserver = null
         val item = getItem(position)
         item?.let { model ->
             val b = h.binding
@@ -49,9 +57,12 @@ class MaximumSizeAdapter(
             valueTV.text = model.sizeText
             // Selection is read from the model's observable rather than set once, so it can change
             // without a rebind.
-            model.selected.observe(lifecycleOwner) { isSelected ->
+            val observer = Observer<Boolean> { isSelected ->
                 valueTV.isSelected = isSelected
             }
+            model.selected.observe(lifecycleOwner, observer)
+            h.selectedSource = model.selected
+            h.selectedObserver = observer
 
             // The click carries both the adapter and the bound model.
             h.itemView.setOnClickListener(DispatchClickListener(8, this, model))
