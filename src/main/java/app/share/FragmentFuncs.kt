@@ -21,11 +21,15 @@ fun Fragment.share(imageUri: String, text: String) {
             val url = URL(imageUri)
             val connection =
                 FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val stream = connection.inputStream
+            try {
+                connection.doInput = true
+                connection.connect()
+                val stream = connection.inputStream
 
-            bitmap = BitmapFactory.decodeStream(stream)
+                bitmap = stream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
 
         } catch (ignored: IOException) {
             // a failed download leaves the bitmap null
