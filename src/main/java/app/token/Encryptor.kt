@@ -18,6 +18,6 @@ object Encryptor {
 
     fun md5(string: String): String {
         return "${BigInteger(1, MessageDigest.getInstance("MD5").digest(string.toByteArray())).toString(16)}"
-            .padStart(32)
+            .padStart(32, '0')
     }
 }
