@@ -41,6 +41,7 @@ import com.nordetor.videoplayers.views.AdvancedVideoPlayer
 import ui.binding.SearchDialogBinding
 import io.didomi.sdk.cc_2
 import io.didomi.sdk.oc_2
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -212,7 +213,11 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 viewModel.getValidation().birthDate.let { formatFecha ->
                     val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
                     val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    val date: Date? = sdf.parse(formatFecha)
+                    val date: Date? = try {
+                        sdf.parse(formatFecha)
+                    } catch (e: ParseException) {
+                        null
+                    }
 
                     date?.let {
                         sdf1.format(it)
