@@ -96,13 +96,13 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                         name = video.title, image = video.urlImage, url = video.urlViewVideo, author = video.author,
                         tagRadioStationName = video.radioStationNormalized, tagProgramName = video.programNormalized, tagSectionName = video.sectionNormalized)
 
-                    // Every entry takes its normalized station, program and section from the
-                    // clicked video. So indexOf below finds the clicked entry only through
+                    // Every entry takes its normalized station, program and section from its own
+                    // video. So indexOf below finds the clicked entry only through
                     // equality between separately built instances.
                     val videos = fragment.viewModel.videos?.map { videoModel ->
                         DetailDomainEntity.VideoDomainEntity(
                             name = videoModel.title, image = videoModel.urlImage, url = videoModel.urlViewVideo, author = videoModel.author,
-                            tagRadioStationName = video.radioStationNormalized, tagProgramName = video.programNormalized, tagSectionName = video.sectionNormalized) }
+                            tagRadioStationName = videoModel.radioStationNormalized, tagProgramName = videoModel.programNormalized, tagSectionName = videoModel.sectionNormalized) }
 
                     // A null videos list yields index -1 and an empty list.
                     fragment.viewModel.eventLiveData.value = VideoListAction.Video(VideoPlayerViewEntry("",
