@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData as v
 import androidx.recyclerview.widget.ListAdapter
+import java.util.WeakHashMap
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.grill.grillViewPagerFragment.GrillViewPagerFragment
 import com.nordetor.serdata.entities.GrillDomainEntity
@@ -34,6 +35,9 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
      */
     var listener: GrillViewPagerFragment? = null
 
+    // The observer each player row currently has registered on playerStateLD
+    private val rowObservers = WeakHashMap<PlayerViewHolder, Observer<Any?>>()
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Each branch casts the holder to the class that onCreateViewHolder builds for the same
         // type number, so the two `when` blocks must change together or the cast throws
@@ -53,7 +57,10 @@ class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, B
                 // The row's context must be a LifecycleOwner, or this cast throws
                 // ClassCastException.
                 val lifecycleOwner = playerHolder.itemView.context as LifecycleOwner
-                playerHolder.playerStateLD.observe(lifecycleOwner, Observer<Any?> { DispatchLambda(0, item, binding).invoke(it) })
+                rowObservers.remove(playerHolder)?.let { playerHolder.playerStateLD.removeObserver(it) }
+                val rowObserver = Observer<Any?> { DispatchLambda(0, item, binding).invoke(it) }
+                rowObservers[playerHolder] = rowObserver
+                playerHolder.playerStateLD.observe(lifecycleOwner, rowObserver)
                 // The first row hides its top line and the last row hides its bottom line. A
                 // single-row list hides both, because position 0 is also lastIndex.
                 binding.bottomLine.visibility = if (position == lastIndex) View.INVISIBLE else View.VISIBLE
