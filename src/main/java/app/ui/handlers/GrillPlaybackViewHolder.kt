@@ -21,6 +21,8 @@ class GrillPlaybackViewHolder(
     private val playerStateLD: LiveData<*>
 ) : BaseViewHolder(binding.root) {
 
+    private var stateObserver: Observer<Any?>? = null
+
     @Suppress("SameParameterValue")
     fun bind(
         grill: GrillDomainEntity,
@@ -29,10 +31,14 @@ class GrillPlaybackViewHolder(
         listener: GrillViewPagerFragment,
         isPlaying: Boolean
     ) {
+        stateObserver?.let { playerStateLD.removeObserver(it) }
+        stateObserver = null
         with(binding) {
             // Hides the forward arrow on the last page and the back arrow on the first. An item
-            // that is both last and at position 0 only loses next. Neither arrow is made visible
-            // again in this method.
+            // that is both last and at position 0 only loses next. Both arrows are made visible
+            // first, so a recycled holder does not keep an arrow hidden for an earlier item.
+            next.visibility = View.VISIBLE
+            previous.visibility = View.VISIBLE
             if (lastItem) next.visibility = View.INVISIBLE else if (position == 0) previous.visibility = View.INVISIBLE
             // Each status branch starts from these hidden views, so a recycled holder does not
             // keep views that were shown for an earlier item's status.
@@ -125,9 +131,11 @@ class GrillPlaybackViewHolder(
                     (itemView.context as LifecycleOwner).let {
                         // Uses equality with the bound grill, so the download button is selected
                         // only while the player state equals this grill.
-                        playerStateLD.observe(it, Observer<Any?> { state ->
+                        val observer = Observer<Any?> { state ->
                             binding.downloadFinishedClick.isSelected = state == grill
-                        })
+                        }
+                        stateObserver = observer
+                        playerStateLD.observe(it, observer)
                     }
                 } else {
                     binding.audio.visibility = View.VISIBLE
