@@ -28,6 +28,8 @@ class GrillVideoViewHolder(private val binding: GrillAlternativeFinishedBinding)
         with(binding) {
             // DEFAULT_VALUE is the first page index, so the back arrow is hidden there. On the
             // last page only next is hidden.
+            next.visibility = View.VISIBLE
+            previous.visibility = View.VISIBLE
             if (lastItem) next.visibility = View.INVISIBLE else if (position == DEFAULT_VALUE) previous.visibility = View.INVISIBLE
             downloadContainer.visibility = View.GONE
             audio.visibility = View.GONE
