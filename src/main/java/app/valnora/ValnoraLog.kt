@@ -22,7 +22,7 @@ object ValnoraLog {
      * The stack trace is captured as one string so it goes out in a single error log call.
      */
     fun logException(e: Exception) {
-        if (logLevel.level <= 5) {
+        if (logLevel.level <= LogLevel.ERROR.level) {
             val sw = StringWriter()
             e.printStackTrace(PrintWriter(sw))
             val exceptionAsString = sw.toString()
