@@ -11,14 +11,14 @@ class PackageVisibility(name: String, isPublic: Boolean) : Visibility(name, isPu
     }
 
     /**
-     * Uses identity: 0 for itself, 1 when the other is public or protected, -1 for anything else,
+     * Uses identity: 0 for itself, 1 when the other is private, -1 for anything else,
      * including internal.
      */
     override fun compareVisibility(visibility: Visibility): Int? {
         if (this === visibility) {
             return 0
         }
-        if (visibility === Visibilities.PUBLIC.INSTANCE || visibility === Visibilities.PROTECTED.INSTANCE) {
+        if (visibility === Visibilities.PRIVATE.INSTANCE) {
             return 1
         }
         return -1
