@@ -21,7 +21,7 @@ class ProtectedPackageVisibility constructor(name: String, isPublic: Boolean) : 
         return when {
             this == visibility -> 0
             visibility === Visibilities.INTERNAL.INSTANCE -> null
-            visibility === Visibilities.PUBLIC.INSTANCE || visibility === Visibilities.PROTECTED.INSTANCE -> 1
+            visibility === Visibilities.PRIVATE.INSTANCE -> 1
             else -> -1
         }
     }
