@@ -120,7 +120,7 @@ class TaggedVariant(
         }
         val transformers = first as Array<StackTraceTrimmer>
         var result = element
-        for (i in 0 until 1) {
+        for (i in transformers.indices) {
             val transformer = transformers[i]
             if (result.size <= 1024) {
                 break
