@@ -49,6 +49,7 @@ class RobapaginasAdView constructor(
                         ?: AdConfigDefaults.adUnitIdValue
 
                 // remove previous views
+                this@RobapaginasAdView.adView?.destroy()
                 container!!.removeAllViews()
                 // add new view
                 container!!.addView(this)

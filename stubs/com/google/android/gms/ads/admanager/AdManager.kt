@@ -31,6 +31,11 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
             adListener?.onAdFailedToLoad(LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."))
         }
     }
+
+    /** Frees the view: a load still pending tells no one. */
+    fun destroy() {
+        adListener = null
+    }
 }
 
 /** Targeting of one ad request: key-value pairs and the URL of the content shown beside the ad. */
