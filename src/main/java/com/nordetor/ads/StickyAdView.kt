@@ -49,6 +49,7 @@ class StickyAdView constructor(
                         ?: AdConfigDefaults.adUnitIdValue
 
                 // remove previous views
+                adContainer.children.filterIsInstance<AdManagerAdView>().forEach { old -> old.destroy() }
                 adContainer.removeAllViews()
                 // add new view
                 adContainer.addView(this)
