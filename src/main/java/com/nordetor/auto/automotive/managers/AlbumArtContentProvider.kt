@@ -50,7 +50,7 @@ class AlbumArtContentProvider: ContentProvider() {
     companion object {
         /** The cache file of the cover at [url], named after its address. */
         fun fileOf(context: Context, url: String) =
-            File(context.cacheDir, "art-" + Integer.toHexString(url.hashCode()) + "." + url.substringAfterLast('.').substringBefore('?'))
+            File(context.cacheDir, "art-" + Integer.toHexString(url.hashCode()) + "." + url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', ""))
 
         /** This provider's address of the cover at [url]. */
         fun uriOf(context: Context, url: String): Uri =
