@@ -92,9 +92,11 @@ class ListeningHistoryManagerImp : BaseRepository(), ListeningHistoryManager{
     override suspend fun deleteListenDocument(userDocument: UserDocument): Boolean = withContext(Dispatchers.IO) {
         try {
             val userDocRef = db.collection("users").document(base64Encoded(userDocument.uid.toString())!!)
-            // Firestore does not remove subcollections when their parent document is deleted, so
-            // listening history items stay stored under this path.
-            userDocRef.delete().await()
+            // Each listening history item is deleted on its own; the user document itself is kept.
+            val historySnapshot = userDocRef.listeningHistoryCollection().get().await()
+            for (historyDoc in historySnapshot.documents) {
+                historyDoc.reference.delete().await()
+            }
             true
         } catch (e: Exception) {
             false
