@@ -121,6 +121,8 @@ class TagAuthorsManagerImp(
             if (doc.exists()) {
                 val tagItem = buildTagItem(channelId, doc.data ?: emptyMap())
                 result(tagItem, "")
+            } else {
+                result(null, "")
             }
         }.addOnFailureListener {
             result(null, it.message ?: "")
@@ -147,6 +149,8 @@ class TagAuthorsManagerImp(
             if (doc.exists()) {
                 val authorItem = buildAuthorItem(channelId, doc.data ?: emptyMap())
                 result(authorItem, "")
+            } else {
+                result(null, "")
             }
         }.addOnFailureListener {
             result(null, it.message ?: "")
@@ -167,7 +171,8 @@ class TagAuthorsManagerImp(
             "tag",
             tagId
         )
-        val path = getDocPath(userTagPath(userId), notificationId!!)
+        val id = notificationId!!
+        val path = getDocPath(userTagPath(userId), id)
         val ref = db.document(path)
         // The read's value is not used. The write starts only after the read succeeds; if the read
         // fails, nothing is written and result gets false.
@@ -178,7 +183,7 @@ class TagAuthorsManagerImp(
                 tagName,
                 tagSite,
                 tagUrl,
-                notificationId!!,
+                id,
                 channelId,
                 result
             )
@@ -244,7 +249,8 @@ class TagAuthorsManagerImp(
             "autor",
             authorId
         )
-        val path = getDocPath(userAuthorsPath(userId), notificationId!!)
+        val id = notificationId!!
+        val path = getDocPath(userAuthorsPath(userId), id)
         val ref = db.document(path)
         ref.get().addOnSuccessListener {
             insertAuthor(
@@ -253,7 +259,7 @@ class TagAuthorsManagerImp(
                 authorName,
                 authorSite,
                 authorUrl,
-                notificationId!!,
+                id,
                 channelId,
                 result
             )
@@ -367,8 +373,11 @@ class TagAuthorsManagerImp(
         // are left as they are.
         ref.get().addOnSuccessListener {
             // Only the entry of this channel inside "notifications" is written
-            ref.update("notifications.$channelId", notificationItem)
-            result(true, "")
+            ref.update("notifications.$channelId", notificationItem).addOnSuccessListener {
+                result(true, "")
+            }.addOnFailureListener { e ->
+                result(false, e.message ?: "")
+            }
         }.addOnFailureListener {
             result(false, it.message ?: "")
         }
