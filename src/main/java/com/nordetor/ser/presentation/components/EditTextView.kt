@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import androidx.viewbinding.ViewBindings
 
@@ -64,16 +65,17 @@ class EditTextView @JvmOverloads constructor(
         val ta = context.obtainStyledAttributes(attrs, com.nordetor.ser.R.styleable.EditTextView)
         val selectorBackground = ta.getString(7)
         val drawable = ta.getDrawable(5)
-        val textColor = ta.getInteger(6, 2131099715)
-        val editTextColor = ta.getInteger(0, 2131099715)
-        val editTextHintColor = ta.getInteger(2, 2131099715)
+        val defaultColor = ContextCompat.getColor(context, 2131099715)
+        val textColor = ta.getInteger(6, defaultColor)
+        val editTextColor = ta.getInteger(0, defaultColor)
+        val editTextHintColor = ta.getInteger(2, defaultColor)
         val levelStatusText = ta.getString(9)
-        val levelStatusColor = ta.getInteger(8, 2131099715)
+        val levelStatusColor = ta.getInteger(8, defaultColor)
         val messageVisibility = ta.getString(10)
         val viewVisibility = ta.getString(12)
         val editTextValue = ta.getString(4)
         val hintEditText = ta.getString(1)
-        val viewColor = ta.getInteger(11, 2131099715)
+        val viewColor = ta.getInteger(11, defaultColor)
         val inputType = ta.getString(3)
 
 
@@ -144,9 +146,9 @@ class EditTextView @JvmOverloads constructor(
             "text" -> binding.editText.inputType = InputType.TYPE_CLASS_TEXT
             "textPassword" -> {
                 binding.editText.inputType = InputType.TYPE_CLASS_TEXT
-                binding.editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()            }
-            "textEmailAddress" -> binding.editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "textEmailAddress" -> binding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             "datetime" -> binding.editText.inputType = InputType.TYPE_CLASS_DATETIME
             else -> binding.editText.inputType = InputType.TYPE_CLASS_TEXT
         }
