@@ -27,6 +27,8 @@ class LowDelayDialogViewModel(
 
     var selectedDelay: Int = 0
 
+    private var isSwitchOn: Boolean = initialSeconds > 0
+
     /** The largest delay the remote settings allow; 0 until they are read. */
     var maxDelay: Int = 0
 
@@ -59,7 +61,10 @@ class LowDelayDialogViewModel(
      */
     fun newAction(action: LowDelayAction) {
         when (action) {
-            is LowDelayAction.Switch -> selectedDelay = if (action.isChecked) delayState.seconds else 0
+            is LowDelayAction.Switch -> {
+                isSwitchOn = action.isChecked
+                selectedDelay = if (action.isChecked) delayState.seconds else 0
+            }
             LowDelayAction.SkipDelayMinus -> stepDelay(-1)
             LowDelayAction.SkipDelayPlus -> stepDelay(1)
             LowDelayAction.NavigationAction ->
@@ -70,7 +75,7 @@ class LowDelayDialogViewModel(
     private fun stepDelay(step: Int) {
         val seconds = (delayState.seconds + step).coerceIn(0, maxOf(maxDelay, 0))
         delayState.seconds = seconds
-        if (selectedDelay > 0 || seconds == 0) {
+        if (isSwitchOn) {
             selectedDelay = seconds
         }
         delayLiveData.value = LowDelayDialogState.LowDelay(seconds)
