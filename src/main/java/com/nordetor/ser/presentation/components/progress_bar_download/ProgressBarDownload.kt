@@ -79,6 +79,7 @@ class ProgressBarDownload @JvmOverloads constructor(
         }
         // PROGRESS BAR COLOR
         val barColor = typedArray.getInt(R.styleable.ProgressBarDownload_downloadBarColor, -1)
+        typedArray.recycle()
         Logger.log("SERApplication ::  bar color = $barColor")
         // Only 0 selects blue; any other value, including the -1 default when the attribute is
         // absent, gives red.
