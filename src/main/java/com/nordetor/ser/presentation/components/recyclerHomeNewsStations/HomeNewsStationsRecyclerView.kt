@@ -23,13 +23,14 @@ class HomeNewsStationsRecyclerView(
      * first one's position is used.
      */
     fun submitStations(stations: List<RadioStationEntity>) {
-        (adapter as? RadioStationAdapter)?.submitList(stations)
         (adapter as? RadioStationAdapter)?.listener = onHomeNewsStationCallback
 
         // Position of the selected station, -1 when none is selected
         val index = stations.indexOfFirst { it.isSelected }
-        // Runs after the adapter has received the same list the index was taken from.
-        scrollToPosition(index)
+        // Runs after the adapter has committed the same list the index was taken from.
+        (adapter as? RadioStationAdapter)?.submitList(stations) {
+            scrollToPosition(index)
+        }
     }
 
 }
