@@ -21,6 +21,7 @@ class CustomMessageTop : CoordinatorLayout {
 
     val binding = TopMessageBinding.inflate(LayoutInflater.from(context),this)
     var hideTask: MessageHideTask? = null
+    private val hideTimer = Timer("timer")
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
     constructor(context: Context): super(context, null)
@@ -60,7 +61,7 @@ class CustomMessageTop : CoordinatorLayout {
         binding.coordinatorRoot.visibility = View.VISIBLE
         binding.coordinatorRoot.startAnimation(animation)
         // The message hides itself after five seconds
-        val hideTimer = Timer("timer")
+        hideTask?.cancel()
         val task = MessageHideTask(this, binding.coordinatorRoot)
         hideTimer.schedule(task, 5000)
         hideTask = task
