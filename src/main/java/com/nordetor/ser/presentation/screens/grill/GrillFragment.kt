@@ -30,6 +30,7 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
 
     private var stationName = ""
     private var stationId = ""
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> GrillFragmentLayoutBinding
         = GrillFragmentLayoutBinding::inflate
@@ -84,6 +85,7 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
 
         // Two weeks of dates, starting seven days before today
         val dates = viewModel.dates
+        dates.clear()
         val format: DateFormat = SimpleDateFormat("d MMM yy", Locale.getDefault())
         val today = Date()
         // Seconds are cleared on both today and the calendar so the loop's time == today check can
@@ -121,7 +123,8 @@ class GrillFragment : SERFragment<GrillFragmentLayoutBinding, GrillFragmentState
                     adapter.stationId = stationId
                     binding.viewPagerGrill.adapter = adapter
                     // The tab callback sets nothing; each tab is titled with its day below.
-                    TabLayoutMediator(binding.tabGrill, binding.viewPagerGrill) { _, _ -> }.attach()
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(binding.tabGrill, binding.viewPagerGrill) { _, _ -> }.also { it.attach() }
                     dateList.forEachIndexed { index, date -> binding.tabGrill.getTabAt(index)?.text = date.dateBeauty }
 
                     // Opens on today's page; with no entry marked today the pager stays on its
