@@ -491,10 +491,9 @@ class HomeActivity :
         // personal are tested.
         if (deeplink.contains("news?")) {
             val controller = navController
-            // split("=")[1] takes the text between the first and second "=". "news?id=123" gives
-            // "123", and "news?id=1&x=2" gives "1&x". A link with no "=" throws
-            // IndexOutOfBoundsException.
-            val entry = SerNewsDetailViewEntry.Deeplink(deeplink.split("=")[1])
+            // The id is the text after the first "=" up to any "&". "news?id=123" gives "123",
+            // and "news?id=1&x=2" gives "1". A link with no "=" gives an empty id.
+            val entry = SerNewsDetailViewEntry.Deeplink(deeplinkId(deeplink))
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SerNewsDetailViewEntry::class.java)) {
                 bundle.putParcelable("entryArg", entry as Parcelable)
@@ -510,7 +509,7 @@ class HomeActivity :
             controller.navigate(R.id.navigation_news_detail, bundle)
         } else if (deeplink.contains("program?")) {
             val controller = navController
-            val program = ProgramEntry.Program(programId = deeplink.split("=")[1])
+            val program = ProgramEntry.Program(programId = deeplinkId(deeplink))
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
                 bundle.putParcelable("entryArg", program as Parcelable)
@@ -526,7 +525,7 @@ class HomeActivity :
             controller.navigate(R.id.action_to_program, bundle)
         } else if (deeplink.contains("section?")) {
             val controller = navController
-            val program = ProgramEntry.Program(programId = deeplink.split("=")[1])
+            val program = ProgramEntry.Program(programId = deeplinkId(deeplink))
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
                 bundle.putParcelable("entryArg", program as Parcelable)
@@ -617,10 +616,13 @@ class HomeActivity :
         }
     }
 
+    /** The text after the first "=" of a link, up to any "&"; empty when there is no "=". */
+    private fun deeplinkId(deeplink: String): String = deeplink.substringAfter("=", "").substringBefore("&")
+
     /**
      * This is only called from onNewIntent, after handleIntent has already passed the same extra
-     * to handleDeeplink. The "=" split has the same rule as in handleDeeplink: a link with no "="
-     * throws.
+     * to handleDeeplink. The "=" split takes the text between the first and second "=": a link
+     * with no "=" throws.
      */
     fun handleAudioDeeplink(intent: Intent?) {
         val audioDeeplink = intent?.extras?.getString("deeplink")
