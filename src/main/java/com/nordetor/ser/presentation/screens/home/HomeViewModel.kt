@@ -116,7 +116,7 @@ class HomeViewModel(
         analyticsManager.trackButtonClick(
             section.orEmpty(),
             dataButton,
-            true,
+            flag,
             elementName.orEmpty()
         )
     }
