@@ -201,10 +201,12 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             }
             is CalreRioState.SerTellsYouContent -> {
                 downEffect.sTyContent.forEach {
-                    // The fragment copy is appended without a duplicate check and re-sorted by
+                    // The fragment copy skips items already present and is re-sorted by
                     // position after each add. setTellYouPlaying and onAudioCardAction search this
                     // list, not the recycler's.
-                    tellYouContents.add(it)
+                    if (!tellYouContents.contains(it)) {
+                        tellYouContents.add(it)
+                    }
                     tellYouContents.sortBy { content -> content.position }
                     binding?.recycler?.let { recycler ->
                         if (!recycler.tellsYou.contains(it)) {
