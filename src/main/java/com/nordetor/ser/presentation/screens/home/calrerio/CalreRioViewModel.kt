@@ -353,6 +353,7 @@ class CalreRioViewModel(
         contents.filter { it.active && it.subType == "cover-news" }.forEach { content ->
             getSerNews.load(content.id, ::failureTimer, NewsContentHandler(this), content.url ?: "")
         }
+        alertBarContents.clear()
         contents.filter { it.active }.forEach(::loadModule)
         loadStationContent()
     }
