@@ -129,7 +129,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
                     // If the section has no cards, the adapter keeps its current list.
                     podcastList?.let { list ->
                         if (viewModel.page != 1) {
-                            podcastList = list + adapter.cards
+                            podcastList = adapter.cards + list
                         }
 
                         adapter.cards = podcastList
