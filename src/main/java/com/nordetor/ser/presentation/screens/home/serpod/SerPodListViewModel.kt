@@ -117,7 +117,7 @@ class SerPodListViewModel(
         // one read.
         val state = stateLazy as SerPodListState.InitialState
         val sectionName = state.section?.sectionName ?: ""
-        analyticsManager.trackButtonClick(buttoName,dataButton,true,sectionName)
+        analyticsManager.trackButtonClick(buttoName,dataButton,buttonAction,sectionName)
     }
 
     fun loadInterestPrograms(newPage: Int){
@@ -163,10 +163,10 @@ class SerPodListViewModel(
             cards.removeAt(cards.size - 1)
         }
 
-        // A page left empty by filtering and duplicates publishes nothing and requests a later
-        // page instead.
+        // A page left empty by filtering and duplicates publishes nothing and requests the next
+        // page instead, while the server still returns programs.
         if(cards.isNullOrEmpty()) {
-            loadInterestPrograms(page + 1)
+            if (sectionsTemp.isNotEmpty()) loadInterestPrograms(page)
         }
         else {
             titleLiveData.postValue(
