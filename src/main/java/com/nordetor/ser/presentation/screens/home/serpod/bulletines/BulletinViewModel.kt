@@ -74,8 +74,9 @@ class BulletinViewModel(
 
     }
 
-    // Errors while fetching the current station are ignored
+    // Errors while fetching the current station are reported as a bulletin failure
     fun failure(apiError: ErrorEntity) {
+        bulletinFailure(apiError)
     }
 
     fun observeFavouriteRadioStationSuccess(favouriteRadioStation: RadioStationEntity) {
