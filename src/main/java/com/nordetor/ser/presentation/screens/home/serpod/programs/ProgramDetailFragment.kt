@@ -695,7 +695,7 @@ class ProgramDetailFragment :
 
     override fun onSaveClicked(item: ContextualDialogViewEntry) {
         // An activated entry is already saved, so it is removed. Otherwise it is saved.
-        if (item.activated) viewModel.libraryStore.remove(item.id, "audio") else viewModel.libraryStore.add(item.id, "audio")
+        if (item.activated) viewModel.libraryStore.remove(item.id, item.typeElement) else viewModel.libraryStore.add(item.id, item.typeElement)
     }
 
     override fun onFavoriteSet(item: ContextualDialogViewEntry, type: String) {
