@@ -205,13 +205,14 @@ class SectionDetailViewModel(
 
             }
 
-            // Expects at least one advert; adverts[0] on an empty list throws
-            // IndexOutOfBoundsException.
-            viewModel.stickyLiveData.setValue(
-                SectionDetailState.Sticky(
-                    adverts[0]
+            // The first advert becomes the sticky one; an empty list posts no sticky ad.
+            adverts.firstOrNull()?.let { first ->
+                viewModel.stickyLiveData.setValue(
+                    SectionDetailState.Sticky(
+                        first
+                    )
                 )
-            )
+            }
 
         }
 
@@ -405,6 +406,9 @@ class SectionDetailViewModel(
                     // This id replaces the constructor id for all later tab requests and
                     // favourites.
                     getProgramUpdate().id = it.id
+                    adsManager.fetchSectionIds { ids ->
+                        isFavoriteLiveData.setValue(SectionDetailState.IsFavorite(ids.contains(it.id)))
+                    }
                     getProgramDetail().nameProgram = it.name
                     // Called after nameProgram is set, because the tracked screen view carries the
                     // program name.
