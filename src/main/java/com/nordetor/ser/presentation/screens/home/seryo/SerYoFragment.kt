@@ -183,6 +183,7 @@ class SerYoFragment : SERFragment<SerYoBinding, SerYoState, SERTransition.Succes
                     val initials = binding?.initials ?: return
                     if (state.loggedIn) {
                         layout.isVisible = true
+                        initials.isVisible = true
                         // The initial is the first character, uppercased in the default locale.
                         // For example, "ana" gives "A".
                         if (state.nickName.isNotEmpty()) {
