@@ -70,8 +70,6 @@ class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeP
 
     override fun onPause() {
         super.onPause()
-        // Runs the same call as the close button.
-        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun onSuccess(transition: UnsubscribeEvent) {
