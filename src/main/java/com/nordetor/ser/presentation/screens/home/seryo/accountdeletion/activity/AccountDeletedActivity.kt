@@ -76,6 +76,7 @@ class AccountDeletedActivity :
                 // email's.
                 if (state.nickname.isNotEmpty()) {
                     binding.logoletter.text = state.nickname.substring(0, 1).uppercase(Locale.getDefault())
+                    binding.logoletter.isVisible = true
                 }
             }
         }
