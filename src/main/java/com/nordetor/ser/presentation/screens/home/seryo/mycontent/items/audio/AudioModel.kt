@@ -58,10 +58,7 @@ class AudioModel(val audio: AudioEntity, var isPlaying : Boolean, var isLoading 
 
   override fun hashCode(): Int {
 
-    var result = audio.hashCode()
-    result = 31 * result + isPlaying.hashCode()
-    result = 31 * result + isLoading.hashCode()
-    result = 31 * result + isPause.hashCode()
+    val result = audio.audioId.hashCode()
 
     return result
   }
