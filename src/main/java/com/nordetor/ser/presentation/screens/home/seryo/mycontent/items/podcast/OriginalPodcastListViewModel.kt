@@ -75,12 +75,12 @@ class OriginalPodcastListViewModel(
         analyticsManager.trackElementClick(
             nameData,
             elementName,
-            true,
+            hasLink,
             elementCode,
             elementType,
             episodeDuration,
             elementClass,
-            "no tenemos esa información",
+            description ?: "no tenemos esa información",
             ""
         )
     }
