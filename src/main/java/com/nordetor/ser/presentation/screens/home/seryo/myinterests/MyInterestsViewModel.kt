@@ -56,7 +56,7 @@ class MyInterestsViewModel(
         analyticsManager.trackButtonClick(
             nameOfButton = subsection,
             dataButton = element,
-            valueButton = true
+            valueButton = metadata
         )
     }
 
