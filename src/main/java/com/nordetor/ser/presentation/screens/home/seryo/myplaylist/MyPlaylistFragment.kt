@@ -159,7 +159,7 @@ class MyPlaylistFragment :
                         // 5,400,000 ms gives "1" and "30".
                         val hourFormat = SimpleDateFormat("h", Locale.ROOT)
                         hourFormat.timeZone = TimeZone.getTimeZone("UTC")
-                        val hourOutput = hourFormat.format(totalDurationMillis)
+                        val hourOutput = (totalDurationMillis / 3600000).toString()
 
                         // "mm" is minutes within the hour, zero-padded. For example, 2,700,000 ms
                         // gives "45".
@@ -174,9 +174,8 @@ class MyPlaylistFragment :
                         val text = buildString {
                             append("$audioCount audios.  ")
 
-                            // 3,600,000 ms is one hour. Below it only minutes are shown, because
-                            // pattern "h" is the 1–12 clock hour and would print "12" for zero
-                            // hours.
+                            // 3,600,000 ms is one hour. Below it only minutes are shown, so no
+                            // zero hour count is printed.
                             if (totalDurationMillis < 3600000) {
                                 append(totalDuration1)
                             } else {
