@@ -79,6 +79,10 @@ data class MyPlaylistAudioModel(
         return true
     }
 
+    override fun hashCode(): Int {
+        return audio.audioId.hashCode()
+    }
+
     /**
      * typeElement is always "audio" and type always 0. duration is audioLength turned into text.
      */
