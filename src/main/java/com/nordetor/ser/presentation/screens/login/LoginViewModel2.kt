@@ -56,7 +56,7 @@ class LoginViewModel2(
 
     /**
      * Every branch hides the loader except ActivationPending and RegisterByUU. Those two start a
-     * further call whose callbacks come back here or to onLoginSucceeded. validationState is
+     * further call whose callbacks come back here, hide the loader or reach onLoginSucceeded. validationState is
      * republished at the end even when a branch left it unchanged.
      */
     fun handleLoginError(entity: ErrorEntity) {
@@ -77,7 +77,7 @@ class LoginViewModel2(
                 val product = loginState.product
                 sendMail.invokeWithFlag(mail, false, product,
                     onError = { it: ErrorEntity -> handleLoginError(it) },
-                    onResult = { onLoginSucceeded() })
+                    onResult = { eventLiveData.value = LoginEvent.Loading(false) })
                 eventLiveData.value = LoginEvent.ActivationPending
             }
 
