@@ -81,7 +81,7 @@ class NewPasswordDialog(
      * used for masked input.
      */
     fun applyDisabledStyle(pass: EditTextView) {
-        val passField = binding.etPass
+        val passField = pass
         context?.let {
             EditTextView.applyBackgroundColor(
                 passField.binding.level,
@@ -107,7 +107,7 @@ class NewPasswordDialog(
     fun applyActiveStyle(pass: EditTextView) {
         context?.let {
             EditTextView.applyBackgroundColor(
-                binding.etPass.binding.level,
+                pass.binding.level,
                 ContextCompat.getColor(
                     it,
                     R.color.trackBackground
