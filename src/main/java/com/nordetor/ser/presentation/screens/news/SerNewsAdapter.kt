@@ -99,11 +99,13 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                                 item.data.videoUrl != null -> {
                                     videoButton.visibility = VISIBLE
                                     audioButton.visibility = INVISIBLE
+                                    playingIcon.visibility = INVISIBLE
                                 }
 
                                 else -> {
                                     audioButton.visibility = INVISIBLE
                                     videoButton.visibility = INVISIBLE
+                                    playingIcon.visibility = INVISIBLE
                                 }
                             }
 
@@ -174,10 +176,10 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                                     adType = item.data.type
                                 )
                             }
+                            // The position is recorded even when no size was found, so it is not tried
+                            // again.
+                            addedAds += position
                         }
-                        // The position is recorded even when no size was found, so it is not tried
-                        // again.
-                        addedAds += position
                     }
                 }
 
