@@ -196,7 +196,7 @@ class SerNewsViewModel(
     fun successAds(ads: List<AdvertismentEntity>) {
         ads.forEach {
             // pbskey by section or by station
-            if (selectedStation.id == "001000") {
+            if (selectedStation.id == "013000") {
                 if (selectedSection.name != "Portada")
                     it.pbskey = selectedSection.normalizedName
             } else it.pbskey = selectedStation.normalizedName
@@ -211,13 +211,13 @@ class SerNewsViewModel(
         }
 
         // SEND TO SUBSCRIBERS
-        newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, ads[0]))
+        newsContentLiveData.setValue(SerNewsState.NewsContent(newsItems, ads.firstOrNull() ?: AdvertismentEntity()))
     }
 
     override fun isEnabled() = false
 
     fun trackButtonClick(value: String?, dataButton: String, sectionNewName: String, buttonContent: Boolean) {
-        analyticsManager.trackButtonClick(value.orEmpty(), dataButton, true, sectionNewName = sectionNewName)
+        analyticsManager.trackButtonClick(value.orEmpty(), dataButton, buttonContent, sectionNewName = sectionNewName)
     }
 
     /** The feed's transitions (loading, open a news item): the base class's event stream. */
