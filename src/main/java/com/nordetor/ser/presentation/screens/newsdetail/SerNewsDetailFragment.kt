@@ -185,6 +185,8 @@ class SerNewsDetailFragment :
                     // The ad slot is filled before the list.
                     adListener?.onAdLoaded(it.adView, state.advertismentEntity)
                     it.errorButton.isEnabled = true
+                    it.emptyLayout.visibility = View.GONE
+                    it.recyclerView.visibility = View.VISIBLE
                     val newsDetails = state.detail
                     this.newsDetails = newsDetails
                     // Requires at least one item, because the first item's type alone decides the
