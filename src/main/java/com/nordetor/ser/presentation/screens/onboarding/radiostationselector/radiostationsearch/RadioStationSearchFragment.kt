@@ -151,10 +151,10 @@ class RadioStationSearchFragment : SERFragment<FragmentRadioStationSearchBinding
                         R.id.radioOptionsFragment,
                         false
                     )
-                else if (originScreen?.startsWith("CalreRio", true) == true || activity?.toString()
-                        ?.startsWith("HomeActivity") == true
+                else if (originScreen?.startsWith("CalreRio", true) == true || activity?.javaClass
+                        ?.simpleName?.startsWith("HomeActivity") == true
                 )
-                    // Reached for a CalreRio origin, or when the host activity's toString() starts
+                    // Reached for a CalreRio origin, or when the host activity's class name starts
                     // with HomeActivity. Anything else, including a null origin, falls through to
                     // the funnel screen.
                     findNavController().navigate(
