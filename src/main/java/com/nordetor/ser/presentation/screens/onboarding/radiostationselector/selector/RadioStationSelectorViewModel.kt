@@ -142,7 +142,7 @@ class RadioStationSelectorViewModel(
         val info = currentRadioStation
         // An empty name is sent when no current station has been fetched yet.
         val stationName = info?.name ?: ""
-        analyticsManager.trackButtonClick(path, "selector_de_emisoras", true,
+        analyticsManager.trackButtonClick(path, containerName, hasCard,
             superFavoriteRadio = stationName, favoriteRadios = ArrayList())
     }
 
