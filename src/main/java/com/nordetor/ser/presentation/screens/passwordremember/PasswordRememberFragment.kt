@@ -78,7 +78,7 @@ class PasswordRememberFragment :
 							else -> viewModel.eventLiveData.value = PasswordRememberState2.Start.instance
 						}
 					}
-					state.resetOk = true
+					state.resetOk = false
 				}
 			}
 		}

@@ -9,7 +9,7 @@ sealed class PasswordRememberState : SERState() {
 	data class ValidationState(val mailEmpty: Boolean = true) : PasswordRememberState()
 
 	/**
-	 * resetOk is a var because the fragment sets it back to true after showing an error.
+	 * resetOk is a var; the fragment keeps it false after showing an error, so a replay is no success.
 	 */
 	@Parcelize
 	data class ResetState(var resetOk: Boolean = true, val error: Int = -1) : PasswordRememberState()
