@@ -855,11 +855,11 @@ class PlayerFragment :
     }
 
     /**
-     * The section id is sent as a program entry to program details.
+     * The program id is sent as a program entry to program details.
      */
     override fun navigateToProgramDetail(item: ContextualDialogViewEntry) {
         val navController = findNavController()
-        val entry = ProgramEntry.Program(item.sectionId)
+        val entry = ProgramEntry.Program(item.idProgram)
         val bundle = android.os.Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProgramEntry::class.java)) {
             bundle.putParcelable("entryArg", entry as Parcelable)
