@@ -553,9 +553,9 @@ class PlayerViewModel2(
                     podcast.videoUrl,
                     "disable"
                 )
-                // This match is by title, not id. Every item sharing the selected title gets
-                // status, even when its id differs.
-                if (podcast.itemTitle == podcastSelected.itemTitle) {
+                // This match is by id. Only the item with the selected id gets status, even
+                // when others share its title.
+                if (podcast.itemId == podcastSelected.itemId) {
                     itemEntity.state = status
                 }
                 itemsEntitiesList.add(itemEntity)
