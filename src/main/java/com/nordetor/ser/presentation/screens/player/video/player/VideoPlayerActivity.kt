@@ -32,6 +32,7 @@ class VideoPlayerActivity : BaseScreenActivity<VideoPlayerActivityBinding, SERSt
     val enabled = true
 
     override fun initViews() {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val videoSize = VideoPlayerEntryHolder.entry.videos.size
         val startPos = VideoPlayerEntryHolder.entry.startPos
 
