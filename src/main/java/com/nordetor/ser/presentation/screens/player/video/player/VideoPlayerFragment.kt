@@ -212,6 +212,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         (playbackManager.adapter as? MediaPlayerAdapter)?.release()
         playbackManager.adsAdapter?.unregisterListeners()
         (playbackManager.adsAdapter as? AdsAdapter)?.release()
+        this.playbackManager = null
     }
 
     override fun onPlayerEvent(event: PlayerEvent) {
@@ -264,7 +265,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                         "",
                     )
                 }
-                setPlaying(true)
+                setPlaying(false)
             }
 
             else -> Unit
@@ -464,6 +465,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     fun play() {
         videoPlayer?.let {
             setPlaying(!it.getVideoView().isPlaying)
+            if (it.getVideoView().isPlaying) it.getVideoView().pause() else it.getVideoView().start()
 
             // Hide controls
             if (controlsVisible) {
