@@ -49,6 +49,7 @@ class VideoPlayerViewModel(
     /** Back to the default quality, as before any pick. */
     fun clearSelection() {
         playerQuality = Quality.Auto
+        selectedOption = -1
     }
 
     /** Picks the quality dialog's option [index] (0 auto, 1 low, 2 standard); -1 picks none. */
