@@ -112,10 +112,10 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
                     calendar[Calendar.MONTH],
                     calendar[Calendar.DAY_OF_MONTH]
                 )
-                // The picker opens on, and cannot go past, the date held in calendar. Before any
+                // The picker opens on the date held in calendar and cannot go past today. Before any
                 // pick that is the current time; once onDateSet runs, calendar holds the chosen
-                // date at midnight, so later openings start on it and cap at it.
-                datePickerDialog.datePicker.maxDate = calendar.time.time
+                // date at midnight, so later openings start on it.
+                datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
                 datePickerDialog.show()
             }
             mBinding.continueButton.setOnClickListener {
