@@ -38,6 +38,7 @@ class PrivacyPreferencesFragment :
 
             // Consent entries come before opposition entries in the combined list the adapter
             // shows.
+            viewModel.preferences.clear()
             viewModel.preferences.addAll(viewModel.selectedPreferences)
             viewModel.preferences.addAll(viewModel.defaultPreferences)
 
