@@ -530,7 +530,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
                             is ErrorEntity.PwdInvalid -> showFieldError(callPassword, this@RegisterFragment.getString(R.string.error_pwd_recommendations))
                             else -> Unit
                         }
-                        state.registerOk = true
+                        state.registerOk = false
                     }
                 }
             }
