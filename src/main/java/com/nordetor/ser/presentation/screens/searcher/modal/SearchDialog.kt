@@ -88,9 +88,8 @@ class SearchDialog : SERFragment<SearchDialogLayoutBinding, SearchDialogState, S
     fun hideKeyboard(text: EditText) {
         text.clearFocus()
         val inputMethodManager = text.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // HIDE_IMPLICIT_ONLY matches the SHOW_IMPLICIT request above; a keyboard shown with
-        // SHOW_FORCED stays open.
-        inputMethodManager.hideSoftInputFromWindow(text.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        // No flags, so the keyboard is hidden whether it was shown implicitly or explicitly.
+        inputMethodManager.hideSoftInputFromWindow(text.windowToken, 0)
     }
 
     /**
