@@ -42,7 +42,7 @@ class SearchFragment : SERFragment<SearchFragmentLayoutBinding, SearcherState, S
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Emits the same event as tapping the search card.
-        viewModel.eventLiveData.setValue(SearchState.Default)
+        if (savedInstanceState == null) viewModel.eventLiveData.setValue(SearchState.Default)
     }
 
     /**
