@@ -25,6 +25,8 @@ internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, Wal
 
     override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WalkthroughViewModel>() }
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughBinding =
         FragmentWalkthroughBinding::inflate
 
@@ -89,9 +91,10 @@ internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, Wal
                 this.adapter = adapter
                 // The jump to the first page is not animated.
                 setCurrentItem(0, false)
-                // A new mediator is attached on each call, and the empty lambda leaves the tab
-                // text unset.
-                TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
+                // A new mediator replaces the earlier one on each call, and the empty lambda leaves
+                // the tab text unset.
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(tabLayout, pager) { _, _ -> }.also { it.attach() }
             }
         }
     }
