@@ -120,6 +120,7 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
         // status event stops it. AdEnded restarts polling after an ad break.
         if (playerType == PlayerType.INTERNAL) {
             if (e == PlayerEvent.Playing || e == PlayerEvent.AdEnded) {
+                mainHandler.removeCallbacks(progressRunnable)
                 mainHandler.post(progressRunnable)
             } else {
                 mainHandler.removeCallbacks(progressRunnable)
@@ -326,12 +327,16 @@ class AdvancedVideoPlayer(context: Context, attrs: AttributeSet?) : AbstractAdsV
                             }
                         webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
 
+                        player.webView?.let { previous ->
+                            webContainer.removeView(previous)
+                            previous.destroy()
+                        }
                         webContainer.addView(webView)
                         // INVISIBLE keeps the web view laid out while it loads. play() makes the
                         // container VISIBLE.
                         webContainer.visibility = INVISIBLE
-                        // Each call adds another web view to the container; only the latest one is
-                        // kept in player.webView.
+                        // Each call replaces the previous web view in the container; the latest one
+                        // is kept in player.webView.
                         player.webView = webView
                     }
                 }
