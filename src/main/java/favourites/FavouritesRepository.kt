@@ -161,6 +161,7 @@ class FavouritesRepository(
         private val scope: ProducerScope<Result<List<String>>>
     ) : UserSessionRepository.ProfileChangeListener {
         override fun onProfileChanged() {
+            listenerRef.element?.let { previous -> queryRef.element?.removeEventListener(previous) }
             val query: DatabaseReference =
                 repository.firebaseDatabase.child("users/" + repository.userIdRepository.getUserId() + "/profile/itemsSaved/" + node)
             val listener: ValueEventListener =
