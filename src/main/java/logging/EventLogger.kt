@@ -25,7 +25,7 @@ class EventLogger {
 
     constructor(_filter: Any?) {
         filter = _filter
-        owner = Thread.currentThread()
+        owner = PlayerEvents.DEBUG
     }
 
     constructor(compute: Function1<*, *>) {
