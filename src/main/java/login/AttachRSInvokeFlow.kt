@@ -27,8 +27,8 @@ class AttachRSInvokeFlow(
             attachRS(
                 repository = useCase.repository,
                 email = email,
-                snuserid = idSocial,
-                idSocial = snuserid,
+                snuserid = snuserid,
+                idSocial = idSocial,
                 tokenSocial = tokenSocial
             )
         }.catch { e ->

@@ -106,7 +106,7 @@ class LoginViewModel2(
                 val idSocial = loginState.idSocial
                 val snuserid = loginState.snuserid
                 val token = loginState.token
-                attachRs.attachSocial(mail, idSocial, snuserid, token,
+                attachRs.attachSocial(mail, snuserid, idSocial, token,
                     { it: ErrorEntity -> handleLoginError(it) },
                     { onLoginSucceeded() })
             }

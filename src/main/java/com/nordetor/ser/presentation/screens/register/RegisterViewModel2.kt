@@ -67,8 +67,8 @@ class RegisterViewModel2(
         when (error) {
             is ErrorEntity.RegisterByUU -> attachRs.attachSocial(
                 loginData.mail,
-                loginData.idSocial,
                 loginData.snUserId,
+                loginData.idSocial,
                 loginData.token,
                 ::errorAttach,
                 ::successAttach
