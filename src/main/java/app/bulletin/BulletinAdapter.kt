@@ -128,8 +128,8 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
                         current.type
                     )
                 }
-            // Appended on every ad bind, whether or not a load ran, so the list can hold repeats.
-            adsAdded = adsAdded + position
+            // Appended once per ad position, whether or not a load ran, so the list holds no repeats.
+            if (!adsAdded.contains(position)) adsAdded = adsAdded + position
         } else {
             val bulletinHolder = holder as BulletinViewHolder
             val current = this.getItem(position)

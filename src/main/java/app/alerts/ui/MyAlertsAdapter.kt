@@ -97,6 +97,24 @@ class MyAlertsAdapter(val tags: v<List<String>>,
     return holder
   }
 
+  override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    super.onViewAttachedToWindow(holder)
+    if (holder is CommonAlertViewHolder) {
+      tags.removeObserver(holder.tagsObserver)
+      tags.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
+    }
+  }
+
+  override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+    super.onViewDetachedFromWindow(holder)
+    if (holder is CommonAlertViewHolder) tags.removeObserver(holder.tagsObserver)
+  }
+
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    super.onViewRecycled(holder)
+    if (holder is CommonAlertViewHolder) tags.removeObserver(holder.tagsObserver)
+  }
+
   abstract class AlertViewHolder<T : MyAlertsModel>(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bindItem(item: T)
   }

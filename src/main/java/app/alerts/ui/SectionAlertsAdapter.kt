@@ -55,6 +55,22 @@ class SectionAlertsAdapter(
         holder.binding.switchView.setOnCheckedChangeListener(SectionAlertSwitchListener(this, holder, section))
     }
 
+    override fun onViewAttachedToWindow(holder: SectionViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+        tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
+    }
+
+    override fun onViewDetachedFromWindow(holder: SectionViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+    }
+
+    override fun onViewRecycled(holder: SectionViewHolder) {
+        super.onViewRecycled(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+    }
+
     inner class SectionViewHolder(val binding: SwitchRecyclerBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**

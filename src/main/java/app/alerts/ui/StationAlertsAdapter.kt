@@ -73,6 +73,22 @@ class StationAlertsAdapter(
         (holder.binding.layoutContent as SwitchCompat).setOnCheckedChangeListener(AlertSwitchListener(this, station, 1))
     }
 
+    override fun onViewAttachedToWindow(holder: StationViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+        tagsLD.observe(holder.itemView.context as LifecycleOwner, holder.tagsObserver)
+    }
+
+    override fun onViewDetachedFromWindow(holder: StationViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+    }
+
+    override fun onViewRecycled(holder: StationViewHolder) {
+        super.onViewRecycled(holder)
+        tagsLD.removeObserver(holder.tagsObserver)
+    }
+
     inner class StationViewHolder(val binding: TwoViewBinding2) : RecyclerView.ViewHolder(binding.root) {
 
         /**

@@ -3,6 +3,7 @@ package app.calrerio.news
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -12,6 +13,7 @@ import com.nordetor.serdata.entities.live.LiveDataEntity
 import ui.binding.NewsIn3MinutesItemBinding
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
 import base.BaseViewHolder
 import util.TextFormats as r_2
 import app.detail.audio.ContentClickListener
@@ -27,6 +29,13 @@ class NewsIn3MinutesAdapter(
      * Stays null until the owner sets it, and is handed to each click listener as it is.
      */
     var callback: CalreRioRecyclerView? = null
+
+    private val observerRemovers = HashMap<BaseViewHolder, () -> Unit>()
+
+    private fun <T> observeUntilRebind(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>): () -> Unit {
+        liveData.observe(owner, observer)
+        return { liveData.removeObserver(observer) }
+    }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder builds a NewsIn3MinutesViewHolder for every
@@ -48,8 +57,10 @@ class NewsIn3MinutesAdapter(
             viewHolder.itemView.setOnClickListener(clickListener)
             contentGroup.setOnClickListener(clickListener)
             // The play button follows the item's playback state while the screen is alive
+            // The observer from this holder's previous bind is removed first.
+            observerRemovers.remove(holder)?.invoke()
             (viewHolder.itemView.context as? LifecycleOwner)?.let { lifecycleOwner ->
-                item.getState().observe(lifecycleOwner, Observer {
+                observerRemovers[holder] = observeUntilRebind(item.getState(), lifecycleOwner, Observer<SERStateEntity> {
                     // Play while this audio is the player's item and connecting or playing.
                     val playing = it.playerItem.itemId == item.audioId &&
                         (it.statePlayer is SERPlayerStateEntity.Playing || it.statePlayer is SERPlayerStateEntity.Connecting)

@@ -149,7 +149,7 @@ class DetailAdapter(
 
                 // The position is recorded even when no size was found, so that position is never
                 // requested again.
-                addedAds = addedAds + position
+                if (!addedAds.contains(position)) addedAds = addedAds + position
             }
             else -> {
                 val viewHolder = holder as AudioDownloadViewHolder

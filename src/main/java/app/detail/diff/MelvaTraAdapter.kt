@@ -122,7 +122,7 @@ class MelvaTraAdapter constructor(
                             manager = adsCache
                         )
                     }
-                    items = items + position
+                    if (!items.contains(position)) items = items + position
                 }
 
                 is DetailViewHolder -> {}

@@ -88,7 +88,7 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         }
         // The position is recorded whether or not an ad was requested, so it is never loaded
         // twice.
-        robasAdded = robasAdded + position
+        if (!robasAdded.contains(position)) robasAdded = robasAdded + position
       }
 
       else -> {

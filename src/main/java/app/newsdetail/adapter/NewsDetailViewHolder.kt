@@ -3,11 +3,13 @@ package app.newsdetail.adapter
 import android.view.View
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import base.BaseViewHolder
 import ui.binding.NewsDetailHeaderBinding
 
 import com.nordetor.ser.R
+import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 
@@ -16,6 +18,9 @@ class NewsDetailViewHolder(
         val cancelAudioDownload: (NewsDetailAudioEntity) -> Unit,
         val startAudioDownload: (NewsDetailAudioEntity) -> Unit
 ) : BaseViewHolder(binding.root) {
+
+    // Removes the progress observer added on the previous bind
+    private var progressUnbinder: (() -> Unit)? = null
 
     fun bind(
             position: Int,
@@ -63,10 +68,13 @@ class NewsDetailViewHolder(
                 { cancelAudioDownload.invoke(audio) }
         )
 
+        progressUnbinder?.invoke()
         (itemView.context as? LifecycleOwner)?.let {
-            audio.progressDownload.observe(it) { progress ->
+            val progressObserver = Observer<DownloadProgressEntity> { progress ->
                 binding.progress.updateProgress(progress.progress, progress.status)
             }
+            audio.progressDownload.observe(it, progressObserver)
+            progressUnbinder = { audio.progressDownload.removeObserver(progressObserver) }
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -21,6 +22,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.serdata.entities.live.LiveDataEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
 
 /**
  * The three callbacks are shared by every row.
@@ -30,6 +32,8 @@ class AudioPlayAdapter(
     val pauseAudio: PauseAudioAction,
     val optionsListener: AudioOptionsListener
 ) : ListAdapter<AudioModel, AudioPlayAdapter.AudioViewHolder>(PodcastDiffCallback()) {
+    private val stateUnbinders = HashMap<AudioViewHolder, () -> Unit>()
+
     override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
         // A null item leaves the row unbound.
         getItem(position)?.let { model ->
@@ -50,8 +54,11 @@ class AudioPlayAdapter(
                 }
 
                 optionsButton.setOnClickListener(ViewClickListener(2, this@AudioPlayAdapter, model))
+                stateUnbinders.remove(holder)?.invoke()
                 (holder.itemView.context as? LifecycleOwner)?.let { owner ->
-                    model.playerState.observe(owner) { playButton.updateState(it) }
+                    val stateObserver = Observer<SERStateEntity> { playButton.updateState(it) }
+                    model.playerState.observe(owner, stateObserver)
+                    stateUnbinders[holder] = { model.playerState.removeObserver(stateObserver) }
                 }
             }
         }
