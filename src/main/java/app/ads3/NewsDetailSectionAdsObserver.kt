@@ -12,6 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import usecase.CoroutineLauncher
 
 /**
@@ -39,10 +40,15 @@ open class NewsDetailSectionAdsObserver(
         onError: (ErrorEntity) -> Unit,
         onSuccess: (List<NewsDetailEntity>, AdvertismentEntity) -> Unit
     ) {
+        val originalNewsDetails = newsDetails.toList()
         launch {
             callbackFlow { fetch(this) }
                 .catch { emit(Result.Error(ErrorEntity.Unknown)) }
                 .flowOn(Dispatchers.IO)
+                .onEach {
+                    newsDetails.clear()
+                    newsDetails.addAll(originalNewsDetails)
+                }
                 .collect(NewsDetailAdsEmitter(adUnitConfigManager, newsDetails, LinkedHashMap(params), onError, onSuccess))
         }
     }

@@ -85,7 +85,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             // Stale rows are deleted after the lock is released, so the database call never holds
             // the monitor.
             mediaSource.deleteMediaList(toDelete)
-            downloadsState.value = downloads.filter { item -> item.isDownloaded() }
+            downloadsState.value = synchronized(this@SERDownloadManager) { downloads.filter { item -> item.isDownloaded() } }
         }
     }
 
@@ -210,7 +210,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             deleteLocalFile(media)
         }
         media.updateState(0, DownloadStatus.DOWNLOAD)
-        downloadsState.value = downloads.filter { item -> item.isDownloaded() }
+        downloadsState.value = synchronized(this) { downloads.filter { item -> item.isDownloaded() } }
     }
 
     override val coroutineContext: CoroutineContext

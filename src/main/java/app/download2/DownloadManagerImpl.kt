@@ -23,9 +23,9 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
 
     /**
      * Resolved on first use from the root container of the current component scope. NONE mode
-     * means no lock guards that first initialisation.
+     * would leave that first initialisation unguarded, so SYNCHRONIZED is used.
      */
-    private val lazyManager: Lazy<SERDownloadManager> = lazy(LazyThreadSafetyMode.NONE) {
+    private val lazyManager: Lazy<SERDownloadManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val scope = ComponentProvider.ComponentScope.get()
         val container = scope.container as DependencyContainer
         val root = container.getRoot()
@@ -166,9 +166,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
                 mediaItem.progressBytes = manager.storageManager.resolveSize(mediaItem.remoteDownloadUrl)
             }
 
+            var countedBytes = 0L
             synchronized(manager) {
                 if (!mediaItem.isSuccess() && mediaItem.progressBytes != -1L) {
                     manager.totalSize += mediaItem.progressBytes
+                    countedBytes = mediaItem.progressBytes
                     Logger.log("SERDownloadManager :: total size = ${manager.totalSize}")
                 }
             }
@@ -180,17 +182,30 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
             } catch (_: Throwable) {
                 Logger.log("SERDownloadManager :: error with url = ${mediaItem.remoteDownloadUrl}")
                 mediaItem.updateState(0, DownloadStatus.FAIL_DOWNLOAD)
+                releaseSize(manager, countedBytes)
                 return@forEach
             }
 
-            val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: return@forEach
+            val file = manager.fileManager.getFile(mediaItem.remoteDownloadUrl) ?: run {
+                releaseSize(manager, countedBytes)
+                return@forEach
+            }
 
             mediaItem.localPath = file.absolutePath
 
             val download = DownloadInProgress(mediaItem.id)
 
-            synchronized(manager) {
-                manager.activeDownloads.add(download)
+            val registered = synchronized(manager) {
+                if (manager.isInProgress(mediaItem.id)) {
+                    false
+                } else {
+                    manager.activeDownloads.add(download)
+                    true
+                }
+            }
+            if (!registered) {
+                releaseSize(manager, countedBytes)
+                return@forEach
             }
 
             download.lazyHolder.value.download(

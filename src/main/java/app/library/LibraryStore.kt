@@ -66,28 +66,28 @@ class LibraryStore : ComponentProvider {
             "audio" -> {
                 val repository = audioHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.audioIds)
-                list.add(id)
+                if (!list.contains(id)) list.add(id)
                 repository.saveItems("audios", list)
             }
 
             "video" -> {
                 val repository = videoHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.videoIds)
-                list.add(id)
+                if (!list.contains(id)) list.add(id)
                 repository.saveItems("videos", list)
             }
 
             "section" -> {
                 val repository = sectionHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.sectionIds)
-                list.add(id)
+                if (!list.contains(id)) list.add(id)
                 repository.saveItems("sections", list)
             }
 
             "podcast" -> {
                 val repository = podcastHolder.repository
                 val list = FavouritesRepository.toArrayList(repository.podcastIds)
-                list.add(id)
+                if (!list.contains(id)) list.add(id)
                 // The podcast list is saved under the singular key "podcast", unlike the plural
                 // keys of the other types.
                 repository.saveItems("podcast", list)

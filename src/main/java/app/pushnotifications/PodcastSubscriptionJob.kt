@@ -3,6 +3,8 @@ package app.pushnotifications
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.PodcastEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.flowOn
 
 internal class PodcastSubscriptionJob(private val subscriber: PodcastPushSubscriber, private val podcast: PodcastEntity) {
@@ -15,9 +17,9 @@ internal class PodcastSubscriptionJob(private val subscriber: PodcastPushSubscri
                 .collect { result ->
                     when (result) {
                         is Result.Error -> {
-                            // Either result cancels subscriber.collectionJob. When that job runs
+                            // Either result cancels its own job. As that job runs
                             // this collection, only the first emission is handled.
-                            subscriber.collectionJob?.cancel()
+                            currentCoroutineContext()[Job]?.cancel()
                         }
                         is Result.Success -> {
                             subscriber.pushManager.value.addTags(result.value.map { id ->
@@ -29,7 +31,7 @@ internal class PodcastSubscriptionJob(private val subscriber: PodcastPushSubscri
                                     false -> "%s_%s".format(podcast.normalizedName, id.id)
                                 }
                             })
-                            subscriber.collectionJob?.cancel()
+                            currentCoroutineContext()[Job]?.cancel()
                         }
                     }
                 }

@@ -2,6 +2,8 @@ package app.pushnotifications
 
 import app.result.Result
 import com.nordetor.ser.common.entities.ProgramEntity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 
 internal class ProgramSubscriptionJob(
     private val subscriber: ProgramPushSubscriber,
@@ -16,7 +18,7 @@ internal class ProgramSubscriptionJob(
         subscriber.pushRepository.value.observeProgramNotifications().collect { result ->
             when (result) {
                 is Result.Error -> {
-                    subscriber.collectionJob?.cancel()
+                    currentCoroutineContext()[Job]?.cancel()
                 }
                 is Result.Success -> {
                     subscriber.pushManager.value.addTags(result.value.map { id ->
@@ -27,7 +29,7 @@ internal class ProgramSubscriptionJob(
                             false -> "%s_%s".format(program.normalizedName, id.id)
                         }
                     })
-                    subscriber.collectionJob?.cancel()
+                    currentCoroutineContext()[Job]?.cancel()
                 }
             }
         }

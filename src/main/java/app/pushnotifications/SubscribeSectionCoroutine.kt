@@ -4,13 +4,15 @@ import app.result.Result
 import com.nordetor.ser.common.entities.FavouriteSectionEntity
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscribeSectionCoroutine(val viewModel: SubscribeSectionViewModel, val section:FavouriteSectionEntity) {
 
     suspend operator fun invoke() {
 
-        // Both collector branches cancel viewModel.job, so if that job runs this collection, only
+        // Both collector branches cancel the job running this collection, so only
         // the first result is handled.
         viewModel.sectionService.observeSectionNotifications().collect(SubscribeSectionCollector(viewModel, section))
 
@@ -22,7 +24,7 @@ class SubscribeSectionCoroutine(val viewModel: SubscribeSectionViewModel, val se
             when (value) {
                 is Result.Error -> {
                     val error: ErrorEntity = value.error
-                    viewModel.job?.cancel()
+                    currentCoroutineContext()[Job]?.cancel()
                 }
                 is Result.Success<*> -> {
 
@@ -40,7 +42,7 @@ class SubscribeSectionCoroutine(val viewModel: SubscribeSectionViewModel, val se
 
                     viewModel.pushRepository.addTags(tags)
 
-                    viewModel.job?.cancel()
+                    currentCoroutineContext()[Job]?.cancel()
 
                 }
             }
