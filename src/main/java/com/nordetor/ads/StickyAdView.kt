@@ -228,6 +228,7 @@ class StickyAdView constructor(
         binding.closeButtonAdsLayout.setOnClickListener {
             // Closing drops the ad view and hides this whole view. Nothing in this class makes it
             // visible again.
+            binding.adContainer.children.filterIsInstance<AdManagerAdView>().forEach { old -> old.destroy() }
             binding.adContainer.removeAllViews()
             isVisible = false
         }

@@ -621,15 +621,15 @@ class HomeActivity :
 
     /**
      * This is only called from onNewIntent, after handleIntent has already passed the same extra
-     * to handleDeeplink. The "=" split takes the text between the first and second "=": a link
-     * with no "=" throws.
+     * to handleDeeplink. The id is taken with the same rule as in handleDeeplink: a link with no
+     * "=" gives an empty id.
      */
     fun handleAudioDeeplink(intent: Intent?) {
         val audioDeeplink = intent?.extras?.getString("deeplink")
         if (audioDeeplink != null && audioDeeplink.contains("audio?")) {
             dismissTutorialDialogs()
             val homeViewModel = viewModel
-            val audioId = audioDeeplink.split("=")[1]
+            val audioId = deeplinkId(audioDeeplink)
             homeViewModel.playAudioUseCase.invoke(
                 audioId,
                 homeViewModel::failure,

@@ -424,9 +424,9 @@ class SerNewsDetailFragment :
     }
 
     override fun onDownloadRequested(item: ContextualDialogViewEntry) {
-        // An activated entry is already downloaded, so toggling goes through the delete
+        // A downloaded entry arrives not activated, so toggling goes through the delete
         // confirmation. Otherwise it starts a new download with an empty completion callback.
-        if (item.activated) {
+        if (!item.activated) {
             viewModel.checkConfirmAndDeleteDownload.checkAndDelete(item.toDomain()) { }
         } else {
             val viewModel = viewModel

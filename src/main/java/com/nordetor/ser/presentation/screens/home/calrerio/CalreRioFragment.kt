@@ -243,10 +243,10 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
             is CalreRioState.SerAdvertisment -> {
                 binding?.let {
                     // The sticky ad is only handed to the host while resumed. It always uses the
-                    // first ad, so the list must not be empty. The recycler gets the whole list
+                    // first ad, and shows none for an empty list. The recycler gets the whole list
                     // either way.
                     if (isResumed) {
-                        callback?.showAd(it.stickyAd, downEffect.ads[0])
+                        downEffect.ads.firstOrNull()?.let { ad -> callback?.showAd(it.stickyAd, ad) }
                     }
                     it.recycler.ads = downEffect.ads
                     it.recycler.notifyContentChanged()

@@ -189,7 +189,7 @@ class SerPodListViewModel(
     private fun successAdsInterest(adsList: List<AdvertismentEntity>) {
         // Only the first ad is used, as interest. No ad cards are placed into the section here.
         initialStateLiveData.value = SerPodListState.InitialState(
-            section = section,
+            section = section.copy(cards = cards),
             advertismentEntity = adsList.firstOrNull()
         )
     }
