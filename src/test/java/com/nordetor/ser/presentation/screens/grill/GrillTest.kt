@@ -110,6 +110,13 @@ class GrillTest {
         // The day's audios, in schedule order, went to the player's queue.
         assertEquals(programs(earlier)!!.flatMap { p -> p.audios.map { it.id } },
             earlier.viewModel.playPlayer.mediaPlayer.playlist.map { it.itemId })
+
+        // Away and back (the grill's view made again, its view model kept): still fourteen days and tabs.
+        grill.parentFragmentManager.beginTransaction().detach(grill).commitNow()
+        grill.parentFragmentManager.beginTransaction().attach(grill).commitNow()
+        host.idle(20)
+        assertEquals(14, grill.viewModel.dates.size)
+        assertEquals(14, grill.binding!!.tabGrill.tabCount)
     }
 
     @Test

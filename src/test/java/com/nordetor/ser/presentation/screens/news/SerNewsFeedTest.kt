@@ -130,6 +130,9 @@ class SerNewsFeedTest {
         val ids = model.newsContentLiveData.value!!.content.map { (it as SerNewsViewEntity.Cover).data.let { c -> c.newsId.ifEmpty { c.adUnit } } }
         // 5 items, ads at 2 and 6: the first goes in at index 2 (6 items), the second is dropped.
         assertEquals(listOf("n1", "n2", "/unit/2", "n3", "n4", "n5"), ids)
+        // An ads answer that holds no ad (a body-less response): the covers still show.
+        model.successAds(emptyList())
+        assertEquals(6, model.newsContentLiveData.value!!.content.size)
         // No ad at all: the covers still show.
         model.failureAds(com.nordetor.serdata.entities.ErrorEntity.Unknown)
         assertEquals(6, model.newsContentLiveData.value!!.content.size)

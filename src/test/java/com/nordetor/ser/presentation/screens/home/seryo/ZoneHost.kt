@@ -38,7 +38,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailF
 class ZoneHost : org.junit.rules.ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     val standIns = StandIns().start()
-    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+    val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
     /** As a test's rule, the host ends with the test. */
     override fun after() = stop()

@@ -73,6 +73,10 @@ class AccountDeletionTest {
             repeat(40) { if (mails.none { "baja" in it }) zone.idle(2) }
             // The mailed link releases the account.
             val link = mails.single { "baja" in it && "oyente@radio.example" in it }
+            // The app left for a moment (a link opened in the browser) and come back to: the screen stays.
+            zone.homes.last().pause().resume()
+            zone.idle()
+            assertEquals(request, navHost.childFragmentManager.primaryNavigationFragment)
             val released = Robolectric.buildActivity(AccountDeletedActivity::class.java,
                 Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, AccountDeletedActivity::class.java)).setup().get()
             repeat(40) { if (released.binding.contentDeleted.visibility != View.VISIBLE) zone.idle(2) }
