@@ -185,6 +185,8 @@ class SerNewsDetailFragment :
                     // The ad slot is filled before the list.
                     adListener?.onAdLoaded(it.adView, state.advertismentEntity)
                     it.errorButton.isEnabled = true
+                    it.emptyLayout.visibility = View.GONE
+                    it.recyclerView.visibility = View.VISIBLE
                     val newsDetails = state.detail
                     this.newsDetails = newsDetails
                     // Requires at least one item, because the first item's type alone decides the
@@ -422,9 +424,9 @@ class SerNewsDetailFragment :
     }
 
     override fun onDownloadRequested(item: ContextualDialogViewEntry) {
-        // An activated entry is already downloaded, so toggling goes through the delete
+        // A downloaded entry arrives not activated, so toggling goes through the delete
         // confirmation. Otherwise it starts a new download with an empty completion callback.
-        if (item.activated) {
+        if (!item.activated) {
             viewModel.checkConfirmAndDeleteDownload.checkAndDelete(item.toDomain()) { }
         } else {
             val viewModel = viewModel
