@@ -42,6 +42,11 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         }
     }
 
+    /** Registers [download] unless its id is already in progress; false when it was. */
+    private fun registerOnce(manager: SERDownloadManager, download: DownloadInProgress): Boolean = synchronized(manager) {
+        if (manager.isInProgress(download.id)) false else manager.activeDownloads.add(download)
+    }
+
     override fun startDownload(mediaDTO: MediaDTO) {
         val manager = getManager()
         val item = mediaDTO.toMediaItem()
@@ -116,15 +121,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
         // The download is registered before it starts, so cancelDownload and removeAll can find it
         // by id while it runs. The in-progress check is repeated under the same lock, so only one
         // call registers an id.
-        val registered = synchronized(manager) {
-            if (manager.isInProgress(mediaItem.id)) {
-                false
-            } else {
-                manager.activeDownloads.add(download)
-                true
-            }
-        }
-        if (!registered) {
+        if (!registerOnce(manager, download)) {
             releaseSize(manager, countedBytes)
             return
         }
@@ -195,15 +192,7 @@ class DownloadManagerImpl : DownloadManager, ComponentProvider {
 
             val download = DownloadInProgress(mediaItem.id)
 
-            val registered = synchronized(manager) {
-                if (manager.isInProgress(mediaItem.id)) {
-                    false
-                } else {
-                    manager.activeDownloads.add(download)
-                    true
-                }
-            }
-            if (!registered) {
+            if (!registerOnce(manager, download)) {
                 releaseSize(manager, countedBytes)
                 return@forEach
             }
