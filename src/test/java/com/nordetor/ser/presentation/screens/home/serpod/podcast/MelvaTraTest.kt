@@ -80,7 +80,7 @@ class MelvaTraTest {
         GlobalContext.get().get<ObserveDownloadedAudio>().observe { downloaded.clear(); downloaded += it }
         val icon = list.findViewById<RecyclerView>(R.id.list).children.last { it.findViewById<TextView>(R.id.tvDownloadTitle) != null }.findViewById<View>(R.id.iv_download)
         fingerTap(icon)
-        repeat(40) { if (downloaded.isEmpty()) tab.idle(2) }
+        tab.standIns.runUntil { downloaded.isNotEmpty() }
         assertEquals("900104", downloaded.single().audioId)
         assertTrue(File(downloaded.single().localUrl).exists())
     }
