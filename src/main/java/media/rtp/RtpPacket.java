@@ -68,7 +68,7 @@ public final class RtpPacket implements Packet {
 	public final int getTimestamp() {
 		byte[] header = this.data;
 		int i = (header[4] & 255) << 24 | (header[5] & 255) << 16 | (header[6] & 255) << 8;
-		return (short) ((header[7] & 255) | i);
+		return (header[7] & 255) | i;
 	}
 
 	/**
