@@ -57,7 +57,8 @@ public abstract class RtpPacketizer extends PacketSource {
 		try {
 			// If the queue stays full for 10 seconds, the frame is not sent.
 			this.outputQueue.offer(rtpPacket, 10L, TimeUnit.SECONDS);
-		} catch (InterruptedException ignored) {
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
