@@ -217,7 +217,7 @@ class CalreRioAdapter(
                                         // The root must be a CardView, or this cast throws
                                         // ClassCastException.
                                         val binding = LiveAlternativeBinding(view as CardView, buttonPlay, image, firstText, secondText, label)
-                                        return LiveAlternativeViewHolder(binding, liveMainRecycler)
+                                        return LiveAlternativeViewHolder(binding, liveAlternativeRecycler)
                                     }
                                 }
                             }
