@@ -62,6 +62,7 @@ class PreferenceItemAdapter(
                     }
                 } else {
                     (secondView as TextView).text = privacy.name
+                    (secondView as TextView).setOnClickListener(null)
                 }
                 val listener = PreferenceClickListener(privacy, binding, this@PreferenceItemAdapter)
                 (firstView as CheckBox).setOnClickListener(listener)
