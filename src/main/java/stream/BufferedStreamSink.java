@@ -40,6 +40,8 @@ public final class BufferedStreamSink extends ChunkPipeline {
             // queued.
             readyQueue.offer(buffer, 10, TimeUnit.SECONDS);
         } catch (InterruptedException ignore) {
+            freeQueue.offer(buffer);
+            Thread.currentThread().interrupt();
         }
     }
 
