@@ -72,17 +72,19 @@ public abstract class TritonProxyStream {
             // A missing output is handled like fail: state 7, stall task cancelled, one error
             // notice.
             if (decoder.output == null) {
-                if (this.state != 7) {
-                    Util.stateName(7);
-                    this.state = 7;
-                    if (this.listener != null) {
-                        PushManager.Listener listener = this.listener;
-                        PushManager pushManager = listener.outer;
-                        pushManager.cancelMonitoringStallTask();
-                        pushManager.notifyError(4);
+                synchronized (this.lock) {
+                    if (this.state != 7) {
+                        Util.stateName(7);
+                        this.state = 7;
+                        if (this.listener != null) {
+                            PushManager.Listener listener = this.listener;
+                            PushManager pushManager = listener.outer;
+                            pushManager.cancelMonitoringStallTask();
+                            pushManager.notifyError(4);
+                            return;
+                        }
                         return;
                     }
-                    return;
                 }
                 return;
             }
@@ -119,6 +121,7 @@ public abstract class TritonProxyStream {
                     proxyStream.workerThread.join(5000L);
                     proxyStream.workerThread = null;
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
