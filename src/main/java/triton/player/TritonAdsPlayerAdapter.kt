@@ -72,6 +72,7 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
 
     override fun x() {
         a?.let {
+            (it.stateListener as? PlayerManager)?.let { previous -> adsStateCallback = previous }
             it.stateListener = playerStateListener
             it.onEventListener = playerInfoListener
         }
