@@ -36,7 +36,10 @@ public final class CommonAlertBinding implements ViewBinding {
     @NonNull
     public static CommonAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_common_alert, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_common_alert, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         int id = R.id.title;
         TextView title = ViewBindings.findChildViewById(root, id);
         if (title != null) {
