@@ -101,8 +101,8 @@ public final class TopMessageBinding implements ViewBinding {
     this.mode = 2;
     this.rootView = rootView;
     this.contentCustomTopMessage = button;
-    this.textCustomTopMessage = image;
-    this.iconCustomTopMessage = text;
+    this.textCustomTopMessage = text;
+    this.iconCustomTopMessage = image;
   }
 
   /** The message's CoordinatorLayout root (the inflated top message, mode 3). */
