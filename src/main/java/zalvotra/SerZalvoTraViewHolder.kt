@@ -20,6 +20,8 @@ class SerZalvoTraViewHolder(
 
         if (model.hideSeparator) {
             binding.secondView.visibility = View.GONE
+        } else {
+            binding.secondView.visibility = View.VISIBLE
         }
 
         // A new adapter is created on every bind, so nothing from an earlier model's adapter
