@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewHolder
@@ -42,6 +43,13 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         set(value) {
             field = value
         }
+
+    private val boundObservers = HashMap<BaseViewHolder, MutableList<() -> Unit>>()
+
+    private fun <T> observeFor(holder: BaseViewHolder, owner: LifecycleOwner, data: LiveData<T>, observer: Observer<T>) {
+        data.observe(owner, observer)
+        boundObservers.getOrPut(holder) { mutableListOf() }.add { data.removeObserver(observer) }
+    }
 
     override fun getItemCount() = items.size
 
@@ -142,13 +150,16 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 setSize(48, 48, 2131099715)
                 setOnClickListener(clickListener)
 
+                boundObservers.remove(viewHolder)?.forEach { it() }
                 (itemView.context as? LifecycleOwner)?.run {
-                    item.state.observe(this, Observer {
+                    observeFor(viewHolder, this, item.state, Observer {
                         this@with.updateState(it)
                     })
 
-                    item.playerPositionState.observe(
+                    observeFor(
+                        viewHolder,
                         this,
+                        item.playerPositionState,
                         Observer(
                             PlaybackPositionObserver(
                                 this@with,
@@ -160,6 +171,11 @@ internal class ZalvoTraAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 }
             }
         }
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        boundObservers.remove(holder)?.forEach { it() }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
