@@ -58,6 +58,7 @@ public abstract class RtpPacketizer extends PacketSource {
 			// If the queue stays full for 10 seconds, the frame is not sent.
 			this.outputQueue.offer(rtpPacket, 10L, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
+			recycle(rtpPacket);
 			Thread.currentThread().interrupt();
 		}
 	}

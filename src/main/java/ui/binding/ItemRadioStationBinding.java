@@ -42,7 +42,10 @@ public final class ItemRadioStationBinding implements ViewBinding {
   @NonNull
   public static ItemRadioStationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_radio_station, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_radio_station, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ItemRadioStationBinding((LinearLayout) root,
         (TextView) root.findViewById(R.id.station_name),
         (TextView) root.findViewById(R.id.station_frequency));
