@@ -114,6 +114,8 @@ class CoverAudioAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         // Playlist
         if (item.card.isInPlaylist) {
             binding.playlistButton.setImageResource(R.drawable.ic_check_audio_card)
+        } else {
+            binding.playlistButton.setImageResource(R.drawable.ic_add_list_white)
         }
 
         // Events

@@ -31,6 +31,7 @@ class PresenterAdapter : ListAdapter<PresenterEntity, PresenterViewHolder>(NewsD
             binding.ivIcon.setImageDrawable(null)
             binding.ivIcon.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_sp40_50))
         } else {
+            binding.ivIcon.background = null
             val presenterImage = presenter.presenterImage
             val imageLoader = Coil.imageLoader(binding.ivIcon.context)
             val request = ImageRequest.Builder(binding.ivIcon.context)

@@ -1,16 +1,20 @@
 package app.news.adapter
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import base.BaseViewHolder
 import coil.load
 import util.TextFormats as b_2
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import com.nordetor.serdata.entities.live.LiveDataEntity
+import com.nordetor.serdata.entities.player.state.SERStateEntity
 import ui.binding.PlayButtonBinding
 
 class MostListenedViewHolder(private val binding: PlayButtonBinding) :
     BaseViewHolder(binding.root) {
+    private var stateUnbinder: (() -> Unit)? = null
+
     fun bind(mostListenedNews: MostListenedNewsEntity, newsFragment: SerNewsFragment?, position: Int) {
         with(binding) {
             image.load(mostListenedNews.audioImage)
@@ -27,9 +31,12 @@ class MostListenedViewHolder(private val binding: PlayButtonBinding) :
             }
             // State is observed only when the context is a LifecycleOwner. Otherwise the button
             // keeps whatever state it had, with no updates.
+            stateUnbinder?.invoke()
             itemView.context?.let {
                 if (it is LifecycleOwner) {
-                    mostListenedNews.state.observe(it) { state -> playButton.updateState(state) }
+                    val stateObserver = Observer<SERStateEntity> { state -> playButton.updateState(state) }
+                    mostListenedNews.state.observe(it, stateObserver)
+                    stateUnbinder = { mostListenedNews.state.removeObserver(stateObserver) }
                 }
             }
         }
