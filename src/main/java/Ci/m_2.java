@@ -1,8 +1,10 @@
 package Ci;
 
-public class m_2 extends wi.f_2 {
+import kotlinx.serialization.SerializationException;
+
+public class m_2 extends SerializationException {
     /**
-     * Passes the string to wi.f_2 unchanged and adds no members.
+     * Passes the string to SerializationException unchanged and adds no members.
      */
     public m_2(String str) {
         super(str);

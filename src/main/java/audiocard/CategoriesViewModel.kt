@@ -5,6 +5,7 @@ import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
 import usecase.CoroutineLauncher
+import kotlinx.coroutines.channels.ProducerScope
 
 class CategoriesViewModel(
     val repository: LowDelayRepository
@@ -12,5 +13,5 @@ class CategoriesViewModel(
     /**
      * Null until assigned; contravariant, so it accepts any consumer of this Result type.
      */
-    var resultFlow: ni.s<in Result<List<CategoryEntity>>>? = null
+    var resultFlow: ProducerScope<in Result<List<CategoryEntity>>>? = null
 }

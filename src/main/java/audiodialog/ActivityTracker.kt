@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import gj.a_2
+import logging.Logger
 
 /**
  * Must be registered on the Application to work; host follows the most recently resumed activity.
@@ -22,33 +22,33 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         host?.supportFragmentManager?.primaryNavigationFragment
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        a_2.a("SERApplication ::  $activity created")
+        Logger.d("SERApplication ::  $activity created")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        a_2.a("SERApplication ::  $activity destroyed")
+        Logger.d("SERApplication ::  $activity destroyed")
     }
 
     override fun onActivityPaused(activity: Activity) {
-        a_2.a("SERApplication ::  $activity paused")
+        Logger.d("SERApplication ::  $activity paused")
     }
 
     override fun onActivityResumed(activity: Activity) {
-        a_2.a("SERApplication ::  $activity resumed")
+        Logger.d("SERApplication ::  $activity resumed")
         // Only resume changes host. A non-AppCompat activity sets it to null, and pause or destroy
         // leave it unchanged.
         host = activity as? AppCompatActivity
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        a_2.a("SERApplication ::  $activity save instance state")
+        Logger.d("SERApplication ::  $activity save instance state")
     }
 
     override fun onActivityStarted(activity: Activity) {
-        a_2.a("SERApplication ::  $activity started")
+        Logger.d("SERApplication ::  $activity started")
     }
 
     override fun onActivityStopped(activity: Activity) {
-        a_2.a("SERApplication ::  $activity stopped")
+        Logger.d("SERApplication ::  $activity stopped")
     }
 }

@@ -9,7 +9,7 @@ suspend fun setUpPlayerPositionCoroutine(viewModel: CalreRioViewModel, userId: S
         viewModel.lastLiveId,
     )
 
-    val clip = response?.listeningHistory?.let { Eg.s.g0(it) }
+    val clip = response?.listeningHistory?.firstOrNull()
     // Passes null when no document or listening history comes back, or nothing is found.
     onPositionLoaded(clip?.timePlayed)
 }

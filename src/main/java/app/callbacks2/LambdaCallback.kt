@@ -309,7 +309,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
 
             // The safe cast gives null instead of throwing when the item is not Streaming, so
             // playingIndex falls back to 0 then, or when lowDelaySelected is null.
-            val streaming = Eg.s.g0(metadata.trackList) as? SERPlayerItemEntity.Streaming
+            val streaming = metadata.trackList.firstOrNull() as? SERPlayerItemEntity.Streaming
             viewModel.playingIndex = streaming?.lowDelaySelected ?: 0
         }
     }

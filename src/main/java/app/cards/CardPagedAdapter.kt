@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.CardPagedBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Binds CardPaged items into CardPagedViewHolder. onBindViewHolder assumes every holder came from
@@ -63,18 +65,18 @@ class CardPagedAdapter(diffCallback: DiffUtil.ItemCallback<CardPaged>) :
         // the view is never left without a request.
         val podcastImage = current.podcastImage
         if (podcastImage.isNullOrEmpty()) {
-            G2.a_2.a(viewHolder.binding.image.context).a(
-                Q2.g_2.a_2(viewHolder.binding.image.context).apply {
-                    c = current.image
-                    b(viewHolder.binding.image)
-                }.a()
+            Coil.imageLoader(viewHolder.binding.image.context).enqueue(
+                ImageRequest.Builder(viewHolder.binding.image.context).apply {
+                    data(current.image)
+                    target(viewHolder.binding.image)
+                }.build()
             )
         } else {
-            G2.a_2.a(viewHolder.binding.image.context).a(
-                Q2.g_2.a_2(viewHolder.binding.image.context).apply {
-                    c = podcastImage
-                    b(viewHolder.binding.image)
-                }.a()
+            Coil.imageLoader(viewHolder.binding.image.context).enqueue(
+                ImageRequest.Builder(viewHolder.binding.image.context).apply {
+                    data(podcastImage)
+                    target(viewHolder.binding.image)
+                }.build()
             )
         }
         // Listeners are replaced on every bind because holders are recycled. Otherwise a reused

@@ -8,6 +8,8 @@ import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.LiveAlternativeBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Row for an alternative live item, with a play button, program info, image and a clickable label.
@@ -34,9 +36,9 @@ class LiveAlternativeViewHolder(
 
         val imageView = binding.imageView
         val programScheduleImage = live.programScheduleImage
-        val imageLoader = G2.a_2.a(imageView.context)
-        val requestBuilder = Q2.g_2.a_2(imageView.context)
-        requestBuilder.c = programScheduleImage
+        val imageLoader = Coil.imageLoader(imageView.context)
+        val requestBuilder = ImageRequest.Builder(imageView.context)
+        requestBuilder.data(programScheduleImage)
         ImageTargets.enqueueInto(requestBuilder, imageView, imageLoader)
 
         itemView.translationZ = 16f

@@ -12,6 +12,8 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import ui.binding.CalreRioMainBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Main live row. Its low-delay icon, image, station card and auto-start depend on the bound lives.
@@ -72,11 +74,11 @@ class LiveMainViewHolder(
         binding.presenterView.text = live.presenterName
 
         val imageUrl = live.programScheduleImage
-        val imageLoader = G2.a_2.a(binding.imageView.context)
-        val requestBuilder = Q2.g_2.a_2(binding.imageView.context)
-        requestBuilder.c = imageUrl
-        requestBuilder.b(binding.imageView)
-        imageLoader.a(requestBuilder.a())
+        val imageLoader = Coil.imageLoader(binding.imageView.context)
+        val requestBuilder = ImageRequest.Builder(binding.imageView.context)
+        requestBuilder.data(imageUrl)
+        requestBuilder.target(binding.imageView)
+        imageLoader.enqueue(requestBuilder.build())
 
         itemView.translationZ = 16f
         // outlineAmbientShadowColor exists only from API 28.

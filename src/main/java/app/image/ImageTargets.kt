@@ -10,16 +10,8 @@ import coil.request.ImageRequest
  * queued on the loader. Callers fill the request's data first.
  */
 object ImageTargets {
-    fun enqueueInto(builder: Q2.g_2.a_2, imageView: ImageView, loader: G2.a_2.Loader): Disposable {
-        builder.b(imageView)
-        return loader.a(builder.a())
-    }
-
     fun enqueueInto(builder: ImageRequest.Builder, imageView: ImageView, loader: ImageLoader): Disposable =
         loader.enqueue(builder.target(imageView).build())
-
-    fun bindImageView(builder: Q2.g_2.a_2, imageView: ImageView, loader: G2.a_2.Loader): Disposable =
-        enqueueInto(builder, imageView, loader)
 
     fun bindImageView(builder: ImageRequest.Builder, imageView: ImageView, loader: ImageLoader): Disposable =
         enqueueInto(builder, imageView, loader)

@@ -9,6 +9,7 @@ import login.IsLoggedUseCase as LoginStatusChecker
 import app.repository.ContentRepository
 import app.result.Result
 import usecase.CoroutineLauncher
+import kotlinx.coroutines.channels.ProducerScope
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 
@@ -20,7 +21,7 @@ class ObserveFavouriteRadioStation(
     /**
      * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var stationChannel: ni.s<Result<RadioStationEntity>>
+    lateinit var stationChannel: ProducerScope<Result<RadioStationEntity>>
 
     /**
      * Each call launches a separate collector, so calling start twice delivers every favourite

@@ -1,6 +1,9 @@
 package app.unregister
 
 import com.nordetor.serdata.entities.login.LoginEntity
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * All three calls use the same path. They differ only in the keys they send and the entity they
@@ -8,49 +11,49 @@ import com.nordetor.serdata.entities.login.LoginEntity
  */
 interface MobileServiceApi {
 
-    @fj.f_2("example/app/mobileService.php")
+    @GET("example/app/mobileService.php")
     suspend fun loginAfterRelease(
-        @fj.t_2("portal@serv") portalserv: String,
-        @fj.t_2("operation@serv") operationserv: String,
-        @fj.t_2("fieldtoken@serv") fieldtokenserv: String,
-        @fj.t_2("token@serv") tokenserv: String,
-        @fj.t_2("email") email: String,
-    ): dj.v<LoginEntity>
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("token@serv") tokenserv: String,
+        @Query("email") email: String,
+    ): Response<LoginEntity>
 
     /**
      * Every parameter is a String and UserReleaseFlow passes them by position, so reordering them
      * here silently changes which value goes under which key.
      */
-    @fj.f_2("example/app/mobileService.php")
+    @GET("example/app/mobileService.php")
     suspend fun verifyUserRelease(
-        @fj.t_2("portal@serv") portalserv: String,
-        @fj.t_2("operation@serv") operationserv: String,
-        @fj.t_2("fieldtoken@serv") fieldtokenserv: String,
-        @fj.t_2("e") entry : String,
-        @fj.t_2("c") code: String,
-        @fj.t_2("k") key: String,
-        @fj.t_2("r") ref: String,
-        @fj.t_2("token@serv") tokenserv: String
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("e") entry : String,
+        @Query("c") code: String,
+        @Query("k") key: String,
+        @Query("r") ref: String,
+        @Query("token@serv") tokenserv: String
 
-    ): dj.v<LoginEntity>
+    ): Response<LoginEntity>
 
     /** checkUserSuscriber: whether the account of this mail is a subscriber. */
-    @fj.f_2("example/app/mobileService.php")
+    @GET("example/app/mobileService.php")
     suspend fun request(
-        @fj.t_2("portal@serv") portalserv: String,
-        @fj.t_2("operation@serv") operationserv: String,
-        @fj.t_2("fieldtoken@serv") fieldtokenserv: String,
-        @fj.t_2("token@serv") tokenserv: String,
-        @fj.t_2("email") email: String,
-    ): dj.v<UnregisterEntity>
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("token@serv") tokenserv: String,
+        @Query("email") email: String,
+    ): Response<UnregisterEntity>
 
-    @fj.f_2("example/app/mobileService.php")
+    @GET("example/app/mobileService.php")
     suspend fun requestUserRelease(
-        @fj.t_2("portal@serv") portalserv: String,
-        @fj.t_2("operation@serv") operationserv: String,
-        @fj.t_2("fieldtoken@serv") fieldtokenserv: String,
-        @fj.t_2("token@serv") tokenserv: String,
-        @fj.t_2("email") email: String,
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("token@serv") tokenserv: String,
+        @Query("email") email: String,
 
-    ): dj.v<UnregisterEntity>
+    ): Response<UnregisterEntity>
 }

@@ -15,6 +15,8 @@ import app.mycontent.handlers.SectionPodcastActionHandler
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
 import app.image.ImageTargets as ImageRequests
 import ui.binding.ItemOriginalPodcastBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Taps on the image or the name go to podcastPressed; the options button goes to
@@ -55,9 +57,9 @@ class OriginalPodcastAdapter(
             with(holder.binding) {
                 // An empty URL starts no image request.
                 if (model.urlImage.isNotEmpty()) {
-                    val imageLoader = G2.a_2.a(podcastImage.context)
-                    val requestBuilder = Q2.g_2.a_2(podcastImage.context)
-                    requestBuilder.c = model.urlImage
+                    val imageLoader = Coil.imageLoader(podcastImage.context)
+                    val requestBuilder = ImageRequest.Builder(podcastImage.context)
+                    requestBuilder.data(model.urlImage)
                     ImageRequests.enqueueInto(requestBuilder, podcastImage, imageLoader)
                 }
                 podcastName.text = model.title

@@ -12,6 +12,8 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastListTransition
 import base.BaseViewHolder
 import ui.binding.HeaderBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Each holder keeps a reference to this adapter so that clicks can reach fragment, which may be
@@ -41,11 +43,11 @@ class PodcastItemAdapter : ListAdapter<OriginalPodcastModel, BaseViewHolder>(Ori
             // Falls back only on an empty podcastImage. For example, podcastImage "" loads
             // urlImage.
             val imageUrl = if (model.podcastImage.isEmpty()) model.urlImage else model.podcastImage
-            val imageLoader = G2.a_2.a(image.context)
-            val requestBuilder = Q2.g_2.a_2(image.context)
-            requestBuilder.c = imageUrl
-            requestBuilder.b(image)
-            imageLoader.a(requestBuilder.a())
+            val imageLoader = Coil.imageLoader(image.context)
+            val requestBuilder = ImageRequest.Builder(image.context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.target(image)
+            imageLoader.enqueue(requestBuilder.build())
             content.setOnClickListener { itemHolder.adapter?.fragment?.openPodcast(model) }
             action.setOnClickListener { itemHolder.adapter?.fragment?.openPodcast(model) }
         }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the sleep timer set through the dialog's view model stops playback when it runs out. */
+/** The sleep timer set through the dialog's view model stops playback when it runs out. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerTest {
     @get:Rule

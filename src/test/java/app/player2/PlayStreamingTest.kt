@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the live station, from PlayStreaming through the player service to the Triton player. */
+/** The live station, from PlayStreaming through the player service to the Triton player. */
 @RunWith(RobolectricTestRunner::class)
 class PlayStreamingTest {
     @get:Rule

@@ -1,6 +1,6 @@
 package app.analytics.pipeline;
 
-import Eg.m_2;
+import kotlin.collections.CollectionsKt;
 import app.analytics.request.TrackingRequest;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * false, and /error never applies.
  */
 public final class StartupPathFilter extends RequestInterceptor {
-	public static final List<String> STARTUP_PATHS = m_2.H(new String[]{"/init", "/start", "/offlineEvents"});
+	public static final List<String> STARTUP_PATHS = CollectionsKt.listOf(new String[]{"/init", "/start", "/offlineEvents"});
 
 	@Override
 	public final void intercept(TrackingRequest request) {

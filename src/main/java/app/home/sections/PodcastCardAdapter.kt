@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.common.entities.Card
 import ui.binding.PodcastCardBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Items match only when fully equal, so a card with any changed field is diffed as removed and
@@ -77,11 +79,11 @@ class PodcastCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
             descLayout.visibility = if (isOriginal) View.VISIBLE else View.GONE
             presenter.visibility = if (isOriginal) View.VISIBLE else View.GONE
             val newImg = if (obj.podcastImage.isEmpty()) obj.image else obj.podcastImage
-            val imageLoader = G2.a_2.a(presenterImg.context)
-            val requestBuilder = Q2.g_2.a_2(presenterImg.context)
-            requestBuilder.c = newImg
-            requestBuilder.b(presenterImg)
-            imageLoader.a(requestBuilder.a())
+            val imageLoader = Coil.imageLoader(presenterImg.context)
+            val requestBuilder = ImageRequest.Builder(presenterImg.context)
+            requestBuilder.data(newImg)
+            requestBuilder.target(presenterImg)
+            imageLoader.enqueue(requestBuilder.build())
             // A blank presenter yields an empty string instead of a dangling "con ".
             presenter.text = if (obj.programPresenter.isNotEmpty()) "con ${obj.programPresenter}" else ""
             containerOriginal.setOnClickListener {

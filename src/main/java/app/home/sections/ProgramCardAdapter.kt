@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.CarouselItemBinding
 import com.nordetor.ser.common.entities.Card
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Items match only when fully equal, so any field change is diffed as a removal plus an insertion.
@@ -62,12 +64,12 @@ class ProgramCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
         holder.binding.run {
             titleProgram.text = obj.programTitle
             subtitle.text = obj.programPresenter
-            val imageLoader = G2.a_2.a(imageProgram.context)
-            val requestBuilder = Q2.g_2.a_2(imageProgram.context)
+            val imageLoader = Coil.imageLoader(imageProgram.context)
+            val requestBuilder = ImageRequest.Builder(imageProgram.context)
             // Always loads obj.image; unlike podcast cards there is no podcastImage fallback.
-            requestBuilder.c = obj.image
-            requestBuilder.b(imageProgram)
-            imageLoader.a(requestBuilder.a())
+            requestBuilder.data(obj.image)
+            requestBuilder.target(imageProgram)
+            imageLoader.enqueue(requestBuilder.build())
             containerProgram.setOnClickListener {
                 // Ignored while section is null; SectionAdapter sets it on every bind of the
                 // parent row.

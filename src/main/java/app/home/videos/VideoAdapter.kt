@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
 import app.image.ImageTargets as ImageRequests
 import ui.binding.VideoItemBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Items are VideoModel values compared by VideoDiffCallback.
@@ -74,11 +76,11 @@ class VideoAdapter(val playVideo: VideoActionHandler,
         val viewHolder = holder as VideoViewHolder
         val current = getItem(position)
         if (current != null) {
-            val imageLoader = G2.a_2.a(viewHolder.binding.image.context)
-            val requestBuilder = Q2.g_2.a_2(viewHolder.binding.image.context)
+            val imageLoader = Coil.imageLoader(viewHolder.binding.image.context)
+            val requestBuilder = ImageRequest.Builder(viewHolder.binding.image.context)
             // The request is filled before it is enqueued, so imageUrl must be set ahead of the
             // enqueueInto call.
-            requestBuilder.c = current.urlImage
+            requestBuilder.data(current.urlImage)
             ImageRequests.enqueueInto(requestBuilder, viewHolder.binding.image, imageLoader)
             viewHolder.binding.title.text = current.title
             viewHolder.binding.author.text = current.author

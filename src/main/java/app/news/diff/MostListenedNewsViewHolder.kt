@@ -8,6 +8,9 @@ import app.ui.handlers.ClickHandler2
 import base.BaseViewHolder
 
 import ui.binding.PlayButtonBinding
+import coil.Coil
+import coil.request.ImageRequest
+import app.image.ImageTargets
 
 class MostListenedNewsViewHolder (private val binding: PlayButtonBinding) :
     BaseViewHolder(binding.root) {
@@ -20,10 +23,10 @@ class MostListenedNewsViewHolder (private val binding: PlayButtonBinding) :
     fun bind(item: MostListenedNewsEntity, fragment: SerNewsFragment?, position: Int) {
         binding.apply {
             // Loads the program image into the image view
-            val imageLoader = G2.a_2.a(image.context)
-            val request = Q2.g_2.a_2(image.context)
-            request.c = item.programImage
-            A4.e_2.p(request, image, imageLoader)
+            val imageLoader = Coil.imageLoader(image.context)
+            val request = ImageRequest.Builder(image.context)
+            request.data(item.programImage)
+            ImageTargets.enqueueInto(request, image, imageLoader)
             // audioName fills the duration view, and the formatted publication start date fills
             // the subtitle.
             duration.text = item.audioName

@@ -37,6 +37,8 @@ import ui.binding.RecyclerTitleBinding
 import ui.binding.TitleBinding
 import ui.binding.TwoViewRowBinding
 import ui.binding.AdCardBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Binds news detail items through a ListAdapter; NewsDetailDiffCallback decides which rows change
@@ -97,9 +99,9 @@ class NewsDetailAdapter(
                 val headerImageBinding = layoutViewHolder.binding
                 val imageView = headerImageBinding.image
                 val url = newsDetailEntity.image.url
-                val imageLoader = G2.a_2.a(imageView.context)
-                val requestBuilder = Q2.g_2.a_2(imageView.context)
-                requestBuilder.c = url
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context)
+                requestBuilder.data(url)
                 AnrMonitorController.bindImageView(requestBuilder, imageView, imageLoader)
                 headerImageBinding.title.setText(newsDetailEntity.title)
                 headerImageBinding.subtitle.setText(newsDetailEntity.subtitle)
@@ -120,11 +122,11 @@ class NewsDetailAdapter(
                 headerVideoBinding.author.setText(newsDetailEntity2.author)
                 headerVideoBinding.date.setText(b_2.l(newsDetailEntity2.date))
                 val imageView = headerVideoBinding.image
-                val imageLoader = G2.a_2.a(imageView.context)
-                val requestBuilder = Q2.g_2.a_2(imageView.context)
-                requestBuilder.c = newsDetailEntity2.video.image
-                requestBuilder.b(imageView)
-                imageLoader.a(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context)
+                requestBuilder.data(newsDetailEntity2.video.image)
+                requestBuilder.target(imageView)
+                imageLoader.enqueue(requestBuilder.build())
                 headerVideoBinding.playButton.setOnClickListener(
                     DispatchingClickListener(
                         6,
@@ -191,9 +193,9 @@ class NewsDetailAdapter(
                 val adModulesBinding2 = layoutViewHolder2.binding
                 val imageView = adModulesBinding2.cardView as AppCompatImageView
                 val url = newsDetailEntity7.image.url
-                val imageLoader = G2.a_2.a(imageView.context)
-                val requestBuilder = Q2.g_2.a_2(imageView.context)
-                requestBuilder.c = url
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context)
+                requestBuilder.data(url)
                 AnrMonitorController.bindImageView(requestBuilder, imageView, imageLoader)
                 val captionView = adModulesBinding2.titleText
                 // An empty caption removes the view with GONE, so no blank gap is left under the
@@ -212,11 +214,11 @@ class NewsDetailAdapter(
                 recyclerTitleBinding.tvTitle.setVisibility(if (newsDetailEntity8.video.caption.length > 0) View.VISIBLE else View.GONE)
                 recyclerTitleBinding.tvTitle.setText(newsDetailEntity8.video.caption)
                 val imageView = recyclerTitleBinding.recyclerList as AppCompatImageView
-                val imageLoader = G2.a_2.a(imageView.context)
-                val requestBuilder = Q2.g_2.a_2(imageView.context)
-                requestBuilder.c = newsDetailEntity8.video.image
-                requestBuilder.b(imageView)
-                imageLoader.a(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context)
+                requestBuilder.data(newsDetailEntity8.video.image)
+                requestBuilder.target(imageView)
+                imageLoader.enqueue(requestBuilder.build())
                 (recyclerTitleBinding.constPrincipal as AppCompatImageView)
                     .setOnClickListener(ItemClickListener(mCallback5, newsDetailEntity8))
             }

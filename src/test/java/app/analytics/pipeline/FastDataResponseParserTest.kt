@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5's FastData: the player's analytics plugin asks FastData for its collector; the parser
+ * FastData: the player's analytics plugin asks FastData for its collector; the parser
  * fills the session interceptor, which adds the session's values to every request. The plugin runs
  * where consent is required (a device in Spain).
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import userpreferences.RemoteUserPreferencesManager
 
-/** Job 4: the media session of the player service answers its controls. */
+/** The media session of the player service answers its controls. */
 @RunWith(RobolectricTestRunner::class)
 class SERPlayerServiceTest {
     @get:Rule

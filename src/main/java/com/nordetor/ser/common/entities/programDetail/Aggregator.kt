@@ -2,13 +2,14 @@ package com.nordetor.ser.common.entities.programDetail
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class Aggregator (
-    @Q8.b_2("type")
+    @SerializedName("type")
     val type: String = "",
-    @Q8.b_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @Q8.b_2("url")
+    @SerializedName("url")
     val url: String = ""
 ) : Parcelable{
 

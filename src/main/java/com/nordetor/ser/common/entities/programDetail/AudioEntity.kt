@@ -2,6 +2,7 @@ package com.nordetor.ser.common.entities.programDetail
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -10,33 +11,33 @@ import com.nordetor.serdata.entities.audio.AudioUrlEntity
 @Keep
 data class AudioEntity (
     val sectionId: String = "",
-    @Q8.b_2("audioId")
+    @SerializedName("audioId")
     val audioId: String = "",
-    @Q8.b_2("publicationDateStart")
+    @SerializedName("publicationDateStart")
     val audioPublicationDate: String = "",
-    @Q8.b_2("audioName")
+    @SerializedName("audioName")
     val audioName: String = "",
-    @Q8.b_2("audioLength")
+    @SerializedName("audioLength")
     val audioLength: String? = "",
-    @Q8.b_2("audioImage")
+    @SerializedName("audioImage")
     val audioImage: String = "",
-    @Q8.b_2("audioUrl")
+    @SerializedName("audioUrl")
     val audioUrl: AudioUrlEntity,
-    @Q8.b_2("audioSize")
+    @SerializedName("audioSize")
     val audioSize: String,
-    @Q8.b_2("stationId")
+    @SerializedName("stationId")
     val stationId: String,
-    @Q8.b_2("tagRadioStationName")
+    @SerializedName("tagRadioStationName")
     val tagRadioStationName: String = "",
-    @Q8.b_2("tagProgramName")
+    @SerializedName("tagProgramName")
     val tagProgramName: String = "",
-    @Q8.b_2("tagSectionName")
+    @SerializedName("tagSectionName")
     val tagSectionName: String = "",
-    @Q8.b_2("interestId")
+    @SerializedName("interestId")
     val interestId: String = "",
-    @Q8.b_2("tagSectionDescription")
+    @SerializedName("tagSectionDescription")
     val sectionName: String = "",
-    @Q8.b_2("programId")
+    @SerializedName("programId")
     val programId: String? = ""
 ) : Parcelable {
 

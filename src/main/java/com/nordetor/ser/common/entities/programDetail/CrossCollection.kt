@@ -2,17 +2,18 @@ package com.nordetor.ser.common.entities.programDetail
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class CrossCollection (
-    @Q8.b_2("id")
+    @SerializedName("id")
     val id:String = "",
-    @Q8.b_2("slug")
+    @SerializedName("slug")
     val slug:String = "",
-    @Q8.b_2("name")
+    @SerializedName("name")
     val name:String = "",
-    @Q8.b_2("type")
+    @SerializedName("type")
     val type:String = "",
-    @Q8.b_2("active")
+    @SerializedName("active")
     val active:Boolean = true
 ): Parcelable{
 

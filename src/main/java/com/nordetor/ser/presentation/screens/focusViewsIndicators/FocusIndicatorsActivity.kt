@@ -1,6 +1,5 @@
 package com.nordetor.ser.presentation.screens.focusViewsIndicators
 
-import Eg.s
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -70,9 +69,9 @@ class FocusIndicatorsActivity : ActivityBase() {
 
     fun showCurrentIndicator() {
         preferences?.let {
-            // Saved on every step change. The key comes from s.e0, not from the current model, so
+            // Saved on every step change. The key comes from the first model, not from the current model, so
             // the whole list shares one progress entry.
-            it.saveProgress(currentIndex, s.e0(focusIndicatorsModelList).key)
+            it.saveProgress(currentIndex, focusIndicatorsModelList.first().key)
         }
 
         with(onIndexChangedListener) {
@@ -128,10 +127,10 @@ class FocusIndicatorsActivity : ActivityBase() {
         loadShowcases()
         // Resume from the stored progress of this showcase group, or start it at the first step
         preferences?.let {
-            if (!it.getProgressMap().containsKey(s.e0(focusIndicatorsModelList).key)) {
-                it.saveProgress(DEFAULT_INDEX, s.e0(focusIndicatorsModelList).key)
+            if (!it.getProgressMap().containsKey(focusIndicatorsModelList.first().key)) {
+                it.saveProgress(DEFAULT_INDEX, focusIndicatorsModelList.first().key)
             } else {
-                currentIndex = it.getProgressMap()[s.e0(focusIndicatorsModelList).key] ?: DEFAULT_INDEX
+                currentIndex = it.getProgressMap()[focusIndicatorsModelList.first().key] ?: DEFAULT_INDEX
             }
         }
 

@@ -75,7 +75,7 @@ class SerNewsFeedTest {
         assertEquals("main", covers[0].type)
         assertEquals(listOf(1, 5), covers.indices.filter { covers[it].type == "advertisment" })
         assertEquals("/1234/example/app/ser_news_mpu", covers[5].adUnit)
-        // Job 4: the most listened audios of the station close the feed, most listened first.
+        // The most listened audios of the station close the feed, most listened first.
         val mostListened = (rows.last() as SerNewsViewEntity.MostListened).data
         assertEquals("900117", mostListened.first().audioId)
         val list = feed.binding!!.recyclerCoverNews

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the player screens of a playback activity follow the session and drive it. */
+/** The player screens of a playback activity follow the session and drive it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreensTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the low-delay dialog reads its maximum from the remote settings and keeps the delay in range. */
+/** The low-delay dialog reads its maximum from the remote settings and keeps the delay in range. */
 @RunWith(RobolectricTestRunner::class)
 class LowDelayDialogTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: the bulletins of the listener's station; an empty answer is an error. */
+/** The bulletins of the listener's station; an empty answer is an error. */
 @RunWith(RobolectricTestRunner::class)
 class BulletinTest {
     @get:Rule

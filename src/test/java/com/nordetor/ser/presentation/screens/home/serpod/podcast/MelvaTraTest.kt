@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: a podcast's detail from a podcasts-tab card, its newest episode apart from the others, played and downloaded from their rows. */
+/** A podcast's detail from a podcasts-tab card, its newest episode apart from the others, played and downloaded from their rows. */
 @RunWith(RobolectricTestRunner::class)
 class MelvaTraTest {
     @get:Rule

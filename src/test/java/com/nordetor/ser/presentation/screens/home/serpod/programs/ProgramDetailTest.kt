@@ -40,7 +40,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: a programme's detail from a podcasts-tab card: its tabs, a date range, its options, following
+ * A programme's detail from a podcasts-tab card: its tabs, a date range, its options, following
  * it, its videos played; the loader's order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 13, job 1: a logged-in user follows a section from its page; the confirmation dialog
+ * A logged-in user follows a section from its page; the confirmation dialog
  * ("push_dialog") names the section, and its OK subscribes: the section's alert tags land on the
  * push SDK.
  */

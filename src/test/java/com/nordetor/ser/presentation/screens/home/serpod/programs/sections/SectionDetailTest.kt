@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.fingerTap
 
-/** Job 4: a section's detail from the podcasts tab; its tabs are fetched for audios or videos only. */
+/** A section's detail from the podcasts tab; its tabs are fetched for audios or videos only. */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailTest {
     @get:Rule
