@@ -38,14 +38,14 @@ import app.screen.SERTransition
 import app.radio2.GetCurrentRadioStation
 import com.nordetor.ser.presentation.screens.register.RegisterState
 import org.koin.core.component.get
-import kotlin.jvm.internal.FunctionReferenceImpl as m_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import util.className
 
 /**
  * Currently, this is used only for function references.
  * Ex. this::foo
  */
-class ReceiverFunctionAdapter : m_2, Function1<Any?, Any?> {
+class ReceiverFunctionAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     /**
      * Selects the branch run by invoke. The second constructor also uses it to pick the owner,

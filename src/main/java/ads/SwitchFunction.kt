@@ -37,7 +37,7 @@ import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
-import com.amazon.device.ads.DTBAdResponse as AdRequest
+import com.amazon.device.ads.DTBAdResponse
 import app.download3.CancelDownload
 import app.download3.StartDownload
 import extensions.showDialog
@@ -49,8 +49,8 @@ import com.nordetor.ser.common.entities.ProgramEntity
 import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
 import org.koin.core.component.get
 import live.progress.ProgressLive
-import kotlinx.coroutines.channels.ProducerScope as s
-import kotlinx.coroutines.channels.SendChannel as v
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
 import base.ui.BasePermissionFragment
 import app.player2.QueueLoader
 import app.player2.StateObserver
@@ -95,7 +95,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
       // cleared before the rebuild, so an earlier list is not shown again.
       5->{val notifications=p1 as Result<*>;val self=receiver as MyAlertsViewModel;if (notifications is Result.Error){self.sectionNotifications=null;self.buildAlertItems()}else if (notifications is Result.Success<*>){self.sectionNotifications=notifications.data as List<SectionNotificationEntity>;self.buildAlertItems()}else{throw NoWhenBranchMatchedException()}
         Unit}
-      6->{val it=p1 as v<*>;(receiver as StateObserver).job=it
+      6->{val it=p1 as SendChannel<*>;(receiver as StateObserver).job=it
         Unit}
       7->{val it=p1 as AudioModel;val self=receiver as PodcastListFragment;val viewModel=self.viewModel;viewModel.reporter.cancel(it.audio)
         Unit}
@@ -103,7 +103,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
         Unit}
       9->{val it=p1 as List<String>;val self=receiver as SectionListViewModel;val contentItem=self.contentItem;(contentItem.lazyLoader.value as GetFollowedSections).fetchSections(it, contentItem::manageError, contentItem::manageSectionsSuccess)
         Unit}
-      10->{(receiver as StickyAdView).applyDtbResponse(p1 as AdRequest)}
+      10->{(receiver as StickyAdView).applyDtbResponse(p1 as DTBAdResponse)}
       // If audios is null, the queue is left untouched. If item is not in audios, indexOf gives
       // -1, and that -1 goes to updateQueue as is. The whole list is mapped, not just the tapped
       // item, so the index refers to a position in that list.
@@ -121,7 +121,7 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
         Unit}
       17->{val state=p1 as BaseState;(receiver as BasePermissionFragment<BaseState, UiTransition, ViewBinding>).renderState(state)
         Unit}
-      18->{val channel=p1 as s<Any?>;(receiver as NowLiveObserver).channel=channel
+      18->{val channel=p1 as ProducerScope<Any?>;(receiver as NowLiveObserver).channel=channel
         Unit}
       // The pushed progress works out to progress minus start. For example, start 100, end 400 and
       // progress 250 give a duration of 300 and 250 + (300 - 400) = 150.
@@ -130,11 +130,11 @@ public class SwitchFunction(public val receiver: Any?, public val switchField: I
       20->{(receiver as SizeWarningViewModel).dataLoaded.setValue(SizeWarningState.DataLoaded(p1 as String))}
       21->{val text=p1 as String;val self=receiver as PrivacyPreferencesFragment;self.showDialog(InfoDialogFragment(text), "additionalInfo")
         Unit}
-      22->{val channel=p1 as s<Result<List<AdvertismentEntity>>>;(receiver as NewsDetailSectionAdsObserver).adsFlow=channel
+      22->{val channel=p1 as ProducerScope<Result<List<AdvertismentEntity>>>;(receiver as NewsDetailSectionAdsObserver).adsFlow=channel
         Unit}
-      23->{val channel=p1 as s<Any?>;(receiver as ObserveSerNewsAds).resultChannel=channel
+      23->{val channel=p1 as ProducerScope<Any?>;(receiver as ObserveSerNewsAds).resultChannel=channel
         Unit}
-      24->{val channel=p1 as s<Any?>;(receiver as VideoAdObserver).adStateFlow=channel
+      24->{val channel=p1 as ProducerScope<Any?>;(receiver as VideoAdObserver).adStateFlow=channel
         Unit}
       25->{val message=p1 as String;(receiver as DalriRaViewModel).dalriRaLiveData.setValue(BottomSheetDialogState.DalriRa(message))
         Unit}

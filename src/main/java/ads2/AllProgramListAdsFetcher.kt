@@ -1,21 +1,21 @@
 package ads2
 
-import com.google.firebase.database.DataSnapshot as q_2
+import com.google.firebase.database.DataSnapshot
 import app.json.JsonSerialDescriptorLambda
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.ProducerScope as s
-import com.google.firebase.database.DatabaseError as a_2
-import com.google.firebase.database.GenericTypeIndicator as h
-import com.google.firebase.database.ValueEventListener as m_2
+import kotlinx.coroutines.channels.ProducerScope
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 import app.result.Result
 
 class AllProgramListAdsFetcher(
     private val callback: JsonSerialDescriptorLambda,
     private val repository: AdsRepository
-): suspend (s<Result<List<AdvertismentEntity>?>>) -> Unit {
-    override suspend fun invoke(scope: s<Result<List<AdvertismentEntity>?>>) {
+): suspend (ProducerScope<Result<List<AdvertismentEntity>?>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Result<List<AdvertismentEntity>?>>) {
         Unit
         val analyticsTracker = repository
             .database
@@ -35,12 +35,12 @@ class AllProgramListAdsFetcher(
     }
 
     class AllProgramListAdsListener(
-        private val scope: s<Result<List<AdvertismentEntity>?>>
-    ) : m_2 {
+        private val scope: ProducerScope<Result<List<AdvertismentEntity>?>>
+    ) : ValueEventListener {
         /**
          * Every failure becomes ErrorEntity.Unknown; nothing from databaseError reaches the scope.
          */
-        override fun onCancelled(databaseError: a_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             val adsResult: Result<List<AdvertismentEntity>> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -50,7 +50,7 @@ class AllProgramListAdsFetcher(
             }
         }
 
-        override fun onDataChange(dataSnapshot: q_2) {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             val typedValue = dataSnapshot.getValue(
                 AdsListTypeToken()
             )
@@ -78,6 +78,6 @@ class AllProgramListAdsFetcher(
          * Declared as a subclass because a class literal cannot express List<AdvertismentEntity>
          * with its element type.
          */
-        class AdsListTypeToken : h<List<AdvertismentEntity>>()
+        class AdsListTypeToken : GenericTypeIndicator<List<AdvertismentEntity>>()
     }
 }

@@ -1,6 +1,6 @@
 package ads2
 
-import app.callbacks2.DispatchingAction as AudioActionCallback
+import app.callbacks2.DispatchingAction
 import app.callbacks.CoroutineStartCallback
 import app.result.Result
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -27,7 +27,7 @@ class ObserveSerSectionDetailAdsContinuation(
         val listener = SerSectionDetailAdsListener(scope)
         reference.addValueEventListener(listener)
         // Suspends until the channel is closed
-        scope.awaitClose(AudioActionCallback(5, reference, listener))
+        scope.awaitClose(DispatchingAction(5, reference, listener))
     }
 
     class SerSectionDetailAdsListener(private val scope: ProducerScope<Result<List<AdvertismentEntity>>>) : ValueEventListener {

@@ -1,19 +1,19 @@
 package ads2
 
-import com.google.firebase.database.DataSnapshot as q_2
+import com.google.firebase.database.DataSnapshot
 import com.nordetor.ser.common.entities.user.SplashEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.ProducerScope as s
-import com.google.firebase.database.DatabaseError as a_2
-import com.google.firebase.database.ValueEventListener as m_2
+import kotlinx.coroutines.channels.ProducerScope
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import app.result.Result
 
 class SplashAdsFetcher(
-    private val callback: (s<Result<SplashEntity>>) -> Unit,
+    private val callback: (ProducerScope<Result<SplashEntity>>) -> Unit,
     private val repository: AdsRepository
-): suspend (s<Result<SplashEntity>>) -> Unit {
-    override suspend fun invoke(scope: s<Result<SplashEntity>>) {
+): suspend (ProducerScope<Result<SplashEntity>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Result<SplashEntity>>) {
         // The callback receives the scope before any listener is attached.
         callback(scope)
         val analyticsTracker = repository
@@ -34,12 +34,12 @@ class SplashAdsFetcher(
     }
 
     class SplashAdsListener(
-        private val scope: s<Result<SplashEntity>>
-    ) : m_2 {
+        private val scope: ProducerScope<Result<SplashEntity>>
+    ) : ValueEventListener {
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
          */
-        override fun onCancelled(databaseError: a_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             val adsResult: Result<SplashEntity> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -49,7 +49,7 @@ class SplashAdsFetcher(
             }
         }
 
-        override fun onDataChange(dataSnapshot: q_2) {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             val adsList = dataSnapshot.getValue(SplashEntity::class.java)
 
             // A null SplashEntity yields BodyNull.

@@ -1,18 +1,18 @@
 package ads2
 
-import com.google.firebase.database.DataSnapshot as q_2
+import com.google.firebase.database.DataSnapshot
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.ProducerScope as s
-import com.google.firebase.database.DatabaseError as a_2
-import com.google.firebase.database.ValueEventListener as m_2
+import kotlinx.coroutines.channels.ProducerScope
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import app.result.Result
 
 class VideoAdFetcher(
-    private val callback: (s<Result<String>>) -> Unit,
+    private val callback: (ProducerScope<Result<String>>) -> Unit,
     private val repository: AdsRepository
-): suspend (s<Result<String>>) -> Unit {
-    override suspend fun invoke(scope: s<Result<String>>) {
+): suspend (ProducerScope<Result<String>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Result<String>>) {
         // The callback receives the scope before any listener is attached.
         callback(scope)
         val analyticsTracker = repository
@@ -33,12 +33,12 @@ class VideoAdFetcher(
     }
 
     class VideoAdListener(
-        private val scope: s<Result<String>>
-    ) : m_2 {
+        private val scope: ProducerScope<Result<String>>
+    ) : ValueEventListener {
         /**
          * Every failure maps to ErrorEntity.Unknown; the databaseError detail is dropped.
          */
-        override fun onCancelled(databaseError: a_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             val adsResult: Result<String> = Result.Error(
                 error = ErrorEntity.Unknown
             )
@@ -48,7 +48,7 @@ class VideoAdFetcher(
             }
         }
 
-        override fun onDataChange(dataSnapshot: q_2) {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             val value = dataSnapshot.getValue(
                 String::class.java
             )

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import legal.LegalTermsViewModel
 import app.repository.UserIdRepository
 import app.permissions.location.LocationPermissionViewModel
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import login.IsLoggedUseCase
 import galrerel.GalrerelTracker
 import privacy.HomeDataDefinition
@@ -704,7 +704,7 @@ class AnalyticsManager (
     ) {
         // pageName is cleared at the end of every buildBaseEvent, so this usually logs an empty
         // name.
-        EventLogger.getInstance().log("viewPageEvent $pageName")
+        FirebaseCrashlytics.getInstance().log("viewPageEvent $pageName")
         lastScreenName = nameOfScreen
         // Any exception, from the tracker, preferences or event building, is swallowed and the
         // page view is dropped without a trace.
@@ -849,7 +849,7 @@ class AnalyticsManager (
         map["nordetor.tematica"] = "convencional"
         map["nordetor.nombreapp"] = "caracol"
 
-        EventLogger.getInstance().log("getpackage analytics getVersionId ${context.packageName}")
+        FirebaseCrashlytics.getInstance().log("getpackage analytics getVersionId ${context.packageName}")
         val pInfo =  context.packageManager.getPackageInfo(context.packageName, 0)
         val versionName = pInfo.versionName
         map["nordetor.version"] = versionName ?: ""

@@ -4,7 +4,7 @@ import alarm.AlarmDialogEvent
 import alarm2.AlarmDeleteUseCase
 import alarm2.AlarmLoadUseCase
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 
@@ -15,10 +15,10 @@ class AlarmDialogViewModel(
 ) : SERViewModel<AlarmDialogState, AlarmDialogEvent>(analyticsManager) {
 
     /**
-     * Adds one new v<Any>() to liveDataSources when the view model is built.
+     * Adds one new MutableLiveData<Any>() to liveDataSources when the view model is built.
      */
     init {
-        v<AlarmDialogState>().apply {
+        MutableLiveData<AlarmDialogState>().apply {
             liveDataSources.add(this)
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import ads2.AdsRepository
-import kotlinx.coroutines.channels.ProducerScope as s
+import kotlinx.coroutines.channels.ProducerScope
 import usecase.CoroutineLauncher
 
 class ObserveSERSectionDetailAds(
@@ -23,7 +23,7 @@ class ObserveSERSectionDetailAds(
     /**
      * Null until an onChannelReady callback set up by a Start class assigns it.
      */
-    var adsFlow: s<Result<List<AdvertismentEntity>>>? = null
+    var adsFlow: ProducerScope<Result<List<AdvertismentEntity>>>? = null
 
     /**
      * Observes the SER section detail ads (settings/ads/section_detail_ser) until cancelled, the

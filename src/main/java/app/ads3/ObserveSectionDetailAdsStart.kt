@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.channels.ProducerScope as s
+import kotlinx.coroutines.channels.ProducerScope
 
 class ObserveSectionDetailAdsStart(
     private val viewModel: ObserveSectionDetailAds,
@@ -18,7 +18,7 @@ class ObserveSectionDetailAdsStart(
 ) {
 
     suspend fun CoroutineScope.start() {
-        val onChannelReady: (s<Result<List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
+        val onChannelReady: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
         val repository = viewModel.repository
         // Emits one result. Any exception becomes Result.Error with ErrorEntity.Unknown, so the
         // collector always receives a Result. flowOn moves the repository call onto IO, while

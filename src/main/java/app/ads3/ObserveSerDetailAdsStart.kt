@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.channels.ProducerScope as s
+import kotlinx.coroutines.channels.ProducerScope
 
 class ObserveSerDetailAdsStart(
     private val viewModel: ObserveSERSectionDetailAds,
@@ -19,7 +19,7 @@ class ObserveSerDetailAdsStart(
 
     suspend fun CoroutineScope.start() {
         // Whatever channel the repository passes to this callback is kept in viewModel.adsFlow.
-        val onChannelReady: (s<Result<List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
+        val onChannelReady: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit = { viewModel.adsFlow = it }
         val repository = viewModel.repository
         // Emits one result. Any exception becomes Result.Error with ErrorEntity.Unknown, so the
         // collector always receives a Result. flowOn moves the repository call onto IO, while

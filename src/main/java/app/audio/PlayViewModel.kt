@@ -1,11 +1,11 @@
 package app.audio
 
-import app.player2.QueueLoader as DirectStreamPlayer
+import app.player2.QueueLoader
 import usecase.CoroutineLauncher
 
 /**
- * Holds the DirectStreamPlayer it is given and adds no members.
+ * Holds the QueueLoader it is given and adds no members.
  */
-class PlayViewModel(private val playPlayer: DirectStreamPlayer) : CoroutineLauncher() {
+class PlayViewModel(private val playPlayer: QueueLoader) : CoroutineLauncher() {
 
 }

@@ -1,7 +1,6 @@
 package app.audiocard
 
 import audio.podcast.AudioRemoteDataSource as AudioRepository
-import app.audiocard.AudioCardContentCollector as ErrorAndContentCollector
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import app.result.Result
@@ -30,7 +29,7 @@ class GetAudioCardByAudio(
             .catch { throwable ->
                 AudioCardByAudioErrorHandler().invoke(this, throwable)
             }.flowOn(Dispatchers.Default).collect(
-                ErrorAndContentCollector(
+                AudioCardContentCollector(
                     onError,
                     onContent
                 )

@@ -5,7 +5,7 @@ import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetGrillUseCase
 import util.TimeFormatter
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.nordetor.serdata.entities.live.LiveDataEntity
 import com.nordetor.serdata.entities.live.LiveSignalMountsEntity
@@ -38,7 +38,7 @@ class AutoDirectManager : KoinComponent {
         get<GetGrillUseCase>()
     }
 
-    internal val signalLive = v<Pair<List<LiveDataEntity>, List<LiveSignalMountsEntity>>>()
+    internal val signalLive = MutableLiveData<Pair<List<LiveDataEntity>, List<LiveSignalMountsEntity>>>()
     /**
      * Pairs each mount with its requested position. LiveSignalListener sorts by this position.
      */
@@ -46,7 +46,7 @@ class AutoDirectManager : KoinComponent {
     /** The signal request in progress; the player service cancels it when the car disconnects. */
     var job: Job? = null
     internal val channels = arrayListOf<LiveDataEntity>()
-    internal var status = v<String>()
+    internal var status = MutableLiveData<String>()
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings or the scope.
      */
@@ -56,9 +56,9 @@ class AutoDirectManager : KoinComponent {
     val currentStations: LiveData<Pair<List<LiveDataEntity>, List<LiveSignalMountsEntity>>>
         get() = signalLive
 
-    fun load(radioId: String, completed: v<String>) = loadRadio(radioId, completed)
+    fun load(radioId: String, completed: MutableLiveData<String>) = loadRadio(radioId, completed)
 
-    fun loadRadio(radioId: String, completed: v<String>) {
+    fun loadRadio(radioId: String, completed: MutableLiveData<String>) {
         // Swapped for the caller's holder, which LiveSignalListener and failures then report to.
         status = completed
         // Cleared first so results from the previous radio are not mixed in.

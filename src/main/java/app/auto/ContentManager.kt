@@ -2,7 +2,7 @@ package app.auto
 
 import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.GetFeatureUseCase
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent
@@ -25,18 +25,18 @@ class ContentManager : KoinComponent {
         get<CurrentRadioStationUseCase>()
     }
 
-    private var title = v<String>()
+    private var title = MutableLiveData<String>()
     /**
      * A separate list kept next to itemsLive.
      */
     private val _itemsLive = arrayListOf<SERPlayerItemEntity>()
-    private val itemsLive = v<List<SERPlayerItemEntity>>()
+    private val itemsLive = MutableLiveData<List<SERPlayerItemEntity>>()
 
     val favourites: LiveData<List<SERPlayerItemEntity>>
         get() = itemsLive
 
     /** Loads the podcasts of the station [radioId]; a failure publishes none. */
-    fun load(radioId: String, completed: v<String>) {
+    fun load(radioId: String, completed: MutableLiveData<String>) {
         val useCase = featureLazy.value
         useCase.launch {
             useCase(radioId, onError = {

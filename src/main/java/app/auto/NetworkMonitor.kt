@@ -2,7 +2,7 @@ package app.auto
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.automotive.live.GetNetworkStatusStartCoroutine
 import app.automotive.live.GetNetworkStatusUseCase
 import com.nordetor.serdata.entities.network.NetworkStatus
@@ -28,7 +28,7 @@ class NetworkMonitor(context: Context) : KoinComponent {
      * Starts as NONE until a status is set.
      */
     val networkStatus =
-        v<NetworkStatus>(NetworkStatus.NONE)
+        MutableLiveData<NetworkStatus>(NetworkStatus.NONE)
 
     /** Starts following the network: the first status arrives as soon as it is known. */
     fun start() {

@@ -3,7 +3,7 @@ package app.auto
 import app.automotive.live.LiveDataUseCase
 import app.automotive.live.GetAlternativeSignalUseCase as PlaylistItemsUseCase
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -27,18 +27,18 @@ class PlaylistManager : KoinComponent {
         get<PlaylistItemsUseCase>()
     }
 
-    private val items = v<List<SERPlayerItemEntity>>()
-    var completion = v<String>()
+    private val items = MutableLiveData<List<SERPlayerItemEntity>>()
+    var completion = MutableLiveData<String>()
 
     val alternatives: LiveData<List<SERPlayerItemEntity>>
         get() = items
 
     /** Loads the alternatives of the listener's current station. */
-    fun loadRadioStations(completed: v<String>) =
+    fun loadRadioStations(completed: MutableLiveData<String>) =
         loadPlaylist(get<RadioStationManager>().selectedStation.value?.id.orEmpty(), completed)
     private val collected = arrayListOf<SERPlayerItemEntity?>()
 
-    fun loadPlaylist(id: String, completed: v<String>) {
+    fun loadPlaylist(id: String, completed: MutableLiveData<String>) {
         // Replaced on every call, so a success arriving late goes to the holder of the most recent
         // call.
         completion = completed

@@ -1,9 +1,9 @@
 package app.auto
 
-import app.automotive.live.GetGrillUseCase as GetCatalogUseCase
+import app.automotive.live.GetGrillUseCase
 import app.automotive.live.GetLiveSignalUseCase
 import app.automotive.live.LiveDataUseCase
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.GrillDomainEntity
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.koin.core.component.KoinComponent
@@ -19,7 +19,7 @@ class QueueManager : KoinComponent {
     }
 
     private val catalogLazy = lazy(LazyThreadSafetyMode.NONE) {
-        get<GetCatalogUseCase>()
+        get<GetGrillUseCase>()
     }
 
     private val apiLazy = lazy(LazyThreadSafetyMode.NONE) {
@@ -34,11 +34,11 @@ class QueueManager : KoinComponent {
     private var catalogToLoad = arrayListOf<Any>()
     private var radiosToLoad = arrayListOf<GrillDomainEntity>()
     private val pendingItems = arrayListOf<Any>()
-    private val items = v<ArrayList<Any>>()
+    private val items = MutableLiveData<ArrayList<Any>>()
     /**
      * A concurrent queue, so offer and poll need no locking across threads, unlike the ArrayLists.
      */
     private val queue = ConcurrentLinkedQueue<String>()
-    private var loopback = v<String?>()
+    private var loopback = MutableLiveData<String?>()
 
 }

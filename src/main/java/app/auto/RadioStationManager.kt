@@ -3,7 +3,7 @@ package app.auto
 import app.automotive.live.CurrentRadioStationUseCase
 import app.automotive.live.GetRadioStationsUseCase
 import app.automotive.live.UpdateCurrentRadioStationUseCase
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.result.Result
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import org.koin.core.component.KoinComponent
@@ -34,13 +34,13 @@ class RadioStationManager : KoinComponent {
     /**
      * Both the list and its elements may be null, so readers must check each level.
      */
-    val stations = v<List<RadioStationEntity?>?>()
-    val selectedStation = v<RadioStationEntity?>()
-    var stationId = v<String>()
-    var status = v<String>()
+    val stations = MutableLiveData<List<RadioStationEntity?>?>()
+    val selectedStation = MutableLiveData<RadioStationEntity?>()
+    var stationId = MutableLiveData<String>()
+    var status = MutableLiveData<String>()
 
     /** Loads the current station; without one the car goes on to "Stations". */
-    fun loadCurrentStation(completed: v<String>) {
+    fun loadCurrentStation(completed: MutableLiveData<String>) {
         status = completed
         stationId = completed
         val useCase = featureLazy.value
@@ -57,7 +57,7 @@ class RadioStationManager : KoinComponent {
     }
 
     /** Loads every station, the station [radioId] first; "Alternatives" follows either way. */
-    fun loadStations(radioId: String, completed: v<String>) {
+    fun loadStations(radioId: String, completed: MutableLiveData<String>) {
         val useCase = stationLazy.value
         useCase.launch {
             useCase.repository.getAllRadioStations().collect { result ->

@@ -1,7 +1,7 @@
 package app.auto
 
 import app.automotive.live.GetLiveSignalUseCase
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -19,5 +19,5 @@ class SessionHolder : KoinComponent {
      */
     val queue = java.util.concurrent.ConcurrentLinkedQueue<String>()
     private val items = arrayListOf<Any>() 
-    private val active = v<Boolean>()      
+    private val active = MutableLiveData<Boolean>()      
 }

@@ -17,7 +17,7 @@ import app.detail.audio.PlayClickListener
 import app.dispatch3.DispatchAdapter
 import app.calrerio.view.BulletinActionListener
 import util.TimeFormatter
-import util.TextFormats as b_2
+import util.TextFormats
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
@@ -142,7 +142,7 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
 
             binding.tvSubMessage.text = current.title
 
-            val time = b_2.k(current.publicationDate)
+            val time = TextFormats.k(current.publicationDate)
             val duration = TimeFormatter.formatDuration(current.duration)
             // Subtitle reads as formatted publication time, then "  -  ", then formatted duration.
             val text = DispatchAdapter.concatStrings(time, "  -  ", duration)

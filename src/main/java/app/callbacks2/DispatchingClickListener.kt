@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import alarm.dialog.AlarmDialogFragment
 import alarm.AlarmDialogEvent
-import app.detail.AdsDownloadViewHolder as DownloadCardHolder
+import app.detail.AdsDownloadViewHolder
 import ui.binding.AlarmDialogBinding
 import ui.binding.PlayerListBinding
 import ui.binding.LoginBinding
@@ -60,7 +60,7 @@ class DispatchingClickListener(
         when (kind) {
             1 -> (target as SerNewsFragment).openNewsDetail((payload as NewsCoverEntity).newsId)
             4 -> {
-                val holder = target as DownloadCardHolder
+                val holder = target as AdsDownloadViewHolder
                 val binding = payload as PlayerListBinding
                 // The listener hears about the selection before this card swaps its title and
                 // hides its icon.

@@ -1,16 +1,16 @@
 package app.calrerio
 
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import app.ui.handlers.DispatchClickListener
 import coil.Coil
 import coil.request.ImageRequest
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
-import app.image.ImageTargets as AnrMonitorController
+import app.image.ImageTargets
 import ui.binding.AudioItemBinding
 import java.util.ArrayList
 
-class SerSpecialFeaturedViewHolder(val binding: AudioItemBinding, val callback: CalreRioRecyclerView) : BaseViewHolder<CalreRioRecyclerModel.SerSpecialFeatured.Content>(binding.root) {
+class SerSpecialFeaturedViewHolder(val binding: AudioItemBinding, val callback: CalreRioRecyclerView) : CalreRioViewHolder<CalreRioRecyclerModel.SerSpecialFeatured.Content>(binding.root) {
     override fun bind(item: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         // Binding any other model type here throws ClassCastException.
         val content = (item as CalreRioRecyclerModel.SerSpecialFeatured.Content).content
@@ -21,7 +21,7 @@ class SerSpecialFeaturedViewHolder(val binding: AudioItemBinding, val callback: 
             val imageLoader = Coil.imageLoader(imageView.context)
             val builder = ImageRequest.Builder(imageView.context)
             builder.data(content.image)
-            AnrMonitorController.bindImageView(builder, imageView, imageLoader)
+            ImageTargets.bindImageView(builder, imageView, imageLoader)
         }
 
         // The button text comes from the outer item, not from content.

@@ -1,14 +1,14 @@
 package app.cards
 
 import android.view.View
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import app.ui.handlers.ClickHandler2
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.ElriNoBinding
 
 class ElriNoViewHolder(val binding: ElriNoBinding,
-                               val recyclerView: CalreRioRecyclerView) : BaseViewHolder<CalreRioRecyclerModel.ElriNo.Content>(binding.root) {
+                               val recyclerView: CalreRioRecyclerView) : CalreRioViewHolder<CalreRioRecyclerModel.ElriNo.Content>(binding.root) {
     /**
      * The item must be a ElriNo.Content, otherwise the cast throws ClassCastException.
      */

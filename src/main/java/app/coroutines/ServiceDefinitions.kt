@@ -3,7 +3,7 @@ package app.coroutines
 import app.di.GoogleRetrofitClient
 import app.api.services.ProgramApi
 import app.audio2.AudioService
-import app.miviria.MiviRiaService as LocalSettings
+import app.miviria.MiviRiaService
 import app.auto.PlaylistManager
 import app.automotive.live.GetRadioStationsUseCase
 import app.data.api.LoginApi
@@ -101,7 +101,7 @@ class ServiceDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
                 // The qualifier name picks which registered Retrofit instance builds the API, so
                 // services on different qualifiers use different clients.
                 val qualifier = named("ser_podcast_retrofit")
-                scope.get<Retrofit>(qualifier).create(LocalSettings::class.java)
+                scope.get<Retrofit>(qualifier).create(MiviRiaService::class.java)
             }
             9 -> {
                 val scope = p1 as Scope

@@ -22,7 +22,7 @@ import app.ui.handlers.ClickHandler2
 import app.ui.handlers.DispatchClickListener
 import base.BaseViewHolder
 import app.live.PodcastItemMapper
-import util.TextFormats as b_2
+import util.TextFormats
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.domain.entities.DetailDomainEntity
@@ -263,20 +263,20 @@ class DetailAdapter(
                     if (format != null && format.isNotEmpty()) {
                         if (item.audioPublicationDate.isEmpty()) {
                             binding.secondaryText.text =
-                                holder.itemView.context.getString(2131952170, b_2.n(format.toLong()))
+                                holder.itemView.context.getString(2131952170, TextFormats.n(format.toLong()))
                         } else {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
                                     2131951804,
-                                    b_2.k(item.audioPublicationDate),
-                                    b_2.n(format.toLong())
+                                    TextFormats.k(item.audioPublicationDate),
+                                    TextFormats.n(format.toLong())
                                 )
                         }
                     } else {
                         if (item.audioPublicationDate.isEmpty()) {
                             binding.secondaryText.visibility = View.GONE
                         } else {
-                            binding.secondaryText.text = b_2.k(item.audioPublicationDate)
+                            binding.secondaryText.text = TextFormats.k(item.audioPublicationDate)
                         }
                     }
 
@@ -377,14 +377,14 @@ class DetailAdapter(
                         if (item.videoPublicationDate.isEmpty()) {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
-                                    2131952170, b_2.n(item.length.toLong())
+                                    2131952170, TextFormats.n(item.length.toLong())
                                 )
                         } else {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
                                     2131951804,
-                                    b_2.k(item.videoPublicationDate),
-                                    b_2.n(item.length.toLong())
+                                    TextFormats.k(item.videoPublicationDate),
+                                    TextFormats.n(item.length.toLong())
                                 )
                         }
 
@@ -392,7 +392,7 @@ class DetailAdapter(
                         if (item.videoPublicationDate.isEmpty()) {
                             binding.secondaryText.visibility = View.GONE
                         } else {
-                            binding.secondaryText.text = b_2.k(item.videoPublicationDate)
+                            binding.secondaryText.text = TextFormats.k(item.videoPublicationDate)
                         }
                     }
 

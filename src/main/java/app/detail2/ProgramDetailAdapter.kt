@@ -5,7 +5,7 @@ import ads.SwitchFunction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ListAdapter
 import app.ads.AdLoader
 import base.BaseViewHolder
@@ -36,7 +36,7 @@ import ui.binding.RecyclerBinding
 import ui.binding.AdCardBinding
 
 class ProgramDetailAdapter(
-    private val playerStateLD: v<PlayerState>,
+    private val playerStateLD: MutableLiveData<PlayerState>,
     private val imageLoader: SwitchCallback,
     private val listener: SwitchFunction,
     private val tabHelper: (DetailDomainEntity.LastProgramDomainEntity) -> Unit,

@@ -36,8 +36,8 @@ import retrofit2.create
 import app.notifications.NotificationsRepository
 import app.state.DataWrapper
 import app.state.DownloadStore
-import service.RegisterServiceCRCL as PlaybackQueue
-import service.RegisterService as PlaybackStore
+import service.RegisterServiceCRCL
+import service.RegisterService
 import app.repository.LocalDataSource
 import app.repository.UserIdRepository
 import app.repository.UserSessionRepository
@@ -97,8 +97,8 @@ class DependencyFactory(
             data = scope.get<DownloadStore>()
         )
         18 -> RegisterRepository(
-            registerService = scope.get<PlaybackStore>(),
-            registerServiceCRCL = scope.get<PlaybackQueue>(),
+            registerService = scope.get<RegisterService>(),
+            registerServiceCRCL = scope.get<RegisterServiceCRCL>(),
             context = scope.androidContext()
         )
         19 -> ContextHolder(

@@ -8,7 +8,7 @@ import app.auto.RadioStationManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import di.lazyservices.ServiceLazyTwo
-import service.RegisterServiceCRCL as PlaybackQueue
+import service.RegisterServiceCRCL
 import retrofit2.Retrofit
 
 private val repositoryModules = module {
@@ -21,7 +21,7 @@ private val repositoryModules = module {
 
     factory { AudioServiceSource(get<AudioService>()) }
 
-    single { get<Retrofit>(named("session_retrofit")).create(PlaybackQueue::class.java) }
+    single { get<Retrofit>(named("session_retrofit")).create(RegisterServiceCRCL::class.java) }
 
 }
 

@@ -23,8 +23,8 @@ import app.prefs.PreferencesStore
 import app.register2.RegisterRepository2
 import app.repository.CoverRepository
 import di.lazyservices.ServiceLazyFive
-import service.RegisterServiceCRCL as PlaybackQueue
-import service.RegisterService as PlaybackStore
+import service.RegisterServiceCRCL
+import service.RegisterService
 import retrofit2.Retrofit
 
 val applicationModule = module {
@@ -49,13 +49,13 @@ val applicationModule = module {
 
     single { ServerTimeProvider(get<GoogleService>()) }
 
-    single { RegisterRepository2(get<PlaybackStore>(), androidContext()) }
+    single { RegisterRepository2(get<RegisterService>(), androidContext()) }
 
     // Makes the "shared_preferences" instance resolvable through an unqualified SharedPreferences
     // lookup. The "preferences" qualifier used above is a separate definition.
     single { get<SharedPreferences>(named("shared_preferences")) }
 
-    single { get<Retrofit>(named("session_retrofit")).create(PlaybackStore::class.java) }
+    single { get<Retrofit>(named("session_retrofit")).create(RegisterService::class.java) }
 
     factory { RepositoryHolder(get<DataWrapper>()) }
 }

@@ -92,7 +92,6 @@ import home.HomeViewModel as HomeFragmentViewModel
 import app.session2.PlaybackSessionCallback
 import userpreferences.RemoteUserPreferencesManager
 import video.live.VideoLiveManager
-import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel as WalkthroughDefinition
 
 /**
  * Registers the app's view models and shared services with Koin. Each get() is resolved from the

@@ -4,13 +4,13 @@ import app.network.NetworkStatusObserver
 import kotlin.coroutines.CoroutineContext
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import offline.OfflineModeDefinition
 import app.session2.PlaybackSessionCallback
 import analytics2.AnalyticsManager
 import app.library.LibraryStore
 import app.ads2.TodRemoteDataSource
-import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel as WalkthroughDefinition
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel
 import app.download3.ObserveDownloadedAudio
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.MyAlertsViewModel
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity.AccountDeletedViewModel
@@ -39,7 +39,7 @@ class CoreDefinitions {
     }
 
     fun buildWalkthrough(): Module = module {
-        viewModel<WalkthroughDefinition> { WalkthroughDefinition(get(), get()) }
+        viewModel<WalkthroughViewModel> { WalkthroughViewModel(get(), get()) }
     }
 
     fun buildWelcomeAppMoreInfoViewModel(): Module = module {
@@ -93,7 +93,7 @@ class CoreDefinitions {
             // The observers are registered each time this ViewModel is created, and their
             // callbacks keep a reference to that instance.
             OfflineModeDefinition(analyticsManager).apply {
-                downloadedAudio = v()
+                downloadedAudio = MutableLiveData()
                 observeDownloadedAudio.observe { isThereAudioToPause(it) }
                 observeNetworkStatus.observeStatus(true, this::isConnectionAvailable)
             }

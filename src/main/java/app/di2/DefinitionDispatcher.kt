@@ -1,13 +1,13 @@
 package app.di2
 
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import validation.LoginSessionRepository
 import app.ads3.BulletinAdsObserver
 import app.ads3.SerProgramDetailAdsObserver
 import app.ads3.ObserveCalreRioAds
 import app.ads3.ObserveSplashAds
 import ads2.AdsRepository
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.scope.Scope
 import analytics2.AnalyticsManager
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinViewModel
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramDetailViewModel
@@ -52,12 +52,12 @@ import login.IsLoggedUseCase
 import app.ads3.VideoAdObserver
 
 // Builds the factory and view model definitions selected by [type]
-class DefinitionDispatcher(val type: Int) : (b_2, a_2) -> Any {
+class DefinitionDispatcher(val type: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Every call builds a new object. Dependencies come from scope, and each cast throws
      * ClassCastException if the resolved value has another type.
      */
-    override fun invoke(scope: b_2, parametersHolder: a_2): Any {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         // Types 0 to 28 are explicit, but for 2, 4, 10, 11, 13, 14, 20 and 24, whose classes the app
         // no longer has. Any other value, including negatives, builds ProgramDetailViewModel.
         when (type) {

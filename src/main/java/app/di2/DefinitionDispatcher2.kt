@@ -1,6 +1,6 @@
 package app.di2
 
-import app.cover2.CoverPageLoader as InitViewModel
+import app.cover2.CoverPageLoader
 import app.cover2.SerPodDataUseCase
 import app.download3.DeleteDownload
 import app.download3.DownloadSyncController
@@ -188,7 +188,7 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 // The three dependencies are resolved through their own registrations.
                 // GetFeaturedCrossPodcasts comes from whatever definition is bound to that type,
                 // which may be kind 13.
-                return InitViewModel(_this.get<StationProgramsViewModel>(),_this.get<GetCover>(),_this.get<GetFeaturedCrossPodcasts>())
+                return CoverPageLoader(_this.get<StationProgramsViewModel>(),_this.get<GetCover>(),_this.get<GetFeaturedCrossPodcasts>())
             }
 
             25->{
@@ -202,8 +202,8 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
             }
 
             26->{
-                // InitViewModel is resolved by type, so its dependencies come from the
-                // InitViewModel registration rather than being built here.
+                // CoverPageLoader is resolved by type, so its dependencies come from the
+                // CoverPageLoader registration rather than being built here.
                 return SerPodViewModel(_this.get(), _this.get(), _this.get(), _this.get(), _this.get())
             }
 

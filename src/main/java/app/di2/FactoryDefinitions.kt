@@ -5,7 +5,7 @@ import ads2.AdsRepository
 import analytics2.AnalyticsManager
 import app.ads3.ObserveSerNewsSectionAds
 import app.ads3.VideoAdObserver
-import audiocard.PlayerViewModel as InitViewModel
+import audiocard.PlayerViewModel
 import app.cover2.ProgramsByStationUseCase
 import app.cover2.AllProgramsUseCase
 import app.data.detail.ProgramDetailRepository
@@ -86,7 +86,7 @@ class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, Definitio
 
         4 -> {
             val loaded: QueueLoader = scope.get()
-            InitViewModel(loaded)
+            PlayerViewModel(loaded)
         }
 
         5 -> {

@@ -1,6 +1,6 @@
 package app.di2
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import login.IsLoggedUseCase
 import app.repository.ContentRepository
 import app.repository.UserIdRepository
@@ -84,9 +84,9 @@ class ModuleDefinition(val index: Int) : Function2<Scope, ParametersHolder, Any>
             25 -> {
                 // The view model is held as BaseViewModel so that liveDataSources can be reached.
                 val viewModel: BaseViewModel<HomeFragmentState, *> = HomeViewModel(scope.get<AnalyticsManager>())
-                val first = v<HomeFragmentState>()
-                val second = v<HomeFragmentState>()
-                val third = v<HomeFragmentState>()
+                val first = MutableLiveData<HomeFragmentState>()
+                val second = MutableLiveData<HomeFragmentState>()
+                val third = MutableLiveData<HomeFragmentState>()
                 // Three new live data holders go into the base view model's list
                 val list = viewModel.liveDataSources
                 // The holders are appended in this order, after any entries the constructor

@@ -9,9 +9,9 @@ import app.media3.fromPlayerItem
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import kotlinx.coroutines.Job as n0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.FlowCollector as d_2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext
 
@@ -26,7 +26,7 @@ class AudioDownloadObserver: CoroutineLauncher() {
      * Every job started by observeAudio or observePlayerItem is kept here so cancelAll can stop
      * them together; entries stay in the list after cancellation.
      */
-    private val jobs = ArrayList<n0_2>()
+    private val jobs = ArrayList<Job>()
 
     /**
      * Each call starts its own collection, so observing the same audio twice gives two jobs and
@@ -46,7 +46,7 @@ class AudioDownloadObserver: CoroutineLauncher() {
 
     private inner class AudioProgressSink(
         private val audio: AudioEntity,
-        private val listener: (DownloadProgressEntity) -> Unit) : d_2<DownloadProgressEntity> {
+        private val listener: (DownloadProgressEntity) -> Unit) : FlowCollector<DownloadProgressEntity> {
         /**
          * A failure status reaches the listener first and only then triggers a retry of the same
          * audio; other statuses only notify.
@@ -70,7 +70,7 @@ class AudioDownloadObserver: CoroutineLauncher() {
      */
     private inner class PlayerItemProgressSink(
         private val audio: SERPlayerItemEntity,
-        private val listener: (DownloadProgressEntity) -> Unit) : d_2<DownloadProgressEntity> {
+        private val listener: (DownloadProgressEntity) -> Unit) : FlowCollector<DownloadProgressEntity> {
         override suspend fun emit(value: DownloadProgressEntity) {
             // The listener is called on the main dispatcher
             withContext(Dispatchers.Main) {

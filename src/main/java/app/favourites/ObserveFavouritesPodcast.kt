@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.sectiondetail.ResultCollector as PodcastCollector
+import app.sectiondetail.ResultCollector
 import usecase.CoroutineLauncher
 import com.nordetor.serdata.entities.ErrorEntity
 import favourites.FavouritesRepository
@@ -14,7 +14,7 @@ class ObserveFavouritesPodcast ( private val repository: FavouritesRepository) :
         launch {
             // The node key here is singular "podcast", unlike the plural keys the other observers
             // use.
-            repository.getFavouriteByNode("podcast").collect(PodcastCollector(onFailure, onSuccess))
+            repository.getFavouriteByNode("podcast").collect(ResultCollector(onFailure, onSuccess))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.galnovia
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.alerts.ui.NotificationObserver
 import app.emission.getEmissionType
 import utils.DimensionUtils
@@ -20,7 +20,7 @@ import coil.request.ImageRequest
  */
 class LiveMainViewHolder(
     val binding: CalreRioMainBinding,
-    val videoVisibleLD: v<Boolean>,
+    val videoVisibleLD: MutableLiveData<Boolean>,
     val clickCallback: CalreRioRecyclerView,
     val lowDelayClicked: CalreRioRecyclerView
 ) : CalreRioViewHolder<CalreRioRecyclerModel.Live.Main>(binding.root) {

@@ -1,7 +1,7 @@
 package app.galnovia
 
 import android.util.TypedValue
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.callbacks.SwitchCallback
 import app.detail.ViewClickListener
 import com.nordetor.ser.presentation.components.recyclerSerNews.SerNewsRecyclerView
@@ -18,7 +18,7 @@ class SerNewsStationViewHolder(
 
     init {
         // Runs once per holder, not on each bind.
-        v().attachToRecyclerView(binding.contentView as SerNewsRecyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.contentView as SerNewsRecyclerView)
     }
 
     override fun bind(viewModel: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.Dispatchers
 
 class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher() {
 
@@ -21,11 +21,11 @@ class GetLiveData(private val repository: ContentDataSource) : CoroutineLauncher
         success: (List<LiveDataEntity>) -> Unit,
         data: List<LiveDataEntity>
     ) {
-        // Only the builder and catch run in V_2.Default. Collection, including the callbacks, stays in
+        // Only the builder and catch run in Dispatchers.Default. Collection, including the callbacks, stays in
         // the caller's coroutine. Exceptions thrown by those callbacks bypass catch.
         flow<Result<List<LiveDataEntity>>> { emit(Result.Success(data)) }
             .catch { this.emit(Result.Error(ErrorEntity.Unknown)) }
-            .flowOn(V_2.Default)
+            .flowOn(Dispatchers.Default)
             .collect(LiveDataResultCollector(completion, success, 1))
     }
 

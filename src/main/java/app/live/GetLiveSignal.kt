@@ -2,7 +2,6 @@ package app.live
 
 import usecase.CoroutineLauncher
 import app.live.LiveCallbackCollector as LiveSignalResultCollector
-import app.live.LiveSignalCollector as ResultCollector
 import app.repository.ContentDataSource
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.Dispatchers as V_2
+import kotlinx.coroutines.Dispatchers
 
 class GetLiveSignal(private val repository: ContentDataSource) : CoroutineLauncher() {
 
@@ -21,11 +20,11 @@ class GetLiveSignal(private val repository: ContentDataSource) : CoroutineLaunch
         success: (LiveSignalMountsEntity) -> Unit,
         liveSignalEntity: LiveSignalMountsEntity
     ) {
-        // Upstream of flowOn, only the single emit and catch use V_2.Default. Failures inside the
+        // Upstream of flowOn, only the single emit and catch use Dispatchers.Default. Failures inside the
         // success or completion callbacks are not turned into Unknown.
         flow<Result<LiveSignalMountsEntity>> { emit(Result.Success(liveSignalEntity)) }
             .catch { this.emit(Result.Error(ErrorEntity.Unknown)) }
-            .flowOn(V_2.Default)
+            .flowOn(Dispatchers.Default)
             .collect(LiveSignalResultCollector(completion, success, 1))
     }
 
@@ -47,7 +46,7 @@ class GetLiveSignal(private val repository: ContentDataSource) : CoroutineLaunch
                         is Result.Error -> Result.Error(result.error)
                     }
                 }
-                .collect(ResultCollector(this@GetLiveSignal, completion, success))
+                .collect(LiveSignalCollector(this@GetLiveSignal, completion, success))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.live
 
-import app.live.TellsYouTabsResultCollector as RegistrationCallbackWrapper
 import app.repository.ContentDataSource
 import app.result.Result
 import usecase.CoroutineLauncher as BaseUseCase
@@ -29,11 +28,11 @@ public class TellsYouTabsInvokeUseCase(public val repository: ContentDataSource)
             TellsErrorContinuation(),
         )
         // Sorting runs on Dispatchers.Default. Any failure, including an empty entities list,
-        // reaches RegistrationCallbackWrapper as Result.Error(ErrorEntity.Unknown) rather than as
+        // reaches TellsYouTabsResultCollector as Result.Error(ErrorEntity.Unknown) rather than as
         // an exception.
         val flowOn: Flow<Result<List<SerTellYouTabEntity>>> = flowTransform.flowOn(Dispatchers.Default)
         flowOn.collect(
-            RegistrationCallbackWrapper(
+            TellsYouTabsResultCollector(
                 vip, externalSection,
                 1,
             )

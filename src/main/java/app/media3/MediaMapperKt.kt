@@ -1,7 +1,7 @@
 package app.media3
 
 import android.net.Uri
-import util.TextFormats as b_2
+import util.TextFormats
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import download.DownloadMedia
@@ -10,7 +10,7 @@ import logging.Logger
 fun AudioEntity.fromAudio() = MediaDTO(
     id = audioId,
     title = audioName,
-    description = "${b_2.l(publicationDateStart)}  ·  ${b_2.n(audioLength)} min",
+    description = "${TextFormats.l(publicationDateStart)}  ·  ${TextFormats.n(audioLength)} min",
     urlImage = audioImage,
     remoteMediaUrl = audioUrl.audioUrl,
     remoteDownloadUrl = audioUrl.downloadUrl,

@@ -1,9 +1,9 @@
 package app.playback2
 
 import usecase.CoroutineLauncher
-import app.player2.QueueLoader as DirectStreamPlayer
+import app.player2.QueueLoader
 
 /**
- * Holds the given DirectStreamPlayer alongside the CoroutineLauncher it extends.
+ * Holds the given QueueLoader alongside the CoroutineLauncher it extends.
  */
-class PlayPlayerHolder(val playPlayer: DirectStreamPlayer) : CoroutineLauncher()
+class PlayPlayerHolder(val playPlayer: QueueLoader) : CoroutineLauncher()

@@ -1,7 +1,7 @@
 package app.podcasts
 
 import app.result.Result
-import com.nordetor.ser.common.entities.CardPaged as EpisodeElement
+import com.nordetor.ser.common.entities.CardPaged
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ class GetLocalPodcastErrorHandler {
     /**
      * The throwable is ignored; every failure becomes ErrorEntity.Unknown.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<Result<List<EpisodeElement>>>, throwable: Throwable) {
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<List<CardPaged>>>, throwable: Throwable) {
         flowCollector.emit(Result.Error(ErrorEntity.Unknown))
     }
 }

@@ -1,7 +1,7 @@
 package app.podcasts
 
 import app.result.Result
-import com.nordetor.ser.common.entities.CardPaged as EpisodeElement
+import com.nordetor.ser.common.entities.CardPaged
 import app.network2.ResponseMapper
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ class GetLocalPodcastFlow(
     private val podcastId: String
 ) {
 
-    suspend operator fun invoke(flowCollector: FlowCollector<Result<List<EpisodeElement>>>) {
+    suspend operator fun invoke(flowCollector: FlowCollector<Result<List<CardPaged>>>) {
         val response = repository.service.getPodcastDetails(podcastId, deviceType = "android", 1, 10)
         // A mapped error is passed on with the same ErrorEntity.
         when (val result = ResponseMapper.toResult(response)) {

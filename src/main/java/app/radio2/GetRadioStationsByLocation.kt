@@ -8,7 +8,7 @@ import app.location.LocationSuccessListener
 import app.repository.ContentRepository
 import app.result.Result
 import usecase.CoroutineLauncher
-import devicelocation.FusedLocationClient as zzbp
+import devicelocation.FusedLocationClient
 import com.nordetor.ser.managerlocation.LocationEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -34,7 +34,7 @@ class GetRadioStationsByLocation(
                     if (ContextCompat.checkSelfPermission(locationProvider.context, "android.permission.ACCESS_FINE_LOCATION") ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
-                        zzbp(locationProvider.context).lastLocation
+                        FusedLocationClient(locationProvider.context).lastLocation
                             .addOnSuccessListener(LocationSuccessListener(cancellableContinuation)::invoke)
                             .addOnFailureListener(LocationFailureListener(cancellableContinuation))
                     } else {

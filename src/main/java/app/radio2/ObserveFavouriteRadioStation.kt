@@ -4,7 +4,6 @@ import app.analytics.AnalyticsTracker
 import app.callbacks.SwitchCallback
 import app.callbacks2.ActionDispatcher
 import app.detail.audio.ActionDispatcher as DetailActionDispatcher
-import app.radio2.FavouriteStationCollector as ActionHandler
 import login.IsLoggedUseCase as LoginStatusChecker
 import app.repository.ContentRepository
 import app.result.Result
@@ -30,7 +29,7 @@ class ObserveFavouriteRadioStation(
     fun start(onStation: ActionDispatcher, onError: DetailActionDispatcher) {
         launch {
             repository.observeFavouriteRadioStation(SwitchCallback(this@ObserveFavouriteRadioStation, 11))
-                .collect(ActionHandler(onStation, onError))
+                .collect(FavouriteStationCollector(onStation, onError))
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.repository
 
-import com.google.firebase.database.DatabaseError as a_2
-import com.google.firebase.database.DatabaseReference as d_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 
 class FavouriteStationsListener(val repository: RadioStationRepository) :
-    d_2.CompletionListener {
-    override fun onComplete(error: a_2?, ref: d_2) {
+    DatabaseReference.CompletionListener {
+    override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
         // Acts only when error is null, and a blank user id skips the call on the favourites path.
         if (error == null) {
             val userId = repository.userProvider.userId

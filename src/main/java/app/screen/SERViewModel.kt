@@ -3,7 +3,7 @@ package app.screen
 import analytics2.AnalyticsManager
 import base.ui.BaseViewModel
 import com.nordetor.ser.presentation.SERState
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.core.component.KoinComponent
 import util.ClassNameHelper
 
@@ -22,7 +22,7 @@ abstract class SERViewModel<S : SERState, T : SERTransition.Success>(val analyti
      * screenPath is cleared first, so with analytics disabled it never keeps an earlier value.
      */
     fun trackScreenView() {
-        EventLogger.getInstance().log("onViewModelCreatedForAnalytics")
+        FirebaseCrashlytics.getInstance().log("onViewModelCreatedForAnalytics")
         analyticsManager.screenPath = ""
         if (isEnabled()) {
             analyticsManager.screenPath = ClassNameHelper.getLastSegmentFromClassName(javaClass.kotlin)

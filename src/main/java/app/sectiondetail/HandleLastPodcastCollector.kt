@@ -2,14 +2,14 @@ package app.sectiondetail
 
 import app.result.Result
 import com.nordetor.ser.domain.entities.DetailDomainEntity
-import kotlinx.coroutines.flow.FlowCollector as d_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * This emits the captured last podcasts once as Success, even when the list is empty.
  */
-class HandleLastPodcastCollector(private val lastPodcasts: List<DetailDomainEntity.LastPodcastDomainEntity>) : suspend (d_2<Result<*>>) -> Unit {
+class HandleLastPodcastCollector(private val lastPodcasts: List<DetailDomainEntity.LastPodcastDomainEntity>) : suspend (FlowCollector<Result<*>>) -> Unit {
 
-    override suspend fun invoke(receiver: d_2<Result<*>>) {
+    override suspend fun invoke(receiver: FlowCollector<Result<*>>) {
         receiver.emit(Result.Success(data = lastPodcasts))
     }
 }

@@ -2,14 +2,14 @@ package app.sectiondetail
 
 import app.result.Result
 import com.nordetor.serdata.entities.ErrorEntity
-import kotlinx.coroutines.flow.FlowCollector as d_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Any failure is reported as ErrorEntity.Unknown, and the cause is not passed on.
  */
-class HandleVideoErrorCollector : suspend (d_2<Result<*>>, Throwable) -> Unit {
+class HandleVideoErrorCollector : suspend (FlowCollector<Result<*>>, Throwable) -> Unit {
 
-    override suspend fun invoke(receiver: d_2<Result<*>>, error: Throwable) {
+    override suspend fun invoke(receiver: FlowCollector<Result<*>>, error: Throwable) {
         receiver.emit(Result.Error(error = ErrorEntity.Unknown))
     }
 }

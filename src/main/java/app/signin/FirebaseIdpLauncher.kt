@@ -1,6 +1,6 @@
 package app.signin
 
-import androidx.fragment.app.FragmentActivity as n_2
+import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthProvider
 
@@ -24,7 +24,7 @@ class FirebaseIdpLauncher(
      * Opens the provider's web sign-in through Firebase Authentication. A second call while one
      * is pending fails at once instead of launching another flow (Firebase's own rule).
      */
-    fun startIdpSignIn(activity: n_2) {
+    fun startIdpSignIn(activity: FragmentActivity) {
         val provider = lazyConfig.value
         val task = firebaseAuth.startActivityForSignInWithProvider(activity, provider)
 

@@ -1,13 +1,13 @@
 package app.signin
 
-import androidx.fragment.app.FragmentActivity as n_2
+import androidx.fragment.app.FragmentActivity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.ApiException as b_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 
 class GoogleSignInFragment : Fragment() {
@@ -19,7 +19,7 @@ class GoogleSignInFragment : Fragment() {
      * The listener is kept for onActivityResult. With a null activity no client is built and
      * nothing starts, but the listener is still replaced.
      */
-    fun startSignIn(activity: n_2?, listener: (SignInResult) -> Unit) {
+    fun startSignIn(activity: FragmentActivity?, listener: (SignInResult) -> Unit) {
         // Default sign-in options extended with the server client id and the mail
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(AGENT_SERVER_CLIENT_ID)
@@ -47,9 +47,9 @@ class GoogleSignInFragment : Fragment() {
                 // No data, or data without an account, completes the task with an ApiException.
                 val resultTask: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
-                    // getResult(Class) rethrows a failure of type b_2, so the catch reports
+                    // getResult(Class) rethrows a failure of type ApiException, so the catch reports
                     // SignInResult.Failure.
-                    resultTask.getResult(b_2::class.java)?.let { account ->
+                    resultTask.getResult(ApiException::class.java)?.let { account ->
                         listenerManager.invoke(
                             SignInResult.Success(
                                 name = account.displayName,
@@ -60,7 +60,7 @@ class GoogleSignInFragment : Fragment() {
                             )
                         )
                     }
-                } catch (iae: b_2) {
+                } catch (iae: ApiException) {
                     iae.message
                     listenerManager.invoke(SignInResult.Failure())
                 }

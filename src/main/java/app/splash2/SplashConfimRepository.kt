@@ -7,7 +7,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.ResponseBody
 import base.BaseRepository
 import app.result.Result
@@ -23,20 +23,20 @@ class SplashConfimRepository(
 
         when (val result = ResponseMapper.toResult(service.fetch(url))) {
             is Result.Error -> {
-                EventLogger.getInstance()
+                FirebaseCrashlytics.getInstance()
                     .log("SplashConfimRepository error1")
                 trace.stop()
                 emit(Result.Error(result.error))
             }
             is Result.Success -> {
-                EventLogger.getInstance()
+                FirebaseCrashlytics.getInstance()
                     .log("SplashConfimRepository success")
                 trace.stop()
                 emit(Result.Success(result.data))
             }
         }
     }.catch {
-        EventLogger.getInstance().log("SplashConfimRepository catch error")
+        FirebaseCrashlytics.getInstance().log("SplashConfimRepository catch error")
         trace.stop()
         emit(Result.Error(ErrorEntity.Unknown))
     }

@@ -1,7 +1,7 @@
 package app.timer
 
 import app.callbacks2.SwitchLambda
-import app.radio2.ResultCallbackCollector as RadioStationUpdater
+import app.radio2.ResultCallbackCollector
 import app.timer2.AudioCardsFlagsErrorFlow
 import app.timer2.AudioCardsFlagsFlow
 import ads.CallbackDispatcher
@@ -19,11 +19,11 @@ class NowAudioCardsTimerFlow(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val callback = SwitchLambda(source, 16)
-        // flowOn moves only the upstream flow and catch onto IO; the RadioStationUpdater collector
+        // flowOn moves only the upstream flow and catch onto IO; the ResultCallbackCollector collector
         // runs in the caller's context, and catch never sees collector failures.
         callbackFlow { AudioCardsFlagsFlow(callback, source.repository)(this) }
             .catch { cause -> AudioCardsFlagsErrorFlow()(this, cause) }
             .flowOn(Dispatchers.IO)
-            .collect(RadioStationUpdater<Int>(onAudioCards, onError))
+            .collect(ResultCallbackCollector<Int>(onAudioCards, onError))
     }
 }

@@ -5,7 +5,7 @@ import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.presentation.screens.download.modifydownloadmemory.ModifyValmeLixState
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
-import app.download3.ChangeDownloadStateToIdle as DownloadAudioService
+import app.download3.ChangeDownloadStateToIdle
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext
 
@@ -19,8 +19,8 @@ class ModifyValmeLixViewModel(
      * NONE skips locking, so the first access must come from a single thread. The service is
      * resolved from the global Koin container on that first use.
      */
-    val lazyService: DownloadAudioService by lazy(LazyThreadSafetyMode.NONE) {
-        GlobalContext.get().get<DownloadAudioService>()
+    val lazyService: ChangeDownloadStateToIdle by lazy(LazyThreadSafetyMode.NONE) {
+        GlobalContext.get().get<ChangeDownloadStateToIdle>()
     }
 
     /** Opens the download memory settings. */

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.onRequestPermissionsResult
 import com.nordetor.base.presentation.BaseState
-import base.ActivityBase as c_2
+import base.ActivityBase
 import androidx.core.app.ActivityCompat
 
 /**
@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
  *
  * [ViewBinding] refers to the type which will automatically bind the correct layout (see [getBindingInflater] ) and allows the subclass to access its views
  */
-abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : c_2(),
+abstract class BaseActivity<S : BaseState, T : UiTransition, B : ViewBinding> : ActivityBase(),
     PermissionDialogFragment.Listener {
 
     abstract fun renderState(state: S)

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.nordetor.base.presentation.BaseState
-import androidx.appcompat.app.AppCompatDialogFragment as m_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
-abstract class BaseFragment<S : BaseState, T : UiTransition> : m_2() {
+abstract class BaseFragment<S : BaseState, T : UiTransition> : AppCompatDialogFragment() {
 
     abstract fun renderState(state: S)
     abstract fun handleEvent(event: T)

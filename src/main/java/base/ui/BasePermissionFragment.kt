@@ -13,7 +13,7 @@ import app.permissions.dialog.PermissionDialogFragment
 import app.permissions.onRequestPermissionsResult
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.base.presentation.dialogs.permissions.PermissionEntry
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewBinding> : Fragment(),
     PermissionDialogFragment.Listener {
@@ -35,7 +35,7 @@ abstract class BasePermissionFragment<S : BaseState, T : UiTransition, B : ViewB
 
         permissions.forEach {
             // Any result other than PERMISSION_GRANTED counts as denied.
-            if(a_2.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED) {
                 deniedList.add(it)
                 // One denied permission that needs a rationale is enough to route all denied
                 // permissions through the dialog.

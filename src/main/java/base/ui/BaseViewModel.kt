@@ -2,15 +2,15 @@ package base.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.ViewModel as M_2
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.lifecycle.EventLiveData
 import com.nordetor.base.presentation.BaseState
 
-abstract class BaseViewModel<S : BaseState, T : UiTransition> : M_2() {
+abstract class BaseViewModel<S : BaseState, T : UiTransition> : ViewModel() {
 
     /** Each screen registers the LiveData of its state kinds (subtypes of S) here. */
-    val liveDataSources: ArrayList<v<out S>> = arrayListOf()
+    val liveDataSources: ArrayList<MutableLiveData<out S>> = arrayListOf()
     val eventLiveData = EventLiveData<T>()
 
     /**
@@ -20,7 +20,7 @@ abstract class BaseViewModel<S : BaseState, T : UiTransition> : M_2() {
     fun restoreState(savedState: Bundle) {
         val size = savedState.getInt("size")
         for (i in 0 until size) {
-            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { (liveDataSources[i] as v<S>).setValue(it) }
+            (savedState.getParcelable<Parcelable>("state$i") as S?)?.let { (liveDataSources[i] as MutableLiveData<S>).setValue(it) }
         }
     }
 

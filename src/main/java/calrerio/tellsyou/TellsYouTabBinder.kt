@@ -1,6 +1,6 @@
 package calrerio.tellsyou
 
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYouTab.SerTellsYouTabRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -17,7 +17,7 @@ import ui.binding.AdCardBinding as AdCardItemBinding
 class TellsYouTabBinder(
     val binding: AdCardItemBinding,
     private val callback: CalreRioRecyclerView
-) : BaseViewHolder<CalreRioRecyclerModel.SerTellsYou.Tab>(binding.root) {
+) : CalreRioViewHolder<CalreRioRecyclerModel.SerTellsYou.Tab>(binding.root) {
 
     /**
      * Only Tab models may reach this holder. Any other model throws ClassCastException here.

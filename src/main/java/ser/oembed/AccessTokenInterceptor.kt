@@ -6,7 +6,6 @@ import android.text.Html
 import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
-import ser.oembed.FacebookAppCredentials as r_2
 
 class AccessTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -22,9 +21,9 @@ class AccessTokenInterceptor : Interceptor {
         val url = request.url.newBuilder()
             .removeAllQueryParameters("url")
             .addQueryParameter("url", param)
-            .addQueryParameter("access_token", "${r_2.a}|${r_2.b}")
+            .addQueryParameter("access_token", "${FacebookAppCredentials.a}|${FacebookAppCredentials.b}")
             .build()
-        Logger.d("SERApplication ::  appId = ${r_2.a}")
+        Logger.d("SERApplication ::  appId = ${FacebookAppCredentials.a}")
         // redact() drops the path and query, which keeps the access token out of the log.
         Logger.d("SERApplication ::  url = ${url.redact()}")
         // Only the URL is replaced; the request's other properties are kept.

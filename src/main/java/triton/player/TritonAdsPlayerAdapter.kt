@@ -1,12 +1,12 @@
 package triton.player
 
-import app.ads.cues.BasePlayer as e_2
-import app.ads.cues.TritonPlayer as s
+import app.ads.cues.BasePlayer
+import app.ads.cues.TritonPlayer
 import app.player.manager.PlayerManager
 import java.util.HashMap
 
-class TritonAdsPlayerAdapter(tritonPlayer: s) :
-    C9.a_2<s>(tritonPlayer) {
+class TritonAdsPlayerAdapter(tritonPlayer: TritonPlayer) :
+    C9.a_2<TritonPlayer>(tritonPlayer) {
     private var adsStateCallback: PlayerManager? = null
     private var position: Double = 0.0
     private var lastPosition: Double = 0.0
@@ -85,8 +85,8 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
         }
     }
 
-    private val playerStateListener = object : e_2.Listener {
-        override fun onEvent(source: e_2, state: Int) {
+    private val playerStateListener = object : BasePlayer.Listener {
+        override fun onEvent(source: BasePlayer, state: Int) {
             B9.d_2.a_2.a("Ads: $state")
 
             when (state) {
@@ -121,8 +121,8 @@ class TritonAdsPlayerAdapter(tritonPlayer: s) :
     /**
      * Only buffering start and end are handled; seek events are ignored here.
      */
-    private val playerInfoListener = object : e_2.OnEventListener {
-        override fun onEvent(source: e_2, what: Int) {
+    private val playerInfoListener = object : BasePlayer.OnEventListener {
+        override fun onEvent(source: BasePlayer, what: Int) {
             B9.d_2.a_2.a("Ads $what")
 
             when(what) {

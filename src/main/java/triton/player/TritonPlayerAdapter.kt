@@ -1,13 +1,13 @@
 package triton.player
 
-import app.ads.cues.BasePlayer as e_2
-import app.ads.cues.TritonPlayer as s
+import app.ads.cues.BasePlayer
+import app.ads.cues.TritonPlayer
 import android.os.Bundle
 import app.player.manager.PlayerManager
 import java.util.HashMap
 
-class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
-    C9.d_2<s>(tritonPlayer) {
+class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Boolean) :
+    C9.d_2<TritonPlayer>(tritonPlayer) {
 
     private var savedStateCallback: PlayerManager? = null
     private var savedCueCallback: PlayerManager? = null
@@ -153,9 +153,9 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
 
     private class PlayerStateListener(
         private val adapter: TritonPlayerAdapter,
-        private val player: s
-    ) : e_2.Listener {
-        override fun onEvent(source: e_2, state: Int) {
+        private val player: TritonPlayer
+    ) : BasePlayer.Listener {
+        override fun onEvent(source: BasePlayer, state: Int) {
             val adapter = adapter
 
             when (state) {
@@ -203,8 +203,8 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      * With ads enabled, the first info event attaches adsPlayer if e has no ad adapter; an
      * existing one is kept. Buffering and seek events are ignored while an ad plays.
      */
-    private class PlayerInfoListener(private val adapter: TritonPlayerAdapter) : e_2.OnEventListener {
-        override fun onEvent(source: e_2, what: Int) {
+    private class PlayerInfoListener(private val adapter: TritonPlayerAdapter) : BasePlayer.OnEventListener {
+        override fun onEvent(source: BasePlayer, what: Int) {
             if (adapter.adsEnabled) {
                 adapter.e?.adsAdapter ?: adapter.e?.let {
                     it.attachAdsAdapter(adapter.adsPlayer)
@@ -234,8 +234,8 @@ class TritonPlayerAdapter(tritonPlayer: s, private val adsEnabled: Boolean) :
      * An "ad" cue ends any current ad before loading the next; cue_time_duration is in
      * milliseconds, so 30000 becomes 30.0 seconds.
      */
-    private class CuePointListener(private val adapter: TritonPlayerAdapter) : e_2.CueListener {
-        override fun onCue(source: e_2, bundle: Bundle?) {
+    private class CuePointListener(private val adapter: TritonPlayerAdapter) : BasePlayer.CueListener {
+        override fun onCue(source: BasePlayer, bundle: Bundle?) {
             B9.d_2.a_2.a("onCuePointReceived: bundle -> $bundle")
 
             if (bundle != null && bundle.getString("cue_type") == "ad") {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.SupervisorJob as E0_2
+import kotlinx.coroutines.SupervisorJob
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -18,7 +18,7 @@ class VideoLiveManager : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = context
 
-    private val context = E0_2() + Dispatchers.IO
+    private val context = SupervisorJob() + Dispatchers.IO
     private val visible = MutableStateFlow(false)
 
     /** Whether the live programme's video is on air now; follows checkIsVisible. */

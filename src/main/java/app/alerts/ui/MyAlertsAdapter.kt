@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ import ui.binding.RecyclerTextBinding
  * Outer list of alert groups. Every nested adapter built here gets the same tags source and press
  * handler passed in.
  */
-class MyAlertsAdapter(val tags: v<List<String>>,
+class MyAlertsAdapter(val tags: MutableLiveData<List<String>>,
                       val notificationPressed: NotificationPressedHandler)
   : ListAdapter<MyAlertsModel, RecyclerView.ViewHolder>(diffCallback) {
 

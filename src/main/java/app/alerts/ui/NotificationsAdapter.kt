@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ import ui.binding.ImageTextBinding
  * Rows of single notifications whose icon shows whether each one is in tags.
  */
 class NotificationsAdapter(
-  val tags: v<List<String>>,
+  val tags: MutableLiveData<List<String>>,
   val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<NotificationEntity, RecyclerView.ViewHolder>(diffCallback) {
 

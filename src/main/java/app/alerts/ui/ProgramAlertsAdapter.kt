@@ -3,7 +3,7 @@ package app.alerts.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +16,7 @@ import ui.binding.SwitchRecyclerBinding
  * Rows of programs, each with a switch and a nested NotificationsAdapter for its notifications.
  */
 class ProgramAlertsAdapter(
-  val tags: v<List<String>>,
+  val tags: MutableLiveData<List<String>>,
   val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<ProgramNotificationEntity, RecyclerView.ViewHolder>(diffCallback) {
 

@@ -3,7 +3,7 @@ package app.alerts.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +13,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPre
 import ui.binding.SwitchRecyclerBinding
 
 class SectionAlertsAdapter(
-    private val tagsLD: v<List<String>>,
+    private val tagsLD: MutableLiveData<List<String>>,
     val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<SectionNotificationEntity, SectionAlertsAdapter.SectionViewHolder>(
     sectionDiffCallback

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +18,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPre
 import ui.binding.TwoViewBinding2
 
 class StationAlertsAdapter(
-    private val tagsLD: v<List<String>>,
+    private val tagsLD: MutableLiveData<List<String>>,
     val notificationPressed: NotificationPressedHandler
 ) : ListAdapter<StationNotificationEntity, StationAlertsAdapter.StationViewHolder>(
     stationDiffCallback

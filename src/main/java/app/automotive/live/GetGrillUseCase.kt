@@ -4,7 +4,6 @@ import usecase.CoroutineLauncher
 
 import ads.SwitchFunction
 import app.callbacks2.ActionDispatcher
-import app.automotive.live.GrillResultCollector as RegistrationCallbackWrapper
 import app.repository.GrillRepository
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
@@ -68,6 +67,6 @@ class GetGrillUseCase(val repository: GrillRepository) : CoroutineLauncher() {
 
         }.flowOn(Dispatchers.IO)
 
-        flow.collect(RegistrationCallbackWrapper(onSuccess, onError))
+        flow.collect(GrillResultCollector(onSuccess, onError))
     }
 }

@@ -2,12 +2,12 @@ package app.calrerio.ads
 
 import app.ads.AdLoader
 import ui.binding.AdCardBinding
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 
 class CalreRioAdViewHolder(
     private val binding: AdCardBinding
-) : BaseViewHolder<CalreRioRecyclerModel.Ad.Content>(binding.root) {
+) : CalreRioViewHolder<CalreRioRecyclerModel.Ad.Content>(binding.root) {
 
     private val adLoader: AdLoader = AdLoader()
     private var itemAdPosition: Int = 0

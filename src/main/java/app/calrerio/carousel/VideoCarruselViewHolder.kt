@@ -1,23 +1,23 @@
 package app.calrerio.carousel
 
 import app.detail.audio.ActionClickListener2 as HolderClickListener
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import java.util.ArrayList
 import ui.binding.RecyclerItemBinding
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 
 class VideoCarruselViewHolder(
     val binding: RecyclerItemBinding,
     val callback: CalreRioRecyclerView
-) : BaseViewHolder<CalreRioRecyclerModel.VideoCarrusel.Content>(binding.root) {
+) : CalreRioViewHolder<CalreRioRecyclerModel.VideoCarrusel.Content>(binding.root) {
 
     /**
      * Runs once per holder, not on each bind.
      */
     init {
-        v()
+        LinearSnapHelper()
             .attachToRecyclerView(binding.list)
     }
 

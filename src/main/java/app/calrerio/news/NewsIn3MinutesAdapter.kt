@@ -15,7 +15,7 @@ import com.nordetor.ser.presentation.components.buttonPlay.ButtonPlay
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import base.BaseViewHolder
-import util.TextFormats as r_2
+import util.TextFormats
 import app.detail.audio.ContentClickListener
 
 /**
@@ -44,7 +44,7 @@ class NewsIn3MinutesAdapter(
         val item = getItem(position)
         viewHolder.binding.apply {
             contentView.text = item.audioName
-            titleText.text = r_2.l(item.audioPublicationDate)
+            titleText.text = TextFormats.l(item.audioPublicationDate)
 
             // The content group is keyed by the item's audioId, wrapped as a "normal" live entity.
             val entity = LiveDataEntity(emissionType = "normal", programScheduleId = item.audioId)

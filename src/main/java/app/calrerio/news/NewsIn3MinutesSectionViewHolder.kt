@@ -1,20 +1,20 @@
 package app.calrerio.news
 
 import android.view.View
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import ui.binding.SimpleBinding
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 
 class NewsIn3MinutesSectionViewHolder(
     val binding: SimpleBinding,
     val callback: CalreRioRecyclerView
-) : BaseViewHolder<CalreRioRecyclerModel.NewsIn3Minutes.Content>(binding.root) {
+) : CalreRioViewHolder<CalreRioRecyclerModel.NewsIn3Minutes.Content>(binding.root) {
 
     init {
-        v().attachToRecyclerView(binding.firstView as RecyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.firstView as RecyclerView)
     }
 
     override fun bind(

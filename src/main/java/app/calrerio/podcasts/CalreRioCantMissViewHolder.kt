@@ -3,8 +3,8 @@ package app.calrerio.podcasts
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as v
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.LinearSnapHelper
+import app.galnovia.CalreRioViewHolder
 import app.ui.handlers.DispatchClickListener
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -16,11 +16,11 @@ import ui.binding.CantMissBinding
  *
  */
 class CalreRioCantMissViewHolder(val binding: CantMissBinding, val callback: CalreRioRecyclerView) :
-    BaseViewHolder<CalreRioRecyclerModel.SerCantMiss.Content>(binding.rootView) {
+    CalreRioViewHolder<CalreRioRecyclerModel.SerCantMiss.Content>(binding.rootView) {
 
     init {
         // Helper de RecyclerView asociado a la lista de podcasts
-        v().attachToRecyclerView(binding.recycler)
+        LinearSnapHelper().attachToRecyclerView(binding.recycler)
     }
 
     override fun bind(data: CalreRioRecyclerModel, position: Int, list: ArrayList<Any>) {

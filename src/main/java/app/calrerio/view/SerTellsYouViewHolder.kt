@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.presentation.components.recyclerSerTellsYou.SerTellsYouRecyclerView
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
@@ -25,7 +25,7 @@ class SerTellsYouViewHolder(
      */
     init {
         // Snaps the list items into place while scrolling
-        val snapHelperStart: SnapHelper = v()
+        val snapHelperStart: SnapHelper = LinearSnapHelper()
         // Assumes constraintLayout is a SerTellsYouRecyclerView. The cast throws otherwise.
         snapHelperStart.attachToRecyclerView(binding.constraintLayout as SerTellsYouRecyclerView)
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -43,7 +43,7 @@ import ui.binding.ThreeViewBinding
  * last-program rows and tab selections.
  */
 class MelvaTraAdapter constructor(
-    private val playerState: v<PlayerState>,
+    private val playerState: MutableLiveData<PlayerState>,
     private val startAudioDownload: SwitchLambda,
     private val cancelAudioDownload: SwitchCallback,
     private val adsHandler: SwitchFunction,

@@ -6,7 +6,7 @@ import app.detail.audio.DetailAdapter
 import app.live.PodcastItemMapper
 import app.detail.audio.PlayerState
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 
@@ -21,7 +21,7 @@ import ui.binding.ThreeViewBinding
 class PodcastTabsViewHolder(
     val binding: ThreeViewBinding,
     ads: LinkedHashMap<Any, Any>,
-    val playerState: v<PlayerState>,
+    val playerState: MutableLiveData<PlayerState>,
     val startAudioDownload: SwitchLambda,
     val cancelAudioDownload: SwitchCallback
 ) : BaseViewHolder(binding.root), DetailAdapter.DetailActionListener {

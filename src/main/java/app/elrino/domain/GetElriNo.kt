@@ -2,7 +2,6 @@ package app.elrino.domain
 
 import ads.CallbackAdapter2
 import app.result.Result
-import app.elrino.domain.ElriNoResultCollector as RegistrationCallbackWrapper
 import app.podcasts.ElriNoRepository
 import usecase.CoroutineLauncher
 import app.zipline.SwitchLambda
@@ -20,6 +19,6 @@ class GetElriNo(val repository: ElriNoRepository) : CoroutineLauncher() {
         flow<Result<List<CardPaged>>> { ElriNoEmitter(cards = cards)(this) }
             .catch { ElriNoErrorHandler()(this, it) }
             .flowOn(Dispatchers.Default)
-            .collect(RegistrationCallbackWrapper(params, callback))
+            .collect(ElriNoResultCollector(params, callback))
     }
 }

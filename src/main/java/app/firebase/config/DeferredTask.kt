@@ -1,9 +1,6 @@
 package app.firebase.config
 
 import app.podcast.list.DownloadViewHolder
-import com.google.firebase.database.ValueEventListener as AdsListenerE
-import com.google.firebase.database.ValueEventListener as ProgramsByStationAdsListener
-import com.google.firebase.database.ValueEventListener as SerProgramDetailAdsListener
 import audiodialog.AudioDialogController
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
@@ -53,9 +50,9 @@ class DeferredTask(val type: Int, val first: Any?, val second: Any?) : () -> Any
             }
             Unit
         }
-        6 -> (second as DatabaseReference).removeEventListener(first as ProgramsByStationAdsListener)
-        7 -> (second as DatabaseReference).removeEventListener(first as SerProgramDetailAdsListener)
-        else -> (second as DatabaseReference).removeEventListener(first as AdsListenerE)
+        6 -> (second as DatabaseReference).removeEventListener(first as ValueEventListener)
+        7 -> (second as DatabaseReference).removeEventListener(first as ValueEventListener)
+        else -> (second as DatabaseReference).removeEventListener(first as ValueEventListener)
     }
 }
 

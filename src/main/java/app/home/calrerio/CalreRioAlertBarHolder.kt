@@ -3,7 +3,7 @@ package app.home.calrerio
 import android.graphics.Color
 import android.view.ViewGroup
 import app.detail.audio.ActionClickListener
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import com.nordetor.ser.common.entities.CoverAlertBarEntity
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerModel
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
@@ -11,7 +11,7 @@ import ui.binding.CalreRioAlertBarBinding
 import utils.toDp
 
 class CalreRioAlertBarHolder(val binding: CalreRioAlertBarBinding, val callback: CalreRioRecyclerView) :
-    BaseViewHolder<CalreRioRecyclerModel.AlertBar.Content>(binding.root) {
+    CalreRioViewHolder<CalreRioRecyclerModel.AlertBar.Content>(binding.root) {
     override fun bind(model: CalreRioRecyclerModel, position: Int, robasAdded: ArrayList<Any>) {
         // Binding any other model type throws ClassCastException.
         val content = (model as CalreRioRecyclerModel.AlertBar.Content)

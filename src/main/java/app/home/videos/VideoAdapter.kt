@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.DispatchingClickListener2 as DispatchingClickListener
+import app.callbacks2.DispatchingClickListener2
 import app.detail.audio.ActionClickListener
 import app.mycontent.handlers.VideoActionHandler
 import androidx.viewbinding.ViewBindings
@@ -86,7 +86,7 @@ class VideoAdapter(val playVideo: VideoActionHandler,
             viewHolder.binding.author.text = current.author
             // Listeners capture this adapter and the current item. They are reset on each bind so
             // recycled holders act on their new item.
-            viewHolder.binding.playButton.setOnClickListener(DispatchingClickListener(9, this, current))
+            viewHolder.binding.playButton.setOnClickListener(DispatchingClickListener2(9, this, current))
             viewHolder.binding.optionsButton.setOnClickListener(ActionClickListener(9, this, current))
         }
     }

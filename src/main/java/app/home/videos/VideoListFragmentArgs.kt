@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoListViewEntry
 import navigation.NavArgsUtils
-import androidx.navigation.NavArgs as e_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
-data class VideoListFragmentArgs(val entry: VideoListViewEntry) : e_2 {
+data class VideoListFragmentArgs(val entry: VideoListViewEntry) : NavArgs {
 
     override fun toString(): String = "VideoListFragmentArgs(entryArg=" + entry + ")"
 

@@ -1,7 +1,7 @@
 package app.interest.repository
 
 import app.result.Result
-import com.nordetor.ser.common.entities.ProgramsByCategoryEntity as ProgramsInterestFilter
+import com.nordetor.ser.common.entities.ProgramsByCategoryEntity
 import app.network2.toResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class ProgramsByInterestAndProductCollector (
     private val market: String
 ){
 
-    suspend operator fun invoke(collector: FlowCollector<Result<List<ProgramsInterestFilter>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<ProgramsByCategoryEntity>>>) {
         // The second argument is always "1"; only type, product and market vary per instance.
         val response = repository.interestService.fetchPrograms(idType, "1", categoryProduct, market)
         // Both branches re-emit the converted result's value or error unchanged.

@@ -1,7 +1,7 @@
 package app.interest.repository
 
 import app.result.Result
-import com.nordetor.ser.common.entities.ProgramsByCategoryEntity as ProgramsInterestFilter
+import com.nordetor.ser.common.entities.ProgramsByCategoryEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +10,7 @@ class ProgramsByInterestAndProductErrorHandler {
     /**
      * Any upstream failure becomes ErrorEntity.Unknown; the throwable itself is dropped.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<ProgramsInterestFilter>>>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Result<List<ProgramsByCategoryEntity>>>, e: Throwable) {
         collector.emit(Result.Error(ErrorEntity.Unknown))
     }
 }

@@ -2,7 +2,7 @@ package app.media.room
 
 import app.tasks.DependencyContainer
 import app.di.ComponentProvider
-import app.di.ComponentContainer as DatabaseReference
+import app.di.ComponentContainer
 
 class KoinComponentHolder : ComponentProvider {
     /**
@@ -14,7 +14,7 @@ class KoinComponentHolder : ComponentProvider {
             .get<MediaDataSource>()
     }
 
-    override fun getKoinContext(): DatabaseReference {
+    override fun getKoinContext(): ComponentContainer {
         return ComponentProvider.ComponentScope.current()
     }
 }

@@ -4,7 +4,7 @@ import app.detail.audio.MultiActionThunk
 import app.tasks.DependencyContainer
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import app.di.ComponentProvider
-import app.di.ComponentContainer as DatabaseReference
+import app.di.ComponentContainer
 import download.DownloadMedia
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -95,7 +95,7 @@ class MediaRepository : MediaDataSource, ComponentProvider {
         (lazyRoomSource.value as MediaDao).deleteByIds(ids)
     }
 
-    override fun getKoinContext(): DatabaseReference {
+    override fun getKoinContext(): ComponentContainer {
         return ComponentProvider.ComponentScope.current()
     }
 }

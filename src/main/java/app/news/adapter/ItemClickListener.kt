@@ -3,7 +3,7 @@ package app.news.adapter
 import android.view.View
 import app.detail.DownloadViewHolder
 import app.podcast.PodcastMetadata
-import util.TextFormats as b_2
+import util.TextFormats
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.buttonPlay.AudioState

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import base.BaseViewHolder
 import coil.load
-import util.TextFormats as b_2
+import util.TextFormats
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import com.nordetor.serdata.entities.live.LiveDataEntity
@@ -20,7 +20,7 @@ class MostListenedViewHolder(private val binding: PlayButtonBinding) :
             image.load(mostListenedNews.audioImage)
             duration.text = mostListenedNews.audioName
             subtitle.text =
-                b_2.l(mostListenedNews.publicationDateStart)
+                TextFormats.l(mostListenedNews.publicationDateStart)
             title.text = mostListenedNews.programName
             playButton.apply {
                 currentItem = LiveDataEntity(emissionType = "normal", programId = mostListenedNews.programId.toIntOrNull() ?: -1)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import base.BaseViewHolder
 import coil.load
-import util.TextFormats as b_2
+import util.TextFormats
 import com.nordetor.ser.common.entities.MostReadNewsEntity
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
 import ui.binding.MostReadItemBinding
@@ -28,7 +28,7 @@ class MostReadNewsAdapter : ListAdapter<MostReadNewsEntity, BaseViewHolder>(Most
             image.load(news.frontPhoto)
             title.text = news.titleFront
             section.text = news.section
-            date.text = b_2.l(news.date)
+            date.text = TextFormats.l(news.date)
             root.setOnClickListener { fragment?.openNewsDetail(news.newsId) }
         }
     }

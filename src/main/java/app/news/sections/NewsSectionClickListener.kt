@@ -8,7 +8,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
 import com.nordetor.serdata.entities.bulletin.SerTellYouTabEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import app.podcast.list.DownloadViewHolder as AudioModelAdapter
+import app.podcast.list.DownloadViewHolder
 
 /**
  * One listener class serves several lists. The type picks the handler and the casts applied to
@@ -44,7 +44,7 @@ class NewsSectionClickListener(val item: Any?, val position: Int, val type: Int,
 
     private fun onAudioItemClick(v: View?, item: AudioModel) {
         // Unlike the other handlers, this cast is non-nullable, so a null target throws here.
-        val target = target as AudioModelAdapter
+        val target = target as DownloadViewHolder
         item.isLoading = true
         item.isPlaying = false
         target.listener?.onAudioClick(item, position)

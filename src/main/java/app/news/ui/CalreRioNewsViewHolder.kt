@@ -1,7 +1,7 @@
 package app.news.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import ads.ClickRouter
 import app.galnovia.CalreRioViewHolder as CalreRioBaseViewHolder
 import com.nordetor.ser.presentation.R
@@ -19,7 +19,7 @@ class CalreRioNewsViewHolder(
      * Runs once per holder, not on every bind.
      */
     init {
-        val pool = v()
+        val pool = LinearSnapHelper()
         pool.attachToRecyclerView(binding.contentView as SerNewsRecyclerView)
     }
 

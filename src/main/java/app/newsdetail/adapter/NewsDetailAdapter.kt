@@ -18,14 +18,14 @@ import base.BaseViewHolder
 import app.callbacks2.DispatchingClickListener
 import app.dispatch3.DispatchAdapter
 import app.ui.handlers.ClickHandler2
-import util.TextFormats as b_2
+import util.TextFormats
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.common.entities.NewsDetailAudioEntity
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import com.nordetor.ser.presentation.components.recyclerMoreInformation.SerMoreInformationRecyclerView
 import com.nordetor.ser.presentation.components.recyclerRelatedNews.SerRelatedNewsRecyclerView
-import app.image.ImageTargets as AnrMonitorController
+import app.image.ImageTargets
 import ui.binding.ButtonPlayBinding
 import ui.binding.CardBinding
 import ui.binding.NewsDetailHeaderBinding
@@ -102,12 +102,12 @@ class NewsDetailAdapter(
                 val imageLoader = Coil.imageLoader(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
                 requestBuilder.data(url)
-                AnrMonitorController.bindImageView(requestBuilder, imageView, imageLoader)
+                ImageTargets.bindImageView(requestBuilder, imageView, imageLoader)
                 headerImageBinding.title.setText(newsDetailEntity.title)
                 headerImageBinding.subtitle.setText(newsDetailEntity.subtitle)
                 headerImageBinding.caption.setText(newsDetailEntity.image.caption)
                 headerImageBinding.author.setText(newsDetailEntity.author)
-                headerImageBinding.date.setText(b_2.l(newsDetailEntity.date))
+                headerImageBinding.date.setText(TextFormats.l(newsDetailEntity.date))
             }
 
             2 -> {
@@ -120,7 +120,7 @@ class NewsDetailAdapter(
                 headerVideoBinding.title.setText(newsDetailEntity2.title)
                 headerVideoBinding.subtitle.setText(newsDetailEntity2.subtitle)
                 headerVideoBinding.author.setText(newsDetailEntity2.author)
-                headerVideoBinding.date.setText(b_2.l(newsDetailEntity2.date))
+                headerVideoBinding.date.setText(TextFormats.l(newsDetailEntity2.date))
                 val imageView = headerVideoBinding.image
                 val imageLoader = Coil.imageLoader(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
@@ -158,9 +158,9 @@ class NewsDetailAdapter(
                 buttonPlayBinding.titleText.setText(newsDetailEntity5.audio.title)
                 buttonPlayBinding.infoText.setText(
                     DispatchAdapter.concatStrings(
-                        b_2.l(
+                        TextFormats.l(
                             newsDetailEntity5.audio.date
-                        ), " - ", b_2.m(
+                        ), " - ", TextFormats.m(
                             newsDetailEntity5.audio.duration
                         )
                     )
@@ -196,7 +196,7 @@ class NewsDetailAdapter(
                 val imageLoader = Coil.imageLoader(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
                 requestBuilder.data(url)
-                AnrMonitorController.bindImageView(requestBuilder, imageView, imageLoader)
+                ImageTargets.bindImageView(requestBuilder, imageView, imageLoader)
                 val captionView = adModulesBinding2.titleText
                 // An empty caption removes the view with GONE, so no blank gap is left under the
                 // image.

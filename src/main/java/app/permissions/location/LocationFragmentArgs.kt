@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
 
-import androidx.navigation.NavArgs as e_2
+import androidx.navigation.NavArgs
 
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 data class LocationFragmentArgs(
     val entryArg: RadioStationSelectorViewEntry
-) : e_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

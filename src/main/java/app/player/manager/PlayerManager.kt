@@ -10,7 +10,7 @@ import triton.player.TritonAdsPlayerAdapter
 import triton.player.TritonPlayerAdapter
 import app.ads.cues.BasePlayer
 import app.ads.cues.TritonPlayer
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.media2.MediaSessionCallback
 import app.podcast.url.PodcastUrlResult
 import app.playback.PlaybackQueue
@@ -192,7 +192,7 @@ class PlayerManager(
                     exception.getLastErrorCode() == 213 -> {
                         // repeatCurrent is cleared again by the 204 release event.
                         MediaSessionCallback.repeatCurrent = true
-                        val eventLogger = EventLogger.getInstance()
+                        val eventLogger = FirebaseCrashlytics.getInstance()
                         val itemId = currentItem.itemId
                         eventLogger.setCustomKey("itemID", itemId)
                         val consentString = Didomi.getInstance().getUserStatus().consentString
@@ -762,7 +762,7 @@ class PlayerManager(
         }
 
         fun log(info: String) {
-            EventLogger.getInstance().log(info)
+            FirebaseCrashlytics.getInstance().log(info)
         }
 
         /**

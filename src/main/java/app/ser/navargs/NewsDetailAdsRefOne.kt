@@ -2,7 +2,7 @@ package app.ser.navargs
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl as m_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference that passes an ad list and one chosen ad to successAds2 on the bound
@@ -15,7 +15,7 @@ class NewsDetailAdsRefOne(
     name: String?,
     signature: String?,
     flags: Int
-) : m_2(
+) : FunctionReferenceImpl(
     arity,
     receiver,
     owner,

@@ -2,7 +2,7 @@ package app.ser.navargs
 
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl as m_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class NewsDetailAdsRefThree(
     arity: Int,
@@ -11,7 +11,7 @@ class NewsDetailAdsRefThree(
     name: String?,
     signature: String?,
     flags: Int
-) : m_2(
+) : FunctionReferenceImpl(
     arity,
     receiver,
     owner,

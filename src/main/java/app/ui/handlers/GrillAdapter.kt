@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ListAdapter
 import java.util.WeakHashMap
 import androidx.viewbinding.ViewBindings
@@ -27,7 +27,7 @@ import ui.binding.GrillPlayingBinding
  * The same playerStateLD instance is handed to every PlayerViewHolder and GrillPlaybackViewHolder
  * that this adapter creates.
  */
-class GrillAdapter (val playerStateLD : v<*>) : ListAdapter<GrillDomainEntity, BaseViewHolder>(GrillDiffCallback()){
+class GrillAdapter (val playerStateLD : MutableLiveData<*>) : ListAdapter<GrillDomainEntity, BaseViewHolder>(GrillDiffCallback()){
 
     /**
      * This is read on every bind, so it should be set before the list is submitted. Otherwise rows

@@ -20,7 +20,7 @@ import com.nordetor.serdata.entities.GrillDomainEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CompletableDeferred as ErrorRetryHandler
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * One Function1 whose behaviour is picked by switchId, with p1 and p2 holding the values each
@@ -218,7 +218,7 @@ class SwitchFunction1(
                 Unit
             }
             else -> {
-                (this@SwitchFunction1.p1 as ErrorRetryHandler<Any?>).complete(null)
+                (this@SwitchFunction1.p1 as CompletableDeferred<Any?>).complete(null)
                 Unit
             }
         }

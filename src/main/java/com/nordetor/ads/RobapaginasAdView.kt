@@ -3,7 +3,7 @@ package com.nordetor.ads
 import com.nordetor.ser.R
 import app.ads.AdUnitIds
 import ui.binding.AdCardBinding
-import com.amazon.device.ads.DTBAdResponse as AdRequest
+import com.amazon.device.ads.DTBAdResponse
 import app.model.AdSizeConfig
 import app.theme.AdConfigDefaults
 import app.theme.AdListenerAdapter
@@ -90,7 +90,7 @@ class RobapaginasAdView constructor(
 
     fun applyDtbResponse(
         callback: (AdManagerAdRequest) -> Unit,
-        dtbAdResponse: AdRequest
+        dtbAdResponse: DTBAdResponse
     ) {
         adView = getConfigAdView()
         customTargeting.forEach { }

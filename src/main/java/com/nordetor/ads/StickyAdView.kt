@@ -3,7 +3,7 @@ package com.nordetor.ads
 import com.nordetor.ser.R
 import app.ads.AdUnitIds
 import ui.binding.ItemSectionBinding
-import com.amazon.device.ads.DTBAdResponse as AdRequest
+import com.amazon.device.ads.DTBAdResponse
 import app.model.AdSizeConfig
 import app.theme.AdConfigDefaults
 import app.theme.AdListenerAdapter
@@ -86,7 +86,7 @@ class StickyAdView constructor(
         loadAd()
     }
 
-    fun applyDtbResponse(dtbAdResponse: AdRequest) {
+    fun applyDtbResponse(dtbAdResponse: DTBAdResponse) {
         getConfigAdView()
         customParams.forEach { }
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.AudioItemBinding
@@ -42,7 +42,7 @@ import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecycle
 import com.nordetor.ser.presentation.screens.home.calrerio.views.CalreRioRecyclerView
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import zalvotra.SerZalvoTraViewHolder
-import app.galnovia.CalreRioViewHolder as BaseViewHolder
+import app.galnovia.CalreRioViewHolder
 import app.galnovia.LiveAlternativeViewHolder
 import app.galnovia.LiveMainViewHolder
 import app.galnovia.MockViewHolder
@@ -66,7 +66,7 @@ import app.calrerio.carousel.VideoCarruselViewHolder
 class CalreRioAdapter(
     ads: LinkedHashMap<Int, Any>,
     private val audioCardAds: LinkedHashMap<Int, Any>,
-    private val liveVideoVisible: v<Boolean>,
+    private val liveVideoVisible: MutableLiveData<Boolean>,
     private val liveMainRecycler: CalreRioRecyclerView,
     private val liveAlternativeRecycler: CalreRioRecyclerView,
     private val serTellsYouTabRecycler: CalreRioRecyclerView,
@@ -121,8 +121,8 @@ class CalreRioAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder built in onCreateViewHolder, including the default mock one, must extend
-        // BaseViewHolder, or this cast throws ClassCastException.
-        val baseViewHolder = holder as BaseViewHolder<*>
+        // CalreRioViewHolder, or this cast throws ClassCastException.
+        val baseViewHolder = holder as CalreRioViewHolder<*>
         baseViewHolder.bind(getItem(position), position, adPositions)
         // The position is recorded after bind, so an ad holder receives only the ad positions
         // bound before it, never its own. Binding the same ad position again appends it again,
@@ -477,7 +477,7 @@ class CalreRioAdapter(
      * shows the current playback state rather than the state from its last bind.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        val baseViewHolder = holder as BaseViewHolder<*>
+        val baseViewHolder = holder as CalreRioViewHolder<*>
         super.onViewAttachedToWindow(baseViewHolder)
         // With no state set, nothing is updated. Only LiveMainViewHolder and
         // LiveAlternativeViewHolder react. Every other holder passes through unchanged.

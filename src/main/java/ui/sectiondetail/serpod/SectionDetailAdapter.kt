@@ -5,7 +5,7 @@ import ads.SwitchFunction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchCallback
@@ -40,7 +40,7 @@ import utils.DimensionUtils
  * null.
  */
 class SectionDetailAdapter(
-    private val playerStateLiveData: v<PlayerState>,
+    private val playerStateLiveData: MutableLiveData<PlayerState>,
     private val imageLoader: LambdaCallback,
     private val tracker: SwitchLambda,
     private val resourceProvider: SwitchCallback,

@@ -1,19 +1,19 @@
 package com.nordetor.ser.remoteConfig
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import com.nordetor.ser.R
 
 import app.config2.NameItem
 
 data class BottomNavigationItem(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int?,
-    @b_2("name")
+    @SerializedName("name")
     val name: NameItem?,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: String?,
-    @b_2("link")
+    @SerializedName("link")
     val link: String?,
 ) {
 

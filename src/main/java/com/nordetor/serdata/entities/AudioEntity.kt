@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,20 +9,20 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AudioEntity(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("image")
+    @SerializedName("image")
     val image: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: Long,
-    @b_2("tagRadioStationName")
+    @SerializedName("tagRadioStationName")
     val tagRadioStationName: String,
-    @b_2("tagProgramName")
+    @SerializedName("tagProgramName")
     val tagProgramName: String,
-    @b_2("tagSectionName")
+    @SerializedName("tagSectionName")
     val tagSectionName: String
 )

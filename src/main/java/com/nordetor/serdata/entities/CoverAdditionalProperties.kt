@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,9 +12,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CoverAdditionalProperties(
-    @b_2("color")
+    @SerializedName("color")
     val color: String? = null,
-    @b_2("format")
+    @SerializedName("format")
     val format: String? = null
 ) : Parcelable {
 

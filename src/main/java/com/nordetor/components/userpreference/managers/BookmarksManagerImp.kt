@@ -4,7 +4,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 import android.util.Log
 import com.google.firebase.Timestamp
-import com.google.firebase.firestore.DocumentReference as a_2
+import com.google.firebase.firestore.DocumentReference
 import com.nordetor.components.userpreference.repository.BaseRepository
 import com.nordetor.components.userpreference.tools.base64Encoded
 import com.nordetor.components.userpreference.tools.toLong
@@ -35,7 +35,7 @@ class BookmarksManagerImp(private val userAgent: String) : BookmarksManager,
     @Throws(MalformedURLException::class)
     private fun getDocPath(userId: String, system : String, url: String, arcId : String) = userFavoritesPath(userId).plus("/").plus(getDocumentId(system, url,arcId))
 
-    private fun insertToReadLater(docRef : a_2, userId: String, url: String, arcId : String, system : String, creationDate : Any?, result: (Boolean, String) -> Unit){
+    private fun insertToReadLater(docRef : DocumentReference, userId: String, url: String, arcId : String, system : String, creationDate : Any?, result: (Boolean, String) -> Unit){
         val favoriteMap = hashMapOf(
             "creationDate" to creationDate,
             "url" to url,

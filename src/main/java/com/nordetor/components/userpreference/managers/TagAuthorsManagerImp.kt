@@ -1,7 +1,7 @@
 package com.nordetor.components.userpreference.managers
 
 import android.os.Build
-import com.google.firebase.firestore.DocumentReference as a_2
+import com.google.firebase.firestore.DocumentReference
 import com.nordetor.components.userpreference.model.AutorItems
 import com.nordetor.components.userpreference.model.ChannelItems
 import com.nordetor.components.userpreference.model.NotificationItems
@@ -193,7 +193,7 @@ class TagAuthorsManagerImp(
     }
 
     private fun insertTag(
-        ref: a_2,
+        ref: DocumentReference,
         userId: String,
         tagName: String,
         tagSite: String,
@@ -269,7 +269,7 @@ class TagAuthorsManagerImp(
     }
 
     private fun insertAuthor(
-        ref: a_2,
+        ref: DocumentReference,
         userId: String,
         authorName: String,
         authorSite: String,

@@ -1,10 +1,10 @@
 package com.nordetor.components.userpreference.repository
 
-import com.google.firebase.firestore.DocumentSnapshot as g_2
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.DocumentReference as a_2
+import com.google.firebase.firestore.DocumentReference
 import com.nordetor.components.userpreference.tools.base64Encoded
 import com.nordetor.components.userpreference.tools.toTimestamp
 import kotlin.math.min
@@ -34,8 +34,8 @@ open class BaseRepository {
         )
 
     // Updates the existing document; if it is missing or cannot be read, merges a v2 user document instead.
-    fun setLastUpdate(document: a_2, userAgent: String) = with(document) {
-        get().addOnSuccessListener { document: g_2? ->
+    fun setLastUpdate(document: DocumentReference, userAgent: String) = with(document) {
+        get().addOnSuccessListener { document: DocumentSnapshot? ->
             if (document?.exists() == true) update(
                 "lastUpdate", FieldValue.serverTimestamp(), "createdFrom", userAgent,
                 "version", 2

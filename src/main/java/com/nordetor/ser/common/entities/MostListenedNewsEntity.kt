@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 import com.google.gson.annotations.SerializedName as JsonFieldName
@@ -31,7 +31,7 @@ data class MostListenedNewsEntity(
 ) : Parcelable {
 
     // Player state holder, created lazily; not part of equality or the parcel.
-    private var statePlayer: v<SERStateEntity>? = null
+    private var statePlayer: MutableLiveData<SERStateEntity>? = null
     /**
      * Locked so that simultaneous first calls from state and updateStateBg share one holder;
      * otherwise a second assignment could replace the holder that observers already subscribed to.
@@ -39,7 +39,7 @@ data class MostListenedNewsEntity(
     private fun initState() {
         synchronized(this) {
             if (this.statePlayer == null) {
-                this.statePlayer = v()
+                this.statePlayer = MutableLiveData()
             }
         }
     }

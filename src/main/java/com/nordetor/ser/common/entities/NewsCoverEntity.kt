@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
-import annotations.EntityMarker as Entity
+import annotations.EntityMarker
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
-@Entity
+@EntityMarker
 @Keep
 data class NewsCoverEntity(
     @field:JsonFieldName("newsId")

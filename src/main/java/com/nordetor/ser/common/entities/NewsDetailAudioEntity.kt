@@ -3,7 +3,7 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
@@ -30,7 +30,7 @@ data class NewsDetailAudioEntity(var id: String = "",
      * Declared in the body, so it is left out of equals, hashCode, toString and the parcel; an
      * instance rebuilt from a parcel gets a fresh one.
      */
-    val progressDownload = v<DownloadProgressEntity>()
+    val progressDownload = MutableLiveData<DownloadProgressEntity>()
 
     override fun toString(): String {
         return "NewsDetailAudioEntity(id=$id, idProgram=$idProgram, url=$url, urlTfp=$urlTfp, title=$title, date=$date, duration=$duration, stationId=$stationId, isPlaying=$isPlaying, tagRadioStationName=$tagRadioStationName, tagProgramName=$tagProgramName, tagSectionName=$tagSectionName)"

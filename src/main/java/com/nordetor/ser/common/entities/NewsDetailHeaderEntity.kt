@@ -3,32 +3,32 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
-import com.google.firebase.database.IgnoreExtraProperties as i_2
+import com.google.gson.annotations.SerializedName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * This class is responsible to show information about header component
  */
-@i_2
+@IgnoreExtraProperties
 @Keep
 data class NewsDetailHeaderEntity(
-    @b_2("audio")
+    @SerializedName("audio")
     val audio: NewsDetailAudioResponseEntity?,
-    @b_2("image")
+    @SerializedName("image")
     val image: NewsDetailImageResponseEntity?,
-    @b_2("video")
+    @SerializedName("video")
     val video: NewsDetailVideoResponseEntity?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
-    @b_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String?,
-    @b_2("author")
+    @SerializedName("author")
     val author: String?,
-    @b_2("date")
+    @SerializedName("date")
     val date: String?,
-    @b_2("newsId")
+    @SerializedName("newsId")
     val newsId: String?,
-    @b_2("newsUrl")
+    @SerializedName("newsUrl")
     val newsUrl: String?
 ) : Parcelable {
 

@@ -3,22 +3,22 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
-import com.google.firebase.database.IgnoreExtraProperties as i_2
+import com.google.gson.annotations.SerializedName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * This class is response for image as media in detail
  */
-@i_2
+@IgnoreExtraProperties
 @Keep
 data class NewsDetailImageResponseEntity(
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("url")
+    @SerializedName("url")
     val url: String?,
-    @b_2("caption")
+    @SerializedName("caption")
     val caption: String?,
-    @b_2("aspectRatio")
+    @SerializedName("aspectRatio")
     val aspectRatio: String?
 ) : Parcelable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 
@@ -20,7 +20,7 @@ data class NewsIn3MinutesEntity (
     ) : Parcelable {
 
     // Player state holder, created on first access
-    private var statePlayer : v<SERStateEntity>? = null
+    private var statePlayer : MutableLiveData<SERStateEntity>? = null
 
     /**
      * The lock ensures that concurrent first calls share one holder instead of each creating its
@@ -29,7 +29,7 @@ data class NewsIn3MinutesEntity (
     private fun initState(){
         synchronized(this) {
             if (statePlayer == null) {
-                statePlayer = v()
+                statePlayer = MutableLiveData()
             }
         }
     }

@@ -3,23 +3,23 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SearchProgramEntity (
-    @field:b_2("id") val id: String,
-    @field:b_2("normalizedId") val normalizedId: String,
-    @field:b_2("normalizedName") val normalizedName: String,
-    @field:b_2("priority") val priority: String,
-    @field:b_2("name") val programName: String,
-    @field:b_2("radioStationId") val radioStationId: String,
-    @field:b_2("productId") val productId: Int,
-    @field:b_2("searchText") val searchText: String,
-    @field:b_2("presenter") val programPresenter: String,
-    @field:b_2("imageUrl") val programImage: String,
-    @field:b_2("podcastImage") val podcastImage: String? = "",
-    @field:b_2("programId")val programId: Int,
-    @field:b_2("type")val type: String,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("normalizedId") val normalizedId: String,
+    @field:SerializedName("normalizedName") val normalizedName: String,
+    @field:SerializedName("priority") val priority: String,
+    @field:SerializedName("name") val programName: String,
+    @field:SerializedName("radioStationId") val radioStationId: String,
+    @field:SerializedName("productId") val productId: Int,
+    @field:SerializedName("searchText") val searchText: String,
+    @field:SerializedName("presenter") val programPresenter: String,
+    @field:SerializedName("imageUrl") val programImage: String,
+    @field:SerializedName("podcastImage") val podcastImage: String? = "",
+    @field:SerializedName("programId")val programId: Int,
+    @field:SerializedName("type")val type: String,
 ): Parcelable{
     companion object {
         @JvmField

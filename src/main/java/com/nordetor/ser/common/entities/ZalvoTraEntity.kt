@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import com.nordetor.ser.common.entities.programDetail.Image
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
@@ -62,7 +62,7 @@ data class ZalvoTraEntity(
 
     // Declared in the body, so not part of equals, hashCode, copy or the parcel. A copy or a
     // recreated entity starts without this holder.
-    private var statePlayer: v<SERStateEntity>? = null
+    private var statePlayer: MutableLiveData<SERStateEntity>? = null
     // The getter creates the holder on first access, so the cast never sees null.
     val state: LiveData<SERStateEntity>
         get() {
@@ -70,7 +70,7 @@ data class ZalvoTraEntity(
             return statePlayer as LiveData<SERStateEntity>
         }
 
-    private var _playerPositionState: v<Long>? = null
+    private var _playerPositionState: MutableLiveData<Long>? = null
     val playerPositionState: LiveData<Long>
         get() {
             initPositionState()
@@ -82,7 +82,7 @@ data class ZalvoTraEntity(
         // position holder uses the same lock.
         synchronized(this) {
             if (statePlayer == null) {
-                statePlayer = v()
+                statePlayer = MutableLiveData()
             }
         }
     }
@@ -90,7 +90,7 @@ data class ZalvoTraEntity(
     private fun initPositionState() {
         synchronized(this) {
             if (_playerPositionState == null) {
-                _playerPositionState = v()
+                _playerPositionState = MutableLiveData()
             }
         }
     }

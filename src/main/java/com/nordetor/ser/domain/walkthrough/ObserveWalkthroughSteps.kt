@@ -7,14 +7,14 @@ import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.ProducerScope as s
+import kotlinx.coroutines.channels.ProducerScope
 import app.result.Result
 import usecase.CoroutineLauncher
 
 class ObserveWalkthroughSteps(
     private val repository: WalkThroughRepository
 ) : CoroutineLauncher() {
-    var producer: s<Result<List<WalkthroughEntity>>>? = null
+    var producer: ProducerScope<Result<List<WalkthroughEntity>>>? = null
 
     fun start(
         onError: (ErrorEntity) -> Unit,

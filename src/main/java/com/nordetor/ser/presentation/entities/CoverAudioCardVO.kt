@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.audiocard.AudioCoverCardEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
 
@@ -11,14 +11,14 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
  * Only card is a constructor property, so equality, hashing and the parcel cover it alone.
  */
 data class CoverAudioCardVO(val card: AudioCoverCardEntity) : Parcelable {
-    private var statePlayer: v<SERStateEntity>? = null
-    private var positionState: v<Long>? = null
+    private var statePlayer: MutableLiveData<SERStateEntity>? = null
+    private var positionState: MutableLiveData<Long>? = null
 
     private fun initState() {
         // Locking on this makes concurrent first reads create a single holder.
         synchronized(this) {
             if (statePlayer == null) {
-                statePlayer = v()
+                statePlayer = MutableLiveData()
             }
         }
     }
@@ -26,7 +26,7 @@ data class CoverAudioCardVO(val card: AudioCoverCardEntity) : Parcelable {
     private fun initPositionState() {
         synchronized(this) {
             if (positionState == null) {
-                positionState = v()
+                positionState = MutableLiveData()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.login
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Entity(
-    @b_2("_Result")
+    @SerializedName("_Result")
     val result: List<Any>,
-    @b_2("_Output")
+    @SerializedName("_Output")
     val output: Any
 )

@@ -1,11 +1,11 @@
 package com.nordetor.serdata.entities.login
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
 data class LoginEntity(
-    @b_2("Output")
+    @SerializedName("Output")
     val output: Output
 )

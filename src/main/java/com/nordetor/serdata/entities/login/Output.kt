@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.login
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Output(
-    @b_2("portal")
+    @SerializedName("portal")
     val portal: String,
-    @b_2("operation")
+    @SerializedName("operation")
     val operation: String,
-    @b_2("Entity")
+    @SerializedName("Entity")
     val entity: Entity
 )

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.news
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,13 +9,13 @@ import androidx.annotation.Keep
 
 @Keep
 data class SerNewsEntity(
-    @b_2("newsId")
+    @SerializedName("newsId")
     var newsId: String = "",
-    @b_2("titleFront")
+    @SerializedName("titleFront")
     var titleFront: String = "",
-    @b_2("section")
+    @SerializedName("section")
     var section: String = "",
-    @b_2("frontPhoto")
+    @SerializedName("frontPhoto")
     var frontPhoto: String = ""
 ) : Parcelable {
 

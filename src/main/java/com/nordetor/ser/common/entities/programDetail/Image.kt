@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Image(
-    @b_2("type") val type: String? = "",
-    @b_2("url") val url: String? = ""
+    @SerializedName("type") val type: String? = "",
+    @SerializedName("url") val url: String? = ""
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Interest(
-    @b_2("id") val id : String = "",
-    @b_2("normalizedId") val normalizedId : String = "",
-    @b_2("productId") val productId : String = "",
-    @b_2("description") val description : String = ""
+    @SerializedName("id") val id : String = "",
+    @SerializedName("normalizedId") val normalizedId : String = "",
+    @SerializedName("productId") val productId : String = "",
+    @SerializedName("description") val description : String = ""
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class InterestsEntity(
-    @b_2("id") val id: String = "",
-    @b_2("description") val description: String = "",
+    @SerializedName("id") val id: String = "",
+    @SerializedName("description") val description: String = "",
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class MiviRiaEntity(
-    @b_2("webUrl")
+    @SerializedName("webUrl")
     val webUrl: String = "",
 ) : Parcelable

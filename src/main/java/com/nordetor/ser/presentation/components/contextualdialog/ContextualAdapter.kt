@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.ser.R
-import ui.binding.RecyclerBinding2 as RecyclerBinding
+import ui.binding.RecyclerBinding2
 
 class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewHolder>() {
 
@@ -63,12 +63,12 @@ class ContextualAdapter : RecyclerView.Adapter<ContextualAdapter.ContextualViewH
             )
         }
 
-        val recyclerBinding = RecyclerBinding(view as ConstraintLayout, optionContextual, 0)
+        val recyclerBinding = RecyclerBinding2(view as ConstraintLayout, optionContextual, 0)
 
         return ContextualViewHolder(recyclerBinding)
 
     }
 
-    inner class ContextualViewHolder(val binding: RecyclerBinding) :
+    inner class ContextualViewHolder(val binding: RecyclerBinding2) :
             RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)
 }

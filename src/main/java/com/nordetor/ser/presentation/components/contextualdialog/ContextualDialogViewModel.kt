@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.components.contextualdialog
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsManager
 import app.detail.audio.MultiActionCallback
 import app.download3.AudioDownloadObserver
@@ -25,7 +25,7 @@ class ContextualDialogViewModel(entry: ContextualDialogViewEntry, analytics: Ana
         GlobalContext.get().get<AudioDownloadObserver>()
     }
 
-    val options = v<ContextualState.Options>()
+    val options = MutableLiveData<ContextualState.Options>()
 
     init {
         liveDataSources.add(options)

@@ -10,7 +10,7 @@ import app.screen.BaseScreenActivity
 import splash.FakeSplashActivityTransition
 import splash.FakeSplashActivityViewModel
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,7 +41,7 @@ class FakeSplashActivity : BaseScreenActivity<FakeSplashActivityBinding, FakeSpl
         // Logging and screen tracking come after super.onCreate. They run on every creation,
         // including recreation after a configuration change.
         super.onCreate(savedInstanceState)
-        EventLogger.getInstance().log("onCreate spashactivity")
+        FirebaseCrashlytics.getInstance().log("onCreate spashactivity")
         viewModel.trackScreenView()
     }
 }

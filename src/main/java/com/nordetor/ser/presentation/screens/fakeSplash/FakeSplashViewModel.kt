@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.fakeSplash
 import app.ads3.ObserveSplashAds
 import app.callbacks2.CallbackDispatcher
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.session.AnonymousLoginUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -70,7 +70,7 @@ class FakeSplashViewModel(
     private val pushManagerHolder: PushManagerHolder by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<PushManagerHolder>() }
 
     init {
-        val state = v<FakeSplashFragmentState>()
+        val state = MutableLiveData<FakeSplashFragmentState>()
         // A failure to add the state is logged and swallowed, so init still goes on to the
         // connectivity checks.
         try {

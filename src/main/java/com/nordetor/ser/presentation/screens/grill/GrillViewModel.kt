@@ -4,7 +4,7 @@ import app.radio2.GetCurrentRadioStation
 import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
 import app.screen.SERViewModel
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.presentation.entities.DateViewEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -18,7 +18,7 @@ class GrillViewModel(val getCurrentRadioStation: GetCurrentRadioStation,
      * Held in the view model, so it outlives the fragment's view.
      */
     val dates = arrayListOf<DateViewEntity>()
-    val favourite = v<GrillFragmentState.FavouriteProgram>()
+    val favourite = MutableLiveData<GrillFragmentState.FavouriteProgram>()
     init {
         // Set once at creation, so every analytics event from this screen uses this section.
         analyticsManager.section = "Parrilla"

@@ -57,7 +57,7 @@ import com.nordetor.ser.remoteConfig.BottomNavigationItem
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import app.valmelix.ModifyValmeLixDialog
 import callbacks.ErrorCallback
-import androidx.fragment.app.DialogFragment as m_2
+import androidx.fragment.app.DialogFragment
 import java.io.Serializable
 import app.galnovia.LiveMainViewHolder
 import app.home3.MenuInterestAdapter
@@ -277,7 +277,7 @@ class HomeActivity :
             is HomeState.InitialState -> {
                 // The tutorial dialog is closed only when this is not the first run.
                 if (!state.toShowTutorial) {
-                    (supportFragmentManager.findFragmentByTag("tutorial") as? m_2)?.dismiss()
+                    (supportFragmentManager.findFragmentByTag("tutorial") as? DialogFragment)?.dismiss()
                 }
                 // The first home visit opens the tutorial overlay, once the bottom menu is laid out.
                 if (state.toShowTutorial) binding.bottomMenu.post { showTutorial() }
@@ -673,14 +673,14 @@ class HomeActivity :
     }
 
     /**
-     * This dismisses every m_2 inside the nav host. The InitialState branch only looks up the one
+     * This dismisses every DialogFragment inside the nav host. The InitialState branch only looks up the one
      * tagged "tutorial" in the activity's own manager.
      */
     fun dismissTutorialDialogs() {
         (supportFragmentManager.fragments.firstOrNull() as? NavHostFragment)
             ?.childFragmentManager
             ?.fragments
-            ?.filterIsInstance<m_2>()
+            ?.filterIsInstance<DialogFragment>()
             ?.forEach { it.dismiss() }
     }
 

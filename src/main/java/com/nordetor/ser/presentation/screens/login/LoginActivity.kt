@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.screen.BaseScreenActivity
 import app.signin.GoogleSignInFragment
 import com.facebook.CallbackManager as LoginCallbackManager
-import util.className as getCanonicalName
+import util.className
 
 class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, LoginEvent>(), NewPasswordDialog.Listener {
 
@@ -110,7 +110,7 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
                             "radioStationSelectorEntry",
                             RadioStationSelectorViewEntry.Origin(
                                 origin,
-                                viewModel::class.getCanonicalName(),
+                                viewModel::class.className(),
                                 true
                             )
                         )

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.login
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import login.IsLoggedUseCase
 import login.AttachRSUseCase
 import login.LoginUseCase
@@ -16,11 +16,11 @@ class LoginStartViewModel(loginRs :LoginUseCase,
                           analyticsManager : AnalyticsManager)
     : SERViewModel<LoginStartState, SERTransition.Success>(analyticsManager) {
 
-    val loginRsLiveData = v<LoginStartState.LoginRS>()
+    val loginRsLiveData = MutableLiveData<LoginStartState.LoginRS>()
 
     init {
         // Only liveDataSources holds this LiveData; no property refers to it.
-        val onboardingCheckLiveData = v<LoginStartState>()
+        val onboardingCheckLiveData = MutableLiveData<LoginStartState>()
         analyticsManager.section = "Onboarding"
         liveDataSources.add(loginRsLiveData)
         liveDataSources.add(onboardingCheckLiveData)

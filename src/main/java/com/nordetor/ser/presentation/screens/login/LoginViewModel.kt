@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.login
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.ErrorEntity
 import usecase.CoroutineLauncher
 import login.IsLoggedUseCase
@@ -32,7 +32,7 @@ class LoginViewModel(val logged: IsLoggedUseCase,
 )
     : SERViewModel<LoginState, LoginEvent>(analyticsManager) {
 
-    val registerLiveData = v<LoginState.Register>()
+    val registerLiveData = MutableLiveData<LoginState.Register>()
 
     // Register state read once the account activation succeeds
     val registerStateFlow = lazy { LoginState.Register() }
@@ -40,8 +40,8 @@ class LoginViewModel(val logged: IsLoggedUseCase,
     /**
      * registerLiveData is declared above, so it is already initialised when this block runs.
      */
-    val loginLiveData = v<LoginState.Login>()
-    val validationLiveData = v<LoginState.Validation>()
+    val loginLiveData = MutableLiveData<LoginState.Login>()
+    val validationLiveData = MutableLiveData<LoginState.Validation>()
 
     /** What the user typed in the form, kept for the login call and for resending the mail. */
     class UserForm(

@@ -13,7 +13,7 @@ import app.di.ComponentProvider
 import login.AttachRSUseCase
 import login.LoginUseCase
 import login.SendMail
-import settings.player.StreamingPreferences as GetSharedPreferences
+import settings.player.StreamingPreferences
 import login.IsLoggedUseCase
 import util.ClassNameHelper
 import validation.LoginSessionRepository
@@ -25,7 +25,7 @@ import validation.LoginSessionRepository
 class LoginViewModel2(
     private val validationEmpty: LoginSessionRepository, private val sendMail: SendMail,
     private val login: LoginUseCase, private val attachRs: AttachRSUseCase,
-    private val getSharedPreferences: GetSharedPreferences,
+    private val getSharedPreferences: StreamingPreferences,
     private val logged: IsLoggedUseCase, analyticsManager: AnalyticsManager,
 ) : SERViewModel<LoginState, LoginEvent>(analyticsManager) {
 

@@ -14,7 +14,7 @@ import app.ads.AdLoader
 import adposition.AdPositionCalculator
 import adtype.AdTypeParser
 import coil.load
-import util.TextFormats as b_2
+import util.TextFormats
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.components.recyclerHomeMostListenedNews.HomeMostListenedNewsRecyclerView
 import com.nordetor.ser.presentation.components.recyclerHomeMostReadNews.HomeMostReadNewsRecyclerView
@@ -112,7 +112,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             image.load(item.data.frontPhoto)
                             title.text = item.data.titleFront
                             author.text = item.data.author
-                            date.text = b_2.l(item.data.date)
+                            date.text = TextFormats.l(item.data.date)
 
                             // These listeners are attached only when newsFragment is non-null.
                             newsFragment?.let { fragment ->
@@ -139,7 +139,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             image.load(item.data.frontPhoto)
                             (action as TextView).text = item.data.titleFront
                             title.text = item.data.author
-                            subtitle.text = b_2.l(item.data.date)
+                            subtitle.text = TextFormats.l(item.data.date)
 
                             content.setOnClickListener(
                                 DispatchingClickListener2(

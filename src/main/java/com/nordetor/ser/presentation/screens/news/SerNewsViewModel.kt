@@ -7,7 +7,7 @@ import app.ads3.SerNewsAdsStartCoroutine
 import app.ads3.SerNewsSectionAdsStartCoroutine
 import app.ads3.SerNewsStationAdsStartCoroutine
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -59,10 +59,10 @@ class SerNewsViewModel(
     private val coverUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<NewsHomeViewModel>() }
     private val stationAdsUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<BottomNavigationConfig>() }
 
-    private val favouriteStationsLiveData = v<SerNewsState.FavouriteStations>()
-    private val newsSectionsLiveData = v<SerNewsState.NewsSections>()
-    val newsContentLiveData = v<SerNewsState.NewsContent>()
-    private val coverErrorLiveData = v<SerNewsState.ErrorCover>()
+    private val favouriteStationsLiveData = MutableLiveData<SerNewsState.FavouriteStations>()
+    private val newsSectionsLiveData = MutableLiveData<SerNewsState.NewsSections>()
+    val newsContentLiveData = MutableLiveData<SerNewsState.NewsContent>()
+    private val coverErrorLiveData = MutableLiveData<SerNewsState.ErrorCover>()
 
     private var newsItems = mutableListOf<SerNewsViewEntity>()
     private val sectionsList = ArrayList<NewsSectionEntity>()

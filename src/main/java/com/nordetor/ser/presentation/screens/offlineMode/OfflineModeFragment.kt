@@ -14,7 +14,7 @@ import ui.binding.FragmentOfflineModeBinding
 import offline.OfflineModeDefinition
 import offline.OfflineModeTransition
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.firebase.crashlytics.FirebaseCrashlytics as EventLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.screen.SERFragment
 
 class OfflineModeFragment :
@@ -32,9 +32,9 @@ class OfflineModeFragment :
     fun registerNetworkReceiver() {
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         receiver = NetworkChangeReceiver()
-        EventLogger.getInstance().log("setReceiver offlineModeFragment")
+        FirebaseCrashlytics.getInstance().log("setReceiver offlineModeFragment")
         receiver.onNetworkChange = {
-            EventLogger.getInstance().log("networkReceiver callback $it")
+            FirebaseCrashlytics.getInstance().log("networkReceiver callback $it")
             if (it) {
                 // Only true navigates to the home page. false is just logged.
                 findNavController().navigate(R.id.pfc_homepagefragment)

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.passwordremember
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import login.SendMail
 import app.screen.SERViewModel
 import validation.LoginSessionRepository as Validator
@@ -24,9 +24,9 @@ class PasswordRememberViewModel(
 
     override fun isEnabled(): Boolean = false
 
-    val validationState = v<PasswordRememberState.ValidationState>()
+    val validationState = MutableLiveData<PasswordRememberState.ValidationState>()
 
-    val resetState = v<PasswordRememberState.ResetState>()
+    val resetState = MutableLiveData<PasswordRememberState.ResetState>()
 
     init {
         liveDataSources.add(validationState)

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.player
 
-import app.player.cards.PodcastCardAdapter as HomeSectionsGridAdapter
+import app.player.cards.PodcastCardAdapter
 import alarm.dialog.AlarmDialogFragment as AlarmDialog
 import android.Manifest
 import android.content.Context
@@ -132,7 +132,7 @@ class PlayerFragment :
                 it.trackRecycler.scrollToPosition(position)
             }
 
-            val cardClickAdapter = HomeSectionsGridAdapter(viewModel::onProgramClick)
+            val cardClickAdapter = PodcastCardAdapter(viewModel::onProgramClick)
             it.morePodcastRecycler.adapter = cardClickAdapter
 
             it.morePodcastHeader.setOnClickListener { viewModel.goToHomeSectionPressed() }

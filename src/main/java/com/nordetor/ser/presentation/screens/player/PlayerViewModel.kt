@@ -9,9 +9,9 @@ import app.player2.QueueLoader
 import app.player2.StateObserver
 import app.progress.ProgressUseCase
 import app.radio2.GetCurrentRadioStation
-import app.screen.SERViewModel as BaseViewModel
+import app.screen.SERViewModel
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serdata.entities.player.state.SERPlayerStateEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
@@ -31,7 +31,7 @@ class PlayerViewModel(
     private val getLiveData: GetLiveData,
     val _playStreaming: PlayStreaming,
     private val getCurrentRadioStation: GetCurrentRadioStation
-) : BaseViewModel<MinimizedPlayerState, MinimizedPlayerEvent>(
+) : SERViewModel<MinimizedPlayerState, MinimizedPlayerEvent>(
     analyticsManager
 ) {
     /**
@@ -50,12 +50,12 @@ class PlayerViewModel(
         getProgressLive.job?.cancel(null)
     }
 
-    val setPlayerInfoLive = v<MinimizedPlayerState.SetPlayerInfo>()
-    private val playStateLive = v<MinimizedPlayerState.PlayState>()
-    private val pauseStateLive = v<MinimizedPlayerState.PauseState>()
-    private val connectingStateLive = v<MinimizedPlayerState.ConnectingState>()
-    val progressLive = v<MinimizedPlayerState.Progress>()
-    val progressLiveLive = v<MinimizedPlayerState.ProgressLive>()
+    val setPlayerInfoLive = MutableLiveData<MinimizedPlayerState.SetPlayerInfo>()
+    private val playStateLive = MutableLiveData<MinimizedPlayerState.PlayState>()
+    private val pauseStateLive = MutableLiveData<MinimizedPlayerState.PauseState>()
+    private val connectingStateLive = MutableLiveData<MinimizedPlayerState.ConnectingState>()
+    val progressLive = MutableLiveData<MinimizedPlayerState.Progress>()
+    val progressLiveLive = MutableLiveData<MinimizedPlayerState.ProgressLive>()
 
     var isMinimized: Boolean = false
     var playerState: SERPlayerStateEntity = SERPlayerStateEntity.None

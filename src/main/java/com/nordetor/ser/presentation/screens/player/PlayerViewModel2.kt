@@ -4,7 +4,7 @@ import login.IsLoggedUseCase
 import alarm2.AlarmSaveUseCase
 import analytics2.AnalyticsManager
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import audiodialog.AudioDialogController
 import com.nordetor.ser.common.entities.Card
 import com.nordetor.ser.common.entities.DownloadProgressEntity
@@ -21,7 +21,7 @@ import app.download3.CancelDownload
 import app.download3.CheckConfirmAndDeleteDownload
 import app.download3.StartDownload
 import app.interest2.SectionListUseCase
-import kotlinx.coroutines.Job as D0_2
+import kotlinx.coroutines.Job
 import app.library.LibraryStore
 import app.live.GetLiveData
 import org.koin.core.context.GlobalContext
@@ -70,34 +70,34 @@ class PlayerViewModel2(
     private val isLoggedUseCase: IsLoggedUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<IsLoggedUseCase>() }
     private val sectionListUseCase: SectionListUseCase by lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<SectionListUseCase>() }
 
-    private var job: D0_2? = null
+    private var job: Job? = null
     var currentItem: SERPlayerItemEntity? = null
     private var isEnabled: Boolean = false
     var downloadStatus: DownloadProgressEntity.DownloadStatus? = null
 
-    private val setPlayerInfo = v<PlayerState.SetPlayerInfo>()
-    private val playState = v<PlayerState.PlayState>()
-    private val pauseState = v<PlayerState.PauseState>()
-    private val connectingState = v<PlayerState.ConnectingState>()
-    private val setTrackList = v<PlayerState.SetTrackList>()
-    private val showOptions = v<PlayerState.ShowOptions>()
-    private val progress = v<PlayerState.Progress>()
-    val progressLive = v<PlayerState.ProgressLive>()
-    val alarmState = v<PlayerState.AlarmState>()
-    private val speedState = v<PlayerState.SpeedState>()
-    val suscriptionState = v<PlayerState.SuscriptionState>()
-    private val participeState = v<PlayerState.ParticipeState>()
-    private val showParticipeState = v<PlayerState.ShowParticipeState>()
-    private val lastPodcastPlayedState = v<PlayerState.LastPodcastPlayedState>()
-    val setMorePodcast = v<PlayerState.SetMorePodcast>()
-    private val downloadProgressMetadata = v<PlayerState.DownloadProgressMetadata>()
-    private val downloadProgress = v<PlayerState.DownloadProgress>()
+    private val setPlayerInfo = MutableLiveData<PlayerState.SetPlayerInfo>()
+    private val playState = MutableLiveData<PlayerState.PlayState>()
+    private val pauseState = MutableLiveData<PlayerState.PauseState>()
+    private val connectingState = MutableLiveData<PlayerState.ConnectingState>()
+    private val setTrackList = MutableLiveData<PlayerState.SetTrackList>()
+    private val showOptions = MutableLiveData<PlayerState.ShowOptions>()
+    private val progress = MutableLiveData<PlayerState.Progress>()
+    val progressLive = MutableLiveData<PlayerState.ProgressLive>()
+    val alarmState = MutableLiveData<PlayerState.AlarmState>()
+    private val speedState = MutableLiveData<PlayerState.SpeedState>()
+    val suscriptionState = MutableLiveData<PlayerState.SuscriptionState>()
+    private val participeState = MutableLiveData<PlayerState.ParticipeState>()
+    private val showParticipeState = MutableLiveData<PlayerState.ShowParticipeState>()
+    private val lastPodcastPlayedState = MutableLiveData<PlayerState.LastPodcastPlayedState>()
+    val setMorePodcast = MutableLiveData<PlayerState.SetMorePodcast>()
+    private val downloadProgressMetadata = MutableLiveData<PlayerState.DownloadProgressMetadata>()
+    private val downloadProgress = MutableLiveData<PlayerState.DownloadProgress>()
 
-    private val serStateEntity = v<SERStateEntity>()
+    private val serStateEntity = MutableLiveData<SERStateEntity>()
 
-    val downloadProgressMap = v<Map<String, DownloadProgressEntity.DownloadStatus>>()
+    val downloadProgressMap = MutableLiveData<Map<String, DownloadProgressEntity.DownloadStatus>>()
 
-    private val booleanState = v<Boolean>()
+    private val booleanState = MutableLiveData<Boolean>()
 
     var playlist: List<SERPlayerItemEntity> = emptyList()
 
@@ -214,10 +214,10 @@ class PlayerViewModel2(
     }
 
     /** The player's states, which the track rows follow. */
-    val playerStatus: v<SERStateEntity> get() = serStateEntity
+    val playerStatus: MutableLiveData<SERStateEntity> get() = serStateEntity
 
     /** Index in the track list of the item playing now, so the screen keeps it in view. */
-    val currentTrackPosition = v<Int>()
+    val currentTrackPosition = MutableLiveData<Int>()
 
     /** The player's states, followed while the screen is started. */
     val playerStatusUseCase: StateObserver get() = stateObserver
@@ -447,13 +447,13 @@ class PlayerViewModel2(
     val playerItem: SERPlayerItemEntity? get() = currentItem
 
     /** The podcast's position, which a rewind starts from. */
-    val progressLiveData: v<PlayerState.Progress> get() = progress
+    val progressLiveData: MutableLiveData<PlayerState.Progress> get() = progress
 
     /** The player info shown now, which holds how far back a rewind may go. */
-    val playerInfoLiveData: v<PlayerState.SetPlayerInfo> get() = setPlayerInfo
+    val playerInfoLiveData: MutableLiveData<PlayerState.SetPlayerInfo> get() = setPlayerInfo
 
     /** The participate state, which shows the programme's mail and WhatsApp. */
-    val playerStateLiveData: v<PlayerState.ParticipeState> get() = participeState
+    val playerStateLiveData: MutableLiveData<PlayerState.ParticipeState> get() = participeState
 
     /** Seeks in the podcast playing. */
     val seekPlayer: Lazy<PodcastSeekAction> = lazy(LazyThreadSafetyMode.NONE) { podcastSeekAction }

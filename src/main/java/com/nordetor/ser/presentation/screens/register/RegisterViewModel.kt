@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.register
 
 import login.IsLoggedUseCase
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.register.PreferencesCRCL
 import app.register.Register
 import app.register.RegisterBase
@@ -31,8 +31,8 @@ class RegisterViewModel(
     analyticsManager: AnalyticsManager
 ) : SERViewModel<CompleteDataState, ConsentState>(analyticsManager) {
 
-    val registerData = v<CompleteDataState.Register>()
-    val validationData = v<CompleteDataState.Validation>()
+    val registerData = MutableLiveData<CompleteDataState.Register>()
+    val validationData = MutableLiveData<CompleteDataState.Validation>()
 
     /**
      * Holds the date and time at which the view model was created.

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.screens.walkthrough
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import analytics2.AnalyticsManager
 
@@ -10,7 +10,7 @@ import com.nordetor.ser.common.entities.WalkthroughEntity
 import com.nordetor.ser.domain.walkthrough.ObserveWalkthroughSteps
 import kotlinx.coroutines.cancelChildren
 
-import app.screen.SERViewModel as BaseViewModel
+import app.screen.SERViewModel
 
 /**
  * Steps are requested once, when the view model is created; a successful load replaces the state,
@@ -19,9 +19,9 @@ import app.screen.SERViewModel as BaseViewModel
 class WalkthroughViewModel(
     val getSteps: ObserveWalkthroughSteps,
     analyticsManager: AnalyticsManager,
-) : BaseViewModel<WalkthroughState, WalkthroughState2>(analyticsManager) {
+) : SERViewModel<WalkthroughState, WalkthroughState2>(analyticsManager) {
 
-    val walkthroughState = v<WalkthroughState.Walkthrough>()
+    val walkthroughState = MutableLiveData<WalkthroughState.Walkthrough>()
 
     init {
         liveDataSources.add(walkthroughState)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import login.ObserveLogIn
 import login.ObserveLogOut
 import app.preferences.PreferencesStore
-import app.screen.SERViewModel as BaseViewModel
+import app.screen.SERViewModel
 import org.koin.core.context.GlobalContext
 
 /**
@@ -21,7 +21,7 @@ class SerYoViewModel constructor(
     private val observeLogout: ObserveLogOut,
     analyticsManager: AnalyticsManager,
     private val logged: IsLoggedUseCase
-) : BaseViewModel<SerYoState, SeryoState>(analyticsManager) {
+) : SERViewModel<SerYoState, SeryoState>(analyticsManager) {
 
     private val initialState = MutableLiveData<SerYoState.InitialState>()
     private val sticky = MutableLiveData<SerYoState.Sticky>()

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.searcher.modal
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.screen.SERViewModel
 import app.session2.PlaybackSessionCallback
 import usecase.GetSearchPredictions
@@ -16,6 +16,6 @@ class SearchDialogViewModel(val searchManager: PlaybackSessionCallback,
 
     init {
         // Registered as a state source; no predictions are pushed to it
-        liveDataSources.add(v<SearchDialogState.PossibleSearches>())
+        liveDataSources.add(MutableLiveData<SearchDialogState.PossibleSearches>())
     }
 }

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.searcher.search
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ class SearcherViewModel(val searchManager: PlaybackSessionCallback,
                         analyticsManager: AnalyticsManager) :
         SERViewModel<SearcherState, SearchState>(analyticsManager) {
 
-    val searchField = v<SearcherState.SearchField>()
+    val searchField = MutableLiveData<SearcherState.SearchField>()
 
     init {
         liveDataSources.add(searchField)

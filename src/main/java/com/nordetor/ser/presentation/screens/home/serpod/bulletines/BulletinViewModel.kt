@@ -9,7 +9,7 @@ import app.playback2.PlayPlayerHolder
 import app.radio2.GetCurrentRadioStation
 import app.screen.SERViewModel
 import login.IsLoggedUseCase
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.serdata.entities.ErrorEntity
@@ -30,11 +30,11 @@ class BulletinViewModel(
 
     var currentStation : RadioStationEntity? = null
 
-    val bulletinesState = v<BulletinState.Bulletines>()
-    private val favouriteStationState = v<BulletinState.FavouriteStation>()
-    val playState = v<BulletinState.PlayState>()
-    val pauseState = v<BulletinState.PauseState>()
-    val bulletinesFailureState = v<BulletinState.BulletinesFailure>()
+    val bulletinesState = MutableLiveData<BulletinState.Bulletines>()
+    private val favouriteStationState = MutableLiveData<BulletinState.FavouriteStation>()
+    val playState = MutableLiveData<BulletinState.PlayState>()
+    val pauseState = MutableLiveData<BulletinState.PauseState>()
+    val bulletinesFailureState = MutableLiveData<BulletinState.BulletinesFailure>()
 
     var bulletinList : List<BulletinEntity> = mutableListOf()
 

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.serpod.podcast
 import app.ads3.MelvaTraAdsObserver
 import app.ads3.SerProgramDetailAdsObserver
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import audiodialog.AudioDialogController
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AdvertismentEntity
@@ -73,14 +73,14 @@ class MelvaTraViewModel(
     var idMiviRia: String = ""
     var m2account: String = ""
 
-    val melvaTraLiveData: v<MelvaTraState.MelvaTra> = v()
-    private val podcastUpdateLiveData: v<MelvaTraState.PodcastUpdate> = v()
-    private val stickyLiveData: v<MelvaTraState.Sticky> = v()
-    val isFavoriteLiveData: v<MelvaTraState.IsFavorite> = v()
-    private val serStateLiveData: v<SERStateEntity> = v()
+    val melvaTraLiveData: MutableLiveData<MelvaTraState.MelvaTra> = MutableLiveData()
+    private val podcastUpdateLiveData: MutableLiveData<MelvaTraState.PodcastUpdate> = MutableLiveData()
+    private val stickyLiveData: MutableLiveData<MelvaTraState.Sticky> = MutableLiveData()
+    val isFavoriteLiveData: MutableLiveData<MelvaTraState.IsFavorite> = MutableLiveData()
+    private val serStateLiveData: MutableLiveData<SERStateEntity> = MutableLiveData()
     /** The player's states as the episode rows read them (audio URL, stage, playing). */
-    val playerState: v<PlayerState> = v()
-    private val isGeobloquedLiveData: v<MelvaTraState.IsGeobloqued> = v()
+    val playerState: MutableLiveData<PlayerState> = MutableLiveData()
+    private val isGeobloquedLiveData: MutableLiveData<MelvaTraState.IsGeobloqued> = MutableLiveData()
 
     /**
      * No synchronization on first access; these are expected to be read from a single thread.
@@ -104,7 +104,7 @@ class MelvaTraViewModel(
     /** Follows are kept among the user's favourite podcasts. */
     val followRepository: LibraryStore get() = libraryStore
     /** What the follow button tells the screen. */
-    val events: v<MelvaTraEvent> = v()
+    val events: MutableLiveData<MelvaTraEvent> = MutableLiveData()
     val isFollowing: Boolean get() = isFavoriteLiveData.value?.value == true
 
 
@@ -129,8 +129,8 @@ class MelvaTraViewModel(
     init {
 
         liveDataSources.add(melvaTraLiveData)
-        liveDataSources.add(v<MelvaTraState>())
-        liveDataSources.add(v<MelvaTraState>())
+        liveDataSources.add(MutableLiveData<MelvaTraState>())
+        liveDataSources.add(MutableLiveData<MelvaTraState>())
         liveDataSources.add(podcastUpdateLiveData)
         liveDataSources.add(stickyLiveData)
         liveDataSources.add(isFavoriteLiveData)

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.unregister.CheckUserSubscriberUseCase
 import app.unregister.UnregisterEntity
 import app.unregister.UnregisterMailUseCase
@@ -32,7 +32,7 @@ class UnsubscribeProfileViewModel(
     }
 
     init {
-        val eventSources = v<UnsubscribeProfileState>()
+        val eventSources = MutableLiveData<UnsubscribeProfileState>()
         liveDataSources.add(eventSources)
 
         val name = userData.name

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.alerts.ui.MyAlertsAdapter
-import util.className as fullName
+import util.className
 import app.screen.SERFragment
 import app.screen.SERTransition
 import com.nordetor.ser.databinding.MyAlertsLayoutBinding
@@ -45,7 +45,7 @@ class MyAlertsFragment : SERFragment<MyAlertsLayoutBinding, MyAlertsState, SERTr
                 category,
                 moduleName,
                 isSwitchChecked,
-                MyAlertsViewModel::class.fullName()
+                MyAlertsViewModel::class.className()
             )
         })
 

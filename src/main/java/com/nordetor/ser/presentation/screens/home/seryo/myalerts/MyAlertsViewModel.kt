@@ -5,7 +5,7 @@ import ads.SwitchFunction
 import app.callbacks.SwitchCallback
 import app.result.Result
 import kotlinx.coroutines.cancel
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.ProgramNotificationEntity
 import com.nordetor.ser.common.entities.notifications.SectionNotificationEntity
@@ -54,8 +54,8 @@ class MyAlertsViewModel(
 
     public override fun isEnabled(): Boolean = false
 
-    val alertsState = v<MyAlertsState>()
-    val alertsTitles = v<List<String>>()
+    val alertsState = MutableLiveData<MyAlertsState>()
+    val alertsTitles = MutableLiveData<List<String>>()
 
     init {
         liveDataSources.add(alertsState)

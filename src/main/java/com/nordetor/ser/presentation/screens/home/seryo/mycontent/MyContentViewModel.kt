@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import audiodialog.AudioDialogController
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
@@ -124,7 +124,7 @@ class MyContentViewModel(
     /** The analytics the screen sets its section on before tracking itself. */
     val analytics: AnalyticsManager get() = analyticsManager
 
-    val dataLoadedLiveData = v<MyContentState.DataLoaded>()
+    val dataLoadedLiveData = MutableLiveData<MyContentState.DataLoaded>()
     /**
      * Builds the rows from the lists the fetchers deliver. An empty result clears the lists kept
      * here; a full one hands them back with the state, for the click handlers to read.

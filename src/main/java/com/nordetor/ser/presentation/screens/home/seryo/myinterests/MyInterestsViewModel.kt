@@ -6,7 +6,7 @@ import app.radio2.UpdateCurrentRadioStation
 import app.followed.ObserveUserInterestsUseCase
 import app.followed.FollowedRepositoryHolder
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.CategoryEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -24,10 +24,10 @@ class MyInterestsViewModel(
     val updateCurrentRadioStation: UpdateCurrentRadioStation,
 ) : SERViewModel<MyInterestsState, MyInterestsTransition>(analyticsManager) {
 
-    val radioStationLiveData: v<MyInterestsState.RadioStation> =
-        v()
-    var interestLiveData: v<MyInterestsState.Interest> =
-        v()
+    val radioStationLiveData: MutableLiveData<MyInterestsState.RadioStation> =
+        MutableLiveData()
+    var interestLiveData: MutableLiveData<MyInterestsState.Interest> =
+        MutableLiveData()
     override fun isEnabled() = false
 
     var selectedRadioStation: RadioStationEntity? = null

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.myplaylist
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import ads.SwitchFunction
 import app.callbacks.CoroutineStartCallback
 import app.callbacks.SwitchCallback
@@ -82,7 +82,7 @@ class MyPlaylistViewModel2(
     val libraryStoreLazy = lazy(LazyThreadSafetyMode.NONE) {
         (ComponentProvider.Global.get().container as DependencyContainer).rootScope().get(null, LibraryStore::class, null)
     }
-    val dataLoadedState = v<MyPlaylistState.DataLoaded>()
+    val dataLoadedState = MutableLiveData<MyPlaylistState.DataLoaded>()
 
     /** Loads the favourite audios into rows; both of its results come back to [onDataLoaded]. */
     val eventHandler: MyPlaylistViewModel = MyPlaylistViewModel(::onDataLoaded, ::onDataLoaded)

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.profile
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.cancelChildren
 import app.di.ComponentProvider
 import login.ObserveLogOut
@@ -30,7 +30,7 @@ class EditProfileViewModel(
     }
 
     init {
-        val screenState = v<EditProfileState>()
+        val screenState = MutableLiveData<EditProfileState>()
         liveDataSources.add(screenState)
 
         val email = sessionProvider.preferences.getServerId()

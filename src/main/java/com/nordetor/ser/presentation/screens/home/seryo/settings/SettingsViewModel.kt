@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.settings
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.download2.DownloadManagerProvider
 import app.download3.GetDownloadedSize
 import app.download3.UpdateConfirmDownloadConfig
@@ -39,16 +39,16 @@ class SettingsViewModel(
     private val downloads: DownloadManagerProvider,
 ) : SERViewModel<SettingsState, SettingsAction>(analyticsManager) {
 
-    val autoPlayState: v<SettingsState.AutoPlay> = v()
-    val onlyWifiState: v<SettingsState.OnlyWifi> = v()
-    val confirmBeforeDownloadState: v<SettingsState.ConfirmBeforeDownload> = v()
-    val didomiShowedState: v<SettingsState.DidomiShowed> = v()
-    val directState: v<SettingsState.Direct> = v()
+    val autoPlayState: MutableLiveData<SettingsState.AutoPlay> = MutableLiveData()
+    val onlyWifiState: MutableLiveData<SettingsState.OnlyWifi> = MutableLiveData()
+    val confirmBeforeDownloadState: MutableLiveData<SettingsState.ConfirmBeforeDownload> = MutableLiveData()
+    val didomiShowedState: MutableLiveData<SettingsState.DidomiShowed> = MutableLiveData()
+    val directState: MutableLiveData<SettingsState.Direct> = MutableLiveData()
 
     /** The other renders (the maximum storage label). */
-    val state: v<SettingsState> = v()
+    val state: MutableLiveData<SettingsState> = MutableLiveData()
 
-    val settingsState: v<SettingsState>
+    val settingsState: MutableLiveData<SettingsState>
         get() = state
 
     /** The chosen limit in bytes; -1 while none was chosen. */

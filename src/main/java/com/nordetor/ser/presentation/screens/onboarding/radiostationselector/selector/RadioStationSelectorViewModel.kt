@@ -19,7 +19,7 @@ import analytics2.AnalyticsManager
 
 import app.screen.SERViewModel
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
@@ -40,9 +40,9 @@ class RadioStationSelectorViewModel(
 ) : SERViewModel<RadioStationSelectorState, RadioStationSelectorEvent>(analyticsManager) {
 
 
-    val locationStationsState = v<RadioStationSelectorState.RadioStationsByLocation>()
-    private val allStationsState = v<RadioStationSelectorState.AllRadioStations>()
-    val favoriteStationState = v<RadioStationSelectorState.SuperFavouriteRadioStation>()
+    val locationStationsState = MutableLiveData<RadioStationSelectorState.RadioStationsByLocation>()
+    private val allStationsState = MutableLiveData<RadioStationSelectorState.AllRadioStations>()
+    val favoriteStationState = MutableLiveData<RadioStationSelectorState.SuperFavouriteRadioStation>()
     var locationStations: List<RadioStationEntity>? = null
     private var allStations: List<RadioStationEntity>? = null
     /**
@@ -65,7 +65,7 @@ class RadioStationSelectorViewModel(
      * from callbacks land in registered sources.
      */
     init {
-        val loggedState = v<RadioStationSelectorState.LoggedState>()
+        val loggedState = MutableLiveData<RadioStationSelectorState.LoggedState>()
         liveDataSources.add(locationStationsState)
         liveDataSources.add(allStationsState)
         liveDataSources.add(favoriteStationState)

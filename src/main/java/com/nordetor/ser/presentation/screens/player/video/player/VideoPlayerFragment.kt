@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.player.video.player
 import videoplayer.VideoPlayerEntryHolder
 import adapters.MediaPlayerAdapter
 import ads.AdsAdapter
-import analytics.ValnoraPlugin as PlaybackManager
+import analytics.ValnoraPlugin
 import analytics.ValnoraOptions as TrackingOptions
 import android.app.AlertDialog
 import android.content.Context
@@ -47,7 +47,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
     }
 
     var videoPlayer: AdvancedVideoPlayer? = null
-    private var playbackManager: PlaybackManager? = null
+    private var playbackManager: ValnoraPlugin? = null
     private var mediaPlayer: MediaPlayer? = null
     private var adsLoader: AdsLoader? = null
     private var seeking = false
@@ -443,7 +443,7 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
         options.programName = video.tagProgramName
         options.userId = userId
 
-        val playbackManager = PlaybackManager(options, context)
+        val playbackManager = ValnoraPlugin(options, context)
         val adapter = MediaPlayerAdapter(player)
         adapter.plugin = null
         adapter.playheadMonitor = null

@@ -2,7 +2,7 @@ package com.nordetor.ser.presentation.screens.player.video.player
 
 import app.ads3.VideoAdObserver
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.callbacks2.SwitchLambda
 import com.galrerel.compass.core.model.multimedia.Event
 import com.nordetor.ser.domain.entities.DetailDomainEntity
@@ -27,8 +27,8 @@ class VideoPlayerViewModel(
      */
     private val mediaPauser: MediaPauser by inject(mode = LazyThreadSafetyMode.NONE)
     private val observeVideoAd: VideoAdObserver by inject(mode = LazyThreadSafetyMode.NONE)
-    private val detail = v<VideoPlayerState.Detail>()
-    private val metadata = v<VideoPlayerState.Metadata>()
+    private val detail = MutableLiveData<VideoPlayerState.Detail>()
+    private val metadata = MutableLiveData<VideoPlayerState.Metadata>()
     /**
      * Must stay between 0 and entry.videos.size - 1, or currentVideo throws.
      */

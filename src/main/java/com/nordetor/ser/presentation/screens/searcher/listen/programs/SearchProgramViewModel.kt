@@ -7,13 +7,13 @@ import com.nordetor.ser.common.entities.SearchProgramEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.session2.PlaybackSessionCallback as InMemorySearchManager
+import app.session2.PlaybackSessionCallback
 import app.screen.SERViewModel
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchTransition
 import app.search.usecase.SearchUseCase
 
 class SearchProgramViewModel(
-    val searchManager: InMemorySearchManager,
+    val searchManager: PlaybackSessionCallback,
     analyticsManager: AnalyticsManager,
     private val getSearchResult: SearchUseCase,
 ): SERViewModel<SearchProgramState, SearchTransition>(analyticsManager) {

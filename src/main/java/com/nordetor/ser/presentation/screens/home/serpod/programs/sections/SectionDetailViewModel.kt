@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.serpod.programs.sections
 
 import app.ads3.AdUnitAdsObserver
-import app.ads3.ObserveSERSectionDetailAds as SerDetailAdsViewModel
+import app.ads3.ObserveSERSectionDetailAds
 import analytics2.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import app.detail.audio.PlayerState
@@ -48,7 +48,7 @@ class SectionDetailViewModel(
     private val observePlay: StateObserver,
     val getSectionDetail: SectionDetailUseCase,
     private val observeSectionDetailAds: AdUnitAdsObserver,
-    private val observeSERSectionDetailAds: SerDetailAdsViewModel,
+    private val observeSERSectionDetailAds: ObserveSERSectionDetailAds,
     val playPlayer: QueueLoader,
     val transformPodcastData: PodcastItemMapper,
     private val getMiviRia: GetMiviRia,

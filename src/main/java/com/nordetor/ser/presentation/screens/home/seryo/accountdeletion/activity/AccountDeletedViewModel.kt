@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.activity
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.preferences.PreferencesStore
 import app.repository.UserSessionRepository
 import app.screen.SERViewModel
@@ -24,7 +24,7 @@ class AccountDeletedViewModel(
      * session as it was at creation.
      */
     init {
-        v<AccountDeletedState>().apply {
+        MutableLiveData<AccountDeletedState>().apply {
             liveDataSources.add(this)
             setValue(
                 AccountDeletedState.InitialState(

@@ -3,7 +3,7 @@ package com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import com.nordetor.ser.common.entities.AudioEntity
 import com.nordetor.ser.common.entities.DownloadProgressEntity
@@ -44,10 +44,10 @@ data class MyPlaylistAudioModel(
      * These holders are never written to the parcel, so a restored instance gets fresh ones from
      * the initializers, and audioSdkTimeLive is null.
      */
-    var audioSdkTimeLive: v<Long>? = null
+    var audioSdkTimeLive: MutableLiveData<Long>? = null
 
-    val downloadProgress = v<DownloadProgressEntity>()
-    val playerState = v<SERStateEntity>()
+    val downloadProgress = MutableLiveData<DownloadProgressEntity>()
+    val playerState = MutableLiveData<SERStateEntity>()
 
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as v
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.coroutines.DispatchLambda
 import app.detail.audio.ClickDispatcher2
 import org.koin.core.parameter.parametersOf
@@ -24,7 +24,7 @@ class MaximumSizeDialogFragment :
         // The current limit arrives under "data" (SettingsFragment) and preselects its option.
         koinViewModel<MaximumSizeViewModel>(parameters = { parametersOf(requireArguments().getLong("data")) })
     }
-    private val snapHelper: v by lazy { v() }
+    private val snapHelper: LinearSnapHelper by lazy { LinearSnapHelper() }
 
     private var listener: Listener? = null
 

@@ -2,14 +2,14 @@ package com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 class MaximumSizeModel(
     val sizeText: String,
     val size: Long
 ) : Parcelable {
 
-    val selected: v<Boolean> = v()
+    val selected: MutableLiveData<Boolean> = MutableLiveData()
 
     override fun describeContents(): Int {
         return 0

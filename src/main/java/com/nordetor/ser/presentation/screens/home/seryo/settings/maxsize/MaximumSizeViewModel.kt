@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.settings.maxsize
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.download3.UpdateMaxSizeMemoryConfig
 import app.screen.SERViewModel
 import app.tasks.DependencyContainer
@@ -22,7 +22,7 @@ class MaximumSizeViewModel(
      */
     var selectedModel: MaximumSizeModel = MaximumSizeModel("", -1L)
 
-    val dataLiveData: v<MaximumSizeState.DataLoaded> = v()
+    val dataLiveData: MutableLiveData<MaximumSizeState.DataLoaded> = MutableLiveData()
 
     init {
         liveDataSources.add(dataLiveData)

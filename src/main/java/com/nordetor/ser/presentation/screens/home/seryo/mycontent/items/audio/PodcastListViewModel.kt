@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import audiodialog.AudioDialogController
 import app.screen.SERViewModel
 import com.nordetor.ser.common.entities.AudioEntity
@@ -48,10 +48,10 @@ class PodcastListViewModel(
         GlobalContext.get().get<MediaPauser>()
     }
 
-    val dataLoaded = v<PodcastListState.DataLoaded>()
-    val updateState = v<PodcastListState.UpdateState>()
-    val pauseState = v<PodcastListState.PauseState>()
-    val playState = v<PodcastListState.PlayState>()
+    val dataLoaded = MutableLiveData<PodcastListState.DataLoaded>()
+    val updateState = MutableLiveData<PodcastListState.UpdateState>()
+    val pauseState = MutableLiveData<PodcastListState.PauseState>()
+    val playState = MutableLiveData<PodcastListState.PlayState>()
 
     private val contentLoader: ObserveDownloadedAudio by lazy(LazyThreadSafetyMode.NONE) {
         GlobalContext.get().get<ObserveDownloadedAudio>()

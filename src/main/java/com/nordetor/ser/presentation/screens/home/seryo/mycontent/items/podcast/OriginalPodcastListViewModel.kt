@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.favourites.ObserveFavouritesPodcast as FollowedPodcastsUseCase
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
@@ -12,7 +12,7 @@ class OriginalPodcastListViewModel(
     analyticsManager: AnalyticsManager
 
 ) : SERViewModel<OriginalPodcastListState, OriginalPodcastListTransition>(analyticsManager) {
-    val dataLoaded = v<OriginalPodcastListState.DataLoaded>()
+    val dataLoaded = MutableLiveData<OriginalPodcastListState.DataLoaded>()
     /**
      * LazyThreadSafetyMode.NONE adds no locking, so the first access must not race across threads.
      */

@@ -1,7 +1,7 @@
 package com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs
 
 import analytics2.AnalyticsManager
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 import app.favourites.ObserveFavouritesPrograms
 import app.followed.FollowedPrograms
 import app.pushnotifications.UnsubscribeProgramViewModel
@@ -20,7 +20,7 @@ import app.programs.ProgramListStateCollector
 class ProgramListViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<ProgramListState, ProgramScreenState>(analyticsManager) {
     private val analyticsManager15: AnalyticsManager = analyticsManager
-    val programListLiveData: v<ProgramListState.DataLoaded> = v()
+    val programListLiveData: MutableLiveData<ProgramListState.DataLoaded> = MutableLiveData()
     /**
      * LazyThreadSafetyMode.NONE skips locking; init reads it first on the constructing thread.
      */
