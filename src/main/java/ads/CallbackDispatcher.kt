@@ -340,7 +340,7 @@ class CallbackDispatcher(
                 // Zeroes the seconds so the time is counted from the start of the current local
                 // minute; milliseconds are left as they are.
                 calendar.set(Calendar.SECOND, 0)
-                val timeText = TextFormats.v(calendar.time)
+                val timeText = TextFormats.formatUtcTimestamp(calendar.time)
                 // This starts a second request for the same station; its result is handled by
                 // other callbacks built with their own kinds.
                 vm.getLiveData.execute(p.id, timeText, { }, MultiActionCallback(9, vm, p))

@@ -284,7 +284,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Any?> {
                 val id = param.id
                 useCase.fetch(
                     id ?: "013000",
-                    util.TextFormats.v(Preferences.current()),
+                    util.TextFormats.formatUtcTimestamp(Preferences.current()),
                     FailureFunction(viewModel, 14),
                     SuccessFunction(viewModel, 11)
                 )

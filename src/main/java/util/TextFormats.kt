@@ -8,8 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The app's own text formats for dates and lengths, under the short names the lists, adapters and
- * players call them by (they import this object as `b_2`).
+ * The app's own text formats for dates and lengths, as the lists, adapters and players show them.
  *
  * Dates from the API come as ISO 8601 with an offset, e.g. "2024-05-02T10:30:00+02:00"; they are
  * shown to the user in Spanish (es-ES) in the device's time zone. Lengths are in milliseconds, the
@@ -55,33 +54,33 @@ object TextFormats {
      * e.g. "2024-05-02T10:30:00+02:00" gives "02/05/2024 10:30".
      */
     @JvmStatic
-    fun k(apiDate: String): String = formatApiDate(apiDate, "dd/MM/yyyy HH:mm")
+    fun formatDateTime(apiDate: String): String = formatApiDate(apiDate, "dd/MM/yyyy HH:mm")
 
     /** Day of a news item or of a most-listened audio, e.g. "2024-05-02T10:30:00+02:00" gives "02/05/2024". */
     @JvmStatic
-    fun l(apiDate: String): String = formatApiDate(apiDate, "dd/MM/yyyy")
+    fun formatDate(apiDate: String): String = formatApiDate(apiDate, "dd/MM/yyyy")
 
     /** A news audio's length in milliseconds as "mm:ss" (or "hh:mm:ss"); a negative length reads "00:00". */
     @JvmStatic
-    fun m(millis: Long): String = TimeFormatter.format(millis)
+    fun formatNewsLength(millis: Long): String = TimeFormatter.format(millis)
 
     /** An audio or video length in milliseconds as "mm:ss" (or "hh:mm:ss"), as under its title. */
     @JvmStatic
-    fun n(millis: Long): String = TimeFormatter.format(millis)
+    fun formatLength(millis: Long): String = TimeFormatter.format(millis)
 
     @JvmStatic
-    fun n(millis: Int): String = n(millis.toLong())
+    fun formatLength(millis: Int): String = formatLength(millis.toLong())
 
     /** The clock time of a live programme's moment in epoch milliseconds, e.g. "10:30". */
     @JvmStatic
-    fun o(epochMillis: Long): String = SimpleDateFormat("HH:mm", SPANISH).format(Date(epochMillis))
+    fun formatClockTime(epochMillis: Long): String = SimpleDateFormat("HH:mm", SPANISH).format(Date(epochMillis))
 
     /**
      * [date] as the live and last-listened services take it: ISO 8601 in UTC ("Zulu"),
      * e.g. "2024-05-02T08:30:00Z".
      */
     @JvmStatic
-    fun v(date: Date): String =
+    fun formatUtcTimestamp(date: Date): String =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(date)
@@ -91,5 +90,5 @@ object TextFormats {
      * streaming item's "start" and "end" extras; 0 when it can't be read.
      */
     @JvmStatic
-    fun F(scheduleTime: String): Long = DefinitionRegistrar.parseTime(scheduleTime)
+    fun parseScheduleTime(scheduleTime: String): Long = DefinitionRegistrar.parseTime(scheduleTime)
 }

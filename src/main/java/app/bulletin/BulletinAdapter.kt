@@ -142,7 +142,7 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
 
             binding.tvSubMessage.text = current.title
 
-            val time = TextFormats.k(current.publicationDate)
+            val time = TextFormats.formatDateTime(current.publicationDate)
             val duration = TimeFormatter.formatDuration(current.duration)
             // Subtitle reads as formatted publication time, then "  -  ", then formatted duration.
             val text = DispatchAdapter.concatStrings(time, "  -  ", duration)

@@ -54,6 +54,7 @@ import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import kotlinx.coroutines.launch
 import ui.binding.PlayerControlsBinding
 import ui.binding.RecyclerBinding
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Dispatches one callback to one of many targets, chosen by kind. Each branch casts both target
@@ -71,14 +72,14 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         // Membership of podcastId in the list sets both the ads flag and the favorite state.
         val isFav = list.contains(viewModel.podcastId)
         viewModel.isAdsLoaded = isFav
-        viewModel.isFavoriteLiveData.i(MelvaTraState.IsFavorite(isFav))
+        viewModel.isFavoriteLiveData.postValue(MelvaTraState.IsFavorite(isFav))
     }
             1 -> {
         val state = p1 as SERStateEntity
         val viewModel = target as ProgramDetailViewModel
-        viewModel.stateLiveData.l(state)
+        viewModel.stateLiveData.setValue(state)
         if (state.statePlayer is SERPlayerStateEntity.GeoBlocked) {
-            viewModel.isGeobloquedLiveData.i(ProgramDetailState.IsGeobloqued(true))
+            viewModel.isGeobloquedLiveData.postValue(ProgramDetailState.IsGeobloqued(true))
         }
     }
             2 -> {
@@ -112,7 +113,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             6 -> {
         val dataLoaded = p1 as SectionListState.DataLoaded
         val viewModel = target as SectionListViewModel
-        viewModel.dataLiveData.l(dataLoaded)
+        viewModel.dataLiveData.setValue(dataLoaded)
     }
             7 -> {
         // A null state is ignored, and the button keeps its last state.
@@ -150,7 +151,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val error = p1 as ErrorEntity
         val viewModel = target as SettingsViewModel
         // The error is not inspected; any failure marks the dialog as not shown.
-        viewModel.didomiShowedState.l(SettingsState.DidomiShowed(false))
+        viewModel.didomiShowedState.setValue(SettingsState.DidomiShowed(false))
     }
             12 -> {
         val list = p1 as List<LiveDataEntity>
@@ -159,7 +160,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         manager.apiLazy.value.job?.cancel()
         // An empty list still publishes an empty pair of lists; the loop below then does nothing.
         if (list.isEmpty()) {
-            manager.signalLive.i(Pair(mutableListOf(), mutableListOf()))
+            manager.signalLive.postValue(Pair(mutableListOf(), mutableListOf()))
         }
 
         list.forEachIndexed { index, radioStation ->
@@ -183,7 +184,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             13 -> {
         val status = p1 as NetworkStatus
         val monitor = target as NetworkMonitor
-        monitor.networkStatus.i(status)
+        monitor.networkStatus.postValue(status)
     }
             14 -> {
         val station = p1 as RadioStationEntity
@@ -221,7 +222,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         val viewModel = target as PlayerViewModel
         // Computed before the state is built, so the published state carries the new flag.
         viewModel.isMinimized = metadata.playerItem.itemDuration == ""
-        viewModel.setPlayerInfoLive.l(
+        viewModel.setPlayerInfoLive.setValue(
             MinimizedPlayerState.SetPlayerInfo(
                 metadata.playerMetadata.title,
                 metadata.playerMetadata.artist,
@@ -241,7 +242,7 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             stateEntity.statePlayer
         }
         target.playerState = updatedState
-        target.stateLiveData.i(HomeUiState.State(updatedState))
+        target.stateLiveData.postValue(HomeUiState.State(updatedState))
     }
             22 -> {
         val showDidomi = p1 as Boolean
@@ -250,19 +251,19 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
         // Either the consent dialog is shown or navigation goes on directly, never both.
         if (showDidomi) {
             FakeSplashViewModel.log("getDido showDidomi")
-            viewModel.eventLiveData.l(FakeSplashTransition.Didomi)
+            viewModel.eventLiveData.setValue(FakeSplashTransition.Didomi)
         } else {
             FakeSplashViewModel.log("getDido else")
             viewModel.goToHomeOrWelcome()
         }
     }
             23 -> {
-        val scope = p1 as s
+        val scope = p1 as ProducerScope<Any?>
         val target = target as MelvaTraAdsObserver
         target.adsFlow = scope
     }
             24 -> {
-        val scope = p1 as s
+        val scope = p1 as ProducerScope<Any?>
         val target = target as ObserveSerNewsStationAds
         target.resultChannel = scope
     }

@@ -32,6 +32,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.programs.ProgramListViewModel
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerAction
 import com.nordetor.serdata.entities.ErrorEntity
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * A single function object that routes one callback to one of many targets, picked by kind. Target
@@ -59,7 +60,7 @@ class SwitchLambda(
                 // always gives false.
                 val isFavorite = ids.contains(viewModel.programId)
                 viewModel.isFavorite = isFavorite
-                viewModel.state.i(ProgramDetailState.IsFavorite(isFavorite))
+                viewModel.state.postValue(ProgramDetailState.IsFavorite(isFavorite))
             }
             2 -> {
                 val audio = arg as DetailDomainEntity.AudioDomainEntity
@@ -74,12 +75,12 @@ class SwitchLambda(
                 // Only Playing, Paused, Stopped and Error change the UI here; any other player
                 // state is ignored.
                 if (statePlayer is SERPlayerStateEntity.Playing) {
-                    viewModel.playState.l(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
+                    viewModel.playState.setValue(PodcastListState.PlayState(state.playerItem.itemTitle, true, true))
                 } else if (statePlayer is SERPlayerStateEntity.Paused ||
                     statePlayer is SERPlayerStateEntity.Stopped ||
                     statePlayer is SERPlayerStateEntity.Error
                 ) {
-                    viewModel.pauseState.l(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
+                    viewModel.pauseState.setValue(PodcastListState.PauseState(state.playerItem.itemTitle, false, true))
                 }
             }
             7 -> {
@@ -107,9 +108,9 @@ class SwitchLambda(
             }
             12 -> {
                 val didomiShowed = arg as Boolean
-                (target as SettingsViewModel).state.l(SettingsState.DidomiShowed(didomiShowed))
+                (target as SettingsViewModel).state.setValue(SettingsState.DidomiShowed(didomiShowed))
             }
-            16 -> (target as NowAudioCardsObserver).channel = arg as s
+            16 -> (target as NowAudioCardsObserver).channel = arg as ProducerScope<Any?>
             17 -> (target as SERPlayerService).playerItems = arg as List<*>
             // This is the only branch that returns the target's result; every other kind returns
             // Unit.
@@ -171,9 +172,9 @@ class SwitchLambda(
                     }
                 }
             }
-            24 -> (target as NewsDetailAdsObserver).producerScope = arg as s
-            25 -> (target as AdUnitAdsObserver).producerScope = arg as s
-            26 -> (target as ObserveSplashAds).producerScope = arg as s
+            24 -> (target as NewsDetailAdsObserver).producerScope = arg as ProducerScope<Any?>
+            25 -> (target as AdUnitAdsObserver).producerScope = arg as ProducerScope<Any?>
+            26 -> (target as ObserveSplashAds).producerScope = arg as ProducerScope<Any?>
             28 -> {
                 val cue = arg as Bundle
                 val viewModel = target as HomeViewModel

@@ -263,20 +263,20 @@ class DetailAdapter(
                     if (format != null && format.isNotEmpty()) {
                         if (item.audioPublicationDate.isEmpty()) {
                             binding.secondaryText.text =
-                                holder.itemView.context.getString(2131952170, TextFormats.n(format.toLong()))
+                                holder.itemView.context.getString(2131952170, TextFormats.formatLength(format.toLong()))
                         } else {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
                                     2131951804,
-                                    TextFormats.k(item.audioPublicationDate),
-                                    TextFormats.n(format.toLong())
+                                    TextFormats.formatDateTime(item.audioPublicationDate),
+                                    TextFormats.formatLength(format.toLong())
                                 )
                         }
                     } else {
                         if (item.audioPublicationDate.isEmpty()) {
                             binding.secondaryText.visibility = View.GONE
                         } else {
-                            binding.secondaryText.text = TextFormats.k(item.audioPublicationDate)
+                            binding.secondaryText.text = TextFormats.formatDateTime(item.audioPublicationDate)
                         }
                     }
 
@@ -377,14 +377,14 @@ class DetailAdapter(
                         if (item.videoPublicationDate.isEmpty()) {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
-                                    2131952170, TextFormats.n(item.length.toLong())
+                                    2131952170, TextFormats.formatLength(item.length.toLong())
                                 )
                         } else {
                             binding.secondaryText.text =
                                 holder.itemView.context.getString(
                                     2131951804,
-                                    TextFormats.k(item.videoPublicationDate),
-                                    TextFormats.n(item.length.toLong())
+                                    TextFormats.formatDateTime(item.videoPublicationDate),
+                                    TextFormats.formatLength(item.length.toLong())
                                 )
                         }
 
@@ -392,7 +392,7 @@ class DetailAdapter(
                         if (item.videoPublicationDate.isEmpty()) {
                             binding.secondaryText.visibility = View.GONE
                         } else {
-                            binding.secondaryText.text = TextFormats.k(item.videoPublicationDate)
+                            binding.secondaryText.text = TextFormats.formatDateTime(item.videoPublicationDate)
                         }
                     }
 

@@ -68,9 +68,9 @@ public class LiveStreamItemMapper() : BaseUseCase() {
                             videoUrl = streamItem.videoUrl,
                             attributes =
                                 hashMapOf<String, String>(
-                                    "start" to util.TextFormats.F(streamItem.startTime)
+                                    "start" to util.TextFormats.parseScheduleTime(streamItem.startTime)
                                         .toString(),
-                                    "end" to util.TextFormats.F(streamItem.endTime)
+                                    "end" to util.TextFormats.parseScheduleTime(streamItem.endTime)
                                         .toString(),
                                     "stationName" to stationName,
                                 ),

@@ -10,7 +10,7 @@ import logging.Logger
 fun AudioEntity.fromAudio() = MediaDTO(
     id = audioId,
     title = audioName,
-    description = "${TextFormats.l(publicationDateStart)}  ·  ${TextFormats.n(audioLength)} min",
+    description = "${TextFormats.formatDate(publicationDateStart)}  ·  ${TextFormats.formatLength(audioLength)} min",
     urlImage = audioImage,
     remoteMediaUrl = audioUrl.audioUrl,
     remoteDownloadUrl = audioUrl.downloadUrl,

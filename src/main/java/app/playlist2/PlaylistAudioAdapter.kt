@@ -67,7 +67,7 @@ class PlaylistAudioAdapter(
             builder.data(audioImageUrl)
             builder.target(imageView)
             imageLoader.enqueue(builder.build())
-            val publicationText = TextFormats.l(item.audio.publicationDateStart)
+            val publicationText = TextFormats.formatDate(item.audio.publicationDateStart)
             binding.timeText.text = publicationText
             binding.subtitleText.text = item.audio.programName
             val bottomTextView = binding.bottomView as TextView

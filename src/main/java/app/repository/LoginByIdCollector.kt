@@ -33,24 +33,24 @@ internal suspend fun FlowCollector<Result<Empty>>.collectLoginById(
                     // This cast is unchecked. A value that is not a String fails only where it is
                     // read as a String.
                     @Suppress("UNCHECKED_CAST")
-                    val oe = map as Map<String, String>
-                    repository.storeNameFromMap(oe)
-                    repository.storeEmailFromMap(oe)
+                    val userData = map as Map<String, String>
+                    repository.storeNameFromMap(userData)
+                    repository.storeEmailFromMap(userData)
                     // getValue throws NoSuchElementException on a missing key, after name and
                     // email are already stored.
                     repository.userIdPreference.editor
-                        .putString("birthday", oe.getValue("born_date"))
+                        .putString("birthday", userData.getValue("born_date"))
                         .apply()
-                    val id = oe.getValue("id")
-                    val tp = oe.getValue("id_portal")
-                    val uidEP = oe.getValue("uidEPAuth")
+                    val id = userData.getValue("id")
+                    val idPortal = userData.getValue("id_portal")
+                    val uidEP = userData.getValue("uidEPAuth")
                     // For the same user, only the flag is set to true. The stored ids are kept and
                     // listeners are skipped.
                     if (id == repository.userIdPreference.getUserId()) {
                         repository.sharedPreferencesRepository.setFlag(true)
                     } else {
                         repository.userIdPreference.setId(id)
-                        repository.userIdPreference.setIdPortal(tp)
+                        repository.userIdPreference.setIdPortal(idPortal)
                         repository.userIdPreference.setUidEpAuth(uidEP)
                         repository.sharedPreferencesRepository.setFlag(false)
                         // A blank id would give an empty path segment, so Firebase is skipped.

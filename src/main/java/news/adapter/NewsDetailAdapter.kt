@@ -30,7 +30,7 @@ internal class NewsDetailAdapter :
             image.load(detail.image.url)
             title.text = detail.title
             author.text = detail.author
-            date.text = util.TextFormats.l(detail.date)
+            date.text = util.TextFormats.formatDate(detail.date)
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up with or without
             // video.
             playIcon.visibility =

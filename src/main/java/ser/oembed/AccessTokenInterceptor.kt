@@ -21,9 +21,9 @@ class AccessTokenInterceptor : Interceptor {
         val url = request.url.newBuilder()
             .removeAllQueryParameters("url")
             .addQueryParameter("url", param)
-            .addQueryParameter("access_token", "${FacebookAppCredentials.a}|${FacebookAppCredentials.b}")
+            .addQueryParameter("access_token", "${FacebookAppCredentials.applicationId}|${FacebookAppCredentials.clientToken}")
             .build()
-        Logger.d("SERApplication ::  appId = ${FacebookAppCredentials.a}")
+        Logger.d("SERApplication ::  appId = ${FacebookAppCredentials.applicationId}")
         // redact() drops the path and query, which keeps the access token out of the log.
         Logger.d("SERApplication ::  url = ${url.redact()}")
         // Only the URL is replaced; the request's other properties are kept.

@@ -33,14 +33,14 @@ class TritonAdsPlayerAdapter(tritonPlayer: TritonPlayer) :
         lastPosition = 0.0
     }
 
-    override fun q(): Double? = a?.n?.i()?.div(1000.0)
+    override fun q(): Double? = a?.player?.duration?.div(1000.0)
 
     /**
      * Unlike the content adapter, this applies no offset and never freezes during ads.
      */
     override fun s(): Double {
         a?.let {
-            position = it.n.k() / 1000.0
+            position = it.player.position / 1000.0
         }
 
         return position
@@ -56,7 +56,7 @@ class TritonAdsPlayerAdapter(tritonPlayer: TritonPlayer) :
     override fun t(): String? {
         return try {
             a?.let {
-                it.C()
+                it.streamUrl
             } ?: kotlin.run {
                 null
             }
@@ -106,7 +106,7 @@ class TritonAdsPlayerAdapter(tritonPlayer: TritonPlayer) :
                 }
                 // The error is recorded from the player's code before the adapter is finished.
                 202 -> {
-                    val code = tritonPlayer.n.j().toString()
+                    val code = tritonPlayer.player.lastErrorCode.toString()
                     this@TritonAdsPlayerAdapter.e(B9.e_2.d_2.a(code, null, null))
 
                     C9.b_2.p(this@TritonAdsPlayerAdapter)

@@ -46,7 +46,7 @@ class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Bo
     }
 
     override fun C(): Boolean {
-        a?.n?.i()
+        a?.player?.duration
         return true
     }
 
@@ -91,7 +91,7 @@ class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Bo
     /**
      * Milliseconds to seconds, e.g. 90500 becomes 90.5; null when there is no player.
      */
-    override fun q(): Double? = a?.n?.i()?.div(1000.0)
+    override fun q(): Double? = a?.player?.duration?.div(1000.0)
 
     override fun r(): String = "Triton"
 
@@ -104,7 +104,7 @@ class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Bo
         val isAdPlaying = (e?.adsAdapter?.c as I9.a_2?)?.g ?: false
         a?.let {
             if (!isAdPlaying) {
-                position = it.n.k() / 1000.0 - positionOffset
+                position = it.player.position / 1000.0 - positionOffset
             }
             return position
         } ?: run {
@@ -118,7 +118,7 @@ class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Bo
     override fun t(): String? {
         return try {
             a?.let {
-                it.C()
+                it.streamUrl
             } ?: kotlin.run {
                 null
             }
@@ -189,7 +189,7 @@ class TritonPlayerAdapter(tritonPlayer: TritonPlayer, private val adsEnabled: Bo
                 202 -> {
                     B9.d_2.a_2.a("TritonPlayer.STATE_ERROR")
                     C9.b_2.p(adapter.adsPlayer)
-                    C9.b_2.f(adapter, player.n.j().toString(), null, null, 14)
+                    C9.b_2.f(adapter, player.player.lastErrorCode.toString(), null, null, 14)
                 }
             }
             // Every state code, handled or not, is forwarded to savedStateCallback after local

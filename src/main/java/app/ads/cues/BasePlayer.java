@@ -132,6 +132,11 @@ public abstract class BasePlayer {
 
     public abstract int getPosition();
 
+    /** The length of the media in ms: 0, as a stream has none. */
+    public int getDuration() {
+        return 0;
+    }
+
     public Bundle getMetadata() {
         return null;
     }

@@ -44,7 +44,7 @@ class NewsIn3MinutesAdapter(
         val item = getItem(position)
         viewHolder.binding.apply {
             contentView.text = item.audioName
-            titleText.text = TextFormats.l(item.audioPublicationDate)
+            titleText.text = TextFormats.formatDate(item.audioPublicationDate)
 
             // The content group is keyed by the item's audioId, wrapped as a "normal" live entity.
             val entity = LiveDataEntity(emissionType = "normal", programScheduleId = item.audioId)

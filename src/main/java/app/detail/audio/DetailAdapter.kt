@@ -186,20 +186,20 @@ class DetailAdapter(
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_duration,
-                        util.TextFormats.n(duration.toLong()),
+                        util.TextFormats.formatLength(duration.toLong()),
                     )
             } else {
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_podcast_detail,
-                        util.TextFormats.l(video.videoPublicationDate),
-                        util.TextFormats.n(duration.toLong())
+                        util.TextFormats.formatDate(video.videoPublicationDate),
+                        util.TextFormats.formatLength(duration.toLong())
                     )
             }
         } else if (video.videoPublicationDate.isEmpty()) {
             secondaryText.visibility = View.GONE
         } else {
-            secondaryText.text = util.TextFormats.l(video.videoPublicationDate)
+            secondaryText.text = util.TextFormats.formatDate(video.videoPublicationDate)
         }
 
         // INVISIBLE keeps the layout space of the download and pause icons, while GONE frees the
@@ -274,20 +274,20 @@ class DetailAdapter(
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_duration,
-                        util.TextFormats.n(audioLength.toLong()),
+                        util.TextFormats.formatLength(audioLength.toLong()),
                     )
             } else {
                 secondaryText.text =
                     viewHolder.itemView.context.getString(
                         R.string.general_label_podcast_detail,
-                        util.TextFormats.l(audio.audioPublicationDate),
-                        util.TextFormats.n(audioLength.toLong())
+                        util.TextFormats.formatDate(audio.audioPublicationDate),
+                        util.TextFormats.formatLength(audioLength.toLong())
                     )
             }
         } else if (audio.audioPublicationDate.isEmpty()) {
             secondaryText.visibility = View.GONE
         } else {
-            secondaryText.text = util.TextFormats.l(audio.audioPublicationDate)
+            secondaryText.text = util.TextFormats.formatDate(audio.audioPublicationDate)
         }
 
         // The unchecked cast requires the item view's context to be a LifecycleOwner. Each bind

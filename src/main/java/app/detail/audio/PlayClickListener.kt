@@ -59,7 +59,7 @@ class PlayClickListener(
                                     "",
                                     entity.stationId,
                                     entity.title,
-                                    "${util.TextFormats.k(entity.publicationDate)}  -  ${util.TextFormats.m(entity.duration)} min",
+                                    "${util.TextFormats.formatDateTime(entity.publicationDate)}  -  ${util.TextFormats.formatNewsLength(entity.duration)} min",
                                     "",
                                     entity.image,
                                     entity.duration.toString(),

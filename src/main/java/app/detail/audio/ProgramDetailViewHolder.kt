@@ -191,7 +191,7 @@ class ProgramDetailViewHolder(
                     for (video in filteredVideos) {
                         if (video.videoPublicationDate.length > 0) {
                             video.nameProgram =
-                                util.TextFormats.k(
+                                util.TextFormats.formatDateTime(
                                     video.videoPublicationDate
                                 )
                         } else {

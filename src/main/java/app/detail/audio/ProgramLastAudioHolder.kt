@@ -65,7 +65,7 @@ class ProgramLastAudioHolder(
 
         // The publication date must be present; a null date throws here.
         val playDate =
-            util.TextFormats.k(
+            util.TextFormats.formatDateTime(
                 lastProgram.audioPublicationDate!!
             )
 

@@ -3,7 +3,6 @@ package app.news.adapter
 import android.view.View
 import app.detail.DownloadViewHolder
 import app.podcast.PodcastMetadata
-import util.TextFormats
 import com.nordetor.ser.common.entities.MostListenedNewsEntity
 import com.nordetor.ser.domain.entities.DetailDomainEntity
 import com.nordetor.ser.presentation.components.buttonPlay.AudioState

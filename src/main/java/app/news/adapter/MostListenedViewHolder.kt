@@ -20,7 +20,7 @@ class MostListenedViewHolder(private val binding: PlayButtonBinding) :
             image.load(mostListenedNews.audioImage)
             duration.text = mostListenedNews.audioName
             subtitle.text =
-                TextFormats.l(mostListenedNews.publicationDateStart)
+                TextFormats.formatDate(mostListenedNews.publicationDateStart)
             title.text = mostListenedNews.programName
             playButton.apply {
                 currentItem = LiveDataEntity(emissionType = "normal", programId = mostListenedNews.programId.toIntOrNull() ?: -1)

@@ -28,7 +28,7 @@ class MostReadNewsAdapter : ListAdapter<MostReadNewsEntity, BaseViewHolder>(Most
             image.load(news.frontPhoto)
             title.text = news.titleFront
             section.text = news.section
-            date.text = TextFormats.l(news.date)
+            date.text = TextFormats.formatDate(news.date)
             root.setOnClickListener { fragment?.openNewsDetail(news.newsId) }
         }
     }

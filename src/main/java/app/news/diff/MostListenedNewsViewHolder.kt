@@ -30,7 +30,7 @@ class MostListenedNewsViewHolder (private val binding: PlayButtonBinding) :
             // audioName fills the duration view, and the formatted publication start date fills
             // the subtitle.
             duration.text = item.audioName
-            subtitle.text = util.TextFormats.l(item.publicationDateStart)
+            subtitle.text = util.TextFormats.formatDate(item.publicationDateStart)
             title.text = item.programName
             content.setOnClickListener(
                 ClickHandler2(

@@ -107,7 +107,7 @@ class NewsDetailAdapter(
                 headerImageBinding.subtitle.setText(newsDetailEntity.subtitle)
                 headerImageBinding.caption.setText(newsDetailEntity.image.caption)
                 headerImageBinding.author.setText(newsDetailEntity.author)
-                headerImageBinding.date.setText(TextFormats.l(newsDetailEntity.date))
+                headerImageBinding.date.setText(TextFormats.formatDate(newsDetailEntity.date))
             }
 
             2 -> {
@@ -120,7 +120,7 @@ class NewsDetailAdapter(
                 headerVideoBinding.title.setText(newsDetailEntity2.title)
                 headerVideoBinding.subtitle.setText(newsDetailEntity2.subtitle)
                 headerVideoBinding.author.setText(newsDetailEntity2.author)
-                headerVideoBinding.date.setText(TextFormats.l(newsDetailEntity2.date))
+                headerVideoBinding.date.setText(TextFormats.formatDate(newsDetailEntity2.date))
                 val imageView = headerVideoBinding.image
                 val imageLoader = Coil.imageLoader(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context)
@@ -158,9 +158,9 @@ class NewsDetailAdapter(
                 buttonPlayBinding.titleText.setText(newsDetailEntity5.audio.title)
                 buttonPlayBinding.infoText.setText(
                     DispatchAdapter.concatStrings(
-                        TextFormats.l(
+                        TextFormats.formatDate(
                             newsDetailEntity5.audio.date
-                        ), " - ", TextFormats.m(
+                        ), " - ", TextFormats.formatNewsLength(
                             newsDetailEntity5.audio.duration
                         )
                     )

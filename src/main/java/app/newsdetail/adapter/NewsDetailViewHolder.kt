@@ -30,7 +30,7 @@ class NewsDetailViewHolder(
         binding.dateText.text = newsDetailEntity.title
         binding.subtitleText.text = newsDetailEntity.subtitle
         binding.titleText.text = newsDetailEntity.author
-        binding.durationText.text = util.TextFormats.l(newsDetailEntity.date)
+        binding.durationText.text = util.TextFormats.formatDate(newsDetailEntity.date)
 
         // The audio card shows only for initialized audio; GONE removes its space otherwise.
         if (newsDetailEntity.audio.isInitialized) {
@@ -38,8 +38,8 @@ class NewsDetailViewHolder(
             binding.statusText.text = newsDetailEntity.audio.title
             binding.ratingText.text = itemView.context.getString(
                     R.string.podcast_details_podcast_rating,
-                    util.TextFormats.l(newsDetailEntity.audio.date),
-                    util.TextFormats.m(newsDetailEntity.audio.duration)
+                    util.TextFormats.formatDate(newsDetailEntity.audio.date),
+                    util.TextFormats.formatNewsLength(newsDetailEntity.audio.duration)
             )
         } else {
             binding.card.visibility = View.GONE

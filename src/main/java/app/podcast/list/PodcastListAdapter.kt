@@ -16,8 +16,8 @@ import app.firebase.config.DeferredTask
 import app.news.sections.NewsSectionClickListener
 import app.player2.QueueLoader
 import app.ui.handlers.ClickHandler2
-import util.TextFormats.k as secondsToDate
-import util.TextFormats.n as secondsToMinutes
+import util.TextFormats.formatDateTime
+import util.TextFormats.formatLength
 import ads.SwitchFunction
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.audio.AudioModel
@@ -49,13 +49,13 @@ class PodcastListAdapter(
                 this.secondaryText.text = if (publication.isEmpty()) {
                     vh.itemView.context.getString(
                         R.string.podcast_duration,
-                        secondsToMinutes(model.audio.audioLength)
+                        formatLength(model.audio.audioLength)
                     )
                 } else {
                     vh.itemView.context.getString(
                         R.string.publication_and_duration,
-                        secondsToDate(publication),
-                        secondsToMinutes(model.audio.audioLength)
+                        formatDateTime(publication),
+                        formatLength(model.audio.audioLength)
                     )
                 }
                 val pause = model.isPause

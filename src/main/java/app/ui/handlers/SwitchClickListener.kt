@@ -80,7 +80,7 @@ class SwitchClickListener(
                         title = newsCover.titleFront,
                         coverUrl = newsCover.audioPhoto ?: "",
                         url = SERPlayerPodcastUrlEntity(newsCover.audioUrl ?: "")
-                    ).apply { setPublicationDate(util.TextFormats.l(newsCover.date)) }),
+                    ).apply { setPublicationDate(util.TextFormats.formatDate(newsCover.date)) }),
                     0,
                     30
                 )

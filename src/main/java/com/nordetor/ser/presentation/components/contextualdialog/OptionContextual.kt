@@ -83,18 +83,18 @@ class OptionContextual(context: Context,attrs: AttributeSet):ConstraintLayout(co
             setIcon(icon)
         }
 
-        var fg: Int
+        var textColorRes: Int
 
         // Only the value 1 switches to the separator colour; the adapter's default of -1 takes the
         // gray border colour.
         if (pos == 1) {
-            fg = R.color.ser_separator
+            textColorRes = R.color.ser_separator
         }else{
-            fg = R.color.gray_border
+            textColorRes = R.color.gray_border
         }
 
-        binding.text.setTextColor(binding.text.resources.getColor(fg, null))
-        DrawableCompat.setTint(binding.img.drawable, binding.text.resources.getColor(fg, null))
+        binding.text.setTextColor(binding.text.resources.getColor(textColorRes, null))
+        DrawableCompat.setTint(binding.img.drawable, binding.text.resources.getColor(textColorRes, null))
 
         // pos == 1 is checked before selected, so a highlighted row is coral when selected and
         // uses the separator colour otherwise, never the primary colour.

@@ -204,12 +204,12 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
                 // Here e= sits in the first part, after the "?". Missing values become empty
                 // strings instead of stopping the dialog.
                 val email = linkValue(this, 0, "e=") ?: ""
-                val socialId = linkValue(this, 1, "c=") ?: ""
-                val snuserid = linkValue(this, 2, "k=") ?: ""
+                val code = linkValue(this, 1, "c=") ?: ""
+                val key = linkValue(this, 2, "k=") ?: ""
                 newPasswordEntry = NewPasswordEntry(
                     email,
-                    socialId,
-                    snuserid
+                    code,
+                    key
                 )
             }
             return newPasswordEntry

@@ -5,19 +5,19 @@ import android.os.Parcelable
 import com.nordetor.base.presentation.BaseEntry
 
 /**
- * Parceled as three strings in the order e, c, k. createFromParcel rebuilds them by position, so
+ * Parceled as three strings in the order email, code, key. createFromParcel rebuilds them by position, so
  * write order and constructor order must agree.
  */
 data class NewPasswordEntry(
-    val e : String,
-    val c : String,
-    val k : String,
+    val email : String,
+    val code : String,
+    val key : String,
     ) : BaseEntry() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(e)
-        parcel.writeString(c)
-        parcel.writeString(k)
+        parcel.writeString(email)
+        parcel.writeString(code)
+        parcel.writeString(key)
     }
 
     override fun describeContents(): Int {

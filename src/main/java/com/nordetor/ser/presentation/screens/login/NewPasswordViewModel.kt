@@ -27,7 +27,7 @@ class NewPasswordViewModel(
      */
     fun updatePassword(pass: String, repeatPass: String, userData: NewPasswordEntry) {
 
-        updatePwd.updatePwd(userData.e, userData.c, userData.k, pass,
+        updatePwd.updatePwd(userData.email, userData.code, userData.key, pass,
             { newPasswordLiveData.value = NewPasswordState.NewPassword(updateOk = false) },
             { newPasswordLiveData.value = NewPasswordState.NewPassword() })
 

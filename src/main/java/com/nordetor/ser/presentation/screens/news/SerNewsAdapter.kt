@@ -112,7 +112,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             image.load(item.data.frontPhoto)
                             title.text = item.data.titleFront
                             author.text = item.data.author
-                            date.text = TextFormats.l(item.data.date)
+                            date.text = TextFormats.formatDate(item.data.date)
 
                             // These listeners are attached only when newsFragment is non-null.
                             newsFragment?.let { fragment ->
@@ -139,7 +139,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                             image.load(item.data.frontPhoto)
                             (action as TextView).text = item.data.titleFront
                             title.text = item.data.author
-                            subtitle.text = TextFormats.l(item.data.date)
+                            subtitle.text = TextFormats.formatDate(item.data.date)
 
                             content.setOnClickListener(
                                 DispatchingClickListener2(

@@ -300,7 +300,7 @@ class SerNewsDetailFragment :
             idProgram = "",
             artist = "",
             title = audio.title,
-            album = util.TextFormats.l(audio.date),
+            album = util.TextFormats.formatDate(audio.date),
             coverUrl = "",
             duration = audio.duration.toString(),
             url = SERPlayerPodcastUrlEntity(audio.url),

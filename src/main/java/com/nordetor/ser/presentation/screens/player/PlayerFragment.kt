@@ -399,10 +399,10 @@ class PlayerFragment :
                 val progress = state.progress.toInt()
                 it.seekBar.progress = progress
 
-                val textProgress = util.TextFormats.o(state.currentTime)
+                val textProgress = util.TextFormats.formatClockTime(state.currentTime)
                 it.currentTimeText.text = textProgress
 
-                val textSeek = util.TextFormats.o(state.totalTime)
+                val textSeek = util.TextFormats.formatClockTime(state.totalTime)
                 it.totalTimeText.text = textSeek
             }
             is PlayerState.DownloadProgressMetadata -> {

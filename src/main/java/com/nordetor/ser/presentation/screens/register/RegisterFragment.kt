@@ -363,15 +363,15 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
             }
             is RegisterViewState.Completed -> {
                 NavigationHelper.findNavController(this@RegisterFragment).run {
-                    val gt = RadioStationSelectorViewEntry.Origin(origin, ClassNameHelper.getFullName(viewModel::class), false)
+                    val entryArg = RadioStationSelectorViewEntry.Origin(origin, ClassNameHelper.getFullName(viewModel::class), false)
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(RadioStationSelectorViewEntry::class.java)) {
-                        bundle.putParcelable("entryArg", gt)
+                        bundle.putParcelable("entryArg", entryArg)
                     } else {
                         if (!Serializable::class.java.isAssignableFrom(RadioStationSelectorViewEntry::class.java)) {
                             throw UnsupportedOperationException(RadioStationSelectorViewEntry::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                         }
-                        bundle.putSerializable("entryArg", gt as Serializable)
+                        bundle.putSerializable("entryArg", entryArg as Serializable)
                     }
                     navigate(R.id.action_if_user_logged_to_radio_selector, bundle)
                 }
@@ -389,15 +389,15 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
             is RegisterViewState.RegisterData -> with(state) {
                 NavigationHelper.findNavController(this@RegisterFragment).run {
-                    val gt = CompleteViewEntry.CompleteData(birthday, email, userId, idSocial, token, product, origin)
+                    val entryArg = CompleteViewEntry.CompleteData(birthday, email, userId, idSocial, token, product, origin)
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(CompleteViewEntry::class.java)) {
-                        bundle.putParcelable("entryArg", gt)
+                        bundle.putParcelable("entryArg", entryArg)
                     } else {
                         if (!Serializable::class.java.isAssignableFrom(CompleteViewEntry::class.java)) {
                             throw UnsupportedOperationException(CompleteViewEntry::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                         }
-                        bundle.putSerializable("entryArg", gt as Serializable)
+                        bundle.putSerializable("entryArg", entryArg as Serializable)
                     }
                     navigate(R.id.action_if_calculate_identity_to_if_event_email_error, bundle)
                 }
@@ -405,15 +405,15 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
 
             is RegisterViewState.Configure -> with(state) {
                 NavigationHelper.findNavController(this@RegisterFragment).run {
-                    val gt = PreferencePrivacyViewEntity(listOpposite, listConsents)
+                    val entryArg = PreferencePrivacyViewEntity(listOpposite, listConsents)
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(PreferencePrivacyViewEntity::class.java)) {
-                        bundle.putParcelable("entryArg", gt)
+                        bundle.putParcelable("entryArg", entryArg)
                     } else {
                         if (!Serializable::class.java.isAssignableFrom(PreferencePrivacyViewEntity::class.java)) {
                             throw UnsupportedOperationException(PreferencePrivacyViewEntity::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                         }
-                        bundle.putSerializable("entryArg", gt as Serializable)
+                        bundle.putSerializable("entryArg", entryArg as Serializable)
                     }
                     navigate(R.id.action_if_register_fragment_to_privacyPreferencesFragment, bundle)
                 }

@@ -179,7 +179,7 @@ class GrillViewPagerFragment : SERFragment<GrillViewpagerFragmentLayoutBinding, 
         val calendar = Calendar.getInstance()
         // Seconds are zeroed so the formatted time is at minute precision.
         calendar.set(Calendar.SECOND, 0)
-        val zuluDate = util.TextFormats.v(calendar.time)
+        val zuluDate = util.TextFormats.formatUtcTimestamp(calendar.time)
 
         // Failures are ignored; only a result reaches the view model.
         viewModel.lastListenedUseCase.execute(id, null, {
