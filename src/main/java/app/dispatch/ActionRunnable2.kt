@@ -89,7 +89,7 @@ class ActionRunnable2(
                 callback.source.outer.registry.entries.get(item.key)!!.setActive(true)
             }
             5 -> {
-                (target as LocalDataStore).writeQueue.saveToken(argument as com.google.protobuf.h)
+                (target as LocalDataStore).writeQueue.saveToken(argument as com.google.protobuf.ByteString)
             }
             6 -> {
                 val dispatcher = target as OutputEventDispatcher
