@@ -9,5 +9,5 @@ import android.content.SharedPreferences
 class AlarmStorage(context: Context) {
     @JvmField
     val prefs: SharedPreferences =
-        context.getSharedPreferences("ser_alarms", 0)
+        context.getSharedPreferences("ser_alarms", Context.MODE_PRIVATE)
 }

@@ -47,8 +47,8 @@ class StopMediaAlarmScheduler(context: Context, alarmDataBase: AlarmStorage) :
         var alarmAt: Long = System.currentTimeMillis() + seconds * 1000
         var intent: Intent = Intent(appContext, StopMediaBroadcastReceiver::class.java)
         this.stopIntent =
-            PendingIntent.getBroadcast(appContext, 0, intent, 67108864)
-        alarmManager.setExact(0, alarmAt, this.stopIntent!!)
+            PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmAt, this.stopIntent!!)
         storage.prefs.edit().putLong("stop_media_alarm_millis", alarmAt).apply()
     }
 
@@ -59,7 +59,7 @@ class StopMediaAlarmScheduler(context: Context, alarmDataBase: AlarmStorage) :
             appContext,
             0,
             Intent(appContext, StopMediaBroadcastReceiver::class.java),
-            PendingIntent.FLAG_NO_CREATE or 67108864
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
         if (intent != null) {
             alarmManager.cancel(intent)

@@ -2,6 +2,7 @@ package app.mycontent.handlers
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.nordetor.ser.SERApplication
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogFragment
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualDialogViewEntry
@@ -50,12 +51,11 @@ class MyContentLazyFactories(val owner: Any, val kind: Int) : () -> Any? {
             }
             1 -> {
                 val binding = owner as ItemSectionBinding
-                // 8 is View.GONE
-                binding.container.visibility = 8
+                binding.container.visibility = View.GONE
                 Unit
             }
             // Every reader of this preferences file must use the same name.
-            2 -> (owner as Context).getSharedPreferences("SERDownloadSharedPreferences", 0)
+            2 -> (owner as Context).getSharedPreferences("SERDownloadSharedPreferences", Context.MODE_PRIVATE)
             3 -> {
                 val fragment = owner as SerNewsDetailFragment
                 val args = SerNewsDetailFragmentArgs.fromBundle(fragment.requireArguments())

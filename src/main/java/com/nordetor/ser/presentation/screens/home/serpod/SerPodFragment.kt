@@ -193,7 +193,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
                                 Intent(
                                     "android.intent.action.VIEW",
                                     Uri.parse(url)
-                                ).setFlags(268435456)
+                                ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             )
                         }
                     }
