@@ -12,7 +12,7 @@ import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDi
 import com.nordetor.ser.presentation.screens.grill.GrillFragment
 import com.nordetor.ser.presentation.screens.home.HomeAction
 import com.nordetor.ser.presentation.screens.home.HomeActivity
-import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinState2
+import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinTransition
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
 import com.nordetor.ser.presentation.screens.home.seryo.accountdeletion.UnsubscribeFragment
 import com.nordetor.ser.presentation.screens.home.seryo.myinterests.MyInterestsTransition
@@ -24,7 +24,7 @@ import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.login.NewPasswordDialog
 import com.nordetor.ser.presentation.screens.newsdetail.SerNewsWebView
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
-import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityState2
+import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityTransition
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingRegisterFragment
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
 import com.nordetor.ser.presentation.screens.onboarding.Event
@@ -59,7 +59,7 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 			0 -> {
 				val viewModel = (target as BulletinFragment).viewModel
 				viewModel.trackBulletinClick("emisora", "Cambiar emisora", "Boletines", true)
-				viewModel.eventLiveData.setValue(BulletinState2.BulletinStationSelector.INSTANCE)
+				viewModel.eventLiveData.setValue(BulletinTransition.BulletinStationSelector.INSTANCE)
 			}
 			1 -> (target as AdsDownloadViewHolder).listener?.showSelectDataDialog("videos")
 			2 -> NavHostFragment.findNavController(target as UnsubscribeFragment).popBackStack()
@@ -119,8 +119,8 @@ class ActionClickListener(val target: Any, val flag: Int) : View.OnClickListener
 				val state = activity.bottomSheetBehavior.state
 				// Toggles the sheet between its expanded (3) and collapsed (4) states
 				when (state) {
-					3 -> viewModel.eventLiveData.setValue(OfflineModeActivityState2.PlayerCollapsed.instance)
-					4 -> viewModel.eventLiveData.setValue(OfflineModeActivityState2.PlayerExpanded.instance)
+					3 -> viewModel.eventLiveData.setValue(OfflineModeActivityTransition.PlayerCollapsed.instance)
+					4 -> viewModel.eventLiveData.setValue(OfflineModeActivityTransition.PlayerExpanded.instance)
 				}
 			}
 			12 -> {

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.ser.presentation.components.dialog.lowdelaydialog.LowDelayDialogFragment
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningDialog
-import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningState2
+import com.nordetor.ser.presentation.screens.download.sizewarning.SizeWarningTransition
 import com.nordetor.ser.presentation.screens.grill.GrillFragment
 import com.nordetor.ser.presentation.screens.grill.GrillState
 import com.nordetor.ser.presentation.screens.home.serpod.bulletines.BulletinFragment
@@ -27,7 +27,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.sel
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFragment
 import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
 import com.nordetor.ser.presentation.screens.walkthrough.WalkThroughFragment
-import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughState2
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughTransition
 import app.detail.audio.ProgramDetailViewHolder
 import dialog.GeneralDialogFragment
 import io.didomi.sdk.ib_2
@@ -129,7 +129,7 @@ class ClickRouter(
                 val fragment = target as PrivacySummaryFragment
                 fragment.dismiss()
             }
-            20 -> (target as SizeWarningDialog).viewModel.eventLiveData.value = SizeWarningState2.SizeWarningObject.INSTANCE
+            20 -> (target as SizeWarningDialog).viewModel.eventLiveData.value = SizeWarningTransition.SizeWarningObject.INSTANCE
             21 -> NavigationHelper.navController(target as PrivacyPreferencesFragment).navigateUp()
             22 -> (target as GeneralDialogFragment).dismiss()
             23 -> {
@@ -141,7 +141,7 @@ class ClickRouter(
             // The mini player sits in a bottom sheet; the click opens it fully.
             24 -> BottomSheetBehavior.from((target as HomeBinding).miniPlayer).state = BottomSheetBehavior.STATE_EXPANDED
             25 -> (target as LowDelayDialogFragment).dismiss()
-            26 -> (target as WalkThroughFragment).viewModel.eventLiveData.value = WalkthroughState2.Default.instance
+            26 -> (target as WalkThroughFragment).viewModel.eventLiveData.value = WalkthroughTransition.Default.instance
             // The live header opens the schedule.
             else -> (target as LiveMainViewHolder).clickCallback.onScheduleClick()
         }

@@ -7,7 +7,7 @@ import base.ui.BaseViewModel
 import coil.load
 import com.nordetor.ser.databinding.FragmentWalkthroughPagerBinding
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughState
-import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughState2
+import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughTransition
 import com.nordetor.ser.presentation.screens.walkthrough.WalkthroughViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * screen only shows one image.
  */
 class WalkthroughFragment :
-    SERFragment<FragmentWalkthroughPagerBinding, WalkthroughState, WalkthroughState2>() {
+    SERFragment<FragmentWalkthroughPagerBinding, WalkthroughState, WalkthroughTransition>() {
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWalkthroughPagerBinding =
         FragmentWalkthroughPagerBinding::inflate
@@ -37,7 +37,7 @@ class WalkthroughFragment :
         // nothing to render on this screen
     }
 
-    override fun onSuccess(transition: WalkthroughState2) {
+    override fun onSuccess(transition: WalkthroughTransition) {
         // no transitions are handled on this screen
     }
 }

@@ -47,7 +47,7 @@ class CategoryAdsObserver(
             // Fetching runs on Dispatchers.IO, while collection and both callbacks run in the
             // launching coroutine's context.
             observer.repository.fetchCategoryAds { observer.adStateFlow = it }
-                .flowOn(Dispatchers.IO).collect(AdsFlowCollector2(observer, adParams, onError, onSuccess))
+                .flowOn(Dispatchers.IO).collect(CategoryAdsFlowCollector(observer, adParams, onError, onSuccess))
         }
     }
 }

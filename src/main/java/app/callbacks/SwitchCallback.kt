@@ -9,7 +9,7 @@ import app.ads3.ObserveCalreRioAds
 import app.ads3.MelvaTraAdsObserver
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import app.di2.AppModule
-import app.di2.AppModule2
+import app.di2.UseCaseModule
 import app.appmodules.AppModuleTelco
 import base.ui.BaseFragment
 import base.ui.UiTransition
@@ -255,7 +255,7 @@ class SwitchCallback(val target: Any, val caseIndex: Int) : ((Any?) -> Any?) {
             }))
             val modules = listOf(
                 AppModule.module,
-                AppModule2.module,
+                UseCaseModule.module,
                 AppModuleTelco.module,
                 module { },
                 ConfigHolder.config,

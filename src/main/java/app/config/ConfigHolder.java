@@ -3,7 +3,7 @@ package app.config;
 import org.koin.core.module.Module;
 import app.zipline.ArrayCallback;
 
-/** The view model module of the app (app.di2.AppModule3), as the start loads it. */
+/** The view model module of the app (app.di2.ViewModelModule), as the start loads it. */
 public final class ConfigHolder {
 
     /**

@@ -1,7 +1,7 @@
 package app.interest2
 
 import ads.CallbackAdapter
-import ads.CallbackAdapter2
+import ads.CardsLoadedCallback
 import ads.CallbackFunction
 import ads.ReceiverFunctionAdapter
 import ads.SwitchCallbackFunction
@@ -111,7 +111,7 @@ class InitViewModel(
                     val list = success.data as List<*>
                     (target as GetElriNo).execute(
                         (callback as SwitchLambda),
-                        (handler as CallbackAdapter2),
+                        (handler as CardsLoadedCallback),
                         list as List<CardPaged>
                     )
                 }

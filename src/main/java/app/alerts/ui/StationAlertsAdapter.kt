@@ -15,7 +15,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.notifications.NotificationEntity
 import com.nordetor.ser.common.entities.notifications.StationNotificationEntity
 import com.nordetor.ser.presentation.screens.home.seryo.myalerts.NotificationPressedHandler
-import ui.binding.TwoViewBinding2
+import ui.binding.StationAlertBinding
 
 class StationAlertsAdapter(
     private val tagsLD: MutableLiveData<List<String>>,
@@ -53,7 +53,7 @@ class StationAlertsAdapter(
             val textView = ViewBindings.findChildViewById(view, R.id.textView) as TextView?
             if (textView != null) {
                 // The layout root must be a ConstraintLayout, otherwise this cast throws.
-                val binding = TwoViewBinding2(view as ConstraintLayout, switchView, textView, 0)
+                val binding = StationAlertBinding(view as ConstraintLayout, switchView, textView, 0)
                 return StationViewHolder(binding)
             }
         }
@@ -89,7 +89,7 @@ class StationAlertsAdapter(
         tagsLD.removeObserver(holder.tagsObserver)
     }
 
-    inner class StationViewHolder(val binding: TwoViewBinding2) : RecyclerView.ViewHolder(binding.root) {
+    inner class StationViewHolder(val binding: StationAlertBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * lateinit, set on bind; reading it earlier throws.

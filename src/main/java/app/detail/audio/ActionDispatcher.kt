@@ -51,7 +51,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistSta
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.MyPlaylistViewModel2
 import com.nordetor.ser.presentation.screens.home.seryo.myplaylist.items.MyPlaylistAudioModel
 import com.nordetor.ser.presentation.screens.newsdetail.NewsDetailViewModel
-import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityState2
+import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityTransition
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivityViewModel
 import com.nordetor.ser.presentation.screens.player.PlayerState
 import com.nordetor.ser.presentation.screens.player.PlayerViewModel2
@@ -232,7 +232,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 			13 -> {
 				run {
 					val state = entity as SERStateEntity
-					(target as OfflineModeActivityViewModel).eventLiveData.setValue(OfflineModeActivityState2.Visible())
+					(target as OfflineModeActivityViewModel).eventLiveData.setValue(OfflineModeActivityTransition.Visible())
 				}
 			}
 			14 -> {

@@ -35,7 +35,7 @@ import ui.binding.AdCardBinding
 import base.BaseViewHolder
 
 import ui.binding.PlayerControlsBinding
-import ui.binding.MelvaTraBinding2
+import ui.binding.MelvaTraLayoutBinding
 import ui.binding.ThreeViewBinding
 
 /**
@@ -74,7 +74,7 @@ class MelvaTraAdapter constructor(
      * Refreshes the whole fragment list and notifies the listener before queueing the item.
      */
     override fun onCancel(item: DetailDomainEntity.LastProgramDomainEntity) {
-        (podcastFragment.binding as MelvaTraBinding2?)?.recyclerView?.adapter?.notifyDataSetChanged()
+        (podcastFragment.binding as MelvaTraLayoutBinding?)?.recyclerView?.adapter?.notifyDataSetChanged()
         podcastFragment.listener?.onPlayAudio(podcastFragment)
 
         podcastFragment.viewModel.apply {

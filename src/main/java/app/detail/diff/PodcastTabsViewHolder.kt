@@ -12,7 +12,7 @@ import com.nordetor.ser.domain.entities.DetailDomainEntity
 
 import base.BaseViewHolder
 
-import ui.binding.MelvaTraBinding2
+import ui.binding.MelvaTraLayoutBinding
 import ui.binding.ThreeViewBinding
 
 /**
@@ -48,7 +48,7 @@ class PodcastTabsViewHolder(
         parentAdapter?.let {
             val audioEntity = item as DetailDomainEntity.AudioDomainEntity
             val fragment = it.podcastFragment
-            (fragment.binding as MelvaTraBinding2?)?.recyclerView?.adapter?.notifyDataSetChanged()
+            (fragment.binding as MelvaTraLayoutBinding?)?.recyclerView?.adapter?.notifyDataSetChanged()
             fragment.listener?.onPlayAudio(fragment)
             fragment.viewModel.apply {
                 trackButtonClick(

@@ -1,6 +1,6 @@
 package app.elrino.domain
 
-import ads.CallbackAdapter2
+import ads.CardsLoadedCallback
 import app.interest2.StateCollector
 import app.podcasts.GetLocalPodcastErrorHandler
 import app.podcasts.GetLocalPodcastFlow
@@ -15,7 +15,7 @@ internal class ElriNoFetcher(
     private val getElriNo: GetElriNo,
     private val sectionId: String,
     private val params: SwitchLambda,
-    private val callback: CallbackAdapter2
+    private val callback: CardsLoadedCallback
 ) {
     suspend fun invoke(coroutineScope: CoroutineScope) {
         // Fetching and the first catch run on Dispatchers.IO. The second catch sees only errors

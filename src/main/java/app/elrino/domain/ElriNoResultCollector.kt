@@ -1,6 +1,6 @@
 package app.elrino.domain
 
-import ads.CallbackAdapter2
+import ads.CardsLoadedCallback
 import app.result.Result
 import app.zipline.SwitchLambda
 import com.nordetor.ser.common.entities.CardPaged
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ElriNoResultCollector(
     private val onError: SwitchLambda,
-    private val onSuccess: CallbackAdapter2
+    private val onSuccess: CardsLoadedCallback
 ) : FlowCollector<Result<List<CardPaged>>> {
 
     override suspend fun emit(value: Result<List<CardPaged>>) {

@@ -1,6 +1,6 @@
 package app.elrino.domain
 
-import ads.CallbackAdapter2
+import ads.CardsLoadedCallback
 import app.result.Result
 import app.podcasts.ElriNoRepository
 import usecase.CoroutineLauncher
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class GetElriNo(val repository: ElriNoRepository) : CoroutineLauncher() {
 
-    internal suspend fun execute(params: SwitchLambda, callback: CallbackAdapter2, cards: List<CardPaged>) {
+    internal suspend fun execute(params: SwitchLambda, callback: CardsLoadedCallback, cards: List<CardPaged>) {
         // The cards are already in memory; this only wraps them as a Result on
         // Dispatchers.Default.
         flow<Result<List<CardPaged>>> { ElriNoEmitter(cards = cards)(this) }

@@ -23,7 +23,7 @@ class GrillUseCase(private val repository: GrillRepository): CoroutineLauncher()
             // Results are mapped to domain entities before being routed to the callbacks.
             // programName is the station id whose schedule is asked for, day the date.
             repository.getGrillPrograms(programName, day).collect(DomainMapCollector(
-                ResultCollector2(this@GrillUseCase, doOnError, doOnSuccess)
+                ScheduleResultCollector(this@GrillUseCase, doOnError, doOnSuccess)
             ))
         }
     }

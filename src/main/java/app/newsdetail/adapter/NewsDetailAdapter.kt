@@ -151,7 +151,7 @@ class NewsDetailAdapter(
             }
 
             5 -> {
-                val cardViewHolder2 = baseViewHolder as CardViewHolder2
+                val cardViewHolder2 = baseViewHolder as AudioItemViewHolder
                 val newsDetailEntity5 = getItem(i)
                 val mCallback4 = callback
                 val buttonPlayBinding = cardViewHolder2.binding
@@ -180,15 +180,15 @@ class NewsDetailAdapter(
             }
 
             // Paragraphs and every unknown type end up here, because onCreateViewHolder has no
-            // case for 6 and builds NewsDetailViewHolder2 in its fallback.
+            // case for 6 and builds ParagraphViewHolder in its fallback.
             6 -> {
-                val newsDetailViewHolder3 = baseViewHolder as NewsDetailViewHolder2
+                val newsDetailViewHolder3 = baseViewHolder as ParagraphViewHolder
                 val newsDetailEntity6 = getItem(i)
                 newsDetailViewHolder3.bind(newsDetailEntity6)
             }
 
             7 -> {
-                val layoutViewHolder2 = baseViewHolder as LayoutViewHolder2
+                val layoutViewHolder2 = baseViewHolder as ImageItemViewHolder
                 val newsDetailEntity7 = getItem(i)
                 val adModulesBinding2 = layoutViewHolder2.binding
                 val imageView = adModulesBinding2.cardView as AppCompatImageView
@@ -309,9 +309,9 @@ class NewsDetailAdapter(
             }
 
             else -> {
-                // NewsDetailViewHolder2 is the same holder the fallback of onCreateViewHolder
+                // ParagraphViewHolder is the same holder the fallback of onCreateViewHolder
                 // creates.
-                val newsDetailViewHolder4 = baseViewHolder as NewsDetailViewHolder2
+                val newsDetailViewHolder4 = baseViewHolder as ParagraphViewHolder
                 val newsDetailEntity13 = getItem(i)
                 newsDetailViewHolder4.bind(newsDetailEntity13)
             }
@@ -442,7 +442,7 @@ class NewsDetailAdapter(
                                         missingId = 2131363613
                                         val titleText = ViewBindings.findChildViewById(view, 2131363613) as TextView?
                                         if (titleText != null) {
-                                            return CardViewHolder2(
+                                            return AudioItemViewHolder(
                                                 ButtonPlayBinding(
                                                     cardView,
                                                     downloadButton,
@@ -471,7 +471,7 @@ class NewsDetailAdapter(
                     missingId = 2131363560
                     val caption = ViewBindings.findChildViewById(view, 2131363560) as TextView?
                     if (caption != null) {
-                        return LayoutViewHolder2(CardBinding(layout, image, caption, 1))
+                        return ImageItemViewHolder(CardBinding(layout, image, caption, 1))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -560,7 +560,7 @@ class NewsDetailAdapter(
 
             else -> {
                 // Paragraph items (6) and any type without its own case get a TitleBinding row.
-                NewsDetailViewHolder2(TitleBinding.inflate(inflater, viewGroup))
+                ParagraphViewHolder(TitleBinding.inflate(inflater, viewGroup))
             }
         }
     }

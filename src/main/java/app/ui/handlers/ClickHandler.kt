@@ -28,7 +28,7 @@ import com.nordetor.ser.presentation.screens.home.seryo.profile.EditProfileFragm
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragment
-import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentState2
+import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppFragmentTransition
 import com.nordetor.ser.presentation.screens.onboarding.WelcomeAppMoreInfoFragment
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.radiostationsearch.RadioStationSearchViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.RadioStationSelectorFragment
@@ -130,7 +130,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
     }
 
     private fun WelcomeAppFragment.welcomeAppClick() {
-        viewModel.eventLiveData.post(WelcomeAppFragmentState2.Loaded(true))
+        viewModel.eventLiveData.post(WelcomeAppFragmentTransition.Loaded(true))
     }
 
     private fun WelcomeAppMoreInfoFragment.welcomeAppMoreInfoClick() {

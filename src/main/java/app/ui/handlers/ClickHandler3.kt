@@ -42,7 +42,7 @@ import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerFrag
 import com.nordetor.ser.presentation.screens.player.video.player.VideoPlayerViewModel
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
 import com.nordetor.ser.presentation.screens.register.PrivacyPreferencesFragment
-import com.nordetor.ser.presentation.screens.register.PrivacyState2
+import com.nordetor.ser.presentation.screens.register.PrivacyTransition
 import com.nordetor.ser.presentation.screens.register.RegisterFragment
 import io.didomi.sdk.bm
 import io.didomi.sdk.f2_2
@@ -332,7 +332,7 @@ class ClickHandler3(val target: Any?, val classId: Int) : View.OnClickListener {
             // Resets the privacy screen to its default state.
             28 -> {
                 (target as PrivacyPreferencesFragment).viewModel
-                    .eventLiveData.value = PrivacyState2.Default.instance
+                    .eventLiveData.value = PrivacyTransition.Default.instance
             }
 
             else ->

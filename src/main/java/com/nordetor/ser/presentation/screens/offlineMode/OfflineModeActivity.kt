@@ -19,7 +19,7 @@ import app.media.PlaybackActivity
 import app.screen.BaseScreenActivity
 
 class OfflineModeActivity :
-    BaseScreenActivity<ActivityOfflineModeBinding, OfflineModeActivityState, OfflineModeActivityState2>(),
+    BaseScreenActivity<ActivityOfflineModeBinding, OfflineModeActivityState, OfflineModeActivityTransition>(),
     PlaybackActivity,
     MinimizedPlayerFragment.Listener,
     PlayerFragment.PlayerFragmentListener,
@@ -69,17 +69,17 @@ class OfflineModeActivity :
     override fun renderState(state: OfflineModeActivityState) {
     }
 
-    override fun onScreenTransition(transition: OfflineModeActivityState2) {
+    override fun onScreenTransition(transition: OfflineModeActivityTransition) {
         when (transition) {
-            is OfflineModeActivityState2.PlayerExpanded -> {
+            is OfflineModeActivityTransition.PlayerExpanded -> {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
-            is OfflineModeActivityState2.PlayerCollapsed -> {
+            is OfflineModeActivityTransition.PlayerCollapsed -> {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
 
-            is OfflineModeActivityState2.Visible -> {
+            is OfflineModeActivityTransition.Visible -> {
                 // Showing the player moves it back to its resting place and reserves
                 // player_bottom_margin below the content. Hiding it collapses the sheet, then
                 // moves it down by that same dimension and animates the margin to 0. Both
@@ -137,7 +137,7 @@ class OfflineModeActivity :
     override fun onFragmentReady(fragment: PodcastListFragment) {
         // This uses Visible's default argument.
         viewModel.eventLiveData.value =
-            OfflineModeActivityState2.Visible()
+            OfflineModeActivityTransition.Visible()
     }
 
 

@@ -8,7 +8,7 @@ import app.screen.SERViewModel;
  * Adds nothing to SERViewModel; it only hands the analytics manager up.
  */
 public final class OfflineModeActivityViewModel
-        extends SERViewModel<OfflineModeActivityState, OfflineModeActivityState2> {
+        extends SERViewModel<OfflineModeActivityState, OfflineModeActivityTransition> {
 
     public OfflineModeActivityViewModel(AnalyticsManager analyticsManager) {
         super(analyticsManager);

@@ -21,7 +21,7 @@ import app.ui.handlers.ClickHandler3
  * through transitions, never through rendered state.
  */
 class WelcomeAppFragment :
-    SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentState2>() {
+    SERFragment<WelcomeAppFragmentLayoutBinding, WelcomeAppFragmentState, WelcomeAppFragmentTransition>() {
 
     override val viewModel: WelcomeAppFragmentViewModel by viewModel()
 
@@ -101,18 +101,18 @@ class WelcomeAppFragment :
         }
     }
 
-    override fun onSuccess(transition: WelcomeAppFragmentState2) {
+    override fun onSuccess(transition: WelcomeAppFragmentTransition) {
         when (transition) {
-            is WelcomeAppFragmentState2.Start -> {
+            is WelcomeAppFragmentTransition.Start -> {
                 // Start only closes the host activity, without navigating anywhere.
                 activity?.finish()
             }
-            is WelcomeAppFragmentState2.Finish -> {
+            is WelcomeAppFragmentTransition.Finish -> {
                 // Navigation to home is issued before the activity finishes.
                 NavigationHelper.findNavController(this).navigate(R.id.action_global_home, Bundle())
                 activity?.finish()
             }
-            is WelcomeAppFragmentState2.Loaded -> {
+            is WelcomeAppFragmentTransition.Loaded -> {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // clickRegister must be set before the entry is put in the extra, so LoginActivity
                 // receives the visible flag.

@@ -8,7 +8,7 @@ import app.screen.SERViewModel;
  * Only forwards the analytics manager to SERViewModel.
  */
 public final class WelcomeAppFragmentViewModel
-        extends SERViewModel<WelcomeAppFragmentState, WelcomeAppFragmentState2> {
+        extends SERViewModel<WelcomeAppFragmentState, WelcomeAppFragmentTransition> {
 
     public WelcomeAppFragmentViewModel(AnalyticsManager analyticsManager) {
         super(analyticsManager);
@@ -22,16 +22,16 @@ public final class WelcomeAppFragmentViewModel
     public void onEvent(Event event) {
         if (event instanceof Event.OnSkipClick) {
             track("Saltar", event);
-            getEventLiveData().setValue(WelcomeAppFragmentState2.Finish.instance);
+            getEventLiveData().setValue(WelcomeAppFragmentTransition.Finish.instance);
         } else if (event instanceof Event.OnNextClick) {
             track("Siguiente", event);
-            getEventLiveData().setValue(WelcomeAppFragmentState2.Start.instance);
+            getEventLiveData().setValue(WelcomeAppFragmentTransition.Start.instance);
         } else if (event instanceof Event.OnLoginClick) {
             track("Iniciar sesion", event);
-            getEventLiveData().setValue(new WelcomeAppFragmentState2.Loaded(false));
+            getEventLiveData().setValue(new WelcomeAppFragmentTransition.Loaded(false));
         } else if (event instanceof Event.OnRegisterClick) {
             track("Registrarse", event);
-            getEventLiveData().setValue(new WelcomeAppFragmentState2.Loaded(true));
+            getEventLiveData().setValue(new WelcomeAppFragmentTransition.Loaded(true));
         } else if (event instanceof Event.OnInfoClick) {
             // The information is on this screen; only the click is recorded.
             track("Mas informacion", event);

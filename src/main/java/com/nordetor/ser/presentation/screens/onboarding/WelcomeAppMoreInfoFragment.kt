@@ -18,7 +18,7 @@ import navigation.NavigationHelper
  * More-info onboarding screen. WelcomeAppFragment opens it when origin.moreInfo is set.
  */
 class WelcomeAppMoreInfoFragment :
-    SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentState2>() {
+    SERFragment<WelcomeMoreInfoLayoutBinding, WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition>() {
 
     override val viewModel: WelcomeAppMoreInfoFragmentViewModel by viewModel()
 
@@ -94,17 +94,17 @@ class WelcomeAppMoreInfoFragment :
         }
     }
 
-    override fun onSuccess(transition: WelcomeAppMoreInfoFragmentState2) {
+    override fun onSuccess(transition: WelcomeAppMoreInfoFragmentTransition) {
         when (transition) {
-            is WelcomeAppMoreInfoFragmentState2.Start -> {
+            is WelcomeAppMoreInfoFragmentTransition.Start -> {
                 activity?.finish()
             }
-            is WelcomeAppMoreInfoFragmentState2.Finish -> {
+            is WelcomeAppMoreInfoFragmentTransition.Finish -> {
                 // Home navigation is issued before the host activity finishes.
                 NavigationHelper.findNavController(this).navigate(R.id.action_welcomeAppMoreInfo_to_home, Bundle())
                 activity?.finish()
             }
-            is WelcomeAppMoreInfoFragmentState2.Visible -> {
+            is WelcomeAppMoreInfoFragmentTransition.Visible -> {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // clickRegister is set from transition.visible before the entry is packed, so
                 // LoginActivity sees it.

@@ -8,7 +8,7 @@ import app.screen.SERViewModel;
  * Only hands the analytics manager to SERViewModel; it has no state of its own.
  */
 public final class WelcomeAppMoreInfoFragmentViewModel
-        extends SERViewModel<WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentState2> {
+        extends SERViewModel<WelcomeAppMoreInfoFragmentState, WelcomeAppMoreInfoFragmentTransition> {
 
     public WelcomeAppMoreInfoFragmentViewModel(AnalyticsManager analyticsManager) {
         super(analyticsManager);
@@ -22,13 +22,13 @@ public final class WelcomeAppMoreInfoFragmentViewModel
     public void onEvent(Event event) {
         if (event instanceof Event.OnLoginClick) {
             track("Iniciar sesion", event, true);
-            getEventLiveData().setValue(new WelcomeAppMoreInfoFragmentState2.Visible());
+            getEventLiveData().setValue(new WelcomeAppMoreInfoFragmentTransition.Visible());
         } else if (event instanceof Event.OnEnterClick) {
             track("Entrar", event, ((Event.OnEnterClick) event).getRegistered());
-            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentState2.Finish.instance);
+            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentTransition.Finish.instance);
         } else if (event == Event.OnHideInfoClick.INSTANCE) {
             track("Ocultar informacion", event, true);
-            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentState2.Start.instance);
+            getEventLiveData().setValue(WelcomeAppMoreInfoFragmentTransition.Start.instance);
         }
     }
 

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import textwatcher.MailTextWatcher
 
 class PasswordRememberFragment :
-	SERFragment<PasswordRememberBinding, PasswordRememberState, PasswordRememberState2>(),
+	SERFragment<PasswordRememberBinding, PasswordRememberState, PasswordRememberTransition>(),
 	GeneralDialogFragment.GeneralDialogListener {
 
 	override val viewModel: PasswordRememberViewModel by viewModel()
@@ -62,7 +62,7 @@ class PasswordRememberFragment :
 				if (state.resetOk) {
 					// A successful reset becomes a one-off transition that shows the confirmation
 					// dialog.
-					viewModel.eventLiveData.value = PasswordRememberState2.Finish.instance
+					viewModel.eventLiveData.value = PasswordRememberTransition.Finish.instance
 				} else {
 					binding?.run {
 						// Errors 1 and 2 are shown on the email field; any other code is reported as a failed reset
@@ -75,7 +75,7 @@ class PasswordRememberFragment :
 								val errorMail = resources.getString(R.string.error_durante_el_reset)
 								context?.run { emailInput.setTextWithColor(ContextCompat.getColor(this, R.color.error), errorMail) }
 							}
-							else -> viewModel.eventLiveData.value = PasswordRememberState2.Start.instance
+							else -> viewModel.eventLiveData.value = PasswordRememberTransition.Start.instance
 						}
 					}
 					state.resetOk = false
@@ -84,9 +84,9 @@ class PasswordRememberFragment :
 		}
 	}
 
-	override fun onSuccess(event: PasswordRememberState2) {
+	override fun onSuccess(event: PasswordRememberTransition) {
 		when (event) {
-			is PasswordRememberState2.Finish -> {
+			is PasswordRememberTransition.Finish -> {
 				val titulo = resources.getString(R.string.global_password_mail_send_title)
 				val mensaje = resources.getString(R.string.global_password_mail_send_body)
 				val finalizar = resources.getString(R.string.global_password_mail_send_confirm)
@@ -96,7 +96,7 @@ class PasswordRememberFragment :
 				showDialog(dialogFragment, "sendMail_ok")
 				viewModel.analyticsManager.trackScreen("Te hemos enviado email confirmacion")
 			}
-			is PasswordRememberState2.Start -> {
+			is PasswordRememberTransition.Start -> {
 				(activity as LoginActivity).showMessage(
 					R.color.error,
 					"El correo o la contraseña no son correctos, revisa los datos introducidos"

@@ -15,7 +15,7 @@ class PasswordRememberViewModel(
     val validation: Validator,
     val sendMail: SendMail,
     analyticsManager: AnalyticsManager
-) : SERViewModel<PasswordRememberState, PasswordRememberState2>(analyticsManager) {
+) : SERViewModel<PasswordRememberState, PasswordRememberTransition>(analyticsManager) {
     init {
         // From construction on, events from this analytics manager are reported under the
         // onboarding section.

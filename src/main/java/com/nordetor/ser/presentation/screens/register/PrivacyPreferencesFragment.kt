@@ -17,7 +17,7 @@ import app.clicklink.LinkText
 import utils.DimensionUtils
 
 class PrivacyPreferencesFragment :
-    SERFragment<FragmentPrivacyPreferencesBinding, PrivacyState, PrivacyState2>(),
+    SERFragment<FragmentPrivacyPreferencesBinding, PrivacyState, PrivacyTransition>(),
     InfoDialogFragment.Listener, PrivacyPolicyWebFragment.Listener {
 
     val preferencesAdapter: PrivacyPreferenceAdapter?
@@ -90,9 +90,9 @@ class PrivacyPreferencesFragment :
     /**
      * Default is the only transition handled, and it navigates back.
      */
-    override fun onSuccess(transition: PrivacyState2) {
+    override fun onSuccess(transition: PrivacyTransition) {
         when (transition) {
-            is PrivacyState2.Default -> NavigationHelper.navController(this).popBackStack()
+            is PrivacyTransition.Default -> NavigationHelper.navController(this).popBackStack()
         }
     }
 

@@ -14,7 +14,7 @@ import app.screen.SERViewModel;
  * screen (the same objects, so a change of their selection is seen there) and the buttons that
  * settle them. Every button ends with Default, which takes the screen back.
  */
-public final class PrivacyViewModel extends SERViewModel<PrivacyState, PrivacyState2> {
+public final class PrivacyViewModel extends SERViewModel<PrivacyState, PrivacyTransition> {
 
     public ArrayList<PreferencesPrivacy> selectedPreferences = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public final class PrivacyViewModel extends SERViewModel<PrivacyState, PrivacySt
 
     /** Close: the entries stay as they are. */
     public void goBack() {
-        getEventLiveData().setValue(PrivacyState2.Default.instance);
+        getEventLiveData().setValue(PrivacyTransition.Default.instance);
     }
 
     /** Accept all: every consent selected, every opposition cleared. */

@@ -21,7 +21,7 @@ import walkthrough.WalkthroughPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.Serializable
 
-internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, WalkthroughState, WalkthroughState2>() {
+internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
 
     override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WalkthroughViewModel>() }
 
@@ -53,9 +53,9 @@ internal class WalkThroughFragment : SERFragment<FragmentWalkthroughBinding, Wal
         }
     }
 
-    override fun onSuccess(transition: WalkthroughState2) {
+    override fun onSuccess(transition: WalkthroughTransition) {
         when (transition) {
-            is WalkthroughState2.Default -> {
+            is WalkthroughTransition.Default -> {
                 // The onboarding origin values here are fixed.
                 val entry = OriginEntity("REGAPP", "ONB", "V1", false)
                 val origin = OnboardingTypeEntry.Origin(entry, false)

@@ -6,7 +6,7 @@ import com.nordetor.ser.databinding.ActivityWalkthroughBinding
 import app.screen.BaseScreenActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, WalkthroughState, WalkthroughState2>() {
+class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, WalkthroughState, WalkthroughTransition>() {
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivityWalkthroughBinding = ActivityWalkthroughBinding::inflate
 
@@ -21,6 +21,6 @@ class WalkthroughActivity : BaseScreenActivity<ActivityWalkthroughBinding, Walkt
     override fun renderState(state: WalkthroughState) {
     }
 
-    override fun onScreenTransition(transition: WalkthroughState2) {
+    override fun onScreenTransition(transition: WalkthroughTransition) {
     }
 }

@@ -19,7 +19,7 @@ import app.screen.SERViewModel
 class WalkthroughViewModel(
     val getSteps: ObserveWalkthroughSteps,
     analyticsManager: AnalyticsManager,
-) : SERViewModel<WalkthroughState, WalkthroughState2>(analyticsManager) {
+) : SERViewModel<WalkthroughState, WalkthroughTransition>(analyticsManager) {
 
     val walkthroughState = MutableLiveData<WalkthroughState.Walkthrough>()
 
@@ -42,7 +42,7 @@ class WalkthroughViewModel(
      * The error is not inspected, so every failure shows the same default event.
      */
     private fun failureSteps(error: ErrorEntity) {
-        eventLiveData.setValue(WalkthroughState2.Default.instance)
+        eventLiveData.setValue(WalkthroughTransition.Default.instance)
     }
 
     override fun onCleared() {

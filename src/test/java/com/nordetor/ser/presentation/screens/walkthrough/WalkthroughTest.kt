@@ -70,6 +70,6 @@ class WalkthroughTest {
         }
         // The database stand-in outlives this test: its steps are put back.
         steps.setValue((1..3).map { mapOf("imageUrl" to "https://static.example/walkthrough/android/$it.png") })
-        assertEquals(listOf<Any>(WalkthroughState2.Default.instance), events)
+        assertEquals(listOf<Any>(WalkthroughTransition.Default.instance), events)
     }
 }

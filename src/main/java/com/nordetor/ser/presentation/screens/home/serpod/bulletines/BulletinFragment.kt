@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import java.io.Serializable
 import navigation.NavigationHelper
 
-class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, BulletinState2>() {
+class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, BulletinTransition>() {
 
     var listener: Host? = null
 
@@ -90,9 +90,9 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
         }
     }
 
-    override fun onSuccess(transition: BulletinState2) {
+    override fun onSuccess(transition: BulletinTransition) {
         when (transition) {
-            is BulletinState2.BulletinStationSelector -> {
+            is BulletinTransition.BulletinStationSelector -> {
                 openFavouriteStationSelector()
             }
         }

@@ -26,7 +26,7 @@ class BulletinViewModel(
     logged: IsLoggedUseCase,
     private val observeBulletinAds: BulletinAdsObserver,
     analyticsManager: AnalyticsManager
-    ) : SERViewModel<BulletinState, BulletinState2>(analyticsManager) {
+    ) : SERViewModel<BulletinState, BulletinTransition>(analyticsManager) {
 
     var currentStation : RadioStationEntity? = null
 

@@ -23,14 +23,14 @@ import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ui.binding.MelvaTraBinding2
+import ui.binding.MelvaTraLayoutBinding
 
 /**
  * Podcast detail screen: the podcast's header (image, name, presenter, description, favourite
  * button), its episodes (last programme and tabs) and the sticky ad. It is opened with a
  * PodcastEntry (navigation argument "entryArg") and renders MelvaTraState.
  */
-class MelvaTraFragment : SERFragment<MelvaTraBinding2, MelvaTraState, PodcastUiState>() {
+class MelvaTraFragment : SERFragment<MelvaTraLayoutBinding, MelvaTraState, PodcastUiState>() {
 
     /** The navigation arguments, read on first use. */
     val navArgs: Lazy<MelvaTraFragmentArgs> = lazy {
@@ -47,8 +47,8 @@ class MelvaTraFragment : SERFragment<MelvaTraBinding2, MelvaTraState, PodcastUiS
 
     fun provideViewModel(): MelvaTraViewModel = viewModel
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MelvaTraBinding2 =
-        MelvaTraBinding2::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MelvaTraLayoutBinding =
+        MelvaTraLayoutBinding::inflate
 
     override fun initViews() {
         with(binding ?: return) {

@@ -5,9 +5,9 @@ import app.screen.SERTransition;
 /**
  * Single state, used through instance; there is no equals override.
  */
-public abstract class PrivacyState2 extends SERTransition.Success {
+public abstract class PrivacyTransition extends SERTransition.Success {
 
-    public static final class Default extends PrivacyState2 {
+    public static final class Default extends PrivacyTransition {
 
         public static final Default instance = new Default();
 

@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import com.nordetor.ser.common.entities.NewsDetailEntity
 import ui.binding.TitleBinding
 
-class NewsDetailViewHolder2(
+class ParagraphViewHolder(
     val binding: TitleBinding
 ) : BaseViewHolder(binding.root) {
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
  * Has no inflate method, so the caller picks variant. Both child fields are plain View, and their
  * concrete class follows variant.
  */
-public final class TwoViewBinding2 implements ViewBinding {
+public final class StationAlertBinding implements ViewBinding {
     // Which of the layouts sharing this binding class the instance was built for
     public final int variant;
     @NonNull
@@ -20,7 +20,7 @@ public final class TwoViewBinding2 implements ViewBinding {
     @NonNull
     public final View linearLayoutCompat;
 
-    public TwoViewBinding2(
+    public StationAlertBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull View layoutContent,
             @NonNull View linearLayoutCompat,

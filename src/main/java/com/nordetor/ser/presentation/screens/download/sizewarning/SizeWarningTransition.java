@@ -2,9 +2,9 @@ package com.nordetor.ser.presentation.screens.download.sizewarning;
 
 import app.screen.SERTransition;
 
-public abstract class SizeWarningState2 extends SERTransition.Success {
+public abstract class SizeWarningTransition extends SERTransition.Success {
 
-    public static final class SizeWarningObject extends SizeWarningState2 {
+    public static final class SizeWarningObject extends SizeWarningTransition {
         /**
          * Shared instance for a state that carries no data.
          */

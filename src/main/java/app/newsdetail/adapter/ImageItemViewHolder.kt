@@ -7,4 +7,4 @@ import ui.binding.CardBinding
 /**
  * Only keeps the card binding; sets no view state itself.
  */
-class LayoutViewHolder2(val binding: CardBinding) : BaseViewHolder(binding.root)
+class ImageItemViewHolder(val binding: CardBinding) : BaseViewHolder(binding.root)

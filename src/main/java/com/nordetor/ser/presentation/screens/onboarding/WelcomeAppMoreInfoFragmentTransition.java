@@ -5,22 +5,22 @@ import app.screen.SERTransition;
 /**
  * Finish and Start are used through instance. Visible always holds true and compares by identity.
  */
-public abstract class WelcomeAppMoreInfoFragmentState2 extends SERTransition.Success {
+public abstract class WelcomeAppMoreInfoFragmentTransition extends SERTransition.Success {
 
-    public static final class Finish extends WelcomeAppMoreInfoFragmentState2 {
+    public static final class Finish extends WelcomeAppMoreInfoFragmentTransition {
 
         public static final Finish instance = new Finish();
 
     }
 
-    public static final class Visible extends WelcomeAppMoreInfoFragmentState2 {
+    public static final class Visible extends WelcomeAppMoreInfoFragmentTransition {
 
         public final boolean visible = true;
 
     }
 
 
-    public static final class Start extends WelcomeAppMoreInfoFragmentState2 {
+    public static final class Start extends WelcomeAppMoreInfoFragmentTransition {
 
         public static final Start instance = new Start();
 

@@ -6,15 +6,15 @@ import app.screen.SERTransition;
  * PlayerExpanded and PlayerCollapsed are meant to be used through instance. Visible has no equals
  * override, so two Visible objects compare by identity even though the flag is always true.
  */
-public abstract class OfflineModeActivityState2 extends SERTransition.Success {
+public abstract class OfflineModeActivityTransition extends SERTransition.Success {
 
-    public static final class Visible extends OfflineModeActivityState2 {
+    public static final class Visible extends OfflineModeActivityTransition {
 
         public final boolean visible = true;
 
     }
 
-    public static final class PlayerExpanded extends OfflineModeActivityState2 {
+    public static final class PlayerExpanded extends OfflineModeActivityTransition {
 
         /**
          * equals accepts any PlayerExpanded, so a separately created one still matches this
@@ -42,7 +42,7 @@ public abstract class OfflineModeActivityState2 extends SERTransition.Success {
         }
     }
 
-    public static final class PlayerCollapsed extends OfflineModeActivityState2 {
+    public static final class PlayerCollapsed extends OfflineModeActivityTransition {
 
         public static final PlayerCollapsed instance = new PlayerCollapsed();
 

@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class ResultCollector2(private val cls: GrillUseCase,
+class ScheduleResultCollector(private val cls: GrillUseCase,
                        private val errorCallback: (ErrorEntity) -> Unit,
                        private val succesCallback: (List<GrillDomainEntity>) -> Unit) :
     FlowCollector<Result<*>> {

@@ -19,7 +19,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.podcast.adapter.DetailP
  * View binding for res/layout/melva_tra_layout.xml: the podcast detail: toolbar, image, title,
  * presenter, description, favourite button, the episode list and the sticky ad.
  */
-public final class MelvaTraBinding2 implements ViewBinding {
+public final class MelvaTraLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class MelvaTraBinding2 implements ViewBinding {
   @NonNull
   public final StickyAdView stickyAdViewContainer;
 
-  public MelvaTraBinding2(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView podcastImage, @NonNull TextView podcastTitle, @NonNull TextView podcastPresenter, @NonNull TextView podcastDescription, @NonNull TextView favTxt, @NonNull DetailPodcastRecyclerView recyclerView, @NonNull StickyAdView stickyAdViewContainer) {
+  public MelvaTraLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView podcastImage, @NonNull TextView podcastTitle, @NonNull TextView podcastPresenter, @NonNull TextView podcastDescription, @NonNull TextView favTxt, @NonNull DetailPodcastRecyclerView recyclerView, @NonNull StickyAdView stickyAdViewContainer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.podcastImage = podcastImage;
@@ -66,7 +66,7 @@ public final class MelvaTraBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MelvaTraBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static MelvaTraLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.melva_tra_layout, parent, false);
     if (attachToParent) {
@@ -79,7 +79,7 @@ public final class MelvaTraBinding2 implements ViewBinding {
    * Looks each view up by id; a missing one throws NullPointerException naming its id.
    */
   @NonNull
-  public static MelvaTraBinding2 bind(@NonNull View rootView) {
+  public static MelvaTraLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.podcast_toolbar;
@@ -130,7 +130,7 @@ public final class MelvaTraBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new MelvaTraBinding2((ConstraintLayout) rootView, toolbar, podcastImage, podcastTitle, podcastPresenter, podcastDescription, favTxt, recyclerView, stickyAdViewContainer);
+      return new MelvaTraLayoutBinding((ConstraintLayout) rootView, toolbar, podcastImage, podcastTitle, podcastPresenter, podcastDescription, favTxt, recyclerView, stickyAdViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

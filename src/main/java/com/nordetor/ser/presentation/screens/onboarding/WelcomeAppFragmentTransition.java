@@ -6,15 +6,15 @@ import app.screen.SERTransition;
  * No subclass overrides equals. Compare Finish and Start by their instance singletons; Loaded
  * compares by identity.
  */
-public abstract class WelcomeAppFragmentState2 extends SERTransition.Success {
+public abstract class WelcomeAppFragmentTransition extends SERTransition.Success {
 
-    public static final class Finish extends WelcomeAppFragmentState2 {
+    public static final class Finish extends WelcomeAppFragmentTransition {
 
         public static final Finish instance = new Finish();
 
     }
 
-    public static final class Loaded extends WelcomeAppFragmentState2 {
+    public static final class Loaded extends WelcomeAppFragmentTransition {
 
         public final boolean visible;
 
@@ -24,7 +24,7 @@ public abstract class WelcomeAppFragmentState2 extends SERTransition.Success {
 
     }
 
-    public static final class Start extends WelcomeAppFragmentState2 {
+    public static final class Start extends WelcomeAppFragmentTransition {
 
 
         public static final Start instance = new Start();

@@ -12,7 +12,7 @@ import app.ads3.AdUnitAdsObserver as AdsListObserver
  * Collects ad results for a [CategoryAdsObserver] (kind 0) or an [AdsListObserver] (kind 1).
  * An empty response body is reported as an empty ad list.
  */
-class AdsFlowCollector2 private constructor(
+class CategoryAdsFlowCollector private constructor(
     private val kind: Int,
     private val observer: CoroutineLauncher,
     private val adParams: LinkedHashMap<String, String>,

@@ -5,9 +5,9 @@ import app.screen.SERTransition;
 /**
  * Single state reached through instance; equality is by reference.
  */
-public abstract class WalkthroughState2 extends SERTransition.Success {
+public abstract class WalkthroughTransition extends SERTransition.Success {
 
-    public static final class Default extends WalkthroughState2 {
+    public static final class Default extends WalkthroughTransition {
 
         public static final Default instance = new Default();
 

@@ -2,9 +2,9 @@ package com.nordetor.ser.presentation.screens.home.serpod.bulletines;
 
 import app.screen.SERTransition;
 
-public abstract class BulletinState2 extends SERTransition.Success {
+public abstract class BulletinTransition extends SERTransition.Success {
 
-    public static final class BulletinStationSelector extends BulletinState2 {
+    public static final class BulletinStationSelector extends BulletinTransition {
         public static final BulletinStationSelector INSTANCE = new BulletinStationSelector();
 
         @Override

@@ -100,7 +100,7 @@ import video.live.VideoLiveManager
  * fails at that creation call. Two parameters of the same type with no qualifier resolve to the
  * same definition.
  */
-object AppModule3 {
+object ViewModelModule {
 
     /**
      * Changing a constructor's parameter count means changing the get() count here too; a mismatch

@@ -7,5 +7,5 @@ import ui.binding.ButtonPlayBinding
 /**
  * Only keeps the play button binding; sets no view state itself.
  */
-class CardViewHolder2(val binding: ButtonPlayBinding) : BaseViewHolder(binding.root) {
+class AudioItemViewHolder(val binding: ButtonPlayBinding) : BaseViewHolder(binding.root) {
 }

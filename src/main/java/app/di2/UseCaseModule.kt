@@ -443,7 +443,7 @@ fun defineDependencies(module: Module) {
 }
 
 /** The use cases and view models of [defineDependencies], as the start loads them. */
-object AppModule2 {
+object UseCaseModule {
 /**
  * Built once when the object loads. Loading it only records the definition lambdas above, and no
  * class is instantiated until it is first requested.
