@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization's JSON text output under the shrunk name Ci/b_2 extends and Ci/g_2 writes to (Ci.c_2): a text buffer of the given starting size.
+// Stand-in for kotlinx.serialization's JSON text output under the shrunk name Ci/b_2 extends and Ci/ComposerForUnsignedNumbers writes to (Ci.c_2): a text buffer of the given starting size.
 package Ci;
 
 public class c_2 {

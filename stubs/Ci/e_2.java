@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization's JSON composer under the shrunk name Ci/g_2 extends (Ci.e_2): writes values as text to its output, f plainly, h in quotes.
+// Stand-in for kotlinx.serialization's JSON composer under the shrunk name Ci/ComposerForUnsignedNumbers extends (Ci.e_2): writes values as text to its output, f plainly, h in quotes.
 package Ci;
 
 public class e_2 {

@@ -6,7 +6,7 @@ import Ai.j0_2
 public fun Bi.C_2.asLong(): Long {
     return try {
         Ci.x_2(a()).h()
-    } catch (e: Ci.j_2) {
+    } catch (e: Ci.JsonDecodingException) {
         throw NumberFormatException(e.message)
     }
 }

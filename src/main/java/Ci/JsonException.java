@@ -2,11 +2,11 @@ package Ci;
 
 import kotlinx.serialization.SerializationException;
 
-public class m_2 extends SerializationException {
+public class JsonException extends SerializationException {
     /**
      * Passes the string to SerializationException unchanged and adds no members.
      */
-    public m_2(String str) {
+    public JsonException(String str) {
         super(str);
     }
 }

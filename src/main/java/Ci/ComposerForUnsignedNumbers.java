@@ -1,19 +1,19 @@
 package Ci;
 
 /**
- * Prints values as unsigned decimal text; d only chooses between h and f as the target.
+ * Prints values as unsigned decimal text; forceQuoting only chooses between h and f as the target.
  */
-public final class g_2 extends e_2 {
-    public final boolean d;
+public final class ComposerForUnsignedNumbers extends e_2 {
+    public final boolean forceQuoting;
 
-    public g_2(c_2 output, boolean d) {
+    public ComposerForUnsignedNumbers(c_2 output, boolean forceQuoting) {
         super(output);
-        this.d = d;
+        this.forceQuoting = forceQuoting;
     }
 
     @Override
     public final void b(byte b) {
-        if (this.d) {
+        if (this.forceQuoting) {
             // Masking keeps the byte unsigned: -1 prints as "255".
             h(String.valueOf(b & 255));
         } else {
@@ -23,7 +23,7 @@ public final class g_2 extends e_2 {
 
     @Override
     public final void d(int i) {
-        if (this.d) {
+        if (this.forceQuoting) {
             // -1 prints as "4294967295", the int read as unsigned 32-bit.
             h(Long.toString(i & 4294967295L, 10));
         } else {
@@ -34,7 +34,7 @@ public final class g_2 extends e_2 {
     @Override
     public final void e(long value) {
         String str;
-        if (this.d) {
+        if (this.forceQuoting) {
             if (value == 0) {
                 str = "0";
             } else if (value > 0) {
@@ -88,7 +88,7 @@ public final class g_2 extends e_2 {
 
     @Override
     public final void g(short s) {
-        if (this.d) {
+        if (this.forceQuoting) {
             // -1 prints as "65535".
             h(String.valueOf(s & 65535));
         } else {
