@@ -1,7 +1,7 @@
 package ads2
 
 import android.content.Context
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -23,7 +23,7 @@ import org.koin.core.context.GlobalContext
  * Holds the database handle used by this flow and by the ads collectors, which read it through
  * database.
  */
-class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseViewModel(0) {
+class AdsRepository(_firebaseDatabase: FirebaseDatabase) : BaseRepository(0) {
 
     val database: FirebaseDatabase = _firebaseDatabase
 

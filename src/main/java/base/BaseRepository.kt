@@ -7,8 +7,3 @@ package base
  */
 @Suppress("UNUSED_PARAMETER")
 open class BaseRepository(start: Int = 0)
-
-/**
- * Most repositories name their base BaseViewModel, although it is no view model: it is this one.
- */
-typealias BaseViewModel = BaseRepository

@@ -1,6 +1,6 @@
 package favourites
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.repository.UserIdRepository
 import app.repository.UserSessionRepository
 import app.result.Result
@@ -24,7 +24,7 @@ import org.koin.core.component.inject
 class FavouritesRepository(
     val userIdRepository: UserIdRepository,
     val firebaseDatabase: DatabaseReference
-) : BaseViewModel(0), KoinComponent {
+) : BaseRepository(0), KoinComponent {
 
     /**
      * This is resolved on first use without synchronization.

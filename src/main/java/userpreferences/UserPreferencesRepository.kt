@@ -1,6 +1,6 @@
 package userpreferences
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import app.repository.UserIdRepository
 import com.google.firebase.Timestamp
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class UserPreferencesRepository(private val userPreferencesManager: RemoteUserPreferencesManager, private
-val userIdRepository: UserIdRepository): BaseViewModel(0) {
+val userIdRepository: UserIdRepository): BaseRepository(0) {
 
     suspend fun addCurrentRadioStation(station: RadioStationEntity?) {
         val uuid = userIdRepository.getUserId()

@@ -3,7 +3,7 @@ package app.ads3
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.serdata.entities.ErrorEntity
 import app.result.Result
-import ads2.AdsConfigMapper as AdUnitConfigManager
+import ads2.AdsConfigMapper
 import ads2.ObserveSerSectionDetailAdsContinuation
 import ads2.ObserveSerSectionDetailAdsErrorHandler
 import app.callbacks.CoroutineStartCallback
@@ -17,7 +17,7 @@ import usecase.CoroutineLauncher
 
 class ObserveSERSectionDetailAds(
     val repository: AdsRepository,
-    val adUnitConfigManager: AdUnitConfigManager
+    val adUnitConfigManager: AdsConfigMapper
 ) : CoroutineLauncher() {
 
     /**

@@ -1,7 +1,7 @@
 package app.location
 
 import android.content.Context
-import base.BaseViewModel
+import base.BaseRepository
 import app.text.font.ContextHolder
 
 /**
@@ -10,6 +10,6 @@ import app.text.font.ContextHolder
 class ContextPermissionHelper(
     val context: Context,
     private val permission: ContextHolder
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
 }

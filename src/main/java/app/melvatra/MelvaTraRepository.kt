@@ -1,9 +1,9 @@
 package app.melvatra
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.api.MelvaTraService
 
 /**
  * Collectors call the service directly through this public property.
  */
-class MelvaTraRepository(val service: MelvaTraService) : BaseViewModel(0)
+class MelvaTraRepository(val service: MelvaTraService) : BaseRepository(0)

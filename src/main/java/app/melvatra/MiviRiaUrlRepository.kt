@@ -1,9 +1,9 @@
 package app.melvatra
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.miviria.MiviRiaService
 
 /**
  * Collectors reach the service through this public property, not through wrapper methods.
  */
-class MiviRiaUrlRepository(val service: MiviRiaService) : BaseViewModel(0)
+class MiviRiaUrlRepository(val service: MiviRiaService) : BaseRepository(0)

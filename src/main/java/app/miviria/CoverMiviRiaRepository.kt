@@ -1,6 +1,6 @@
 package app.miviria
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import com.nordetor.ser.common.entities.programDetail.MiviRiaParametersEntity
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * The continuations reach the network only through this public service property.
  */
-class CoverMiviRiaRepository(val service: MiviRiaService) : BaseViewModel(0) {
+class CoverMiviRiaRepository(val service: MiviRiaService) : BaseRepository(0) {
 
     /**
      * The cross podcasts of the given parent ids, read once from the service; any failure on the

@@ -1,6 +1,6 @@
 package app.notifications
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.repository.UserIdRepository
 import com.google.firebase.database.DatabaseReference
 import com.urbanairship.UAirship
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class AlertTagsRepository(
     private val userIdRepository: UserIdRepository,
     private val firebaseDatabase: DatabaseReference
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
     val tags = MutableStateFlow(emptyList<String>())
 

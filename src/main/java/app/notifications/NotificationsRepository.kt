@@ -1,6 +1,6 @@
 package app.notifications
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-class NotificationsRepository(private val firebaseDatabase: DatabaseReference) : BaseViewModel(0) {
+class NotificationsRepository(private val firebaseDatabase: DatabaseReference) : BaseRepository(0) {
 
     /**
      * Each collector gets the full list under settings/notifications/programs on subscribe and

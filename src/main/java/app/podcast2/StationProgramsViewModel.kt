@@ -1,6 +1,6 @@
 package app.podcast2
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.api.services.AudioNewsApi
 import app.api.services.CoverPageApi
 import app.api.services.ProgramApi
@@ -21,7 +21,7 @@ class StationProgramsViewModel(
     private val getAllProgramsService: ProgramApi,
     private val getBulletines: AudioNewsApi,
 ) :
-    BaseViewModel(0) {
+    BaseRepository(0) {
     /**
      * Must be assigned before StationProgramsFlow runs and stops it; reading it earlier throws.
      */

@@ -1,9 +1,9 @@
 package app.podcasts
 
-import base.BaseViewModel
+import base.BaseRepository
 import podcast.api.PodcastDetailsApi
 
 /**
  * Exposes service so flows call the API through it directly.
  */
-class ElriNoRepository(val service: PodcastDetailsApi) : BaseViewModel(0)
+class ElriNoRepository(val service: PodcastDetailsApi) : BaseRepository(0)

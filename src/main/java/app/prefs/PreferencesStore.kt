@@ -1,11 +1,11 @@
 package app.prefs
 
-import base.BaseViewModel
+import base.BaseRepository
 import android.content.SharedPreferences
 
 /**
  * Keeps the given SharedPreferences as a public property for callers; editor starts a new edit.
  */
-class PreferencesStore(val preferences: SharedPreferences) : BaseViewModel(0) {
+class PreferencesStore(val preferences: SharedPreferences) : BaseRepository(0) {
     val editor: SharedPreferences.Editor get() = preferences.edit()
 }

@@ -1,13 +1,13 @@
 package app.register2
 
-import base.BaseViewModel
+import base.BaseRepository
 import service.RegisterServiceCRCL
 import service.RegisterService
 
 class AttachRsRepository constructor(
     val registerService: RegisterService,
     val registerServiceCRCL: RegisterServiceCRCL,
-): BaseViewModel(0) {
+): BaseRepository(0) {
 
     /**
      * Read at the start of each attachRS call and sent with that request.

@@ -1,6 +1,6 @@
 package app.register2
 
-import base.BaseViewModel
+import base.BaseRepository
 import service.RegisterServiceCRCL
 import service.RegisterService
 import android.content.Context
@@ -13,6 +13,6 @@ class RegisterRepository constructor(
     val registerService: RegisterService,
     val registerServiceCRCL: RegisterServiceCRCL,
     context: Context,
-): BaseViewModel(0)
+): BaseRepository(0)
 {
 }

@@ -1,13 +1,13 @@
 package app.register2
 
 import android.content.Context
-import base.BaseViewModel
+import base.BaseRepository
 import service.RegisterService
 
 class RegisterRepository2(
     val registerService: RegisterService,
     val context: Context
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
     // Maps the service's error code to the app's error id; unknown codes give 0.
     fun mapErrorCode(code: Any?): Int {
         return when (code) {

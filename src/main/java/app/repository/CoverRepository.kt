@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.data.api.HomepageApi
 
 /**
@@ -8,4 +8,4 @@ import app.data.api.HomepageApi
  *
  * @property service The homepage API.
  */
-class CoverRepository(internal val service: HomepageApi) : BaseViewModel(0)
+class CoverRepository(internal val service: HomepageApi) : BaseRepository(0)

@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.data.api.ScheduleApi
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.serdata.entities.ErrorEntity
@@ -18,7 +18,7 @@ import app.result.Result
  * @property grillService The service with the method to fetch the schedule.
  * @property trace The firebase trace that it's going to be used to measure performance.
  */
-class GrillRepository(internal val grillService: ScheduleApi) : BaseViewModel(0) {
+class GrillRepository(internal val grillService: ScheduleApi) : BaseRepository(0) {
 
     /**
      * GrillProgramsFlow assigns this at the start of each fetch. Reading it before any fetch has

@@ -1,11 +1,11 @@
 package app.repository
 
 import app.data.api.AudioApi
-import base.BaseViewModel
+import base.BaseRepository
 
 /**
  * service is public because the news flow extensions call it directly.
  */
 class NewsIn3MinutesRepository(
     val service: AudioApi
-) : BaseViewModel(0)
+) : BaseRepository(0)

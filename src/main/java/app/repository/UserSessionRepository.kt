@@ -1,7 +1,7 @@
 package app.repository
 
 import app.di.ComponentProvider
-import base.BaseViewModel
+import base.BaseRepository
 import com.urbanairship.UAirship
 import com.google.firebase.database.DatabaseReference
 import app.net.auth.CrclLoginService
@@ -20,7 +20,7 @@ class UserSessionRepository(
     val userIdPreference: UserIdPreference,
     val firebaseDatabase: DatabaseReference
 
-) : BaseViewModel(0), ComponentProvider {
+) : BaseRepository(0), ComponentProvider {
 
     /** Told when a login stores a new user (ObserveLogIn adds and removes its own). */
     val profileListeners: MutableList<ProfileChangeListener> = mutableListOf()

@@ -1,6 +1,6 @@
 package app.search
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.SearchProgramEntity
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  */
 class SearchRepository(
     val searchService: SearchService
-) : BaseViewModel() {
+) : BaseRepository() {
 
     /**
      * This is shared by all searches. Reading it before any search has assigned it throws.

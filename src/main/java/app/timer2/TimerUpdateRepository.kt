@@ -1,11 +1,11 @@
 package app.timer2
 
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.database.FirebaseDatabase
 
 class TimerUpdateRepository(
     firebaseDatabase: FirebaseDatabase,
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
     /**
      * Exposes the injected database so each flow builds its own reference.

@@ -1,6 +1,6 @@
 package app.unregister
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import com.google.firebase.perf.metrics.Trace
 import app.network2.toResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class CheckUserRepository(
     private val service: AccountApi,
     val serviceCRCL: MobileServiceApi
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
     lateinit var trace: Trace
 

@@ -1,6 +1,6 @@
 package app.unregister
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.result.Result
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.serdata.entities.ErrorEntity
@@ -15,7 +15,7 @@ import com.google.firebase.perf.FirebasePerformance
 class UnregisterMailRepository(
     private val service: AccountApi,
     private val serviceCRCL: MobileServiceApi
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
     lateinit var trace: Trace
 

@@ -1,10 +1,10 @@
 package app.unregister
 
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.perf.metrics.Trace
 
 class UserReleaseRepository(val service: AccountApi, val serviceCRCL: MobileServiceApi) :
-    BaseViewModel(0) {
+    BaseRepository(0) {
 
     /**
      * Assigned by UserReleaseFlow on each call. Reading it before that throws.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mycontent.handlers.PodcastProgramActionHandler
 import app.mycontent.handlers.SectionPodcastActionHandler
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.OriginalPodcastModel
-import app.image.ImageTargets as ImageRequests
+import app.image.ImageTargets
 import ui.binding.ItemOriginalPodcastBinding
 import coil.Coil
 import coil.request.ImageRequest
@@ -60,7 +60,7 @@ class OriginalPodcastAdapter(
                     val imageLoader = Coil.imageLoader(podcastImage.context)
                     val requestBuilder = ImageRequest.Builder(podcastImage.context)
                     requestBuilder.data(model.urlImage)
-                    ImageRequests.enqueueInto(requestBuilder, podcastImage, imageLoader)
+                    ImageTargets.enqueueInto(requestBuilder, podcastImage, imageLoader)
                 }
                 podcastName.text = model.title
 

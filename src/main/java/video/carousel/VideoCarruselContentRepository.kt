@@ -1,9 +1,9 @@
 package video.carousel
 
 import app.videoapi.VideoContentApi
-import base.BaseViewModel
+import base.BaseRepository
 
 /**
  * service is public so VideoContentCollector can call fetchVideoContent through it.
  */
-internal class VideoCarruselContentRepository(val service: VideoContentApi) : BaseViewModel(0)
+internal class VideoCarruselContentRepository(val service: VideoContentApi) : BaseRepository(0)

@@ -1,7 +1,7 @@
 package app.data.detail
 
 import api.ProgramDetailApi as ApiService
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.programDetail.AudioEntity
 import com.nordetor.ser.common.entities.programDetail.PodcastEntity
@@ -14,7 +14,7 @@ import app.result.Result
 
 @Suppress("MemberVisibilityCanBePrivate")
 class ProgramDetailRepository
-constructor(val service: ApiService) : BaseViewModel(0) {
+constructor(val service: ApiService) : BaseRepository(0) {
 
     // Each fetch replaces this trace, and the error handler stops whichever trace is current.
     lateinit var trace: Trace

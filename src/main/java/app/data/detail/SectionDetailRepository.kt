@@ -1,7 +1,7 @@
 package app.data.detail
 
 import api.ProgramDetailApi as ApiService
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.perf.metrics.Trace
 import com.nordetor.ser.common.entities.programDetail.AudioEntity
 import com.nordetor.ser.common.entities.programDetail.SectionDetailEntity
@@ -12,7 +12,7 @@ import app.result.Result
 
 @Suppress("MemberVisibilityCanBePrivate")
 class SectionDetailRepository
-constructor(val service: ApiService) : BaseViewModel(0) {
+constructor(val service: ApiService) : BaseRepository(0) {
 
     // All four fetchers share this field, and each call overwrites it, so overlapping calls on
     // this singleton share one trace.

@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.nordetor.videoplayers.player.PlayerEvent
 import privacy.PrivacyPolicyWebFragment as PrivacyPolicyDialog
-import util.ClassNameHelper as ClassNames
+import util.ClassNameHelper
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -72,7 +72,7 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
             navController.navigate(2131361951, bundle)
             val viewModel = fragment.viewModel
             // Unlike the last branch, the screen name is passed explicitly here.
-            val screenName = ClassNames.nameOf(SerYoViewModel::class)
+            val screenName = ClassNameHelper.nameOf(SerYoViewModel::class)
             viewModel.analyticsManager.trackButtonClick("acceso_ajustes", "Acceso Ajustes", true, screenName)
          }
          2 -> (this.receiver as AccountDeletedActivity).goToLogin()

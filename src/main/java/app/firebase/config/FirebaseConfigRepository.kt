@@ -1,12 +1,12 @@
 package app.firebase.config
 
-import base.BaseViewModel
+import base.BaseRepository
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class FirebaseConfigRepository(val firebaseDatabase: DatabaseReference) : BaseViewModel(0) {
+class FirebaseConfigRepository(val firebaseDatabase: DatabaseReference) : BaseRepository(0) {
 
     /**
      * Reads lowDelayMax once and suspends until the listener resumes the continuation.

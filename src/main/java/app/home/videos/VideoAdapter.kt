@@ -13,7 +13,7 @@ import app.detail.audio.ActionClickListener
 import app.mycontent.handlers.VideoActionHandler
 import androidx.viewbinding.ViewBindings
 import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.videos.VideoModel
-import app.image.ImageTargets as ImageRequests
+import app.image.ImageTargets
 import ui.binding.VideoItemBinding
 import coil.Coil
 import coil.request.ImageRequest
@@ -81,7 +81,7 @@ class VideoAdapter(val playVideo: VideoActionHandler,
             // The request is filled before it is enqueued, so imageUrl must be set ahead of the
             // enqueueInto call.
             requestBuilder.data(current.urlImage)
-            ImageRequests.enqueueInto(requestBuilder, viewHolder.binding.image, imageLoader)
+            ImageTargets.enqueueInto(requestBuilder, viewHolder.binding.image, imageLoader)
             viewHolder.binding.title.text = current.title
             viewHolder.binding.author.text = current.author
             // Listeners capture this adapter and the current item. They are reset on each bind so

@@ -1,6 +1,6 @@
 package app.interest.repository
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.interest.service.InterestService
 import app.interest2.InterestNormalizer
 import app.network2.toResult
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 
 class InterestRepository(
     val interestService: InterestService
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
     /**
      * Must be assigned before any collector calls stop on it.
      */

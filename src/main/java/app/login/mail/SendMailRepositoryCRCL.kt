@@ -1,11 +1,11 @@
 package app.login.mail
 
-import base.BaseViewModel
+import base.BaseRepository
 import app.net.auth.CrclLoginService
 
 class SendMailRepositoryCRCL(
     val loginService: CrclLoginService
-) : BaseViewModel(0) {
+) : BaseRepository(0) {
 
     // Maps a code returned by the login service to the app's error code
     fun toErrorCode(responseCode: Any?): Int {
