@@ -42,7 +42,7 @@ import com.nordetor.serdata.entities.Empty
 import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.login.LoginEntity
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import util.ClassNameHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.screen.SERTransition
@@ -292,7 +292,7 @@ class CallbackFunction : FunctionReferenceImpl, Function1<Any?, Any?> {
             18 -> {
                 // The crash reporter records the throwable; a null one is not recorded.
                 val param = p1 as Throwable?
-                param?.let { (receiver as ErrorReporter).recordException(it) }
+                param?.let { (receiver as FirebaseCrashlytics).recordException(it) }
             }
             19 -> {
                 p1 as ErrorEntity

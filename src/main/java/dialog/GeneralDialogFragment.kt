@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import base.ui.BaseViewModel
 import com.nordetor.ser.presentation.components.dialog.GeneralDialogState
 import databinding.GeneralDialogBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class GeneralDialogFragment(
     private val title: String,
@@ -38,7 +38,7 @@ class GeneralDialogFragment(
      * Resolved on first use with no synchronization, so it must be read from one thread.
      */
     override val viewModel: PushDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<PushDialogViewModel>()
+        getViewModel<PushDialogViewModel>()
     }
     private lateinit var binding: GeneralDialogBinding
 

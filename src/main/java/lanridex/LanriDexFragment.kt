@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayoutMediator
 import com.nordetor.ser.databinding.FragmentLanriDexBinding
 import com.nordetor.ser.presentation.screens.searcher.listen.LanriDexState
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.screen.SERFragment
 import app.screen.SERTransition
 
@@ -18,7 +18,7 @@ class LanriDexFragment : SERFragment<FragmentLanriDexBinding, LanriDexState, SER
      * NONE means there is no synchronization, so the first access must come from a single thread.
      */
     override val viewModel: SearchDefinition by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<SearchDefinition>()
+        getViewModel<SearchDefinition>()
     }
 
     override fun onSuccess(success: SERTransition.Success) {

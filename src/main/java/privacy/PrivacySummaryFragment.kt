@@ -11,7 +11,7 @@ import com.nordetor.ser.presentation.screens.privacy.SummaryLegalTermsState
 import com.nordetor.ser.R
 import databinding.PrivacyPolicyLayoutBinding
 import kotlin.jvm.internal.Ref
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Full-screen dialog that shows the privacy summary page and forwards clicks on firstView to a
@@ -27,7 +27,7 @@ class PrivacySummaryFragment :
     private lateinit var binding: PrivacyPolicyLayoutBinding
     private var host: Host? = null
     private val summaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<PrivacySummaryViewModel>()
+        getViewModel<PrivacySummaryViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

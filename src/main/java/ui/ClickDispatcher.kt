@@ -7,10 +7,10 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodListEffect
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodListNavigation
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListFragment
 import com.nordetor.ser.presentation.screens.home.serpod.SerPodProgramListViewModel
-import com.google.android.material.textfield.TextInputLayout as SearchInput
+import com.google.android.material.textfield.TextInputLayout
 
 /**
- * type decides how target is cast. 0 needs a FocusIndicatorsActivity, 1 a SearchInput, 2 a
+ * type decides how target is cast. 0 needs a FocusIndicatorsActivity, 1 a TextInputLayout, 2 a
  * SerPodFragment, and any other value a SerPodProgramListFragment. A mismatch throws
  * ClassCastException on click.
  */
@@ -18,7 +18,7 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
     override fun onClick(p0: View) {
         when (type) {
             0 -> (target as FocusIndicatorsActivity).finishWithResult()
-            1 -> (target as SearchInput).apply {
+            1 -> (target as TextInputLayout).apply {
                 // With no editText, nothing is cleared and refresh is skipped.
                 editText?.let {
                     it.text?.clear()

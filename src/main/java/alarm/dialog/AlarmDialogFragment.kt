@@ -13,7 +13,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.contextualdialog.ContextualItem
 import com.nordetor.ser.presentation.components.dialog.alarmdialog.AlarmDialogState
 import java.util.concurrent.TimeUnit
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.AlarmDialogBinding
 
 class AlarmDialogFragment(item: ContextualItem) :
@@ -24,7 +24,7 @@ class AlarmDialogFragment(item: ContextualItem) :
      * The lazy view model is not synchronized, so it must be read from one thread.
      */
     private val alarmViewModel: AlarmDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<AlarmDialogViewModel>()
+        getViewModel<AlarmDialogViewModel>()
     }
     private val displayedValues = mutableListOf<String>()
     /**

@@ -1,10 +1,10 @@
 package app.config2
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is read from the JSON key named in its annotation.
  */
 data class Assets(
-    @field:JsonFieldName("logo") val logo: String
+    @field:SerializedName("logo") val logo: String
 )

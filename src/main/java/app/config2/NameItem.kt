@@ -1,12 +1,12 @@
 package app.config2
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.util.Locale
 
 data class NameItem(
-    @field:JsonFieldName("es") val es: String?,
-    @field:JsonFieldName("ca") val ca: String?
+    @field:SerializedName("es") val es: String?,
+    @field:SerializedName("ca") val ca: String?
 ) {
     /**
      * Any language other than Catalan falls back to Spanish; a missing name yields an empty

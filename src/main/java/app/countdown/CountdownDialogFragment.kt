@@ -13,7 +13,7 @@ import app.screen.DialogFragmentWithMessage
 import com.google.gson.Gson
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.dialog.countdownDialog.CountdownDialogState
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.PlayerListBinding
 
 class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, CountdownDialogTransition>() {
@@ -22,7 +22,7 @@ class CountdownDialogFragment : DialogFragmentWithMessage<CountdownDialogState, 
      * NONE mode takes no lock, so the first access must come from the main thread.
      */
     val countdownViewModel: CountdownViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<CountdownViewModel>()
+        getViewModel<CountdownViewModel>()
     }
 
     var countdownTimer: CountdownTimer? = null

@@ -46,7 +46,7 @@ import com.nordetor.ser.presentation.screens.player.video.youtube.YoutubeViewMod
 import favourites.FavouritesRepository
 import login.AttachRSUseCase
 import news.NewsRepository
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import permissions.PermissionsViewModel
 import privacy.HomeDataDefinition
@@ -56,12 +56,12 @@ import settings.player.StreamingPreferences
  * Builds one object per call for the definition that typeId selects, so a typeId must stay paired
  * with the type it was registered under. Ids 7 and 12 are gone with their classes.
  */
-class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, DefinitionParameters, Any> {
+class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, ParametersHolder, Any> {
     /**
      * Each branch resolves its dependencies from the given scope when called. A type not
      * registered there makes the call fail instead of returning a partial object.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any = when (typeId) {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = when (typeId) {
         0 -> {
             // scope.get() infers its type argument from the declared type of the val. Dropping the
             // annotation leaves get with no type to look up.

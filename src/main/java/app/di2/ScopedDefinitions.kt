@@ -13,7 +13,7 @@ import com.nordetor.ser.presentation.screens.passwordremember.PasswordRememberVi
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchViewModel
 import home.alternative.AlternativeHomeSource
 import login.SendMail
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import validation.LoginSessionRepository
@@ -22,8 +22,8 @@ import video.live.VideoLiveManager
 /**
  * Dispatches by typeId, and any id above 7 or below 0 yields an ApiService.
  */
-class ScopedDefinitions(@JvmField val typeId: Int) : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any = when (typeId) {
+class ScopedDefinitions(@JvmField val typeId: Int) : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = when (typeId) {
 
         0 -> {
 

@@ -27,7 +27,7 @@ import app.register.RegisterUseCase
 import org.koin.core.scope.Scope
 import app.search.usecase.SearchUseCase
 import login.IsLoggedUseCase
-import kotlinx.coroutines.ThreadContextElement as StateElement
+import kotlinx.coroutines.ThreadContextElement
 import login.AttachRSUseCase
 import app.radio2.UpdateRadioStationFromOnboarding
 import settings.player.StreamingPreferences
@@ -129,12 +129,12 @@ internal class ScreenModelDefinitions(private val index: Int) : Function2<Any?, 
             7 -> {
                 // Here p1 is the running result and p2 the next context element.
                 val element = p2 as CoroutineContext.Element
-                if (element is StateElement<*>) {
+                if (element is ThreadContextElement<*>) {
                     // Yields the element itself while it is the only one, otherwise the running count
                     val count = p1 as? Int ?: 1
-                    // Starting from 0 with elements S1, X, S2, where X is not a StateElement: S1
+                    // Starting from 0 with elements S1, X, S2, where X is not a ThreadContextElement: S1
                     // gives S1, and X keeps S1. S2 then sees a non-Int and gives 2, and a third
-                    // StateElement would give 3.
+                    // ThreadContextElement would give 3.
                     if (count == 0) element else count + 1
                 } else {
                     // Other elements leave the result unchanged.

@@ -14,16 +14,16 @@ import com.nordetor.ser.presentation.screens.home.seryo.mycontent.items.podcast.
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsViewModel
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.tritondigital.ads.a_2
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Uses the same typeId dispatch as the factory definitions. Any id not listed, including
  * negatives, falls through to the final branch.
  */
-class ViewModelDefinitions(@JvmField val typeId: Int) : Function2<Scope, DefinitionParameters, Any> {
+class ViewModelDefinitions(@JvmField val typeId: Int) : Function2<Scope, ParametersHolder, Any> {
 
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any = when (typeId) {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = when (typeId) {
 
         0 -> MyContentViewModel(scope.get())
 

@@ -11,7 +11,7 @@ import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.util.Timer
 import com.ogury.ed.internal.r1_2
 import com.nordetor.ser.R
-import androidx.core.content.ContextCompat as ContextUtils
+import androidx.core.content.ContextCompat
 import counters.CounterHolder
 import logging.ErrorLogger
 import host.Host
@@ -121,7 +121,7 @@ class UiTaskRunnable: Runnable {
                 val view = taskArg as View
                 // The !! makes run throw NullPointerException if no InputMethodManager is
                 // available. 1 is SHOW_IMPLICIT.
-                ContextUtils.getSystemService(view.getContext(), InputMethodManager::class.java)!!
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager::class.java)!!
                     .showSoftInput(view, 1)
             }
             11 -> {

@@ -3,13 +3,13 @@ package app.media2
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.support.v4.media.MediaMetadataCompat
-import coil.target.Target as ImageTarget
+import coil.target.Target
 import app.zipline.bridge.DelegatingThunk
 
 class ArtworkCallback(
     val callback: MediaSessionCallback,
     val onComplete: DelegatingThunk
-) : ImageTarget {
+) : Target {
 
     override fun onError(error: Drawable?) {
         callback.artworkTarget = null

@@ -9,7 +9,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
-import coil.request.Disposable as ImageRequestHandle
+import coil.request.Disposable
 import app.playback.PlaybackQueue
 import app.player.manager.PlayerManager as TritonManager
 import com.nordetor.serplayer.R
@@ -31,7 +31,7 @@ class MediaSessionCallback(val ownerService: SERPlayerService) : MediaSessionCom
         var repeatCurrent = false
     }
 
-    var artworkTarget: ImageRequestHandle? = null
+    var artworkTarget: Disposable? = null
     var service: SERPlayerService? = null
     /**
      * Set only by updatePlaybackState: STOPPED makes it true, PLAYING makes it false.

@@ -4,7 +4,7 @@ import android.view.View
 import app.player2.MediaPauser
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.news.SerNewsFragment
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import navigation.NavigationHelper
 
 class NewsClickListener(
@@ -26,7 +26,7 @@ class NewsClickListener(
                 NavigationHelper.findNavController(
                     fragment
                 ).navigate(
-                    NavAction(
+                    ActionOnlyNavDirections(
                         R.id.action_serNewsFragment_to_serSettingsFragment
                     )
                 )

@@ -1,10 +1,10 @@
 package app.unregister
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the JSON key "Output". Only this field reaches the success listener.
  */
 data class UnregisterEntity(
-    @JsonFieldName("Output") val output: CheckSubsOutput
+    @SerializedName("Output") val output: CheckSubsOutput
 )

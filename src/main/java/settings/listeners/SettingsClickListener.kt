@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.nordetor.ser.presentation.screens.home.seryo.settings.SettingsFragment
 import com.nordetor.ser.presentation.screens.home.seryo.settings.VersionClickContinuation
 import kotlinx.coroutines.launch
-import androidx.navigation.fragment.findNavController as navController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Click listener for the SettingsFragment
@@ -19,7 +19,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
     override fun onClick(v: View?) {
         when(mark404){
             // mark404 0 navigates up. Every other value is treated as a version click.
-            0 -> fragment.navController().navigateUp()
+            0 -> fragment.findNavController().navigateUp()
             else -> fragment.viewModel.apply {
                 // Cancelling the previous job first keeps one version-click coroutine running.
                 // Rapid clicks restart it rather than stacking.

@@ -37,7 +37,7 @@ import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
 import com.nordetor.ser.presentation.screens.register.CompleteDataFragment
 import com.nordetor.ser.presentation.screens.searcher.search.SearchState as SearchEvent
 import com.nordetor.ser.presentation.screens.searcher.search.SearchFragment
-import android.app.Dialog as ContentDialog
+import android.app.Dialog
 import confirmdownload.ConfirmDownloadDialogFragment
 import app.download3.ConfirmDownloadInvoke
 import app.download3.DeleteDownloadInvoke
@@ -204,7 +204,7 @@ class ClickDispatcher(val receiver: Any, val kind: Int) : View.OnClickListener {
                viewModel.delayLiveData.value = viewModel.delayState
             }
          }
-         24 -> (this.receiver as ContentDialog).cancel()
+         24 -> (this.receiver as Dialog).cancel()
          else -> {
             // Kind 25 and any unknown kind end here. The action is navigated to without arguments
             // and tracked without a screen name.

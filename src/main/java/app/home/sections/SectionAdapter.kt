@@ -16,7 +16,7 @@ import com.nordetor.ser.presentation.screens.home.serpod.SerPodFragment
 import com.nordetor.ser.presentation.screens.home.serpod.podcast.PodcastEntry
 import com.nordetor.ser.presentation.screens.home.serpod.programs.ProgramEntry
 import logging.Logger
-import androidx.navigation.NavDirections as NavigationCommand
+import androidx.navigation.NavDirections
 import navigation.NavigationHelper
 import ui.binding.NewTitleSectionBinding
 import ui.binding.SectionCarouselBinding
@@ -187,7 +187,7 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
     // navigate.
     fun openContent(id: String, type: String, title: String, typeClick: String?) {
         fragment?.let { fragmentCurrent ->
-            val safeCommand: NavigationCommand = when (type) {
+            val safeCommand: NavDirections = when (type) {
                 "MIVIRIA" -> {
                     fragmentCurrent
                         .viewModel

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import com.nordetor.serdata.entities.player.SERPlayerItemEntity
 import com.nordetor.serplayer.service.SERPlayerService
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.playback.PlaybackQueue
 import tracking.SessionTracker
 
@@ -72,7 +72,7 @@ class AutoConnectHandler(
                                 "\nInicio y stop del stream: $streamState"
                     )
                     // A new exception is recorded on every disconnect; nothing is thrown.
-                    CrashReporter.getInstance().recordException(Exception("Registro logs Auto"))
+                    FirebaseCrashlytics.getInstance().recordException(Exception("Registro logs Auto"))
                     SessionTracker.end("auto")
                     val stationsManager = service.currentStationsManager()
                     stationsManager.job?.cancel(null)

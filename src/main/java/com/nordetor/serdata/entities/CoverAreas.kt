@@ -1,13 +1,13 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class CoverAreas(
-    @field:JsonFieldName("groups") val groups: List<CoverGroup>
+    @field:SerializedName("groups") val groups: List<CoverGroup>
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -22,19 +22,19 @@ import androidx.annotation.Keep
 @Keep
 data class CoverContent(
     var id: Int = 0,
-    @field:JsonFieldName("active") val active: Boolean = true,
-    @field:JsonFieldName("description") val description: String? = null,
-    @field:JsonFieldName("title") val title: String? = null,
-    @field:JsonFieldName("url") val url: String? = null,
-    @field:JsonFieldName("size") val size: Long? = null,
-    @field:JsonFieldName("elements") val elements: List<CoverContentElement>? = null,
-    @field:JsonFieldName("subType") val subType: String? = null,
-    @field:JsonFieldName("headerUrl") val headerURL: String? = null,
-    @field:JsonFieldName("headerTitle") val headerTitle: String? = null,
-    @field:JsonFieldName("photo") val photo: CoverPhoto? = null,
-    @field:JsonFieldName("type") val type: String? = null,
-    @field:JsonFieldName("alertType") val alertType: String? = null,
-    @field:JsonFieldName("additionalProperties") val additionalProperties: CoverAdditionalProperties? = null
+    @field:SerializedName("active") val active: Boolean = true,
+    @field:SerializedName("description") val description: String? = null,
+    @field:SerializedName("title") val title: String? = null,
+    @field:SerializedName("url") val url: String? = null,
+    @field:SerializedName("size") val size: Long? = null,
+    @field:SerializedName("elements") val elements: List<CoverContentElement>? = null,
+    @field:SerializedName("subType") val subType: String? = null,
+    @field:SerializedName("headerUrl") val headerURL: String? = null,
+    @field:SerializedName("headerTitle") val headerTitle: String? = null,
+    @field:SerializedName("photo") val photo: CoverPhoto? = null,
+    @field:SerializedName("type") val type: String? = null,
+    @field:SerializedName("alertType") val alertType: String? = null,
+    @field:SerializedName("additionalProperties") val additionalProperties: CoverAdditionalProperties? = null
 ) : Parcelable {
 
     /**

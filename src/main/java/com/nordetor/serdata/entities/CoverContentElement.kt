@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -16,8 +16,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CoverContentElement(
-    @field:JsonFieldName("clave") val clave: String? = null,
-    @field:JsonFieldName("valor") val valor: String? = null
+    @field:SerializedName("clave") val clave: String? = null,
+    @field:SerializedName("valor") val valor: String? = null
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -15,7 +15,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CoverGroup(
-    @field:JsonFieldName("contents") val contents: List<CoverContent>
+    @field:SerializedName("contents") val contents: List<CoverContent>
 ) : Parcelable {
 
     /**

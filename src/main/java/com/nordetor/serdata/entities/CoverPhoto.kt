@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,7 +12,7 @@ import androidx.annotation.Keep
  * later field in the parcel shifts.
  */
 @Keep
-data class CoverPhoto (@JsonFieldName("image") val image: CoverImage? = null) : Parcelable{
+data class CoverPhoto (@SerializedName("image") val image: CoverImage? = null) : Parcelable{
     companion object CREATOR : Parcelable.Creator<CoverPhoto> {
         override fun createFromParcel(parcel: Parcel): CoverPhoto {
             // A 0 marker yields a null image and reads nothing more.

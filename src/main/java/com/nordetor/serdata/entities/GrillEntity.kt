@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,28 +9,28 @@ import androidx.annotation.Keep
  * "radioStationNormalizedName" and "programNormalizedName", not the Kotlin property names.
  */
 @Keep
-data class GrillEntity (@JsonFieldName("id") val id: String,
-                        @JsonFieldName("dateStart") val dateStart: String,
-                        @JsonFieldName("dateEnd") val dateEnd: String,
-                        @JsonFieldName("radioStationId") val radioStationId: String,
-                        @JsonFieldName("radioStationNormalizedName") val radioStationNormalized: String,
-                        @JsonFieldName("programId") val programId: Int,
-                        @JsonFieldName("sectionId") val sectionId: Int,
-                        @JsonFieldName("isPlaying") val isPlaying: Boolean,
-                        @JsonFieldName("description") val description: String,
-                        @JsonFieldName("comment") val comment: String,
-                        @JsonFieldName("emissionType") val emissionType: String,
-                        @JsonFieldName("priority") val priority: Int,
-                        @JsonFieldName("urlHttp") val urlHttp: String?,
-                        @JsonFieldName("urlRtsp") val urlRtsp: String?,
-                        @JsonFieldName("urlVideo") val urlVideo: String?,
-                        @JsonFieldName("startTimeVideo") val startTimeVideo: String?,
-                        @JsonFieldName("endTimeVideo") val endTimeVideo: String?,
-                        @JsonFieldName("presenter") val presenter: String,
-                        @JsonFieldName("programNormalizedName") val normalizedName: String?,
-                        @JsonFieldName("audios") val audios: List<AudioEntity>,
-                        @JsonFieldName("idCollection") val idCollection: String,
-                        @JsonFieldName("lowDelay") var lowDelay: Boolean,
-                        @JsonFieldName("isPast") val isPast: Boolean,
-                        @JsonFieldName("isAlterntive") val isAlternative: Boolean,
-                        @JsonFieldName("programScheduleImage") val programScheduleImage: String)
+data class GrillEntity (@SerializedName("id") val id: String,
+                        @SerializedName("dateStart") val dateStart: String,
+                        @SerializedName("dateEnd") val dateEnd: String,
+                        @SerializedName("radioStationId") val radioStationId: String,
+                        @SerializedName("radioStationNormalizedName") val radioStationNormalized: String,
+                        @SerializedName("programId") val programId: Int,
+                        @SerializedName("sectionId") val sectionId: Int,
+                        @SerializedName("isPlaying") val isPlaying: Boolean,
+                        @SerializedName("description") val description: String,
+                        @SerializedName("comment") val comment: String,
+                        @SerializedName("emissionType") val emissionType: String,
+                        @SerializedName("priority") val priority: Int,
+                        @SerializedName("urlHttp") val urlHttp: String?,
+                        @SerializedName("urlRtsp") val urlRtsp: String?,
+                        @SerializedName("urlVideo") val urlVideo: String?,
+                        @SerializedName("startTimeVideo") val startTimeVideo: String?,
+                        @SerializedName("endTimeVideo") val endTimeVideo: String?,
+                        @SerializedName("presenter") val presenter: String,
+                        @SerializedName("programNormalizedName") val normalizedName: String?,
+                        @SerializedName("audios") val audios: List<AudioEntity>,
+                        @SerializedName("idCollection") val idCollection: String,
+                        @SerializedName("lowDelay") var lowDelay: Boolean,
+                        @SerializedName("isPast") val isPast: Boolean,
+                        @SerializedName("isAlterntive") val isAlternative: Boolean,
+                        @SerializedName("programScheduleImage") val programScheduleImage: String)

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class SerCoverEntity (@JsonFieldName("areas") val areas: List<CoverAreas>) : Parcelable {
+data class SerCoverEntity (@SerializedName("areas") val areas: List<CoverAreas>) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SerCoverEntity> {
         override fun createFromParcel(parcel: Parcel): SerCoverEntity {
             // Reads the count first, then builds each area from the parcel in order. This must

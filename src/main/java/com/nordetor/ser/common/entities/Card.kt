@@ -7,39 +7,39 @@ import androidx.annotation.Keep
 
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Card(
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     val cardId: String,
 
-    @JsonFieldName("normalizedId")
+    @SerializedName("normalizedId")
     val normalizedId: String,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val programTitle: String,
 
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String,
 
-    @JsonFieldName("presenter")
+    @SerializedName("presenter")
     val programPresenter: String,
 
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String,
 
-    @JsonFieldName("podcastImage")
+    @SerializedName("podcastImage")
     val podcastImage: String,
 
-    @JsonFieldName("viewType")
+    @SerializedName("viewType")
     val viewType: String,
 
-    @JsonFieldName("order")
+    @SerializedName("order")
     val order: Int,
 
-    @JsonFieldName("secondaryImage")
+    @SerializedName("secondaryImage")
     val secondaryImage: String,
 
     val type: String,

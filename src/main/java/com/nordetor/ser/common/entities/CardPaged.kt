@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -13,26 +13,26 @@ import java.util.ArrayList
 
 @Keep
 data class CardPaged(
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val cardProgramId: String?,
-    @JsonFieldName("id")
+    @SerializedName("id")
     val cardId: String?,
-    @JsonFieldName("normalizedId") val normalizedId: String?,
-    @JsonFieldName("name")
+    @SerializedName("normalizedId") val normalizedId: String?,
+    @SerializedName("name")
     val programTitle: String?,
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String?,
-    @JsonFieldName(value = "presenter")
+    @SerializedName(value = "presenter")
     val programPresenter: String?,
-    @JsonFieldName(value = "image")
+    @SerializedName(value = "image")
     val image: String?,
-    @JsonFieldName(value = "podcastImage")
+    @SerializedName(value = "podcastImage")
     val podcastImage: String?,
-    @JsonFieldName(value = "programType")
+    @SerializedName(value = "programType")
     val viewType: String?,
-    @JsonFieldName(value = "order")
+    @SerializedName(value = "order")
     val order: Int,
-    @JsonFieldName(value = "secondaryImage")
+    @SerializedName(value = "secondaryImage")
     val secondaryImage: String?,
     val type: String?,
     val adType: String? = "",

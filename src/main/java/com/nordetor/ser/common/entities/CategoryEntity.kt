@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,13 +12,13 @@ import annotations.AudioLongClickListener
 @AudioLongClickListener
 @Keep
 data class CategoryEntity(
-    @JsonFieldName(value = "id")
+    @SerializedName(value = "id")
     val id: Long = -1,
-    @JsonFieldName(value = "name")
+    @SerializedName(value = "name")
     val name: String = "",
-    @JsonFieldName(value = "colour")
+    @SerializedName(value = "colour")
     val colour: String = "",
-    @JsonFieldName(value = "active")
+    @SerializedName(value = "active")
     var active: Boolean = false
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
 class EntityPreferences(
-    @JsonFieldName("_Result") val result: ArrayList<Any>,
-    @JsonFieldName("_Output") val output: PrefOutputX
+    @SerializedName("_Result") val result: ArrayList<Any>,
+    @SerializedName("_Output") val output: PrefOutputX
 )

@@ -1,21 +1,21 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class FavouriteSectionEntity(
-    @JsonFieldName("id") val id: String,
-    @JsonFieldName("normalizedId") val normalizedId: String,
-    @JsonFieldName("priority") val priority: String,
-    @JsonFieldName("name") val programName: String,
-    @JsonFieldName("radioStationId") val radioStationId: String,
-    @JsonFieldName("normalizedName") val normalizedName: String,
-    @JsonFieldName("programId") val programId: String,
-    @JsonFieldName("presenter") val programPresenter: String,
-    @JsonFieldName("imageUrl") val programImage: String,
-    @JsonFieldName("podcastImage") val podcastImage: String = "",
+    @SerializedName("id") val id: String,
+    @SerializedName("normalizedId") val normalizedId: String,
+    @SerializedName("priority") val priority: String,
+    @SerializedName("name") val programName: String,
+    @SerializedName("radioStationId") val radioStationId: String,
+    @SerializedName("normalizedName") val normalizedName: String,
+    @SerializedName("programId") val programId: String,
+    @SerializedName("presenter") val programPresenter: String,
+    @SerializedName("imageUrl") val programImage: String,
+    @SerializedName("podcastImage") val podcastImage: String = "",
 ) : Parcelable {
     /**
      * All ten fields are Strings, so if the read order in the Parcel constructor stops matching

@@ -5,27 +5,27 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FeaturedPodcastsEntity(
-    @field:JsonFieldName(value = "id")
+    @field:SerializedName(value = "id")
     val idFeaturedPodcasts: Int = -1,
-    @field:JsonFieldName(value = "radioStationId")
+    @field:SerializedName(value = "radioStationId")
     val radioStationId: String = "null",
-    @field:JsonFieldName(value = "description")
+    @field:SerializedName(value = "description")
     val description: String = "null",
-    @field:JsonFieldName(value = "name")
+    @field:SerializedName(value = "name")
     val name: String = "null",
-    @field:JsonFieldName(value = "image")
+    @field:SerializedName(value = "image")
     val image: String = "null",
-    @field:JsonFieldName(value = "podcastImage")
+    @field:SerializedName(value = "podcastImage")
     var podcastImage: String = "null",
-    @field:JsonFieldName(value = "programId")
+    @field:SerializedName(value = "programId")
     var programId: Int = -1,
-    @field:JsonFieldName(value = "programType")
+    @field:SerializedName(value = "programType")
     var programType: String = "null",
-    @field:JsonFieldName(value = "presenter")
+    @field:SerializedName(value = "presenter")
     var presenter: String = "null"
 ) : Parcelable {
 

@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import annotations.AudioLongClickListener
 
 @AudioLongClickListener
 @Keep
 class MenuInterestEntity(
-    @field:JsonFieldName(value = "id")
+    @field:SerializedName(value = "id")
     var id: String = "",
-    @field:JsonFieldName(value = "name")
+    @field:SerializedName(value = "name")
     var name: String = "",
-    @field:JsonFieldName(value = "order")
+    @field:SerializedName(value = "order")
     var order: Int = -1,
     var colour: String = ""
 ) : Parcelable {

@@ -7,27 +7,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 import com.nordetor.serdata.entities.player.state.SERStateEntity
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import annotations.AudioLongClickListener
 
 @Keep
 @AudioLongClickListener
 data class MostListenedNewsEntity(
-    @JsonFieldName("audioId") val audioId: String = "",
-    @JsonFieldName("programId") val programId: String = "",
-    @JsonFieldName("publicationDateStart") val publicationDateStart: String = "",
-    @JsonFieldName("programName") val programName: String = "",
-    @JsonFieldName("audioName") val audioName: String = "",
-    @JsonFieldName("presenterName") val presenterName: String = "",
-    @JsonFieldName("audioLength") val audioLength: Long = -1,
-    @JsonFieldName("programImage") val programImage: String = "",
-    @JsonFieldName("audioImage") val audioImage: String = "",
-    @JsonFieldName("audioUrl") val audioUrl: AudioUrlEntity = AudioUrlEntity(),
-    @JsonFieldName("tagRadioStationName") val tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName") val tagProgramName: String = "",
-    @JsonFieldName("tagSectionName") val tagSectionName: String = "",
-    @JsonFieldName("interestId") val interestId: String = "",
-    @JsonFieldName("sectionId") val sectionId: String = ""
+    @SerializedName("audioId") val audioId: String = "",
+    @SerializedName("programId") val programId: String = "",
+    @SerializedName("publicationDateStart") val publicationDateStart: String = "",
+    @SerializedName("programName") val programName: String = "",
+    @SerializedName("audioName") val audioName: String = "",
+    @SerializedName("presenterName") val presenterName: String = "",
+    @SerializedName("audioLength") val audioLength: Long = -1,
+    @SerializedName("programImage") val programImage: String = "",
+    @SerializedName("audioImage") val audioImage: String = "",
+    @SerializedName("audioUrl") val audioUrl: AudioUrlEntity = AudioUrlEntity(),
+    @SerializedName("tagRadioStationName") val tagRadioStationName: String = "",
+    @SerializedName("tagProgramName") val tagProgramName: String = "",
+    @SerializedName("tagSectionName") val tagSectionName: String = "",
+    @SerializedName("interestId") val interestId: String = "",
+    @SerializedName("sectionId") val sectionId: String = ""
 ) : Parcelable {
 
     // Player state holder, created lazily; not part of equality or the parcel.

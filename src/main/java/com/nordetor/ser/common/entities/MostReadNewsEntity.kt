@@ -3,20 +3,20 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import annotations.AudioLongClickListener
 
 @Keep
 @AudioLongClickListener
 data class MostReadNewsEntity(
-    @JsonFieldName("newsId") val newsId: String = "",
-    @JsonFieldName("titleFront") val titleFront: String = "",
-    @JsonFieldName("link") val link: String = "",
-    @JsonFieldName("section") val section: String = "",
-    @JsonFieldName("leading") val leading: Boolean = false,
-    @JsonFieldName("frontPhoto") val frontPhoto: String = "",
-    @JsonFieldName("author") val author: String = "",
-    @JsonFieldName("date") val date: String = ""
+    @SerializedName("newsId") val newsId: String = "",
+    @SerializedName("titleFront") val titleFront: String = "",
+    @SerializedName("link") val link: String = "",
+    @SerializedName("section") val section: String = "",
+    @SerializedName("leading") val leading: Boolean = false,
+    @SerializedName("frontPhoto") val frontPhoto: String = "",
+    @SerializedName("author") val author: String = "",
+    @SerializedName("date") val date: String = ""
 ) : Parcelable {
 
     class ReadNewsParcelCreator : Parcelable.Creator<MostReadNewsEntity> {

@@ -5,32 +5,32 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import annotations.EntityMarker
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @EntityMarker
 @Keep
 data class NewsCoverEntity(
-    @field:JsonFieldName("newsId")
+    @field:SerializedName("newsId")
     val newsId: String = "",
-    @field:JsonFieldName("titleFront")
+    @field:SerializedName("titleFront")
     val titleFront: String = "",
-    @field:JsonFieldName("section")
+    @field:SerializedName("section")
     val section: String = "",
-    @field:JsonFieldName("frontPhoto")
+    @field:SerializedName("frontPhoto")
     val frontPhoto: String = "",
-    @field:JsonFieldName("videoPhoto")
+    @field:SerializedName("videoPhoto")
     var videoPhoto: String? = "",
-    @field:JsonFieldName("videoUrl")
+    @field:SerializedName("videoUrl")
     var videoUrl: String? = "",
-    @field:JsonFieldName("author")
+    @field:SerializedName("author")
     val author: String = "",
-    @field:JsonFieldName("date")
+    @field:SerializedName("date")
     val date: String = "",
-    @field:JsonFieldName("audioPhoto")
+    @field:SerializedName("audioPhoto")
     val audioPhoto: String? = "",
-    @field:JsonFieldName("audioUrl")
+    @field:SerializedName("audioUrl")
     val audioUrl: String? = "",
-    @field:JsonFieldName("leading")
+    @field:SerializedName("leading")
     val leading: Boolean = false,
     var type: String = "",
     var isPlaying: Boolean = false,

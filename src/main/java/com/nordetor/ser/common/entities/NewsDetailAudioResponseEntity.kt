@@ -3,22 +3,22 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and null is kept through equals, hashCode and the parcel. stationId has
- * no JsonFieldName, unlike the rest.
+ * no SerializedName, unlike the rest.
  */
-data class NewsDetailAudioResponseEntity(@field:JsonFieldName("type") val type: String?,
-                                    @field:JsonFieldName("id") val id: String?,
-                                    @field:JsonFieldName("url") val url: String?,
-                                    @field:JsonFieldName("urlTfp") val urlTfp: String?,
-                                    @field:JsonFieldName("title") val title: String?,
-                                    @field:JsonFieldName("date") val date: String?,
-                                    @field:JsonFieldName("audioLength") val audioLength: Long?,
-                                    @field:JsonFieldName("tagRadioStationName") val tagRadioStationName: String?,
-                                    @field:JsonFieldName("tagProgramName") val tagProgramName: String?,
-                                    @field:JsonFieldName("tagSectionName") val tagSectionName: String?,
+data class NewsDetailAudioResponseEntity(@field:SerializedName("type") val type: String?,
+                                    @field:SerializedName("id") val id: String?,
+                                    @field:SerializedName("url") val url: String?,
+                                    @field:SerializedName("urlTfp") val urlTfp: String?,
+                                    @field:SerializedName("title") val title: String?,
+                                    @field:SerializedName("date") val date: String?,
+                                    @field:SerializedName("audioLength") val audioLength: Long?,
+                                    @field:SerializedName("tagRadioStationName") val tagRadioStationName: String?,
+                                    @field:SerializedName("tagProgramName") val tagProgramName: String?,
+                                    @field:SerializedName("tagSectionName") val tagSectionName: String?,
                                     val stationId: String?) : Parcelable {
 
     override fun toString(): String {

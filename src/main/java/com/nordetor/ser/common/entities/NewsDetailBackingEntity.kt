@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,11 +9,11 @@ import annotations.AudioLongClickListener
 @Keep
 @AudioLongClickListener
 data class NewsDetailBackingEntity(
-    @field:JsonFieldName("title")
+    @field:SerializedName("title")
     var title: String?,
-    @field:JsonFieldName("url")
+    @field:SerializedName("url")
     var url: String?,
-    @field:JsonFieldName("newsId")
+    @field:SerializedName("newsId")
     var newsId: String?
 ) : Parcelable {
 

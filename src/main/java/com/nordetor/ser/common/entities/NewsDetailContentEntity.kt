@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,35 +9,35 @@ import annotations.AudioLongClickListener
 @Keep
 @AudioLongClickListener
 data class NewsDetailContentEntity(
-    @field:JsonFieldName("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     val id: String?,
-    @field:JsonFieldName("url")
+    @field:SerializedName("url")
     val url: String?,
-    @field:JsonFieldName("caption")
+    @field:SerializedName("caption")
     val caption: String?,
-    @field:JsonFieldName("aspectRatio")
+    @field:SerializedName("aspectRatio")
     val aspectRatio: String?,
-    @field:JsonFieldName("image")
+    @field:SerializedName("image")
     val image: String?,
-    @field:JsonFieldName("text")
+    @field:SerializedName("text")
     val text: String?,
-    @field:JsonFieldName("links")
+    @field:SerializedName("links")
     val links: List<NewsDetailBackingEntity>?,
-    @field:JsonFieldName("media")
+    @field:SerializedName("media")
     val media: String?,
-    @field:JsonFieldName("code")
+    @field:SerializedName("code")
     val code: String?,
-    @field:JsonFieldName("socialNetwork")
+    @field:SerializedName("socialNetwork")
     var socialNetwork: NewsDetailSocialEntity?,
-    @field:JsonFieldName("video")
+    @field:SerializedName("video")
     val video: NewsDetailVideoResponseEntity?,
-    @field:JsonFieldName("tagRadioStationName")
+    @field:SerializedName("tagRadioStationName")
     val tagRadioStationName: String?,
-    @field:JsonFieldName("tagProgramName")
+    @field:SerializedName("tagProgramName")
     val tagProgramName: String?,
-    @field:JsonFieldName("tagSectionName")
+    @field:SerializedName("tagSectionName")
     val tagSectionName: String?,
     val urlTfp: String?,
     val stationId: String?,

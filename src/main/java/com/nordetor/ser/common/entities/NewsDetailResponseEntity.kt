@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import annotations.JsonClass
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @JsonClass
 @Keep
 data class NewsDetailResponseEntity(
-    @field:JsonFieldName("newsId") val newsId: String?,
-    @field:JsonFieldName("header") val header: NewsDetailHeaderEntity?,
-    @field:JsonFieldName("content") val content: List<NewsDetailContentEntity>?,
-    @field:JsonFieldName("relatedNews") val relatedNews: List<NewsDetailHeaderEntity>?,
-    @field:JsonFieldName("seeOnTheWebsite") val seeOnTheWebsite: Boolean?,
-    @field:JsonFieldName("url") val url: String?
+    @field:SerializedName("newsId") val newsId: String?,
+    @field:SerializedName("header") val header: NewsDetailHeaderEntity?,
+    @field:SerializedName("content") val content: List<NewsDetailContentEntity>?,
+    @field:SerializedName("relatedNews") val relatedNews: List<NewsDetailHeaderEntity>?,
+    @field:SerializedName("seeOnTheWebsite") val seeOnTheWebsite: Boolean?,
+    @field:SerializedName("url") val url: String?
 ) : Parcelable {
 
     // Nullable values other than strings are preceded by a presence flag (0 = null, 1 = present).

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import annotations.JsonClass
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @JsonClass
 @Keep
 data class NewsDetailSocialEntity(
-    @field:JsonFieldName("provider_url") val baseUrl: String? = "",
-    @field:JsonFieldName("html") val data : String? = "",
+    @field:SerializedName("provider_url") val baseUrl: String? = "",
+    @field:SerializedName("html") val data : String? = "",
     ) : Parcelable{
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

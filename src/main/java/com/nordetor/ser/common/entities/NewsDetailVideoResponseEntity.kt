@@ -1,21 +1,21 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class NewsDetailVideoResponseEntity(
-    @JsonFieldName("type") val type: String?,
-    @JsonFieldName("id") val id: String?,
-    @JsonFieldName("image") val image: String?,
-    @JsonFieldName("url") val url: String?,
-    @JsonFieldName("youtubeUrl") val urlYoutube: String?,
-    @JsonFieldName("youtubeSrc") val youtubeSrc: String?,
-    @JsonFieldName("caption") val caption: String?,
-    @JsonFieldName("tagRadioStationName") val tagRadioStationName: String?,
-    @JsonFieldName("tagProgramName") val tagProgramName: String?,
-    @JsonFieldName("tagSectionName") val tagSectionName: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("id") val id: String?,
+    @SerializedName("image") val image: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("youtubeUrl") val urlYoutube: String?,
+    @SerializedName("youtubeSrc") val youtubeSrc: String?,
+    @SerializedName("caption") val caption: String?,
+    @SerializedName("tagRadioStationName") val tagRadioStationName: String?,
+    @SerializedName("tagProgramName") val tagProgramName: String?,
+    @SerializedName("tagSectionName") val tagSectionName: String?,
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -16,11 +16,11 @@ import annotations.AudioLongClickListener
 @AudioLongClickListener
 @Keep
 data class NewsSectionEntity(
-    @JsonFieldName("sectionId")
+    @SerializedName("sectionId")
     val sectionId: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String = "",
     var isSelected: Boolean = false
 ) : Parcelable {

@@ -1,16 +1,16 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class OmniStudioPodcastEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val podcastId: String = "",
-    @JsonFieldName("organizationId")
+    @SerializedName("organizationId")
     val organizationId: String = "",
-    @JsonFieldName("socialWeb")
+    @SerializedName("socialWeb")
     val socialWeb: String = ""
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

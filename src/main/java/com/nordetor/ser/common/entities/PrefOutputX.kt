@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,8 +11,8 @@ import java.util.ArrayList
  */
 @Keep
 class PrefOutputX(
-    @JsonFieldName("Preferencias")
+    @SerializedName("Preferencias")
     var preferences: ArrayList<Preference>,
-    @JsonFieldName("Titulares")
+    @SerializedName("Titulares")
     val titular: Preference
 )

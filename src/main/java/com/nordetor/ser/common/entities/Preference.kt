@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Preference(
-    @JsonFieldName("IdAuto")
+    @SerializedName("IdAuto")
     val idAuto: String,
-    @JsonFieldName("Tipo")
+    @SerializedName("Tipo")
     val type: String,
-    @JsonFieldName("Nombre")
+    @SerializedName("Nombre")
     var name: String,
-    @JsonFieldName("Descripcion")
+    @SerializedName("Descripcion")
     var description: String
 )

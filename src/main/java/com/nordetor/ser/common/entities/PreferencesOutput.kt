@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep
  */
 @Keep
 class PreferencesOutput(
-    @JsonFieldName("portal")
+    @SerializedName("portal")
     val portal: String,
-    @JsonFieldName("operation")
+    @SerializedName("operation")
     val operation: String,
-    @JsonFieldName("Entity")
+    @SerializedName("Entity")
     val entity: EntityPreferences
 )

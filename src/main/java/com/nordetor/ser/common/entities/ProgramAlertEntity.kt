@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,19 +9,19 @@ import androidx.annotation.Keep
 
 @Keep
 data class ProgramAlertEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val programId: String,
-    @JsonFieldName("normalizedId")
+    @SerializedName("normalizedId")
     val normalizedId: String,
-    @JsonFieldName("priority")
+    @SerializedName("priority")
     val priority: String,
-    @JsonFieldName("name")
+    @SerializedName("name")
     val programName: String,
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     val radioStationId: String,
-    @JsonFieldName("presenter")
+    @SerializedName("presenter")
     val programPresenter: String,
-    @JsonFieldName("imageUrl")
+    @SerializedName("imageUrl")
     val programImage: String,
     var listOptions: List<OptionAlertEntity> = emptyList()
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -11,16 +11,16 @@ import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
 @Keep
 data class ProgramEntity(
-    @JsonFieldName("id") val programId: String = "",
-    @JsonFieldName("normalizedId") val normalizedId: String = "",
-    @JsonFieldName("priority") val priority: String = "",
-    @JsonFieldName("name") val programName: String = "",
-    @JsonFieldName("radioStationId") val radioStationId: String = "",
-    @JsonFieldName("normalizedName") val normalizedName: String = "",
-    @JsonFieldName("presenter") val programPresenter: String = "",
-    @JsonFieldName("imageUrl") val programImage: String = "",
-    @JsonFieldName("type") val type: String? = "",
-    @JsonFieldName("podcastImage") val podcastImage: String = "",
+    @SerializedName("id") val programId: String = "",
+    @SerializedName("normalizedId") val normalizedId: String = "",
+    @SerializedName("priority") val priority: String = "",
+    @SerializedName("name") val programName: String = "",
+    @SerializedName("radioStationId") val radioStationId: String = "",
+    @SerializedName("normalizedName") val normalizedName: String = "",
+    @SerializedName("presenter") val programPresenter: String = "",
+    @SerializedName("imageUrl") val programImage: String = "",
+    @SerializedName("type") val type: String? = "",
+    @SerializedName("podcastImage") val podcastImage: String = "",
     val podcastId: String = "",
     val adUnit: String? = "",
     val adType: String = "",

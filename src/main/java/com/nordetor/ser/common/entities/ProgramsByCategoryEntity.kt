@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
 
 @Keep
 class ProgramsByCategoryEntity(
-    @JsonFieldName("id") val idCoverPage: String,
-    @JsonFieldName("radioStationId") val radioStationId: String,
-    @JsonFieldName("type") val type: String,
-    @JsonFieldName("name") val name: String,
-    @JsonFieldName("description") val description: String,
-    @JsonFieldName("section") var sections: List<SectionEntity>
+    @SerializedName("id") val idCoverPage: String,
+    @SerializedName("radioStationId") val radioStationId: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("section") var sections: List<SectionEntity>
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -8,27 +8,27 @@ import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
 @Keep
 data class SectionEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val idSection: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val sectionName: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String = "",
-    @JsonFieldName("order")
+    @SerializedName("order")
     val order: Int = 0,
-    @JsonFieldName("viewType")
+    @SerializedName("viewType")
     val viewType: String = "",
-    @JsonFieldName("interestId")
+    @SerializedName("interestId")
     val interestId: String = "",
-    @JsonFieldName("card")
+    @SerializedName("card")
     val cards: List<Card>? = emptyList(),
     val adType: String = "",
     val adUnit: String = "",
     val size: List<AdvertisementSizeEntity>? = emptyList(),
     /** What opening the section shows: "PODCAST", "PROGRAMA", "MIVIRIA", "OSPROGRAM", ... */
-    @JsonFieldName("type")
+    @SerializedName("type")
     val typeSection: String = ""
 ) : Parcelable {
 

@@ -1,15 +1,15 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class UrlItem(
-    @JsonFieldName("type_url")
+    @SerializedName("type_url")
     val typeUrl: TypeUrl?,
-    @JsonFieldName("url")
+    @SerializedName("url")
     val url: String = ""
 ) : Parcelable {
     override fun describeContents(): Int {

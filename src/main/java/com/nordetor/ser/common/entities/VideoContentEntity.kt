@@ -1,13 +1,13 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class VideoContentEntity(
-    @JsonFieldName("data")
+    @SerializedName("data")
     val data: List<VideoContentItem>?
 ) : Parcelable {
     override fun describeContents(): Int {

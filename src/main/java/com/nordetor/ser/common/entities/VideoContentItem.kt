@@ -3,26 +3,26 @@ package com.nordetor.ser.common.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class VideoContentItem(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     val id: String = "",
-    @field:JsonFieldName("url_thumbnail")
+    @field:SerializedName("url_thumbnail")
     val thumbnail: String = "",
-    @field:JsonFieldName("publication_date_start")
+    @field:SerializedName("publication_date_start")
     val publicationDate: String = "",
 
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:JsonFieldName("description")
+    @field:SerializedName("description")
     val description: String = "",
-    @field:JsonFieldName("asset")
+    @field:SerializedName("asset")
     val asset: List<AssetItem>?,
-    @field:JsonFieldName("length")
+    @field:SerializedName("length")
     val videoLength: Int? = -1,
-    @field:JsonFieldName("url_video_still")
+    @field:SerializedName("url_video_still")
     val videoStill: String = ""
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -16,41 +16,41 @@ import com.nordetor.serdata.entities.player.state.SERStateEntity
  */
 @Keep
 data class ZalvoTraEntity(
-    @JsonFieldName(value = "sectionId")
+    @SerializedName(value = "sectionId")
     val sectionId: String = "",
-    @JsonFieldName(value = "audioId")
+    @SerializedName(value = "audioId")
     val audioId: String = "",
-    @JsonFieldName(value = "programId")
+    @SerializedName(value = "programId")
     val programId: String = "",
-    @JsonFieldName(value = "publicationDateStart")
+    @SerializedName(value = "publicationDateStart")
     val publicationDateStart: String = "",
-    @JsonFieldName(value = "programName")
+    @SerializedName(value = "programName")
     val programName: String = "",
-    @JsonFieldName(value = "audioName")
+    @SerializedName(value = "audioName")
     val audioName: String = "",
-    @JsonFieldName(value = "presenterName")
+    @SerializedName(value = "presenterName")
     val presenterName: String = "",
-    @JsonFieldName(value = "audioLength")
+    @SerializedName(value = "audioLength")
     val audioLength: Int = -1,
-    @JsonFieldName(value = "programImage")
+    @SerializedName(value = "programImage")
     val programImage: String = "",
-    @JsonFieldName(value = "deviceType")
+    @SerializedName(value = "deviceType")
     val deviceType: String = "",
-    @JsonFieldName(value = "audioImage")
+    @SerializedName(value = "audioImage")
     val audioImage: String = "",
-    @JsonFieldName(value = "audioUrl")
+    @SerializedName(value = "audioUrl")
     val audioUrl: AudioUrlEntity? = AudioUrlEntity(),
-    @JsonFieldName(value = "audioSize")
+    @SerializedName(value = "audioSize")
     val audioSize: String = "",
-    @JsonFieldName(value = "stationId")
+    @SerializedName(value = "stationId")
     val stationId: String = "",
-    @JsonFieldName(value = "tagRadioStationName")
+    @SerializedName(value = "tagRadioStationName")
     val tagRadioStationName: String = "",
-    @JsonFieldName(value = "tagProgramName")
+    @SerializedName(value = "tagProgramName")
     val tagProgramName: String = "",
-    @JsonFieldName(value = "tagSectionName")
+    @SerializedName(value = "tagSectionName")
     val tagSectionName: String = "",
-    @JsonFieldName(value = "interestId")
+    @SerializedName(value = "interestId")
     val interestId: String = "",
     var localUrl: String = "",
 

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.audio
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
 
 @Keep
 data class AudioUrlEntity(
-    @JsonFieldName("audioUrl") val audioUrl: String = "",
-    @JsonFieldName("tfpUrl") val tfpUrl: String = ""
+    @SerializedName("audioUrl") val audioUrl: String = "",
+    @SerializedName("tfpUrl") val tfpUrl: String = ""
 ) : Parcelable {
     // Uses the TFP URL when present, otherwise the plain audio URL.
     val downloadUrl get() = tfpUrl.takeIf { it.isNotEmpty() } ?: audioUrl

@@ -4,80 +4,80 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import com.nordetor.serdata.entities.bulletin.InterestEntity
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class AudioCardEntity(
 
-    @field:JsonFieldName("cardId")
+    @field:SerializedName("cardId")
     var cardId: String = "",
 
-    @field:JsonFieldName("programId")
+    @field:SerializedName("programId")
     var programId: String? = "",
 
-    @field:JsonFieldName("sectionId")
+    @field:SerializedName("sectionId")
     var sectionId: String? = "",
 
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: String = "",
 
-    @field:JsonFieldName("type")
+    @field:SerializedName("type")
     var type: String = "",
 
-    @field:JsonFieldName("accountName")
+    @field:SerializedName("accountName")
     var accountName: String = "",
 
-    @field:JsonFieldName("urlAudio")
+    @field:SerializedName("urlAudio")
     var urlAudio: String = "",
 
-    @field:JsonFieldName("urlAudioTfp")
+    @field:SerializedName("urlAudioTfp")
     var urlAudioTfp: String = "",
 
-    @field:JsonFieldName("normalizedId")
+    @field:SerializedName("normalizedId")
     var normalizedId: String = "",
 
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     var name: String = "",
 
-    @field:JsonFieldName("description")
+    @field:SerializedName("description")
     var description: String = "",
 
-    @field:JsonFieldName("presenter")
+    @field:SerializedName("presenter")
     var presenter: String = "",
 
-    @field:JsonFieldName("image")
+    @field:SerializedName("image")
     var image: String = "",
 
-    @field:JsonFieldName("stillImage")
+    @field:SerializedName("stillImage")
     var still: String = "",
 
-    @field:JsonFieldName("order")
+    @field:SerializedName("order")
     var order: Int = -1,
 
-    @field:JsonFieldName("audioLength")
+    @field:SerializedName("audioLength")
     var audioLength: Int = -1,
 
-    @field:JsonFieldName("interests")
+    @field:SerializedName("interests")
     var interests: List<InterestEntity> = emptyList(),
 
-    @field:JsonFieldName("viewType")
+    @field:SerializedName("viewType")
     var viewType: String = "",
 
-    @field:JsonFieldName("publicationDateStart")
+    @field:SerializedName("publicationDateStart")
     var publicationDateStart: String = "",
 
-    @field:JsonFieldName("sectionName")
+    @field:SerializedName("sectionName")
     var sectionName: String = "",
 
-    @field:JsonFieldName("stationId")
+    @field:SerializedName("stationId")
     var stationId: String = "",
 
-    @field:JsonFieldName("tagRadioStationName")
+    @field:SerializedName("tagRadioStationName")
     var tagRadioStationName: String = "",
 
-    @field:JsonFieldName("tagProgramName")
+    @field:SerializedName("tagProgramName")
     var tagProgramName: String = "",
 
-    @field:JsonFieldName("tagSectionName")
+    @field:SerializedName("tagSectionName")
     var tagSectionName: String = "",
 
     var adUnit: String = "",

@@ -1,22 +1,22 @@
 package com.nordetor.serdata.entities.audiocard
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AudioCardGroupEntity(
-    @JsonFieldName("image") var image: String = "",
-    @JsonFieldName("cardSource") var cardSource: String = "",
-    @JsonFieldName("mediaProvider") var mediaProvider: String = "",
-    @JsonFieldName("name") var name: String = "",
-    @JsonFieldName("id") var id: String = "",
-    @JsonFieldName("type") var type: String = "",
-    @JsonFieldName("card") var card: List<AudioCardEntity>,
-    @JsonFieldName("order") var order: Int = -1,
-    @JsonFieldName("active") var active: Boolean = false,
-    @JsonFieldName("createdAt") var createdAt: String = "",
-    @JsonFieldName("updatedAt") var updatedAt: String = "",
+    @SerializedName("image") var image: String = "",
+    @SerializedName("cardSource") var cardSource: String = "",
+    @SerializedName("mediaProvider") var mediaProvider: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("id") var id: String = "",
+    @SerializedName("type") var type: String = "",
+    @SerializedName("card") var card: List<AudioCardEntity>,
+    @SerializedName("order") var order: Int = -1,
+    @SerializedName("active") var active: Boolean = false,
+    @SerializedName("createdAt") var createdAt: String = "",
+    @SerializedName("updatedAt") var updatedAt: String = "",
 ) : Parcelable {
 
     override fun toString(): String {

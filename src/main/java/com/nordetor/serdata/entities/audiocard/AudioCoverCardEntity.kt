@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.audiocard
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,25 +9,25 @@ import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 
 data class AudioCoverCardEntity(
-    @JsonFieldName("audioId") var cardId: String = "",
-    @JsonFieldName("programId") var programId: String? = "",
-    @JsonFieldName("sectionId") var sectionId: String? = "",
-    @JsonFieldName("audioUrl") var audioUrl: AudioUrlEntity?,
-    @JsonFieldName("audioName") var name: String = "",
-    @JsonFieldName("audioDescription") var description: String = "",
-    @JsonFieldName("presenterName") var presenter: String = "",
-    @JsonFieldName("audioImage") var image: String = "",
-    @JsonFieldName("stillImage") var stillImage: String = "",
-    @JsonFieldName("audioLength") var audioLength: Int = -1,
-    @JsonFieldName("programName") var programName: String = "",
-    @JsonFieldName("publicationDateStart") var publicationDateStart: String = "",
-    @JsonFieldName("sectionName") var sectionName: String = "",
-    @JsonFieldName("stationId") var stationId: String = "",
-    @JsonFieldName("tagRadioStationName") var tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName") var tagProgramName: String = "",
-    @JsonFieldName("tagSectionName") var tagSectionName: String = "",
-    @JsonFieldName("audioPodcastId") var audioPodcastId: String = "",
-    @JsonFieldName("programPodcast") var programPodcastId: List<Int> = emptyList(),
+    @SerializedName("audioId") var cardId: String = "",
+    @SerializedName("programId") var programId: String? = "",
+    @SerializedName("sectionId") var sectionId: String? = "",
+    @SerializedName("audioUrl") var audioUrl: AudioUrlEntity?,
+    @SerializedName("audioName") var name: String = "",
+    @SerializedName("audioDescription") var description: String = "",
+    @SerializedName("presenterName") var presenter: String = "",
+    @SerializedName("audioImage") var image: String = "",
+    @SerializedName("stillImage") var stillImage: String = "",
+    @SerializedName("audioLength") var audioLength: Int = -1,
+    @SerializedName("programName") var programName: String = "",
+    @SerializedName("publicationDateStart") var publicationDateStart: String = "",
+    @SerializedName("sectionName") var sectionName: String = "",
+    @SerializedName("stationId") var stationId: String = "",
+    @SerializedName("tagRadioStationName") var tagRadioStationName: String = "",
+    @SerializedName("tagProgramName") var tagProgramName: String = "",
+    @SerializedName("tagSectionName") var tagSectionName: String = "",
+    @SerializedName("audioPodcastId") var audioPodcastId: String = "",
+    @SerializedName("programPodcast") var programPodcastId: List<Int> = emptyList(),
     var isPlaying: Boolean = false,
     var m2account: String? = "",
     var idMiviRia: String? = "",

@@ -7,38 +7,38 @@ import androidx.annotation.Keep
 
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioEntity(
     val sectionId: String = "",
-    @JsonFieldName("audioId")
+    @SerializedName("audioId")
     val audioId: String = "",
-    @JsonFieldName("publicationDateStart")
+    @SerializedName("publicationDateStart")
     val audioPublicationDate: String = "",
-    @JsonFieldName("audioName")
+    @SerializedName("audioName")
     val audioName: String = "",
-    @JsonFieldName("audioLength")
+    @SerializedName("audioLength")
     val audioLength: String? = "",
-    @JsonFieldName("audioImage")
+    @SerializedName("audioImage")
     val audioImage: String = "",
-    @JsonFieldName("audioUrl")
+    @SerializedName("audioUrl")
     val audioUrl: AudioUrlEntity,
-    @JsonFieldName("audioSize")
+    @SerializedName("audioSize")
     val audioSize: String,
-    @JsonFieldName("stationId")
+    @SerializedName("stationId")
     val stationId: String,
-    @JsonFieldName("tagRadioStationName")
+    @SerializedName("tagRadioStationName")
     val tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName")
+    @SerializedName("tagProgramName")
     val tagProgramName: String = "",
-    @JsonFieldName("tagSectionName")
+    @SerializedName("tagSectionName")
     val tagSectionName: String = "",
-    @JsonFieldName("interestId")
+    @SerializedName("interestId")
     val interestId: String = "",
-    @JsonFieldName("tagSectionDescription")
+    @SerializedName("tagSectionDescription")
     val sectionName: String = "",
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val programId: String? = ""
 
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.bulletin
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,31 +8,31 @@ import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
 @Keep
 data class BulletinEntity(
-    @JsonFieldName("audioId")
+    @SerializedName("audioId")
     var audioId: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     var radioStationId: String = "",
-    @JsonFieldName("title")
+    @SerializedName("title")
     var title: String = "",
-    @JsonFieldName("publicationDate")
+    @SerializedName("publicationDate")
     var publicationDate: String = "",
-    @JsonFieldName("duration")
+    @SerializedName("duration")
     var duration: Long = -1,
-    @JsonFieldName("image")
+    @SerializedName("image")
     var image: String = "",
-    @JsonFieldName("url")
+    @SerializedName("url")
     var url: String = "",
-    @JsonFieldName("urlTfp")
+    @SerializedName("urlTfp")
     var urlTfp: String = "",
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: String = "",
-    @JsonFieldName("stationId")
+    @SerializedName("stationId")
     var stationId: String = "",
-    @JsonFieldName("tagRadioStationName")
+    @SerializedName("tagRadioStationName")
     var tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName")
+    @SerializedName("tagProgramName")
     var tagProgramName: String = "",
-    @JsonFieldName("tagSectionName")
+    @SerializedName("tagSectionName")
     var tagSectionName: String = "",
 
     var isPlaying: Boolean = false,

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.bulletin
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,11 +8,11 @@ import android.os.Parcelable
  * The name property is bound to the JSON key "description". The colour property has no JSON name.
  */
 data class InterestEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     var name: String = "",
-    @JsonFieldName("order")
+    @SerializedName("order")
     var order: Int = -1,
     var colour: String = "",
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.bulletin
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,19 +9,19 @@ import com.nordetor.serdata.entities.audiocard.AudioCardGroupEntity
 @Keep
 data class SerTellYouEntity(
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     var radioStationId: String = "",
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String = "",
-    @JsonFieldName("order")
+    @SerializedName("order")
     var order: Int = -1,
-    @JsonFieldName("description")
+    @SerializedName("description")
     var description: String = "",
-    @JsonFieldName("section")
+    @SerializedName("section")
     var section: List<AudioCardGroupEntity>
 
 ) : Parcelable {

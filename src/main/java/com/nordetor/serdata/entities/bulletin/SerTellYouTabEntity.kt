@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.bulletin
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -8,23 +8,23 @@ import androidx.annotation.Keep
 @Keep
 data class SerTellYouTabEntity(
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     val radioStationId: String = "",
-    @JsonFieldName("type")
+    @SerializedName("type")
     val type: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("order")
+    @SerializedName("order")
     val order: Int = -1,
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
-    @JsonFieldName("active")
+    @SerializedName("active")
     val active: Boolean = false,
-    @JsonFieldName("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String = "",
-    @JsonFieldName("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: String = "",
 
     var isSelected: Boolean = false

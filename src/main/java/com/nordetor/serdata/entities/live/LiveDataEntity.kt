@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.live
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -8,53 +8,53 @@ import java.util.Locale
 
 @Keep
 data class LiveDataEntity(
-    @JsonFieldName("date")
+    @SerializedName("date")
     val date: String = "",
-    @JsonFieldName("emissionType")
+    @SerializedName("emissionType")
     var emissionType: String = "",
-    @JsonFieldName("endTime")
+    @SerializedName("endTime")
     val endTime: String = "",
-    @JsonFieldName("presenterName")
+    @SerializedName("presenterName")
     var presenterName: String = "",
-    @JsonFieldName("priority")
+    @SerializedName("priority")
     val priority: Int = -1,
-    @JsonFieldName("programImage")
+    @SerializedName("programImage")
     val programImage: String = "",
-    @JsonFieldName("programName")
+    @SerializedName("programName")
     var programName: String = "",
-    @JsonFieldName("programScheduleImage")
+    @SerializedName("programScheduleImage")
     var programScheduleImage: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     val radioStationId: String = "",
-    @JsonFieldName("startTime")
+    @SerializedName("startTime")
     val startTime: String = "",
-    @JsonFieldName("videoUrl")
+    @SerializedName("videoUrl")
     var videoUrl: String = "",
-    @JsonFieldName("audioUrl")
+    @SerializedName("audioUrl")
     var audioUrl: String? = "",
-    @JsonFieldName("programScheduleId")
+    @SerializedName("programScheduleId")
     val programScheduleId: String = "",
-    @JsonFieldName("programEmail")
+    @SerializedName("programEmail")
     val programEmail: String = "",
-    @JsonFieldName("programWhatsapp")
+    @SerializedName("programWhatsapp")
     val programWhatsapp: String = "",
-    @JsonFieldName("altDateStart")
+    @SerializedName("altDateStart")
     var altDateStart: String? = "",
-    @JsonFieldName("altDateEnd")
+    @SerializedName("altDateEnd")
     var altDateEnd: String? = "",
-    @JsonFieldName("startTimeVideo")
+    @SerializedName("startTimeVideo")
     var startTimeVideo: String? = "",
-    @JsonFieldName("endTimeVideo")
+    @SerializedName("endTimeVideo")
     var endTimeVideo: String? = "",
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     var programId: Int = -1,
-    @JsonFieldName("radioStationNormalizedName")
+    @SerializedName("radioStationNormalizedName")
     var radioStationNormalizedName: String = "",
-    @JsonFieldName("programNameNormalized")
+    @SerializedName("programNameNormalized")
     var programNameNormalized: String = "",
-    @JsonFieldName("sectionNameNormalized")
+    @SerializedName("sectionNameNormalized")
     var sectionNameNormalized: String = "",
-    @JsonFieldName("radioStationName")
+    @SerializedName("radioStationName")
     var radioStationName: String = ""
 ) : Parcelable {
     // Normal emissions are identified by their station, special and alternative ones by their schedule.

@@ -1,17 +1,17 @@
 package com.nordetor.serdata.entities.live
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class LiveSignalEntity(
-    @field:JsonFieldName("url")
+    @field:SerializedName("url")
     val url: String = "",
-    @field:JsonFieldName("signalPriority")
+    @field:SerializedName("signalPriority")
     val signalPriority: String = "",
-    @field:JsonFieldName("mounts")
+    @field:SerializedName("mounts")
     val mounts: List<MountsEntity> = emptyList()
 ) : Parcelable {
 

@@ -3,13 +3,13 @@ package com.nordetor.serdata.entities.live
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LiveSignalMountsEntity(
-    @field:JsonFieldName("signalsMounts")
+    @field:SerializedName("signalsMounts")
     val signalsMounts: List<LiveSignalEntity> = emptyList(),
-    @field:JsonFieldName("signalMounts")
+    @field:SerializedName("signalMounts")
     val signalMounts: LiveSignalEntity = LiveSignalEntity()
 ) : Parcelable {
 

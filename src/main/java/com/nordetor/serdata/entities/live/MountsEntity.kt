@@ -1,17 +1,17 @@
 package com.nordetor.serdata.entities.live
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class MountsEntity(
-    @field:JsonFieldName("mount")
+    @field:SerializedName("mount")
     val mount: String = "",
-    @field:JsonFieldName("lowDelay")
+    @field:SerializedName("lowDelay")
     val lowDelay: Boolean = false,
-    @field:JsonFieldName("streamingUrl")
+    @field:SerializedName("streamingUrl")
     val streamingUrl: String
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.radioStation
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import model.JsonModel
 
@@ -12,13 +12,13 @@ import androidx.annotation.Keep
 @JsonModel
 @Keep
 data class RadioStationEntity(
-	@JsonFieldName("id")
+	@SerializedName("id")
 	val id: String = "",
-	@JsonFieldName("name")
+	@SerializedName("name")
 	val name: String = "",
-	@JsonFieldName("frequency")
+	@SerializedName("frequency")
 	val frequency: String = "",
-	@JsonFieldName("normalizedName")
+	@SerializedName("normalizedName")
 	val normalizedName: String = "",
 	var isSelected: Boolean = false
 ) : Parcelable {

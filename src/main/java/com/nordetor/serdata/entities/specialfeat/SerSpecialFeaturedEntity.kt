@@ -1,6 +1,6 @@
 package com.nordetor.serdata.entities.specialfeat
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,33 +9,33 @@ import androidx.annotation.Keep
 
 @Keep
 data class SerSpecialFeaturedEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String = "",
-    @JsonFieldName("title")
+    @SerializedName("title")
     var title: String = "",
-    @JsonFieldName("productId")
+    @SerializedName("productId")
     var productId: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     var radioStationId: String = "",
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: String = "",
-    @JsonFieldName("headline")
+    @SerializedName("headline")
     var headline: String = "",
-    @JsonFieldName("lead")
+    @SerializedName("lead")
     var lead: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     var description: String = "",
-    @JsonFieldName("image")
+    @SerializedName("image")
     var image: String = "",
-    @JsonFieldName("url")
+    @SerializedName("url")
     var url: String = "",
-    @JsonFieldName("position")
+    @SerializedName("position")
     var position: String = "",
-    @JsonFieldName("active")
+    @SerializedName("active")
     var active: Boolean = false,
-    @JsonFieldName("createdAt")
+    @SerializedName("createdAt")
     var createdAt: String = "",
-    @JsonFieldName("updatedAt")
+    @SerializedName("updatedAt")
     var updatedAt: String = ""
 ) : Parcelable {
 

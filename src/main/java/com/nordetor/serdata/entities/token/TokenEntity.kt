@@ -1,13 +1,13 @@
 package com.nordetor.serdata.entities.token
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 class TokenEntity(
-    @field:JsonFieldName("token")
+    @field:SerializedName("token")
     val token: String
 ) : Parcelable {
 

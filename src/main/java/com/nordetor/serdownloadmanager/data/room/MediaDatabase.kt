@@ -1,9 +1,9 @@
 package com.nordetor.serdownloadmanager.data.room
 
-import androidx.room.RoomDatabase as BaseDatabase
+import androidx.room.RoomDatabase
 import media.store.MediaDao
 
-abstract class MediaDatabase : BaseDatabase() {
+abstract class MediaDatabase : RoomDatabase() {
     abstract fun mediaDao(): MediaDao
 
     companion object {

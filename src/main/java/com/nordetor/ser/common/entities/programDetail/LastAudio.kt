@@ -3,40 +3,40 @@ package com.nordetor.ser.common.entities.programDetail
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class LastAudio(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
-    @JsonFieldName("idref")
+    @SerializedName("idref")
     val idref: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
-    @JsonFieldName("podcastId")
+    @SerializedName("podcastId")
     val podcastId: String = "",
-    @JsonFieldName("length")
+    @SerializedName("length")
     val length: Int = 0,
-    @JsonFieldName("size")
+    @SerializedName("size")
     val size: Int = 0,
-    @JsonFieldName("chapter")
+    @SerializedName("chapter")
     val chapter: Int = 0,
-    @JsonFieldName("episodeType")
+    @SerializedName("episodeType")
     val episodeType: String = "",
-    @JsonFieldName("isExplicit")
+    @SerializedName("isExplicit")
     val isExplicit: Boolean = false,
-    @JsonFieldName("season")
+    @SerializedName("season")
     val season: Int = 0,
-    @JsonFieldName("images")
+    @SerializedName("images")
     val images: List<Image> = listOf(),
-    @JsonFieldName("publicationDateStart")
+    @SerializedName("publicationDateStart")
     val publicationDateStart: String = "",
-    @JsonFieldName("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String = "",
-    @JsonFieldName("url")
+    @SerializedName("url")
     val url: String = "",
-    @JsonFieldName("addFreeUrl")
+    @SerializedName("addFreeUrl")
     val addFreeUrl: String = "",
 ) : Parcelable {
 

@@ -2,36 +2,36 @@ package com.nordetor.ser.common.entities.programDetail
 
 import androidx.annotation.Keep
 import com.nordetor.serdata.entities.audio.AudioUrlEntity
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LastProgramEntity(
-    @JsonFieldName("audioId")
+    @SerializedName("audioId")
     val audioId: String = "",
-    @JsonFieldName("publicationDateStart")
+    @SerializedName("publicationDateStart")
     val publicationDateStart: String = "",
-    @JsonFieldName("audioName")
+    @SerializedName("audioName")
     val audioName: String = "",
-    @JsonFieldName("audioLength")
+    @SerializedName("audioLength")
     val audioLength: String = "",
-    @JsonFieldName("audioSize")
+    @SerializedName("audioSize")
     val audioSize: String = "",
-    @JsonFieldName("audioImage")
+    @SerializedName("audioImage")
     val audioImage: String = "",
-    @JsonFieldName("interestId")
+    @SerializedName("interestId")
     val interestId: String = "",
-    @JsonFieldName("audioUrl")
+    @SerializedName("audioUrl")
     val audioUrl: AudioUrlEntity = AudioUrlEntity(),
-    @JsonFieldName("stationId")
+    @SerializedName("stationId")
     val stationId: String = "",
-    @JsonFieldName("tagRadioStationName")
+    @SerializedName("tagRadioStationName")
     val tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName")
+    @SerializedName("tagProgramName")
     val tagProgramName: String = "",
-    @JsonFieldName("tagSectionName")
+    @SerializedName("tagSectionName")
     val tagSectionName: String = "",
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val programId: String = "",
-    @JsonFieldName("sectionId")
+    @SerializedName("sectionId")
     val sectionId: String = ""
 )

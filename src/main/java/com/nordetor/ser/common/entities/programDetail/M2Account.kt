@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,11 +8,11 @@ import android.os.Parcelable
  * Entidad de M2Account
  */
 data class M2Account(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
-    @JsonFieldName("productId")
+    @SerializedName("productId")
     val productId: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = ""
 
 ) : Parcelable {

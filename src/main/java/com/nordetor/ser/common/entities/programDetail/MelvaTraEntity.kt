@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,39 +8,39 @@ import androidx.annotation.Keep
  */
 @Keep
 data class MelvaTraEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
-    @JsonFieldName("productId")
+    @SerializedName("productId")
     val productId: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
-    @JsonFieldName("image")
+    @SerializedName("image")
     val imageUrl: String? = "",
-    @JsonFieldName("podcastImage")
+    @SerializedName("podcastImage")
     val podcastImage: String? = "",
-    @JsonFieldName("presenter")
+    @SerializedName("presenter")
     val presenter: String = "",
-    @JsonFieldName("author")
+    @SerializedName("author")
     val author: String = "",
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val programId: Int = 0,
-    @JsonFieldName("lastAudio")
+    @SerializedName("lastAudio")
     val lastAudio: AudioEntity?,
-    @JsonFieldName("programType")
+    @SerializedName("programType")
     val programType: String = "",
-    @JsonFieldName("active")
+    @SerializedName("active")
     val active: Boolean = false,
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String? = "",
-    @JsonFieldName("primary")
+    @SerializedName("primary")
     val primary: Boolean = false,
-    @JsonFieldName("interest")
+    @SerializedName("interest")
     val interests: List<InterestsEntity> = listOf(),
-    @JsonFieldName("thematicInterest")
+    @SerializedName("thematicInterest")
     val thematicInterest: List<InterestsEntity> = listOf(),
-    @JsonFieldName("defaultAdUnit")
+    @SerializedName("defaultAdUnit")
     val defaultAdUnit: String? = ""
 
 )

@@ -1,7 +1,7 @@
 package com.nordetor.ser.common.entities.programDetail
 
 import kotlinx.parcelize.parcelableCreator
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -12,88 +12,88 @@ import java.util.ArrayList
  */
 data class MiviRiaParametersEntity(
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @JsonFieldName("slug")
+    @SerializedName("slug")
     val slug: String = "",
 
-    @JsonFieldName("status")
+    @SerializedName("status")
     val status: String = "",
 
-    @JsonFieldName("firstLetter")
+    @SerializedName("firstLetter")
     val firstLetter: String = "",
 
-    @JsonFieldName("parentId")
+    @SerializedName("parentId")
     val parentId: String = "",
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     val type: String = "",
 
-    @JsonFieldName("podcastType")
+    @SerializedName("podcastType")
     val podcastType: String = "",
 
-    @JsonFieldName("m2Account")
+    @SerializedName("m2Account")
     val m2Account: M2Account = M2Account(),
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String? = "",
 
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String? = "",
 
-    @JsonFieldName("descriptionHtml")
+    @SerializedName("descriptionHtml")
     val descriptionHtml: String = "",
 
-    @JsonFieldName("author")
+    @SerializedName("author")
     val author: String? = "",
 
-    @JsonFieldName("webUrl")
+    @SerializedName("webUrl")
     val webUrl: String = "",
 
-    @JsonFieldName("country")
+    @SerializedName("country")
     val country: String = "",
 
-    @JsonFieldName("images")
+    @SerializedName("images")
     val images: List<Image>? = emptyList(),
 
-    @JsonFieldName("aggregators")
+    @SerializedName("aggregators")
     val aggregators: List<Aggregator> = emptyList(),
 
-    @JsonFieldName("itunesCategory")
+    @SerializedName("itunesCategory")
     val itunesCategory: List<ItunesCategory> = emptyList(),
 
-    @JsonFieldName("crossCollections")
+    @SerializedName("crossCollections")
     val crossCollections: List<CrossCollection> = emptyList(),
 
-    @JsonFieldName("radioStation")
+    @SerializedName("radioStation")
     val radioStation: RadioStation? = null,
 
-    @JsonFieldName("program")
+    @SerializedName("program")
     val program: Program? = null,
 
-    @JsonFieldName("section")
+    @SerializedName("section")
     val section: Section? = null,
 
-    @JsonFieldName("interest")
+    @SerializedName("interest")
     val interest: Interest = Interest(),
 
-    @JsonFieldName("language")
+    @SerializedName("language")
     val language: String = "",
 
-    @JsonFieldName("lastAudio")
+    @SerializedName("lastAudio")
     val lastAudio: LastAudio = LastAudio(),
 
-    @JsonFieldName("active")
+    @SerializedName("active")
     val active: Boolean = true,
 
-    @JsonFieldName("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String = "",
 
-    @JsonFieldName("lastUpdated")
+    @SerializedName("lastUpdated")
     val lastUpdated: String = "",
 
-    @JsonFieldName("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: String = ""
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -10,17 +10,17 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PodcastEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("presenter")
+    @SerializedName("presenter")
     val presenter: String = "",
-    @JsonFieldName("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String? = "",
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String? = "",
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String? = ""
 ) : Parcelable {
 

@@ -1,17 +1,17 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class PresenterEntity(
-    @JsonFieldName("presenterId")
+    @SerializedName("presenterId")
     val presenterId: Int = 0,
-    @JsonFieldName("presenterImage")
+    @SerializedName("presenterImage")
     val presenterImage: String = "",
-    @JsonFieldName("presenterName")
+    @SerializedName("presenterName")
     val presenterName: String = ""
 ) : Parcelable {
 

@@ -1,15 +1,15 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Program(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String? = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String? = "",
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String? = ""
 ) : Parcelable {
 

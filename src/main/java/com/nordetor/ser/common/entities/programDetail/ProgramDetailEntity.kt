@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -10,44 +10,44 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ProgramDetailEntity(
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val id: String = "",
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     val radioStationId: String = "",
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String = "",
-    @JsonFieldName("radioStationNormalizedName")
+    @SerializedName("radioStationNormalizedName")
     val radioStationNormalizedName: String = "",
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
-    @JsonFieldName("shortDescription")
+    @SerializedName("shortDescription")
     val shortDescription: String = "",
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String = "",
-    @JsonFieldName("interests")
+    @SerializedName("interests")
     val interests: List<InterestsEntity> = emptyList(),
-    @JsonFieldName("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String = "",
-    @JsonFieldName("lastProgram")
+    @SerializedName("lastProgram")
     val lastProgram: LastProgramEntity?,
-    @JsonFieldName("presenters")
+    @SerializedName("presenters")
     val presenters: List<PresenterEntity> = emptyList(),
-    @JsonFieldName("videos")
+    @SerializedName("videos")
     val videos: ArrayList<VideoEntity> = arrayListOf(),
-    @JsonFieldName("audios")
+    @SerializedName("audios")
     val audios: ArrayList<AudioEntity> = arrayListOf(),
-    @JsonFieldName("podcasts")
+    @SerializedName("podcasts")
     val podcasts: List<AudioEntity> = emptyList(),
-    @JsonFieldName("email")
+    @SerializedName("email")
     val email: String = "",
-    @JsonFieldName("whatsapp")
+    @SerializedName("whatsapp")
     val whatsapp: String = "",
-    @JsonFieldName("podcastId")
+    @SerializedName("podcastId")
     val podcastId: String?,
-    @JsonFieldName("haveAudioPodcasts")
+    @SerializedName("haveAudioPodcasts")
     val haveAudioPodcasts: Boolean = false,
-    @JsonFieldName("completeHours")
+    @SerializedName("completeHours")
     val hourMin: Boolean = true
 )

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,13 +9,13 @@ import android.os.Parcelable
  * in createFromParcel hold for data this class wrote.
  */
 data class RadioStation(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String = "",
 ) : Parcelable {
     companion object {

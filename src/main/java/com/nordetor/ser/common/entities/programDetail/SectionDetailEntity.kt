@@ -1,7 +1,7 @@
 package com.nordetor.ser.common.entities.programDetail
 
 import kotlinx.parcelize.parcelableCreator
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -11,52 +11,52 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SectionDetailEntity(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @JsonFieldName("normalizedName")
+    @SerializedName("normalizedName")
     val normalizedName: String = "",
 
-    @JsonFieldName("programId")
+    @SerializedName("programId")
     val programId: String = "",
 
-    @JsonFieldName("radioStationId")
+    @SerializedName("radioStationId")
     val radioStationId: String = "",
 
-    @JsonFieldName("radioStationNormalizedName")
+    @SerializedName("radioStationNormalizedName")
     val radioStationNormalizedName: String = "",
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String = "",
 
-    @JsonFieldName("shortDescription")
+    @SerializedName("shortDescription")
     val shortDescription: String = "",
 
-    @JsonFieldName("image")
+    @SerializedName("image")
     val image: String = "",
 
-    @JsonFieldName("interests")
+    @SerializedName("interests")
     val interests: List<InterestsEntity> = listOf(),
 
-    @JsonFieldName("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String = "",
 
-    @JsonFieldName("presenters")
+    @SerializedName("presenters")
     val presenters: List<PresenterEntity> = listOf(),
 
-    @JsonFieldName("audios")
+    @SerializedName("audios")
     val audios: ArrayList<AudioEntity> = ArrayList(),
 
-    @JsonFieldName("videos")
+    @SerializedName("videos")
     val videos: ArrayList<VideoEntity> = ArrayList(),
 
-    @JsonFieldName("podcastId")
+    @SerializedName("podcastId")
     val podcastId: String?,
 
-    @JsonFieldName("haveAudioPodcasts")
+    @SerializedName("haveAudioPodcasts")
     val haveAudioPodcasts: Boolean = false
 ) : Parcelable {
     companion object {

@@ -1,6 +1,6 @@
 package com.nordetor.ser.common.entities.programDetail
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,31 +10,31 @@ import androidx.annotation.Keep
 @Keep
 data class VideoEntity(
 
-    @field:JsonFieldName("videoId")
+    @field:SerializedName("videoId")
     val videoId: String = "",
-    @field:JsonFieldName("publicationDateStart")
+    @field:SerializedName("publicationDateStart")
     val publicationDateStart: String = "",
-    @field:JsonFieldName("youtubeSrc")
+    @field:SerializedName("youtubeSrc")
     val youtubeSrc: String = "",
-    @field:JsonFieldName("youtubeUrl")
+    @field:SerializedName("youtubeUrl")
     val youtubeUrl: String = "",
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:JsonFieldName("image")
+    @field:SerializedName("image")
     val image: String = "",
-    @field:JsonFieldName("url")
+    @field:SerializedName("url")
     val url: String = "",
-    @field:JsonFieldName("length")
+    @field:SerializedName("length")
     val length: String = "",
-    @field:JsonFieldName("deviceType")
+    @field:SerializedName("deviceType")
     val deviceType: String = "",
-    @field:JsonFieldName("programName")
+    @field:SerializedName("programName")
     val programName: String,
-    @field:JsonFieldName("tagRadioStationName")
+    @field:SerializedName("tagRadioStationName")
     val tagRadioStationName: String = "",
-    @field:JsonFieldName("tagProgramName")
+    @field:SerializedName("tagProgramName")
     val tagProgramName: String = "",
-    @field:JsonFieldName("tagSectionName")
+    @field:SerializedName("tagSectionName")
     val tagSectionName: String = ""
 
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.nordetor.ser.presentation.entities.bulletin
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -8,19 +8,19 @@ import com.nordetor.serdata.entities.ads.AdvertisementSizeEntity
 
 @Keep
 data class BulletinEntity(
-    @JsonFieldName("audioId") var audioId: String = "",
-    @JsonFieldName("radioStationId") var radioStationId: String = "",
-    @JsonFieldName("title") var title: String = "",
-    @JsonFieldName("publicationDate") var publicationDate: String = "",
-    @JsonFieldName("duration") var duration: Long = -1,
-    @JsonFieldName("image") var image: String = "",
-    @JsonFieldName("url") var url: String = "",
-    @JsonFieldName("urlTfp") var urlTfp: String = "",
-    @JsonFieldName("type") var type: String = "",
-    @JsonFieldName("stationId") var stationId: String = "",
-    @JsonFieldName("tagRadioStationName") var tagRadioStationName: String = "",
-    @JsonFieldName("tagProgramName") var tagProgramName: String = "",
-    @JsonFieldName("tagSectionName") var tagSectionName: String = "",
+    @SerializedName("audioId") var audioId: String = "",
+    @SerializedName("radioStationId") var radioStationId: String = "",
+    @SerializedName("title") var title: String = "",
+    @SerializedName("publicationDate") var publicationDate: String = "",
+    @SerializedName("duration") var duration: Long = -1,
+    @SerializedName("image") var image: String = "",
+    @SerializedName("url") var url: String = "",
+    @SerializedName("urlTfp") var urlTfp: String = "",
+    @SerializedName("type") var type: String = "",
+    @SerializedName("stationId") var stationId: String = "",
+    @SerializedName("tagRadioStationName") var tagRadioStationName: String = "",
+    @SerializedName("tagProgramName") var tagProgramName: String = "",
+    @SerializedName("tagSectionName") var tagSectionName: String = "",
     var isPlaying: Boolean = false,
     var isLoading: Boolean = false,
     val adUnit: String = "",

@@ -10,10 +10,10 @@ import com.nordetor.ser.presentation.screens.home.HomeViewEntry
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorActivity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.screen.BaseScreenActivity
 import app.signin.GoogleSignInFragment
-import com.facebook.CallbackManager as LoginCallbackManager
+import com.facebook.CallbackManager
 import util.className
 
 class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, LoginEvent>(), NewPasswordDialog.Listener {
@@ -26,10 +26,10 @@ class LoginActivity : BaseScreenActivity<LoginActivityBinding, LoginState, Login
      * there is no locking.
      */
     override val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<LoginViewModel>()
+        getViewModel<LoginViewModel>()
     }
 
-    private val callbackManager: LoginCallbackManager = LoginCallbackManager.Factory.create()
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     lateinit var origin: OriginEntity
 

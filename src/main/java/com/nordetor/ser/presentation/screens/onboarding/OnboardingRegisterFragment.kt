@@ -7,7 +7,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
 import ui.binding.OnboardingRegisterFragmentLayoutBinding
 import com.nordetor.ser.presentation.screens.login.LoginActivity
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingRegisterViewModel
 import app.screen.SERFragment
@@ -23,7 +23,7 @@ class OnboardingRegisterFragment :
 	 * main thread.
 	 */
 	override val viewModel: OnboardingRegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		koinViewModel<OnboardingRegisterViewModel>()
+		getViewModel<OnboardingRegisterViewModel>()
 	}
 
 	private val origin = OriginEntity(

@@ -7,7 +7,7 @@ import com.nordetor.ser.databinding.OnboardingWelcomeActivityLayoutBinding
 import app.config2.BottomNavigationConfig
 import di.DependencyResolver
 import app.tasks.DependencyContainer
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.onboarding.OnboardingWelcomeActivityArgs
 import app.onboarding.OnboardingWelcomeActivityEvent
 import app.onboarding.OnboardingWelcomeActivityViewModel
@@ -17,7 +17,7 @@ class OnboardingWelcomeActivity :
 	BaseScreenActivity<OnboardingWelcomeActivityLayoutBinding, OnboardingWelcomeActivityState, OnboardingWelcomeActivityEvent>()
 {
 	override val viewModel: OnboardingWelcomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		koinViewModel<OnboardingWelcomeActivityViewModel>()
+		getViewModel<OnboardingWelcomeActivityViewModel>()
 	}
 	private val args: OnboardingWelcomeActivityArgs by navArgs()
 	/**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.databinding.OnboardingWelcomeAppFragmentLayoutBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.onboarding.OnboardingWelcomeAppFragmentEvent
 import app.onboarding.OnboardingWelcomeAppFragmentViewModel
 import app.screen.SERFragment
@@ -14,7 +14,7 @@ class OnboardingWelcomeAppFragment :
 	SERFragment<OnboardingWelcomeAppFragmentLayoutBinding, OnboardingWelcomeAppFragmentState, OnboardingWelcomeAppFragmentEvent>()
 {
 	override val viewModel: OnboardingWelcomeAppFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		koinViewModel<OnboardingWelcomeAppFragmentViewModel>()
+		getViewModel<OnboardingWelcomeAppFragmentViewModel>()
 	}
 	/**
 	 * Placeholder with empty fields; initViews replaces it before any click can use it.

@@ -7,7 +7,7 @@ import com.nordetor.ser.databinding.WelcomeAppActivityBinding
 import app.config2.BottomNavigationConfig
 import di.DependencyResolver
 import app.tasks.DependencyContainer
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.onboarding.WelcomeAppActivityArgs
 import app.onboarding.WelcomeAppActivityEvent
 import app.onboarding.WelcomeAppActivityViewModel
@@ -16,7 +16,7 @@ import app.screen.BaseScreenActivity
 class WelcomeAppActivity : BaseScreenActivity<WelcomeAppActivityBinding, WelcomeAppActivityState, WelcomeAppActivityEvent>()
 {
 	override val viewModel: WelcomeAppActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		koinViewModel<WelcomeAppActivityViewModel>()
+		getViewModel<WelcomeAppActivityViewModel>()
 	}
 	private val args: WelcomeAppActivityArgs by navArgs()
 	private val eventTracker: BottomNavigationConfig by lazy(LazyThreadSafetyMode.NONE) {

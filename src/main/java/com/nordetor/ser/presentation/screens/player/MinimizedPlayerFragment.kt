@@ -10,7 +10,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.screens.home.HomeActivity
 import com.nordetor.ser.presentation.screens.offlineMode.OfflineModeActivity
 import ui.binding.MinimizedPlayerLayoutBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MinimizedPlayerFragment:
     SERFragment<MinimizedPlayerLayoutBinding, MinimizedPlayerState, MinimizedPlayerEvent>(),
@@ -26,7 +26,7 @@ class MinimizedPlayerFragment:
      * NONE skips synchronization, so the first access must happen on a single thread.
      */
     override val viewModel: PlayerViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
-        koinViewModel<PlayerViewModel>()
+        getViewModel<PlayerViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MinimizedPlayerLayoutBinding =

@@ -38,7 +38,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, CompleteDataState, ConsentState>(), DatePickerDialog.OnDateSetListener, PrivacyPolicyWebFragment.Listener,
     PrivacySummaryFragment.Host, LegalTermsDialog.LegalTermsListener {
@@ -47,7 +47,7 @@ class CompleteDataFragment : SERFragment<RegisterRsDataCompleteLayoutBinding, Co
      * NONE skips synchronization, so the first access must not race across threads.
      */
     override val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<RegisterViewModel>()
+        getViewModel<RegisterViewModel>()
     }
 
     /**

@@ -32,7 +32,7 @@ import com.nordetor.ser.presentation.screens.privacy.terms.LegalTermsDialog
 import com.nordetor.serdata.entities.ErrorEntity
 import ui.binding.RegisterBinding
 import dialog.GeneralDialogFragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.clicklink.LinkText
 import app.loading.LoadingDialogFragment as LoadingDialog
 import navigation.NavigationHelper
@@ -62,7 +62,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
      * from the main thread.
      */
     override val viewModel: RegisterViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<RegisterViewModel2>()
+        getViewModel<RegisterViewModel2>()
     }
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RegisterBinding
         = RegisterBinding::inflate

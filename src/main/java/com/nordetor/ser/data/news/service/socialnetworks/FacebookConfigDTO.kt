@@ -2,12 +2,12 @@ package com.nordetor.ser.data.news.service.socialnetworks
 
 import androidx.annotation.Keep
 
-import kotlinx.serialization.Serializable as SerializableModel
+import kotlinx.serialization.Serializable
 
 /**
  * Both fields default to empty strings, so either may be absent when building one.
  */
-@SerializableModel
+@Serializable
 @Keep
 data class FacebookConfigDTO(
     val appId: String = "",

@@ -20,7 +20,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.common.entities.SectionEntity
 import com.nordetor.ser.databinding.SerPodLayoutBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListEffect>(),
         RecyclerView.OnItemTouchListener {
@@ -31,7 +31,7 @@ class SerPodFragment : SERFragment<SerPodLayoutBinding, SerPodState, SerPodListE
      * NONE skips locking, so first access must stay on one thread.
      */
     override val viewModel: SerPodViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<SerPodViewModel>()
+        getViewModel<SerPodViewModel>()
     }
 
     override fun getBindingInflater(): (

@@ -26,7 +26,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.core.content.ContextCompat
 import coil.Coil
 import coil.request.ImageRequest
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Lists the podcast cards of one section. The sticky ad is handed to the host activity through
@@ -40,7 +40,7 @@ class SerPodListFragment : SERFragment<SerPodListLayoutBinding, SerPodListState,
      * only.
      */
     override val viewModel: SerPodListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<SerPodListViewModel>()
+        getViewModel<SerPodListViewModel>()
     }
 
     override fun getBindingInflater(): Function3<@ParameterName(name = "inflater") LayoutInflater, @ParameterName(

@@ -18,7 +18,7 @@ import app.radiostation.RadioStationSelectorViewModel
 import app.screen.BaseScreenActivity
 import app.screen.SERFragment
 import app.screen.SERViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Hosts the onboarding navigation graph and picks its start screen at run time from the view
@@ -34,7 +34,7 @@ class RadioStationSelectorActivity :
     override val viewModel: RadioStationSelectorViewModel get() = viewmodels.value
 
     private val viewmodels = lazy<RadioStationSelectorViewModel>(LazyThreadSafetyMode.NONE) {
-        koinViewModel<RadioStationSelectorViewModel>()
+        getViewModel<RadioStationSelectorViewModel>()
     }
 
     private val args by navArgs<RadioStationSelectorArgs>()

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.nordetor.ser.R
 import com.nordetor.ser.presentation.entities.PreferencesPrivacy
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import legal.LegalTermsTransition
 import legal.LegalTermsViewModel
 import privacy.InfoDialogFragment
@@ -48,7 +48,7 @@ class LegalTermsDialog() :
 
     // Resolves the view model bound to this fragment on first access
     override val viewModel: LegalTermsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<LegalTermsViewModel>()
+        getViewModel<LegalTermsViewModel>()
     }
     /**
      * Holds consent entries, then opposition entries. The adapter gets this same list instance.

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import com.nordetor.base.presentation.BaseState
 import com.nordetor.ser.databinding.FragmentSearchWatchBinding
 import app.screen.SERFragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.search.suggestions.SuggestionAdapter
 import com.nordetor.ser.presentation.screens.searcher.watch.SearchWatchTransition
 
 class SearchWatchFragment : SERFragment<FragmentSearchWatchBinding, SearchWatchState, SearchWatchTransition>() {
 
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { koinViewModel<SearchWatchViewModel>() }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<SearchWatchViewModel>() }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchWatchBinding =
         FragmentSearchWatchBinding::inflate

@@ -13,7 +13,7 @@ import com.nordetor.ser.common.entities.OriginEntity
 import com.nordetor.ser.databinding.BulletinLayoutBinding
 import com.nordetor.ser.presentation.entities.bulletin.BulletinEntity
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.RadioStationSelectorViewEntry
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.Serializable
 import navigation.NavigationHelper
 
@@ -26,7 +26,7 @@ class BulletinFragment : SERFragment<BulletinLayoutBinding, BulletinState, Bulle
     var bulletins: List<BulletinEntity> = ArrayList()
 
     override val viewModel: BulletinViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<BulletinViewModel>()
+        getViewModel<BulletinViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BulletinLayoutBinding

@@ -11,7 +11,7 @@ import com.nordetor.ser.R
 import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessageTop
 import databinding.FragmentUnsubscribeBinding
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.clicklink.LinkText
 import app.screen.SERFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -22,7 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 class UnsubscribeFragment : SERFragment<FragmentUnsubscribeBinding, UnsubscribeProfileState, UnsubscribeEvent>() {
 
     private val viewModelDelegate: UnsubscribeProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<UnsubscribeProfileViewModel>()
+        getViewModel<UnsubscribeProfileViewModel>()
     }
     
     private val messageViewDelegate by lazy {

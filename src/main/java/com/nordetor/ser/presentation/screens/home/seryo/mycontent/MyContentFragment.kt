@@ -45,7 +45,7 @@ import navigation.NavigationHelper
 import app.screen.SERFragment
 import app.share.share as shareImage
 import utils.DimensionUtils
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, MyContentNavigation>(),
     RecyclerView.OnItemTouchListener,
@@ -58,7 +58,7 @@ class MyContentFragment : SERFragment<MyContentLayoutBinding, MyContentState, My
      * The lazy is not synchronized, so the view model must only be read on the main thread.
      */
     override val viewModel: MyContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<MyContentViewModel>()
+        getViewModel<MyContentViewModel>()
     }
 
     private val navController: NavController get() = NavigationHelper.findNavController(this)

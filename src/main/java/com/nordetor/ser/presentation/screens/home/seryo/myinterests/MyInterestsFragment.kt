@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import java.io.Serializable
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shows the selected radio station and the user's interests. One button opens the station selector
@@ -37,7 +37,7 @@ class MyInterestsFragment : SERFragment<MyInterestsLayoutBinding, MyInterestsSta
     @JvmField var currentInterests: List<CategoryEntity> = emptyList()
 
     override val viewModel: MyInterestsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<MyInterestsViewModel>()
+        getViewModel<MyInterestsViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyInterestsLayoutBinding =

@@ -16,14 +16,14 @@ import app.permissions.location.LocationPermissionViewModel
 import app.permissions.location.LocationTransition
 import app.radiostation2.RadioStationSelectorFragmentArgs
 import app.screen.SERFragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LocationFragment : SERFragment<FragmentLocationBinding, LocationState, LocationTransition>() {
 
     override val viewModel: LocationPermissionViewModel get() = viewmodels.value
 
     private val viewmodels = lazy<LocationPermissionViewModel>(LazyThreadSafetyMode.NONE) {
-        koinViewModel<LocationPermissionViewModel>()
+        getViewModel<LocationPermissionViewModel>()
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLocationBinding =

@@ -39,7 +39,7 @@ import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.Rad
 import com.nordetor.ser.presentation.screens.onboarding.radiostationselector.selector.adapters.LocalStationsAdapter
 import com.nordetor.serdata.entities.radioStation.RadioStationEntity
 import dialog.GeneralDialogFragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.ClassNameHelper
 import utils.DimensionUtils
 
@@ -51,7 +51,7 @@ class RadioStationSelectorFragment :
      * The lazy is unsynchronised, so its first access must stay on one thread.
      */
     override val viewModel: RadioStationSelectorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<RadioStationSelectorViewModel>()
+        getViewModel<RadioStationSelectorViewModel>()
     }
     private val args: RadioStationSelectorFragmentArgs by navArgs()
 

@@ -6,7 +6,7 @@ import app.screen.SERFragment
 import app.screen.SERTransition
 import app.search.suggestions.SuggestionAdapter
 import com.nordetor.ser.databinding.FragmentSearchWatchBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The audios tab of the search's "listen" page. Like the "watch" tab it shows the text being
@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
  */
 class SearchAudiosFragment : SERFragment<FragmentSearchWatchBinding, SearchAudiosState, SERTransition.Success>() {
 
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { koinViewModel<SearchAudiosViewModel>() }
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<SearchAudiosViewModel>() }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchWatchBinding =
         FragmentSearchWatchBinding::inflate

@@ -16,11 +16,11 @@ import search.SearchProgramListener
 import search.SearchProgramsAdapter
 import com.nordetor.ser.presentation.screens.searcher.listen.programs.SearchTransition
 import java.io.Serializable
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchProgramFragment : SERFragment<FragmentSearchProgramBinding, SearchProgramState, SearchTransition>(), SearchProgramListener {
     override val viewModel: SearchProgramViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<SearchProgramViewModel>()
+        getViewModel<SearchProgramViewModel>()
     }
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchProgramBinding
         = FragmentSearchProgramBinding::inflate

@@ -19,7 +19,7 @@ import com.nordetor.ser.presentation.components.topMessageComponent.CustomMessag
 import com.nordetor.ser.presentation.screens.fakeSplash.FakeSplashActivity
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -142,7 +142,7 @@ class AccountDeletedActivity :
             }
             startActivity(intent)
         } else {
-            CrashLog.getInstance().log("goToLoginFragment accountDeletedActivity")
+            FirebaseCrashlytics.getInstance().log("goToLoginFragment accountDeletedActivity")
             val intent = Intent(this, FakeSplashActivity::class.java)
             startActivity(intent)
         }

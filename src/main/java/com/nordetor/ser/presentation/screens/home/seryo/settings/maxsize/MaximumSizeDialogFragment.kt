@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 import app.screen.BaseScreenBottomSheet
 import app.settings.maxsize.MaximumSizeAdapter
 import ui.binding.SettingsBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MaximumSizeDialogFragment :
     BaseScreenBottomSheet<MaximumSizeState, MaximumSizeTransition, SettingsBinding>() {
@@ -22,7 +22,7 @@ class MaximumSizeDialogFragment :
      */
     private val maximumSizeViewModel: MaximumSizeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The current limit arrives under "data" (SettingsFragment) and preselects its option.
-        koinViewModel<MaximumSizeViewModel>(parameters = { parametersOf(requireArguments().getLong("data")) })
+        getViewModel<MaximumSizeViewModel>(parameters = { parametersOf(requireArguments().getLong("data")) })
     }
     private val snapHelper: LinearSnapHelper by lazy { LinearSnapHelper() }
 

@@ -20,7 +20,7 @@ import app.share.share as shareImage
 import util.ClassNameHelper
 import app.home.videos.VideoListAdapter
 import app.home.videos.VideoListFragmentArgs
-import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class VideoListFragment :
         SERFragment<ProgramListLayoutBinding, VideoListState, VideoListAction>(),
@@ -31,7 +31,7 @@ class VideoListFragment :
      * main thread.
      */
     override val viewModel: VideoListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        koinViewModel<VideoListViewModel>()
+        getViewModel<VideoListViewModel>()
     }
 
     private val argsViewModel by navArgs<VideoListFragmentArgs>()
