@@ -4,8 +4,8 @@ import app.cover2.CoverPageLoader
 import app.cover2.SerPodDataUseCase
 import app.download3.DeleteDownload
 import app.download3.DownloadSyncController
-import app.favourites.FavouritesUseCaseC
-import app.favourites.FavouritesUseCaseG
+import app.favourites.AddFavouriteProgram
+import app.favourites.RemoveFavouritePodcast
 import app.favourites.ObserveFavouritesPodcast
 import app.featured.GetFeaturedCrossPodcasts
 import app.followed.GetFollowedVideos
@@ -142,12 +142,12 @@ internal class DefinitionDispatcher2(val kind: Int) : Function2<Scope, Parameter
                 val favouritesRemoteDataSource: FavouritesRepository = _this.get()
                 // Each favourites branch resolves FavouritesRepository on its own. Whether kinds
                 // 14, 15 and 16 share one instance depends on how that type is registered.
-                return FavouritesUseCaseG(repository =favouritesRemoteDataSource)
+                return RemoveFavouritePodcast(repository =favouritesRemoteDataSource)
             }
 
             15->{
                 val favouritesRemoteDataSource: FavouritesRepository = _this.get()
-                return FavouritesUseCaseC(repository =favouritesRemoteDataSource)
+                return AddFavouriteProgram(repository =favouritesRemoteDataSource)
             }
 
             16->{

@@ -12,8 +12,8 @@ import app.data.detail.ProgramDetailRepository
 import app.download3.CancelDownload
 import app.download3.CheckConfirmDownloadConfig
 import app.download3.DownloadServiceProvider
-import app.favourites.FavouritesUseCaseB
-import app.favourites.FavouritesUseCaseF
+import app.favourites.AddFavouritePodcast
+import app.favourites.RemoveFavouriteAudio
 import app.favourites.ObserveFavouritesSections
 import app.followed.FollowedPodcasts
 import app.live.GetLiveData
@@ -123,12 +123,12 @@ class FactoryDefinitions(@JvmField val typeId: Int) : Function2<Scope, Parameter
 
         13 -> {
             val favouritesRepository: FavouritesRepository = scope.get()
-            FavouritesUseCaseF(favouritesRepository)
+            RemoveFavouriteAudio(favouritesRepository)
         }
 
         14 -> {
             val favouritesRepository: FavouritesRepository = scope.get()
-            FavouritesUseCaseB(favouritesRepository)
+            AddFavouritePodcast(favouritesRepository)
 
         }
 

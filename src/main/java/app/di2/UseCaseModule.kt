@@ -66,16 +66,16 @@ import app.download3.UpdateConfirmDownloadConfig
 import app.download3.UpdateMaxSizeMemoryConfig
 import app.download3.UpdateOnlyWifiConfig
 import app.download3.WifiSettingsHolder
-import app.favourites.FavouritesUseCaseA
-import app.favourites.FavouritesUseCaseB
-import app.favourites.FavouritesUseCaseC
-import app.favourites.FavouritesUseCaseD
-import app.favourites.FavouritesUseCaseE
-import app.favourites.FavouritesUseCaseF
-import app.favourites.FavouritesUseCaseG
-import app.favourites.FavouritesUseCaseH
-import app.favourites.FavouritesUseCaseI
-import app.favourites.FavouritesUseCaseJ
+import app.favourites.AddFavouriteAudio
+import app.favourites.AddFavouritePodcast
+import app.favourites.AddFavouriteProgram
+import app.favourites.AddFavouriteSection
+import app.favourites.AddFavouriteVideo
+import app.favourites.RemoveFavouriteAudio
+import app.favourites.RemoveFavouritePodcast
+import app.favourites.RemoveFavouriteProgram
+import app.favourites.RemoveFavouriteSection
+import app.favourites.RemoveFavouriteVideo
 import app.favourites.ObserveFavouritesAudios
 import app.favourites.ObserveFavouritesPodcast
 import app.favourites.ObserveFavouritesPrograms
@@ -341,16 +341,16 @@ fun defineDependencies(module: Module) {
         factory { AdsConfigMapper() }
         // Declaration order has no effect on resolution. Listing F through J before A through E
         // behaves the same, because lookups go by type at request time.
-        factory { FavouritesUseCaseF(get()) }
-        factory { FavouritesUseCaseG(get()) }
-        factory { FavouritesUseCaseH(get()) }
-        factory { FavouritesUseCaseI(get()) }
-        factory { FavouritesUseCaseJ(get()) }
-        factory { FavouritesUseCaseA(get()) }
-        factory { FavouritesUseCaseB(get()) }
-        factory { FavouritesUseCaseC(get()) }
-        factory { FavouritesUseCaseD(get()) }
-        factory { FavouritesUseCaseE(get()) }
+        factory { RemoveFavouriteAudio(get()) }
+        factory { RemoveFavouritePodcast(get()) }
+        factory { RemoveFavouriteProgram(get()) }
+        factory { RemoveFavouriteSection(get()) }
+        factory { RemoveFavouriteVideo(get()) }
+        factory { AddFavouriteAudio(get()) }
+        factory { AddFavouritePodcast(get()) }
+        factory { AddFavouriteProgram(get()) }
+        factory { AddFavouriteSection(get()) }
+        factory { AddFavouriteVideo(get()) }
         factory { ObserveFavouritesAudios(get()) }
         factory { ObserveFavouritesOriginalPodcast(get()) }
         factory { ObserveFavouritesSections(get()) }

@@ -3,21 +3,21 @@ package app.library
 import app.callbacks2.LambdaCallback
 import app.detail.audio.MultiActionCallback
 import app.detail.audio.MultiActionConsumer
-import app.favourites.FavouritesUseCaseA as AddFavouriteAudio
-import app.favourites.FavouritesUseCaseB as AddFavouritePodcast
-import app.favourites.FavouritesUseCaseC as AddFavouriteProgram
-import app.favourites.FavouritesUseCaseD as AddFavouriteSection
-import app.favourites.FavouritesUseCaseE as AddFavouriteVideo
+import app.favourites.AddFavouriteAudio
+import app.favourites.AddFavouritePodcast
+import app.favourites.AddFavouriteProgram
+import app.favourites.AddFavouriteSection
+import app.favourites.AddFavouriteVideo
 import app.favourites.ObserveFavouritesAudios
 import app.favourites.ObserveFavouritesPodcast
 import app.favourites.ObserveFavouritesPrograms
 import app.favourites.ObserveFavouritesSections
 import app.favourites.ObserveFavouritesVideos
-import app.favourites.FavouritesUseCaseF as RemoveFavouriteAudio
-import app.favourites.FavouritesUseCaseG as RemoveFavouritePodcast
-import app.favourites.FavouritesUseCaseH as RemoveFavouriteProgram
-import app.favourites.FavouritesUseCaseI as RemoveFavouriteSection
-import app.favourites.FavouritesUseCaseJ as RemoveFavouriteVideo
+import app.favourites.RemoveFavouriteAudio
+import app.favourites.RemoveFavouritePodcast
+import app.favourites.RemoveFavouriteProgram
+import app.favourites.RemoveFavouriteSection
+import app.favourites.RemoveFavouriteVideo
 import app.di.ComponentContainer
 import app.di.ComponentProvider
 import favourites.FavouritesRepository

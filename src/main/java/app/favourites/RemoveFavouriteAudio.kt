@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The RemoveFavouritePodcast use case (LibraryStore imports it under that name): the store removes from the saved podcasts through
+ * The RemoveFavouriteAudio use case: LibraryStore removes from the saved audios through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseG(
+class RemoveFavouriteAudio(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The RemoveFavouriteVideo use case (LibraryStore imports it under that name): the store removes from the saved videos through
+ * The AddFavouritePodcast use case: LibraryStore adds to the saved podcasts through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseJ(
+class AddFavouritePodcast (
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The RemoveFavouriteProgram use case (LibraryStore imports it under that name): the store removes from the followed programmes through
+ * The AddFavouriteAudio use case: LibraryStore adds to the saved audios through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseH(
+class AddFavouriteAudio(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The AddFavouriteProgram use case (LibraryStore imports it under that name): the store adds to the followed programmes through
+ * The AddFavouriteVideo use case: LibraryStore adds to the saved videos through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseC(
+class AddFavouriteVideo(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The AddFavouritePodcast use case (LibraryStore imports it under that name): the store adds to the saved podcasts through
+ * The RemoveFavouritePodcast use case: LibraryStore removes from the saved podcasts through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseB (
+class RemoveFavouritePodcast(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

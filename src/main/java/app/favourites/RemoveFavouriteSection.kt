@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The RemoveFavouriteSection use case (LibraryStore imports it under that name): the store removes from the followed sections through
+ * The RemoveFavouriteSection use case: LibraryStore removes from the followed sections through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseI(
+class RemoveFavouriteSection(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The AddFavouriteAudio use case (LibraryStore imports it under that name): the store adds to the saved audios through
+ * The RemoveFavouriteVideo use case: LibraryStore removes from the saved videos through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseA(
+class RemoveFavouriteVideo(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

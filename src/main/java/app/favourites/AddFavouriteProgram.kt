@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The RemoveFavouriteAudio use case (LibraryStore imports it under that name): the store removes from the saved audios through
+ * The AddFavouriteProgram use case: LibraryStore adds to the followed programmes through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseF(
+class AddFavouriteProgram(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }

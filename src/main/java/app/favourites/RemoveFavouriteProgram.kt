@@ -4,10 +4,10 @@ import usecase.CoroutineLauncher
 import favourites.FavouritesRepository
 
 /**
- * The AddFavouriteVideo use case (LibraryStore imports it under that name): the store adds to the saved videos through
+ * The RemoveFavouriteProgram use case: LibraryStore removes from the followed programmes through
  * the FavouritesRepository it holds, reading its cached ids and saving the new list.
  */
-class FavouritesUseCaseE(
+class RemoveFavouriteProgram(
   val repository: FavouritesRepository
 ) : CoroutineLauncher() {
 }
