@@ -28,7 +28,7 @@ interface ZalvoTraCallback {
 
     fun onFeaturedPodcastSelected(podcast: String) = openProgram(podcast)
 
-    fun onZalvoTraStop(featuredEntity: ZalvoTraEntity, s: Int) {}
+    fun onZalvoTraStop(featuredEntity: ZalvoTraEntity, position: Int) {}
     fun onZalvoTraAction(featuredEntity: ZalvoTraEntity, position: Int, type: String) {}
     fun showZalvoTraMenu(featuredEntity: ZalvoTraEntity) {}
     fun openProgram(podcastId: String) {}

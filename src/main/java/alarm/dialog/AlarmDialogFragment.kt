@@ -47,7 +47,7 @@ class AlarmDialogFragment(item: ContextualItem) :
     val minutes: List<Int> get() = timeOptionsSeconds.map { (it / 60) }
 
     interface AlarmDialogListener {
-        fun dismiss2()
+        fun onAlarmSaved()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class AlarmDialogFragment(item: ContextualItem) :
     override fun onSuccessTransition(transition: AlarmDialogEvent) {
         when (transition) {
             is AlarmDialogEvent.AlarmSavedEvent -> parentFragment?.let {
-                (it as AlarmDialogListener).dismiss2()
+                (it as AlarmDialogListener).onAlarmSaved()
             }
         }
     }

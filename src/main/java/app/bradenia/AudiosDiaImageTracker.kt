@@ -8,7 +8,7 @@ class AudiosDiaImageTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onAudioStart(id: String, map: HashMap<String, Any>) {
         // Removes itself on the first audio start of any id; tags only a matching one.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
         map["nordetor.datoasociadoboton"] = "audios_del_dia>imagen"

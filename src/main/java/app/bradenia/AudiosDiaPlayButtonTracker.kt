@@ -8,7 +8,7 @@ class AudiosDiaPlayButtonTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onAudioStart(id: String, map: HashMap<String, Any>) {
         // One-shot: unregisters on any audio start, but adds the tag only for contentId.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
 

@@ -8,7 +8,7 @@ class HomeDirectoTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onAudioStart(id: String, map: HashMap<String, Any>) {
         // Removes itself on the first audio start; tags only when the id matches.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
 

@@ -8,7 +8,7 @@ class PodcastDiaImageTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onAudioStart(id: String, map: HashMap<String, Any>) {
         // One-shot: unregisters on the first audio start, then tags only a matching id.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
         map["nordetor.datoasociadoboton"] = "podcast_del_dia>imagen"

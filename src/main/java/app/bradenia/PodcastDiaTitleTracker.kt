@@ -9,7 +9,7 @@ class PodcastDiaTitleTracker(
 
     override fun onAudioStart(id: String, map: HashMap<String, Any>) {
         // One-shot: unregisters on any audio start, but adds the tag only for contentId.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
         map["nordetor.datoasociadoboton"] = "podcast_del_dia>titulo"

@@ -8,7 +8,7 @@ class VideosDestacadosPlayButtonTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onVideoStart(id: String, map: HashMap<String, Any>){
         // Removes itself on the first video start of any id; tags only a matching one.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
         map["nordetor.datoasociadoboton"] = "videos_destacados>boton_play"

@@ -8,7 +8,7 @@ class VideosDestacadosTitleTracker(
 ) : AnalyticsManager.EmptyAnalyticsListener() {
     override fun onVideoStart(id: String, map: HashMap<String, Any>){
         // One-shot: unregisters on any video start, but adds the tag only for contentId.
-        viewModel.analyticsManager6.removeListener(this)
+        viewModel.analyticsManager.removeListener(this)
 
         if (contentId != id) return
         map["nordetor.datoasociadoboton"] = "videos_destacados>titulo"

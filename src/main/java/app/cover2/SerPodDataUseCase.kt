@@ -4,9 +4,9 @@ import app.repository.LocalDataSource
 import usecase.CoroutineLauncher
 
 /**
- * Adds only the rep data source to what CoroutineLauncher provides.
+ * Adds only the local data source to what CoroutineLauncher provides.
  */
 class SerPodDataUseCase (
 
-    val rep: LocalDataSource
+    val localDataSource: LocalDataSource
 ): CoroutineLauncher()

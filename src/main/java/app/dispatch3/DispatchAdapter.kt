@@ -28,14 +28,13 @@ class DispatchAdapter(val kind: Int) : ObjectConstructor<Any> {
         fun appendCanonicalName(obj: Class<*>, sb: StringBuilder): String {
             return sb.append(obj.canonicalName).toString()
         }
-        fun concatStrings(endianness: String, colon: String, offset: String) = endianness + colon + offset
+        fun concatStrings(first: String, separator: String, second: String) = first + separator + second
         fun buildString(i: String, s: String, bytesRead: String, str: String, str2: String) = StringBuilder(i).append(s).append(bytesRead).append(str).append(str2)
         // Copies first, so later changes to res do not show through the returned view.
         fun unmodifiableCopy(res: HashMap<Any?, Any?>) = Collections.unmodifiableMap(HashMap(res))
-        fun putColor(g: Int, r: Int, key: Int, source: HashMap<Any?, Any?>, color: String) {
-            // Color.rgb takes red, green, blue in that order, so g is red, r is green and key is
-            // blue; each should be 0 to 255.
-            source.put(color, Color.rgb(g, r, key))
+        fun putColor(red: Int, green: Int, blue: Int, source: HashMap<Any?, Any?>, color: String) {
+            // Each of red, green and blue should be 0 to 255.
+            source.put(color, Color.rgb(red, green, blue))
         }
         // Valid states are 1 to 6; any other value throws NullPointerException.
         fun stateName(state: Int): String {

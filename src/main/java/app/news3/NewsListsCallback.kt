@@ -12,11 +12,11 @@ class NewsListsCallback(arity: Int,
 ): FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs),Function3<List<*>, List<*>, List<*>, Any?> {
 
     /**
-     * The middle argument is dropped, and coverSuccess2 gets the first and third lists. Any other
+     * The middle argument is dropped, and coverSuccessFromLists gets the first and third lists. Any other
      * receiver type throws ClassCastException.
      */
     override fun invoke(p0: List<*>, p1: List<*>, p2: List<*>) {
-        (receiver as SerNewsViewModel).coverSuccess2(p0,p2)
+        (receiver as SerNewsViewModel).coverSuccessFromLists(p0,p2)
     }
 
 

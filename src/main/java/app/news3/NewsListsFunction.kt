@@ -12,10 +12,10 @@ class NewsListsFunction(arity: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flGs), Function3<List<*>, List<*>, List<*>, Any?> {
 
     /**
-     * The second list is ignored, and only the first and third reach coverSuccess2. The receiver
+     * The second list is ignored, and only the first and third reach coverSuccessFromLists. The receiver
      * must be a SerNewsViewModel.
      */
     override fun invoke(p0: List<*>, p1: List<*>, p2: List<*>) {
-        (receiver as SerNewsViewModel).coverSuccess2(p0,p2)
+        (receiver as SerNewsViewModel).coverSuccessFromLists(p0,p2)
     }
 }

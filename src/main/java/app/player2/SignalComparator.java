@@ -8,19 +8,19 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * One comparator type for three orderings, chosen by switching_field. Elements of the wrong type
+ * One comparator type for three orderings, chosen by kind. Elements of the wrong type
  * make compare throw ClassCastException.
  */
 public final class SignalComparator implements Comparator {
-    public final int switching_field;
+    public final int kind;
 
-    public SignalComparator(int n) {
-        this.switching_field = n;
+    public SignalComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final int compare(Object first, Object second) {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 // Order 0 sorts by ascending signal priority.
                 return ComparisonsKt.compareValues(((LiveSignalEntity) first).getSignalPriority(), ((LiveSignalEntity) second).getSignalPriority());

@@ -56,8 +56,8 @@ class ActionDispatcher(
         }
 
         @JvmStatic
-        fun createTrace(str: String?): Trace {
-            return FirebasePerformance.getInstance().newTrace(str!!)
+        fun createTrace(traceName: String?): Trace {
+            return FirebasePerformance.getInstance().newTrace(traceName!!)
         }
 
         @JvmStatic

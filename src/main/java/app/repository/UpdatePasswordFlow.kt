@@ -24,14 +24,14 @@ class UpdatePasswordFlow(
         val encryptedPassword = Encryptor.encrypt(email)
 
         val response = repository.crclLoginService.updatePassword(
-            apikey = "YOUR_API_KEY",
-            function = "updatePassword",
-            format = "e",
-            password = encryptedPassword,
-            password1 = email,
-            password2 = code,
-            password3 = key,
-            token = newPassword
+            portal = "YOUR_API_KEY",
+            operation = "updatePassword",
+            fieldToken = "e",
+            token = encryptedPassword,
+            email = email,
+            code = code,
+            key = key,
+            newPassword = newPassword
         )
 
         when (val result = ResponseMapper.toResult(response)) {

@@ -22,5 +22,5 @@ abstract class BaseScreenBottomSheet<S : SERState, T : ScreenTransition.Success,
         }
     }
 
-    abstract fun onSuccessTransition(t: T)
+    abstract fun onSuccessTransition(transition: T)
 }

@@ -43,5 +43,5 @@ abstract class DialogFragmentWithMessage<S : SERState, T : ScreenTransition.Succ
         }
     }
 
-    abstract fun onDialogTransition(t: T)
+    abstract fun onDialogTransition(transition: T)
 }

@@ -8,11 +8,11 @@ public final class RtpPacket implements Packet {
 	public byte[] data;
 
 	/**
-	 * The buffer holds i payload bytes after a 12-byte header, so 512 gives size 524. z copies in
+	 * The buffer holds payloadSize payload bytes after a 12-byte header, so 512 gives size 524. copyHeader copies in
 	 * the template header.
 	 */
-	public RtpPacket(int i, boolean z) {
-		int length = i + 12;
+	public RtpPacket(int payloadSize, boolean copyHeader) {
+		int length = payloadSize + 12;
 		byte[] previous = this.data;
 		if (previous == null || previous.length < length) {
 			byte[] buffer = new byte[length];
@@ -22,7 +22,7 @@ public final class RtpPacket implements Packet {
 			}
 		}
 		this.size = length;
-		if (z) {
+		if (copyHeader) {
 			System.arraycopy(HEADER_TEMPLATE, 0, this.data, 0, 12);
 		}
 	}
@@ -30,7 +30,7 @@ public final class RtpPacket implements Packet {
 	// Template header: version 2, no padding, extension or CSRCs, marker set, payload type 97.
 	static {
 		int i = 0;
-		// Built with z false because HEADER_TEMPLATE is still unassigned here.
+		// Built with copyHeader false because HEADER_TEMPLATE is still unassigned here.
 		RtpPacket rtpPacket = new RtpPacket(0, false);
 		byte[] header = rtpPacket.data;
 		header[0] = (byte) (header[0] & 63);
@@ -74,11 +74,11 @@ public final class RtpPacket implements Packet {
 	/**
 	 * Written big-endian, so 0x01020304 becomes bytes 01 02 03 04.
 	 */
-	public final void setTimestamp(int i) {
+	public final void setTimestamp(int timestamp) {
 		byte[] header = this.data;
-		header[4] = (byte) (i >> 24);
-		header[5] = (byte) (i >> 16);
-		header[6] = (byte) (i >> 8);
-		header[7] = (byte) (i & 255);
+		header[4] = (byte) (timestamp >> 24);
+		header[5] = (byte) (timestamp >> 16);
+		header[6] = (byte) (timestamp >> 8);
+		header[7] = (byte) (timestamp & 255);
 	}
 }

@@ -25,7 +25,7 @@ interface AudioCardCallback {
 
     fun showAudioCardMenu(audioCard: AudioCoverCardEntity) {}
     fun onAudioCardAction(audioCard: AudioCoverCardEntity, position: Int, type: String) {}
-    fun onAudioCardStop(audioCard: AudioCoverCardEntity, s: Int) {}
+    fun onAudioCardStop(audioCard: AudioCoverCardEntity, position: Int) {}
     fun onAudioCardFavorite(audioCard: AudioCoverCardEntity, add: Boolean) {}
     fun openProgramFromCard(audioCard: AudioCoverCardEntity) {}
 }

@@ -5,7 +5,7 @@ import com.nordetor.serdata.entities.ErrorEntity
 import com.nordetor.serdata.entities.GrillDomainEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class ScheduleResultCollector(private val cls: GrillUseCase,
+class ScheduleResultCollector(private val useCase: GrillUseCase,
                        private val errorCallback: (ErrorEntity) -> Unit,
                        private val succesCallback: (List<GrillDomainEntity>) -> Unit) :
     FlowCollector<Result<*>> {
@@ -18,7 +18,7 @@ class ScheduleResultCollector(private val cls: GrillUseCase,
                 is Result.Success -> {
                     // The data must be the List of GrillDomainEntity built by DomainMapCollector;
                     // success reaches succesCallback only after processEntities.
-                    cls.processEntities(errorCallback, succesCallback, value.data as List<GrillDomainEntity>)
+                    useCase.processEntities(errorCallback, succesCallback, value.data as List<GrillDomainEntity>)
                 }
             }
         }

@@ -68,28 +68,28 @@ class PodcastCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
         getItem(position)?.let { bindPodcastCardViewHolder(holder as PodcastCardViewHolder, it) }
     }
 
-    private fun bindPodcastCardViewHolder(holder: PodcastCardViewHolder, obj: Card) {
+    private fun bindPodcastCardViewHolder(holder: PodcastCardViewHolder, card: Card) {
         // An empty podcastImage marks an original card. Originals show title, description and
         // presenter and load the generic image; cross podcasts hide those views and load
         // podcastImage.
-        val isOriginal = obj.podcastImage.isEmpty()
+        val isOriginal = card.podcastImage.isEmpty()
         // Para los cross podcasts y los orignales el layout es diferente
         holder.binding.run {
             titleProgram.visibility = if (isOriginal) View.VISIBLE else View.GONE
             descLayout.visibility = if (isOriginal) View.VISIBLE else View.GONE
             presenter.visibility = if (isOriginal) View.VISIBLE else View.GONE
-            val newImg = if (obj.podcastImage.isEmpty()) obj.image else obj.podcastImage
+            val newImg = if (card.podcastImage.isEmpty()) card.image else card.podcastImage
             val imageLoader = Coil.imageLoader(presenterImg.context)
             val requestBuilder = ImageRequest.Builder(presenterImg.context)
             requestBuilder.data(newImg)
             requestBuilder.target(presenterImg)
             imageLoader.enqueue(requestBuilder.build())
             // A blank presenter yields an empty string instead of a dangling "con ".
-            presenter.text = if (obj.programPresenter.isNotEmpty()) "con ${obj.programPresenter}" else ""
+            presenter.text = if (card.programPresenter.isNotEmpty()) "con ${card.programPresenter}" else ""
             containerOriginal.setOnClickListener {
                 // Clicks do nothing until SectionAdapter assigns section while binding the parent
                 // row.
-                section?.openContent(obj.cardId, obj.type, obj.programTitle, "podcastCard")
+                section?.openContent(card.cardId, card.type, card.programTitle, "podcastCard")
             }
         }
     }

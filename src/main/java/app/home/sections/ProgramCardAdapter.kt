@@ -60,20 +60,20 @@ class ProgramCardAdapter : ListAdapter<Card, RecyclerView.ViewHolder>(object : D
         getItem(position)?.let { bindProgramCardViewHolder(holder as ProgramCardViewHolder, it) }
     }
 
-    private fun bindProgramCardViewHolder(holder: ProgramCardViewHolder, obj: Card) {
+    private fun bindProgramCardViewHolder(holder: ProgramCardViewHolder, card: Card) {
         holder.binding.run {
-            titleProgram.text = obj.programTitle
-            subtitle.text = obj.programPresenter
+            titleProgram.text = card.programTitle
+            subtitle.text = card.programPresenter
             val imageLoader = Coil.imageLoader(imageProgram.context)
             val requestBuilder = ImageRequest.Builder(imageProgram.context)
-            // Always loads obj.image; unlike podcast cards there is no podcastImage fallback.
-            requestBuilder.data(obj.image)
+            // Always loads card.image; unlike podcast cards there is no podcastImage fallback.
+            requestBuilder.data(card.image)
             requestBuilder.target(imageProgram)
             imageLoader.enqueue(requestBuilder.build())
             containerProgram.setOnClickListener {
                 // Ignored while section is null; SectionAdapter sets it on every bind of the
                 // parent row.
-                section?.openContent(obj.cardId, obj.type, obj.programTitle, "programaCard")
+                section?.openContent(card.cardId, card.type, card.programTitle, "programaCard")
             }
         }
     }

@@ -53,14 +53,14 @@ interface CrclLoginService {
     /** updatePassword: the mailed link's e, c and k with the new password. */
     @GET("example/app/mobileService.php")
     suspend fun updatePassword(
-        @Query("portal@serv") apikey: String,
-        @Query("operation@serv") function: String,
-        @Query("fieldtoken@serv") format: String,
-        @Query("token@serv") password: String,
-        @Query("e") password1: String,
-        @Query("c") password2: String,
-        @Query("k") password3: String,
-        @Query("pwd") token: String,
+        @Query("portal@serv") portal: String,
+        @Query("operation@serv") operation: String,
+        @Query("fieldtoken@serv") fieldToken: String,
+        @Query("token@serv") token: String,
+        @Query("e") email: String,
+        @Query("c") code: String,
+        @Query("k") key: String,
+        @Query("pwd") newPassword: String,
     ): Response<LoginEntity>
 
     /** A mail to this address (sendMailActivate, a welcome mail...), with one value for it. */

@@ -69,14 +69,14 @@ class ContextualDialogFragment : BaseScreenBottomSheet<ContextualState, Contextu
         }
     }
 
-    override fun onSuccessTransition(t: ContextualEvent) {
-        when (t) {
+    override fun onSuccessTransition(transition: ContextualEvent) {
+        when (transition) {
             is ContextualEvent.DismissAction, is ContextualEvent.CloseLoginAction -> dismiss()
             // A saved entry is sent activated (the screens then remove it, else save it); download
             // and subscribe send activated when the option was off, i.e. the user turns it on.
-            is ContextualEvent.Save -> listener?.onSaveClicked(buildEntry().apply { activated = t.itemContextual.selected })
-            is ContextualEvent.Download -> listener?.onDownloadRequested(buildEntry().apply { activated = !t.item.selected })
-            is ContextualEvent.Suscribe -> listener?.onActivateClicked(buildEntry().apply { activated = !t.itemContextual.selected })
+            is ContextualEvent.Save -> listener?.onSaveClicked(buildEntry().apply { activated = transition.itemContextual.selected })
+            is ContextualEvent.Download -> listener?.onDownloadRequested(buildEntry().apply { activated = !transition.item.selected })
+            is ContextualEvent.Suscribe -> listener?.onActivateClicked(buildEntry().apply { activated = !transition.itemContextual.selected })
             // The car option: the full player gives way to car mode on the home's navigation.
             is ContextualEvent.ShowLowDelayLoginDialog -> (activity as? HomeActivity)?.let { home ->
                 dismiss()

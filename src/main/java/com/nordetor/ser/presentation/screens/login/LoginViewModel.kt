@@ -188,7 +188,7 @@ class LoginViewModel(val logged: IsLoggedUseCase,
         eventLiveData.value = LoginEvent.Loading(false)
     }
 
-    fun activateAccount(e: String, c: String, k: String){
+    fun activateAccount(email: String, code: String, key: String){
 
         // The ErrorEntity is ignored, so every failure raises the same ShowError event.
         val errorAction: (ErrorEntity) -> Unit = {
@@ -205,7 +205,7 @@ class LoginViewModel(val logged: IsLoggedUseCase,
 
         // Runs the activation within the scope of the register use case
         registerRSCRCL.launch {
-            ActivationCoroutine(registerRSCRCL, e, c, k, errorAction, successAction).invoke() }
+            ActivationCoroutine(registerRSCRCL, email, code, key, errorAction, successAction).invoke() }
     }
 
     /**

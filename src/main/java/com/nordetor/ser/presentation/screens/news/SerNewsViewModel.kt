@@ -249,7 +249,7 @@ class SerNewsViewModel(
     }
 
     /** Covers and most listened audios given as plain lists (the middle list is not used). */
-    fun coverSuccess2(newsList: List<*>, mostListened: List<*>) {
+    fun coverSuccessFromLists(newsList: List<*>, mostListened: List<*>) {
         coverSuccess(
             newsList.filterIsInstance<NewsCoverEntity>(),
             emptyList<Any>(),

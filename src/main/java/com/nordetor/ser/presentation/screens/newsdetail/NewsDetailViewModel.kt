@@ -84,7 +84,7 @@ class NewsDetailViewModel(
                 loadNewsDetailUseCase.fetch(entry.id, ::failureDetail, ::newsDetailSuccess)
             }
             is SerNewsDetailViewEntry.Deeplink -> {
-                loadNewsDetailUseCase.fetch(entry.dp, ::failureDetail, ::newsDetailSuccess)
+                loadNewsDetailUseCase.fetch(entry.id, ::failureDetail, ::newsDetailSuccess)
             }
         }
 
@@ -110,7 +110,7 @@ class NewsDetailViewModel(
         emptyStateLiveData.value = SerNewsDetailState.NewsDetailEmptyState(false)
         when (entry) {
             is SerNewsDetailViewEntry.NewsId -> loadNewsDetailUseCase.fetch(entry.id, ::failureDetail, ::newsDetailSuccess)
-            is SerNewsDetailViewEntry.Deeplink -> loadNewsDetailUseCase.fetch(entry.dp, ::failureDetail, ::newsDetailSuccess)
+            is SerNewsDetailViewEntry.Deeplink -> loadNewsDetailUseCase.fetch(entry.id, ::failureDetail, ::newsDetailSuccess)
         }
     }
 

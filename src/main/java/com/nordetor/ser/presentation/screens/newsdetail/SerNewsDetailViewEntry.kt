@@ -58,10 +58,10 @@ sealed class SerNewsDetailViewEntry : Parcelable {
         }
     }
 
-    data class Deeplink(val dp: String = "") : SerNewsDetailViewEntry() {
+    data class Deeplink(val id: String = "") : SerNewsDetailViewEntry() {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.apply {
-                writeString(dp)
+                writeString(id)
             }
         }
 

@@ -753,7 +753,7 @@ class PlayerFragment :
      * After the alarm dialog closes, the alarm state is recomputed from the stored count, so the
      * card reflects any change made in the dialog.
      */
-    override fun dismiss2() {
+    override fun onAlarmSaved() {
         val dialog = findDialog("alarm_dialog")
         dialog?.dismiss()
         val hasAlarm = viewModel.hasAlarm()

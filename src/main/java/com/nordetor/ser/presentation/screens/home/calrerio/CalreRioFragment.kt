@@ -804,11 +804,11 @@ class CalreRioFragment : SERFragment<CalreRioLayoutBinding, CalreRioState, SERTr
         )
     }
 
-    override fun onAudioCardStop(audioCard: AudioCoverCardEntity, s: Int) {
+    override fun onAudioCardStop(audioCard: AudioCoverCardEntity, position: Int) {
         viewModel.pausePlayerUseCase()
     }
 
-    override fun onZalvoTraStop(featuredEntity: ZalvoTraEntity, s: Int) {
+    override fun onZalvoTraStop(featuredEntity: ZalvoTraEntity, position: Int) {
         viewModel.pausePlayerUseCase()
     }
 

@@ -136,7 +136,6 @@ class CalreRioViewModel(
 
     /** Same manager as the base class; the analytics trackers register on it. */
     val analytics: AnalyticsManager get() = analyticsManager
-    val analyticsManager6: AnalyticsManager get() = analyticsManager
 
     /** Live-video visibility of the current live programme, followed by the live row. */
     val videoLiveLiveData = MutableLiveData<Boolean>()

@@ -650,7 +650,7 @@ class SectionDetailFragment :
             viewModel.sendEvent(SectionState.Loading)
         } else {
             dialog.dismiss()
-            viewModel.trackScreenView2()
+            viewModel.trackProgramPageView()
         }
     }
 
@@ -679,7 +679,7 @@ class SectionDetailFragment :
                 )
             }
             dialog.dismiss()
-            viewModel.trackScreenView2()
+            viewModel.trackProgramPageView()
         }
     }
 

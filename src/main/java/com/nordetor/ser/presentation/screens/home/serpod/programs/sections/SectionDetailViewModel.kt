@@ -102,10 +102,10 @@ class SectionDetailViewModel(
     var miviRiaId: String = ""
     var m2Account: String = ""
 
-    val analyticsEnabled2: Boolean = true
+    val programPageViewEnabled: Boolean = true
 
     init {
-        // Screen views are sent from trackScreenView2 once the program name is known.
+        // Screen views are sent from trackProgramPageView once the program name is known.
         analyticsEnabled = false
 
         liveDataSources.add(programDetailLiveData)
@@ -412,7 +412,7 @@ class SectionDetailViewModel(
                     getProgramDetail().nameProgram = it.name
                     // Called after nameProgram is set, because the tracked screen view carries the
                     // program name.
-                    trackScreenView2()
+                    trackProgramPageView()
                     getProgramDetail().interestsString = it.interests
                     getProgramDetail().imageProgram = it.image
                     getProgramDetail().shortDescription = it.shortDescription
@@ -766,8 +766,8 @@ class SectionDetailViewModel(
         }
     }
 
-    fun trackScreenView2() {
-        if (analyticsEnabled2) {
+    fun trackProgramPageView() {
+        if (programPageViewEnabled) {
 
             val screen = ClassNameHelper.getLastSegmentFromClassName(SectionDetailViewModel::class)
 

@@ -19,7 +19,6 @@ import app.programs.ProgramListStateCollector
  */
 class ProgramListViewModel(analyticsManager: AnalyticsManager) :
     SERViewModel<ProgramListState, ProgramScreenState>(analyticsManager) {
-    private val analyticsManager15: AnalyticsManager = analyticsManager
     val programListLiveData: MutableLiveData<ProgramListState.DataLoaded> = MutableLiveData()
     /**
      * LazyThreadSafetyMode.NONE skips locking; init reads it first on the constructing thread.
@@ -65,7 +64,7 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
 
     /** A button tap, tracked under this screen's name. */
     fun trackButtonClick(nameOfButton: String, dataButton: String, valueButton: Boolean) {
-        analyticsManager15.trackButtonClick(
+        analyticsManager.trackButtonClick(
             nameOfButton,
             dataButton,
             valueButton,
@@ -84,7 +83,7 @@ class ProgramListViewModel(analyticsManager: AnalyticsManager) :
         linkPrevious: String?,
     ) {
         // The true flag and the two trailing strings are the same for every program click.
-        analyticsManager15.trackElementClick(
+        analyticsManager.trackElementClick(
             viewScreen,
             dataButton,
             true,
