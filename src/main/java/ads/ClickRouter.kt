@@ -92,7 +92,7 @@ class ClickRouter(
             7 -> NavigationHelper.navController(target as EditProfileFragment).navigateUp()
             8 -> {
                 val viewModel = (target as SettingsFragment).viewModel
-                viewModel.events.value = SettingsAction.OpenAccount(viewModel.userProfile)
+                viewModel.eventLiveData.value = SettingsAction.OpenAccount(viewModel.userProfile)
             }
             9 -> (target as NewPasswordDialog).dismiss()
             // The onboarding version only changes the welcome texts; continuing is the next click.

@@ -41,9 +41,4 @@ class NewsDetailAdsObserver(
                 .collect(NewsDetailAdsEmitter(AdsConfigMapper(), newsDetails, LinkedHashMap(), onError, onSuccess))
         }
     }
-
-    /** The same producer scope under the name SwitchLambda kind 24 sets. */
-    var producerScope: ProducerScope<Result<List<AdvertismentEntity>>>?
-        get() = adStateFlow
-        set(value) { adStateFlow = value }
 }

@@ -283,14 +283,14 @@ class LambdaCallback(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             // NumberFormatException.
             val startRaw = (playerItem.extras["start"] as String?)?.toLong() ?: 0L
             val endRaw = (playerItem.extras["end"] as String?)?.toLong() ?: 0L
-            val tracker = viewModel.startProgressLive.tracker
+            val tracker = viewModel.startProgressLive.progressRepository
             // Restart progress tracking for the new streaming window
             tracker.job?.cancel()
             tracker.job = tracker.launch {
                 tracker.emitProgress(startRaw, endRaw)
             }
         } else if (stateEntity.statePlayer is SERPlayerStateEntity.Connecting) {
-            viewModel.stopProgressLive.tracker.job?.cancel()
+            viewModel.stopProgressLive.repository.job?.cancel()
         }
     }
             28 -> {

@@ -172,7 +172,7 @@ class SwitchLambda(
                     }
                 }
             }
-            24 -> (target as NewsDetailAdsObserver).producerScope = arg as ProducerScope<Any?>
+            24 -> (target as NewsDetailAdsObserver).adStateFlow = arg as ProducerScope<Any?>
             25 -> (target as AdUnitAdsObserver).producerScope = arg as ProducerScope<Any?>
             26 -> (target as ObserveSplashAds).producerScope = arg as ProducerScope<Any?>
             28 -> {

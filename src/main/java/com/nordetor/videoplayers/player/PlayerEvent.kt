@@ -29,9 +29,6 @@ sealed class PlayerEvent {
     /** Position and total length of the content, in milliseconds. */
     data class Progress(val position: Long, val duration: Long) : StatusEvent() {
         constructor(position: Int, duration: Int) : this(position.toLong(), duration.toLong())
-
-        /** The total length, which the video screen uses as the seek bar's maximum. */
-        val start: Long get() = duration
     }
 
     object Started : PlaybackEvent()

@@ -89,9 +89,6 @@ class SettingsViewModel(
         didomiShowedState.setValue(SettingsState.DidomiShowed(Didomi.getInstance().isConsentRequired()))
     }
 
-    /** The one-off events, under the name the dispatch classes post them with. */
-    val events get() = eventLiveData
-
     /** The user's account page, which the account row opens. */
     val userProfile: String get() = EditProfileViewModel.PROFILE_URL
 

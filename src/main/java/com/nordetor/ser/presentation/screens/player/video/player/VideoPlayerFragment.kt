@@ -229,8 +229,8 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
                 // Stored so share() and the Completed event can read them. start also becomes the
                 // seek bar max in updateProgress.
                 viewModel.positionMillis = event.position.toLong()
-                viewModel.startMillis = event.start.toLong()
-                updateProgress(event.position.toInt(), event.start.toInt())
+                viewModel.startMillis = event.duration.toLong()
+                updateProgress(event.position.toInt(), event.duration.toInt())
             }
 
             is PlayerEvent.Finished -> {
