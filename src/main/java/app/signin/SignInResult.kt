@@ -22,9 +22,6 @@ sealed class SignInResult {
         /** The provider's user id, as the login screen names it. */
         val userId: String? get() = userUid
 
-        /** The provider's user id, as the register screen names it. */
-        val resul: String? get() = userUid
-
         /** The provider's token, as the login screen names it. */
         val token: String? get() = idToken
     }

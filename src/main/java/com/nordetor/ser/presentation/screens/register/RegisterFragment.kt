@@ -183,7 +183,7 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
     private val onLoginClickListener by lazy {
         View.OnClickListener {
             binding?.run {
-                // In the social call, positions three to five carry idToken, resul and the client
+                // In the social call, positions three to five carry idToken, userUid and the client
                 // id; mail registration passes empty strings there.
                 viewModel.register(callMail.getText(), callPassword.getText(), "", "", "", origin.product, origin.origin)
             }
@@ -285,16 +285,16 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
     fun handleSocialLoginResult(result: SignInResult, clientId: String) {
         when (result) {
             is SignInResult.Success -> result.run {
-                // authMode, resul and idToken must all be present; if any is missing, the outcome
+                // authMode, userUid and idToken must all be present; if any is missing, the outcome
                 // is the same Cancelled event as a Failure. A null email alone is allowed and is
                 // sent as "".
-                if (authMode == null || resul == null || idToken == null) viewModel.eventLiveData.setValue(RegisterViewState.Cancelled)
+                if (authMode == null || userUid == null || idToken == null) viewModel.eventLiveData.setValue(RegisterViewState.Cancelled)
                 else {
                     viewModel.register(
                         email ?: "",
                         authMode,
                         idToken,
-                        resul!!,
+                        userUid!!,
                         clientId,
                         origin.product,
                         origin.origin)
