@@ -12,13 +12,13 @@ import androidx.navigation.fragment.findNavController
  * Used for view interactions in that screen
  *
  * @param fragment fragment of the view the listener is in
- * @param mark404 action of the click (0 = navigate up, otherwise version click)
+ * @param action action of the click (0 = navigate up, otherwise version click)
  */
-class SettingsClickListener(private val fragment: SettingsFragment, private val mark404: Int) : View.OnClickListener {
+class SettingsClickListener(private val fragment: SettingsFragment, private val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when(mark404){
-            // mark404 0 navigates up. Every other value is treated as a version click.
+        when(action){
+            // action 0 navigates up. Every other value is treated as a version click.
             0 -> fragment.findNavController().navigateUp()
             else -> fragment.viewModel.apply {
                 // Cancelling the previous job first keeps one version-click coroutine running.

@@ -88,50 +88,50 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
         }
     }
 
-    private fun bindProgramSectionViewHolder(holder: ProgramSectionViewHolder, obj: SectionEntity) {
+    private fun bindProgramSectionViewHolder(holder: ProgramSectionViewHolder, sectionEntity: SectionEntity) {
         // Set first so the holder's scroll listener saves state into the section now bound, not
         // the one bound before recycling.
-        holder.section = obj
-        holder.binding.title.text = obj.sectionName
+        holder.section = sectionEntity
+        holder.binding.title.text = sectionEntity.sectionName
         val programAdapter = holder.binding.list.adapter as ProgramCardAdapter?
         programAdapter?.run {
             // Assigned on each bind because the holder creates the card adapter without a section.
             section = this@SectionAdapter
             // Para poder asignarle el título del carrusel
-            obj.cards?.forEach { card ->
-                card.titleCarrusel = obj.sectionName
+            sectionEntity.cards?.forEach { card ->
+                card.titleCarrusel = sectionEntity.sectionName
             }
-            submitList(obj.cards ?: emptyList())
+            submitList(sectionEntity.cards ?: emptyList())
         }
         holder.binding.infoSection.setOnClickListener {
-            openContent(obj.idSection, obj.typeSection, obj.sectionName, "seccion")
+            openContent(sectionEntity.idSection, sectionEntity.typeSection, sectionEntity.sectionName, "seccion")
         }
         // Restores the scroll position saved when this row last went idle; with null state the
         // layout manager is left untouched.
-        obj.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
+        sectionEntity.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
 
     }
 
-    private fun bindPodcastSectionViewHolder(holder: PodcastSectionViewHolder, obj: SectionEntity) {
-        holder.section = obj
-        holder.binding.title.text = obj.sectionName
+    private fun bindPodcastSectionViewHolder(holder: PodcastSectionViewHolder, sectionEntity: SectionEntity) {
+        holder.section = sectionEntity
+        holder.binding.title.text = sectionEntity.sectionName
         val podcastAdapter = holder.binding.list.adapter as? PodcastCardAdapter
         podcastAdapter?.run {
             section = this@SectionAdapter
-            val items = obj.cards ?: emptyList()
+            val items = sectionEntity.cards ?: emptyList()
             // Para poder asignarle el título del carrusel
             items.forEach { card ->
-                card.titleCarrusel = obj.sectionName
+                card.titleCarrusel = sectionEntity.sectionName
             }
             submitList(items)
         }
         holder.binding.infoSection.setOnClickListener {
-            openContent(obj.idSection, obj.typeSection, obj.sectionName, "seccion")
+            openContent(sectionEntity.idSection, sectionEntity.typeSection, sectionEntity.sectionName, "seccion")
         }
-        obj.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
+        sectionEntity.state?.let { holder.binding.list.layoutManager?.onRestoreInstanceState(it) }
     }
 
-    private fun bindAdViewHolder(holder: AdViewHolder, obj: SectionEntity) =
+    private fun bindAdViewHolder(holder: AdViewHolder, sectionEntity: SectionEntity) =
         holder.binding.adBanner?.run {
             // Al reciclar vistas, removemos cualquier anuncio viejo
             removeAllViews()
@@ -140,14 +140,14 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
             // banner empty because its old views were already removed.
             try {
                 // Extraemos el número del string (ej: "p_medio2" -> 2)
-                val numberString = obj.adType.filter { it.isDigit() }
+                val numberString = sectionEntity.adType.filter { it.isDigit() }
                 // "p_medio2" gives adIndex 2 and arrayIndex 1. No digits, or a number too large
                 // for Int, gives adIndex 1 and arrayIndex 0. All digits are joined, so
                 // "p1_medio2" reads as 12.
                 holder.adIndex = numberString.toIntOrNull() ?: 1 // Por defecto 1
                 // Calculamos el índice (Restamos 1 porque las listas empiezan en 0)
                 val arrayIndex = holder.adIndex -1
-                val targetSize = obj.size?.let { sizes ->
+                val targetSize = sectionEntity.size?.let { sizes ->
                     if (sizes.isNotEmpty()) {
                         // Any out-of-range index, including -1, falls back to the last size.
                         sizes.getOrNull(arrayIndex) ?: sizes.last()
@@ -162,10 +162,10 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
                         adView = this,
                         width = targetSize.width,
                         height = targetSize.height,
-                        adUnit = obj.adUnit,
+                        adUnit = sectionEntity.adUnit,
                         adIndex = holder.adIndex,
                         pbsKey = "",
-                        adType = obj.adType
+                        adType = sectionEntity.adType
                     )
                 } else {
                     // ERROR: No hay tamaños definidos
@@ -177,9 +177,9 @@ class SectionAdapter : ListAdapter<SectionEntity, RecyclerView.ViewHolder>(objec
             }
     }
 
-    private fun bindTitleSectionViewHolder(holder: TitleViewHolder, obj: SectionEntity) =
+    private fun bindTitleSectionViewHolder(holder: TitleViewHolder, sectionEntity: SectionEntity) =
         holder.binding.titleSection.run {
-            text = obj.idSection
+            text = sectionEntity.idSection
         }
 
     // Does nothing while fragment is null. MIVIRIA only requests the URL and returns without
