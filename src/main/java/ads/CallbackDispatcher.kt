@@ -99,9 +99,9 @@ class CallbackDispatcher(
                         )
                     )
                 }
-                // Expects at least one ad; the first is published with the list and gets the same
+                // With no ads an empty entity is published; else the first is published with the list and gets the same
                 // pbskey as the inserted placeholders.
-                val firstAd = adsList[0]
+                val firstAd = adsList.firstOrNull() ?: AdvertismentEntity()
                 firstAd.pbskey = vm.currentStation?.normalizedName.orEmpty()
                 // Published after all insertions, so observers see the list with every ad already
                 // in place.
