@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 class SerProgramsAdsCollector(
-    // Not invoked while collecting.
+    // Given the producer scope before the listener is attached.
     private val source: (ProducerScope<Result<List<AdvertismentEntity>>>) -> Unit,
     private val repository: AdsRepository,
 ) {
@@ -23,6 +23,7 @@ class SerProgramsAdsCollector(
         scope: ProducerScope<Result<List<AdvertismentEntity>>>,
     ) {
         scope.run {
+            source(scope)
             val ref = repository.database.getReference("settings/ads/programs_by_station_ser")
             val listener = object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
