@@ -30,6 +30,7 @@ import app.coroutines.intrinsics.CoroutineSingletons;
 public final class ConfirmSplashJob extends SuspendLambda implements Function2 {
     public final PlayerEvents host;
     public final String label;
+    public boolean collecting;
 
     public ConfirmSplashJob(PlayerEvents playerevents, String label, Continuation2<? super ConfirmSplashJob> continuation2) {
         super(2, (Continuation2) continuation2);
@@ -53,6 +54,8 @@ public final class ConfirmSplashJob extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, before any flow is built.
         ResultKt.throwOnFailure(object);
+        // Resumed after the collection suspended: it has finished, so only complete.
+        if (collecting) return Unit.INSTANCE;
         ConfirmRepository confirmrepository = host.repository;
         String label = this.label;
         // Builds the confirmation flow together with its error handler.
@@ -62,8 +65,9 @@ public final class ConfirmSplashJob extends SuspendLambda implements Function2 {
         ConfirmErrorHandler confirmerrorhandler = new ConfirmErrorHandler(confirmrepository, null);
         FlowTransform flowtransform = new FlowTransform(flowsource, confirmerrorhandler);
         IoDispatcher ioDispatcher = Dispatchers.SCHEDULER;
-        FlowKt.flowOn(flowtransform, DefaultDispatcher.INSTANCE);
-        // Completes without suspending.
+        collecting = true;
+        if (FlowKt.collect(FlowKt.flowOn(flowtransform, DefaultDispatcher.INSTANCE), this) == coroutinesingletons) return coroutinesingletons;
+        // Completes once the flow has been collected.
         return Unit.INSTANCE;
     }
 }
