@@ -96,7 +96,7 @@ class CoverPageLoader(
     }
 
     /**
-     * Returns the given section unchanged on completion, or null after a load error has been
+     * Returns the given section with its cards replaced by the fetched podcasts, or null after a load error has been
      * reported.
      */
     suspend fun fetchFeaturedPodcasts(
@@ -115,7 +115,7 @@ class CoverPageLoader(
                 continuation.resume(null)
             },
             onSuccess = {
-                continuation.resume(section)
+                SectionCardResumeCallback(continuation, section)(it)
             }
         )
     }
