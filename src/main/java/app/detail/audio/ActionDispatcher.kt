@@ -123,7 +123,7 @@ class ActionDispatcher(val target: Any, val kind: Int): Function1<Any?, kotlin.U
 							self.pauseStateLiveData.setValue(SectionDetailState.PauseState(newState.playerItem.itemTitle, false, true))
 						}
 						is SERPlayerStateEntity.GeoBlocked -> {
-							SectionDetailState.IsGeobloqued(true)
+							self.isGeobloquedLiveData.setValue(SectionDetailState.IsGeobloqued(true))
 						}
 						else -> {}
 					}

@@ -91,6 +91,7 @@ class SectionDetailViewModel(
     }
     val playStateLiveData = MutableLiveData<SectionDetailState.PlayState>()
     val pauseStateLiveData = MutableLiveData<SectionDetailState.PauseState>()
+    val isGeobloquedLiveData = MutableLiveData<SectionDetailState.IsGeobloqued>()
     private val stickyLiveData = MutableLiveData<SectionDetailState.Sticky>()
 
     var lastProgram: LastProgramDomainEntity? = null
@@ -113,6 +114,7 @@ class SectionDetailViewModel(
         liveDataSources.add(pauseStateLiveData)
         liveDataSources.add(programUpdateLiveData)
         liveDataSources.add(stickyLiveData)
+        liveDataSources.add(isGeobloquedLiveData)
         liveDataSources.add(
             isFavoriteLiveData
         )
