@@ -16,7 +16,7 @@ class FirebaseConfigRepository(val firebaseDatabase: DatabaseReference) : BaseRe
         // A shared Ref lets both the cancellation handler and the listener reach the listener that
         // is assigned below.
         val listener = Ref.ObjectRef<ValueEventListener>()
-        cont.invokeOnCancellation(ListenerCancelHandler(database, listener))
         listener.element = IntegerConfigListener(database, listener, cont).apply { database.addValueEventListener(this) }
+        cont.invokeOnCancellation(ListenerCancelHandler(database, listener))
     }
 }
