@@ -125,7 +125,7 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
                         current.adUnit,
                         AdPositionCalculator.calculatePosition(AdTypeParser.parse(current.adType)) - 1,
                         current.pbskey,
-                        current.type
+                        current.adType
                     )
                 }
             // Appended once per ad position, whether or not a load ran, so the list holds no repeats.

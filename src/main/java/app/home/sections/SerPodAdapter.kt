@@ -75,7 +75,7 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 adUnit,
                 holder.adPosition,
                 card.pbskey.toString(),
-                card.type
+                card.adType
               )
               holder.adPosition++
             }

@@ -291,7 +291,7 @@ class NewsDetailAdapter(
                         AdTypeParser.parse(newsDetailEntity12.adType)
                     ) - 1
                     val pbskey = newsDetailEntity12.pbskey
-                    val itemType = newsDetailEntity12.type
+                    val adType = newsDetailEntity12.adType
                     adManager.loadAd(
                         context,
                         robapaginasAdView,
@@ -300,7 +300,7 @@ class NewsDetailAdapter(
                         adUnit,
                         adPositionCalculator,
                         pbskey,
-                        itemType
+                        adType
                     )
                 }
                 // The position is appended after the check, so the check only skips binds that

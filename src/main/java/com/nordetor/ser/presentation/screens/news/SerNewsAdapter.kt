@@ -173,7 +173,7 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                                     adUnit = item.data.adUnit,
                                     slot = AdPositionCalculator.calculatePosition(AdTypeParser.parse(item.data.adType)) - 1,
                                     pbsKey = item.data.pbskey,
-                                    adType = item.data.type
+                                    adType = item.data.adType
                                 )
                             }
                             // The position is recorded even when no size was found, so it is not tried
