@@ -18,7 +18,6 @@ public class LiveStreamItemMapper() : BaseUseCase() {
             stationName: String,
         ): ArrayList<Streaming> {
             val urlList: ArrayList<Streaming> = ArrayList()
-            val liveStreamUrlList: ArrayList<SERPlayerSignalEntity> = ArrayList()
             // This is computed over all of liveData, so one especial item flags every built
             // Streaming, normal ones included.
             val hasEspecialEmission: Boolean =
@@ -39,6 +38,7 @@ public class LiveStreamItemMapper() : BaseUseCase() {
             // matching types returns an empty list.
             streamItemsFilter.forEach(
                 { streamItem: LiveDataEntity ->
+                    val liveStreamUrlList: ArrayList<SERPlayerSignalEntity> = ArrayList()
                     mounts.signalsMounts.forEach(
                         { streamingSignal: LiveSignalEntity ->
                             if (streamingSignal.mounts.isNotEmpty()) {
