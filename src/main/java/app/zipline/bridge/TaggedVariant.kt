@@ -147,7 +147,7 @@ class TaggedVariant(
     }
 
     fun resolve(bounds: ValueBounds<*>): Any? {
-        return second as ValueProvider
+        return (second as ValueProvider).getValue(bounds)
     }
 
     /**
