@@ -20,8 +20,19 @@ import org.koin.core.parameter.parametersOf
  * The delay is a constructor argument and reaches the view model only through Koin parameters.
  */
 class LowDelayDialogFragment(
-    private val delaySeconds: Int
+    delaySeconds: Int
 ) : DialogFragmentWithMessage<LowDelayDialogState, LowDelayState>() {
+
+    /**
+     * Used when the system re-creates the fragment; the delay then comes back from the arguments.
+     */
+    constructor() : this(0)
+
+    init {
+        arguments = Bundle().apply { putInt("delaySeconds", delaySeconds) }
+    }
+
+    private val delaySeconds: Int get() = requireArguments().getInt("delaySeconds")
 
     lateinit var binding: ScreenLowdelayToastBinding
 
