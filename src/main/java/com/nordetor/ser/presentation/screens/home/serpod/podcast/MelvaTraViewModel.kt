@@ -486,8 +486,9 @@ class MelvaTraViewModel(
         getMelvaTraState().listOfComponents=detailItems
         getPodcastUpdateState().listOfComponents=getMelvaTraState().listOfComponents
         melvaTraLiveData.setValue(getMelvaTraState())
-        // Needs podcast.lastAudio to have been non-null in detailSuccess, because the lateinit
+        // Only when podcast.lastAudio was non-null in detailSuccess, because the lateinit
         // lastProgramEntity is assigned only there.
-        lastProgramObserver.observeAudio(LastProgramDomainEntity.build(lastProgramEntity)) { }
+        if (::lastProgramEntity.isInitialized)
+            lastProgramObserver.observeAudio(LastProgramDomainEntity.build(lastProgramEntity)) { }
     }
 }
