@@ -30,6 +30,20 @@ class DateRangeBottomSheet(
 ) : BottomSheetDialogFragment(), DatePicker.OnDateChangedListener {
 
     val listener: DateRangeListener = dateRangeListener
+
+    /**
+     * Used when the system re-creates the sheet: the title comes back from the arguments and the
+     * host fragment, which every caller passes as the listener, receives the range.
+     */
+    constructor() : this("", object : DateRangeListener {
+        override fun onDateRangeSelected(type: String, textDate: String, fromPublicationDateStart: String, toPublicationDateStart: String, sheet: DateRangeBottomSheet) =
+            (sheet.parentFragment as DateRangeListener).onDateRangeSelected(type, textDate, fromPublicationDateStart, toPublicationDateStart, sheet)
+    })
+
+    init {
+        arguments = Bundle().apply { putString("title", initialTitle) }
+    }
+
     /**
      * Shared by every method here; formatDateLabel moves it to the formatted day at 00:00:00, and
      * later reads rely on that.
@@ -50,7 +64,7 @@ class DateRangeBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activeListener = listener
-        title = this.initialTitle
+        title = arguments?.getString("title") ?: this.initialTitle
         // setStyle has to run before the dialog is created, so it belongs in onCreate.
         setStyle(
             DialogFragment.STYLE_NORMAL, R.style.ModalBottomSheetThemeDialog)
