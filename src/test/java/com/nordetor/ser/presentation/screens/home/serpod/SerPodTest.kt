@@ -3,6 +3,8 @@ package com.nordetor.ser.presentation.screens.home.serpod
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import app.home.sections.SerPodAdapter
+import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.AdvertismentEntity
 import com.nordetor.ser.presentation.screens.home.HomeAction
@@ -34,6 +36,9 @@ class SerPodTest {
         assertEquals(listOf("14", "", "22", "31", "45", "", "58"), list.adapter.cards.map { it.cardId })
         assertEquals(listOf("advertisment", "advertisment"), list.adapter.cards.filter { it.cardId.isEmpty() }.map { it.type })
         assertEquals("programas", list.adapter.cards[1].pbskey)
+        // The ad row is asked for with the card's ad type, not its row type.
+        val adRow = list.binding!!.recyclerView.findViewHolderForAdapterPosition(1) as SerPodAdapter.AdViewHolder
+        assertEquals(list.adapter.cards[1].adType, (adRow.binding.adView as RobapaginasAdView).customTargeting["pos"])
 
         // The ad key: "Mi Seccion" becomes "mi_seccion"; an ad placed past the end is left out.
         val viewModel = list.viewModel
