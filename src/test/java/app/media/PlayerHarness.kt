@@ -46,7 +46,7 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
     val server: StubServer = StubServer.start()
     lateinit var service: SERPlayerService
     lateinit var activity: FragmentActivity
-    private var shell: ActivityController<HomeActivity>? = null
+    var shell: ActivityController<HomeActivity>? = null
 
     init {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")

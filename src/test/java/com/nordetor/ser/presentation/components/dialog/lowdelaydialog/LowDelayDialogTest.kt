@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.galnovia.LiveMainViewHolder
@@ -74,5 +75,14 @@ class LowDelayDialogTest {
         h.idleUntil("the low delay stream") { player().getInt("low_delay") == 5 && h.sessionState == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(mount, player().getString("station_mount"))
         assertTrue((h.service.currentItem as SERPlayerItemEntity.Streaming).lowDelaySelected == 5)
+        // Opened again and the phone turned: the system makes the dialog again, showing the same delay.
+        icon()!!.performClick()
+        val toast = { host: Fragment -> (host.childFragmentManager.findFragmentByTag("low_delay_dialog") as LowDelayDialogFragment?)?.takeIf { it.view != null }?.binding?.messageToast?.text?.toString() }
+        h.idleUntil("the dialog") { toast(cover) != null }
+        val before = toast(cover)
+        h.shell!!.recreate()
+        val again = (h.shell!!.get().supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments.first()
+        h.idleUntil("the dialog made again") { toast(again) != null }
+        assertEquals(before, toast(again))
     }
 }
