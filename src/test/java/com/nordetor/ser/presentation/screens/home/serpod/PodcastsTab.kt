@@ -61,6 +61,12 @@ class PodcastsTab : ExternalResource() {
 
     override fun after() = stop()
 
+    /** The phone turned: the system makes the activity and its screens again. */
+    fun turn() {
+        home = controller.recreate().get()
+        idle()
+    }
+
     /** The app's network work runs on real threads: real time passes between looper steps. */
     fun idle(steps: Int = 20) = repeat(steps) {
         Thread.sleep(50)

@@ -126,6 +126,17 @@ class ProgramDetailTest {
         assertEquals("Notificaciones de Despierta la Radio", push.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
         follow.performClick()
         assertEquals(false, viewModel.isFavoriteLiveData.value!!.value)
+
+        // The sheet open as the phone turns: made again, it still sends its range to the detail.
+        push.requireView().findViewById<View>(R.id.negative_dialog_button).performClick()
+        detail.requireView().findViewById<TextView>(R.id.tvEpisodeTitle).performClick()
+        tab.idle(2)
+        tab.turn()
+        val turned = tab.shown<ProgramDetailFragment>()
+        val again = all(turned).filterIsInstance<DateRangeBottomSheet>().single()
+        again.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        tab.idle(10)
+        assertEquals("${again.startDisplay} a ${again.endDisplay}", turned.requireView().findViewById<TextView>(R.id.tvEpisodeTitle).text.toString())
     }
 
     @Test
