@@ -6,7 +6,10 @@ import app.followed.StartObserving
 import app.state.DownloadStore
 import com.nordetor.serdata.entities.ErrorEntity
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.google.firebase.database.FirebaseDatabase
@@ -101,6 +104,16 @@ class FirebaseConfigRepositoryTest {
         assertEquals(LowDelayDialogState.LowDelayShow(isEnable = false), viewModel.showLiveData.value)
         viewModel.newAction(LowDelayAction.SkipDelayPlus)
         assertEquals(0, viewModel.delayState.seconds)
+    }
+
+    /** Asked for by a job that is already cancelled (the dialog closed first): nothing fails. */
+    @Test
+    fun lowDelayMaximumAskedForByACancelledJobFailsNothing() {
+        val errors = CopyOnWriteArrayList<Throwable>()
+        runBlocking(CoroutineExceptionHandler { _, e -> errors += e }) {
+            launch { cancel(); runCatching { GlobalContext.get().get<LowDelayRepository>().fetchLowDelayMax() } }
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
