@@ -26,6 +26,6 @@ class DownloadCompleteCallback(
         media.localPath = file.absolutePath
         media.updateState(100, DownloadStatus.SUCCESS)
         manager.mediaSource.updateMedia(media)
-        manager.downloadsState.value = synchronized(manager) { manager.downloads.filter { it.isDownloaded() } }
+        synchronized(manager) { manager.downloadsState.value = manager.downloads.filter { it.isDownloaded() } }
     }
 }

@@ -85,7 +85,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             // Stale rows are deleted after the lock is released, so the database call never holds
             // the monitor.
             mediaSource.deleteMediaList(toDelete)
-            downloadsState.value = synchronized(this@SERDownloadManager) { downloads.filter { item -> item.isDownloaded() } }
+            synchronized(this@SERDownloadManager) { downloadsState.value = downloads.filter { item -> item.isDownloaded() } }
         }
     }
 
@@ -185,7 +185,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             }
         }
 
-        downloadsState.value = synchronized(this) { downloads.filter { item -> item.isDownloaded() } }
+        synchronized(this) { downloadsState.value = downloads.filter { item -> item.isDownloaded() } }
 
     }
 
@@ -210,7 +210,7 @@ class SERDownloadManager: CoroutineScope, KoinComponent {
             deleteLocalFile(media)
         }
         media.updateState(0, DownloadStatus.DOWNLOAD)
-        downloadsState.value = synchronized(this) { downloads.filter { item -> item.isDownloaded() } }
+        synchronized(this) { downloadsState.value = downloads.filter { item -> item.isDownloaded() } }
     }
 
     override val coroutineContext: CoroutineContext
