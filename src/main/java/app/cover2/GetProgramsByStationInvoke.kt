@@ -38,7 +38,7 @@ class GetProgramsByStationInvoke(
                             // New programs go ahead of those already held, then mergeAds sorts the
                             // combined list and inserts the stored ads.
                             if(programs.isNotEmpty()) {
-                                useCase.programs = programs.plus(useCase.programs.filter { it?.type != "advertisement" })
+                                useCase.programs = programs.plus(useCase.programs)
                                 useCase.mergeAds()
                                 callback.invoke(useCase.programs)
                             }

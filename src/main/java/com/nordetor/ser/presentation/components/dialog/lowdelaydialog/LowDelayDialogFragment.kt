@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 
 import androidx.fragment.app.Fragment
 
@@ -29,7 +30,7 @@ class LowDelayDialogFragment(
     constructor() : this(0)
 
     init {
-        arguments = Bundle().apply { putInt("delaySeconds", delaySeconds) }
+        arguments = bundleOf("delaySeconds" to delaySeconds)
     }
 
     private val delaySeconds: Int get() = requireArguments().getInt("delaySeconds")

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.detail.audio.ActionClickListener2
 import app.detail.audio.ClickDispatcher
@@ -41,7 +42,7 @@ class DateRangeBottomSheet(
     })
 
     init {
-        arguments = Bundle().apply { putString("title", initialTitle) }
+        arguments = bundleOf("title" to initialTitle)
     }
 
     /**
