@@ -49,6 +49,17 @@ class SerPodAdsTest {
         assertEquals("/1234/example/app/ser-barcelona/programs_by_station", programs[1].adUnit)
         assertEquals("/1234/example/app/ser-barcelona/programs_by_station_mpu", programs[5].adUnit)
         assertEquals("/1234/example/app/ser-barcelona/programs_by_station", list.stickyAdStateLiveData.value!!.ad.android)
+
+        // The ads' settings change while the list is open: the ads merge again, each in once.
+        val position = host.database.child("settings/ads/programs_by_station/1/position")
+        position.setValue(4)
+        try {
+            repeat(40) { if (list.programStateLiveData.value!!.programs[5].type == "advertisement") host.idle(2) }
+            val merged = list.programStateLiveData.value!!.programs
+            assertEquals(listOf(1, 4), merged.indices.filter { merged[it].type == "advertisement" })
+        } finally {
+            position.setValue(5)
+        }
     }
 
     @Test
