@@ -37,8 +37,14 @@ class DateRangeBottomSheet(
      * host fragment, which every caller passes as the listener, receives the range.
      */
     constructor() : this("", object : DateRangeListener {
-        override fun onDateRangeSelected(type: String, textDate: String, fromPublicationDateStart: String, toPublicationDateStart: String, sheet: DateRangeBottomSheet) =
-            (sheet.parentFragment as DateRangeListener).onDateRangeSelected(type, textDate, fromPublicationDateStart, toPublicationDateStart, sheet)
+        override fun onDateRangeSelected(
+            type: String,
+            textDate: String,
+            fromPublicationDateStart: String,
+            toPublicationDateStart: String,
+            sheet: DateRangeBottomSheet
+        ) = (sheet.parentFragment as DateRangeListener)
+            .onDateRangeSelected(type, textDate, fromPublicationDateStart, toPublicationDateStart, sheet)
     })
 
     init {
