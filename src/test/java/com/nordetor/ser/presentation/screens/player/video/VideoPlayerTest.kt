@@ -25,6 +25,7 @@ import android.app.Activity
 import android.content.Intent
 import org.junit.Rule
 import testsupport.StandIns
+import testsupport.fingerTap
 
 /**
  * Video: a list of videos in VideoPlayerActivity (its graph's VideoPlayerFragment, the view model
@@ -70,6 +71,32 @@ class VideoPlayerTest {
         assertTrue(player.parent != null)
         assertEquals("https://video.radio.example/ser/v1.mp4", player.videoUrl)
         assertEquals(View.VISIBLE, player.playerBinding.videoView.visibility)
+    }
+
+    @Test
+    fun theQualityDialogKeepsTheStandardQuality() {
+        val videos = listOf(DetailDomainEntity.VideoDomainEntity(videoId = "v1", name = "Vídeo 1", url = "https://video.radio.example/ser/v1.mp4"))
+        VideoPlayerActivity.start(caller, VideoPlayerViewEntry("pbs", 0, videos))
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as VideoPlayerFragment
+        val settings = fragment.requireView().findViewById<View>(com.nordetor.ser.R.id.settings_control)
+        fingerTap(settings)
+        idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        assertEquals(listOf("Automática", "Baja", "Estándar"), (0 until dialog.listView.count).map { dialog.listView.adapter.getItem(it).toString() })
+        shadowOf(dialog).clickOnItem(2)
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        // A tap on the screen shows its controls again; opened again, the dialog marks the quality picked.
+        fingerTap(fragment.requireView())
+        idle()
+        fingerTap(settings)
+        idle()
+        val again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        assertTrue(again !== dialog)
+        assertEquals(2, again.listView.checkedItemPosition)
     }
 
     @Test

@@ -385,8 +385,8 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
     private fun setQuality(resolution: Int) {
         videoPlayer?.let {
-            // resolution is the index from reso(): 0 auto, 1 low. The choice is kept on the view
-            // model, which the dialog preselects from.
+            // resolution is the index from reso(): 0 auto, 1 low, 2 standard. The choice is kept
+            // on the view model, which the dialog preselects from.
             when (resolution) {
                 0 -> {
                     viewModel.playerQuality = Quality.Auto
@@ -394,6 +394,10 @@ class VideoPlayerFragment : SERFragment<PlayerVideoLayoutBinding, VideoPlayerSta
 
                 1 -> {
                     viewModel.playerQuality = Quality.Low
+                }
+
+                2 -> {
+                    viewModel.playerQuality = Quality.Standard
                 }
             }
         }
