@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.nordetor.ser.presentation.screens.privacy.PrivacyPolicyDialogViewState
 import databinding.InfoDialogBinding
@@ -15,8 +16,20 @@ import app.screen.DialogFragmentWithMessage
  * The header title depends on itemDescription; the view model is only used to satisfy
  * getViewModel.
  */
-class InfoDialogFragment(val itemDescription: String) :
+class InfoDialogFragment(itemDescription: String) :
     DialogFragmentWithMessage<PrivacyPolicyDialogViewState, PrivacyPolicyTransition>() {
+
+    /**
+     * Used when the system re-creates the dialog; the description then comes back from the
+     * arguments.
+     */
+    constructor() : this("")
+
+    init {
+        arguments = bundleOf("itemDescription" to itemDescription)
+    }
+
+    val itemDescription: String get() = requireArguments().getString("itemDescription").orEmpty()
 
     interface Listener {
         fun onDismissed(fragment: InfoDialogFragment)

@@ -623,8 +623,8 @@ class RegisterFragment : SERFragment<RegisterBinding, RegisterState, RegisterVie
     }
 
     override fun onConsentsChanged(listConsent: ArrayList<PreferencesPrivacy>, listOpposite: ArrayList<PreferencesPrivacy>) {
-        viewModel.validationState().oppositeList = listConsent
-        viewModel.validationState().consentList = listOpposite
+        viewModel.validationState().oppositeList = listOpposite
+        viewModel.validationState().consentList = listConsent
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import com.nordetor.ser.R
 import com.nordetor.ser.common.entities.OriginEntity
+import com.nordetor.ser.presentation.entities.PreferencesPrivacy
 import com.nordetor.ser.presentation.screens.login.LoginActivity
 import com.nordetor.ser.presentation.screens.login.LoginFragment
 import com.nordetor.ser.presentation.screens.onboarding.OnboardingTypeEntry
@@ -55,7 +56,8 @@ class PrivacyScreensTest {
     fun privacyScreensOfTheRegistration() {
         val intent = Intent(host.app, LoginActivity::class.java)
             .putExtra("onboardingTypeEntry", OnboardingTypeEntry.Origin(OriginEntity("REGAPP", "ONB", "V1", false), false))
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        val activity = controller.get()
         idle()
         host.shown(activity).filterIsInstance<LoginFragment>().single().binding!!.registerButton.performClick()
         idle()
@@ -113,5 +115,18 @@ class PrivacyScreensTest {
         policy.binding.closeButton.performClick()
         idle()
         assertEquals(null, consents.childFragmentManager.findFragmentByTag("privacyPolicy"))
+
+        // The terms dialog's choices come back to the form, each list in its own place.
+        form.onConsentsChanged(arrayListOf(PreferencesPrivacy(idAuto = "robinson", selected = true)), arrayListOf(PreferencesPrivacy(idAuto = "robinson3", selected = false)))
+        assertEquals(listOf("1", "0"), listOf(form.viewModel.robinsonFlag(), form.viewModel.robinson3Flag()))
+
+        // The phone turned with a consent's information open: the system makes it again, with its text.
+        texts(consents.binding!!.recyclerView).first { it.text.startsWith("Comunicaciones de terceros") }.performClick()
+        idle()
+        val turned = controller.recreate().get()
+        idle()
+        val again = host.shown(turned).filterIsInstance<InfoDialogFragment>().single()
+        assertEquals("Recibir ofertas de empresas del grupo", again.itemDescription)
+        assertTrue(again.dialog!!.isShowing)
     }
 }
