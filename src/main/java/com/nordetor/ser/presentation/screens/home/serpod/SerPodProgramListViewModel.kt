@@ -52,8 +52,9 @@ class SerPodProgramListViewModel(
         }
     }
 
-    // Errors are ignored
+    // An error ends the loading with the empty state, as an empty list does
     private fun failure(error: ErrorEntity) {
+        programStateLiveData.postValue(SerPodProgramListState.ProgramState(emptyList(), false))
     }
 
     /** The back button: the screen pops itself. */

@@ -87,5 +87,12 @@ class SerPodTest {
         val ids = one.programs.filter { it.type == "program" }.map { it.programId }
         assertTrue(ids.contains("310"))
         assertFalse(ids.contains("210"))
+
+        // Shown again with no network: the loading ends in the empty state.
+        System.setProperty("ser.api.redirect", "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}")
+        tab.shown<SerPodProgramListFragment>().binding!!.actionButton.performClick()
+        tab.idle(30)
+        val failed = tab.shown<SerPodProgramListFragment>().binding!!
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(failed.loadingAnimation.visibility, failed.emptyState.visibility))
     }
 }
