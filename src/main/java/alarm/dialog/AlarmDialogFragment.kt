@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.AlarmDialogBinding
 
-class AlarmDialogFragment(item: ContextualItem) :
+class AlarmDialogFragment(item: ContextualItem? = null) :
     BaseScreenBottomSheet<AlarmDialogState, AlarmDialogEvent, AlarmDialogBinding>() {
     @JvmField
     var parentFragment: Fragment? = null
@@ -103,7 +103,9 @@ class AlarmDialogFragment(item: ContextualItem) :
 
     override fun onSuccessTransition(transition: AlarmDialogEvent) {
         when (transition) {
-            is AlarmDialogEvent.AlarmSavedEvent -> parentFragment?.let {
+            // A dialog the system made again has no field set; its host is then the fragment
+            // that shows it.
+            is AlarmDialogEvent.AlarmSavedEvent -> (parentFragment ?: super.getParentFragment())?.let {
                 (it as AlarmDialogListener).onAlarmSaved()
             }
         }

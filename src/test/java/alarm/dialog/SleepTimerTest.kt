@@ -52,6 +52,23 @@ class SleepTimerTest {
     }
 
     @Test
+    fun theTimerDialogMadeAgainAfterATurnStillTellsThePlayer() {
+        h.play(0, h.podcast("ref-0203"))
+        val full = h.activity.supportFragmentManager.findFragmentByTag("max_player_fragment") as PlayerFragment
+        h.idleUntil("the card") { full.binding!!.alarmText.text == "Apagado automático" }
+        full.binding!!.alarmCard.performClick()
+        h.idleUntil("the timer dialog") { full.childFragmentManager.findFragmentByTag("alarm_dialog")?.view != null }
+        val turned = h.screen.recreate().get()
+        lateinit var player: PlayerFragment
+        h.idleUntil("the timer dialog made again") {
+            player = turned.supportFragmentManager.findFragmentByTag("max_player_fragment") as? PlayerFragment ?: return@idleUntil false
+            player.childFragmentManager.findFragmentByTag("alarm_dialog")?.view != null
+        }
+        player.childFragmentManager.findFragmentByTag("alarm_dialog")!!.requireView().findViewById<View>(R.id.acceptButton).performClick()
+        h.idleUntil("the card's word") { player.binding!!.alarmText.text == "Apagado automático activado" }
+    }
+
+    @Test
     fun cancellingClearsTheTimer() {
         val viewModel = h.koin<AlarmDialogViewModel>()
         viewModel.saveStopMediaAlarm(5)

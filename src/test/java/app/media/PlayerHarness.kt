@@ -47,6 +47,8 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
     lateinit var service: SERPlayerService
     lateinit var activity: FragmentActivity
     var shell: ActivityController<HomeActivity>? = null
+    /** The shown activity's controller: the phone turns through it. */
+    lateinit var screen: ActivityController<out FragmentActivity>
 
     init {
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${server.port}")
@@ -71,7 +73,8 @@ class PlayerHarness(private val connected: Boolean = true) : ExternalResource() 
                 .putString("userid", "1001").putBoolean("logged", true).putBoolean("playOnInit", false).commit()
             shell = Robolectric.buildActivity(HomeActivity::class.java).setup()
         }
-        activity = shell?.get() ?: Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
+        screen = shell ?: Robolectric.buildActivity(OfflineModeActivity::class.java).setup()
+        activity = screen.get()
         idleUntil("the media controller") { controller != null }
         lastMetadata?.let { shadowOf(controller!!.mediaController as MediaController).setMetadata(it) }
         return this
