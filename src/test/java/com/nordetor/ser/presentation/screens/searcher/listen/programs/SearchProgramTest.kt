@@ -65,6 +65,8 @@ class SearchProgramTest {
      */
     private fun search(text: String, found: (List<String>) -> Boolean): SearchProgramFragment {
         val dialog = await { tab.shown<Fragment>() as? SearchDialog }!!
+        // Its suggestion list is handed the dialog, which its rows search through.
+        assertTrue((dialog.binding!!.rvSearchPossibles.adapter as app.searchsuggestions.SearchSuggestionAdapter).searchDialog === dialog)
         // The user takes a moment to type.
         tab.idle(10)
         dialog.binding!!.etSearch.setText(text)
