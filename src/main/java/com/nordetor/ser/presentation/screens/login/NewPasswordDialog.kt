@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.screen.DialogFragmentWithMessage
 import app.textwatch.EmptyLoginRoute
@@ -22,8 +23,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * A non-cancelable dialog that takes the new password twice and submits it together with entry.
  */
 class NewPasswordDialog(
-    val entry: NewPasswordEntry,
+    entry: NewPasswordEntry,
 ) : DialogFragmentWithMessage<NewPasswordState, EmptyLoginRoute>() {
+
+    /**
+     * Used when the system re-creates the dialog; the entry then comes back from the arguments.
+     */
+    constructor() : this(NewPasswordEntry("", "", ""))
+
+    init {
+        arguments = bundleOf("entry" to entry)
+    }
+
+    val entry: NewPasswordEntry get() = requireArguments().getParcelable("entry")!!
 
     interface Listener {
         fun onNewPasswordAccepted(dialog: NewPasswordDialog)

@@ -81,8 +81,13 @@ class LoginTest {
 
     @Test
     fun newPasswordLinkChangesThePassword() {
-        val activity = linkScreen("https://www.radio.com.co/modcontrasena?e=oyente@radio.example&c=1001&k=k1001")
+        val screen = host.launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.radio.com.co/modcontrasena?e=oyente@radio.example&c=1001&k=k1001")).addCategory(Intent.CATEGORY_BROWSABLE))
         shadowOf(Looper.getMainLooper()).idle()
+        // The phone turned with the dialog open: the system makes it again, with the link's entry.
+        val activity = screen.recreate().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<NewPasswordDialog>()
+        assertTrue(dialogs.isNotEmpty() && dialogs.all { it.entry.key == "k1001" })
         val dialog = activity.supportFragmentManager.findFragmentByTag("newPwdDialog") as NewPasswordDialog
         assertEquals(NewPasswordEntry("oyente@radio.example", "1001", "k1001"), dialog.entry)
         dialog.binding.etPass.binding.editText.setText("nueva456")
