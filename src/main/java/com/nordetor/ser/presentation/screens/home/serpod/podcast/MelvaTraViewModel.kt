@@ -221,10 +221,11 @@ class MelvaTraViewModel(
         // podcast-detail ads. Both send the same tag map.
         if (podcast.defaultAdUnit == "001000") {
             val tagsMap: Map<String, String> = mutableMapOf("[PROGRAMA]" to normalizeNameAd)
+            // A failed ad load counts as no ads, so the episodes are still asked for.
             observeSERProgramDetailAds.invoke(
                 tagsMap,
                 { onAdsReceived(it) },
-                { }
+                { onAdsReceived(emptyList()) }
             )
 
         } else {
@@ -232,7 +233,7 @@ class MelvaTraViewModel(
             observeMelvaTraAds.invoke(
                 tagsMap,
                 { onAdsReceived(it) },
-                { }
+                { onAdsReceived(emptyList()) }
             )
         }
         getMiviRia.invoke(getMelvaTraState().id, { }) { CallbackDispatcher(this, 1).invoke(it) }
