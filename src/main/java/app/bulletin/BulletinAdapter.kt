@@ -110,12 +110,15 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
 
             val audioBulletinViewHolder = holder as AudioBulletinViewHolder
             val current = this.getItem(position)
-            // Loads only for a position not yet in adsAdded and below the count of size entries.
-            // The size is picked by how many ad binds came before. With 3 sizes and 1 prior bind
-            // it uses size[1]. Once the bind count reaches the size count it uses the last size.
-            if (position !in adsAdded && position < current.size.size)
-                (when (adsAdded.size) {
-                    in 0 until current.size.size -> current.size[adsAdded.size]
+            // Loads only for a position not yet in adsAdded, or not yet in the view that shows it
+            // (the view's tag), and below the count of size entries.
+            // The size is picked by how many ad binds came before (a recorded position keeps its
+            // own). With 3 sizes and 1 prior bind it uses size[1]. Once the bind count reaches the
+            // size count it uses the last size.
+            val sizeIndex = adsAdded.indexOf(position).takeIf { it >= 0 } ?: adsAdded.size
+            if ((position !in adsAdded || audioBulletinViewHolder.binding.adView?.tag != position) && position < current.size.size)
+                (when (sizeIndex) {
+                    in 0 until current.size.size -> current.size[sizeIndex]
                     else -> current.size.lastOrNull()
                 })?.let {
                     AdLoader.loadAd(
@@ -127,6 +130,7 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
                         current.pbskey,
                         current.adType
                     )
+                    audioBulletinViewHolder.binding.adView?.tag = position
                 }
             // Appended once per ad position, whether or not a load ran, so the list holds no repeats.
             if (!adsAdded.contains(position)) adsAdded = adsAdded + position

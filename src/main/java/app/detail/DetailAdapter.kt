@@ -203,17 +203,21 @@ class DetailAdapter(
                     }
                 }
 
-                // Each position requests an ad only once, however often it is rebound.
-                if(!addedPositions.contains(position)) {
+                // Each position requests an ad only once into the view that shows it (the view's
+                // tag), however often it is rebound; a holder recycled from another ad position
+                // requests it again.
+                if(!addedPositions.contains(position) || adView.tag != position) {
                     // The calculator's result is shifted down by one before use.
                     adIndex = AdPositionCalculator.calculate(AdTypeParser.parse(adType))
                               .minus(1)
 
-                    // The n-th requested ad takes the n-th size, and the first size is reused once
-                    // the sizes run out. For example, with sizes [S0, S1] and three positions
-                    // already requested, S0 is used. With no sizes, no ad loads.
-                    val randomSize = if (addedPositions.size < sizes.size) {
-                        sizes[addedPositions.size]
+                    // The n-th requested ad takes the n-th size (a recorded position keeps its own),
+                    // and the first size is reused once the sizes run out. For example, with sizes
+                    // [S0, S1] and three positions already requested, S0 is used. With no sizes, no
+                    // ad loads.
+                    val sizeIndex = addedPositions.indexOf(position).takeIf { it >= 0 } ?: addedPositions.size
+                    val randomSize = if (sizeIndex < sizes.size) {
+                        sizes[sizeIndex]
                     } else {
                         sizes.firstOrNull()
                     }
@@ -230,8 +234,9 @@ class DetailAdapter(
                             adType = adType
                         )
                         // The value stays on the holder after the request and is only recomputed
-                        // on another position's first bind.
+                        // on the holder's next load.
                         adIndex++
+                        adView.tag = position
                     }
 
                 }

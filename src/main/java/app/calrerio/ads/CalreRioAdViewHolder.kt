@@ -20,18 +20,20 @@ class CalreRioAdViewHolder(
     ) {
 
         with((viewModel as CalreRioRecyclerModel.Ad.Content).advertisment) {
-            // A position already in robasAdded leaves the view untouched.
-            if (!robasAdded.contains(adPosition)) {
+            // A position already in robasAdded leaves the view untouched when the view already
+            // shows it (the view's tag); a holder recycled from another ad position loads it.
+            if (!robasAdded.contains(adPosition) || binding.adView?.tag != adPosition) {
                 // The digits in the ad type give its 1-based position
                 itemAdPosition = (type.filter { it.isDigit() }.toIntOrNull() ?: 1) - 1
                 // Digits 3 give index 2, and no digits give 0; an index already in robasAdded
                 // clears the view instead.
                 if (!robasAdded.contains(itemAdPosition)) {
 
-                    // Sizes are used in the order ads were added; with 3 sizes and 3 recorded, the
-                    // first is reused.
-                    val adSize = if (robasAdded.size < size.size) {
-                        size[robasAdded.size]
+                    // Sizes are used in the order ads were added (a recorded position keeps its
+                    // own); with 3 sizes and 3 recorded, the first is reused.
+                    val sizeIndex = robasAdded.indexOf(adPosition).takeIf { it >= 0 } ?: robasAdded.size
+                    val adSize = if (sizeIndex < size.size) {
+                        size[sizeIndex]
                     } else {
                         size.firstOrNull()
                     }
@@ -48,6 +50,7 @@ class CalreRioAdViewHolder(
                             pbskey = pbskey,
                             adType = type
                         )
+                        binding.adView?.tag = adPosition
                     }
                 } else {
                     binding.adView?.removeAllViews()

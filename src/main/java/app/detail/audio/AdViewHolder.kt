@@ -12,13 +12,15 @@ class AdViewHolder(val binding: AdCardBinding) :
     BaseViewHolder(binding.root) {
     private val adView = itemView.findViewById<RobapaginasAdView>(R.id.adView)
     /**
-     * Nothing loads when howMany is already in robasAdded. The count of robasAdded picks the size
-     * index. Once that count reaches the number of sizes, the last size is reused.
+     * Nothing loads when howMany is already in robasAdded and the view already shows it (its tag).
+     * The count of robasAdded picks the size index, and a recorded position keeps its own. Once
+     * that count reaches the number of sizes, the last size is reused.
      */
     fun bindAd(advertismentEntity: AdvertismentEntity, howMany: Int, robasAdded: List<Int>, manager: AdLoader) {
-        if (!robasAdded.contains(howMany)) {
-            val advertisementSizeEntity: AdvertisementSizeEntity? = if (robasAdded.size < advertismentEntity.size.size) {
-                advertismentEntity.size[robasAdded.size]
+        if (!robasAdded.contains(howMany) || adView?.tag != howMany) {
+            val sizeIndex = robasAdded.indexOf(howMany).takeIf { it >= 0 } ?: robasAdded.size
+            val advertisementSizeEntity: AdvertisementSizeEntity? = if (sizeIndex < advertismentEntity.size.size) {
+                advertismentEntity.size[sizeIndex]
             } else {
                 advertismentEntity.size.lastOrNull()
             }
@@ -34,6 +36,7 @@ class AdViewHolder(val binding: AdCardBinding) :
                     advertismentEntity.pbskey,
                     advertismentEntity.type
                 )
+                adView.tag = howMany
             }
         }
     }

@@ -115,9 +115,10 @@ class DetailAdapter(
                     is DetailDomainEntity.VideoDomainEntity -> item.pbskey ?: ""
                     else -> ""
                 }
-                // An ad is requested only on the first bind of a given position, so scrolling back
-                // to it does not load it again.
-                if (!ads.contains(position)) {
+                // An ad is requested only on the first bind of a given position into the view that
+                // shows it (the view's tag), so scrolling back to it does not load it again; a
+                // holder recycled from another ad position loads it.
+                if (!ads.contains(position) || viewHolder.adView.tag != position) {
                     // adType is parsed as an integer, and a non-numeric value becomes null before
                     // going to AdPositionCalculator.orZero. The holder and the loader both get one
                     // less than the result, so a result of 3 gives slot 2.
@@ -125,11 +126,12 @@ class DetailAdapter(
                         adType.toIntOrNull()
                     )
                     viewHolder.adSlot = (slot - 1)
-                    // The Nth ad bound takes the Nth size, and after the list runs out the last
-                    // size is reused. With two sizes and three ads already bound, sizes[1] is
-                    // used. An empty list gives null and no request.
+                    // The Nth ad bound takes the Nth size (a recorded position keeps its own), and
+                    // after the list runs out the last size is reused. With two sizes and three
+                    // ads already bound, sizes[1] is used. An empty list gives null and no request.
+                    val sizeIndex = ads.indexOf(position).takeIf { it >= 0 } ?: ads.size
                     val size = when {
-                        ads.size < sizes.size -> sizes[ads.size]
+                        sizeIndex < sizes.size -> sizes[sizeIndex]
                         else -> sizes.lastOrNull()
                     }
 
@@ -144,6 +146,7 @@ class DetailAdapter(
                             pbsKey = pbsKey,
                             adType = adType
                         )
+                        viewHolder.adView.tag = position
                     }
                 }
 

@@ -52,8 +52,10 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       1 -> {
         holder as AdViewHolder
         val card = cards[position]
-        // Each ad position is only loaded once; positions already handled are tracked in robasAdded
-        if (!robasAdded.contains(position)) {
+        // Each ad position is only loaded once into the view that shows it (the view's tag);
+        // positions already handled are tracked in robasAdded, and a holder recycled from another
+        // ad position loads this one again
+        if (!robasAdded.contains(position) || holder.binding.adView?.tag != position) {
           val adUnit = card.adUnit
           if (adUnit != null) {
             val entity = AdTypeParser.parse(card.adType.toString())
@@ -61,10 +63,11 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             // load request.
             holder.adPosition = AdPositionCalculator.calculate(entity) - 1
             val sizeList = card.size ?: emptyList()
-            // The next size comes from the count of recorded positions. With 2 recorded and 3
-            // sizes, sizes[2] is used. Past the end it falls back to the first size. An empty or
-            // null list loads no ad.
-            val adSize: AdvertisementSizeEntity? = if (robasAdded.size < sizeList.size) sizeList[robasAdded.size] else
+            // The next size comes from the count of recorded positions (a recorded position keeps
+            // its place). With 2 recorded and 3 sizes, sizes[2] is used. Past the end it falls
+            // back to the first size. An empty or null list loads no ad.
+            val sizeIndex = robasAdded.indexOf(position).takeIf { it >= 0 } ?: robasAdded.size
+            val adSize: AdvertisementSizeEntity? = if (sizeIndex < sizeList.size) sizeList[sizeIndex] else
               sizeList.firstOrNull()
             adSize?.let {
               manager.loadAd(
@@ -78,6 +81,7 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 card.adType
               )
               holder.adPosition++
+              holder.binding.adView?.tag = position
             }
           }
         }

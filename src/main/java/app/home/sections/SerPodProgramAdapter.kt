@@ -57,8 +57,10 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
       1 -> {
         holder as AdViewHolder
         val program = programs[position]
-        // Each ad position is only loaded once; positions already handled are tracked in robasAdded
-        if (!robasAdded.contains(position)) {
+        // Each ad position is only loaded once into the view that shows it (the view's tag);
+        // positions already handled are tracked in robasAdded, and a holder recycled from another
+        // ad position loads this one again
+        if (!robasAdded.contains(position) || holder.binding.adView?.tag != position) {
           val adUnit = program.adUnit
           if (adUnit != null) {
             val entity = AdTypeParser.parse(program.adType)
@@ -67,9 +69,10 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             holder.adPosition = AdPositionCalculator.calculate(entity) - 1
 
             val sizeList = program.size
-            // The size is chosen by the count of recorded positions and falls back to the first
-            // size. An empty list loads nothing.
-            val adSize: AdvertisementSizeEntity? = if (robasAdded.size < sizeList.size) sizeList[robasAdded.size] else
+            // The size is chosen by the count of recorded positions (a recorded position keeps its
+            // place) and falls back to the first size. An empty list loads nothing.
+            val sizeIndex = robasAdded.indexOf(position).takeIf { it >= 0 } ?: robasAdded.size
+            val adSize: AdvertisementSizeEntity? = if (sizeIndex < sizeList.size) sizeList[sizeIndex] else
               sizeList.firstOrNull()
             adSize?.let {
               manager.loadAd(
@@ -83,6 +86,7 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 program.adType
               )
               holder.adPosition++
+              holder.binding.adView?.tag = position
             }
           }
         }

@@ -274,12 +274,15 @@ class NewsDetailAdapter(
             13 -> {
                 val cardViewHolder = baseViewHolder as CardViewHolder
                 val newsDetailEntity12 = getItem(i)
-                // The ad loads only on the first bind of this position, and only while unused
-                // sizes remain. Once every size has been used, later ad rows stay empty.
-                if (!robasAdded.contains(i) && robasAdded.size < newsDetailEntity12.size.size) {
-                    // The number of ad positions already recorded picks the size. For example, the
-                    // first ad row bound gets size[0] and the next one gets size[1].
-                    val advertisementSizeEntity = newsDetailEntity12.size[robasAdded.size]
+                // The ad loads only on the first bind of this position into the view that shows
+                // it (the view's tag), and only while unused sizes remain. Once every size has
+                // been used, later ad rows stay empty.
+                val sizeIndex = robasAdded.indexOf(i).takeIf { it >= 0 } ?: robasAdded.size
+                if ((!robasAdded.contains(i) || cardViewHolder.binding.contentView?.tag != i) && sizeIndex < newsDetailEntity12.size.size) {
+                    // The number of ad positions already recorded picks the size, and a recorded
+                    // position keeps its own. For example, the first ad row bound gets size[0] and
+                    // the next one gets size[1].
+                    val advertisementSizeEntity = newsDetailEntity12.size[sizeIndex]
                     val context = cardViewHolder.itemView.context
                     val robapaginasAdView = cardViewHolder.binding.contentView as RobapaginasAdView
                     val width = advertisementSizeEntity.width
@@ -302,6 +305,7 @@ class NewsDetailAdapter(
                         pbskey,
                         adType
                     )
+                    robapaginasAdView.tag = i
                 }
                 // The position is appended after the check, so the check only skips binds that
                 // come after this one. It is appended once per position, loaded or not.

@@ -150,15 +150,16 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                     }
 
                     is NewsBannerHolder -> {
-                        // Each position loads its ad only once. Rebinding the same position, for
-                        // example after scrolling back, skips the load so the ad already in the
-                        // container stays.
-                        if (!addedAds.contains(position)) {
+                        // Each position loads its ad only once into the container that shows
+                        // it (the container's tag). Rebinding the same holder to that position,
+                        // for example after scrolling back, skips the load so the ad already in the
+                        // container stays; a holder recycled from another ad position loads it.
+                        if (!addedAds.contains(position) || holder.binding.adView?.tag != position) {
                             // The n-th distinct ad position takes the n-th entry of size, and
                             // later ones fall back to the last entry. With sizes [A, B], the first
                             // ad gets A and the second and third get B. An empty list gives null
                             // and nothing is loaded.
-                            val size = item.data.size.getOrElse(addedAds.size) {
+                            val size = item.data.size.getOrElse(addedAds.indexOf(position).takeIf { it >= 0 } ?: addedAds.size) {
                                 item.data.size.lastOrNull()
                             }
 
@@ -175,10 +176,10 @@ class SerNewsAdapter(private val newsFragment: SerNewsFragment?, private val mos
                                     pbsKey = item.data.pbskey,
                                     adType = item.data.adType
                                 )
+                                holder.binding.adView?.tag = position
                             }
-                            // The position is recorded even when no size was found, so it is not tried
-                            // again.
-                            addedAds += position
+                            // The position is recorded once, even when no size was found.
+                            if (position !in addedAds) addedAds += position
                         }
                     }
                 }

@@ -80,6 +80,13 @@ class SerNewsFeedTest {
         assertEquals("900117", mostListened.first().audioId)
         val list = feed.binding!!.recyclerCoverNews
         assertEquals(rows.size, list.adapter!!.itemCount)
+        // Scrolled to the end, back to the second ad and to the first: each ad row shows its own ad,
+        // whichever recycled row holds it.
+        fun adRows() = (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            row.findViewById<com.nordetor.ads.RobapaginasAdView>(R.id.nordetorAdView)?.let { list.getChildAdapterPosition(row) to it.adUnitId }
+        }
+        listOf(rows.lastIndex, 5, 1).forEach { list.scrollToPosition(it); settle(4) }
+        assertEquals(1 to covers[1].adUnit, adRows().first())
         // Tapping the first most listened audio queues them all in the player, from that one.
         list.layout(0, 0, 1080, 100_000)
         val row = list.findViewHolderForAdapterPosition(rows.lastIndex)!!.itemView.findViewById<RecyclerView>(R.id.ser_news_recycler_2)

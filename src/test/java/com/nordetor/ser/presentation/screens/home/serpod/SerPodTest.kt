@@ -88,6 +88,16 @@ class SerPodTest {
         assertTrue(ids.contains("310"))
         assertFalse(ids.contains("210"))
 
+        // Scrolled to the end, back to the second ad and to the top: each ad row shows its own ad,
+        // whichever recycled row holds it.
+        val list = tab.shown<SerPodProgramListFragment>().binding!!.programsList
+        fun adRows() = list.children.mapNotNull { row -> row.findViewById<RobapaginasAdView>(R.id.nordetorAdView)?.let { list.getChildAdapterPosition(row) to it.adUnitId } }.toList()
+        listOf(list.adapter!!.itemCount - 1, 5, 0).forEach { position ->
+            list.scrollToPosition(position)
+            tab.idle(4)
+        }
+        assertEquals(listOf(1 to one.programs[1].adUnit), adRows())
+
         // Shown again with no network: the loading ends in the empty state.
         System.setProperty("ser.api.redirect", "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}")
         tab.shown<SerPodProgramListFragment>().binding!!.actionButton.performClick()
