@@ -1,5 +1,6 @@
 package dialog
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.screen.DialogFragmentWithMessage
 import android.content.Context
@@ -15,14 +16,36 @@ import databinding.GeneralDialogBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class GeneralDialogFragment(
-    private val title: String,
-    private val description: String,
-    private val positiveButtonText: String,
-    private val negativeButtonText: String,
-    private val showCloseButton: Boolean,
-    val programName: String = "",
-    private val showImage: Boolean = false
+    title: String,
+    description: String,
+    positiveButtonText: String,
+    negativeButtonText: String,
+    showCloseButton: Boolean,
+    programName: String = "",
+    showImage: Boolean = false
 ) : DialogFragmentWithMessage<GeneralDialogState, GeneralDialogTransition>() {
+
+    /**
+     * Used when the system re-creates the dialog; its texts and switches then come back from the
+     * arguments.
+     */
+    constructor() : this("", "", "", "", false)
+
+    init {
+        arguments = bundleOf(
+            "title" to title, "description" to description, "positiveButtonText" to positiveButtonText,
+            "negativeButtonText" to negativeButtonText, "showCloseButton" to showCloseButton,
+            "programName" to programName, "showImage" to showImage
+        )
+    }
+
+    private val title: String get() = requireArguments().getString("title").orEmpty()
+    private val description: String get() = requireArguments().getString("description").orEmpty()
+    private val positiveButtonText: String get() = requireArguments().getString("positiveButtonText").orEmpty()
+    private val negativeButtonText: String get() = requireArguments().getString("negativeButtonText").orEmpty()
+    private val showCloseButton: Boolean get() = requireArguments().getBoolean("showCloseButton")
+    val programName: String get() = requireArguments().getString("programName").orEmpty()
+    private val showImage: Boolean get() = requireArguments().getBoolean("showImage")
 
     var listener: GeneralDialogListener? = null
 

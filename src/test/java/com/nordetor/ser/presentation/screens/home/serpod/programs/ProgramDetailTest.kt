@@ -127,12 +127,14 @@ class ProgramDetailTest {
         follow.performClick()
         assertEquals(false, viewModel.isFavoriteLiveData.value!!.value)
 
-        // The sheet open as the phone turns: made again, it still sends its range to the detail.
-        push.requireView().findViewById<View>(R.id.negative_dialog_button).performClick()
+        // The alerts offer and the sheet open as the phone turns: made again, the offer keeps its
+        // title and the sheet still sends its range to the detail.
         detail.requireView().findViewById<TextView>(R.id.tvEpisodeTitle).performClick()
         tab.idle(2)
         tab.turn()
         val turned = tab.shown<ProgramDetailFragment>()
+        val offer = all(turned).filterIsInstance<GeneralDialogFragment>().single()
+        assertEquals("Notificaciones de Despierta la Radio", offer.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
         val again = all(turned).filterIsInstance<DateRangeBottomSheet>().single()
         again.requireView().findViewById<View>(R.id.confirm_button).performClick()
         tab.idle(10)
