@@ -8,4 +8,7 @@ import app.player5.VideoPlayerViewEntry
  */
 object VideoPlayerEntryHolder {
     lateinit var entry: VideoPlayerViewEntry
+
+    /** False in a new process, where the activity is made again from its saved state only. */
+    val isSet: Boolean get() = ::entry.isInitialized
 }

@@ -100,6 +100,23 @@ class VideoPlayerTest {
     }
 
     @Test
+    fun theVideoPlayerMadeAgainInANewProcessClosesInsteadOfCrashing() {
+        val videos = listOf(DetailDomainEntity.VideoDomainEntity(videoId = "v1", name = "Vídeo 1", url = "https://video.radio.example/ser/v1.mp4"))
+        VideoPlayerActivity.start(caller, VideoPlayerViewEntry("pbs", 0, videos))
+        val intent = shadowOf(caller).nextStartedActivity
+        val first = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
+        idle()
+        val saved = android.os.Bundle()
+        first.saveInstanceState(saved).pause().stop()
+        // A new process holds no entry: the holder's field is as a fresh class leaves it.
+        videoplayer.VideoPlayerEntryHolder::class.java.getDeclaredField("entry").apply { isAccessible = true }.set(null, null)
+        // An activity that finishes in onCreate gets no onStart: its restored screens draw nothing.
+        val again = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).create(saved)
+        idle()
+        assertTrue(again.get().isFinishing)
+    }
+
+    @Test
     fun anEmptyListOrABadStartShowsTheError() {
         VideoPlayerActivity.start(caller, VideoPlayerViewEntry("pbs", 3, listOf(DetailDomainEntity.VideoDomainEntity(videoId = "v1"))))
         val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()

@@ -33,6 +33,8 @@ class VideoPlayerActivity : BaseScreenActivity<VideoPlayerActivityBinding, SERSt
 
     override fun initViews() {
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // Made again in a new process, the player has no playlist: it closes, back to the caller.
+        if (!VideoPlayerEntryHolder.isSet) return finish()
         val videoSize = VideoPlayerEntryHolder.entry.videos.size
         val startPos = VideoPlayerEntryHolder.entry.startPos
 
