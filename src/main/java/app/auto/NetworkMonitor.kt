@@ -3,6 +3,7 @@ package app.auto
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
 import app.automotive.live.GetNetworkStatusStartCoroutine
 import app.automotive.live.GetNetworkStatusUseCase
 import com.nordetor.serdata.entities.network.NetworkStatus
@@ -30,13 +31,21 @@ class NetworkMonitor(context: Context) : KoinComponent {
     val networkStatus =
         MutableLiveData<NetworkStatus>(NetworkStatus.NONE)
 
+    /** The following that start began; stop ends it, and its network callback with it. */
+    private var following: Job? = null
+
     /** Starts following the network: the first status arrives as soon as it is known. */
     fun start() {
         // A connected device counts as online until the first status arrives.
         if (connectivity.activeNetwork != null) networkStatus.value = NetworkStatus.WIFI
         val useCase = apiLazy.value
-        useCase.launch {
+        following = useCase.launch {
             GetNetworkStatusStartCoroutine(useCase) { status -> networkStatus.postValue(status) }.run()
         }
+    }
+
+    /** Stops following the network. */
+    fun stop() {
+        following?.cancel()
     }
 }

@@ -16,6 +16,7 @@ import com.nordetor.serplayer.service.SERPlayerService
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,20 @@ class BrowseTreeTest {
         assertTrue("$stations", stations.isNotEmpty() && stations.all { it.isPlayable })
         val podcasts = children(browser, BrowseTree.HOME) { it.isNotEmpty() }
         assertTrue("$podcasts", podcasts.isNotEmpty() && podcasts.all { it.isPlayable && it.description.iconUri != null })
+    }
+
+    @Test
+    fun aStoppedServiceNoLongerFollowsTheNetworkOrTheStations() {
+        val (service, _) = carBrowser()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        repeat(20) { if (connectivity.networkCallbacks.isEmpty()) idle() }
+        val followed = connectivity.networkCallbacks.size
+        assertTrue(followed > 0)
+        service.onDestroy()
+        idle()
+        assertEquals(followed - 1, connectivity.networkCallbacks.size)
+        assertFalse(service.networkMonitor.value.networkStatus.hasObservers())
+        assertFalse(service.stationsManager.value.selectedStation.hasObservers())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
@@ -137,6 +138,8 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     /** Resolved before the live stream item is built, so its session is ready for the signal. */
     val streamingMapper = lazy(SessionDependencyProvider(0))
     private val carRefreshState = CarRefreshState()
+    /** The car's observers on the monitor's and the stations' data, which outlive the service. */
+    private val carObservers = mutableListOf<Pair<LiveData<*>, DelegateObserver>>()
 
     fun preferences(): StreamingPreferences = get()
 
@@ -205,11 +208,17 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         completedCategory.observeForever(categoryHandler)
         carRefreshState.reconnectRequested.observeForever(DelegateObserver(CategorySelectionHandler(this, 0)))
         carRefreshState.resumeRequested.observeForever(DelegateObserver(NetworkStreamHandler(this, 1)))
-        networkMonitor.value.networkStatus.observeForever(DelegateObserver(NetworkStreamHandler(this, 0)))
-        networkMonitor.value.networkStatus.observeForever(DelegateObserver(StationInfoHandler(this, 1)))
+        follow(networkMonitor.value.networkStatus, DelegateObserver(NetworkStreamHandler(this, 0)))
+        follow(networkMonitor.value.networkStatus, DelegateObserver(StationInfoHandler(this, 1)))
         networkMonitor.value.start()
-        stationsManager.value.selectedStation.observeForever(DelegateObserver(StationInfoHandler(this, 0)))
+        follow(stationsManager.value.selectedStation, DelegateObserver(StationInfoHandler(this, 0)))
         reloadContent()
+    }
+
+    /** Observes [data] until the service is destroyed. */
+    private fun follow(data: LiveData<*>, observer: DelegateObserver) {
+        data.observeForever(observer)
+        carObservers.add(data to observer)
     }
 
     /**
@@ -362,6 +371,8 @@ class SERPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         tritonManager.player?.release()
         retryHandler?.removeCallbacks(retryRunnable)
         mediaSessionManager.session.release()
+        carObservers.forEach { (data, observer) -> data.removeObserver(observer) }
+        if (carConnected) networkMonitor.value.stop()
         super.onDestroy()
     }
 
