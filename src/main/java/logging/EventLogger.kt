@@ -35,13 +35,14 @@ class EventLogger {
 
     fun log(report: PlayerEvents, tag: String?, message: String) {
         // owner is read as the minimum level. Levels compare by declaration order, and lower ones
-        // are dropped; an owner that is no level (the function form's map) drops none.
+        // are dropped.
+        // An owner that is no level (the function form's map) drops none.
         if (report < (owner as? PlayerEvents ?: PlayerEvents.DEBUG)) {
             return
         }
 
-        // Only the lowest level is filtered by tag; a filter that is no tag set lets every tag
-        // through.
+        // Only the lowest level is filtered by tag.
+        // A filter that is no tag set lets every tag through.
         val isEnabled = filter as? HashSet<String?>
         if (isEnabled == null || report.ordinal > 0 || isEnabled.contains(tag)) {
             // Ordinals 0 to 3 map to debug, info, warn and error; any further level throws.

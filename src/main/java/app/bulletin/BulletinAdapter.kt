@@ -112,9 +112,9 @@ class BulletinAdapter : ListAdapter<BulletinEntity, BaseViewHolder>(BulletinDiff
             val current = this.getItem(position)
             // Loads only for a position not yet in adsAdded, or not yet in the view that shows it
             // (the view's tag), and below the count of size entries.
-            // The size is picked by how many ad binds came before (a recorded position keeps its
-            // own). With 3 sizes and 1 prior bind it uses size[1]. Once the bind count reaches the
-            // size count it uses the last size.
+            // The size is picked by how many ad binds came before. With 3 sizes and 1 prior bind
+            // it uses size[1]. Once the bind count reaches the size count it uses the last size.
+            // A recorded position keeps its own.
             val sizeIndex = adsAdded.indexOf(position).takeIf { it >= 0 } ?: adsAdded.size
             if ((position !in adsAdded || audioBulletinViewHolder.binding.adView?.tag != position) && position < current.size.size)
                 (when (sizeIndex) {

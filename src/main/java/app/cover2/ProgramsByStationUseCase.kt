@@ -40,8 +40,9 @@ class ProgramsByStationUseCase (
         // Does nothing until both programs and ads are loaded, so either fetch may finish first.
         if(programs.isNotEmpty() && ads.isNotEmpty()) {
 
+            val mutablePrograms = programs.toMutableList()
             // Placeholders of an earlier merge go first, so each ad is inserted once.
-            val mutablePrograms = programs.filter { it?.type != "advertisement" }.toMutableList()
+            mutablePrograms.removeAll { it?.type == "advertisement" }
             // By priority, lowest first; a program without a numeric priority goes last.
             mutablePrograms.sortWith(compareBy { it?.priority?.toIntOrNull() ?: Int.MAX_VALUE })
 

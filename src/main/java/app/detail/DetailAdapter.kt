@@ -211,10 +211,10 @@ class DetailAdapter(
                     adIndex = AdPositionCalculator.calculate(AdTypeParser.parse(adType))
                               .minus(1)
 
-                    // The n-th requested ad takes the n-th size (a recorded position keeps its own),
-                    // and the first size is reused once the sizes run out. For example, with sizes
-                    // [S0, S1] and three positions already requested, S0 is used. With no sizes, no
-                    // ad loads.
+                    // The n-th requested ad takes the n-th size, and the first size is reused once
+                    // the sizes run out. For example, with sizes [S0, S1] and three positions
+                    // already requested, S0 is used. With no sizes, no ad loads.
+                    // A recorded position keeps its own.
                     val sizeIndex = addedPositions.indexOf(position).takeIf { it >= 0 } ?: addedPositions.size
                     val randomSize = if (sizeIndex < sizes.size) {
                         sizes[sizeIndex]

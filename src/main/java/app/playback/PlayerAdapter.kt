@@ -182,7 +182,7 @@ public open class PlayerAdapter<PlayerT>(player: PlayerT?) {
             this.buffers.thirdSlot!!.stop()
             val holder = this.playerHolder
             if (holder != null) {
-                // Clears the holder's last position when the pause ends.
+                // Clears the holder's last value when the pause ends.
                 holder.lastPosition = 0.0
             }
             for (listener in this.eventListeners) {

@@ -48,7 +48,7 @@ public open class SeekPlayerAdapter<PlayerT>(player: PlayerT?) :
             this.buffers.secondSlot!!.stop()
             val holder = this.playerHolder
             if (holder != null) {
-                // Clears the holder's last position when the seek ends, as `endPause` does.
+                // Clears the holder's last value when the seek ends, as `endPause` does.
                 holder.lastPosition = 0.0
             }
             for (listener in this.eventListeners) {

@@ -29,8 +29,9 @@ class CalreRioAdViewHolder(
                 // clears the view instead.
                 if (!robasAdded.contains(itemAdPosition)) {
 
-                    // Sizes are used in the order ads were added (a recorded position keeps its
-                    // own); with 3 sizes and 3 recorded, the first is reused.
+                    // Sizes are used in the order ads were added; with 3 sizes and 3 recorded, the
+                    // first is reused.
+                    // A recorded position keeps its own.
                     val sizeIndex = robasAdded.indexOf(adPosition).takeIf { it >= 0 } ?: robasAdded.size
                     val adSize = if (sizeIndex < size.size) {
                         size[sizeIndex]

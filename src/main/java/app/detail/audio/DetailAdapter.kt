@@ -126,9 +126,10 @@ class DetailAdapter(
                         adType.toIntOrNull()
                     )
                     viewHolder.adSlot = (slot - 1)
-                    // The Nth ad bound takes the Nth size (a recorded position keeps its own), and
-                    // after the list runs out the last size is reused. With two sizes and three
-                    // ads already bound, sizes[1] is used. An empty list gives null and no request.
+                    // The Nth ad bound takes the Nth size, and after the list runs out the last
+                    // size is reused. With two sizes and three ads already bound, sizes[1] is
+                    // used. An empty list gives null and no request.
+                    // A recorded position keeps its own.
                     val sizeIndex = ads.indexOf(position).takeIf { it >= 0 } ?: ads.size
                     val size = when {
                         sizeIndex < sizes.size -> sizes[sizeIndex]

@@ -63,9 +63,10 @@ public class SerPodAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             // load request.
             holder.adPosition = AdPositionCalculator.calculate(entity) - 1
             val sizeList = card.size ?: emptyList()
-            // The next size comes from the count of recorded positions (a recorded position keeps
-            // its place). With 2 recorded and 3 sizes, sizes[2] is used. Past the end it falls
-            // back to the first size. An empty or null list loads no ad.
+            // The next size comes from the count of recorded positions. With 2 recorded and 3
+            // sizes, sizes[2] is used. Past the end it falls back to the first size. An empty or
+            // null list loads no ad.
+            // A recorded position keeps its place.
             val sizeIndex = robasAdded.indexOf(position).takeIf { it >= 0 } ?: robasAdded.size
             val adSize: AdvertisementSizeEntity? = if (sizeIndex < sizeList.size) sizeList[sizeIndex] else
               sizeList.firstOrNull()

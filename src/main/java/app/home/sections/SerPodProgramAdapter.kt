@@ -69,8 +69,9 @@ public class SerPodProgramAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             holder.adPosition = AdPositionCalculator.calculate(entity) - 1
 
             val sizeList = program.size
-            // The size is chosen by the count of recorded positions (a recorded position keeps its
-            // place) and falls back to the first size. An empty list loads nothing.
+            // The size is chosen by the count of recorded positions and falls back to the first
+            // size. An empty list loads nothing.
+            // A recorded position keeps its place.
             val sizeIndex = robasAdded.indexOf(position).takeIf { it >= 0 } ?: robasAdded.size
             val adSize: AdvertisementSizeEntity? = if (sizeIndex < sizeList.size) sizeList[sizeIndex] else
               sizeList.firstOrNull()

@@ -279,9 +279,9 @@ class NewsDetailAdapter(
                 // been used, later ad rows stay empty.
                 val sizeIndex = robasAdded.indexOf(i).takeIf { it >= 0 } ?: robasAdded.size
                 if ((!robasAdded.contains(i) || cardViewHolder.binding.contentView?.tag != i) && sizeIndex < newsDetailEntity12.size.size) {
-                    // The number of ad positions already recorded picks the size, and a recorded
-                    // position keeps its own. For example, the first ad row bound gets size[0] and
-                    // the next one gets size[1].
+                    // The number of ad positions already recorded picks the size. For example, the
+                    // first ad row bound gets size[0] and the next one gets size[1].
+                    // A recorded position keeps its own.
                     val advertisementSizeEntity = newsDetailEntity12.size[sizeIndex]
                     val context = cardViewHolder.itemView.context
                     val robapaginasAdView = cardViewHolder.binding.contentView as RobapaginasAdView
